@@ -1,0 +1,10 @@
+package com.moengage.inapp;
+
+import java.util.Observable;
+
+public class InAppObservable extends Observable {
+    public void notifyUpdate() {
+        setChanged();
+        notifyObservers();
+    }
+}

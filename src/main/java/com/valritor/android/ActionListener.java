@@ -1,0 +1,5 @@
+package com.valritor.android;
+
+public interface ActionListener {
+    void onAction(OrderDetailsFragment orderDetailsFragment);
+}

@@ -1,0 +1,6 @@
+package com.valritor.android;
+
+public enum BusinessInfoField {
+    NAME,
+    WEBSITE_URL
+}

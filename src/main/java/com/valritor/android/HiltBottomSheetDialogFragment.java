@@ -1,0 +1,90 @@
+package com.valritor.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFragment implements t.a.c.b {
+    private ContextWrapper contextWrapper;
+    private volatile dagger.hilt.android.internal.managers.f componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    private void initContextWrapper() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+        }
+    }
+
+    @Override
+    public final Object c0() {
+        return componentManager().c0();
+    }
+
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && this.contextWrapper == null) {
+            return null;
+        }
+        initContextWrapper();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return t.a.b.d.d.a.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.f.c(super.onGetLayoutInflater(bundle), this));
+    }
+
+    public final dagger.hilt.android.internal.managers.f componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected dagger.hilt.android.internal.managers.f createComponentManager() {
+        return new dagger.hilt.android.internal.managers.f(this);
+    }
+
+    protected void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((ActionListener) c0()).onAction((OrderDetailsFragment) t.a.c.d.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        boolean sameActivity = true;
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        if (contextWrapper != null && dagger.hilt.android.internal.managers.f.d(contextWrapper) != activity) {
+            sameActivity = false;
+        }
+        t.a.c.c.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+}

@@ -1,0 +1,83 @@
+package com.valritor.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+public abstract class HiltBottomSheetFragment extends com.google.android.material.bottomsheet.b implements t.a.c.b {
+    private ContextWrapper componentContext;
+    private final Object componentLock = new Object();
+    private volatile dagger.hilt.android.internal.managers.f componentManager;
+    private boolean injected = false;
+
+    private void initComponentContext() {
+        if (componentContext == null) {
+            componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+        }
+    }
+
+    @Override
+    public final Object c0() {
+        return getComponentManager().c0();
+    }
+
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && componentContext == null) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public androidx.lifecycle.j0.b getDefaultViewModelProviderFactory() {
+        return t.a.b.d.d.a.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.f.c(super.onGetLayoutInflater(bundle), this));
+    }
+
+    public final dagger.hilt.android.internal.managers.f getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected dagger.hilt.android.internal.managers.f createComponentManager() {
+        return new dagger.hilt.android.internal.managers.f(this);
+    }
+
+    // Injects the fragment's dependencies only once per instance.
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((HiltInjector) c0()).inject((MenuOption) t.a.c.d.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
+        t.a.c.c.c(contextWrapper == null || dagger.hilt.android.internal.managers.f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        inject();
+    }
+}

@@ -1,0 +1,5 @@
+package com.valritor.android;
+
+public interface HiltInjector {
+    void inject(MenuOption menuOption);
+}

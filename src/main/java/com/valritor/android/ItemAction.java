@@ -1,0 +1,6 @@
+package com.valritor.android;
+
+public enum ItemAction {
+    DELETE,
+    DUPLICATE
+}

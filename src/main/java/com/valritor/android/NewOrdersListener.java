@@ -1,0 +1,5 @@
+package com.valritor.android;
+
+public interface NewOrdersListener {
+    void onNewOrders(NewOrdersActivity list);
+}

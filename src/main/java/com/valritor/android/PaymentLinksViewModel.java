@@ -1,0 +1,75 @@
+package com.valritor.android;
+
+import androidx.lifecycle.LiveData;
+
+import com.valritor.android.common.AppState;
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.BaseFirebaseRepo;
+import com.valritor.android.common.firebase.RepositoryProvider;
+
+import java.util.List;
+
+public final class PaymentLinksViewModel extends BaseFirebaseRepo<List<? extends PaymentLink>> {
+    public static final Companion Companion = new Companion(null);
+
+    public PaymentLinksViewModel() {
+        super(new RepositoryGetter(PaymentLinkRepository.Companion));
+    }
+
+    public final Object saveLink(PaymentLink paymentLink, kotlin.u.d<? super kotlin.r_2> dVar) {
+        if (paymentLink.getPaymentLinkId() != null) {
+            Object update = getStore().update(Companion.getPath(), '/' + paymentLink.getPaymentLinkId(), paymentLink, dVar);
+            if (update == kotlin.u.j.b.c()) {
+                return update;
+            }
+        } else {
+            Object push = RepositoryProvider.getRepository().push(Companion.getPath(), paymentLink, dVar);
+            if (push == kotlin.u.j.b.c()) {
+                return push;
+            }
+        }
+        return kotlin.r_2.a;
+    }
+
+    public final LiveData<List<PaymentLink>> getPaymentLinks() {
+        return getStore().observe(Companion.getPath());
+    }
+
+    static final class RepositoryGetter extends kotlin.w.c.j implements kotlin.w.b.a<PaymentLinkRepository> {
+        RepositoryGetter(PaymentLinkRepository.Companion companion) {
+            super(0, companion, PaymentLinkRepository.Companion.class, "getInstance", "getInstance()Ljava/lang/Object;", 0);
+        }
+
+        @Override
+        public final PaymentLinkRepository d() {
+            return ((PaymentLinkRepository.Companion) h).getInstance();
+        }
+    }
+
+    public static final class Companion extends SingletonHolder<PaymentLinksViewModel> {
+        private Companion() {
+            super(ViewModelFactory.INSTANCE);
+        }
+
+        public final String getPath() {
+            return "paymentlinks/" + AppState.instance.getStoreId();
+        }
+
+        public Companion(kotlin.w.c.g marker) {
+            this();
+        }
+
+        static final class ViewModelFactory extends kotlin.w.c.j implements kotlin.w.b.a<PaymentLinksViewModel> {
+            public static final ViewModelFactory INSTANCE = new ViewModelFactory();
+
+            ViewModelFactory() {
+                super(0, PaymentLinksViewModel.class, "<init>", "<init>()V", 0);
+            }
+
+            @Override
+            public final PaymentLinksViewModel d() {
+                return new PaymentLinksViewModel();
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.valritor.android;
+
+public enum ProductInfoTab {
+    BENEFITS,
+    HOW_TO_USE
+}

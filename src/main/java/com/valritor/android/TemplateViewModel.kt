@@ -1,0 +1,49 @@
+package com.valritor.android
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.valritor.android.assets.ActivityHelper.startSharing
+import com.valritor.android.common.MediaHelper
+import com.valritor.android.common.ShareTextHelper
+import com.valritor.android.common.firebase.FirebaseSession
+import com.valritor.android.models.PremiumType
+import com.valritor.android.repo.StoreRepo
+import com.valritor.android.viewmodel.activityResolver
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class TemplateViewModel : ViewModel() {
+  fun getStoreName(): String? {
+    return getStoreHolder().get()?.meta?.name
+  }
+
+  fun getLogoUrl(): String {
+    return MediaHelper.cachedPath("${FirebaseSession.id}_logo")
+  }
+
+  fun getStoreHolder() = storeLazy.value
+
+  fun shareImage(view: View, message: String) {
+    val activity = view.context.activityResolver() as AppCompatActivity
+    var shareText = PlaceholderResolver().fillPlaceholders(message)
+    val store = StoreRepo.getInstance().get() ?: return
+    // Stores without a premium package get the share footer appended
+    if (store.meta.packageType != PremiumType.vip &&
+      store.meta.packageType != PremiumType.ultimate
+    ) {
+      shareText += ShareTextHelper.shareFooter()
+    }
+    viewModelScope.launch(Dispatchers.Main) {
+      val imgPath =
+        withContext(Dispatchers.IO) { MediaHelper.saveToTemp("template", MediaHelper.captureView(view)) }
+      val imgFile = File(imgPath)
+      activity.startSharing(text = shareText, imgFile = imgFile, directShare = false)
+    }
+  }
+
+  private val storeLazy = lazy { StoreRepo.getInstance() }
+}

@@ -1,0 +1,6 @@
+package com.valritor.android.analytics;
+
+public enum PointType {
+    NUMBERED,
+    BULLET;
+}

@@ -1,0 +1,123 @@
+package com.valritor.android.apis;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.f0;
+
+import com.valritor.android.common.Analytics;
+import com.valritor.android.common.Result;
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.DataStore;
+import com.valritor.android.common.firebase.RealtimeDatabase;
+import com.valritor.android.common.firebase.RepositoryProvider;
+import com.valritor.android.models.Order;
+import com.valritor.android.models.OrderList;
+import com.valritor.android.store.Repository;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class OrderRepository implements DataStore<OrderList> {
+   public static final Companion Companion = new Companion(null);
+
+   @Override
+   public Object clear(String path, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+      return Result.Builder.empty();
+   }
+
+   @Override
+   public Object fetch(String path, kotlin.u.d<? super Result<OrderList>> continuation) {
+      final class OrdersFetchMapper extends kotlin.w.c.m<OrderList>
+            implements kotlin.w.b.l<com.google.firebase.database.c, OrderList> {
+         OrdersFetchMapper() {
+            super(1);
+         }
+
+         @Override
+         public final OrderList c(com.google.firebase.database.c snapshot) {
+            OrderList orders;
+            if (OrderRepository.this.parseOrders(snapshot).isSuccess()) {
+               orders = (OrderList) OrderRepository.this.parseOrders(snapshot).getData();
+            } else {
+               orders = null;
+            }
+
+            return orders;
+         }
+      }
+      return RealtimeDatabase.DefaultImpls.fetch(RepositoryProvider.get(), path, null, new OrdersFetchMapper(), continuation, 2, null);
+   }
+
+   @Override
+   public LiveData<OrderList> observe(String path) {
+      kotlin.w.c.l.g(path, "path");
+      final class OrdersStreamMapper extends kotlin.w.c.m<OrderList>
+            implements kotlin.w.b.l<com.google.firebase.database.c, OrderList> {
+         OrdersStreamMapper() {
+            super(1);
+         }
+
+         @Override
+         public final OrderList c(com.google.firebase.database.c snapshot) {
+            kotlin.w.c.l.g(snapshot, "it");
+            return (OrderList) OrderRepository.this.parseOrders(snapshot).getData();
+         }
+      }
+      LiveData data = f0.a(RealtimeDatabase.DefaultImpls.observe(RepositoryProvider.get(), path, null, new OrdersStreamMapper(), 2, null), OrderValueExtractor.INSTANCE);
+      kotlin.w.c.l.f(data, "Transformations.map(streamData, function)");
+      return data;
+   }
+
+   public Result<OrderList> parseOrders(com.google.firebase.database.c snapShot) {
+      kotlin.w.c.l.g(snapShot, "snapShot");
+      Iterable<com.google.firebase.database.c> children = snapShot.d();
+      Collection orders = new ArrayList(kotlin.s.m.p(children, 10));
+      for (com.google.firebase.database.c child : children) {
+         Order order;
+         try {
+            Object value = child.j(Order.class);
+            kotlin.w.c.l.e(value);
+            order = (Order) value;
+            String key = child.f();
+            kotlin.w.c.l.e(key);
+            order.setId(key);
+            order.init(Repository.Companion.getInstance());
+         } catch (Exception exception) {
+            // Orders that fail to convert are logged and left out of the result
+            Analytics analytics = Analytics.Logger;
+            String message = exception.getMessage();
+            if (message == null) {
+               message = "";
+            }
+
+            analytics.logEvent("orders_api_convert", message);
+            order = null;
+         }
+
+         orders.add(order);
+      }
+
+      List list = kotlin.s.m.M(orders);
+      return Result.Builder.success(new OrderList(list));
+   }
+
+   @Override
+   public Object save(String path, OrderList dataModel, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+      return Result.Builder.empty();
+   }
+
+   @Override
+   public Object updateField(String path, String field, Object value, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+      return Result.Builder.empty();
+   }
+
+   public static final class Companion extends SingletonHolder<OrderRepository> {
+      private Companion() {
+         super(OrderRepositoryFactory.INSTANCE);
+      }
+
+      public Companion(kotlin.w.c.g marker) {
+         this();
+      }
+   }
+}

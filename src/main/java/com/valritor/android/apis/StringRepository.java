@@ -1,0 +1,72 @@
+package com.valritor.android.apis;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.x_2;
+
+import com.valritor.android.common.Result;
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.RealtimeDatabase;
+import com.valritor.android.common.firebase.RepositoryProvider;
+
+public final class StringRepository implements com.valritor.android.common.firebase.DataStore<String> {
+   public static final Companion Companion = new Companion(null);
+
+   @Override
+   public Object clear(String path, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+      return Result.Builder.empty();
+   }
+
+   @Override
+   public Object fetch(String path, kotlin.u.d<? super Result<String>> continuation) {
+      final class StringFetchMapper extends kotlin.w.c.m<String>
+            implements kotlin.w.b.l<com.google.firebase.database.c, String> {
+         StringFetchMapper() {
+            super(1);
+         }
+
+         @Override
+         public final String c(com.google.firebase.database.c snapshot) {
+            String value;
+            if (StringRepository.this.parseString(snapshot).isSuccess()) {
+               value = (String) StringRepository.this.parseString(snapshot).getData();
+            } else {
+               value = null;
+            }
+
+            return value;
+         }
+      }
+      return RealtimeDatabase.DefaultImpls.fetch(RepositoryProvider.get(), path, null, new StringFetchMapper(), continuation, 2, null);
+   }
+
+   @Override
+   public Object save(String path, String value, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+      return RepositoryProvider.get().setValue(path, value, continuation);
+   }
+
+   @Override
+   public LiveData<String> observe(String path) {
+      kotlin.w.c.l.g(path, "path");
+      return new x_2<>();
+   }
+
+   public Result<String> parseString(com.google.firebase.database.c snapShot) {
+      kotlin.w.c.l.g(snapShot, "snapShot");
+      return Result.Builder.empty();
+   }
+
+   @Override
+   public Object updateField(String path, String field, Object value, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+      return RepositoryProvider.get().setField(path + field, value, continuation);
+   }
+
+   public static final class Companion extends SingletonHolder<StringRepository> {
+      private Companion() {
+         super(StringRepositoryFactory.INSTANCE);
+      }
+
+      public Companion(kotlin.w.c.g marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,158 @@
+package com.valritor.android.apis;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.x_2;
+
+import com.valritor.android.app.AppContextProvider;
+import com.valritor.android.chat.DocumentLiveData;
+import com.valritor.android.common.Result;
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.DocumentRepository;
+import com.valritor.android.models.Subscription;
+import com.google.firebase.firestore.j0;
+import com.google.firebase.firestore.l0;
+import com.google.firebase.firestore.s_2;
+import com.google.firebase.firestore.t_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SubscriptionRepository implements DocumentRepository<Subscription> {
+   public static final Companion Companion = new Companion(null);
+
+   @Override
+   public Object create(com.google.firebase.firestore.p_2 documentRef, Subscription data, kotlin.u.d<? super Result<String>> continuation) {
+      return DocumentRepository.DefaultImpls.create(this, documentRef, data, continuation);
+   }
+
+   @Override
+   public Object delete(s_2 documentRef, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+      return DocumentRepository.DefaultImpls.delete(this, documentRef, continuation);
+   }
+
+   @Override
+   public Object fetch(s_2 documentRef, kotlin.u.d<? super Result<Subscription>> continuation) {
+      return DocumentRepository.DefaultImpls.fetch(this, documentRef, continuation);
+   }
+
+   @Override
+   public t_2 getEmptySnapshot() {
+      return DocumentRepository.DefaultImpls.getEmptySnapshot(this);
+   }
+
+   @Override
+   public LiveData<Subscription> observe(s_2 documentRef) {
+      kotlin.w.c.l.g(documentRef, "documentRef");
+      SnapshotToSubscriptionMapper mapper = new SnapshotToSubscriptionMapper();
+      return new DocumentLiveData<>(documentRef, mapper);
+   }
+
+   @Override
+   public LiveData<List<Subscription>> observeQuery(j0 queryRef) {
+      kotlin.w.c.l.g(queryRef, "queryRef");
+      x_2<List<Subscription>> liveData = new x_2<>();
+      queryRef.j().j(new com.google.android.gms.tasks.g<l0>() {
+         @Override
+         public final void a(l0 querySnapshot) {
+            SubscriptionRepository repository = SubscriptionRepository.this;
+            List<t_2> documents;
+            if (querySnapshot != null) {
+               documents = querySnapshot.f();
+            } else {
+               documents = null;
+            }
+
+            t_2 first;
+            if (documents != null) {
+               first = (t_2) kotlin.s.m.Z(documents);
+            } else {
+               first = null;
+            }
+
+            repository.onChange(first);
+            List<Subscription> subscriptions = null;
+            if (querySnapshot != null) {
+               Iterable changes = querySnapshot.f();
+               if (changes != null) {
+                  subscriptions = new ArrayList<>();
+                  Iterator iterator = changes.iterator();
+
+                  while (iterator.hasNext()) {
+                     t_2 change = (t_2) iterator.next();
+                     Subscription subscription = (Subscription) SubscriptionRepository.this.parseSnapshot(change).getData();
+                     if (subscription != null) {
+                        subscriptions.add(subscription);
+                     }
+                  }
+               }
+            }
+
+            liveData.m(subscriptions);
+         }
+      }).g(SubscriptionFailureLogger.INSTANCE);
+      return liveData;
+   }
+
+   @Override
+   public Object updateField(s_2 documentRef, String field, Object value, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+      return DocumentRepository.DefaultImpls.updateField(this, documentRef, field, value, continuation);
+   }
+
+   @Override
+   public Object patch(s_2 documentRef, Object data, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+      return DocumentRepository.DefaultImpls.patch(this, documentRef, data, continuation);
+   }
+
+   public final Result<Subscription> parseSnapshot(t_2 snapShot) {
+      kotlin.w.c.l.g(snapShot, "snapShot");
+      Subscription subscription;
+      try {
+         subscription = snapShot.s(Subscription.class);
+      } catch (Exception exception) {
+         b0.a.a.c(AppContextProvider.Companion.get()).f("we are throwing exception ... " + exception.getMessage() + " ");
+         subscription = null;
+      }
+
+      return Result.Builder.success(subscription);
+   }
+
+   @Override
+   public Object update(s_2 documentRef, Subscription data, kotlin.u.d<? super Result<String>> continuation) {
+      return DocumentRepository.DefaultImpls.update(this, documentRef, data, continuation);
+   }
+
+   // Receives the first document of each query result; does nothing with it.
+   public final void onChange(t_2 snapshot) {
+   }
+
+   public static final class Companion extends SingletonHolder<SubscriptionRepository> {
+      private Companion() {
+         super(SubscriptionRepositoryFactory.INSTANCE);
+      }
+
+      public Companion(kotlin.w.c.g marker) {
+         this();
+      }
+   }
+
+   final class SnapshotToSubscriptionMapper extends kotlin.w.c.m<Subscription> implements kotlin.w.b.l<t_2, Subscription> {
+      SnapshotToSubscriptionMapper() {
+         super(1);
+      }
+
+      @Override
+      public final Subscription c(t_2 snapshot) {
+         kotlin.w.c.l.g(snapshot, "it");
+         Result<Subscription> result = SubscriptionRepository.this.parseSnapshot(snapshot);
+         Subscription subscription;
+         if (result.isSuccess()) {
+            subscription = (Subscription) result.getData();
+         } else {
+            subscription = null;
+         }
+
+         return subscription;
+      }
+   }
+}

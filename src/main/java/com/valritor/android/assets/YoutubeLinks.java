@@ -1,0 +1,12 @@
+package com.valritor.android.assets;
+
+public final class YoutubeLinks {
+    public static final YoutubeLinks instance = new YoutubeLinks();
+    private static final String youtubeUrl = "https://www.youtube.com/watch?v=auO9YRyZPxE";
+
+    private YoutubeLinks() {}
+
+    public final String getYoutubeUrl() {
+        return YoutubeLinks.youtubeUrl;
+    }
+}

@@ -1,0 +1,37 @@
+package com.valritor.android.bootstrap
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.x_2
+import com.valritor.android.common.LiveDataUtils
+import com.valritor.android.repo.firestore.AppLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class FetchStoreCoroutine(
+    val helper: BootstrapHelper,
+    val activity: AppCompatActivity,
+    val observer: x_2<*>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        withContext(Dispatchers.Main) {
+            AppLogger.log("new log ... isnide fetch store")
+            val res = helper.setUp(activity)
+            if (res.status == "ABORTED") {
+                AppLogger.log("new log ... aborted")
+                return@withContext
+            }
+
+            LiveDataUtils.observe(
+                helper.store.liveStore,
+                activity,
+                StoreMetaObserver(this@FetchStoreCoroutine)
+            )
+
+            helper.cacheSettings.setUserInfo(helper.cacheSettings.userInfo())
+            // The repository is read once more; the value is not used.
+            helper.cacheSettings
+        }
+    }
+}

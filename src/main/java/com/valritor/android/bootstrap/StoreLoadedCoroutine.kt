@@ -1,0 +1,14 @@
+package com.valritor.android.bootstrap
+
+import com.valritor.android.repo.StoreRepo
+import kotlinx.coroutines.CoroutineScope
+
+internal class StoreLoadedCoroutine(
+    val helper: BootstrapHelper
+) : suspend (CoroutineScope) -> Boolean {
+
+    override suspend fun invoke(scope: CoroutineScope): Boolean {
+        val store = helper.storeRepo.fetchLatestStore(StoreRepo.currentStoreId())
+        return store != null
+    }
+}

@@ -1,0 +1,69 @@
+/*
+ * Describes one selectable filter entry by position, label and FilterType, and builds the matching
+ * filter object when asked. Each createFilter call makes a new instance, so no two callers share
+ * one filter object.
+ */
+package com.valritor.android.catalog_video;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.w.c.l;
+
+public final class FilterConfig {
+    private int position;
+    private String label;
+    private FilterType type;
+
+    public final int getPosition() {
+        return this.position;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    // Builds the filter for this type; NONE has no filter.
+    public final s.f.a.f.c createFilter() {
+        s.f.a.f.a filter;
+        // All five LUT cases build the same s.f.a.f.d class and differ only in the constant they
+        // pass, e.g. LUT3 passes C.
+        switch (this.type) {
+            case GRAY:
+                filter = new s.f.a.f.b();
+                break;
+            case SNOW:
+                filter = new s.f.a.f.e();
+                break;
+            case LUT1:
+                filter = new s.f.a.f.d(s.f.a.f.d.b.A);
+                break;
+            case LUT2:
+                filter = new s.f.a.f.d(s.f.a.f.d.b.B);
+                break;
+            case LUT3:
+                filter = new s.f.a.f.d(s.f.a.f.d.b.C);
+                break;
+            case LUT4:
+                filter = new s.f.a.f.d(s.f.a.f.d.b.D);
+                break;
+            case LUT5:
+                filter = new s.f.a.f.d(s.f.a.f.d.b.E);
+                break;
+            case NONE:
+                filter = null;
+                break;
+            // Every current FilterType constant has a case, so this runs only if a constant is
+            // added to FilterType without a matching case here.
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        return filter;
+    }
+
+    public FilterConfig(int position, String label, FilterType type) {
+        l.g(label, "name");
+        l.g(type, "type");
+        this.position = position;
+        this.label = label;
+        this.type = type;
+    }
+}

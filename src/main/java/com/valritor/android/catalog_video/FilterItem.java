@@ -1,0 +1,33 @@
+/*
+ * Immutable value that pairs a list position and display label with an s.f.a.b.b_2 filter type;
+ * all three are set once in the constructor and then only read, since there are no setters.
+ */
+package com.valritor.android.catalog_video;
+
+import kotlin.w.c.l;
+
+public final class FilterItem {
+    private int position;
+    private String label;
+    private s.f.a.b.b_2 filterType;
+
+    public final int getPosition() {
+        return this.position;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final s.f.a.b.b_2 getFilterType() {
+        return this.filterType;
+    }
+
+    public FilterItem(int position, String label, s.f.a.b.b_2 filterType) {
+        l.g(label, "name");
+        l.g(filterType, "type");
+        this.position = position;
+        this.label = label;
+        this.filterType = filterType;
+    }
+}

@@ -1,0 +1,578 @@
+package com.valritor.android.common;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.valritor.android.MenuOption;
+import com.valritor.android.MenuOptionBinder;
+import com.valritor.android.MerchantBinder;
+import com.valritor.android.NewOrdersActivity;
+import com.valritor.android.OrderDetailsFragment;
+import com.valritor.android.analytics.AnalyticsTracker2;
+import com.valritor.android.common.preferences.Preferences;
+import com.valritor.android.repo.RepositoryHolder;
+import com.valritor.android.data.StoreHolder;
+import com.valritor.android.data.reports.ReportsPreferences;
+import com.valritor.android.merchant.MerchantFeedFactory;
+import com.valritor.android.merchant.MerchantHomeFragment;
+import com.valritor.android.merchant.MerchantListAdapter;
+import com.valritor.android.merchant.MerchantListingActivity;
+import com.valritor.android.merchant.MerchantListingActivityInjector;
+import com.valritor.android.merchant.MerchantListingInjectors;
+import com.valritor.android.merchant.MerchantViewModelInjector;
+import com.valritor.android.merchant.MerchantViewModelProvider;
+import com.valritor.android.merchant.StoreFeedBinder;
+import com.valritor.android.merchant.data.filter.MerchantFilterHelperWrapper;
+import com.valritor.android.merchant.merchant_home.MerchantHomeHelper;
+import com.valritor.android.merchant.merchant_home.MerchantHomeHiltModule;
+import com.valritor.android.merchant.merchant_home.MerchantHomeNavigator;
+import com.valritor.android.merchant.merchant_home.MerchantHomeNavigator_MembersInjector;
+import com.valritor.android.merchant.orders.MerchantOrderSource;
+import com.valritor.android.merchant.orders.OrdersScreenHelper;
+import com.valritor.android.notification_dashboard.NotificationDashboardViewModel;
+import com.valritor.android.notification_dashboard.ViewModelClassNameProvider;
+import com.valritor.android.apis.DataServiceInjector;
+import com.valritor.android.apis.DataServiceProvider;
+import com.valritor.android.apis.NotificationsApi;
+import com.valritor.android.notifications.NotificationsService;
+import com.valritor.android.react_native.ActivityBinder;
+import com.valritor.android.react_native.RNModuleActivity;
+import com.valritor.android.settings.BusinessProfileSettingsActivity;
+import com.valritor.android.settings.BusinessProfileSettingsActivity_MembersInjector;
+import com.valritor.android.settings.notifications.NotificationSettingsActivity;
+import com.valritor.android.settings.notifications.NotificationSettingsActivity_MembersInjector;
+import com.valritor.android.store.HomeTabbed;
+import com.valritor.android.store.HomeTabbed_MembersInjector;
+import com.valritor.android.tutorial.TutorialService;
+
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+public final class AppComponent extends AppComponentBase {
+  private final t.a.b.d.e.a applicationModule;
+
+  private final AppComponent self = this;
+
+  private Provider<StoreHolder> sessionProvider;
+
+  private Provider<MerchantFilterHelperWrapper> repositoryProvider;
+
+  private Provider<AnalyticsTracker2> analyticsProvider;
+
+  private AppComponent(t.a.b.d.e.a applicationModuleParam) {
+    this.applicationModule = applicationModuleParam;
+    initialize(applicationModuleParam);
+
+  }
+
+  public static AppComponentBuilder builder() {
+    return new AppComponentBuilder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final t.a.b.d.e.a applicationModuleParam) {
+    this.sessionProvider = t.b.a.a(new ServiceProvider<>(self, 0));
+    this.repositoryProvider = t.b.a.a(new ServiceProvider<>(self, 1));
+    this.analyticsProvider = t.b.a.a(new ServiceProvider<>(self, 2));
+  }
+
+  @Override
+  public void inject(App app) {
+  }
+
+  @Override
+  public t.a.b.d.c.b activityRetainedComponentBuilder() {
+    return new ActivityRetainedComponentBuilder(self);
+  }
+
+  private static final class ActivityRetainedComponentBuilder implements t.a.b.d.c.b {
+    private final AppComponent appComponent;
+
+    @Override
+    public ActivityRetainedComponentBase a() {
+      return new ActivityRetainedComponentImpl(appComponent);
+    }
+
+    private ActivityRetainedComponentBuilder(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+    }
+  }
+
+  private static final class ActivityComponentBuilder implements t.a.b.d.c.a {
+    private final AppComponent appComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private Activity activity;
+
+    @Override
+    public t.a.b.d.c.a b(Activity activityParam) {
+      activity(activityParam);
+      return this;
+    }
+
+    public ActivityComponentBuilder activity(Activity activityParam) {
+      t.b.b.b(activityParam);
+      this.activity = activityParam;
+      return this;
+    }
+
+    @Override
+    public ActivityComponentBase a() {
+      t.b.b.a(activity, Activity.class);
+      return new ActivityComponentImpl(appComponent, activityRetainedComponentImpl, activity);
+    }
+
+    private ActivityComponentBuilder(AppComponent appComponentParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam) {
+      this.appComponent = appComponentParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
+    }
+  }
+
+  private static final class FragmentComponentBuilder implements t.a.b.d.c.c {
+    private final AppComponent appComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private Fragment fragment;
+
+    @Override
+    public t.a.b.d.c.c b(Fragment fragmentParam) {
+      fragment(fragmentParam);
+      return this;
+    }
+
+    @Override
+    public FragmentComponentBase a() {
+      t.b.b.a(fragment, Fragment.class);
+      return new FragmentComponentImpl(appComponent, activityRetainedComponentImpl, activityComponentImpl, fragment);
+    }
+
+    public FragmentComponentBuilder fragment(Fragment fragmentParam) {
+      t.b.b.b(fragmentParam);
+      this.fragment = fragmentParam;
+      return this;
+    }
+
+    private FragmentComponentBuilder(AppComponent appComponentParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam,
+        ActivityComponentImpl activityComponentImplParam) {
+      this.appComponent = appComponentParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
+      this.activityComponentImpl = activityComponentImplParam;
+    }
+  }
+
+  private static final class ViewModelComponentBuilder implements t.a.b.d.c.d {
+    private final AppComponent appComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private androidx.lifecycle.c0_2 savedStateHandle;
+
+    @Override
+    public t.a.b.d.c.d b(androidx.lifecycle.c0_2 savedStateHandleParam) {
+      savedStateHandle(savedStateHandleParam);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBase a() {
+      t.b.b.a(savedStateHandle, androidx.lifecycle.c0_2.class);
+      return new ViewModelComponentImpl(appComponent, activityRetainedComponentImpl, savedStateHandle);
+    }
+
+    public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.c0_2 savedStateHandleParam) {
+      t.b.b.b(savedStateHandleParam);
+      this.savedStateHandle = savedStateHandleParam;
+      return this;
+    }
+
+    private ViewModelComponentBuilder(AppComponent appComponentParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam) {
+      this.appComponent = appComponentParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
+    }
+  }
+
+  private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
+    private final AppComponent appComponent;
+
+    private final ActivityRetainedComponentImpl self = this;
+
+    private Provider activityRetainedProvider;
+
+    private ActivityRetainedComponentImpl(AppComponent appComponentParam) {
+      this.appComponent = appComponentParam;
+      initialize();
+
+    }
+
+    private static final class ActivityRetainedProvider<T> implements Provider<T> {
+      private final int id;
+
+      ActivityRetainedProvider(AppComponent appComponentParam,
+          ActivityRetainedComponentImpl activityRetainedComponentImplParam, int id) {
+        this.id = id;
+      }
+
+      @Override
+      @SuppressWarnings("unchecked")
+      public T get() {
+        switch (id) {
+          case 0:
+          return (T) dagger.hilt.android.internal.managers.c.a();
+
+          default:
+          throw new AssertionError(id);
+        }
+      }
+    }
+
+    @Override
+    public t.a.b.d.c.a activityComponentBuilder(
+        ) {
+      return new ActivityComponentBuilder(appComponent, self);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public t.a.b.a retainedLifecycle() {
+      return (t.a.b.a) activityRetainedProvider.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize() {
+      this.activityRetainedProvider = t.b.a.a(new ActivityRetainedProvider<Object>(appComponent, self, 0));
+    }
+  }
+
+  private static final class ActivityComponentImpl extends ActivityComponentBase {
+    private final AppComponent appComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private final ActivityComponentImpl self = this;
+
+    private final Activity activity;
+
+    private ActivityComponentImpl(AppComponent appComponentParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam, Activity activityParam) {
+      this.appComponent = appComponentParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
+      this.activity = activityParam;
+
+    }
+
+    @Override
+    public void inject(NewOrdersActivity newOrdersActivity) {
+    }
+
+    @Override
+    public void inject(MerchantListingActivity merchantListingActivity) {
+      injectMerchantListingActivity(merchantListingActivity);
+    }
+
+    @Override
+    public void inject(BusinessProfileSettingsActivity businessProfileSettingsActivity) {
+      injectBusinessProfileSettingsActivity(businessProfileSettingsActivity);
+    }
+
+    @Override
+    public void inject(NotificationSettingsActivity notificationSettingsActivity) {
+      injectNotificationSettingsActivity(notificationSettingsActivity);
+    }
+
+    @Override
+    public void inject(HomeTabbed homeTabbed) {
+      injectHomeTabbed(homeTabbed);
+    }
+
+    @Override
+    public void inject(RNModuleActivity rNModuleActivity) {
+      injectRNModuleActivity(rNModuleActivity);
+    }
+
+    @Override
+    public t.a.b.d.d.a.c getViewModelFactory(
+        ) {
+      return t.a.b.d.d.b.a(t.a.b.d.e.b.a(appComponent.applicationModule), viewModelKeys(), new ViewModelComponentBuilder(appComponent, activityRetainedComponentImpl));
+    }
+
+    @Override
+    public t.a.b.d.c.c fragmentComponentBuilder(
+        ) {
+      return new FragmentComponentBuilder(appComponent, activityRetainedComponentImpl, self);
+    }
+
+    public Set<String> viewModelKeys() {
+      return com.google.common.collect.z_2.s(ViewModelClassNameProvider.getViewModelClassName());
+    }
+
+    private MerchantListingActivity injectMerchantListingActivity(MerchantListingActivity instance) {
+      MerchantListingActivityInjector.injectViewModel(instance, createMerchantFragment());
+      return instance;
+    }
+
+    private MerchantFeedFactory createMerchantFragment() {
+      return injectMerchantFragment(MerchantViewModelProvider.create());
+    }
+
+    private MerchantFeedFactory injectMerchantFragment(MerchantFeedFactory instance) {
+      MerchantViewModelInjector.injectFeedRepository(instance, createMerchantPresenter());
+      MerchantViewModelInjector.injectHomeRepository(instance, createMerchantHomeHelper());
+      return instance;
+    }
+
+    private MerchantHomeHelper createMerchantHomeHelper() {
+      return new MerchantHomeHelper(appComponent.repositoryProvider.get(), createMerchantHomeNavigator());
+    }
+
+    private MerchantHomeNavigator createMerchantHomeNavigator() {
+      return injectMerchantHomeNavigator(MerchantHomeHiltModule.provideMerchantHomeNavigator(activity));
+    }
+
+    private MerchantHomeNavigator injectMerchantHomeNavigator(MerchantHomeNavigator instance) {
+      MerchantHomeNavigator_MembersInjector.injectTutorialService(instance, new TutorialService());
+      return instance;
+    }
+
+    private MerchantOrderSource createMerchantUseCase() {
+      return new MerchantOrderSource(appComponent.sessionProvider.get(), appComponent.repositoryProvider.get(), new RepositoryHolder(), createReportsPreferences());
+    }
+
+    private ReportsPreferences createReportsPreferences() {
+      return new ReportsPreferences(createPreferencesHelper());
+    }
+
+    private Preferences createPreferencesHelper() {
+      return new Preferences(t.a.b.d.e.c.a(appComponent.applicationModule));
+    }
+
+    private OrdersScreenHelper createMerchantPresenter() {
+      return new OrdersScreenHelper(createMerchantUseCase(), appComponent.repositoryProvider.get());
+    }
+
+    private HomeTabbed injectHomeTabbed(HomeTabbed instance) {
+      HomeTabbed_MembersInjector.injectMerchantFeedFactory(instance, createMerchantFragment());
+      return instance;
+    }
+
+    private BusinessProfileSettingsActivity injectBusinessProfileSettingsActivity(
+        BusinessProfileSettingsActivity instance) {
+      BusinessProfileSettingsActivity_MembersInjector.injectStoreHolder(instance, appComponent.sessionProvider.get());
+      return instance;
+    }
+
+    private NotificationSettingsActivity injectNotificationSettingsActivity(
+        NotificationSettingsActivity instance) {
+      NotificationSettingsActivity_MembersInjector.injectPreferencesHelper(instance, createPreferencesHelper());
+      return instance;
+    }
+
+    private RNModuleActivity injectRNModuleActivity(RNModuleActivity instance) {
+      ActivityBinder.setRoute(instance, createFeaturesModule());
+      return instance;
+    }
+
+    private NotificationsApi createFeaturesModule() {
+      return injectFeatures(DataServiceProvider.create());
+    }
+
+    private NotificationsApi injectFeatures(NotificationsApi instance) {
+      DataServiceInjector.injectPreferences(instance, createPreferencesHelper());
+      DataServiceInjector.injectNotificationsService(instance, new NotificationsService());
+      return instance;
+    }
+  }
+
+  private static final class FragmentComponentImpl extends FragmentComponentBase {
+    private final AppComponent appComponent;
+
+    private final ActivityComponentImpl activityComponentImpl;
+
+    private FragmentComponentImpl(AppComponent appComponentParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam,
+        ActivityComponentImpl activityComponentImplParam, Fragment fragmentParam) {
+      this.appComponent = appComponentParam;
+      this.activityComponentImpl = activityComponentImplParam;
+
+    }
+
+    @Override
+    public t.a.b.d.d.a.c getViewModelFactory(
+        ) {
+      return activityComponentImpl.getViewModelFactory();
+    }
+
+    @Override
+    public void inject(MerchantHomeFragment merchantHomeFragment) {
+      injectMerchantHomeFragment(merchantHomeFragment);
+    }
+
+    @Override
+    public void inject(MenuOption menuOption) {
+      injectMenuOption(menuOption);
+    }
+
+    @Override
+    public void inject(OrderDetailsFragment orderDetailsFragment) {
+      injectOrderDetailsFragment(orderDetailsFragment);
+    }
+
+    private MerchantListAdapter createListingHelper() {
+      return new MerchantListAdapter(activityComponentImpl.activity, new TutorialService(), appComponent.repositoryProvider.get());
+    }
+
+    private StoreFeedBinder createMerchantHelper() {
+      return new StoreFeedBinder(appComponent.repositoryProvider.get(), createListingHelper());
+    }
+
+    private MerchantHomeFragment injectMerchantHomeFragment(MerchantHomeFragment instance) {
+      MerchantListingInjectors.setAnalytics(instance, appComponent.analyticsProvider.get());
+      MerchantListingInjectors.setFeedRouter(instance, activityComponentImpl.createMerchantFragment());
+      MerchantListingInjectors.setPreferences(instance, appComponent.sessionProvider.get());
+      MerchantListingInjectors.setHomeFactory(instance, appComponent.repositoryProvider.get());
+      MerchantListingInjectors.setSessionState(instance, createMerchantHelper());
+      MerchantListingInjectors.setRepository(instance, new ListingRepository());
+      return instance;
+    }
+
+    private MenuOption injectMenuOption(MenuOption instance) {
+      MenuOptionBinder.setMerchant(instance, appComponent.repositoryProvider.get());
+      return instance;
+    }
+
+    private OrderDetailsFragment injectOrderDetailsFragment(OrderDetailsFragment instance) {
+      MerchantBinder.setMerchant(instance, appComponent.repositoryProvider.get());
+      return instance;
+    }
+  }
+
+  private static final class ViewModelComponentImpl extends ViewModelComponentBase {
+    private final AppComponent appComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    private final ViewModelComponentImpl self = this;
+
+    private Provider<NotificationDashboardViewModel> notificationDashboardViewModelProvider;
+
+    private ViewModelComponentImpl(AppComponent appComponentParam,
+        ActivityRetainedComponentImpl activityRetainedComponentImplParam,
+        androidx.lifecycle.c0_2 savedStateHandleParam) {
+      this.appComponent = appComponentParam;
+      this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
+
+
+      initialize(savedStateHandleParam);
+
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Map<String, Provider<androidx.lifecycle.g0>> viewModelProviders() {
+      return com.google.common.collect.x_2.<String, Provider<androidx.lifecycle.g0>>l("com.valritor.android.notification_dashboard.NotificationDashboardViewModel", ((Provider) notificationDashboardViewModelProvider));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void initialize(final androidx.lifecycle.c0_2 savedStateHandleParam) {
+      this.notificationDashboardViewModelProvider = new ViewModelProvider<>(appComponent, activityRetainedComponentImpl, self, 0);
+    }
+
+    private static final class ViewModelProvider<T> implements Provider<T> {
+      private final ViewModelComponentImpl viewModelComponentImpl;
+
+      private final int id;
+
+      ViewModelProvider(AppComponent appComponentParam,
+          ActivityRetainedComponentImpl activityRetainedComponentImplParam,
+          ViewModelComponentImpl viewModelComponentImplParam, int id) {
+        this.viewModelComponentImpl = viewModelComponentImplParam;
+        this.id = id;
+      }
+
+      @Override
+      @SuppressWarnings("unchecked")
+
+      public T get() {
+        switch (id) {
+          case 0:
+          return (T) viewModelComponentImpl.createViewModel();
+
+          default:
+          throw new AssertionError(id);
+        }
+      }
+    }
+
+    private NotificationDashboardViewModel createViewModel() {
+      return new NotificationDashboardViewModel(createFeatures());
+    }
+
+    private NotificationsApi createFeatures() {
+      return injectFeatures(DataServiceProvider.create());
+    }
+
+    private NotificationsApi injectFeatures(NotificationsApi instance) {
+      DataServiceInjector.injectPreferences(instance, createPreferences());
+      DataServiceInjector.injectNotificationsService(instance, new NotificationsService());
+      return instance;
+    }
+
+    private Preferences createPreferences() {
+      return new Preferences(t.a.b.d.e.c.a(appComponent.applicationModule));
+    }
+  }
+
+  // Creates the application-wide binding selected by id.
+  private static final class ServiceProvider<T> implements Provider<T> {
+    private final int id;
+
+    ServiceProvider(AppComponent appComponentParam, int id) {
+      this.id = id;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public T get() {
+      switch (id) {
+        case 0:
+        return (T) new StoreHolder();
+
+        case 1:
+        return (T) new MerchantFilterHelperWrapper();
+
+        case 2:
+        return (T) new AnalyticsTracker2();
+
+        default:
+        throw new AssertionError(id);
+      }
+    }
+  }
+
+  public static final class AppComponentBuilder {
+    private t.a.b.d.e.a applicationModule;
+
+    private AppComponentBuilder() {
+    }
+
+    public AppComponentBuilder applicationModule(t.a.b.d.e.a applicationModuleParam) {
+      t.b.b.b(applicationModuleParam);
+      this.applicationModule = applicationModuleParam;
+      return this;
+    }
+
+    public AppComponentBase build() {
+      t.b.b.a(applicationModule, t.a.b.d.e.a.class);
+      return new AppComponent(applicationModule);
+    }
+  }
+}

@@ -1,0 +1,88 @@
+package com.valritor.android.common;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valritor.android.R;
+import com.valritor.android.onboarding.BusinessCategoryAdapter;
+
+import java.util.List;
+
+import kotlin.w.c.l;
+
+/**
+ * Process-wide settings kept in static fields, so they hold their values only for the life of the
+ * process.
+ */
+public final class AppPaths {
+    /**
+     * Starts as an empty string, not null.
+     */
+    private static String currentValue = "";
+    private static final String PHONE_NUMBER = "910000000000";
+    private static String GOOGLE_CLIENT_ID = "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com";
+    public static String STORAGE_PATH;
+    public static final AppPaths INSTANCE = new AppPaths();
+
+    private AppPaths() {
+    }
+
+    public final String getPhoneNumber() {
+        return PHONE_NUMBER;
+    }
+
+    /**
+     * Builds a new category list on every call from localized strings. The list keeps this order,
+     * with the other category last.
+     */
+    public final BusinessCategoryAdapter.BusinessCategory getBusinessCategory(AppCompatActivity context) {
+        l.g(context, "context");
+        String string = context.getString(R.string.grocery_and_kirana);
+        l.f(string, "context.getString(R.string.grocery_and_kirana)");
+        String string2 = context.getString(R.string.fashion_and_clothing);
+        l.f(string2, "context.getString(R.string.fashion_and_clothing)");
+        String string3 = context.getString(R.string.electronics);
+        l.f(string3, "context.getString(R.string.electronics)");
+        String string4 = context.getString(R.string.jewellery);
+        l.f(string4, "context.getString(R.string.jewellery)");
+        String string5 = context.getString(R.string.meat_and_poultry);
+        l.f(string5, "context.getString(R.string.meat_and_poultry)");
+        String string6 = context.getString(R.string.restaurant);
+        l.f(string6, "context.getString(R.string.restaurant)");
+        String string7 = context.getString(R.string.other);
+        l.f(string7, "context.getString(R.string.other)");
+        // Each icon is paired with the label on the same line, so reorder them together.
+        List list = kotlin.s.m.i(new BusinessCategoryAdapter.CategoryDetail("🥕", string), new BusinessCategoryAdapter.CategoryDetail("👔", string2), new BusinessCategoryAdapter.CategoryDetail("💻", string3), new BusinessCategoryAdapter.CategoryDetail("💍", string4), new BusinessCategoryAdapter.CategoryDetail("🍗", string5), new BusinessCategoryAdapter.CategoryDetail("🍕", string6), new BusinessCategoryAdapter.CategoryDetail("〰", string7));
+        return new BusinessCategoryAdapter.BusinessCategory(list);
+    }
+
+    public final String getCurrentValue() {
+        return currentValue;
+    }
+
+    public final String getGoogleClientId() {
+        return GOOGLE_CLIENT_ID;
+    }
+
+    /**
+     * Never returns null. It fails instead when setStoragePath has not been called, so the path
+     * must be set before any read.
+     */
+    public final String getStoragePath() {
+        String str = STORAGE_PATH;
+        if (str != null) {
+            return str;
+        }
+        l.s("STORAGE_PATH");
+        throw null;
+    }
+
+    public final void setCurrentValue(String str) {
+        l.g(str, "<set-?>");
+        currentValue = str;
+    }
+
+    public final void setStoragePath(String str) {
+        l.g(str, "<set-?>");
+        STORAGE_PATH = str;
+    }
+}

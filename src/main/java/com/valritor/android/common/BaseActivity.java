@@ -1,0 +1,19 @@
+/*
+ * Abstract type with no members that combines several activity injector interfaces with Hilt's
+ * generated-component marker, so one class can be assigned to each of them.
+ */
+package com.valritor.android.common;
+
+import com.valritor.android.AppActivityInjector;
+import com.valritor.android.merchant.MerchantActivityInjector;
+import com.valritor.android.react_native.ReactNativeActivityInjector;
+import com.valritor.android.settings.SettingsActivityInjector;
+import com.valritor.android.settings.notifications.NotificationSettingsInjector;
+import com.valritor.android.store.HomeTabbedInjector;
+
+import dagger.hilt.internal.GeneratedComponent;
+
+public abstract class BaseActivity implements AppActivityInjector, MerchantActivityInjector, ReactNativeActivityInjector,
+        SettingsActivityInjector, NotificationSettingsInjector, HomeTabbedInjector, t.a.b.c.a, t.a.b.d.d.a.a_2,
+        dagger.hilt.android.internal.managers.f.a, GeneratedComponent {
+}

@@ -1,0 +1,24 @@
+/*
+ * Formats an error as "acme-error <key> <error>" and logs it under the Analytics log tag. For
+ * example, key "upload" and error "timeout" give "acme-error upload timeout".
+ */
+package com.valritor.android.common;
+
+import com.valritor.android.tracking.Analytics;
+
+public final class ErrorLogger {
+   public final void logError(String key, String error) {
+      String tag = Analytics.INSTANCE.getLogTag();
+      b0.a.a.c(tag).f("acme-error " + key + ' ' + error);
+   }
+
+   private ErrorLogger() {
+   }
+
+   static {
+      ErrorLogger logger = new ErrorLogger();
+      instance = logger;
+   }
+
+   public static final ErrorLogger instance;
+}

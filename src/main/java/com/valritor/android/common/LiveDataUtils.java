@@ -1,0 +1,25 @@
+package com.valritor.android.common;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import kotlin.w.c.l;
+
+public final class LiveDataUtils {
+    // Delivers only the next value to the observer, then detaches
+    public static final <T> void observeOnce(LiveData<T> liveData, LifecycleOwner lifecycleOwner, Observer<T> observer) {
+        l.g(liveData, "$this$observeOnce");
+        l.g(lifecycleOwner, "lifecycleOwner");
+        l.g(observer, "observer");
+        liveData.i(lifecycleOwner, new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                // The wrapper, not the caller's observer, is what was registered, so it passes
+                // itself after handing on the first value.
+                observer.onChanged(value);
+                liveData.n(this);
+            }
+        });
+    }
+}

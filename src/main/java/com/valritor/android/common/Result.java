@@ -1,0 +1,84 @@
+package com.valritor.android.common;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.w.c.l;
+
+/**
+ * Success is decided only by failure being null. Value and message may be null either way.
+ */
+public final class Result<B> {
+    private final ResultError failure;
+    private final B value;
+    private final String message;
+
+    public static final Factory FACTORY = new Factory(null);
+
+    public Result(ResultError resultError, B b, String str) {
+        this.failure = resultError;
+        this.value = b;
+        this.message = str;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final B getValue() {
+        return this.value;
+    }
+
+    /**
+     * A success may still carry a null value, because only the error is checked.
+     */
+    public final boolean isSuccess() {
+        return this.failure == null;
+    }
+
+    // Default-argument constructor: bit 2 leaves out the value, bit 4 leaves out the message
+    public Result(ResultError resultError, Object obj, String str, int mask, DefaultConstructorMarker marker) {
+        this(resultError, (B) ((mask & 2) != 0 ? null : obj), (mask & 4) != 0 ? null : str);
+    }
+
+    public enum ResultError {
+        NETWORK_REQUEST_FAILED,
+        NOT_LOADED,
+        PERMISSION_DENIED,
+        DOES_NOT_EXIST,
+        DISMISSED
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public Factory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * Mask 6 drops both the value and the message, so only the error remains.
+         */
+        public final <B> Result<B> dismissed() {
+            return new Result<>(ResultError.DISMISSED, null, null, 6, null);
+        }
+
+        public final <B> Result<B> doesNotExist() {
+            return new Result<>(ResultError.DOES_NOT_EXIST, null, null, 6, null);
+        }
+
+        public final <B> Result<B> networkRequestFailed(String str) {
+            l.g(str, "message");
+            // Mask 2 keeps the message but drops the value.
+            return new Result<>(ResultError.NETWORK_REQUEST_FAILED, null, str, 2, null);
+        }
+
+        public final <B> Result<B> permissionDenied() {
+            return new Result<>(ResultError.PERMISSION_DENIED, null, null, 6, null);
+        }
+
+        public final <B> Result<B> success(B b) {
+            // Mask 4 keeps the value but drops the message, so a success never carries one.
+            return new Result<>(null, b, null, 4, null);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Base model holding a path marked with @Exclude, so Firebase Realtime Database mapping skips it
+ * when reading or writing.
+ */
+package com.valritor.android.common.firebase;
+
+import com.google.firebase.database.Exclude;
+
+public class FirebaseModel {
+    @Exclude
+    private String path;
+
+    @Exclude
+    public final String getPath() {
+        return this.path;
+    }
+
+    @Exclude
+    public final void setPath(String str) {
+        this.path = str;
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Uploads a local file to Firebase Storage and resumes the calling coroutine with a Result.
+ * uploadFromPath turns a filesystem path into a file Uri and delegates to uploadFile. uploadFile
+ * logs the upload, tracks a photo_add event and puts the file under the given storage path. The
+ * put task is chained through UploadUrlContinuation to ask the same reference for a Uri.
+ * UploadSuccessListener or UploadFailureListener then resumes the wrapped continuation with
+ * success carrying that Uri's string form, or with networkFailed.
+ */
+package com.valritor.android.common.firebase;
+
+import android.net.Uri;
+
+import com.valritor.android.analytics.AnalyticsEvent;
+import com.valritor.android.analytics.AnalyticsTracker;
+import com.valritor.android.common.Result;
+import com.valritor.android.logging.LogTag;
+import com.google.firebase.storage.e0;
+import com.google.firebase.storage.f0;
+
+import java.io.File;
+
+public final class FirebaseUploader {
+    public static final FirebaseUploader INSTANCE = new FirebaseUploader();
+    /**
+     * The storage environment is looked up on the first getEnvironment call, not when the object
+     * is created.
+     */
+    private static final kotlin.g environmentLazy = kotlin.h.a(StorageEnvironmentFactory.INSTANCE);
+
+    private FirebaseUploader() {
+    }
+
+    public final FirebaseEnvironment getEnvironment() {
+        return (FirebaseEnvironment) environmentLazy.getValue();
+    }
+
+    public final Object uploadFromPath(String str, String str2, kotlin.u.d<? super Result<String>> continuation) {
+        b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_storage posting from " + str + " to " + str2);
+        // The first argument is the local file path and the second is the storage path it is
+        // uploaded to.
+        Uri fromFile = Uri.fromFile(new File(str));
+        kotlin.w.c.l.f(fromFile, "uri");
+        return uploadFile(str2, fromFile, continuation);
+    }
+
+    public final Object uploadFile(String str, Uri uri, kotlin.u.d<? super Result<String>> continuation) {
+        // The listeners below resume this wrapper, not the raw continuation, so the coroutine gets
+        // exactly the Result they produce.
+        kotlin.u.i safeContinuation = new kotlin.u.i(kotlin.u.j.b.b(continuation));
+        b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_storage posting to " + str);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Companion.getInstance(), AnalyticsEvent.photo_add, null, null, 2, null);
+        e0 storageRef = INSTANCE.getEnvironment().getStorage().n().c(str);
+        kotlin.w.c.l.f(storageRef, "environmentVariables.get\u2026e().reference.child(path)");
+        f0 uploadTask = storageRef.B(uri);
+        kotlin.w.c.l.f(uploadTask, "storageRef.putFile(uri)");
+        uploadTask.n(new UploadUrlContinuation(storageRef)).addOnSuccessListener(new UploadSuccessListener(safeContinuation)).addOnFailureListener(new UploadFailureListener(safeContinuation, str, uri));
+        // Holds either a Result a listener already delivered or a marker meaning the caller must
+        // wait to be resumed.
+        Object result = safeContinuation.c();
+        if (result == kotlin.u.j.b.c()) {
+            kotlin.u.k.a.h.c(continuation);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,91 @@
+/*
+ * Connects a fragment's storeLogoList RecyclerView to a paged feed built from a FeedFactory.
+ * setupFeed must run first: it stores the factory, builds the paged LiveData once from a
+ * FeedDataSourceFactory, and passes each new page list to StoreLogoAdapter through
+ * PagedListObserver. After that, both invalidatePagedData and each emission of the feed model's
+ * resultLiveData call t()?.b() on the current page list.
+ */
+package com.valritor.android.customer.feed
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valritor.android.R
+import com.valritor.android.customer.feed.list.FeedDataSourceFactory
+import com.valritor.android.customer.feed.list.StoreLogoAdapter
+import com.valritor.android.customer.feed.data.ui.FeedState
+import com.valritor.android.customer.feed.data.ui.UIComponentData
+
+class FeedPagedListBinder(private val fragment: Fragment) {
+    private val feedViewModelLazy = lazy(FeedViewModelInitializer)
+    val feedViewModel: FeedState get() = feedViewModelLazy.value
+    private var feedFactory: FeedFactory? = null
+    /**
+     * Null until setupFeed runs. Other classes can read it, but only this class sets it.
+     */
+    var pagedFeed: LiveData<q.s.h<UIComponentData>>? = null
+        private set
+
+    fun invalidatePagedData() {
+        // Acts only when a factory has been set and its shouldRefresh returns true. With no
+        // factory the comparison is false and nothing happens.
+        if (feedFactory?.shouldRefresh() == true) {
+            pagedFeed?.value?.t()?.b()
+        }
+    }
+
+    fun setupFeed(view: View, feedFactory: FeedFactory) {
+        this.feedFactory = feedFactory
+        val activity = fragment.activity as AppCompatActivity
+        val dataSourceFactory = FeedDataSourceFactory(
+            fragment = fragment,
+            feedFactory = feedFactory
+        )
+        val pagedListConfig = q.s.h.f.a().apply {
+            c(20)
+            d(20)
+        }.a()
+        val storeLogoList = view.findViewById<RecyclerView>(R.id.storeLogoList)
+        val adapter = StoreLogoAdapter(activity)
+        // Runs before any of the observers below are attached.
+        feedViewModel.reset()
+        storeLogoList.apply {
+            setAdapter(adapter)
+            layoutManager = LinearLayoutManager(activity)
+        }
+        ViewModelProviders.of(fragment).get(FeedListViewModel::class.java).apply {
+            // The null check stops a second setupFeed call on the same binder from building
+            // another paged LiveData.
+            if (pagedFeed == null) {
+                pagedFeed = q.s.e(dataSourceFactory, pagedListConfig).a()
+            }
+            // The page list is observed with the fragment as owner, but resultLiveData is observed
+            // with the activity, so that observer keeps firing for as long as the activity lives.
+            pagedFeed?.observe(fragment, PagedListObserver(adapter))
+            feedViewModel.resultLiveData.observe(activity, Observer<Unit> {
+                pagedFeed?.value?.t()?.b()
+            })
+        }
+    }
+
+    private object FeedViewModelInitializer : Function0<FeedState> {
+        override fun invoke() = FeedState.create()
+    }
+
+    private class PagedListObserver(private val adapter: StoreLogoAdapter) :
+        Observer<q.s.h<UIComponentData>> {
+        /**
+         * Every emitted list, null included, is passed to submitList unchanged.
+         */
+        override fun onChanged(value: q.s.h<UIComponentData>?) {
+            adapter.submitList(value)
+        }
+
+    }
+
+}

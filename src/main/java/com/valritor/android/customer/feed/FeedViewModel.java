@@ -1,0 +1,6 @@
+package com.valritor.android.customer.feed;
+
+import androidx.lifecycle.ViewModel;
+
+public final class FeedViewModel extends ViewModel {
+}

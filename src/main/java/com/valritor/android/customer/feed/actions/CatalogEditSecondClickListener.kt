@@ -1,0 +1,15 @@
+package com.valritor.android.customer.feed.actions
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.valritor.android.models.Catalog
+
+/**
+ * Delegates to viewModel.showCatalogDetails and holds no state of its own.
+ */
+class CatalogEditSecondClickListener(private val viewModel: CatalogViewModel, private val activity: AppCompatActivity, private val catalog: Catalog) :
+    View.OnClickListener {
+    override fun onClick(p0: View?) {
+        viewModel.showCatalogDetails(activity, catalog)
+    }
+}

@@ -1,0 +1,7 @@
+package com.valritor.android.customer.feed.adapters;
+
+/**
+ * Empty final class with no fields or methods; it carries no state.
+ */
+public final class FeedComponentPlaceholder {
+}

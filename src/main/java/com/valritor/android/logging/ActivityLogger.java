@@ -1,0 +1,25 @@
+/*
+ * Prefixes each message with the activity name given at construction, then sends that same line to
+ * Firebase Crashlytics and to the b0.a.a logger built from the application context.
+ */
+package com.valritor.android.logging;
+
+import com.valritor.android.core.AppContext;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import kotlin.w.c.l;
+
+public final class ActivityLogger {
+    private final String activityName;
+
+    public ActivityLogger(String str) {
+        l.g(str, "activityName");
+        this.activityName = str;
+    }
+
+    public final void logMessage(String str) {
+        l.g(str, "logString");
+        FirebaseCrashlytics.getInstance().log(this.activityName + ": " + str);
+        b0.a.a.c(AppContext.Companion.getInstance()).f(this.activityName + ": " + str);
+    }
+}

@@ -1,0 +1,14 @@
+package com.valritor.android.merchant
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.valritor.android.customer.feed.viewmodel.ProductViewModel
+
+class FeedActionButtonClickListener(
+    private val productViewModel: ProductViewModel,
+    private val activity: AppCompatActivity
+) : View.OnClickListener {
+    override fun onClick(p0: View?) {
+        productViewModel.handleFeedAction(activity)
+    }
+}

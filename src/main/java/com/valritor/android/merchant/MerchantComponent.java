@@ -1,0 +1,5 @@
+package com.valritor.android.merchant;
+
+public interface MerchantComponent {
+    void inject(MerchantHomeFragment fragment);
+}

@@ -1,0 +1,40 @@
+package com.valritor.android.merchant;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Map;
+
+import kotlin.w.c.l;
+
+/**
+ * Helper class to manage data source factory for {@link MerchantPagedDataSource}
+ */
+public final class MerchantFeedDataSourceFactory extends q.s.d.a<String, MerchantData> {
+    private final AppCompatActivity activity;
+    private final androidx.lifecycle.q_2 lifecycleOwner;
+    private final MerchantFeed feedFactory;
+    private final Map<String, Object> extraContext;
+    private final MerchantFeedType merchantFeedType;
+    private final MerchantViewModel merchantViewModel;
+
+    public MerchantFeedDataSourceFactory(final AppCompatActivity activity, final androidx.lifecycle.q_2 context, final MerchantFeed feedFactory, final Map<String, Object> extraContext, final MerchantFeedType merchantFeedType, final MerchantViewModel merchantViewModel) {
+        l.g(activity, "activity");
+        l.g(context, "context");
+        l.g(feedFactory, "feedFactory");
+        l.g(extraContext, "extraContext");
+        l.g(merchantFeedType, "merchantFeedType");
+        l.g(merchantViewModel, "merchantViewModel");
+
+        this.activity = activity;
+        this.lifecycleOwner = context;
+        this.feedFactory = feedFactory;
+        this.extraContext = extraContext;
+        this.merchantFeedType = merchantFeedType;
+        this.merchantViewModel = merchantViewModel;
+    }
+
+    @Override
+    public q.s.d<String, MerchantData> a() {
+        return new MerchantPagedDataSource(activity, lifecycleOwner, feedFactory, extraContext, merchantFeedType, merchantViewModel);
+    }
+}

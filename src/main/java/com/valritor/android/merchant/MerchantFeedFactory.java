@@ -1,0 +1,53 @@
+package com.valritor.android.merchant;
+
+import com.valritor.android.merchant.orders.OrdersScreenHelper;
+import com.valritor.android.merchant.customer_addition.CustomersScreenDelegate;
+import com.valritor.android.merchant.enquiry.EnquiryScreenDelegate;
+import com.valritor.android.merchant.merchant_home.MerchantHomeFeed;
+import com.valritor.android.merchant.referrals.ReferralScreenConfig;
+import com.valritor.android.merchant.toolbar.ToolbarConfigurator;
+import com.valritor.android.notification_dashboard.NotificationDashboardConfig;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MerchantFeedFactory {
+    public OrdersScreenHelper merchantOrderImpl;
+    public MerchantHomeFeed merchantHomeImpl;
+
+    public final MerchantView createFeed(MerchantFeedType feedType) {
+        Intrinsics.g(feedType, "feedType");
+        switch (feedType) {
+            case ORDER:
+                OrdersScreenHelper ordersScreenHelper = this.merchantOrderImpl;
+                if (ordersScreenHelper != null) {
+                    return ordersScreenHelper;
+                }
+                Intrinsics.s("merchantOrderImpl");
+                throw null;
+            case ENQUIRY:
+                return new EnquiryScreenDelegate();
+            case CUSTOMER:
+                return new CustomersScreenDelegate();
+            case CATALOG:
+                return new ToolbarConfigurator();
+            case CUSTOMER_ORDER:
+            case REFERRAL:
+                return new ReferralScreenConfig();
+            case HOME:
+                MerchantHomeFeed merchantHomeFeed = this.merchantHomeImpl;
+                if (merchantHomeFeed != null) {
+                    return merchantHomeFeed;
+                }
+                Intrinsics.s("merchantHomeImpl");
+                throw null;
+            case NOTIFICATION_DASHBOARD:
+                return new NotificationDashboardConfig();
+            case SIDEBAR_SERVICES:
+                throw new NotImplementedError(null, 1, null);
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.valritor.android.merchant;
+
+public enum MerchantFeedType {
+    ENQUIRY, ORDER, CUSTOMER, CUSTOMER_ORDER, CATALOG, HOME, SIDEBAR_SERVICES, NOTIFICATION_DASHBOARD, REFERRAL
+}

@@ -1,0 +1,5 @@
+package com.valritor.android.merchant;
+
+public interface MerchantListingInjector {
+    void inject(MerchantListingActivity merchantActivity);
+}

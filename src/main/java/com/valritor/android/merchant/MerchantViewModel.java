@@ -1,0 +1,7 @@
+package com.valritor.android.merchant;
+
+import androidx.lifecycle.g0;
+
+public final class MerchantViewModel extends g0 {
+
+}

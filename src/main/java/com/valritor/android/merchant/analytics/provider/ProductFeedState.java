@@ -1,0 +1,123 @@
+/*
+ * Keeps the state of a product feed picker: a list of chosen ProductInfo2 entries, search text, an
+ * expanded flag and x_2 holders for loading and a reset event. Instances come from
+ * ProductFeedConstructor through the companion's getInstance. toggleProduct adds or removes
+ * entries by item id through containsProduct or ProductIdMatcher and then signals resetEvent;
+ * reset clears everything and swaps in new holders.
+ */
+package com.valritor.android.merchant.analytics.provider;
+
+import androidx.lifecycle.x_2;
+
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.customer.feed.components.product_feed.ProductInfo2;
+import com.valritor.android.models.Item;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.s.m;
+import kotlin.w.c.g;
+import kotlin.w.c.l;
+
+public final class ProductFeedState {
+    public static final ProductFeedCompanion Companion = new ProductFeedCompanion(null);
+    private boolean expanded;
+    private x_2<Boolean> loadingState = new x_2<>();
+    /**
+     * Never null: setSearchText applies l.g to its argument and reset restores the empty value.
+     */
+    private String searchText = "";
+    private List<ProductInfo2> products = new ArrayList();
+    private x_2<Unit> resetEvent = new x_2<>();
+
+    /**
+     * Stops at the first entry whose item id matches; an entry whose feed item has no Item takes
+     * null as its id in the l.c comparison.
+     */
+    public final boolean containsProduct(ProductInfo2 productInfo2) {
+        l.g(productInfo2, "item");
+        Iterator<ProductInfo2> it = this.products.iterator();
+        ProductInfo2 match = null;
+        while (it.hasNext()) {
+            ProductInfo2 next = it.next();
+            Item item = next.getFeedItem().getItem();
+            // Item ids are ints, boxed so that a missing Item can yield null.
+            Integer valueOf = item != null ? Integer.valueOf(item.getId()) : null;
+            Item otherItem = productInfo2.getFeedItem().getItem();
+            if (l.c(valueOf, otherItem != null ? Integer.valueOf(otherItem.getId()) : null)) {
+                match = next;
+                break;
+            }
+        }
+        return match != null;
+    }
+
+    public final List<ProductInfo2> getProducts() {
+        return this.products;
+    }
+
+    public final x_2<Boolean> getLoadingState() {
+        return this.loadingState;
+    }
+
+    public final x_2<Unit> getResetEvent() {
+        return this.resetEvent;
+    }
+
+    public final String getSearchText() {
+        return this.searchText;
+    }
+
+    public final boolean isExpanded() {
+        return this.expanded;
+    }
+
+    /**
+     * Clears products in place, so lists fetched earlier empty too, while resetEvent and
+     * loadingState get new objects that earlier callers do not see.
+     */
+    public final void reset() {
+        this.expanded = false;
+        this.products.clear();
+        this.searchText = "";
+        new x_2();
+        this.resetEvent = new x_2<>();
+        this.loadingState = new x_2<>();
+    }
+
+    /**
+     * Selected and absent adds, unselected removes every entry with that item id, and selected and
+     * present leaves the list unchanged; resetEvent is signalled each time.
+     */
+    public final void toggleProduct(ProductInfo2 productInfo2) {
+        l.g(productInfo2, "item");
+        if (productInfo2.isSelected() && !containsProduct(productInfo2)) {
+            this.products.add(productInfo2);
+        } else if (!productInfo2.isSelected()) {
+            m.A(this.products, new ProductIdMatcher(productInfo2));
+        }
+        this.resetEvent.m(Unit.INSTANCE);
+    }
+
+    public final void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public final void setSearchText(String str) {
+        l.g(str, "<set-?>");
+        this.searchText = str;
+    }
+
+    public static final class ProductFeedCompanion extends SingletonHolder<ProductFeedState> {
+        private ProductFeedCompanion() {
+            super(ProductFeedConstructor.INSTANCE);
+        }
+
+        public ProductFeedCompanion(g marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.valritor.android.merchant.components.business_feed;
+
+import androidx.lifecycle.LiveData;
+
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.CachedFetcher;
+import com.valritor.android.chat.FirestoreProvider;
+import com.google.firebase.firestore.j0;
+import com.google.firebase.firestore.p_2;
+
+import java.util.List;
+
+import kotlin.w.c.g;
+import kotlin.w.c.l;
+
+public final class PostListRepository extends CachedFetcher<Post> {
+    public static final Companion Companion = new Companion(null);
+
+    public static LiveData fetchPosts$default(PostListRepository repository, long offset, long hitsPerPage, String filterBy, int mask, Object marker) {
+        if ((mask & 4) != 0) {
+            filterBy = null;
+        }
+
+        return repository.fetchPosts(offset, hitsPerPage, filterBy);
+    }
+
+    public final p_2 postsCollection() {
+        p_2 collection = FirestoreProvider.Companion.getFireStoreInstance().c("posts");
+        l.f(collection, "fireStoreInstance\n            .collection(\"posts\")");
+        return collection;
+    }
+
+    /**
+    * Fetches posts from Firestore ordered by priority, optionally filtered by type
+    *
+    */
+    public final LiveData<List<Post>> fetchPosts(long offset, long hitsPerPage, String filterBy) {
+        j0 baseRef = this.postsCollection().x("priority", j0.b.DESCENDING);
+        j0 orders = baseRef.C(offset).t(hitsPerPage);
+        l.f(orders, "baseRef()\n            .o\u2026      .limit(hitsPerPage)");
+        if (filterBy != null) {
+            j0 filtered = orders.M("type", filterBy);
+            l.f(filtered, "orders.whereEqualTo(\"type\", filterBy)");
+            orders = filtered;
+        }
+
+        return this.getLazyValue().observeList(orders);
+    }
+
+    public PostListRepository() {
+        super(new InstanceProvider(PostRepository.Companion));
+    }
+
+    public static final class Companion extends SingletonHolder<PostListRepository> {
+        private Companion() {
+            super(PostListRepositoryFactory.INSTANCE);
+        }
+
+        public Companion(g $constructor_marker) {
+            this();
+        }
+    }
+}

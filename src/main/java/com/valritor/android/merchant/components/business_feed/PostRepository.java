@@ -1,0 +1,123 @@
+package com.valritor.android.merchant.components.business_feed;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.x_2;
+
+import com.valritor.android.chat.QueryLiveData;
+import com.valritor.android.common.Result;
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.DocumentRepository;
+import com.google.firebase.firestore.j0;
+import com.google.firebase.firestore.l0;
+import com.google.firebase.firestore.p_2;
+import com.google.firebase.firestore.s_2;
+import com.google.firebase.firestore.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.r_2;
+import kotlin.u.d;
+import kotlin.w.c.g;
+import kotlin.w.c.l;
+import kotlin.w.c.m;
+
+public final class PostRepository implements DocumentRepository<Post> {
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    public Object add(p_2 collectionRef, Post model, d<? super Result<String>> $completion) {
+        return Result.ResultFactory.empty();
+    }
+
+    @Override
+    public LiveData<Post> observe(s_2 documentRef) {
+        l.g(documentRef, "documentRef");
+        return new x_2<>();
+    }
+
+    @Override
+    public LiveData<List<Post>> observeList(j0 queryRef) {
+        l.g(queryRef, "queryRef");
+        return new QueryLiveData<>(queryRef, new PostListMapper());
+    }
+
+    @Override
+    public Object save(s_2 documentRef, Post model, d<? super Result<String>> $completion) {
+        return Result.ResultFactory.empty();
+    }
+
+    @Override
+    public Object get(s_2 documentRef, d<? super Result<Post>> $completion) {
+        return Result.ResultFactory.empty();
+    }
+
+    @Override
+    public t_2 getFirestore() {
+        return DefaultImpls.getFirestore(this);
+    }
+
+    @Override
+    public Object patch(s_2 documentRef, Object updateMap, d<? super Result<r_2>> $completion) {
+        return DefaultImpls.patch(this, documentRef, updateMap, $completion);
+    }
+
+    @Override
+    public Object updateField(s_2 documentRef, String key, Object value, d<? super Result<r_2>> $completion) {
+        return DefaultImpls.updateField(this, documentRef, key, value, $completion);
+    }
+
+    @Override
+    public Object delete(s_2 documentRef, d<? super Result<r_2>> $completion) {
+        return DefaultImpls.delete(this, documentRef, $completion);
+    }
+
+    public final Result<Post> parseSnapshot(t_2 snapShot) {
+        l.g(snapShot, "snapShot");
+        Post parsedModel = null;
+
+        try {
+            parsedModel = snapShot.s(Post.class);
+        } catch (Exception e) {
+        }
+
+        return Result.ResultFactory.of(parsedModel);
+    }
+
+    /**
+    * Maps query documents to posts, skipping documents that could not be parsed
+    */
+    private final class PostListMapper extends m<List<? extends Post>> implements kotlin.w.b.l<l0, List<? extends Post>> {
+        @Override
+        public final List<Post> c(l0 it) {
+            l.g(it, "it");
+            Iterable<t_2> documents = it.f();
+            l.f(documents, "it.documents");
+            ArrayList<Post> posts = new ArrayList<>();
+
+            for (t_2 change : documents) {
+                l.f(change, "change");
+                Post post = PostRepository.this.parseSnapshot(change).getData();
+                if (post != null) {
+                    posts.add(post);
+                }
+            }
+
+            return posts.isEmpty() ? null : posts;
+        }
+
+        PostListMapper() {
+            super(1);
+        }
+    }
+
+    public static final class Companion extends SingletonHolder<PostRepository> {
+        private Companion() {
+            super(PostRepositoryFactory.INSTANCE);
+        }
+
+        public Companion(g $constructor_marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.valritor.android.merchant.customer_addition
+
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.provider.ContactsContract
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.loader.app.LoaderManager
+import com.valritor.android.R
+import com.valritor.android.customer.CustomerRepo
+import com.valritor.android.options.BottomSheetSelector
+import com.valritor.android.options.PickerItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class CustomersViewModel: ViewModel() {
+    val customerService by lazy { CustomerRepo() }
+    private var contactSink: MutableLiveData<Pair<String, String>>? = null
+
+    val contactResult = MutableLiveData<Pair<String, String>>()
+
+    fun getCustomers(activity: LifecycleOwner, storeId: String?, fromTime: Long, searchText: String?): MutableLiveData<List<CustomerV2>> {
+        val res = MutableLiveData<List<CustomerV2>>()
+
+        viewModelScope.launch(Dispatchers.c()) {
+            customerService.getCustomersList(activity, storeId, fromTime, searchText).observe(activity) {
+                if (it != null) res.m(it)
+            }
+        }
+
+        return res
+    }
+
+    fun launchPickingDialog(context: AppCompatActivity, contacts: List<Pair<String, String>>) {
+        viewModelScope.launch {
+            val items = contacts
+                    .mapIndexed { index, contact ->
+                        PickerItem(
+                            id = index,
+                            primaryText = contact.first + "\n" + contact.second,
+                            secondaryText = ""
+                        )
+                    }
+                    .toMutableList()
+            items.add(0, PickerItem(
+                id = -1,
+                primaryText = "Add New Customer",
+                secondaryText = "",
+                hint = "+ Add",
+                revControl = R.drawable.icons_add
+            ))
+
+            val sheet = BottomSheetSelector(context, items, title = "Pick contact")
+
+            val selectionResult = sheet.awaitSelection()
+
+            if (selectionResult.isSuccess) {
+                val selected = selectionResult.value ?: return@launch
+                val selectedIndex = selected.firstOrNull() ?: return@launch
+                contactResult.m(contacts[selectedIndex])
+            }
+        }
+
+    }
+
+    fun loadContacts(view: AppCompatActivity) {
+        val contactFetcher = ContactFetcher(view, this)
+        LoaderManager.getInstance(view).d(1, null, contactFetcher).startLoading()
+    }
+
+    fun handleContactPicked(activity: AppCompatActivity, intent: Intent?) {
+        var num = ""
+
+        val contactUri: Uri = intent?.data ?: Uri.EMPTY
+        val projection = arrayOf(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER)
+        val cursor: Cursor? =
+                activity.contentResolver.query(contactUri, projection, null, null, null)
+
+        if (cursor != null && cursor.moveToFirst()) {
+            val numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
+            val nameIn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
+
+            val name = cursor.getString(nameIn)
+            num = cursor.getString(numberIndex)
+            num = num.filter { it != ' ' }
+
+            // keep only the last 10 digits of the number
+            contactSink?.m(Pair(name, num.takeLast(10)))
+        } else if (cursor == null) {
+            contactSink?.m(Pair("", ""))
+        }
+        cursor?.close()
+    }
+}

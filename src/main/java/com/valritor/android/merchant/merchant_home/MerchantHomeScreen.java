@@ -1,0 +1,106 @@
+/*
+ * Controller for the merchant's HOME feed. It initialises the OrderListHolder when constructed and
+ * returns one shared MerchantHomeComponents as the home provider. It also adjusts the activity's
+ * action bar, toolbar and drawer, and builds fragment arguments carrying the feed type. setupView
+ * expects the activity layout to contain toolbar and drawer_layout views.
+ */
+package com.valritor.android.merchant.merchant_home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.valritor.android.R;
+import com.valritor.android.customer.NavigationDrawerLayout;
+import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.merchant.FeedType;
+import com.valritor.android.merchant.MerchantFeedController;
+import com.valritor.android.merchant.MerchantHomeProvider;
+import com.valritor.android.merchant.analytics.provider.OrderListHolder;
+
+import kotlin.g;
+import kotlin.w.c.l;
+
+public final class MerchantHomeScreen implements MerchantFeedController {
+
+  private final OrderListHolder helperWrapper;
+  private final MerchantHomeComponents componentsProvider;
+  private final g storeLazy = kotlin.h.a(() -> StoreRepository.Companion.getInstance());
+
+  public MerchantHomeScreen(OrderListHolder merchantHelperWrapper, MerchantHomeComponents merchantHomeFactory) {
+    l.g(merchantHelperWrapper,"merchantHelperWrapper");
+    l.g(merchantHomeFactory,"merchantHomeFactory");
+    helperWrapper = merchantHelperWrapper;
+    componentsProvider = merchantHomeFactory;
+    // init runs once per controller, in the constructor, before any of the activity callbacks can
+    // be invoked.
+    merchantHelperWrapper.init();
+  }
+
+  @Override
+  public void setupMenu(AppCompatActivity view, Menu menu) {
+    l.g(view, "view");
+    l.g(menu, "menu");
+    // Menu setup is left entirely to the interface's default implementation.
+    MerchantFeedController.DefaultImpls.setupMenu(this, view, menu);
+  }
+
+  @Override
+  public MerchantHomeProvider getHomeProvider(Fragment context, Bundle bundle) {
+    l.g(context, "context");
+    l.g(bundle, "bundle");
+    MerchantHomeProvider merchantHomeFactory = componentsProvider;
+    return merchantHomeFactory;
+  }
+
+  @Override
+  public void setupView(AppCompatActivity view) {
+    l.g(view,"view");
+
+    // The action bar is configured first; the toolbar and drawer are then changed directly through
+    // their views.
+    configureActionBar(view);
+    Toolbar toolbar = view.findViewById(R.id.toolbar);
+    l.f(toolbar,"toolbarCustom");
+    toolbar.setNavigationIcon(null);
+    ((NavigationDrawerLayout)view.findViewById(R.id.drawer_layout)).setDrawerLockMode(1);
+  }
+
+  @Override
+  public Bundle createArguments(Intent intent) {
+    l.g(intent,"intent");
+    Bundle bundle = new Bundle();
+    // The intent's contents are not read; the bundle only holds getMode's FeedType under "mode" as
+    // a Serializable.
+    bundle.putSerializable("mode", getMode());
+    return bundle;
+  }
+
+  public void configureActionBar(AppCompatActivity view) {
+    l.g(view, "view");
+    // Each step fetches the support action bar again and null-checks it, so an activity without
+    // one skips that step.
+    final ActionBar supportActionBar = view.getSupportActionBar();
+    if(supportActionBar != null) {
+        supportActionBar.C(view.getString(R.string.catalogs));
+    }
+    final ActionBar supportActionBar1 = view.getSupportActionBar();
+    if(supportActionBar1 != null) {
+        supportActionBar1.B("");
+    }
+
+    final ActionBar supportActionBar2 = view.getSupportActionBar();
+    if(supportActionBar2 != null) {
+      supportActionBar2.u(false);
+    }
+  }
+
+  public FeedType getMode() {
+    return FeedType.HOME;
+  }
+}

@@ -1,0 +1,51 @@
+package com.valritor.android.merchant.orders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valritor.android.R;
+import com.valritor.android.merchant.MerchantData;
+import com.valritor.android.merchant.catalog.filter.CatalogState;
+
+import kotlin.g;
+import kotlin.h;
+import kotlin.w.c.l;
+
+public final class FilterHeaderViewHolder extends RecyclerView.ViewHolder {
+    private final View itemView;
+    private final g filterViewModel;
+
+    public final CatalogState getFilterViewModel() {
+        return (CatalogState)this.filterViewModel.getValue();
+    }
+
+    public final void bind(MerchantData item) {
+        l.g(item, "item");
+
+        String headerText = item.getHeader();
+        TextView dateHeader = (TextView)this.itemView.findViewById(R.id.dateHeader);
+        TextView filterRemoveButton = (TextView)this.itemView.findViewById(R.id.filterRemoveButton);
+
+        l.f(dateHeader, "dateHeader");
+        dateHeader.setText(headerText);
+
+        filterRemoveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                FilterHeaderViewHolder.this.getFilterViewModel().setFilterType(null);
+                FilterHeaderViewHolder.this.getFilterViewModel().setFilterValue(null);
+                FilterHeaderViewHolder.this.getFilterViewModel().setDateRange(null);
+                FilterHeaderViewHolder.this.getFilterViewModel().getFilterLiveData().m(FilterHeaderViewHolder.this.getFilterViewModel().getFilterState());
+            }
+        });
+    }
+
+    public FilterHeaderViewHolder(View view) {
+        super(view);
+        l.g(view, "view");
+        this.itemView = view;
+        this.filterViewModel = h.a(FilterViewModelInitializer.INSTANCE);
+    }
+}

@@ -1,0 +1,71 @@
+package com.valritor.android.merchant.referrals;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q_2;
+import androidx.lifecycle.x_2;
+
+import com.valritor.android.R;
+import com.valritor.android.assets.FbSettingItem;
+import com.valritor.android.assets.RemoteAssets;
+import com.valritor.android.common.ActionType;
+import com.valritor.android.merchant.CardData;
+import com.valritor.android.merchant.MerchantAction;
+import com.valritor.android.merchant.MerchantActionType;
+import com.valritor.android.merchant.MerchantComponentType;
+import com.valritor.android.merchant.MerchantData;
+import com.valritor.android.merchant.MerchantFeed;
+import com.valritor.android.models.Store;
+import com.valritor.android.repo.StoreRepo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.g;
+import kotlin.h;
+import kotlin.w.c.l;
+
+public final class ReferralCardsProvider implements MerchantFeed {
+    private final q_2 owner;
+    private final g storeLazy = h.a(StoreSupplier.INSTANCE);
+
+    public ReferralCardsProvider(q_2 context, ReferralsViewModel referralsViewModel) {
+        l.g(context, "context");
+        l.g(referralsViewModel, "referralsViewModel");
+        this.owner = context;
+    }
+
+    public final StoreRepo getStore() {
+        return (StoreRepo) this.storeLazy.getValue();
+    }
+
+    @Override // com.valritor.android.merchant.MerchantFeed
+    public boolean hasMore() {
+        return true;
+    }
+
+    @Override // com.valritor.android.merchant.MerchantFeed
+    public LiveData<List<MerchantData>> loadItems(String str, int i, Map<String, Object> extraContext) {
+        l.g(extraContext, "extraContext");
+        x_2<List<MerchantData>> items = new x_2<>();
+        List<MerchantData> local = new ArrayList<>();
+        Store businessValue = (Store) getStore().getValue();
+        if (businessValue != null) {
+            FbSettingItem wantMoreIcon = RemoteAssets.ProductAssets.instance.getDefaultIcon();
+            MerchantActionType merchantActionType = MerchantActionType.REFERRAL_SYSTEM;
+            HashMap<String, Object> data = new HashMap<>();
+            // the int and null closing each constructor call select its default arguments
+            CardData wantMore = new CardData("Start your referral system", "Give your customers incentive to refer other customers", wantMoreIcon, "Add referral code", null, null, new MerchantAction(merchantActionType, data), R.color.freshchat_white, 48, null);
+            MerchantComponentType merchantComponentType = MerchantComponentType.CARD;
+            local.add(0, new MerchantData(null, null, null, null, null, merchantComponentType, null, null, null, null, wantMore, null, null, null, null, false, null, null, null, 523231, null));
+            if (businessValue.getMeta().isLocalCustomer()) {
+                MerchantComponentType merchantComponentType2 = MerchantComponentType.CAROUSEL;
+                ActionType of = ActionType.REFERRAL;
+                local.add(0, new MerchantData(null, null, null, null, null, merchantComponentType2, null, null, null, null, null, null, null, null, of, false, null, null, null, 507871, null));
+            }
+            items.m(local);
+        }
+        return items;
+    }
+}

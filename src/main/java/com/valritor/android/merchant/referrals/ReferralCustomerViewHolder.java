@@ -1,0 +1,66 @@
+package com.valritor.android.merchant.referrals;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.e;
+import androidx.lifecycle.g0;
+import androidx.lifecycle.k0;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valritor.android.R;
+import com.valritor.android.common.ui.UiExtensions;
+import com.valritor.android.merchant.MerchantData;
+import com.valritor.android.viewmodel.ActivityResolver;
+
+import kotlin.c0.h;
+import kotlin.s.m;
+import kotlin.w.c.l;
+
+public final class ReferralCustomerViewHolder extends RecyclerView.e0 {
+    private final View itemView;
+
+    public ReferralCustomerViewHolder(View view) {
+        super(view);
+        l.g(view, "view");
+        this.itemView = view;
+    }
+
+    public final void bind(MerchantData item) {
+        l.g(item, "item");
+        e activity = ActivityResolver.resolveActivity(this.itemView.getContext());
+        if (activity != null) {
+            TextView textView = (TextView) this.itemView.findViewById(R.id.categoryHeader);
+            TextView textDescription = (TextView) this.itemView.findViewById(R.id.categoryDescription);
+            g0 model = k0.c(activity).a(ReferralsViewModel.class);
+            l.f(model, "ViewModelProviders.of(co…alsViewModel::class.java)");
+            final ReferralsViewModel viewModel = (ReferralsViewModel) model;
+            ReferralCustomer customer = item.getCustomerReferral();
+            if (customer != null) {
+                l.f(textView, "textView");
+                textView.setText(customer.getName());
+                l.f(textDescription, "descriptionView");
+                textDescription.setText(viewModel.formatReferralDetails(customer));
+                final String mapText = String.valueOf(h.H0(customer.getName()));
+                s.c.a.a.d builder = s.c.a.a.a().d();
+                builder.c(60);
+                builder.e(60);
+                final s.c.a.a textDrawable = builder.b().a(mapText, ((Number) m.f0(m.b(Color.parseColor("#FCD581")), kotlin.y.c.h)).intValue());
+                ImageView imageSecondary = (ImageView) this.itemView.findViewById(R.id.imageIconImage);
+                l.f(imageSecondary, "imageSecondary");
+                UiExtensions.showViews(imageSecondary);
+                imageSecondary.setImageDrawable(textDrawable);
+                this.itemView.setOnClickListener(new CustomerClickListener(viewModel, activity, customer, textDescription));
+                final Button icon = (Button) this.itemView.findViewById(R.id.categoryIcon);
+                l.f(icon, "icon");
+                UiExtensions.showViews(icon);
+                icon.setText("\uf142");
+                UiExtensions.setUpFontAwesome(icon);
+                icon.setOnClickListener(new IconClickListener(viewModel, activity, customer, textDescription));
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.valritor.android.merchant.referrals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.a;
+import androidx.appcompat.app.e;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.g0;
+import androidx.lifecycle.j0;
+import androidx.lifecycle.k0;
+
+import com.valritor.android.R;
+import com.valritor.android.common.ui.UiExtensions;
+import com.valritor.android.customer.NavigationDrawerLayout;
+import com.valritor.android.merchant.MerchantFeed;
+import com.valritor.android.merchant.MerchantFeedType;
+import com.valritor.android.merchant.MerchantView;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import kotlin.g;
+import kotlin.h;
+import kotlin.w.c.l;
+
+public final class ReferralScreenConfig implements MerchantView {
+    private final g sessionLazy = h.a(SessionSupplier.INSTANCE);
+    private final g configLazy = h.a(ConfigSupplier.INSTANCE);
+
+    @Override // com.valritor.android.merchant.MerchantView
+    public void configureMenu(e view, Menu menu) {
+        l.g(view, "view");
+        l.g(menu, "menu");
+        MenuItem editItem = menu.findItem(R.id.action_edit);
+        g0 model = new j0(view).a(ReferralsViewModel.class);
+        l.f(model, "ViewModelProvider(view).…alsViewModel::class.java)");
+        ReferralsViewModel viewModel = (ReferralsViewModel) model;
+        viewModel.setMenuItem(editItem);
+        editItem.setOnMenuItemClickListener(new EditMenuClickListener(viewModel, view));
+        MerchantView.DefaultImpls.configureMenu(this, view, menu);
+    }
+
+    public MerchantFeedType getMode() {
+        return MerchantFeedType.REFERRAL;
+    }
+
+    @Override // com.valritor.android.merchant.MerchantView
+    public MerchantFeed createFeed(Fragment context, Bundle bundle) {
+        l.g(context, "context");
+        l.g(bundle, "bundle");
+        g0 model = k0.a(context).a(ReferralsViewModel.class);
+        l.f(model, "ViewModelProviders.of(co…alsViewModel::class.java)");
+        return new ReferralCardsProvider(context, (ReferralsViewModel) model);
+    }
+
+    @Override // com.valritor.android.merchant.MerchantView
+    public void setupToolbar(e view) {
+        l.g(view, "view");
+        MerchantView.DefaultImpls.openCatalogFeed(this, view);
+        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        configureActionBar(view);
+        NavigationDrawerLayout drawerLayout = (NavigationDrawerLayout) view.findViewById(R.id.drawer_layout);
+        if (drawerLayout != null) {
+            // 1 keeps the drawer locked closed
+            drawerLayout.setDrawerLockMode(1);
+            Toolbar toolbarCustom = (Toolbar) view.findViewById(R.id.toolbar);
+            l.f(toolbarCustom, "toolbarCustom");
+            toolbarCustom.setNavigationIcon(null);
+            UiExtensions.hideViews((BottomAppBar) view.findViewById(R.id.bottom_app_bar), fab);
+        }
+    }
+
+    public final void configureActionBar(e view) {
+        l.g(view, "view");
+        a actionBar = view.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.C("Referral System");
+        }
+        a subtitleActionBar = view.getSupportActionBar();
+        if (subtitleActionBar != null) {
+            subtitleActionBar.B("");
+        }
+        a homeActionBar = view.getSupportActionBar();
+        if (homeActionBar != null) {
+            homeActionBar.u(false);
+        }
+    }
+
+    @Override // com.valritor.android.merchant.MerchantView
+    public Bundle extractArguments(Intent intent) {
+        l.g(intent, "intent");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("mode", getMode());
+        return bundle;
+    }
+}

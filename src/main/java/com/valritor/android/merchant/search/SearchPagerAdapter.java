@@ -1,0 +1,31 @@
+package com.valritor.android.merchant.search;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+
+import kotlin.w.c.l;
+
+public final class SearchPagerAdapter extends r_2 {
+    public SearchPagerAdapter(FragmentManager fragmentManager, int behavior) {
+        super(fragmentManager, behavior);
+        l.g(fragmentManager, "fragmentManager");
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // Position 0 builds SearchResultsFragment and getPageTitle labels it "Collections". Every
+        // other position gives the second page, so both methods must change together.
+        return position != 0 ? new SearchSuggestionsFragment() : new SearchResultsFragment();
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return position != 0 ? "Products" : "Collections";
+    }
+}

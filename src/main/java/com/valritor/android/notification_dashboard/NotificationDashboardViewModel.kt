@@ -1,0 +1,39 @@
+/*
+ * Serves the notification dashboard with two jobs. It exposes notifications as LiveData from a
+ * lazily created repository, filtered by a start time and a store id. It also re-syncs the push
+ * token through the injected NotificationApi, either silently or behind a progress dialog.
+ */
+package com.valritor.android.notification_dashboard
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.valritor.android.common.firebase.AuthHelper
+import com.valritor.android.common.ui.showDialog
+import com.valritor.android.enquiries.info.UserInfoViewModel
+import com.valritor.android.models.StoreMeta
+import com.valritor.android.store.safeLaunchWithDialog
+import com.valritor.android.store2.NotificationApi
+
+class NotificationDashboardViewModel(val notificationApi: NotificationApi) : ViewModel() {
+
+    val repository: NotificationRepository by lazy { NotificationRepository() }
+
+    private val settings by lazy { UserInfoViewModel.getInstance() }
+
+    fun observeNotifications(since: Long, storeId: String): LiveData<List<StoreMeta.Notification>> =
+        repository.observe(since, storeId)
+
+    suspend fun syncToken() {
+        // Returns early when signed out, so callers need no auth check of their own.
+        if (AuthHelper.isSignedOut()) return
+        notificationApi.sync()
+    }
+
+    fun updateToken(activity: AppCompatActivity) {
+        // Unlike syncToken, this path makes no signed-out check before calling sync.
+        safeLaunchWithDialog(activity, "Syncing your data") { notificationApi.sync() }
+        showDialog(activity, "You should receive notifications now!")
+    }
+
+}

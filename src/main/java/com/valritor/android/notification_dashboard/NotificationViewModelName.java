@@ -1,0 +1,7 @@
+package com.valritor.android.notification_dashboard;
+
+public final class NotificationViewModelName {
+    public static String getClassName() {
+        return "com.valritor.android.notification_dashboard.NotificationDashboardViewModel";
+    }
+}

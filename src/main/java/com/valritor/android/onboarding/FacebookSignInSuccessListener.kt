@@ -1,0 +1,18 @@
+package com.valritor.android.onboarding
+
+import com.valritor.android.common.Result
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.auth.i
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class FacebookSignInSuccessListener(
+    private val continuation: Continuation<Result>,
+    private val viewModel: LoginViewModel,
+    token: com.facebook.a
+) : OnSuccessListener<i> {
+    override fun onSuccess(result: i) {
+        viewModel.facebookLoginStarted = false
+        continuation.resume(Result.success(Unit))
+    }
+}

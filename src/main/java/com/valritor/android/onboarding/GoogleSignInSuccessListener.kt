@@ -1,0 +1,19 @@
+package com.valritor.android.onboarding
+
+import com.valritor.android.common.Result
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.auth.i
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class GoogleSignInSuccessListener(
+    private val continuation: Continuation<Result>,
+    private val viewModel: LoginViewModel,
+    account: GoogleSignInAccount
+) : OnSuccessListener<i> {
+    override fun onSuccess(result: i) {
+        viewModel.googleLoginStarted = false
+        continuation.resume(Result.success(Unit))
+    }
+}

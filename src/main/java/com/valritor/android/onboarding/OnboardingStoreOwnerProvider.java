@@ -1,0 +1,28 @@
+package com.valritor.android.onboarding;
+
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.w.c.l;
+
+/**
+ * Calls the producer on every invoke and casts the result. The producer must return a
+ * ViewModelStoreOwner, or this throws ClassCastException.
+ */
+public final class OnboardingStoreOwnerProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    final Function0 $ownerProducer;
+
+    public OnboardingStoreOwnerProvider(Function0 ownerProducer) {
+        super(0);
+        this.$ownerProducer = ownerProducer;
+    }
+
+    @Override
+    public final ViewModelStore invoke() {
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
+        l.d(viewModelStore, "ownerProducer().viewModelStore");
+        return viewModelStore;
+    }
+}

@@ -1,0 +1,54 @@
+package com.valritor.android.onboarding
+
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.viewModelScope
+import com.valritor.android.R
+import com.valritor.android.common.ui.UiExtensions
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.b1
+import kotlinx.coroutines.launch
+
+class OtpCountdownTimer internal constructor(
+    private val viewModel: LoginViewModel,
+    private val resendOtpButton: TextView,
+    // true while the resend countdown is running
+    private val resendState: AtomicReference<Boolean?>,
+    private val activity: AppCompatActivity,
+    private val view: View,
+    millisInFuture: Long,
+    countdownInterval: Long
+) : CountDownTimer(millisInFuture, countdownInterval) {
+
+    override fun onFinish() {
+        if(viewModel.listener == null) return
+        resendOtpButton.isClickable = true
+        resendState.set(false)
+        resendOtpButton.text = activity.getString(R.string.resend_otp)
+        resendOtpButton.setOnClickListener {
+            if(resendState.get() != true) {
+                viewModel.retryCount++
+                if(viewModel.retryCount == 3) {
+                    UiExtensions.showToast(activity, activity.getString(R.string.max_resend_otp_reached))
+                    resendOtpButton.visibility = View.INVISIBLE
+                    return@setOnClickListener
+                }
+                resendOtpButton.text = "Sending OTP..."
+                viewModel.viewModelScope.launch(b1.b()) {
+                    viewModel.generateOtp(activity, viewModel.phoneNumber, view)
+                }
+            }
+        }
+        viewModel.listener!!.onLoginRequested()
+    }
+
+    override fun onTick(millisUntilFinished: Long) {
+        val secondsUntilFinished = millisUntilFinished / 1000
+        resendOtpButton.isClickable = false
+        resendState.set(true)
+        resendOtpButton.text =
+                "You can resend OTP in $secondsUntilFinished secs"
+    }
+}

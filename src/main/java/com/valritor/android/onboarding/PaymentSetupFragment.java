@@ -1,0 +1,132 @@
+package com.valritor.android.onboarding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
+
+import com.valritor.android.R;
+import com.valritor.android.binding.PaymentOptionsBinding;
+import com.valritor.android.models.Meta;
+import com.valritor.android.models.Store;
+import com.valritor.android.repo.StoreRepo;
+import com.valritor.android.viewmodel.ActivityResolver;
+import com.valritor.android.viewmodel.PaymentInfoViewModel;
+
+import java.util.HashMap;
+
+import kotlin.g;
+import kotlin.h;
+import kotlin.w.c.l;
+import kotlin.w.c.w_2;
+
+public final class PaymentSetupFragment extends Fragment {
+    private final g storeHolder =
+            h.a(StoreSessionProvider.INSTANCE);
+    private final g setupViewModel =
+            b0_2.a(this, w_2.b(OnboardingStepsViewModel.class),
+                    new SetupViewModelStoreProvider(new SetupFragmentProvider(this)),
+                    null);
+    private final g paymentViewModel =
+            b0_2.a(this, w_2.b(PaymentInfoViewModel.class),
+                    new ViewModelStoreProvider(new FragmentProvider(this)),
+                    null);
+    private HashMap viewCache;
+    private PaymentOptionsBinding binding;
+
+    public static final OnboardingStepsViewModel getSetupViewModel(PaymentSetupFragment fragment) {
+        return fragment.setupViewModel();
+    }
+
+    public static final PaymentInfoViewModel getPaymentViewModel(PaymentSetupFragment fragment) {
+        return fragment.paymentViewModel();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        l.g(inflater, "inflater");
+        binding = PaymentOptionsBinding.inflate(inflater, container, false);
+        ConstraintLayout view = getBinding().getRoot();
+        l.f(view, "binding.root");
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+        clearViewCache();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        l.g(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        androidx.appcompat.app.e activity = ActivityResolver.findActivity(view.getContext());
+        if (activity != null) {
+            Store store = (Store) storeRepo().getStore();
+            if (store != null) {
+                Meta.PaymentInfo paymentInfo = store.getMeta().getPaymentInfo();
+                PaymentOptionsBinding paymentBinding = getBinding();
+                SwitchCompat codSwitch = paymentBinding.codSwitch;
+                l.f(codSwitch, "codSwitch");
+                codSwitch.setChecked(paymentInfo.getCodEnabled());
+                paymentBinding.codSwitch.setOnCheckedChangeListener(
+                        new CompoundButton.OnCheckedChangeListener() {
+                            @Override
+                            public final void onCheckedChanged(
+                                    CompoundButton button,
+                                    boolean value) {
+                                paymentInfo.setCodEnabled(value);
+                            }
+                        });
+                paymentBinding.onlinePaymentSwitch.setOnCheckedChangeListener(
+                        new CompoundButton.OnCheckedChangeListener() {
+                            @Override
+                            public final void onCheckedChanged(
+                                    CompoundButton button,
+                                    boolean value) {
+                                paymentInfo.setOnlineEnabled(value);
+                            }
+                        });
+                Button button = paymentBinding.saveButtonLayout.button;
+                button.setText(getString(R.string.save_settings));
+                button.setOnClickListener(
+                        new SaveSettingsClickListener(paymentBinding, this, paymentInfo, activity)
+                );
+            }
+        }
+    }
+
+    private final PaymentOptionsBinding getBinding() {
+        PaymentOptionsBinding binding = this.binding;
+        l.e(binding);
+        return binding;
+    }
+
+    private final OnboardingStepsViewModel setupViewModel() {
+        return (OnboardingStepsViewModel) setupViewModel.getValue();
+    }
+
+    private final PaymentInfoViewModel paymentViewModel() {
+        return (PaymentInfoViewModel) paymentViewModel.getValue();
+    }
+
+    private final StoreRepo storeRepo() {
+        return (StoreRepo) storeHolder.getValue();
+    }
+
+    public void clearViewCache() {
+        HashMap hashmap = this.viewCache;
+        if (hashmap != null) {
+            hashmap.clear();
+        }
+    }
+}

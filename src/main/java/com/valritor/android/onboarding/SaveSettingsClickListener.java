@@ -1,0 +1,35 @@
+package com.valritor.android.onboarding;
+
+import android.view.View;
+
+import com.valritor.android.binding.PaymentOptionsBinding;
+import com.valritor.android.models.Config;
+import com.valritor.android.models.Meta;
+
+final class SaveSettingsClickListener implements View.OnClickListener {
+    final PaymentOptionsBinding paymentBinding;
+    final PaymentSetupFragment fragment;
+    final androidx.appcompat.app.e activity;
+
+    @Override
+    public final void onClick(View it) {
+        PaymentSetupFragment.getPaymentViewModel(this.fragment).setCodEnabled(this.activity,
+                this.paymentBinding.codSwitch.isChecked());
+        PaymentSetupFragment.getPaymentViewModel(this.fragment).setOnlineEnabled(this.activity,
+                this.paymentBinding.onlinePaymentSwitch.isChecked());
+        // Mask 24 leaves the two boolean flags at their default values.
+        OnboardingStepsViewModel.completeStep$default(PaymentSetupFragment.getSetupViewModel(this.fragment),
+                this.fragment, this.activity,
+                Config.OnboardingStepKey.PAYMENT_SETUP.name(),
+                false, false, 24, null);
+    }
+
+    SaveSettingsClickListener(PaymentOptionsBinding $paymentBinding,
+                              PaymentSetupFragment $fragment,
+                              Meta.PaymentInfo $paymentInfo,
+                              androidx.appcompat.app.e $activity) {
+        paymentBinding = $paymentBinding;
+        fragment = $fragment;
+        activity = $activity;
+    }
+}

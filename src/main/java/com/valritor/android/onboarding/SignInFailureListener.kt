@@ -1,0 +1,14 @@
+package com.valritor.android.onboarding
+
+import com.valritor.android.common.Result
+import com.google.android.gms.tasks.OnFailureListener
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class SignInFailureListener(private val continuation: Continuation<Result>) : OnFailureListener {
+    override fun onFailure(e: Exception) {
+        continuation.resume(
+            Result.failure("Error while logging in. Please try again")
+        )
+    }
+}

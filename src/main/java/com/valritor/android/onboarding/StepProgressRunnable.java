@@ -1,0 +1,39 @@
+/*
+ * Main-thread update for one animation step. It copies the shared counter into the indicator. Once
+ * the counter equals 100, it shows the check image and the completion text and schedules the
+ * success handoff.
+ */
+package com.valritor.android.onboarding;
+
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valritor.android.R;
+import com.valritor.android.common.utilities.ViewUtils;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+final class StepProgressRunnable implements Runnable {
+    final ProgressAnimationRunnable $progressAnim;
+
+    StepProgressRunnable(ProgressAnimationRunnable progressAnimationRunnable) {
+        this.$progressAnim = progressAnimationRunnable;
+    }
+
+    @Override
+    public final void run() {
+        CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) this.$progressAnim.$this_apply._$_findCachedViewById(R.id.animProgressBar);
+        circularProgressIndicator.setProgress(this.$progressAnim.$progress.element);
+        ProgressAnimationRunnable progressAnimationRunnable = this.$progressAnim;
+        // Compares against the live counter, so any step that runs after the loop has reached 100
+        // takes this branch.
+        if (progressAnimationRunnable.$progress.element == 100) {
+            ViewUtils.makeVisible((ImageView) progressAnimationRunnable.$this_apply._$_findCachedViewById(R.id.checkImage));
+            TextView textView = (TextView) this.$progressAnim.$this_apply._$_findCachedViewById(R.id.storeCreationText);
+            textView.setText("Store created!!");
+            // Keeps the finished state on screen for 1500 ms before RegistrationSuccessRunnable
+            // runs on the main thread.
+            new Handler().postDelayed(new RegistrationSuccessRunnable(this), 1500);
+        }
+    }
+}

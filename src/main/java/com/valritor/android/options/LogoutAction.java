@@ -1,0 +1,5 @@
+package com.valritor.android.options;
+
+public enum LogoutAction {
+  LOGOUT, LOGOUT_ALL
+}

@@ -1,0 +1,5 @@
+package com.valritor.android.options;
+
+public enum OrderAction {
+  ORDERS, ENQUIRIES, RECORD_PAYMENT, SHARE_REFERRAL, SHARE_REFERRAL_WHATSAPP, CREATE_REFERRAL, WHOLESALE_PRICING
+}

@@ -1,0 +1,5 @@
+package com.valritor.android.options;
+
+public enum SheetAction {
+    EDIT, DELETE
+}

@@ -1,0 +1,127 @@
+/*
+ * Hosts a single PaymentLinksFragment in an empty container layout and adds a toolbar whose add
+ * action opens ManualOrderActivity with the payment-link mode extra. onCreate builds the fragment
+ * and hands it to the fragment transaction. It then sets up the toolbar from a view found through
+ * a per-activity id cache. onResume forwards to the fragment before the activity's own resume.
+ */
+package com.valritor.android.paymentlink;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.w_2;
+
+import com.valritor.android.R;
+import com.valritor.android.ResourceIds;
+import com.valritor.android.common.ActivityNavigator;
+
+import java.util.HashMap;
+
+import kotlin.w.c.l;
+
+public final class PaymentLinksActivity extends androidx.appcompat.app.e {
+    /**
+     * Created in onCreate and null before that, which is why onResume checks it.
+     */
+    private PaymentLinksFragment paymentLinksFragment;
+    /**
+     * Maps view ids to the views found for them; created lazily on the first findViewCached call.
+     */
+    private HashMap viewIdCache;
+
+    /**
+     * ManualOrderIntentModeSetter adds mode=paymentLink to the launch Intent; the remaining
+     * literal arguments are passed to ActivityNavigator as given.
+     */
+    public final void openManualOrderActivity() {
+        ActivityNavigator.startActivity(ActivityNavigator.INSTANCE, this, ManualOrderActivity.class, false, 0, null, ManualOrderIntentModeSetter.INSTANCE, 24, null);
+    }
+
+    public final void setupToolbar() {
+        // The toolbar must become the support action bar before getSupportActionBar can return it;
+        // each following call is null-checked in case no action bar is present.
+        setSupportActionBar((Toolbar) findViewCached(ResourceIds.toolbar));
+        androidx.appcompat.app.a supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.E();
+        }
+        androidx.appcompat.app.a supportActionBar2 = getSupportActionBar();
+        if (supportActionBar2 != null) {
+            supportActionBar2.C(getString(R.string.pay_links));
+        }
+        androidx.appcompat.app.a supportActionBar3 = getSupportActionBar();
+        if (supportActionBar3 != null) {
+            supportActionBar3.B("");
+        }
+        androidx.appcompat.app.a supportActionBar4 = getSupportActionBar();
+        if (supportActionBar4 != null) {
+            supportActionBar4.u(false);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.empty_fragment_activity);
+        // Kept in a field so onResume can reach the same fragment later.
+        this.paymentLinksFragment = new PaymentLinksFragment();
+        w_2 transaction = getSupportFragmentManager().m();
+        PaymentLinksFragment fragment = this.paymentLinksFragment;
+        l.e(fragment);
+        transaction.s(R.id.content_fragment, fragment);
+        transaction.j();
+        // Runs after setContentView, since the toolbar is looked up in that layout.
+        setupToolbar();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        l.g(menu, "menu");
+        getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+        MenuItem findItem = menu.findItem(R.id.action_add);
+        l.f(findItem, "actionAdd");
+        findItem.setVisible(true);
+        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the add action stays in the bar rather than in
+        // the overflow menu.
+        findItem.setShowAsActionFlags(2);
+        findItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem menuItem) {
+                PaymentLinksActivity.this.openManualOrderActivity();
+                // Returning true marks the click as handled.
+                return true;
+            }
+        });
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onResume() {
+        PaymentLinksFragment fragment = this.paymentLinksFragment;
+        if (fragment != null) {
+            fragment.onResume();
+        }
+        super.onResume();
+    }
+
+    /**
+     * Looks an id up once and reuses the result, so two calls with ResourceIds.toolbar run
+     * findViewById only once. A null result is stored too, but get then yields null, so the lookup
+     * repeats on the next call.
+     */
+    public View findViewCached(int i) {
+        if (this.viewIdCache == null) {
+            this.viewIdCache = new HashMap();
+        }
+        View view = (View) this.viewIdCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewIdCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

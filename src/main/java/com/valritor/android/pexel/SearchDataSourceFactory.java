@@ -1,0 +1,36 @@
+/*
+ * Creates ImageSearchDataSource instances for one fixed search text and exposes each new one
+ * through sourceLiveData, so observers can reach the source in use.
+ */
+package com.valritor.android.pexel;
+
+import androidx.lifecycle.x_2;
+
+import com.valritor.android.models.RecommendedImage;
+
+import kotlin.w.c.l;
+
+public final class SearchDataSourceFactory extends q.s.d.a<Integer, RecommendedImage> {
+    private final String searchText;
+    private final x_2<ImageSearchDataSource> sourceLiveData = new x_2<>();
+
+    public SearchDataSourceFactory(String str) {
+        l.g(str, "searchText");
+        this.searchText = str;
+    }
+
+    /**
+     * Each call builds a fresh source with the same searchText and hands it to sourceLiveData.m
+     * before returning it.
+     */
+    @Override
+    public q.s.d<Integer, RecommendedImage> a() {
+        ImageSearchDataSource dataSource = new ImageSearchDataSource(this.searchText);
+        this.sourceLiveData.m(dataSource);
+        return dataSource;
+    }
+
+    public final x_2<ImageSearchDataSource> getSourceLiveData() {
+        return this.sourceLiveData;
+    }
+}

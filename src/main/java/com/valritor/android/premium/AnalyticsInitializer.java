@@ -1,0 +1,21 @@
+package com.valritor.android.premium;
+
+import com.valritor.android.analytics.AnalyticsTracker;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class AnalyticsInitializer
+extends Lambda<AnalyticsTracker>
+implements Function0<AnalyticsTracker> {
+    public static final AnalyticsInitializer INSTANCE = new AnalyticsInitializer();
+
+    AnalyticsInitializer() {
+        super(0);
+    }
+
+    @Override
+    public final AnalyticsTracker invoke() {
+        return AnalyticsTracker.AnalyticsTrackerFactory.getInstance();
+    }
+}

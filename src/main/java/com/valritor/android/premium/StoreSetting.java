@@ -1,0 +1,23 @@
+package com.valritor.android.premium;
+
+public enum StoreSetting {
+    LOGO,
+    THEME_COLOR,
+    BUSINESS_NAME,
+    USERNAME,
+    PHONE_NUMBER,
+    STORE_ADDRESS,
+    GST_NUMBER,
+    EMAIL,
+    CURRENCY,
+    LINK_FACEBOOK_PAGE,
+    LINK_INSTAGRAM_PAGE,
+    PRIVACY_AND_RETURN_POLICY,
+    ABOUT_USER,
+    MERCHANT_ADDRESS,
+    ASK_PHONE_NUMBER,
+    ALLOW_ORDER_WHATSAPP,
+    ALLOW_GPS_ORDER_TRACKING,
+    LANGUAGE;
+
+}

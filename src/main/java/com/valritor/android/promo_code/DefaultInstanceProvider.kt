@@ -1,0 +1,5 @@
+package com.valritor.android.promo_code
+
+internal object DefaultInstanceProvider : () -> PromoRepository {
+    override fun invoke(): PromoRepository = PromoRepository()
+}

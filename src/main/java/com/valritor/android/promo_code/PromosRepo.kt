@@ -1,0 +1,30 @@
+package com.valritor.android.promo_code
+
+import com.valritor.android.common.AppState
+import com.valritor.android.common.SingletonHolder
+import com.valritor.android.common.firebase.BaseFirebaseRepo
+import com.valritor.android.common.firebase.DataStore
+
+class PromosRepo : BaseFirebaseRepo<List<Promo>>(PromosDataStore.Companion::getInstance) {
+
+    suspend fun getLatest(storeId: String, promoRewardsEnabled : Boolean): List<Promo> {
+        val dataStore: DataStore<List<Promo>> = getDataStore()
+        val res = dataStore.fetch(storeId)
+        // Referral promos are only kept when promoRewardsEnabled is set
+        val promos: List<Promo>? = if (res.isSuccess()) res.getValue() else mutableListOf()
+        val allPromoCodes = promos?.filter{
+            promoRewardsEnabled || (it.code != "REFERRAL")
+        }?.toMutableList() ?: mutableListOf()
+        setData(allPromoCodes)
+        return getData()
+    }
+
+    companion object :
+        SingletonHolder<PromosRepo>(
+            ::PromosRepo
+        ) {
+        fun getPath(): String {
+            return "promos/" + AppState.instance.storeId
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.valritor.android.promo_code
+
+internal object RepoProvider : () -> PromosRepo {
+    override fun invoke(): PromosRepo = PromosRepo.getInstance()
+}

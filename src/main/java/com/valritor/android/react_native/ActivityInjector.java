@@ -1,0 +1,5 @@
+package com.valritor.android.react_native;
+
+public interface ActivityInjector {
+    void injectInto(RNModuleActivity rNModuleActivity);
+}

@@ -1,0 +1,17 @@
+package com.valritor.android.react_native;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class HelpFragmentProviderFactory extends FunctionReferenceImpl implements Function0<HelpFragmentProvider> {
+    public static final HelpFragmentProviderFactory INSTANCE = new HelpFragmentProviderFactory();
+
+    HelpFragmentProviderFactory() {
+        super(0, HelpFragmentProvider.class, "<init>", "<init>()V", 0);
+    }
+
+    @Override
+    public final HelpFragmentProvider invoke() {
+        return new HelpFragmentProvider();
+    }
+}

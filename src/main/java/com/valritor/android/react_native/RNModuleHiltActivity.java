@@ -1,0 +1,60 @@
+package com.valritor.android.react_native;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+public abstract class RNModuleHiltActivity extends com.facebook.r0.j implements t.a.c.b {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    public final ActivityComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                RNModuleHiltActivity.this.injectIfNeeded();
+            }
+        });
+    }
+
+    // Members are injected only once, the first time a context is available
+    protected void injectIfNeeded() {
+        if (!this.injected) {
+            this.injected = true;
+            ((ActivityInjector) generatedComponent()).injectInto((RNModuleActivity) t.a.c.d.a(this));
+        }
+    }
+
+    RNModuleHiltActivity() {
+        registerContextListener();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return t.a.b.d.d.a.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

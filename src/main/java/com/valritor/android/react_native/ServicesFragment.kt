@@ -1,0 +1,44 @@
+package com.valritor.android.react_native
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.viewModels
+import com.valritor.android.R
+import com.valritor.android.assets.BannerHelper
+import com.valritor.android.common.ActionType
+import com.valritor.android.viewmodel.ServicesViewModel
+import com.facebook.r0.o
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+class ServicesFragment : o() {
+    private val viewModel: ServicesViewModel by viewModels()
+    private fun updateActionBar() {
+        val activity = activity as AppCompatActivity
+        val bottomNavigationView = activity.findViewById<BottomNavigationView>(R.id.navigation)
+
+        bottomNavigationView?.let {
+            it.selectedItemId = R.id.navigation_settings
+        }
+        activity.supportActionBar?.E()
+        activity.supportActionBar?.C(getString(R.string.services))
+        activity.supportActionBar?.B("")
+        activity.supportActionBar?.u(false)
+        BannerHelper.setBanner(activity, ActionType.SERVICES, true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        updateActionBar()
+        super.onHiddenChanged(hidden)
+    }
+
+    override fun onResume() {
+        updateActionBar()
+        super.onResume()
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.valritor.android.repo
+
+object MetaRepoCreator : () -> MetaRepo {
+    override fun invoke(): MetaRepo = MetaRepo()
+}

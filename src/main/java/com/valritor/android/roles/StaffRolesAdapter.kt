@@ -1,0 +1,120 @@
+package com.valritor.android.roles
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.valritor.android.R
+import com.valritor.android.assets.RemoteAssets
+import com.valritor.android.common.ui.hideViews
+import com.valritor.android.common.ui.showViews
+import com.valritor.android.merchant.CardData
+import com.valritor.android.merchant.MerchantAction
+import com.valritor.android.merchant.MerchantActionType
+import com.valritor.android.merchant.MerchantCards
+import com.valritor.android.merchant.MerchantComponentType
+import com.valritor.android.merchant.MerchantData
+import com.valritor.android.models.user.UserInfo
+
+class StaffRolesAdapter(private val context: AppCompatActivity, var roles: List<UserInfo.PageRole>) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int {
+        if (roles.isEmpty()) {
+            return 1
+        }
+        return roles.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (roles.isEmpty()) {
+            StaffItemType.EMPTY_ROLE_CARD.ordinal
+        } else {
+            StaffItemType.ROLE.ordinal
+        }
+
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (getItemViewType(position)) {
+            StaffItemType.CAROUSEL.ordinal -> {
+                return
+            }
+            StaffItemType.EMPTY_ROLE_CARD.ordinal -> {
+                if (roles.isEmpty()) {
+                    val cardData = CardData(
+                            "Add Staff",
+                            "Add staff to give them full or partial access to your store",
+                            RemoteAssets.ProductAssets.instance.getIcon(),
+                            id = "ADD_STAFF",
+                            action = MerchantAction(
+                                    MerchantActionType.ADD_STAFF, hashMapOf<String, Any>())
+                    )
+                    holder as MerchantCards.CardHolders.MerchantCardViewHolder
+                    holder.bind(MerchantData(
+                            componentName = MerchantComponentType.VIDEO_THUMBNAIL_CARD,
+                            cardData = cardData)
+                    )
+                }
+            }
+            StaffItemType.ROLE.ordinal -> {
+                holder as StaffRoleViewHolder
+                holder.bind(position, roles[position], position == roles.size - 1)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        if (viewType == StaffItemType.EMPTY_ROLE_CARD.ordinal) {
+            return MerchantCards.CardHolders.MerchantCardViewHolder(inflater.inflate(R.layout.video_thumbnail_with_detail_card, parent,
+                    false))
+        }
+        return StaffRoleViewHolder(context, inflater.inflate(R.layout.added_staff_item, parent, false))
+    }
+
+    class StaffRoleViewHolder(val context: AppCompatActivity, val view: View) : RecyclerView.ViewHolder(view) {
+        fun bind(position: Int, role: UserInfo.PageRole, isLast: Boolean) {
+            val viewModel = ViewModelProvider(context).get(ManagePageRolesViewModel::class.java)
+            val staffName = itemView.findViewById<TextView>(R.id.staffName)
+            val staffInitialsCard = itemView.findViewById<CardView>(R.id.staffInitialsCard)
+            val staffRole = itemView.findViewById<TextView>(R.id.staffRole)
+            val staffNotSignedUp = itemView.findViewById<TextView>(R.id.staffNotSignedUp)
+            val initialsText = itemView.findViewById<TextView>(R.id.initialsText)
+            val threeDots = itemView.findViewById<ImageView>(R.id.threeDots)
+            val divider = itemView.findViewById<View>(R.id.divider)
+
+            staffRole.text = RoleFormatter.format(role)
+
+            if (role.storeId.isNullOrEmpty()) {
+                showViews(staffNotSignedUp)
+                staffInitialsCard.background = ContextCompat.getDrawable(context, R.drawable.round_red_bordered_20px)
+                initialsText.setTextColor(ContextCompat.getColor(context, R.color.secondaryRed))
+            } else {
+                staffInitialsCard.background = ContextCompat.getDrawable(context, R.drawable.round_green_bordered_20px)
+                initialsText.setTextColor(ContextCompat.getColor(context, R.color.secondaryGreen))
+            }
+            if (!role.storeName.isNullOrEmpty()) {
+                initialsText.text = role.storeName?.get(0).toString().capitalize()
+            }
+
+            threeDots.setOnClickListener {
+                viewModel.showRoleMenu(context, role, threeDots, view, threeDots)
+            }
+            staffName.text = role.storeName
+
+            if (isLast) {
+                hideViews(divider)
+            } else {
+                showViews(divider)
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.valritor.android.search;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m;
+import androidx.fragment.app.w_2;
+
+import com.valritor.android.R;
+import com.valritor.android.common.ActionType;
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.merchant.MerchantHomeFragment;
+import com.valritor.android.react_native.HelpFragmentProvider;
+import com.valritor.android.user.WhatsAppGreetingsFragment;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.w.c.g;
+import kotlin.w.c.l;
+
+/**
+ * Keeps one fragment per ActionType in the home container and tracks which one is current.
+ * Instances come from Companion.
+ */
+public final class HomeTabManager {
+    public static final HomeTabManagerCompanion Companion = new HomeTabManagerCompanion(null);
+    private Fragment currentFragment;
+    /**
+     * This map is insertion-ordered. Nothing here removes entries, so a fragment stays cached for
+     * the manager's lifetime.
+     */
+    private final Map<ActionType, Fragment> fragmentsByKey = new LinkedHashMap();
+
+    /**
+     * HOME, CATALOGS_TAB, ORDERS and SERVICES each build a separate MerchantHomeFragment. Any type
+     * not listed returns null.
+     */
+    public final Fragment createFragment(ActionType actionType, HashMap<String, String> data, Bundle bundle) {
+        l.g(actionType, "key");
+        l.g(data, "data");
+        Fragment fragment = null;
+        if (actionType == ActionType.HOME || actionType == ActionType.CATALOGS_TAB || actionType == ActionType.ORDERS) {
+            fragment = new MerchantHomeFragment();
+        } else if (actionType == ActionType.SERVICES) {
+            fragment = new MerchantHomeFragment();
+        } else if (actionType == ActionType.WHATSAPP_GREETINGS) {
+            fragment = new WhatsAppGreetingsFragment();
+        } else if (actionType == ActionType.HELP) {
+            fragment = new HelpFragmentProvider().createHelpFragment();
+        }
+        // The HELP fragment keeps the arguments its provider gave it. For other types a non-null
+        // bundle wins and data is ignored.
+        if (actionType != ActionType.HELP) {
+            Bundle arguments = new Bundle();
+            for (String dataKey : data.keySet()) {
+                arguments.putString(dataKey, data.get(dataKey));
+            }
+            if (fragment != null) {
+                if (bundle == null) {
+                    bundle = arguments;
+                }
+                fragment.setArguments(bundle);
+            }
+        }
+        return fragment;
+    }
+
+    public final void showTab(m supportFragmentManager, ActionType actionType, HashMap<String, String> data, Bundle bundle) {
+        l.g(supportFragmentManager, "supportFragmentManager");
+        l.g(actionType, "key");
+        l.g(data, "data");
+        // A cached tab is reused as it is, so this call's data and bundle are dropped.
+        // currentFragment is non-null here: every cached fragment became current when first added,
+        // and nothing resets it to null.
+        if (this.fragmentsByKey.containsKey(actionType)) {
+            w_2 transaction = supportFragmentManager.m();
+            Fragment fragment = this.currentFragment;
+            l.e(fragment);
+            transaction.q(fragment);
+            Fragment fragment2 = this.fragmentsByKey.get(actionType);
+            l.e(fragment2);
+            transaction.A(fragment2);
+            transaction.j();
+            this.currentFragment = this.fragmentsByKey.get(actionType);
+            return;
+        }
+        // If createFragment returns null, neither the cache nor currentFragment changes.
+        Fragment newFragment = createFragment(actionType, data, bundle);
+        if (newFragment != null) {
+            this.fragmentsByKey.put(actionType, newFragment);
+            if (this.currentFragment != null) {
+                w_2 transaction = supportFragmentManager.m();
+                // The action type's string form is the fragment tag.
+                transaction.c(R.id.homeTabbedContainer, newFragment, actionType.toString());
+                Fragment fragment3 = this.currentFragment;
+                l.e(fragment3);
+                transaction.q(fragment3);
+                transaction.j();
+            } else {
+                w_2 transaction = supportFragmentManager.m();
+                transaction.c(R.id.homeTabbedContainer, newFragment, actionType.toString());
+                transaction.j();
+            }
+            this.currentFragment = newFragment;
+        }
+    }
+
+    public static final class HomeTabManagerCompanion extends SingletonHolder<HomeTabManager> {
+        private HomeTabManagerCompanion() {
+            super(HomeTabManagerFactory.INSTANCE);
+        }
+
+        public HomeTabManagerCompanion(g marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.valritor.android.search
+
+import android.content.Intent
+import com.valritor.android.webviews.WebViewPage
+
+internal object OrderCsvExtras : (Intent) -> Unit {
+    override fun invoke(intent: Intent) {
+        intent.putExtra("mode", WebViewPage.ORDER_CSV)
+    }
+}

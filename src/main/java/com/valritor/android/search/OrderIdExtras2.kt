@@ -1,0 +1,15 @@
+package com.valritor.android.search
+
+import android.content.Intent
+
+class OrderIdExtras2(private val map: HashMap<String, String>): (Intent) -> Unit {
+    fun putOrderIdExtra(intent: Intent) {
+        // Throws if the map holds no order id
+        intent.putExtra(
+            "orderId",
+            map["orderId"] as String
+        )
+    }
+
+    override fun invoke(intent: Intent) = putOrderIdExtra(intent)
+}

@@ -1,0 +1,11 @@
+package com.valritor.android.search.model;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum SearchDataType {
+    PRODUCTS,
+    CATALOGS,
+    TUTORIALS,
+    SERVICES
+}

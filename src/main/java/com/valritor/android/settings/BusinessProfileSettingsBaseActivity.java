@@ -1,0 +1,72 @@
+package com.valritor.android.settings;
+
+import android.content.Context;
+
+import androidx.lifecycle.j0;
+
+public abstract class BusinessProfileSettingsBaseActivity
+        extends androidx.appcompat.app.e implements t.a.c.b {
+
+    private volatile dagger.hilt.android.internal.managers.a componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Injection waits for the context-available callback, because no context exists yet while the
+     * constructor runs.
+     */
+    BusinessProfileSettingsBaseActivity() {
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(
+                new androidx.activity.d.b() {
+                    @Override
+                    public void a(Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    /**
+     * Double-checked locking. The volatile field lets later calls skip the lock, and the second
+     * check inside the lock stops two threads creating separate managers.
+     */
+    public final dagger.hilt.android.internal.managers.a getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    // Override this to change the manager used by the Activity.
+    protected dagger.hilt.android.internal.managers.a createComponentManager() {
+        return new dagger.hilt.android.internal.managers.a(this);
+    }
+
+    protected void inject() {
+        // The flag is set before injecting, so a repeated callback or a re-entrant call does
+        // nothing.
+        if (!injected) {
+            injected = true;
+            BusinessProfileSettingsInjector injector = (BusinessProfileSettingsInjector) c0();
+            t.a.c.d.a(this);
+            injector.inject((BusinessProfileSettingsActivity) this);
+        }
+    }
+
+    @Override
+    public final Object c0() {
+        return getComponentManager().c0();
+    }
+
+    @Override
+    public j0.b getDefaultViewModelProviderFactory() {
+        return t.a.b.d.d.a.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,15 @@
+package com.valritor.android.settings.delivery
+
+import com.valritor.android.models.user.UserInfo
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class SaveDeliveryBlock(private val listener: SubmitClickListener, private val question: AtomicReference<String?>, private val answers: AtomicReference<List<UserInfo.DeliveryCheckoutQuestionAnswer>?>) : suspend () -> Unit {
+    override suspend fun invoke() {
+        withContext(Dispatchers.IO) {
+            listener.binder.viewModel.saveDeliveryQuestionInfo(listener.binder.context, question.get(), answers.get())
+        }
+        listener.binder.context.finish()
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Assigns the given FeedMixin to the HomeTabbed's feedMixin field, replacing any earlier value.
+ */
+package com.valritor.android.store;
+
+import com.valritor.android.merchant.FeedMixin;
+
+public final class HomeTabbedBinder {
+    public static void setMerchant(HomeTabbed homeTabbed, FeedMixin mixin) {
+        homeTabbed.feedMixin = mixin;
+    }
+}

@@ -1,0 +1,44 @@
+package com.valritor.android.subscriptions
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.x_2
+import com.valritor.android.R
+import com.valritor.android.common.ui.PlanType
+import com.valritor.android.store.startPurchase
+import kotlin.w.c.t_2
+import kotlin.w.c.v_2
+import kotlinx.coroutines.delay
+
+/**
+ * Opens the purchase flow from the annual-plan card. The values of price and plan are read when
+ * the purchase callback runs, not when this listener is built.
+ */
+internal class AnnualPlanClickListener(
+  private val activity: AppCompatActivity,
+  private val viewModel: SubscriptionViewModel,
+  private val buttonCard: ConstraintLayout,
+  private val liveData: x_2<Map<String, Any?>>,
+  private val price: t_2,
+  private val plan: v_2<PlanType>) : View.OnClickListener {
+
+
+  override fun onClick(view: View) {
+    val indeterminateDrawable = com.github.ybq.android.spinkit.h.m()
+    indeterminateDrawable.setBounds(0, 0, 100, 100)
+    indeterminateDrawable.u(activity.resources.getColor(R.color.white))
+    startPurchase(
+      viewModel,
+      activity,
+      buttonCard,
+      indeterminateDrawable,
+      {
+        liveData.m(mapOf("price" to price.g, "plan" to plan.g))
+        // Holds this callback for 3000 ms after the map is posted, before it returns.
+        delay(3000)
+      }
+    )
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.valritor.android.subscriptions
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.x_2
+
+internal class BottomSheetClickListener(
+  private val liveData: x_2<Map<String, Any?>>,
+  private val activity: AppCompatActivity) :
+  View.OnClickListener {
+  /**
+   * Builds a new sheet on each click. It passes liveData through, so the sheet works on the same
+   * holder as the caller.
+   */
+  override fun onClick(view: View?) {
+    val bottomSheet = NewSubscriptionBottomSheet(liveData)
+    bottomSheet.show(activity.supportFragmentManager, "bottom_sheet")
+  }
+
+}

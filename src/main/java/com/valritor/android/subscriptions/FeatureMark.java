@@ -1,0 +1,6 @@
+package com.valritor.android.subscriptions;
+
+public enum FeatureMark {
+    TICK,
+    DASH
+}

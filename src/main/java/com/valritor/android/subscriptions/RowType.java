@@ -1,0 +1,7 @@
+package com.valritor.android.subscriptions;
+
+public enum RowType {
+    HEADER,
+    ITEM,
+    BUTTON
+}

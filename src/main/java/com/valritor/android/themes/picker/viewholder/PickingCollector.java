@@ -1,0 +1,41 @@
+package com.valritor.android.themes.picker.viewholder;
+
+import androidx.lifecycle.x_2;
+
+import com.valritor.android.models.ItemPhoto;
+
+import java.util.List;
+
+import kotlin.r_2;
+
+/**
+ * Supplies per-position content and the selection state for picker rows.
+ */
+public interface PickingCollector<T, Y> {
+    List<Y> getSelectedValues();
+
+    x_2<r_2> getStateLiveData();
+
+    boolean isImageShown();
+
+    String getTitle();
+
+    ItemPhoto getPhoto(int position);
+
+    String getDescription(int position);
+
+    String getCategoryName(int position);
+
+    String getSectionTitle();
+
+    x_2<Integer> getSelectedPosition();
+
+    public static final class DefaultImpls {
+        /**
+         * By default, selection is always allowed.
+         */
+        public static <T, Y> boolean allowsSelection(PickingCollector<T, Y> $this) {
+            return true;
+        }
+    }
+}

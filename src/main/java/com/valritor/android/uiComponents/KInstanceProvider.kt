@@ -1,0 +1,5 @@
+package com.valritor.android.uiComponents
+
+internal object KInstanceProvider : () -> ItemSelectionTracker {
+    override fun invoke(): ItemSelectionTracker = ItemSelectionTracker.getInstance()
+}

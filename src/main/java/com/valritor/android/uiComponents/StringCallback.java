@@ -1,0 +1,8 @@
+package com.valritor.android.uiComponents;
+
+/**
+ * Single-method callback that receives one string result.
+ */
+public interface StringCallback {
+    void onResult(String value);
+}

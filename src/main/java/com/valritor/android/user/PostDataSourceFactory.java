@@ -1,0 +1,35 @@
+package com.valritor.android.user;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.q_2;
+
+import com.valritor.android.merchant.components.business_feed.Post;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PostDataSourceFactory extends q.s.d.a<String, Post> {
+    private final AppCompatActivity activity;
+    private final Map<String, Object> extraContext;
+    private final q_2 lifecycleOwner;
+
+    public PostDataSourceFactory(AppCompatActivity activity, q_2 context, Map<String, Object> extraContext) {
+        // All three arguments must be non-null; a null throws before any field is set.
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(extraContext, "extraContext");
+        this.activity = activity;
+        // The parameter named context is stored here and passed on as the second constructor
+        // argument.
+        this.lifecycleOwner = context;
+        this.extraContext = extraContext;
+    }
+
+    @Override
+    public q.s.d<String, Post> a() {
+        // Each call returns a new PostDataSource sharing the same activity, owner and map, which
+        // is stored as given without a copy.
+        return new PostDataSource(this.activity, this.lifecycleOwner, this.extraContext);
+    }
+}

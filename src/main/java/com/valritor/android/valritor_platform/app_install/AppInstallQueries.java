@@ -1,0 +1,46 @@
+package com.valritor.android.valritor_platform.app_install;
+
+import androidx.lifecycle.LiveData;
+
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.CachedFetcher;
+import com.valritor.android.common.firebase.FirebaseSession;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.j0;
+
+import java.util.List;
+
+import kotlin.g;
+import kotlin.h;
+import kotlin.w.c.l;
+
+public final class AppInstallQueries extends CachedFetcher<PlatformAppInstall> {
+    public static final Companion Companion = new Companion(null);
+    private final g firestoreLazy = h.a(FirestoreInitializer.INSTANCE);
+
+    public AppInstallQueries() {
+        super(new AppInstallRepositoryProvider(AppInstallRepository.Companion));
+    }
+
+    private final FirebaseFirestore getFirestore() {
+        return (FirebaseFirestore) this.firestoreLazy.getValue();
+    }
+
+    public static final class Companion extends SingletonHolder<AppInstallQueries> {
+        private Companion() {
+            super(AppInstallQueriesFactory.INSTANCE);
+        }
+
+        public Companion(kotlin.w.c.g marker) {
+            this();
+        }
+    }
+
+    public final LiveData<List<PlatformAppInstall>> queryByAppId(String appId) {
+        l.g(appId, "appId");
+        j0 query = getFirestore().c("app_installs").M("appId", appId).M("storeId", FirebaseSession.Companion.getStoreId()).t(1L);
+        l.f(query, "fireStoreInstance\n      \u2026())\n            .limit(1)");
+
+        return getLazyValue().queryLiveData(query);
+    }
+}

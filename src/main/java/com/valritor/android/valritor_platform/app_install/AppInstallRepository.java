@@ -1,0 +1,126 @@
+package com.valritor.android.valritor_platform.app_install;
+
+import androidx.lifecycle.LiveData;
+
+import com.valritor.android.chat.QueryLiveData;
+import com.valritor.android.common.Result;
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.DocumentRepository;
+import com.google.firebase.firestore.j0;
+import com.google.firebase.firestore.l0;
+import com.google.firebase.firestore.p_2;
+import com.google.firebase.firestore.s_2;
+import com.google.firebase.firestore.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.r_2;
+import kotlin.u.d;
+import kotlin.w.c.g;
+import kotlin.w.c.l;
+import kotlin.w.c.m;
+
+public final class AppInstallRepository implements DocumentRepository<PlatformAppInstall> {
+    public static final Companion Companion = new Companion(null);
+
+    private final Result<PlatformAppInstall> parseInstall(t_2 snapshot) {
+        PlatformAppInstall platformAppInstall;
+        try {
+            platformAppInstall = snapshot.s(PlatformAppInstall.class);
+            if (platformAppInstall != null) {
+                String id = snapshot.m();
+                l.f(id, "snapShot.id");
+                platformAppInstall.setMerchantId(id);
+            }
+        } catch (Exception ignored) {
+            platformAppInstall = null;
+        }
+        return Result.Companion.fromNullable(platformAppInstall);
+    }
+
+    // Gives the list mapper access to the private parser.
+    public static final Result parseInstallFor(AppInstallRepository repository, t_2 snapshot) {
+        return repository.parseInstall(snapshot);
+    }
+
+    @Override
+    public Object addDocument(p_2 collectionRef, PlatformAppInstall install, d<? super Result<String>> continuation) {
+        return DocumentRepository.DefaultImpls.addDocument(this, collectionRef, install, continuation);
+    }
+
+    @Override
+    public Object deleteDocument(s_2 documentRef, d<? super Result<r_2>> continuation) {
+        return DocumentRepository.DefaultImpls.deleteDocument(this, documentRef, continuation);
+    }
+
+    @Override
+    public Object getDocument(s_2 documentRef, d<? super Result<PlatformAppInstall>> continuation) {
+        return DocumentRepository.DefaultImpls.getDocument(this, documentRef, continuation);
+    }
+
+    @Override
+    public t_2 getSnapshot() {
+        return DocumentRepository.DefaultImpls.getSnapshot(this);
+    }
+
+    @Override
+    public Object setDocument(s_2 documentRef, PlatformAppInstall install, d<? super Result<String>> continuation) {
+        return DocumentRepository.DefaultImpls.setDocument(this, documentRef, install, continuation);
+    }
+
+    @Override
+    public LiveData<List<PlatformAppInstall>> queryLiveData(j0 queryRef) {
+        l.g(queryRef, "queryRef");
+        final class InstallListMapper extends m<List<? extends PlatformAppInstall>>
+                implements kotlin.w.b.l<l0, List<? extends PlatformAppInstall>> {
+            @Override
+            public final List<PlatformAppInstall> c(l0 querySnapshot) {
+                l.g(querySnapshot, "it");
+                Iterable iterable = querySnapshot.f();
+                l.f(iterable, "it.documents");
+                ArrayList arrayList = new ArrayList<>();
+                for (t_2 snapshot : (Iterable<t_2>) iterable) {
+                    AppInstallRepository repository = AppInstallRepository.this;
+                    l.f(snapshot, "change");
+                    PlatformAppInstall install = (PlatformAppInstall) parseInstallFor(repository, snapshot).getData();
+                    if (install != null) {
+                        arrayList.add(install);
+                    }
+                }
+                return arrayList.isEmpty() ? null : arrayList;
+            }
+
+            InstallListMapper() {
+                super(1);
+            }
+        }
+        return new QueryLiveData<>(queryRef, new InstallListMapper());
+    }
+
+    @Override
+    public LiveData<PlatformAppInstall> documentLiveData(s_2 documentRef) {
+        l.g(documentRef, "documentRef");
+        return DocumentRepository.DefaultImpls.documentLiveData(this, documentRef);
+    }
+
+    @Override
+    public Object updateDocument(s_2 documentRef, Object data, d<? super Result<r_2>> continuation) {
+        return DocumentRepository.DefaultImpls.updateDocument(this, documentRef, data, continuation);
+    }
+
+    @Override
+    public Object updateField(s_2 documentRef, String field, Object value, d<? super Result<r_2>> continuation) {
+        return DocumentRepository.DefaultImpls.updateField(this, documentRef, field, value, continuation);
+    }
+
+    public static final class Companion extends SingletonHolder<AppInstallRepository> {
+        private Companion() {
+            super(AppInstallRepositoryFactory.INSTANCE);
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+    }
+}

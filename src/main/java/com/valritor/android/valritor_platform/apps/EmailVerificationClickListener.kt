@@ -1,0 +1,19 @@
+package com.valritor.android.valritor_platform.apps
+
+import android.view.View
+import com.valritor.android.uiComponents.ContactVerificationSheet
+
+class EmailVerificationClickListener(
+    private val activity: PlatformAppActivity,
+) : View.OnClickListener {
+  override fun onClick(p0: View?) {
+    ContactVerificationSheet(
+            activity,
+            "Add email address",
+            "eg. user@example.com",
+            description = "Visible on the website, invoices, etc.",
+            type = "EMAIL",
+            )
+        .show(activity.supportFragmentManager, "EmailVerification")
+  }
+}

@@ -1,0 +1,146 @@
+package com.valritor.android.valritor_platform.apps;
+
+import androidx.lifecycle.LiveData;
+
+import com.valritor.android.chat.FirestoreProvider;
+import com.valritor.android.chat.QueryLiveData;
+import com.valritor.android.common.Result;
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.DocumentRepository;
+import com.valritor.android.utils.log.AppLogger;
+import com.google.firebase.firestore.j0;
+import com.google.firebase.firestore.l0;
+import com.google.firebase.firestore.p_2;
+import com.google.firebase.firestore.s_2;
+import com.google.firebase.firestore.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.r_2;
+import kotlin.u.d;
+import kotlin.w.c.g;
+import kotlin.w.c.l;
+import kotlin.w.c.m;
+
+public final class PlatformAppRepository implements DocumentRepository<PlatformApp> {
+    public static final Companion Companion = new Companion(null);
+
+    private final Result<PlatformApp> parseApp(t_2 snapshot) {
+        PlatformApp platformApp;
+        try {
+            platformApp = snapshot.s(PlatformApp.class);
+            if (platformApp != null) {
+                String id = snapshot.m();
+                l.f(id, "snapShot.id");
+                platformApp.setKey(id);
+            }
+        } catch (Exception e) {
+            AppLogger.log("having exception ... " + e + " " + snapshot.m());
+            platformApp = null;
+        }
+        return Result.Companion.fromNullable(platformApp);
+    }
+
+    // Gives the mappers access to the private parser.
+    public static final Result parseInstallFor(PlatformAppRepository repository, t_2 snapshot) {
+        return repository.parseApp(snapshot);
+    }
+
+    @Override
+    public Object addDocument(p_2 collectionRef, PlatformApp platformApp, d<? super Result<String>> continuation) {
+        return DocumentRepository.DefaultImpls.addDocument(this, collectionRef, platformApp, continuation);
+    }
+
+    @Override
+    public Object deleteDocument(s_2 documentRef, d<? super Result<r_2>> continuation) {
+        return DocumentRepository.DefaultImpls.deleteDocument(this, documentRef, continuation);
+    }
+
+    @Override
+    public Object getDocument(s_2 documentRef, d<? super Result<PlatformApp>> continuation) {
+        final class SnapshotMapper extends m<PlatformApp> implements kotlin.w.b.l<t_2, PlatformApp> {
+            @Override
+            public final PlatformApp c(t_2 snapshot) {
+                l.g(snapshot, "it");
+
+                Result result = parseInstallFor(PlatformAppRepository.this, snapshot);
+                if (result.isSuccess()) {
+                    return (PlatformApp) result.getData();
+                }
+                return null;
+            }
+
+            SnapshotMapper() {
+                super(1);
+            }
+        }
+
+        return FirestoreProvider.Companion.fetchDocument(documentRef, new SnapshotMapper(), continuation);
+    }
+
+    @Override
+    public t_2 getSnapshot() {
+        return DocumentRepository.DefaultImpls.getSnapshot(this);
+    }
+
+    @Override
+    public Object setDocument(s_2 documentRef, PlatformApp platformApp, d<? super Result<String>> continuation) {
+        return DocumentRepository.DefaultImpls.setDocument(this, documentRef, platformApp, continuation);
+    }
+
+    @Override
+    public LiveData<List<PlatformApp>> queryLiveData(j0 queryRef) {
+        l.g(queryRef, "queryRef");
+        final class ChangeListMapper extends m<List<? extends PlatformApp>>
+                implements kotlin.w.b.l<l0, List<? extends PlatformApp>> {
+            @Override
+            public final List<PlatformApp> c(l0 querySnapshot) {
+                l.g(querySnapshot, "it");
+                Iterable iterable = querySnapshot.f();
+                l.f(iterable, "it.documents");
+                ArrayList arrayList = new ArrayList<>();
+                for (t_2 snapshot : (Iterable<t_2>) iterable) {
+                    PlatformAppRepository repository = PlatformAppRepository.this;
+                    l.f(snapshot, "change");
+                    PlatformApp platformApp = (PlatformApp) parseInstallFor(repository, snapshot).getData();
+                    if (platformApp != null) {
+                        arrayList.add(platformApp);
+                    }
+                }
+                return arrayList.isEmpty() ? null : arrayList;
+            }
+
+            ChangeListMapper() {
+                super(1);
+            }
+        }
+        return new QueryLiveData<>(queryRef, new ChangeListMapper());
+    }
+
+    @Override
+    public LiveData<PlatformApp> documentLiveData(s_2 documentRef) {
+        l.g(documentRef, "documentRef");
+        return DocumentRepository.DefaultImpls.documentLiveData(this, documentRef);
+    }
+
+    @Override
+    public Object updateDocument(s_2 documentRef, Object data, d<? super Result<r_2>> continuation) {
+        return DocumentRepository.DefaultImpls.updateDocument(this, documentRef, data, continuation);
+    }
+
+    @Override
+    public Object updateField(s_2 documentRef, String field, Object value, d<? super Result<r_2>> continuation) {
+        return DocumentRepository.DefaultImpls.updateField(this, documentRef, field, value, continuation);
+    }
+
+    public static final class Companion extends SingletonHolder<PlatformAppRepository> {
+        private Companion() {
+            super(PlatformAppRepositoryFactory.INSTANCE);
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.valritor.android.viewmodel
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.valritor.android.analytics.AnalyticsTracker
+import com.valritor.android.common.ActionType
+import com.valritor.android.common.AppState
+import com.valritor.android.common.ShareTextHelper
+import com.valritor.android.common.StoreLimits
+import com.valritor.android.common.firebase.FirebaseSession
+import com.valritor.android.common.ui.dismissBottomSheetSafely
+import com.valritor.android.merchant.MerchantCards
+import com.valritor.android.models.Catalog
+import com.valritor.android.models.Store
+import com.valritor.android.options.BottomSheetOptions
+import com.valritor.android.options.OptionBottomSheet
+import com.valritor.android.options.ProductAction
+import com.valritor.android.options.ProductPickerHelper
+import com.valritor.android.repo.CatalogRepo
+import com.valritor.android.repo.StoreRepo
+import com.valritor.android.search.RouteNavigator
+import com.valritor.android.share.ShareHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+class CatalogsViewModel : ViewModel() {
+    val analytics by lazy { AnalyticsTracker.getInstance() }
+    val storeRepository by lazy { StoreRepo.getInstance() }
+    private val settings by lazy { StoreLimits.getInstance() }
+    @Volatile lateinit var store: Store
+
+    private val success = MutableLiveData<Boolean?>()
+    private val failure = MutableLiveData<String?>().apply { value = "Please enter the name for your new collection" }
+    private val progress = MutableLiveData<Int>().apply { value = 0 }
+
+    private val merchantCards by lazy { MerchantCards.getInstance() }
+    val catalogRepository by lazy { CatalogRepo() }
+
+    fun shareStore(activity: AppCompatActivity) {
+        storeRepository.getStore()?.let {
+            ShareHelper.shareText(activity, text = ShareTextHelper.getStoreShareText(it), showChooser = false)
+        }
+    }
+
+    fun showReorderOptionMenu(context: AppCompatActivity) {
+        val optionBottomSheet = OptionBottomSheet(BottomSheetOptions.reArrangeOptions, "More options")
+        viewModelScope.launch(Dispatchers.Main) {
+            val userChoice = optionBottomSheet.awaitSelection(context)
+            with(optionBottomSheet) {
+                if (userChoice.hasSelection()) {
+                    dismissBottomSheetSafely()
+                    when (userChoice.selection!!) {
+                        ProductAction.CATALOG_REORDER -> {
+                            RouteNavigator.navigate(context, ActionType.CATALOGS_REORDER)
+                        }
+                        else -> {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    suspend fun createCatalog(context: AppCompatActivity?, collectionName: String?, editMode: ActionType?): Catalog? {
+        val params = hashMapOf<String, Any?>()
+        editMode?.let {
+            val screenName = editMode.toString().lowercase(Locale.getDefault())
+            params["screen"] = screenName
+        }
+        analytics.trackCatalogAction(context, "add")
+        store = storeRepository.getStore() ?: return null
+        val lastCatalog = store.catalogs.lastOrNull()
+        val catalog = lastCatalog?.orderId?.let {
+            Catalog(orderId = it + 1, name = collectionName)
+        } ?: Catalog(name = collectionName)
+
+        with(FirebaseSession) {
+            if (isVendor()) {
+                if (store.meta.isMultiVendor) {
+                    catalog.vendorId = AppState.deviceToken
+                }
+            }
+        }
+        storeRepository.createCatalog(store, catalog)
+        return catalog
+    }
+
+    fun showOptionsForPrivateCatalog(view: AppCompatActivity): MutableLiveData<Unit?> {
+        val liveData = MutableLiveData<Unit?>()
+        viewModelScope.launch {
+            val catalogs = storeRepository.getStore()?.catalogs ?: return@launch
+            val affectedCatalogIds = catalogs.filter { it.isPrivate == true }.map { it.id }
+            val catalogService = ProductPickerHelper(view)
+            catalogService.apply {
+                setCatalogProvider {
+                    catalogPickerItems()
+                        .also { modifiableOptions ->
+                            modifiableOptions.forEach {
+                                it.isSelected(affectedCatalogIds.contains(it.id))
+                            }
+                        }
+                }
+                setCatalogLabel("Select catalogs which you want private access to?")
+                setMultiCatalog(true)
+                setAllowEditing(true)
+                setShowDetails(false)
+                setCatalogFilter(if (affectedCatalogIds.isNotEmpty() && affectedCatalogIds.size != catalogs.size) "specific" else "all")
+                setHideCatalogs(true)
+                pickCatalog()
+            }
+            if (!catalogService.isSelectionValid()) {
+                liveData.postValue(Unit)
+                return@launch
+            }
+            if (catalogService.isAllCatalogsSelected()) {    // selected all, make all catalog public
+                catalogRepository.makeAllCatalogsPublic()
+            } else {    // selected some, remove or add them from list based on selection
+                catalogRepository.updatePrivacy(catalogService.selection.selectedIds)
+            }
+            liveData.postValue(Unit)
+        }
+        return liveData
+    }
+
+    fun updateShareCount(view: AppCompatActivity, catalog: Catalog) {
+        viewModelScope.launch(Dispatchers.IO) {
+            catalogRepository.updateShares(catalog)
+        }
+    }
+
+}

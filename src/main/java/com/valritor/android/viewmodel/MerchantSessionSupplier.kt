@@ -1,0 +1,7 @@
+package com.valritor.android.viewmodel
+
+import com.valritor.android.merchant.cards.catalog.CatalogState
+
+internal object MerchantSessionSupplier : () -> CatalogState {
+    override fun invoke(): CatalogState = CatalogState.getInstance()
+}

@@ -1,0 +1,142 @@
+package com.valritor.android.viewmodel
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.valritor.android.analytics.AnalyticsTracker
+import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.Analytics
+import com.valritor.android.common.AppState
+import com.valritor.android.common.StoreLimits
+import com.valritor.android.common.preferences.PreferenceStore
+import com.valritor.android.common.ui.dismissBottomSheetSafely
+import com.valritor.android.models.Meta
+import com.valritor.android.models.StoreMeta
+import com.valritor.android.onboarding.OnboardingStepsViewModel
+import com.valritor.android.repo.MetaRepo
+import com.valritor.android.repo.StoreRepo
+import com.valritor.android.repo.user.UserInfoRepo
+import com.valritor.android.storemeta.StoreMetaRepo
+import com.valritor.android.react_native.RNModuleActivity
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/// Helps with meta
+class MetaViewModel : BaseStoreViewModel() {
+
+    object MetaRepositoryProvider : Function0<MetaRepo>{
+        override fun invoke(): MetaRepo = MetaRepo.Companion.invoke()
+    }
+
+    /// Store service provider
+    object StoreServiceProvider : Function0<StoreRepo> {
+        /// Provide service.
+        override fun invoke(): StoreRepo = StoreRepo.Companion.invoke()
+    }
+
+    object StoreRepositoryProvider : Function0<UserInfoRepo> {
+        override fun invoke(): UserInfoRepo = UserInfoRepo.Companion.invoke()
+    }
+
+    object UserServiceProvider : Function0<StoreMetaRepo> {
+        override fun invoke(): StoreMetaRepo = StoreMetaRepo.Companion.invoke()
+    }
+
+    object AnalyticsProvider : Function0<AnalyticsTracker> {
+        override fun invoke(): AnalyticsTracker = AnalyticsTracker.invoke()
+    }
+
+    object AppConfigProvider : Function0<StoreLimits> {
+        override fun invoke(): StoreLimits = StoreLimits.invoke()
+    }
+
+    /// Save a meta
+    inner class SaveMetaCoroutine(
+        private val activity: AppCompatActivity,
+        private val storeName: String,
+        private val storeDescription: String,
+        private val storeCategory: String,
+        private val fragment: Fragment,
+        private val source: String,
+        private val businessFlowOnboarding: Boolean
+    ) : suspend CoroutineScope.() -> Unit {
+
+        override suspend fun invoke(scope: CoroutineScope) {
+            storeHelper().prepare(activity, false)
+            val meta = Meta(displayName = storeName, description = storeDescription)
+            meta.language = "E"
+            meta.id = AppState.storeId
+            meta.path = MetaRepo.metaPath
+            val success = repositoryProvider().post(MetaRepo.metaPath, meta)
+            usernameRepository().registerDefault(meta)
+            analytics().trackSignup(activity)
+            val datastore = PreferenceStore(activity)
+            val referredBy = datastore.getString("referredBy")
+            // Apply a pending referral code once the store meta is available
+            if (!referredBy.isNullOrEmpty()) {
+                withContext(Dispatchers.Main) {
+                    paymentRepositoryProvider().observeStoreMeta().observe(
+                        activity,
+                        Observer<StoreMeta?> {
+                            it ?: return@Observer
+                            if (it.referredBy.isNullOrEmpty()) {
+                                referredBy?.let { code ->
+                                    it.referredBy = code
+                                    viewModelScope.launch(Dispatchers.IO) {
+                                        paymentRepositoryProvider().updateReferredBy(code)
+                                        datastore.remove("referredBy")
+                                    }
+                                }
+                            }
+                        }
+                    )
+                }
+            }
+            paymentRepositoryProvider().updateBusinessType(activity = activity, businessType = storeCategory)
+            if (!success) {
+                Analytics.log("new_user_signup", "call to save meta failed")
+            } else {
+                storeRepositoryProvider().value?.meta = meta
+            }
+            withContext(Dispatchers.Main) {
+                ViewModelProvider(fragment)[OnboardingStepsViewModel::class.java].moveToNextStep(fragment, activity, source, businessFlowOnboarding)
+            }
+        }
+    }
+
+    inner class UpdateCurrencyBlock(
+        private val ref: AtomicReference<Meta?>,
+        private val bottomSheet: BottomSheetDialogFragment
+    ) : suspend () -> Unit {
+
+        override suspend fun invoke() {
+            withContext(Dispatchers.IO) {
+                repositoryProvider().updateCurrency(ref.get())
+            }
+            dismissBottomSheetSafely(bottomSheet)
+        }
+    }
+
+    inner class UpdateLanguageCoroutine(
+        private val ref: AtomicReference<Meta?>,
+        private val bottomSheet: BottomSheetDialogFragment,
+        private val activity: AppCompatActivity,
+        private val languageCode: String
+    ) : suspend () -> Unit {
+
+        override suspend fun invoke() {
+            withContext(Dispatchers.IO) {
+                repositoryProvider().updateLanguage(ref.get())
+            }
+            dismissBottomSheetSafely(bottomSheet)
+            applyLocale(activity, languageCode)
+            ActivityLauncher.launchActivity(activity, RNModuleActivity::class.java, finish = true)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.valritor.android.viewmodel
+
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.valritor.android.common.ui.UiExtensions
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+
+class ResendTimer(
+    internal val owner: EmailPhoneVerificationViewModel,
+    internal val progressBar: ProgressBar,
+    internal val resendButton: TextView,
+    internal val state: AtomicReference<Boolean?>,
+    internal val activity: AppCompatActivity,
+    internal val container: View,
+    millisInFuture: Long,
+    countDownInterval: Long
+) : CountDownTimer(millisInFuture, countDownInterval) {
+
+    override fun onFinish() {
+        UiExtensions.hideViews(this.progressBar)
+        if (this.owner.onboardingListener == null) {
+            return
+        }
+        this.resendButton.isClickable = true
+        this.state.set(false)
+        this.resendButton.setOnClickListener(ResendClickListener(this))
+        this.owner.onboardingListener!!.onLoginRequested()
+    }
+
+    override fun onTick(millisUntilFinished: Long) {
+        val seconds: Long = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
+        this.progressBar.progress = seconds.toInt()
+        this.resendButton.isClickable = false
+        this.state.set(true)
+        this.resendButton.setOnClickListener(
+            WaitToastClickListener(this, seconds)
+        )
+    }
+
+}
