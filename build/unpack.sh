@@ -1,0 +1,13 @@
+#!/bin/bash
+# Unpacks each AAR: its classes into this module's classes, its res and manifest beside them for aapt.
+set -e
+T=target/android-libs
+mkdir -p $T/classes
+for f in $T/aars/*.aar; do
+  d=$T/aar/$(basename $f .aar)
+  rm -rf $d; mkdir -p $d; unzip -qo $f -d $d
+  [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes
+  for j in $d/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done
+done
+rm -rf $T/classes/META-INF
+python3 build/fixres.py $T/aar
