@@ -151,7 +151,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
 
         if (storeMeta.lastSignInTimestamp != null) {
             val userSignIn = FirebaseAuth.getInstance()
-                .currentUser?.metadata?.I0() ?: return
+                .currentUser?.metadata?.lastSignInTimestamp ?: return
             if (storeMeta.lastSignInTimestamp!! > userSignIn) {
                 BaseFirebaseRepo.Authenticator.signOut(context)
                 context.finish()

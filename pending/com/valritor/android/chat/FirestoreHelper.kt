@@ -53,7 +53,7 @@ object ProdFireBaseHelper {
             firestore = FirebaseFirestore.getInstance(getFirebaseApp())
 
             firestore?.setFirestoreSettings(FirebaseFirestoreSettings.Builder().apply {
-                h(true)
+                setPersistenceEnabled(true)
             }.build())
 
         }

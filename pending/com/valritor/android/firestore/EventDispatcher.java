@@ -36,7 +36,7 @@ public final class EventDispatcher {
     }
 
     public final DocumentReference storeDocument() {
-        DocumentReference document = FirestoreProvider.getFirestore().c("/store").document(AppState.instance.getStoreId());
+        DocumentReference document = FirestoreProvider.getFirestore().collection("/store").document(AppState.instance.getStoreId());
         Intrinsics.checkNotNullExpressionValue(document, "fireStoreInstance\n      …cument(DataStore.storeId)");
         return document;
     }

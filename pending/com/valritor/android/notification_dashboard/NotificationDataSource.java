@@ -31,7 +31,7 @@ public final class NotificationDataSource extends CachedFetcher<StoreMeta.Notifi
             // a further page continues from the stored snapshot
             Query ordered = query.orderBy("date", Query.Direction.DESCENDING);
             Objects.requireNonNull(snapshot);
-            result = ordered.A(snapshot).limit(count);
+            result = ordered.startAfter(snapshot).limit(count);
         } else {
             result = query.orderBy("date", Query.Direction.DESCENDING).limit(count);
         }

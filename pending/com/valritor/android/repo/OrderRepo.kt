@@ -67,7 +67,7 @@ class OrderRepo : CachedFetcher<Order>(api = OrderApi.Companion::getInstance) {
 
     fun getOrdersByUid(id: String): LiveData<List<Order>> {
         val coreUId = id.split("-")[0]
-        val query = ordersRef().Q("uid", coreUId).limit(10)
+        val query = ordersRef().whereEqualTo("uid", coreUId).limit(10)
         return lazyValue.observeList(query)
     }
 

@@ -189,7 +189,7 @@ class FireBaseMsgService : FirebaseMessagingService() {
                 GlobalScope.launch {
                     RepositoryProvider.getSessionRepository()
                         .logout()
-                    FirebaseAuth.getInstance().C()
+                    FirebaseAuth.getInstance().signOut()
                     refreshOrders(title)
                 }
                 return

@@ -124,14 +124,14 @@ public final class FirebaseDatabaseHelper implements DatabaseRepository {
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
-                Analytics.INSTANCE.logError("FireBaseHelper " + query.l(), error.getMessage());
+                Analytics.INSTANCE.logError("FireBaseHelper " + query.getRef(), error.getMessage());
                 Result failure = Result.Companion.error(error.getMessage());
                 safeContinuation.resumeWith(failure);
             }
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                b0.a.a.c(LogTag.INSTANCE.getTag()).f("rt_db get on " + query.l() + " successful");
+                b0.a.a.c(LogTag.INSTANCE.getTag()).f("rt_db get on " + query.getRef() + " successful");
                 Result success = Result.Companion.success(converter.invoke(snapshot));
                 safeContinuation.resumeWith(success);
             }

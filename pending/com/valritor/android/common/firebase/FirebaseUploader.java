@@ -49,7 +49,7 @@ public final class FirebaseUploader {
         kotlin.u.i safeContinuation = new kotlin.u.i(kotlin.u.j.b.b(continuation));
         b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_storage posting to " + str);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Companion.getInstance(), AnalyticsEvent.photo_add, null, null, 2, null);
-        e0 storageRef = INSTANCE.getEnvironment().getStorage().n().c(str);
+        e0 storageRef = INSTANCE.getEnvironment().getStorage().getReference().c(str);
         kotlin.w.c.l.f(storageRef, "environmentVariables.get\u2026e().reference.child(path)");
         f0 uploadTask = storageRef.B(uri);
         kotlin.w.c.l.f(uploadTask, "storageRef.putFile(uri)");

@@ -49,7 +49,7 @@ public final class FirebaseValueLiveData extends LiveData<Result<DataSnapshot>> 
 
     @Override
     protected void onActive() {
-        resolveReference().d(this.listener);
+        resolveReference().addValueEventListener(this.listener);
         super.onActive();
     }
 

@@ -17,9 +17,9 @@ class ProductionFireBaseRemoteConfig : ConfigSource {
 
     private fun applyConfigSettings() {
         val remoteSettings = FirebaseRemoteConfigSettings.Builder()
-            .e(600L)
+            .setMinimumFetchIntervalInSeconds(600L)
             .build()
-        remoteConfig.B(remoteSettings)
+        remoteConfig.setConfigSettingsAsync(remoteSettings)
     }
 
     override suspend fun fetchConfig(isProduction: Boolean): Boolean {

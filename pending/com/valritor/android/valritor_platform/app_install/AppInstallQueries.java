@@ -38,7 +38,7 @@ public final class AppInstallQueries extends CachedFetcher<PlatformAppInstall> {
 
     public final LiveData<List<PlatformAppInstall>> queryByAppId(String appId) {
         l.g(appId, "appId");
-        j0 query = getFirestore().c("app_installs").M("appId", appId).M("storeId", FirebaseSession.Companion.getStoreId()).t(1L);
+        j0 query = getFirestore().collection("app_installs").M("appId", appId).M("storeId", FirebaseSession.Companion.getStoreId()).t(1L);
         l.f(query, "fireStoreInstance\n      \u2026())\n            .limit(1)");
 
         return getLazyValue().queryLiveData(query);

@@ -25,7 +25,7 @@ public final class PostListRepository extends CachedFetcher<Post> {
     }
 
     public final p_2 postsCollection() {
-        p_2 collection = FirestoreProvider.Companion.getFireStoreInstance().c("posts");
+        p_2 collection = FirestoreProvider.Companion.getFireStoreInstance().collection("posts");
         l.f(collection, "fireStoreInstance\n            .collection(\"posts\")");
         return collection;
     }

@@ -1,0 +1,60 @@
+/*
+ * Stand-in for com.google.firebase.Timestamp (shipped with firebase-firestore, which no registry
+ * serves): a point in time as seconds and nanoseconds since the epoch.
+ */
+package com.google.firebase;
+
+import java.util.Date;
+
+public final class Timestamp implements Comparable<Timestamp> {
+    private final long seconds;
+    private final int nanoseconds;
+
+    public Timestamp(long seconds, int nanoseconds) {
+        this.seconds = seconds;
+        this.nanoseconds = nanoseconds;
+    }
+
+    public Timestamp(Date date) {
+        long millis = date.getTime();
+        long secs = Math.floorDiv(millis, 1000L);
+        this.seconds = secs;
+        this.nanoseconds = (int) (millis - secs * 1000L) * 1000000;
+    }
+
+    public static Timestamp now() {
+        return new Timestamp(new Date());
+    }
+
+    public long getSeconds() {
+        return seconds;
+    }
+
+    public int getNanoseconds() {
+        return nanoseconds;
+    }
+
+    public Date toDate() {
+        return new Date(seconds * 1000L + nanoseconds / 1000000);
+    }
+
+    @Override
+    public int compareTo(Timestamp other) {
+        return seconds != other.seconds ? Long.compare(seconds, other.seconds) : Integer.compare(nanoseconds, other.nanoseconds);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Timestamp && compareTo((Timestamp) other) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (seconds ^ (seconds >>> 32)) * 31 + nanoseconds;
+    }
+
+    @Override
+    public String toString() {
+        return "Timestamp(seconds=" + seconds + ", nanoseconds=" + nanoseconds + ")";
+    }
+}
