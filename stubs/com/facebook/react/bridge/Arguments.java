@@ -1,0 +1,18 @@
+/*
+ * Stand-in for React Native's com.facebook.react.bridge.Arguments: makes the maps and arrays that
+ * native code sends to JS.
+ */
+package com.facebook.react.bridge;
+
+public final class Arguments {
+    private Arguments() {
+    }
+
+    public static WritableMap createMap() {
+        return new WritableNativeMap();
+    }
+
+    public static WritableArray createArray() {
+        return new WritableNativeArray();
+    }
+}
