@@ -5,6 +5,12 @@
  */
 package com.valritor.android.catalog_video;
 
+import com.hw.photomovie.moviefilter.BaseMovieFilter;
+import com.hw.photomovie.moviefilter.GrayMovieFilter;
+import com.hw.photomovie.moviefilter.IMovieFilter;
+import com.hw.photomovie.moviefilter.LutMovieFilter;
+import com.hw.photomovie.moviefilter.SnowMovieFilter;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.w.c.l;
 
@@ -22,31 +28,31 @@ public final class FilterConfig {
     }
 
     // Builds the filter for this type; NONE has no filter.
-    public final s.f.a.f.c createFilter() {
-        s.f.a.f.a filter;
+    public final IMovieFilter createFilter() {
+        BaseMovieFilter filter;
         // All five LUT cases build the same s.f.a.f.d class and differ only in the constant they
         // pass, e.g. LUT3 passes C.
         switch (this.type) {
             case GRAY:
-                filter = new s.f.a.f.b();
+                filter = new GrayMovieFilter();
                 break;
             case SNOW:
-                filter = new s.f.a.f.e();
+                filter = new SnowMovieFilter();
                 break;
             case LUT1:
-                filter = new s.f.a.f.d(s.f.a.f.d.b.A);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.A);
                 break;
             case LUT2:
-                filter = new s.f.a.f.d(s.f.a.f.d.b.B);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.B);
                 break;
             case LUT3:
-                filter = new s.f.a.f.d(s.f.a.f.d.b.C);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.C);
                 break;
             case LUT4:
-                filter = new s.f.a.f.d(s.f.a.f.d.b.D);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.D);
                 break;
             case LUT5:
-                filter = new s.f.a.f.d(s.f.a.f.d.b.E);
+                filter = new LutMovieFilter(LutMovieFilter.LutType.E);
                 break;
             case NONE:
                 filter = null;
