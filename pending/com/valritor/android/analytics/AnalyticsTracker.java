@@ -136,7 +136,7 @@ public final class AnalyticsTracker {
         identify.w(key.toString(), obj.toString());
         Amplitude.getInstance().G(identify);
         if (moEngageHelper != null) {
-            moEngageHelper.v(key.toString(), obj.toString());
+            moEngageHelper.setUserAttribute(key.toString(), obj.toString());
         }
         if (firebaseAnalytics != null) {
             firebaseAnalytics.setUserProperty(key.toString(), obj.toString());
@@ -150,7 +150,7 @@ public final class AnalyticsTracker {
         AppState appState = AppState.instance;
         instance.setCustomerUserId(appState.getStoreId());
         if (moEngageHelper != null) {
-            moEngageHelper.s(AppState.instance.getStoreId());
+            moEngageHelper.setUniqueId(AppState.instance.getStoreId());
         }
         FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(activity);
         instance2.setUserId(appState.getStoreId());
@@ -179,7 +179,7 @@ public final class AnalyticsTracker {
                     moEprops.a(str, property);
                 }
             }
-            moEngageHelper.x(event.toString(), moEprops);
+            moEngageHelper.trackEvent(event.toString(), moEprops);
         }
         if (context != null) {
             AppsFlyerLib.getInstance().logEvent(context, event.name(), (Map) properties);

@@ -189,11 +189,11 @@ public final class App extends BaseApplication implements ReactApplication {
       List activityList = new ArrayList();
       activityList.addAll(CollectionsKt.listOf(new Class[]{OnboardingActivity.class, StoreCreatedAnimationActivity.class, RNModuleActivity.class}));
       MoEngage.Builder moEngageBuilder = new MoEngage.Builder(this, "YOUR_MOENGAGE_APP_ID");
-      moEngageBuilder.h(activityList);
-      moEngageBuilder.j(R.mipmap.bikayiround);
-      moEngageBuilder.i(R.drawable.bikayilogo);
-      moEngageBuilder.g();
-      MoEngage.a(moEngageBuilder.build());
+      moEngageBuilder.optOutInAppOnActivity(activityList);
+      moEngageBuilder.setNotificationSmallIcon(R.mipmap.bikayiround);
+      moEngageBuilder.setNotificationLargeIcon(R.drawable.bikayilogo);
+      moEngageBuilder.optOutTokenRegistration();
+      MoEngage.initialise(moEngageBuilder.build());
    }
 
    @Override

@@ -57,6 +57,6 @@ class ProdAuth: AuthRepository {
         // Dropping cached roles stops getPageRole from using the previous user's roles.
         FirebaseSession.getRoleStore().cachedUserInfo = null
         val moengage = MoEHelper.getInstance(context)
-        moengage.j()
+        moengage.logoutUser()
     }
 }

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the MoEngage SDK's com.moengage.core.Properties: the attributes of one tracked event.
+ */
+package com.moengage.core;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Properties {
+    private final Map<String, Object> attributes = new LinkedHashMap<>();
+
+    public Properties addAttribute(String name, Object value) {
+        if (name != null && !name.trim().isEmpty()) attributes.put(name, value);
+        return this;
+    }
+
+    public Map<String, Object> getAttributes() {
+        return attributes;
+    }
+}
