@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valritor.android.analytics2.OrderViewModel;
 import com.valritor.android.analytics2.OrdersViewModel;
 import com.valritor.android.common.Screen;
-import com.valritor.android.common.viewutilities.ViewUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.customer.CustomerViewModel;
 import com.valritor.android.databinding.AddressSelectorBinding;
 import com.valritor.android.merchant.customer_addition.CustomerV2;

@@ -30,8 +30,8 @@ import com.valritor.android.analytics2.CatalogPickerViewModel;
 import com.valritor.android.common.CartManager;
 import com.valritor.android.common.CatalogSelectionManager;
 import com.valritor.android.common.preferences.ItemSwipeDragCallback;
-import com.valritor.android.common.ui.DialogUtils;
-import com.valritor.android.common.ui.ViewUtils;
+import com.valritor.android.common.ViewUtilities.DialogUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Store;
@@ -225,13 +225,13 @@ public final class CatalogPickerActivity extends AppCompatActivity {
             } else if (hasSelectionChanged(selectedCatalogIds)) {
                 // Reached only with an empty cart and a changed selection, for example initial [5,
                 // 7] and selected [7, 5]; the callback given here finishes without saving.
-                DialogUtils.showChoiceDialog(CatalogPickerActivity.this, "Exit with out saving changes?", "Don't save", "Keep editing", false, 0, 0, null, null, null, new Function0<Unit>() {
+                DialogUtils.showChoiceDialog(CatalogPickerActivity.this, "Exit with out saving changes?", "Don't save", "Keep editing", new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         CatalogPickerActivity.this.finish();
                         return Unit.INSTANCE;
                     }
-                }, 1008, null);
+                });
             } else {
                 // Nothing would be lost, so the default back behaviour runs without a prompt.
                 super.onBackPressed();

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.common.CatalogHolder;
-import com.valritor.android.common.ViewUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.common.preferences.ItemSwipeDragCallback;
 import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Item;
@@ -388,7 +388,7 @@ public final class ProductPickerActivity extends AppCompatActivity {
         ConstraintLayout headerLayout = (ConstraintLayout) this.findViewById(R.id.headerLayout);
         View[] headerViews = new View[1];
         headerViews[0] = headerLayout;
-        ViewUtils.Companion.show(headerViews);
+        ViewUtils.show(headerViews);
       }
     }
   }

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valritor.android.analytics.AnalyticsEvent;
 import com.valritor.android.analytics.AnalyticsTracker;
-import com.valritor.android.common.util.ViewUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.databinding.ActivityTrackingDetailsBinding;
 import com.valritor.android.databinding.InputFieldBinding;
 import com.valritor.android.models.Order;
@@ -300,8 +300,7 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
 
                     TrackingDetailsActivity trackingDetailsActivity = TrackingDetailsActivity.this;
                     // The message appears after whichever set of field errors was shown.
-                    ViewUtils.showMessage(trackingDetailsActivity, "Fill the required fields", null, 2,
-                            null);
+                    ViewUtils.showMessage(trackingDetailsActivity, "Fill the required fields");
                 }
             }
         });

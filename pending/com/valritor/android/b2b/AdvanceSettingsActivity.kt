@@ -27,7 +27,7 @@ import com.valritor.android.analytics2.MetaViewModel
 import com.valritor.android.analytics2.SubscriptionViewModel
 import com.valritor.android.common.PremiumManager
 import com.valritor.android.common.Screen
-import com.valritor.android.common.ui.ViewUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.helpers.ActivityEvents

@@ -28,7 +28,7 @@ import com.valritor.android.common.CatalogHolder
 import com.valritor.android.common.ErrorLogger
 import com.valritor.android.common.ui.showConfirmationDialog
 import com.valritor.android.enquiries.StoreRepository
-import com.valritor.android.logging.Analytics
+import com.valritor.android.common.Analytics
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.Item
 import com.valritor.android.models.ItemPhoto

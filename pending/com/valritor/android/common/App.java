@@ -276,7 +276,7 @@ public final class App extends BaseApplication implements ReactApplication {
                   if (!excluded && !App.this.getRepository().isNativeModeEnabled() && !App.serviceOf(App.this).isNativeModeEnabled()) {
                      // Runs on every resume of a screen that is not excluded. RNModuleActivity is
                      // in the list, so it never redirects to itself.
-                     Navigator.openActivity$default(Navigator.INSTANCE, (AppCompatActivity) activity, RNModuleActivity.class, true, 0, null, null, 56, null);
+                     ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, (AppCompatActivity) activity, RNModuleActivity.class, true, 0, null, null, 56, null);
                   }
                }
             } catch (Exception e) {

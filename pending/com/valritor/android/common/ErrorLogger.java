@@ -4,7 +4,7 @@
  */
 package com.valritor.android.common;
 
-import com.valritor.android.tracking.Analytics;
+import com.valritor.android.common.Analytics;
 
 public final class ErrorLogger {
    public final void logError(String key, String error) {

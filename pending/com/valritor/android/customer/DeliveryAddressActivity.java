@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.common.ActivityNavigator;
-import com.valritor.android.common.ui.ViewUtils;
+import com.valritor.android.common.ActivityLauncher;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 
 import java.util.HashMap;
 
@@ -115,7 +115,7 @@ public final class DeliveryAddressActivity extends AppCompatActivity {
                 public final boolean onMenuItemClick(MenuItem item) {
                     // No address id extra is passed, so the opened screen starts in add mode and
                     // does not load an existing address for editing.
-                    ActivityNavigator.openActivity$default(ActivityNavigator.INSTANCE, DeliveryAddressActivity.this,
+                    ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, DeliveryAddressActivity.this,
                             NewDeliveryAddressAdd.class, false, 0, null, null, 56, null);
                     // Returning true marks the click as handled.
                     return true;

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.common.ui.ViewUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.HashMap;

@@ -10,7 +10,7 @@ package com.valritor.android.models
 import androidx.annotation.Keep
 
 import com.valritor.android.common.firebase.FirebaseModel
-import com.valritor.android.common.utils.ViewUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.Exclude
 import com.google.firebase.database.IgnoreExtraProperties

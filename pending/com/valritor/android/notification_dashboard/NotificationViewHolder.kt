@@ -20,7 +20,7 @@ import com.valritor.android.common.ui.show
 import com.valritor.android.merchant.MerchantComponent
 import com.valritor.android.models.StoreMeta
 import com.valritor.android.search.SearchNavigator
-import com.valritor.android.utils.Analytics
+import com.valritor.android.common.Analytics
 import com.valritor.android.utils.iconFor
 import com.valritor.android.utils.views.setAnchorGravity
 import com.facebook.drawee.view.SimpleDraweeView

@@ -24,9 +24,9 @@ import com.valritor.android.R;
 import com.valritor.android.analytics2.ActivityUtils;
 import com.valritor.android.common.AppStorage;
 import com.valritor.android.common.firebase.ConfigStore;
-import com.valritor.android.common.utilities.DialogUtils;
-import com.valritor.android.common.utilities.ViewUtils;
-import com.valritor.android.core.Analytics;
+import com.valritor.android.common.ViewUtilities.DialogUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
+import com.valritor.android.common.Analytics;
 import com.valritor.android.databinding.BottomSheetBusinessCategoryBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import com.valritor.android.R
 import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.common.preferences.PreferenceKeys
-import com.valritor.android.common.utils.ViewUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.models.Config
 import com.valritor.android.referral.ReferralViewModel
 import com.google.android.material.card.MaterialCardView

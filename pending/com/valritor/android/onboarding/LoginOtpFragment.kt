@@ -32,7 +32,7 @@ import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.common.preferences.PreferenceKeys
-import com.valritor.android.common.ui.ViewUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.databinding.LoginOtpBinding
 import com.valritor.android.extras.ExtrasHelper
 import com.valritor.android.store.SafeLaunchHelpers

@@ -29,7 +29,7 @@ import com.valritor.android.models.Store
 import com.valritor.android.react_native.ReactNativeBridge
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.store.StoreRequestCode
-import com.valritor.android.tracking.Analytics
+import com.valritor.android.common.Analytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 class OnboardingActivity : AppCompatActivity() {

@@ -7,7 +7,7 @@ package com.valritor.android.onboarding;
 
 import com.valritor.android.analytics.AnalyticsEvent;
 import com.valritor.android.analytics.AnalyticsTracker;
-import com.valritor.android.common.ActivityNavigator;
+import com.valritor.android.common.ActivityLauncher;
 import com.valritor.android.react_native.RNModuleActivity;
 
 import kotlin.TuplesKt;
@@ -32,6 +32,6 @@ final class RegistrationSuccessRunnable implements Runnable {
         AnalyticsTracker.logScreenView$default(StoreCreatedAnimationActivity.analyticsOf(this.$stepProgress.$progressAnim.$this_apply), this.$stepProgress.$progressAnim.$this_apply, AnalyticsEvent.homescreen_landing, null, null, null, null, 60, null);
         // Navigation comes last, after the view-model flag, analytics and preference updates have
         // all been applied.
-        ActivityNavigator.navigateTo$default(ActivityNavigator.INSTANCE, this.$stepProgress.$progressAnim.$this_apply, RNModuleActivity.class, true, 0, null, null, 56, null);
+        ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, this.$stepProgress.$progressAnim.$this_apply, RNModuleActivity.class, true, 0, null, null, 56, null);
     }
 }

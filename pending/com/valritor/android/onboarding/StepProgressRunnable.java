@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valritor.android.R;
-import com.valritor.android.common.utilities.ViewUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 final class StepProgressRunnable implements Runnable {

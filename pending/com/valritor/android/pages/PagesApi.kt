@@ -8,7 +8,7 @@ package com.valritor.android.pages
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.valritor.android.analytics.Analytics
+import com.valritor.android.common.Analytics
 import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.chat.FirestoreHelper
 import com.valritor.android.common.Result

@@ -15,7 +15,7 @@ import android.widget.Filter
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.valritor.android.R
-import com.valritor.android.common.utils.ViewUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.models.Order.OrderAddress
 
 class AddressAdapter(

@@ -29,8 +29,8 @@ import com.valritor.android.PaymentLinksViewModel
 import com.valritor.android.R
 import com.valritor.android.ResourceIds
 import com.valritor.android.common.ActivityNavigator
-import com.valritor.android.common.utils.DialogUtils
-import com.valritor.android.common.utils.ViewUtils
+import com.valritor.android.common.ViewUtilities.DialogUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 
 class LinkDetailActivity : AppCompatActivity() {
 

@@ -47,10 +47,10 @@ import com.valritor.android.catalog.CatalogItem
 import com.valritor.android.common.Screen
 import com.valritor.android.common.preferences.ItemMoveListener
 import com.valritor.android.common.utils.DecimalInputFilter
-import com.valritor.android.common.utils.ViewUtils
-import com.valritor.android.common.utils.ViewUtils.hide
-import com.valritor.android.common.utils.ViewUtils.show
-import com.valritor.android.common.utils.ViewUtils.showToast
+import com.valritor.android.common.ViewUtilities.ViewUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils.hide
+import com.valritor.android.common.ViewUtilities.ViewUtils.show
+import com.valritor.android.common.ViewUtilities.ViewUtils.showToast
 import com.valritor.android.customer.CreateCustomerActivity
 import com.valritor.android.customer.CustomerRepository
 import com.valritor.android.customer.CustomerViewModel

@@ -16,7 +16,7 @@ import androidx.fragment.app.w_2;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.common.ActivityNavigator;
+import com.valritor.android.common.ActivityLauncher;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.e {
      * literal arguments are passed to ActivityNavigator as given.
      */
     public final void openManualOrderActivity() {
-        ActivityNavigator.startActivity(ActivityNavigator.INSTANCE, this, ManualOrderActivity.class, false, 0, null, ManualOrderIntentModeSetter.INSTANCE, 24, null);
+        ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, this, ManualOrderActivity.class, false, 0, null, ManualOrderIntentModeSetter.INSTANCE, 24, null);
     }
 
     public final void setupToolbar() {

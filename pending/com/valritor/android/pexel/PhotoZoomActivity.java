@@ -21,7 +21,7 @@ import com.valritor.android.common.CardBorder;
 import com.valritor.android.common.CardPadding;
 import com.valritor.android.common.ShapeStyle;
 import com.valritor.android.common.ShapeType;
-import com.valritor.android.common.extensions.ViewUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.models.RecommendedImage;
 import com.ortiz.touchview.TouchImageView;
 import com.squareup.picasso.Picasso;

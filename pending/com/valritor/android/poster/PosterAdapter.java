@@ -75,7 +75,7 @@ public final class PosterAdapter extends q.s.i<Poster, PosterAdapter.PosterViewH
         BannerListItemBinding bannerListItemBinding = this.binding;
         SimpleDraweeView simpleDraweeView = bannerListItemBinding.image;
         String actualPoster = item.getActualPoster();
-        UiExtensions.loadImage(simpleDraweeView, null, null, actualPoster != null ? actualPoster : "", "", 156, 156, 3, null);
+        UiExtensions.loadImage(simpleDraweeView, null, null, actualPoster != null ? actualPoster : "", "", 156, 156);
         TextView textView = bannerListItemBinding.title;
         textView.setText(item.getTitle());
         TextView textView2 = bannerListItemBinding.description;

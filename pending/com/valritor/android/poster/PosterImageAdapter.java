@@ -43,6 +43,6 @@ public final class PosterImageAdapter extends RecyclerView.Adapter<PosterImageAd
         String str = this.posters.get(i);
         TemplateImageItemBinding templateImageItemBinding = this.binding;
         SimpleDraweeView simpleDraweeView = templateImageItemBinding.image;
-        UiExtensions.loadImage(simpleDraweeView, null, null, str, "", 40, 40, 3, null);
+        UiExtensions.loadImage(simpleDraweeView, null, null, str, "", 40, 40);
     }
 }

@@ -43,7 +43,7 @@ public final class IntentBridge extends ReactContextBaseJavaModule {
                 // Nothing to share until the store has at least one catalog
                 if (store.getCatalogs().isEmpty()) {
                     String string = activity.getString(R.string.please_add_empty);
-                    UiExtensions.showMessage(activity, string, null, 2, null);
+                    UiExtensions.showMessage(activity, string);
                     return;
                 }
                 ShareIntentsKt.shareGeneralText(activity, ShareTextHelper.Companion.buildStoreMessage(store));

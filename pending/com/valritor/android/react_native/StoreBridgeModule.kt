@@ -14,7 +14,7 @@ import com.valritor.android.analytics2.StoreViewModel
 import com.valritor.android.analytics2.asAppCompat
 import com.valritor.android.common.AppSession
 import com.valritor.android.common.api.RepositoryProvider
-import com.valritor.android.common.ui.DialogUtils
+import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.loader.StoreLoader

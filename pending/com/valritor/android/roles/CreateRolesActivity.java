@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.common.ActivityNavigator;
-import com.valritor.android.common.utils.ViewUtils;
+import com.valritor.android.common.ActivityLauncher;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.enquiries.user.UserInfoViewModel;
 import com.valritor.android.models.user.UserInfo;
 
@@ -105,7 +105,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
     ((Button) findViewById(R.id.addStaffButton)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        ActivityNavigator.navigate$default(ActivityNavigator.instance, CreateRolesActivity.this, AddStaffActivity.class, false, 0, null, null, 56, null);
+        ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, CreateRolesActivity.this, AddStaffActivity.class, false, 0, null, null, 56, null);
       }
     });
     // Show the add-staff card when scrolling up, hide it when scrolling down.

@@ -16,8 +16,8 @@ import androidx.lifecycle.Observer
 import com.valritor.android.R
 import com.valritor.android.ResourceIds
 import com.valritor.android.common.firebase.AuthHelper
-import com.valritor.android.common.ui.DialogUtils
-import com.valritor.android.common.ui.ViewUtils
+import com.valritor.android.common.ViewUtilities.DialogUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.media.images.PlaceholderImages
 import com.valritor.android.data.user.UserInfoViewModel
 import com.valritor.android.enquiries.MetaRepository

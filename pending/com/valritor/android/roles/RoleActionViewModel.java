@@ -18,7 +18,7 @@ import androidx.lifecycle.g0;
 import com.valritor.android.R;
 import com.valritor.android.analytics2.FulfilmentMethod;
 import com.valritor.android.common.firebase.ConfigStore;
-import com.valritor.android.common.utils.ViewUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.enquiries.user.UserInfoViewModel;
 import com.valritor.android.models.user.UserInfo;
 import com.valritor.android.store.tracking.FulfilmentMethodProvider;
@@ -71,7 +71,7 @@ public final class RoleActionViewModel extends g0 {
       ViewUtils.show(pngIconImage);
       ViewUtils.hide(faBtn);
     } else if (userAction.getPlatform() != null) {
-      ViewUtils.loadImage$default(pngIconImage, null, null, userAction.getPlatform().getMeta().getLogoUrl(), "Platform Icon", 0, 0, 51, null);
+      ViewUtils.loadImage(pngIconImage, null, null, userAction.getPlatform().getMeta().getLogoUrl(), "Platform Icon");
       ViewUtils.show(pngIconImage);
       ViewUtils.hide(faBtn);
     } else {

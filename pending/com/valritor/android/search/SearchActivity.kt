@@ -33,7 +33,7 @@ import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.PremiumManager
 import com.valritor.android.common.Screen
 import com.valritor.android.common.preferences.GlobalPreferenceStore
-import com.valritor.android.common.ui.ViewUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.ScreenType
 import com.valritor.android.enquiries.StoreRepository

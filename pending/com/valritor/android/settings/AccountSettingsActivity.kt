@@ -22,8 +22,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
 import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.common.firebase.SessionTracker
-import com.valritor.android.common.utils.DialogUtils
-import com.valritor.android.common.utils.ViewUtils
+import com.valritor.android.common.ViewUtilities.DialogUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.models.StoreMeta
 import com.valritor.android.store.safeLaunch

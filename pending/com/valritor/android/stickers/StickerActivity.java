@@ -22,7 +22,7 @@ import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
 import com.valritor.android.common.LiveDataUtils;
 import com.valritor.android.common.ViewUtilities;
-import com.valritor.android.core.Analytics;
+import com.valritor.android.common.Analytics;
 
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.valritor.android.core.Analytics;
+import com.valritor.android.common.Analytics;
 
 import kotlin.Unit;
 import kotlin.io.CloseableKt;

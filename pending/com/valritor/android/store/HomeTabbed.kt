@@ -22,6 +22,7 @@ import com.valritor.android.R
 import com.valritor.android.ResourceIds
 import com.valritor.android.UrlResolver
 import com.valritor.android.analytics.AnalyticsTracker
+import com.valritor.android.common.ActivityLauncher
 import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.FragmentTag
 import com.valritor.android.common.PremiumManager
@@ -29,7 +30,7 @@ import com.valritor.android.common.RequestCodes
 import com.valritor.android.common.Screen
 import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.common.firebase.ConfigStore
-import com.valritor.android.common.utils.DialogUtils
+import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.common.utils.FragmentUtils
 import com.valritor.android.common.ViewUtilities
 import com.valritor.android.customer.NavigationDrawerLayout
@@ -193,11 +194,11 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
         if(!intent.hasExtra("ROUTE")) return
         val route = intent.getStringExtra("ROUTE") ?: ""
         if(!SearchNavigator.isRoute(route)) return
-        ActivityNavigator.IntentKey.values().forEach {
+        ActivityLauncher.DataExtraKey.values().forEach {
             if(intent.hasExtra(it.toString())) {
                 argsMap[it.toString()] = intent.getStringExtra(it.toString()) ?: ""
-                if(it == ActivityNavigator.IntentKey.URL2) {
-                    argsMap[ActivityNavigator.IntentKey.URL2.toString()] = UrlResolver().resolve(argsMap[ActivityNavigator.IntentKey.URL2.toString()] as String)
+                if(it == ActivityLauncher.DataExtraKey.URL2) {
+                    argsMap[ActivityLauncher.DataExtraKey.URL2.toString()] = UrlResolver().resolve(argsMap[ActivityLauncher.DataExtraKey.URL2.toString()] as String)
                 }
             }
         }
@@ -258,7 +259,7 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
                                 )
                                 it.putExtra("mode", FeedMode.CATALOG)
                                 it.putExtra(
-                                    ActivityNavigator.IntentKey.DATA.toString(),
+                                    ActivityLauncher.DataExtraKey.DATA.toString(),
                                     dataMap
                                 )
                             })

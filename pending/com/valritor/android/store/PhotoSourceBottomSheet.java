@@ -82,7 +82,7 @@ public final class PhotoSourceBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public final void onClick(View view) {
-      UiExtensions.showToast(this.context, "Photos should show here", null, 2, null);
+      UiExtensions.showToast(this.context, "Photos should show here");
     }
 
     PexelsPlaceholderClickListener(AppCompatActivity context) {

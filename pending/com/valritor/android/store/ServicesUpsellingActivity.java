@@ -283,7 +283,7 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
                     // into the drawee with 300 and 300 passed as size arguments.
                     if (thumbnail.getThumbnailUrl().length() > 0) {
                         Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "draweeView");
-                        ViewUtils.loadImage(simpleDraweeView, null, null, thumbnail.getThumbnailUrl(), "", 300, 300, 3, null);
+                        ViewUtils.loadImage(simpleDraweeView, null, null, thumbnail.getThumbnailUrl(), "", 300, 300);
                     } else {
                         // No thumbnail: show the carousel instead
                         ViewUtils.hide(_$_findCachedViewById(ResourceIds.videoThumbnail));

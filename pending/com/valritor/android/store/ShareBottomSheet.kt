@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.valritor.android.R
 import com.valritor.android.analytics2.ShareViewModel
 import com.valritor.android.analytics2.ShareViewModelFactory
-import com.valritor.android.common.viewutilities.ViewUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.databinding.ShareBottomDrawerBinding
 import com.valritor.android.enquiries.StoreRepository
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
-import com.valritor.android.common.util.ViewUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.pages.BUTTONS
 import com.valritor.android.pages.CHECKBOX_STATE
 import com.valritor.android.pages.CheckboxStateMapper

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.analytics2.MetaViewModel
 import com.valritor.android.analytics2.photos.PhotoPickerViewModel
-import com.valritor.android.common.viewutilities.ViewUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.preferences.ItemSwipeDragCallback
 import com.valritor.android.corner.TooltipPopup
 import com.valritor.android.customer.feed.analytics.CustomerFeedViewModel

@@ -26,9 +26,9 @@ import com.valritor.android.R
 import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.FilePathResolver
 import com.valritor.android.common.apppaths.AppStorage
-import com.valritor.android.common.viewutilities.DialogUtils
-import com.valritor.android.common.viewutilities.ViewUtils
-import com.valritor.android.extras.Analytics
+import com.valritor.android.common.ViewUtilities.DialogUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
+import com.valritor.android.common.Analytics
 import com.valritor.android.extras.ExtrasHelper
 import com.valritor.android.webview.NewWebActivity
 import com.valritor.android.webview.WebActivityViewModel

@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.analytics.Analytics;
+import com.valritor.android.common.Analytics;
 import com.valritor.android.common.ViewUtilities.ViewUtils;
 
 import java.util.HashMap;
@@ -169,7 +169,7 @@ public final class NewWebActivity extends AppCompatActivity {
             public void onConsoleMessage(String message, int lineNumber, String sourceID) {
                 // Forwards each page console message, prefixed with "message ", through b0.a.a
                 // under the Analytics tag.
-                b0.a.a.c(Analytics.Companion.getTag()).f("message " + message);
+                b0.a.a.c(Analytics.getTag()).f("message " + message);
             }
 
             @Override

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
-import com.valritor.android.util.Analytics
+import com.valritor.android.common.Analytics
 import com.valritor.android.util.ExtrasHelper
 import com.valritor.android.common.AppPaths
 import com.valritor.android.common.PremiumManager

@@ -24,7 +24,7 @@ import androidx.core.app.TaskStackBuilder
 import com.valritor.android.R
 import com.valritor.android.TextFormatter
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.common.ActivityNavigator
+import com.valritor.android.common.ActivityLauncher
 import com.valritor.android.common.AppPaths
 import com.valritor.android.common.AppSession
 import com.valritor.android.common.ErrorLogger
@@ -33,7 +33,7 @@ import com.valritor.android.common.Screen
 import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.common.preferences.PreferenceKeys
 import com.valritor.android.common.session.RepositoryProvider
-import com.valritor.android.logging.Analytics
+import com.valritor.android.common.Analytics
 import com.valritor.android.react_native.RNModuleActivity
 import com.valritor.android.settings.notifications.NotificationSettingsHelper
 import com.valritor.android.enquiries.StoreRepository
@@ -250,7 +250,7 @@ class FireBaseMsgService : FirebaseMessagingService() {
                     return
                 }
             }
-            route?.let { intent.putExtra(ActivityNavigator.ExtraKey.ROUTE.toString(), it) }
+            route?.let { intent.putExtra(ActivityLauncher.DataExtraKey.ROUTE.toString(), it) }
 
             val serverTitle = messageBody["title2"]
             if (serverTitle != null) {

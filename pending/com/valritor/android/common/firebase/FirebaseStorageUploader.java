@@ -13,7 +13,7 @@ import android.net.Uri;
 import com.valritor.android.analytics.AnalyticsEvent;
 import com.valritor.android.analytics.AnalyticsTracker;
 import com.valritor.android.common.Result;
-import com.valritor.android.logging.Analytics;
+import com.valritor.android.common.Analytics;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 

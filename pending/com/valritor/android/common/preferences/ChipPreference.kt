@@ -18,7 +18,7 @@ import androidx.preference.PreferenceViewHolder
 import com.valritor.android.R
 import com.valritor.android.analytics2.MetaViewModel
 import com.valritor.android.common.ViewUtilities.DialogUtils
-import com.valritor.android.core.Analytics
+import com.valritor.android.common.Analytics
 import com.valritor.android.enquiries.userinfo.UserInfoViewModel
 import com.valritor.android.models.user.UserInfo
 import com.google.android.material.chip.Chip
@@ -147,7 +147,7 @@ class ChipPreference<T> protected constructor(): Preference(null) {
                         // the one edited answer under question.
                         val answer = ArrayList<String>()
                         b0.a.a.c(Analytics.logTag()).f("ques-title: $question")
-                        DialogUtils.showInputDialog(activity, activity.getString(R.string.enter_ans), chip.text.toString(), helpText = activity.getString(R.string.ans_des)) {
+                        DialogUtils.showInputDialog(activity, activity.getString(R.string.enter_ans), chip.text.toString(), subHeading = activity.getString(R.string.ans_des)) {
                             answer.add(it)
                             repository?.saveCheckoutAnswers(activity, question, answer)
                             val position = items.indexOf(item1 as T)

@@ -16,7 +16,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceViewHolder;
 
 import com.valritor.android.R;
-import com.valritor.android.common.ViewUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -71,14 +71,14 @@ public final class PreferenceHeader extends PreferenceCategory {
 				this.tertiaryButton = (Button)navigate;
 
 				// All buttons start hidden; only those with an icon are shown again.
-				ViewUtils.Companion.hide(this.primaryButton, this.secondaryButton, this.tertiaryButton);
+				ViewUtils.hide(this.primaryButton, this.secondaryButton, this.tertiaryButton);
 				this.D0(this.summary);
 
 				Integer actionIconRes = this.primaryIconRes;
 				if (actionIconRes != null) {
 					Button button = this.primaryButton;
 					button.setBackgroundResource(actionIconRes != null ? actionIconRes : R.drawable.baseline_edit_black_18dp);
-					ViewUtils.Companion.show(button);
+					ViewUtils.show(button);
 					button.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public final void onClick(View it) {
@@ -91,7 +91,7 @@ public final class PreferenceHeader extends PreferenceCategory {
 				if (actionIconRes != null) {
 					Button button = this.secondaryButton;
 					button.setBackgroundResource(actionIconRes);
-					ViewUtils.Companion.show(button);
+					ViewUtils.show(button);
 					button.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public final void onClick(View it) {
@@ -106,7 +106,7 @@ public final class PreferenceHeader extends PreferenceCategory {
 					button.setBackgroundResource(actionIconRes);
 					Context context = button.getContext();
 					button.setBackgroundTintList(context.getResources().getColorStateList(R.color.pureblack));
-					ViewUtils.Companion.show(button);
+					ViewUtils.show(button);
 					button.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public final void onClick(View it) {

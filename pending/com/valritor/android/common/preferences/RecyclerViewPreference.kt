@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.extensions.hide
-import com.valritor.android.core.Analytics
+import com.valritor.android.common.Analytics
 import com.valritor.android.models.ItemPhoto
 import com.valritor.android.util.toActivity
 

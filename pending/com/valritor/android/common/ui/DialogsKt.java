@@ -114,7 +114,7 @@ public final class DialogsKt {
         if (image.length() == 0) {
             UiExtensions.hideViews(imageView);
         } else {
-            UiExtensions.setFromLocalOrUrl$default(imageView, null, null, image, "dialog_image", 500, 500, 3, null);
+            UiExtensions.setFromLocalOrUrl(imageView, null, null, image, "dialog_image", 500, 500);
         }
         if (title.length() == 0) {
             UiExtensions.hideViews(headerView);

@@ -118,13 +118,14 @@ fun View.hideKeyboard() {
 
 fun Context.getUriForResource(@DrawableRes locationId: Int) = "android.resource://${resources.getResourcePackageName(locationId)}/${resources.getResourceTypeName(locationId)}/${resources.getResourceEntryName(locationId)}"
 
-suspend fun <T> awaitValue(data: LiveData<T>): T = withContext(Dispatchers.Main.immediate, AwaitLiveDataCoroutine(data))
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> awaitValue(data: LiveData<T>): T = withContext(Dispatchers.Main.immediate, AwaitLiveDataCoroutine(data as LiveData<Any?>)) as T
 
 fun Activity.showSnackBar(message: String, view: View? = null) {
     val snackBar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT)
-    view?.let { snackBar.L(it) }
-    snackBar.M(0)
-    com.valritor.android.R()
+    view?.let { snackBar.setAnchorView(it) }
+    snackBar.setAnimationMode(0)
+    snackBar.show()
 }
 
 fun openLocationInMaps(lat: Double, lon: Double, context: AppCompatActivity) {
@@ -197,7 +198,7 @@ fun BottomSheetDialogFragment.setCurvedBackground(view: View) {
             val wrapperBottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             wrapperBottomSheet.setBackgroundResource(R.drawable.generic_bottomsheet_curved_bg)
             val behavior = bottomSheetDialog.behavior
-            behavior.q0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             wrapperBottomSheet.parent.parent.requestLayout()
         }
 
@@ -208,7 +209,7 @@ fun SimpleDraweeView.setFromLocalOrUrl(itemPhoto: ItemPhoto, width: Int = 100, h
         setFromLocalOrUrl(itemPhoto.localPath, itemPhoto.localUrl, itemPhoto.imageUrl, itemPhoto.uid, width, height)
 
 fun SimpleDraweeView.setFromLocalOrUrl(itemPhoto: FbSettingItem, width: Int = 100, height: Int = 100) =
-        setFromLocalOrUrl(localPath = itemPhoto.localPath(), urlToFetch = itemPhoto.imageUrl(), key = "", width = width, height = height)
+        setFromLocalOrUrl(localPath = itemPhoto.localPath, urlToFetch = itemPhoto.globalUrl, key = "", width = width, height = height)
 
 fun SimpleDraweeView.setFromLocalOrUrl(
         localPath: String = "",
@@ -218,7 +219,7 @@ fun SimpleDraweeView.setFromLocalOrUrl(
         width: Int = 100,
         height: Int = 100
 ) {
-    val tracker = DbTestStore.instance()
+    val tracker = DbTestStore.instance
     if (tracker.isReady) {
         tracker.addUrlToFetch(urlToFetch)
         return
@@ -246,15 +247,15 @@ fun SimpleDraweeView.setFromLocalOrUrl(
         // Remote images are also fetched separately so the bitmap can be saved to localPath.
         if (isUrlLocalFile) {
             val fallbackRequest = ImageRequestBuilder.newBuilderWithSource(uri).build()
-            val dataSource = Fresco.getImagePipeline().w(fallbackRequest, context)
+            val dataSource = Fresco.getImagePipeline().prefetchToBitmapCache(fallbackRequest, context)
             dataSource.subscribe(object : BaseDataSubscriber<Void>() {
                 override fun onNewResultImpl(dataSource: DataSource<Void>) {
-                    val imageReference = Fresco.getImagePipeline().l(fallbackRequest, context)
+                    val imageReference = Fresco.getImagePipeline().fetchDecodedImage(fallbackRequest, context)
                     if (imageReference.result == null) return
                     val imageResult = imageReference.result!!.get() as CloseableStaticBitmap
                     val closeableBitmap = imageResult.cloneUnderlyingBitmapReference() ?: return
                     val bitmap: Bitmap = closeableBitmap.get()!!
-                    if (AppState.isFirstLaunch && localPath.isNotEmpty() && !bitmap.isRecycled) {
+                    if (AppState.instance.isFirstLaunch && localPath.isNotEmpty() && !bitmap.isRecycled) {
                         MediaHelper.saveBitmap(localPath, bitmap, 100)
                     }
                     imageResult.close()
@@ -263,7 +264,7 @@ fun SimpleDraweeView.setFromLocalOrUrl(
 
                 override fun onFailureImpl(dataSource: DataSource<Void>) { /*no-op*/ }
             },
-                    com.facebook.common.g.h.g())
+                    com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance())
         }
 
         controller = Fresco.newDraweeControllerBuilder()
@@ -271,13 +272,13 @@ fun SimpleDraweeView.setFromLocalOrUrl(
                 .setImageRequest(request)
                 .build()
 
-        hierarchy.B(CircleProgressDrawable())
+        hierarchy.setProgressBarImage(CircleProgressDrawable())
     }
 }
 
 fun BottomSheetDialogFragment.setMaxHeightPercentage(percentage: Double) {
     val wrapperBottomSheet = dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout
-    BottomSheetBehavior.from(wrapperBottomSheet).m0(((requireActivity().resources.displayMetrics.heightPixels) * percentage).toInt())
+    BottomSheetBehavior.from(wrapperBottomSheet).setPeekHeight(((requireActivity().resources.displayMetrics.heightPixels) * percentage).toInt())
 }
 
 fun Drawable.setTintColor(@ColorRes color: Int, context: AppCompatActivity): Drawable {
@@ -430,17 +431,17 @@ fun <T> flattenLists(vararg lists: List<T>): List<T> {
 }
 
 fun AppCompatActivity.contactCall(phoneNumber: String) {
-    AnalyticsTracker.instance().track(this, "use", "phone", "contacted")
+    AnalyticsTracker.Companion.instance.track(this, "use", "phone", "contacted")
     IntentHelper.startCall(this, phoneNumber)
 }
 
 fun AppCompatActivity.contactSms(phoneNumber: String, message: String) {
-    AnalyticsTracker.instance().track(this, "use", "sms", "contacted")
+    AnalyticsTracker.Companion.instance.track(this, "use", "sms", "contacted")
     IntentHelper.startSmsIntent(this, phoneNumber, message)
 }
 
 fun AppCompatActivity.contactWhatsapp(phoneNumber: String, message: String, isBiz: Boolean = true) {
-    AnalyticsTracker.instance().track(this, "use", "whatsapp", "contacted")
+    AnalyticsTracker.Companion.instance.track(this, "use", "whatsapp", "contacted")
     IntentHelper.shareWhatsappText(this, phoneNumber, message, null, isBiz)
 }
 
@@ -478,4 +479,130 @@ fun <K, V> findKeyByValue(hashMap: Map<K, V>, value: V?): K? {
         }
     }
     return newRep.keys.firstOrNull()
+}
+
+/**
+ * The helpers above under the names callers use: `UiExtensions.hideViews(...)` from Kotlin and Java.
+ * Each member hands on to the function of this file that does the work.
+ */
+object UiExtensions {
+    @JvmStatic
+    fun hideViews(vararg views: View?) = com.valritor.android.common.ui.hideViews(*views)
+
+    @JvmStatic
+    fun showViews(vararg views: View?) = com.valritor.android.common.ui.showViews(*views.filterNotNull().toTypedArray())
+
+    @JvmStatic
+    fun hide(vararg views: View?) = hideViews(*views)
+
+    @JvmStatic
+    fun show(vararg views: View?) = showViews(*views)
+
+    @JvmStatic
+    fun makeViewsVisible(vararg views: View?) = showViews(*views)
+
+    @JvmStatic
+    fun hideBottomBar(bottomBar: View?, fab: View?) = hideViews(bottomBar, fab)
+
+    @JvmStatic
+    fun setUpFontAwesome(button: Button) = button.setUpFontAwesome()
+
+    @JvmStatic
+    fun setCurvedBackground(sheet: BottomSheetDialogFragment, view: View) = sheet.setCurvedBackground(view)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setFromLocalOrUrl(view: SimpleDraweeView, localPath: String? = "", localUrl: String? = "", urlToFetch: String?,
+                          key: String, width: Int = 100, height: Int = 100) =
+        view.setFromLocalOrUrl(localPath ?: "", localUrl ?: "", urlToFetch ?: "", key, width, height)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadImage(view: SimpleDraweeView, localPath: String? = "", localUrl: String? = "", image_url: String? = "",
+                  placeholder: String = "", width: Int = 100, height: Int = 100) =
+        setFromLocalOrUrl(view, localPath, localUrl, image_url, placeholder, width, height)
+
+    @JvmStatic
+    fun loadImage(view: SimpleDraweeView, image: FbSettingItem, width: Int, height: Int) = loadItemPhotoEntry(view, image, width, height)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadPhoto(view: SimpleDraweeView, localPath: String? = "", localUrl: String? = "", url: String? = "",
+                  key: String = "", width: Int = 100, height: Int = 100) =
+        setFromLocalOrUrl(view, localPath, localUrl, url, key, width, height)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadItemPhotoEntry(view: SimpleDraweeView, image: FbSettingItem, width: Int = 100, height: Int = 100) =
+        view.setFromLocalOrUrl(image, width, height)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadItemPhotoEntry(view: SimpleDraweeView, photo: ItemPhoto, width: Int = 100, height: Int = 100) =
+        view.setFromLocalOrUrl(photo, width, height)
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadItemPhoto(view: SimpleDraweeView, photo: ItemPhoto?, width: Int = 100, height: Int = 100) {
+        photo?.let { view.setFromLocalOrUrl(it, width, height) }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun setItemPhoto(view: SimpleDraweeView, photo: ItemPhoto?, width: Int = 100, height: Int = 100) = loadItemPhoto(view, photo, width, height)
+
+    @JvmStatic
+    fun bindText(editText: EditText, text: String) = editText.bind(text)
+
+    @JvmStatic
+    fun setTextValue(editText: EditText, text: String) = editText.bind(text)
+
+    @JvmStatic
+    fun textOf(editText: EditText): String = editText.value()
+
+    @JvmStatic
+    fun showToast(context: Context, message: String) = android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+
+    @JvmStatic
+    fun showMessage(context: Context, message: String) = android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show()
+
+    suspend fun <T> awaitLiveDataValue(data: LiveData<T>): T = awaitValue(data)
+
+    @JvmStatic
+    fun copyFile(from: File, to: File) = from.copyTo(to)
+
+    @JvmStatic
+    fun animateTranslationX(view: View, translationX: Float, duration: Long) = view.animateLeftOrRight(translationX, duration)
+
+    @JvmStatic
+    fun toBitmap(uri: Uri, activity: AppCompatActivity): Bitmap? = uri.toBitmap(activity)
+
+    @JvmStatic
+    fun <T> toArrayList(list: List<T>): ArrayList<T> = list.toArrayList()
+
+    @JvmStatic
+    fun tint(drawable: Drawable, @ColorRes color: Int, activity: AppCompatActivity): Drawable = drawable.setTintColor(color, activity)
+
+    @JvmStatic
+    fun tintDrawableWithColor(drawable: Drawable, context: Context, @ColorRes color: Int) {
+        DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(context, color))
+    }
+
+    @JvmStatic
+    fun setStatusBarColor(activity: AppCompatActivity, @ColorRes color: Int) = activity.changeStatusBarColor(color)
+
+    @JvmStatic
+    fun sanitizeForUrl(text: String): String = text.sanitizeForUrl()
+
+    @JvmStatic
+    fun makeHyperLink(view: TextView, activity: AppCompatActivity, url: String) = view.makeHyperLink(activity, url)
+
+    @JvmStatic
+    fun hideKeyboard(view: View) = view.hideKeyboard()
+
+    @JvmStatic
+    fun getUriForResource(context: Context, @DrawableRes id: Int): String = context.getUriForResource(id)
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = com.valritor.android.common.ui.dpToPx(dp)
 }

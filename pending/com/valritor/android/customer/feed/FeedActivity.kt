@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.valritor.android.R
-import com.valritor.android.common.ui.DialogUtils
-import com.valritor.android.common.ui.ViewUtils
+import com.valritor.android.common.ViewUtilities.DialogUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.customer.feed.data.ui.FeedState
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.merchant.analytics.provider.ProductFeedState
@@ -168,7 +168,7 @@ class FeedActivity : AppCompatActivity() {
         if (searchViewModel.products.isNotEmpty()) {
             DialogUtils.showConfirmDialog(
                 this, "Are you sure want to cancel?", "Ok",
-                "Cancel", onPositive = {
+                "Cancel", onConfirm = {
                     resetFeedState()
                 }
             )

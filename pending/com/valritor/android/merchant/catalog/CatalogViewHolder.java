@@ -94,7 +94,7 @@ public final class CatalogViewHolder extends RecyclerView.ViewHolder {
           if (photoUrl.length() == 0) {
             UiExtensions.loadImage(catalogImage, RemoteAssets.INSTANCE.getProductPlaceholder(), 400, 400);
           } else {
-            UiExtensions.loadPhoto(catalogImage, "", "", photoUrl, "pref_icon", 0, 0, 48, null);
+            UiExtensions.loadPhoto(catalogImage, "", "", photoUrl, "pref_icon");
           }
           // Hidden wins over empty. This branch leaves button visibility and text colour as the
           // last bind set them.

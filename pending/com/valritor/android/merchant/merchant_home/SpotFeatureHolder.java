@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
 import com.valritor.android.analytics2.ActivityUtils;
-import com.valritor.android.common.viewutilities.ViewUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 
 import java.util.List;
 

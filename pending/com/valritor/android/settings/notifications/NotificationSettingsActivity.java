@@ -27,7 +27,7 @@ import com.valritor.android.common.firebase.NotificationTonePlayer;
 import com.valritor.android.common.preferences.GlobalPreferenceStore;
 import com.valritor.android.common.preferences.GlobalPreferencesHolder;
 import com.valritor.android.common.preferences.PreferenceKeys;
-import com.valritor.android.common.viewutilities.ViewUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;

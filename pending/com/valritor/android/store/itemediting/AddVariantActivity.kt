@@ -28,7 +28,7 @@ import com.valritor.android.R
 import com.valritor.android.ResourceIds
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.analytics2.ItemViewModel2
-import com.valritor.android.common.utils.DialogUtils
+import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.customer.feed.analytics.FeedViewModel
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.models.Combination

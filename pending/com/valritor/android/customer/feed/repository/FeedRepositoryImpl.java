@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.q_2;
 import androidx.lifecycle.x_2;
 
-import com.valritor.android.logging.Analytics;
+import com.valritor.android.common.Analytics;
 import com.valritor.android.customer.feed.FeedFactory;
 import com.valritor.android.customer.feed.components.product_feed.ProductFeedData;
 import com.valritor.android.customer.feed.components.product_feed.ProductItem;

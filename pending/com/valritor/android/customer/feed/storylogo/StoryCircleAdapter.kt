@@ -39,8 +39,8 @@ class StoryCircleAdapter(private val context: AppCompatActivity, private val log
             data?.let {
                 UiExtensions.loadImage(
                     drawee,
-                    url = it.logoUrl ?: "",
-                    resize = "blog_image",
+                    image_url = it.logoUrl ?: "",
+                    placeholder = "blog_image",
                     height = 200,
                     width = 200
                 )

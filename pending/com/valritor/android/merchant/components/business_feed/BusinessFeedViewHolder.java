@@ -41,7 +41,7 @@ public final class BusinessFeedViewHolder extends RecyclerView.ViewHolder {
         String imageUrl = this.getImageRepository().getImages().fetchImages(ImageRepositoryKeys.WHATSAPP_HOME_SCREEN);
         SimpleDraweeView imageView = (SimpleDraweeView)this.itemView.findViewById(R.id.primaryImage);
         l.f(imageView, "imageView");
-        UiExtensions.loadImage$default(imageView, null, null, imageUrl, "", 500, 500, 3, null);
+        UiExtensions.loadImage(imageView, null, null, imageUrl, "", 500, 500);
         this.itemView.setOnClickListener(new GreetingsClickListener(context));
     }
 

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.common.utils.DialogUtils;
+import com.valritor.android.common.ViewUtilities.DialogUtils;
 import com.valritor.android.common.ViewUtilities;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.themes.components.core.Component;

@@ -28,8 +28,8 @@ import com.valritor.android.R
 import com.valritor.android.ViewIds
 import com.valritor.android.analytics.logging.LogTags
 import com.valritor.android.common.PremiumManager
-import com.valritor.android.common.utils.DialogUtils
-import com.valritor.android.common.utils.ViewUtils
+import com.valritor.android.common.ViewUtilities.DialogUtils
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.analytics2.MetaViewModel
 import com.valritor.android.models.ItemPhoto
 import com.valritor.android.models.Store

@@ -31,8 +31,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
 import com.valritor.android.analytics.AnalyticsTracker;
-import com.valritor.android.common.utilities.DialogUtils;
-import com.valritor.android.common.utilities.ViewUtils;
+import com.valritor.android.common.ViewUtilities.DialogUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Item;
@@ -360,7 +360,7 @@ public final class ThemeCatalogsActivity extends AppCompatActivity implements Ad
         Intrinsics.checkNotNullExpressionValue(headerText, "headerText");
         // Saving stops with a message when the header is empty, and nothing else is built.
         if (headerText.getText().length() == 0) {
-            DialogUtils.showMessage(this, "Header Text is Required", false, null, 12, null);
+            DialogUtils.showMessage(this, "Header Text is Required");
             return;
         }
         ThemeCatalogsViewModel catalogsViewModel = viewModel;
@@ -391,7 +391,7 @@ public final class ThemeCatalogsActivity extends AppCompatActivity implements Ad
         // An empty selection stops the save, so a catalogs component is never saved without
         // entries.
         if (list.isEmpty()) {
-            DialogUtils.showMessage(this, "Please add some products", false, null, 12, null);
+            DialogUtils.showMessage(this, "Please add some products");
             return;
         }
         String name = headerText.getText().toString();

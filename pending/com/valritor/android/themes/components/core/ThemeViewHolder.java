@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
 import com.valritor.android.analytics2.ActivityUtils;
-import com.valritor.android.common.ActivityNavigator;
-import com.valritor.android.common.viewutilities.ViewUtils;
+import com.valritor.android.common.ActivityLauncher;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Store;
 import com.valritor.android.pages.Page;
@@ -128,7 +128,7 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
                 public final void onClick(View view) {
                     // Opens ThemingActivity; the initializer adds pageId only when the page has
                     // one, so otherwise the opened screen reads a null pageId.
-                    ActivityNavigator.launch(ActivityNavigator.INSTANCE, activity, ThemingActivity.class, false, 0, null, new PageIdExtraInitializer(), 24, null);
+                    ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, activity, ThemingActivity.class, false, 0, null, new PageIdExtraInitializer(), 24, null);
                 }
 
                 final class PageIdExtraInitializer extends Lambda implements Function1 {

@@ -29,10 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
 import com.valritor.android.analytics.AnalyticsEvent2;
-import com.valritor.android.common.ActivityNavigator;
+import com.valritor.android.common.ActivityLauncher;
 import com.valritor.android.common.PremiumManager;
-import com.valritor.android.common.viewutilities.DialogUtils;
-import com.valritor.android.common.viewutilities.ViewUtils;
+import com.valritor.android.common.ViewUtilities.DialogUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.enquiries.logging.ErrorLogger;
 import com.valritor.android.helpers.ExtrasHelper;
@@ -214,7 +214,7 @@ public final class ThemingActivity extends AppCompatActivity {
         } else {
             // Non-premium path: a non-cancelable progress dialog stays up until the configuration
             // arrives; the observer dismisses it on every emission.
-            final Dialog dialog = DialogUtils.showProgressDialog(this, "Fetching your data", false, false, false, null, null, 124, null);
+            final Dialog dialog = DialogUtils.showProgressDialog(this, "Fetching your data");
             themeConfigViewModel2.getConfiguration().observe(this, new Observer<ThemeConfiguration>() {
                 @Override // androidx.lifecycle.Observer
                 public final void onChanged(ThemeConfiguration themeConfiguration) {
@@ -273,7 +273,7 @@ public final class ThemingActivity extends AppCompatActivity {
                 }
                 // Opens ThemeShuffleActivity, letting PageIdExtraInitializer fill the launch
                 // intent's extras.
-                ActivityNavigator.launch(ActivityNavigator.INSTANCE, ThemingActivity.this, ThemeShuffleActivity.class, false, 0, null, new PageIdExtraInitializer(), 24, null);
+                ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, ThemingActivity.this, ThemeShuffleActivity.class, false, 0, null, new PageIdExtraInitializer(), 24, null);
                 return true;
             }
 

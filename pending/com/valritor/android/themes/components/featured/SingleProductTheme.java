@@ -24,8 +24,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.common.ui.DialogUtils;
-import com.valritor.android.common.ui.ViewUtils;
+import com.valritor.android.common.ViewUtilities.DialogUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.images.PlaceholderImages;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.ItemPhoto;
@@ -78,7 +78,7 @@ public final class SingleProductTheme extends AppCompatActivity {
     public final void saveComponent() {
         Component.ProductData.ProductInfo product = this.selectedProduct;
         if (product == null) {
-            DialogUtils.showToast(this, "Please choose a product first", false, null, 12, null);
+            DialogUtils.showToast(this, "Please choose a product first");
             return;
         }
         Component.ThemeComponentType type = Component.ThemeComponentType.SINGLE_PRODUCT;

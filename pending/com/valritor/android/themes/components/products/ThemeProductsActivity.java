@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.common.ui.DialogUtils;
-import com.valritor.android.common.ui.ViewUtils;
+import com.valritor.android.common.ViewUtilities.DialogUtils;
+import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.customer.feed.components.product_feed.ProductItem;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.ItemPhoto;
@@ -114,7 +114,7 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
         CharSequence text = editText.getText();
         // Only a zero-length header is rejected; a header of spaces such as " " passes.
         if ((text.length() == 0 ? 1 : 0) != 0) {
-            DialogUtils.showToast(this, "Header Text is Required", false, null, 12, null);
+            DialogUtils.showToast(this, "Header Text is Required");
             return;
         }
         ProductsViewModel productsViewModel2 = this.productsViewModel;
@@ -131,7 +131,7 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
         }
         // This check also stops the save when there is no view model or item list.
         if (list.isEmpty()) {
-            DialogUtils.showToast(this, "Please add some products", false, null, 12, null);
+            DialogUtils.showToast(this, "Please add some products");
             return;
         }
         // The header is read from the field's text at save time, after the length check above.
@@ -358,8 +358,7 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
                 // Adds a product only while fewer than 100 are present: at 99 the add goes ahead,
                 // while at 100 a toast is shown and nothing is added.
                 if (ThemeProductsActivity.this.getProducts().size() >= 100) {
-                    DialogUtils.showToast(ThemeProductsActivity.this, "A catalog can have maximum 100 components", false,
-                            null, 12, null);
+                    DialogUtils.showToast(ThemeProductsActivity.this, "A catalog can have maximum 100 components");
                     return;
                 }
                 ProductsViewModel productsViewModel = ThemeProductsActivity.this.getProductsViewModel();

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
-import com.valritor.android.common.utils.DialogUtils
+import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.dialogs.SelectionDialog
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.themes.components.banner.BannerAction

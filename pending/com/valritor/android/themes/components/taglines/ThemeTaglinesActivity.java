@@ -31,7 +31,7 @@ import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
 import com.valritor.android.analytics2.MetaViewModel;
 import com.valritor.android.common.PremiumManager;
-import com.valritor.android.common.extensions.DialogUtils;
+import com.valritor.android.common.ViewUtilities.DialogUtils;
 import com.valritor.android.common.ViewUtilities;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.ItemPhoto;
@@ -220,9 +220,9 @@ public final class ThemeTaglinesActivity extends AppCompatActivity implements Ad
                 if (!getUserSettings().isThemeEnabled()) {
                     ViewModel viewModel = ViewModelProviders.of(this).get(MetaViewModel.class);
                     ((MetaViewModel) viewModel).saveTagLines(this, taglineList);
-                    DialogUtils.showMessage(this, "Saved", false, new FinishActivityAction(), 4, null);
+                    DialogUtils.showMessage(this, "Saved", true, new FinishActivityAction());
                 } else if (taglineList.isEmpty()) {
-                    DialogUtils.showMessage(this, "Please add some products", false, null, 12, null);
+                    DialogUtils.showMessage(this, "Please add some products");
                 } else {
                     Component.TaglineData taglineData = new Component.TaglineData(taglineList);
                     Component.ThemeComponentType themeComponentType = Component.ThemeComponentType.TAG_LINE;

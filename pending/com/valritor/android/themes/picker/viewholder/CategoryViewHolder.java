@@ -99,7 +99,7 @@ public final class CategoryViewHolder<T, Y> extends RecyclerView.e0 {
                 UiExtensions.loadItemPhotoEntry(image, RemoteAssets.ProductAssets.instance.getProductPlaceholder(), 400, 400);
             } else {
                 l.f(image, "image");
-                UiExtensions.loadImage$default(image, localPath, "", imageUrl, "pref_icon", 0, 0, 48, (Object)null);
+                UiExtensions.loadImage(image, localPath, "", imageUrl, "pref_icon");
             }
 
             UiExtensions.hideViews((ImageView)this.view.findViewById(R.id.imageIconImage));
