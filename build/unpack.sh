@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks each AAR: its classes into this module's classes, its res and manifest beside them for aapt.
+# Unpacks each AAR: its classes (with the .kotlin_module files that Kotlin needs for top-level functions) into this module's classes, its res and manifest beside them for aapt.
 set -e
 T=target/android-libs
 mkdir -p $T/classes
@@ -9,5 +9,5 @@ for f in $T/aars/*.aar; do
   [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes
   for j in $d/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done
 done
-rm -rf $T/classes/META-INF
+rm -f $T/classes/META-INF/MANIFEST.MF $T/classes/META-INF/*.SF $T/classes/META-INF/*.RSA $T/classes/META-INF/*.DSA
 python3 build/fixres.py $T/aar
