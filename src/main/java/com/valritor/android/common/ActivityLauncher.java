@@ -35,7 +35,7 @@ public final class ActivityLauncher {
     }
 
     // Default intent configuration that leaves the intent unchanged
-    static final class NoOpBundle extends Lambda implements Function1<Intent, Unit> {
+    static final class NoOpBundle extends Lambda<Unit> implements Function1<Intent, Unit> {
         public static final NoOpBundle INSTANCE = new NoOpBundle();
 
         NoOpBundle() {
