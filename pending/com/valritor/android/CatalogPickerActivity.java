@@ -128,7 +128,7 @@ public final class CatalogPickerActivity extends AppCompatActivity {
             } else {
                 // Confirming still finishes with result -1 and an empty intent, the same result as
                 // the non-empty path, so the caller cannot tell the two apart by the result alone.
-                DialogUtils.showConfirmationDialog(CatalogPickerActivity.this, "Nothing selected!", false, false, new Function0<Unit>() {
+                DialogUtils.showConfirmationDialog(CatalogPickerActivity.this, "Nothing selected!", new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         Intent intent = new Intent();
@@ -136,7 +136,7 @@ public final class CatalogPickerActivity extends AppCompatActivity {
                         CatalogPickerActivity.this.finish();
                         return Unit.INSTANCE;
                     }
-                }, 12, null);
+                });
             }
 
         }
@@ -215,13 +215,13 @@ public final class CatalogPickerActivity extends AppCompatActivity {
         // catalog order has changed.
         if (currentMode != PickerMode.THEME_CATALOGS && currentMode != PickerMode.THEME_PRODUCTS) {
             if (!cartEmpty) {
-                DialogUtils.showConfirmationDialog(CatalogPickerActivity.this, "Do you want to exit?", false, false, new Function0<Unit>() {
+                DialogUtils.showConfirmationDialog(CatalogPickerActivity.this, "Do you want to exit?", new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         CatalogPickerActivity.this.finish();
                         return Unit.INSTANCE;
                     }
-                }, 12, null);
+                });
             } else if (hasSelectionChanged(selectedCatalogIds)) {
                 // Reached only with an empty cart and a changed selection, for example initial [5,
                 // 7] and selected [7, 5]; the callback given here finishes without saving.
