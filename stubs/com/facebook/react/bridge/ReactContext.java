@@ -64,10 +64,6 @@ public class ReactContext extends ContextWrapper {
         return jsCalls;
     }
 
-    public boolean hasCurrentActivity() {
-        return getCurrentActivity() != null;
-    }
-
     public Activity getCurrentActivity() {
         return currentActivity == null ? null : currentActivity.get();
     }
