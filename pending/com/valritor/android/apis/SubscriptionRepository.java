@@ -45,7 +45,7 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
    public LiveData<Subscription> observe(s_2 documentRef) {
       kotlin.w.c.l.g(documentRef, "documentRef");
       SnapshotToSubscriptionMapper mapper = new SnapshotToSubscriptionMapper();
-      return new DocumentLiveData<>(documentRef, mapper);
+      return new DocumentLiveData<>((com.google.firebase.firestore.DocumentReference) documentRef, mapper);
    }
 
    @Override

@@ -54,7 +54,7 @@ class EnquiryRepo : FirestoreRepository<Enquiry>(EnquiryDataSource.Companion::ge
                 storeEnquiries
                         .orderBy("timestamp", Query.Direction.DESCENDING)
                         .M("r", replied)
-                        .A(lastDocument!!)
+                        .startAfter(lastDocument!!)
                         .t(count)
             }
             userId != null -> {
@@ -66,7 +66,7 @@ class EnquiryRepo : FirestoreRepository<Enquiry>(EnquiryDataSource.Companion::ge
             filter != null -> {
                 storeEnquiries
                         .orderBy("timestamp", Query.Direction.DESCENDING)
-                        .A(lastDocument!!)
+                        .startAfter(lastDocument!!)
                         .t(count)
             }
             replied != null -> {
@@ -79,7 +79,7 @@ class EnquiryRepo : FirestoreRepository<Enquiry>(EnquiryDataSource.Companion::ge
                     // Unlike every other branch, this one chains X on r with true and sets no
                     // timestamp ordering.
                     storeEnquiries
-                            .X("r", true)
+                            .whereNotEqualTo("r", true)
                             .t(count)
                 }
             }

@@ -43,7 +43,7 @@ class OrderRepo : CachedFetcher<Order>(api = OrderApi.Companion::getInstance) {
             ordersRef().orderBy("timestamp", Query.Direction.DESCENDING).limit(count)
 
         if (startTime != null && endTime != null) {
-            query = query.O("timestamp", Date(startTime)).U("timestamp", Date(endTime))
+            query = query.whereGreaterThan("timestamp", Date(startTime)).whereLessThan("timestamp", Date(endTime))
         }
 
         val txQuery1: DocumentSnapshot? = lazyValue.firestore

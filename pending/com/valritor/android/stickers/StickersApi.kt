@@ -17,7 +17,7 @@ class StickersApi: DocumentRepository<StickerPackDetails> {
     companion object: SingletonHolder<StickersApi>(::StickersApi)
 
     override fun observe(documentRef: s_2): LiveData<StickerPackDetails> {
-        return DocumentLiveData<StickerPackDetails>(documentRef) { snapShot ->
+        return DocumentLiveData<StickerPackDetails>(documentRef as com.google.firebase.firestore.DocumentReference) { snapShot ->
             val resultPack = toPackDetails(snapShot)
             // Because failed conversions arrive as success holding null, observers get null in
             // both branches.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.firebase.firestore.Query (firebase-firestore, not served): the queries the
- * app runs over a collection (where equal/greater/less, orderBy, limit, startAfter), answered from
+ * app runs over a collection (where equal/not equal/greater/less, orderBy, limit, startAfter), answered from
  * the in-memory DocumentStore. It also answers to the minified name j0.
  */
 package com.google.firebase.firestore;
@@ -16,6 +16,8 @@ import java.util.Map;
 
 public class Query implements j0 {
     public enum Direction { ASCENDING, DESCENDING }
+
+    private static final int NOT_EQUAL = 2;
 
     final FirebaseFirestore firestore;
     final String collectionPath;
@@ -50,6 +52,11 @@ public class Query implements j0 {
 
     public Query whereLessThan(String field, Object value) {
         return where(field, -1, value);
+    }
+
+    /** Documents that have the field with another value. */
+    public Query whereNotEqualTo(String field, Object value) {
+        return where(field, NOT_EQUAL, value);
     }
 
     private Query where(String field, int sign, Object value) {
@@ -121,12 +128,19 @@ public class Query implements j0 {
         Map<String, Object> data = snapshot.getData();
         for (Filter filter : filters) {
             Object value = DocumentStore.getField(data, filter.path);
-            if (value == null && filter.value != null) {
+            if (value == null && (filter.value != null || filter.sign == NOT_EQUAL)) {
                 return false;
             }
-            int cmp = Values.compare(value, filter.value);
-            if (filter.sign == 0 ? !Values.same(value, filter.value) : Integer.signum(cmp) != filter.sign
-                    || !Values.comparable(value, filter.value)) {
+            boolean keep;
+            if (filter.sign == 0) {
+                keep = Values.same(value, filter.value);
+            } else if (filter.sign == NOT_EQUAL) {
+                keep = !Values.same(value, filter.value);
+            } else {
+                keep = Values.comparable(value, filter.value)
+                        && Integer.signum(Values.compare(value, filter.value)) == filter.sign;
+            }
+            if (!keep) {
                 return false;
             }
         }

@@ -213,7 +213,7 @@ public final class FirebaseDatabaseHelper implements DatabaseRepository {
             Object stored = getTestStore().get(path);
             mutableData.m(Result.Companion.success(stored));
         } else {
-            liveData = Transformations.map(new FirebaseValueLiveData(path, query), new SnapshotResultMapper(converter));
+            liveData = Transformations.map(new FirebaseValueLiveData(path, query != null ? query.getRef() : null), new SnapshotResultMapper(converter));
             Intrinsics.checkNotNullExpressionValue(liveData, "Transformations.map(queryData, function)");
         }
         return liveData;

@@ -115,7 +115,7 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
                 super(1);
             }
         }
-        return new QueryLiveData<>(queryRef, new ChangeListMapper());
+        return new QueryLiveData<>((com.google.firebase.firestore.Query) queryRef, new ChangeListMapper());
     }
 
     @Override
