@@ -30,7 +30,6 @@ public class FirebaseAuth {
 
     private final String appName;
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile FirebaseUser currentUser;
 
     public interface AuthStateListener {
@@ -106,7 +105,7 @@ public class FirebaseAuth {
 
     public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
-        mainHandler.post(() -> {
+        mainHandler().post(() -> {
             if (listeners.contains(listener)) {
                 listener.onAuthStateChanged(this);
             }
@@ -119,7 +118,7 @@ public class FirebaseAuth {
 
     private void notifyListeners() {
         for (AuthStateListener listener : listeners) {
-            mainHandler.post(() -> listener.onAuthStateChanged(this));
+            mainHandler().post(() -> listener.onAuthStateChanged(this));
         }
     }
 
@@ -135,5 +134,9 @@ public class FirebaseAuth {
         } catch (IllegalArgumentException | JSONException e) {
             return null;
         }
+    }
+
+    private static Handler mainHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 }

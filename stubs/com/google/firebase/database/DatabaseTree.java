@@ -32,7 +32,6 @@ final class DatabaseTree {
 
     private Map<String, Object> root = new TreeMap<>(KEY_ORDER);
     private final List<Watch> watches = new CopyOnWriteArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     static String normalize(String path) {
         return path == null ? "" : path.replaceAll("^/+|/+$", "").replaceAll("/+", "/");
@@ -171,7 +170,7 @@ final class DatabaseTree {
     Watch watch(DatabaseReference reference, ValueEventListener listener, boolean once) {
         Watch watch = new Watch(reference, listener, once);
         watches.add(watch);
-        mainHandler.post(watch::check);
+        mainHandler().post(watch::check);
         return watch;
     }
 
@@ -186,7 +185,7 @@ final class DatabaseTree {
 
     private void changed() {
         for (Watch watch : watches) {
-            mainHandler.post(watch::check);
+            mainHandler().post(watch::check);
         }
     }
 
@@ -220,5 +219,9 @@ final class DatabaseTree {
             }
             listener.onDataChange(new DataSnapshot(reference, now));
         }
+    }
+
+    private static Handler mainHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 }

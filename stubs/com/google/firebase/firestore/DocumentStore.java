@@ -21,7 +21,6 @@ import java.util.function.Supplier;
 final class DocumentStore {
     private final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
     private final List<Watch<?>> watches = new CopyOnWriteArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     synchronized Map<String, Object> read(String path) {
         Map<String, Object> data = documents.get(path);
@@ -174,7 +173,7 @@ final class DocumentStore {
     <T> ListenerRegistration watch(Supplier<T> reader, Supplier<Object> state, EventListener<T> listener) {
         Watch<T> watch = new Watch<>(reader, state, listener);
         watches.add(watch);
-        mainHandler.post(watch::check);
+        mainHandler().post(watch::check);
         return () -> {
             watch.removed = true;
             watches.remove(watch);
@@ -184,7 +183,7 @@ final class DocumentStore {
     private void changed() {
         for (Iterator<Watch<?>> it = watches.iterator(); it.hasNext(); ) {
             Watch<?> watch = it.next();
-            mainHandler.post(watch::check);
+            mainHandler().post(watch::check);
         }
     }
 
@@ -251,5 +250,9 @@ final class DocumentStore {
         static Write delete(DocumentReference ref) {
             return new Write(Kind.DELETE, ref.getPath(), null, false, null);
         }
+    }
+
+    private static Handler mainHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 }
