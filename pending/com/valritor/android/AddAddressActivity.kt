@@ -218,7 +218,7 @@ class AddAddressActivity : AppCompatActivity() {
                                         // The new address is appended at the end and also
                                         // published through the store's addressLiveData.
                                         customer.addresses.add(orderAddress)
-                                        getSessionState().addressLiveData.m(orderAddress)
+                                        getSessionState().addressLiveData.setValue(orderAddress)
                                     }
                                 }
                                 // The whole list is saved, not just the changed entry, and then

@@ -195,21 +195,21 @@ public final class AddressSelectorActivity extends AppCompatActivity {
         // missing bar leaves the toolbar visible with none of these settings.
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C(String.valueOf(getString(R.string.delivery_address)));
+            supportActionBar2.setTitle(String.valueOf(getString(R.string.delivery_address)));
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
             // The text is the orderId string resource, a colon and a space, then the uid. For
             // example, a label "X" and uid "42" give "X: 42".
-            supportActionBar3.B(getString(R.string.orderId) + ": " + order.getUid());
+            supportActionBar3.setSubtitle(getString(R.string.orderId) + ": " + order.getUid());
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

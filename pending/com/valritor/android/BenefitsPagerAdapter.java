@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.valritor.android.analytics.UpsellingData;
 
-public final class BenefitsPagerAdapter extends androidx.fragment.app.r_2 {
+public final class BenefitsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final UpsellingData benefitsAnalytics;
     private int currentPosition;
     private final UpsellingData howToUseAnalytics;

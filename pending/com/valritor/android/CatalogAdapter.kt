@@ -146,7 +146,7 @@ class CatalogAdapter(
     }
 
     override fun setSelectedPosition(position: Int) {
-        dimmedState.m(position)
+        dimmedState.setValue(position)
     }
 
     override fun onHolderDetached(holder: RecyclerView.ViewHolder) {
@@ -172,7 +172,7 @@ class CatalogAdapter(
             }
         }
         // The observer dims rows unless it gets -2, so after a move every shuffle row is dimmed.
-        dimmedState.m(position)
+        dimmedState.setValue(position)
         notifyItemMoved(position, moveTo)
     }
 

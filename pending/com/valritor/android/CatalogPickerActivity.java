@@ -157,28 +157,28 @@ public final class CatalogPickerActivity extends AppCompatActivity {
         this.setSupportActionBar((Toolbar) this.findCachedView(ResourceIds.toolbar));
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         if (mode != PickerMode.CATALOG_SHUFFLE) {
             ActionBar supportActionBar1 = this.getSupportActionBar();
             if (supportActionBar1 != null) {
-                supportActionBar1.C(this.getString(R.string.choose_catalog));
+                supportActionBar1.setTitle(this.getString(R.string.choose_catalog));
             }
         } else {
             ActionBar supportActionBar1 = this.getSupportActionBar();
             if (supportActionBar1 != null) {
-                supportActionBar1.C(this.getString(R.string.re_arrange));
+                supportActionBar1.setTitle(this.getString(R.string.re_arrange));
             }
         }
 
         ActionBar supportActionBar2 = this.getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.B("");
+            supportActionBar2.setSubtitle("");
         }
 
         ActionBar supportActionBar3 = this.getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.u(true);
+            supportActionBar3.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -436,7 +436,7 @@ public final class CatalogPickerActivity extends AppCompatActivity {
 
             ActionBar supportActionBar = this.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.u(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (currentMode == PickerMode.THEME_CATALOGS) {
             nextMenuItem = menu.findItem(R.id.action_next);
@@ -472,14 +472,14 @@ public final class CatalogPickerActivity extends AppCompatActivity {
 
             ActionBar supportActionBar = this.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.u(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else {
             // Every branch ends with the same u(false) call, which follows the u(true) made in
             // setupActionBar.
             ActionBar supportActionBar = this.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.u(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
 

@@ -67,22 +67,22 @@ public final class CatalogSettingsActivity extends AppCompatActivity {
         this.setSupportActionBar((Toolbar) this.findCachedView(ResourceIds.toolbar));
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
 
         supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.C("Catalog Settings");
+            supportActionBar.setTitle("Catalog Settings");
         }
 
         supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.B("");
+            supportActionBar.setSubtitle("");
         }
 
         supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.u(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
         }
 
     }

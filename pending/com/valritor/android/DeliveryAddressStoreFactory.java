@@ -4,7 +4,7 @@
  */
 package com.valritor.android;
 
-final class DeliveryAddressStoreFactory extends kotlin.w.c.j implements kotlin.w.b.a<DeliveryAddressStore> {
+final class DeliveryAddressStoreFactory extends kotlin.w.c.j implements kotlin.w.b.a {
     public static final DeliveryAddressStoreFactory INSTANCE = new DeliveryAddressStoreFactory();
 
     DeliveryAddressStoreFactory() {

@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-public abstract class HiltBottomSheetFragment extends com.google.android.material.bottomsheet.b implements t.a.c.b {
+public abstract class HiltBottomSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements t.a.c.b {
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
-    private volatile dagger.hilt.android.internal.managers.f componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private boolean injected = false;
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -33,7 +33,7 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
     }
 
     @Override
-    public androidx.lifecycle.j0.b getDefaultViewModelProviderFactory() {
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return t.a.b.d.d.a.b(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -46,10 +46,10 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(dagger.hilt.android.internal.managers.f.c(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
-    public final dagger.hilt.android.internal.managers.f getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -60,8 +60,8 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.f createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     // Injects the fragment's dependencies only once per instance.
@@ -76,7 +76,7 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
-        t.a.c.c.c(contextWrapper == null || dagger.hilt.android.internal.managers.f.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        t.a.c.c.c(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

@@ -17,12 +17,12 @@ public final class PaymentLinkRepository implements DataStore {
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public Object remove(String str, kotlin.u.d dVar) {
+    public Object remove(String str, kotlin.coroutines.Continuation dVar) {
         return RepositoryProvider.getRepository().remove(str, dVar);
     }
 
     @Override
-    public Object set(String str, Object obj, kotlin.u.d dVar) {
+    public Object set(String str, Object obj, kotlin.coroutines.Continuation dVar) {
         return storeLinks(str, (List) obj, dVar);
     }
 
@@ -47,7 +47,7 @@ public final class PaymentLinkRepository implements DataStore {
     }
 
     @Override
-    public Object fetch(String str, kotlin.u.d dVar) {
+    public Object fetch(String str, kotlin.coroutines.Continuation dVar) {
         final class NullableLinksParser extends kotlin.w.c.m<List<? extends PaymentLink>>
                 implements kotlin.w.b.l<com.google.firebase.database.c, List<? extends PaymentLink>> {
             NullableLinksParser() {
@@ -67,7 +67,7 @@ public final class PaymentLinkRepository implements DataStore {
     }
 
     @Override
-    public Object update(String str, String str2, Object obj, kotlin.u.d dVar) {
+    public Object update(String str, String str2, Object obj, kotlin.coroutines.Continuation dVar) {
         return RepositoryProvider.getRepository().overwrite(str + str2, obj, dVar);
     }
 
@@ -96,12 +96,12 @@ public final class PaymentLinkRepository implements DataStore {
         return Result.ResultFactory.success(kotlin.s.m.M(arrayList));
     }
 
-    public Object storeLinks(String str, List<PaymentLink> list, kotlin.u.d<? super Result<kotlin.r_2>> dVar) {
+    public Object storeLinks(String str, List<PaymentLink> list, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> dVar) {
         return Result.ResultFactory.empty();
     }
 
     // Maps a result to its data when it succeeded, otherwise to null.
-    static final class SuccessDataMapper<I, O> implements q.b.a.c.a {
+    static final class SuccessDataMapper<I, O> implements androidx.arch.core.util.Function {
         public static final SuccessDataMapper INSTANCE = new SuccessDataMapper<>();
 
         public final List<PaymentLink> apply(Result<List<PaymentLink>> result) {
@@ -123,7 +123,7 @@ public final class PaymentLinkRepository implements DataStore {
             this();
         }
 
-        private static final class RepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a<PaymentLinkRepository> {
+        private static final class RepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
             public static final RepositoryFactory INSTANCE = new RepositoryFactory();
 
             RepositoryFactory() {

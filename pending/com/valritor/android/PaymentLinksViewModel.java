@@ -16,7 +16,7 @@ public final class PaymentLinksViewModel extends BaseFirebaseRepo<List<? extends
         super(new RepositoryGetter(PaymentLinkRepository.Companion));
     }
 
-    public final Object saveLink(PaymentLink paymentLink, kotlin.u.d<? super kotlin.r_2> dVar) {
+    public final Object saveLink(PaymentLink paymentLink, kotlin.coroutines.Continuation<? super kotlin.Unit> dVar) {
         if (paymentLink.getPaymentLinkId() != null) {
             Object update = getStore().update(Companion.getPath(), '/' + paymentLink.getPaymentLinkId(), paymentLink, dVar);
             if (update == kotlin.u.j.b.c()) {
@@ -35,7 +35,7 @@ public final class PaymentLinksViewModel extends BaseFirebaseRepo<List<? extends
         return getStore().observe(Companion.getPath());
     }
 
-    static final class RepositoryGetter extends kotlin.w.c.j implements kotlin.w.b.a<PaymentLinkRepository> {
+    static final class RepositoryGetter extends kotlin.w.c.j implements kotlin.w.b.a {
         RepositoryGetter(PaymentLinkRepository.Companion companion) {
             super(0, companion, PaymentLinkRepository.Companion.class, "getInstance", "getInstance()Ljava/lang/Object;", 0);
         }
@@ -59,7 +59,7 @@ public final class PaymentLinksViewModel extends BaseFirebaseRepo<List<? extends
             this();
         }
 
-        static final class ViewModelFactory extends kotlin.w.c.j implements kotlin.w.b.a<PaymentLinksViewModel> {
+        static final class ViewModelFactory extends kotlin.w.c.j implements kotlin.w.b.a {
             public static final ViewModelFactory INSTANCE = new ViewModelFactory();
 
             ViewModelFactory() {

@@ -118,28 +118,28 @@ public final class ProductPickerActivity extends AppCompatActivity {
     if (currentMode == PickerMode.COPY_ITEM_BULK_EDIT) {
       actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-        actionBar.C("Select Product to copy from");
+        actionBar.setTitle("Select Product to copy from");
       }
     } else if (currentMode == PickerMode.NEW_ITEM_ADDITION) {
       actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-        actionBar.C("Select Product");
+        actionBar.setTitle("Select Product");
       }
     } else if (currentMode == PickerMode.PRODUCT_SHUFFLE) {
       actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-        actionBar.C(this.getString(R.string.re_arrange));
+        actionBar.setTitle(this.getString(R.string.re_arrange));
       }
     }
 
     actionBar = this.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.B("");
+      actionBar.setSubtitle("");
     }
 
     actionBar = this.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.u(false);
+      actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
   }
@@ -278,7 +278,7 @@ public final class ProductPickerActivity extends AppCompatActivity {
 
     actionBar = this.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.u(false);
+      actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
     return super.onPrepareOptionsMenu(menu);

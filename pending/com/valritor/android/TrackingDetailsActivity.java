@@ -132,7 +132,7 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbarLayout);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
@@ -144,7 +144,7 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
             } else {
                 i = R.string.add_tracking_details;
             }
-            supportActionBar2.C(getString(i));
+            supportActionBar2.setTitle(getString(i));
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
@@ -154,11 +154,11 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
             sb.append(": ");
             Order order2 = this.order;
             sb.append(order2.getUid());
-            supportActionBar3.B(sb.toString());
+            supportActionBar3.setSubtitle(sb.toString());
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         // The toolbar's navigation icon acts like the system back action.
         binding.toolbarLayout.setNavigationOnClickListener(new View.OnClickListener() {

@@ -134,7 +134,7 @@ public final class AnalyticsTracker {
     public final void trackProperty(@NotNull AnalyticsKey key, @NotNull Object obj) {
         p_2 identify = new p_2();
         identify.w(key.toString(), obj.toString());
-        Amplitude.getInstance().G(identify);
+        Amplitude.getInstance().identify(identify);
         if (moEngageHelper != null) {
             moEngageHelper.v(key.toString(), obj.toString());
         }
@@ -166,9 +166,9 @@ public final class AnalyticsTracker {
     public final void trackEvent(@NotNull AnalyticsEvent event, @Nullable Map<String, ? extends Object> properties, @Nullable Context context) {
         b0.a.a.c(AppLogger.getContext()).f("events are tracked now: " + event + " " + properties);
         if (properties != null) {
-            Amplitude.getInstance().Z(event.toString(), new JSONObject(properties));
+            Amplitude.getInstance().logEvent(event.toString(), new JSONObject(properties));
         } else {
-            Amplitude.getInstance().Y(event.toString());
+            Amplitude.getInstance().logEvent(event.toString());
         }
         if (moEngageHelper != null) {
             final t_2 moEprops = new t_2();
@@ -183,7 +183,7 @@ public final class AnalyticsTracker {
         }
         if (context != null) {
             AppsFlyerLib.getInstance().logEvent(context, event.name(), (Map) properties);
-            final com.facebook.c0.g facebookLogger = com.facebook.c0.g.b_3.f(context);
+            final com.facebook.appevents.AppEventsLogger facebookLogger = com.facebook.appevents.AppEventsLogger.newLogger(context);
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
             Bundle payload = new Bundle();
             if (properties != null) {
@@ -191,7 +191,7 @@ public final class AnalyticsTracker {
                     payload.putString((String) entry.getKey(), entry.getValue().toString());
                 }
             }
-            facebookLogger.b(event.name(), payload);
+            facebookLogger.logEvent(event.name(), payload);
             instance.logEvent(event.toString(), payload);
         }
     }

@@ -17,7 +17,7 @@ public final class CatalogRepository implements DataStore<Catalog> {
    public static final Companion Companion = new Companion(null);
 
    @Override
-   public Object clear(String path, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object clear(String path, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       Map values = h0.g(
          kotlin.p_2.a("id", kotlin.u.k.a.b.d(-1)),
          kotlin.p_2.a("items", null),
@@ -28,7 +28,7 @@ public final class CatalogRepository implements DataStore<Catalog> {
    }
 
    @Override
-   public Object fetch(String path, kotlin.u.d<? super Result<Catalog>> continuation) {
+   public Object fetch(String path, kotlin.coroutines.Continuation<? super Result<Catalog>> continuation) {
       return Result.Builder.empty();
    }
 
@@ -39,12 +39,12 @@ public final class CatalogRepository implements DataStore<Catalog> {
    }
 
    @Override
-   public Object save(String path, Catalog dataModel, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object save(String path, Catalog dataModel, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return RepositoryProvider.get().setValue(path, dataModel, continuation);
    }
 
    @Override
-   public Object updateField(String path, String field, Object value, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object updateField(String path, String field, Object value, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return RepositoryProvider.get().setField(path + field, value, continuation);
    }
 

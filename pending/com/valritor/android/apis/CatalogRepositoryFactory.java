@@ -1,6 +1,6 @@
 package com.valritor.android.apis;
 
-final class CatalogRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a<CatalogRepository> {
+final class CatalogRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
    public static final CatalogRepositoryFactory INSTANCE = new CatalogRepositoryFactory();
 
    CatalogRepositoryFactory() {

@@ -22,12 +22,12 @@ public final class ItemRepository implements DataStore<Item> {
    public static final Companion Companion = new Companion(null);
 
    @Override
-   public Object clear(String path, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object clear(String path, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return RepositoryProvider.get().setValue(path, h0.g(kotlin.p_2.a("id", kotlin.u.k.a.b.d(-1))), continuation);
    }
 
    @Override
-   public Object fetch(String path, kotlin.u.d<? super Result<Item>> continuation) {
+   public Object fetch(String path, kotlin.coroutines.Continuation<? super Result<Item>> continuation) {
       return Result.Builder.empty();
    }
 
@@ -38,7 +38,7 @@ public final class ItemRepository implements DataStore<Item> {
    }
 
    @Override
-   public Object save(String path, Item dataModel, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object save(String path, Item dataModel, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       Item item = dataModel;
       Iterable photos = (Iterable) item.getPhotos();
       Collection sanitized = new ArrayList(kotlin.s.m.p(photos, 10));
@@ -73,7 +73,7 @@ public final class ItemRepository implements DataStore<Item> {
    }
 
    @Override
-   public Object updateField(String path, String field, Object value, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object updateField(String path, String field, Object value, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return RepositoryProvider.get().setField(path + field, value, continuation);
    }
 

@@ -1,6 +1,6 @@
 package com.valritor.android.apis;
 
-final class ItemRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a<ItemRepository> {
+final class ItemRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
    public static final ItemRepositoryFactory INSTANCE = new ItemRepositoryFactory();
 
    ItemRepositoryFactory() {

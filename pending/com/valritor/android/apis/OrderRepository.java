@@ -21,12 +21,12 @@ public final class OrderRepository implements DataStore<OrderList> {
    public static final Companion Companion = new Companion(null);
 
    @Override
-   public Object clear(String path, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object clear(String path, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return Result.Builder.empty();
    }
 
    @Override
-   public Object fetch(String path, kotlin.u.d<? super Result<OrderList>> continuation) {
+   public Object fetch(String path, kotlin.coroutines.Continuation<? super Result<OrderList>> continuation) {
       final class OrdersFetchMapper extends kotlin.w.c.m<OrderList>
             implements kotlin.w.b.l<com.google.firebase.database.c, OrderList> {
          OrdersFetchMapper() {
@@ -102,12 +102,12 @@ public final class OrderRepository implements DataStore<OrderList> {
    }
 
    @Override
-   public Object save(String path, OrderList dataModel, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object save(String path, OrderList dataModel, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return Result.Builder.empty();
    }
 
    @Override
-   public Object updateField(String path, String field, Object value, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object updateField(String path, String field, Object value, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return Result.Builder.empty();
    }
 

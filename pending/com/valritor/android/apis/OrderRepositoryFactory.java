@@ -1,6 +1,6 @@
 package com.valritor.android.apis;
 
-final class OrderRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a<OrderRepository> {
+final class OrderRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
    public static final OrderRepositoryFactory INSTANCE = new OrderRepositoryFactory();
 
    OrderRepositoryFactory() {

@@ -3,7 +3,7 @@ package com.valritor.android.apis;
 import com.valritor.android.common.Result;
 import com.valritor.android.models.OrderList;
 
-final class OrderValueExtractor<I, O> implements q.b.a.c.a<Result<OrderList>, OrderList> {
+final class OrderValueExtractor<I, O> implements androidx.arch.core.util.Function<Result<OrderList>, OrderList> {
    public static final OrderValueExtractor INSTANCE = new OrderValueExtractor<>();
 
    OrderValueExtractor() {

@@ -12,12 +12,12 @@ public final class StringRepository implements com.valritor.android.common.fireb
    public static final Companion Companion = new Companion(null);
 
    @Override
-   public Object clear(String path, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object clear(String path, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return Result.Builder.empty();
    }
 
    @Override
-   public Object fetch(String path, kotlin.u.d<? super Result<String>> continuation) {
+   public Object fetch(String path, kotlin.coroutines.Continuation<? super Result<String>> continuation) {
       final class StringFetchMapper extends kotlin.w.c.m<String>
             implements kotlin.w.b.l<com.google.firebase.database.c, String> {
          StringFetchMapper() {
@@ -40,7 +40,7 @@ public final class StringRepository implements com.valritor.android.common.fireb
    }
 
    @Override
-   public Object save(String path, String value, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object save(String path, String value, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return RepositoryProvider.get().setValue(path, value, continuation);
    }
 
@@ -56,7 +56,7 @@ public final class StringRepository implements com.valritor.android.common.fireb
    }
 
    @Override
-   public Object updateField(String path, String field, Object value, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object updateField(String path, String field, Object value, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return RepositoryProvider.get().setField(path + field, value, continuation);
    }
 

@@ -1,6 +1,6 @@
 package com.valritor.android.apis;
 
-final class StringRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a<StringRepository> {
+final class StringRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
    public static final StringRepositoryFactory INSTANCE = new StringRepositoryFactory();
 
    StringRepositoryFactory() {

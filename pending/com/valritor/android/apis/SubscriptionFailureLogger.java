@@ -2,7 +2,7 @@ package com.valritor.android.apis;
 
 import com.valritor.android.app.AppContextProvider;
 
-final class SubscriptionFailureLogger implements com.google.android.gms.tasks.f {
+final class SubscriptionFailureLogger implements com.google.android.gms.tasks.OnFailureListener {
    public static final SubscriptionFailureLogger INSTANCE = new SubscriptionFailureLogger();
 
    SubscriptionFailureLogger() {

@@ -22,17 +22,17 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
    public static final Companion Companion = new Companion(null);
 
    @Override
-   public Object create(com.google.firebase.firestore.p_2 documentRef, Subscription data, kotlin.u.d<? super Result<String>> continuation) {
+   public Object create(com.google.firebase.firestore.p_2 documentRef, Subscription data, kotlin.coroutines.Continuation<? super Result<String>> continuation) {
       return DocumentRepository.DefaultImpls.create(this, documentRef, data, continuation);
    }
 
    @Override
-   public Object delete(s_2 documentRef, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object delete(s_2 documentRef, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return DocumentRepository.DefaultImpls.delete(this, documentRef, continuation);
    }
 
    @Override
-   public Object fetch(s_2 documentRef, kotlin.u.d<? super Result<Subscription>> continuation) {
+   public Object fetch(s_2 documentRef, kotlin.coroutines.Continuation<? super Result<Subscription>> continuation) {
       return DocumentRepository.DefaultImpls.fetch(this, documentRef, continuation);
    }
 
@@ -95,12 +95,12 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
    }
 
    @Override
-   public Object updateField(s_2 documentRef, String field, Object value, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object updateField(s_2 documentRef, String field, Object value, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return DocumentRepository.DefaultImpls.updateField(this, documentRef, field, value, continuation);
    }
 
    @Override
-   public Object patch(s_2 documentRef, Object data, kotlin.u.d<? super Result<kotlin.r_2>> continuation) {
+   public Object patch(s_2 documentRef, Object data, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return DocumentRepository.DefaultImpls.patch(this, documentRef, data, continuation);
    }
 
@@ -118,7 +118,7 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
    }
 
    @Override
-   public Object update(s_2 documentRef, Subscription data, kotlin.u.d<? super Result<String>> continuation) {
+   public Object update(s_2 documentRef, Subscription data, kotlin.coroutines.Continuation<? super Result<String>> continuation) {
       return DocumentRepository.DefaultImpls.update(this, documentRef, data, continuation);
    }
 

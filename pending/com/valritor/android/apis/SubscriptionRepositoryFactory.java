@@ -1,6 +1,6 @@
 package com.valritor.android.apis;
 
-final class SubscriptionRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a<SubscriptionRepository> {
+final class SubscriptionRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
    public static final SubscriptionRepositoryFactory INSTANCE = new SubscriptionRepositoryFactory();
 
    SubscriptionRepositoryFactory() {

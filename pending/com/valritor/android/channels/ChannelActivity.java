@@ -52,15 +52,15 @@ public final class ChannelActivity extends AppCompatActivity {
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C("Set up your facebook shop");
+            supportActionBar2.setTitle("Set up your facebook shop");
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(false);
+            supportActionBar4.setDisplayHomeAsUpEnabled(false);
         }
     }
     

@@ -52,7 +52,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 public final class AppComponent extends AppComponentBase {
-  private final t.a.b.d.e.a applicationModule;
+  private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
   private final AppComponent self = this;
 
@@ -62,7 +62,7 @@ public final class AppComponent extends AppComponentBase {
 
   private Provider<AnalyticsTracker2> analyticsProvider;
 
-  private AppComponent(t.a.b.d.e.a applicationModuleParam) {
+  private AppComponent(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
     this.applicationModule = applicationModuleParam;
     initialize(applicationModuleParam);
 
@@ -73,7 +73,7 @@ public final class AppComponent extends AppComponentBase {
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final t.a.b.d.e.a applicationModuleParam) {
+  private void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
     this.sessionProvider = t.b.a.a(new ServiceProvider<>(self, 0));
     this.repositoryProvider = t.b.a.a(new ServiceProvider<>(self, 1));
     this.analyticsProvider = t.b.a.a(new ServiceProvider<>(self, 2));
@@ -174,21 +174,21 @@ public final class AppComponent extends AppComponentBase {
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-    private androidx.lifecycle.c0_2 savedStateHandle;
+    private androidx.lifecycle.SavedStateHandle savedStateHandle;
 
     @Override
-    public t.a.b.d.c.d b(androidx.lifecycle.c0_2 savedStateHandleParam) {
+    public t.a.b.d.c.d b(androidx.lifecycle.SavedStateHandle savedStateHandleParam) {
       savedStateHandle(savedStateHandleParam);
       return this;
     }
 
     @Override
     public ViewModelComponentBase a() {
-      t.b.b.a(savedStateHandle, androidx.lifecycle.c0_2.class);
+      t.b.b.a(savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
       return new ViewModelComponentImpl(appComponent, activityRetainedComponentImpl, savedStateHandle);
     }
 
-    public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.c0_2 savedStateHandleParam) {
+    public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle savedStateHandleParam) {
       t.b.b.b(savedStateHandleParam);
       this.savedStateHandle = savedStateHandleParam;
       return this;
@@ -243,8 +243,8 @@ public final class AppComponent extends AppComponentBase {
 
     @Override
     @SuppressWarnings("unchecked")
-    public t.a.b.a retainedLifecycle() {
-      return (t.a.b.a) activityRetainedProvider.get();
+    public dagger.hilt.android.ActivityRetainedLifecycle retainedLifecycle() {
+      return (dagger.hilt.android.ActivityRetainedLifecycle) activityRetainedProvider.get();
     }
 
     @SuppressWarnings("unchecked")
@@ -300,7 +300,7 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public t.a.b.d.d.a.c getViewModelFactory(
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory(
         ) {
       return t.a.b.d.d.b.a(t.a.b.d.e.b.a(appComponent.applicationModule), viewModelKeys(), new ViewModelComponentBuilder(appComponent, activityRetainedComponentImpl));
     }
@@ -406,7 +406,7 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public t.a.b.d.d.a.c getViewModelFactory(
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory(
         ) {
       return activityComponentImpl.getViewModelFactory();
     }
@@ -466,7 +466,7 @@ public final class AppComponent extends AppComponentBase {
 
     private ViewModelComponentImpl(AppComponent appComponentParam,
         ActivityRetainedComponentImpl activityRetainedComponentImplParam,
-        androidx.lifecycle.c0_2 savedStateHandleParam) {
+        androidx.lifecycle.SavedStateHandle savedStateHandleParam) {
       this.appComponent = appComponentParam;
       this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
 
@@ -477,12 +477,12 @@ public final class AppComponent extends AppComponentBase {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Map<String, Provider<androidx.lifecycle.g0>> viewModelProviders() {
-      return com.google.common.collect.x_2.<String, Provider<androidx.lifecycle.g0>>l("com.valritor.android.notification_dashboard.NotificationDashboardViewModel", ((Provider) notificationDashboardViewModelProvider));
+    public Map<String, Provider<androidx.lifecycle.ViewModel>> viewModelProviders() {
+      return com.google.common.collect.x_2.<String, Provider<androidx.lifecycle.ViewModel>>l("com.valritor.android.notification_dashboard.NotificationDashboardViewModel", ((Provider) notificationDashboardViewModelProvider));
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final androidx.lifecycle.c0_2 savedStateHandleParam) {
+    private void initialize(final androidx.lifecycle.SavedStateHandle savedStateHandleParam) {
       this.notificationDashboardViewModelProvider = new ViewModelProvider<>(appComponent, activityRetainedComponentImpl, self, 0);
     }
 
@@ -559,19 +559,19 @@ public final class AppComponent extends AppComponentBase {
   }
 
   public static final class AppComponentBuilder {
-    private t.a.b.d.e.a applicationModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
     private AppComponentBuilder() {
     }
 
-    public AppComponentBuilder applicationModule(t.a.b.d.e.a applicationModuleParam) {
+    public AppComponentBuilder applicationModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
       t.b.b.b(applicationModuleParam);
       this.applicationModule = applicationModuleParam;
       return this;
     }
 
     public AppComponentBase build() {
-      t.b.b.a(applicationModule, t.a.b.d.e.a.class);
+      t.b.b.a(applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       return new AppComponent(applicationModule);
     }
   }

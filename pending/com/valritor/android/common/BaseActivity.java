@@ -14,6 +14,6 @@ import com.valritor.android.store.HomeTabbedInjector;
 import dagger.hilt.internal.GeneratedComponent;
 
 public abstract class BaseActivity implements AppActivityInjector, MerchantActivityInjector, ReactNativeActivityInjector,
-        SettingsActivityInjector, NotificationSettingsInjector, HomeTabbedInjector, t.a.b.c.a, t.a.b.d.d.a.a_2,
-        dagger.hilt.android.internal.managers.f.a, GeneratedComponent {
+        SettingsActivityInjector, NotificationSettingsInjector, HomeTabbedInjector, dagger.hilt.android.components.ActivityComponent, t.a.b.d.d.a.a_2,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -26,7 +26,7 @@ public final class ShareTextHelper {
     super();
   }
 
-  public final void copyStoreLink(androidx.appcompat.app.e activity, String storeUrl) {
+  public final void copyStoreLink(androidx.appcompat.app.AppCompatActivity activity, String storeUrl) {
     l.g(activity, "activity");
     l.g(storeUrl, "storeUrl");
 
@@ -69,7 +69,7 @@ public final class ShareTextHelper {
     return msgBuilder.toString();
   }
 
-  public final String buildFeedbackMessage(androidx.appcompat.app.e activity, Meta meta) {
+  public final String buildFeedbackMessage(androidx.appcompat.app.AppCompatActivity activity, Meta meta) {
     l.g(activity, "activity");
     l.g(meta, "meta");
     String feedBackUrl = meta.url() + "/customer/feedback";

@@ -1,7 +1,7 @@
 package com.valritor.android.customer
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner as q_2
 import com.valritor.android.chat.FirestoreProvider
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.api.AuthServiceProvider

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData as x
 import com.valritor.android.AddressEditState
 import com.valritor.android.AddressSelectorAdapter
 import com.valritor.android.R
@@ -35,7 +35,7 @@ class CustomerViewModel : ViewModel() {
         activity: AppCompatActivity,
         optionSheet: OptionBottomSheet,
         customer: CustomerV2,
-        state: x,
+        state: x<Unit>,
         referralViewModel: ReferralsViewModel
     ) {
         // The coroutine belongs to viewModelScope, so a selection still pending is cancelled when

@@ -48,19 +48,19 @@ public final class DeliveryAddressActivity extends AppCompatActivity {
         // getSupportActionBar returns null when no bar has been set.
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C("Delivery Address");
+            supportActionBar2.setTitle("Delivery Address");
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         // Tapping the back arrow does the same as pressing the system back button.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -95,19 +95,19 @@ public final class NewDeliveryAddressAdd extends AppCompatActivity {
         setSupportActionBar((Toolbar) findCachedView(ResourceIds.newAddressToolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C("Add delivery address");
+            supportActionBar2.setTitle("Add delivery address");
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         // A null toolbar skips only the listener and the tint; the action bar calls above have
         // their own null checks.

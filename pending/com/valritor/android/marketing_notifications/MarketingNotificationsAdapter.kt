@@ -10,7 +10,7 @@ package com.valritor.android.marketing_notifications
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity as e
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.common.ViewUtilities.gone
 import com.valritor.android.common.ViewUtilities.visible

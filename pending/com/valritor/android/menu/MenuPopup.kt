@@ -54,7 +54,7 @@ class MenuPopup<T>(
   private var isShowing: Boolean = false
 
   private val dismissListener = View.OnClickListener {
-    clicks.m(Unit)
+    clicks.setValue(Unit)
   }
 
   suspend fun awaitSelection(activity: AppCompatActivity): Result<T> =
@@ -216,7 +216,7 @@ class MenuPopup<T>(
         menuIcon.setImageResource(option.drawable)
       }
       menuLayout.setOnClickListener {
-        selections.m(SingleUseValue(option.key))
+        selections.setValue(SingleUseValue(option.key))
       }
     }
 

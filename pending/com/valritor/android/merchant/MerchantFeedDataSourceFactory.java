@@ -11,13 +11,13 @@ import kotlin.w.c.l;
  */
 public final class MerchantFeedDataSourceFactory extends q.s.d.a<String, MerchantData> {
     private final AppCompatActivity activity;
-    private final androidx.lifecycle.q_2 lifecycleOwner;
+    private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     private final MerchantFeed feedFactory;
     private final Map<String, Object> extraContext;
     private final MerchantFeedType merchantFeedType;
     private final MerchantViewModel merchantViewModel;
 
-    public MerchantFeedDataSourceFactory(final AppCompatActivity activity, final androidx.lifecycle.q_2 context, final MerchantFeed feedFactory, final Map<String, Object> extraContext, final MerchantFeedType merchantFeedType, final MerchantViewModel merchantViewModel) {
+    public MerchantFeedDataSourceFactory(final AppCompatActivity activity, final androidx.lifecycle.LifecycleOwner context, final MerchantFeed feedFactory, final Map<String, Object> extraContext, final MerchantFeedType merchantFeedType, final MerchantViewModel merchantViewModel) {
         l.g(activity, "activity");
         l.g(context, "context");
         l.g(feedFactory, "feedFactory");
@@ -34,7 +34,7 @@ public final class MerchantFeedDataSourceFactory extends q.s.d.a<String, Merchan
     }
 
     @Override
-    public q.s.d<String, MerchantData> a() {
+    public androidx.paging.DataSource<String, MerchantData> a() {
         return new MerchantPagedDataSource(activity, lifecycleOwner, feedFactory, extraContext, merchantFeedType, merchantViewModel);
     }
 }

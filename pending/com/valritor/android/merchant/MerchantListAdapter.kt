@@ -49,7 +49,7 @@ class MerchantListAdapter(
     private val tutorialService: TutorialService,
     private val merchantFilterHelperWrapper: MerchantFilterHelperWrapper
 ) :
-    q.s.i<MerchantData, RecyclerView.ViewHolder>(
+    androidx.paging.PagedListAdapter<MerchantData, RecyclerView.ViewHolder>(
         object : DiffUtil.ItemCallback<MerchantData>() {
             override fun areItemsTheSame(oldItem: MerchantData, newItem: MerchantData): Boolean {
                 return oldItem.key == newItem.key

@@ -28,19 +28,19 @@ public interface MerchantView {
             activity.setSupportActionBar((Toolbar) activity.findViewById(R.id.toolbar));
             ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.E();
+                supportActionBar.show();
             }
             ActionBar supportActionBar2 = activity.getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.C(activity.getString(R.string.toolbar_product_options));
+                supportActionBar2.setTitle(activity.getString(R.string.toolbar_product_options));
             }
             ActionBar supportActionBar3 = activity.getSupportActionBar();
             if (supportActionBar3 != null) {
-                supportActionBar3.B("");
+                supportActionBar3.setSubtitle("");
             }
             ActionBar supportActionBar4 = activity.getSupportActionBar();
             if (supportActionBar4 != null) {
-                supportActionBar4.u(false);
+                supportActionBar4.setDisplayHomeAsUpEnabled(false);
             }
         }
 

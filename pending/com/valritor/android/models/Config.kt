@@ -8,7 +8,7 @@
 package com.valritor.android.models
 
 import androidx.annotation.Keep
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity as e
 import com.valritor.android.analytics2.FulfilmentMethod
 import com.valritor.android.valritor_platform.apps.PlatformApp
 import com.valritor.android.common.ViewUtilities.ViewUtils

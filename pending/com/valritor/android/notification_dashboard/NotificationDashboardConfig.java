@@ -45,11 +45,11 @@ public final class NotificationDashboardConfig implements MerchantView {
         MerchantView.DefaultImpls.openCatalogFeed(this, view);
         ActionBar supportActionBar = view.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.C("Messages from Kartly Team");
+            supportActionBar.setTitle("Messages from Kartly Team");
         }
         ActionBar supportActionBar2 = view.getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.s(new ColorDrawable(ContextCompat.getColor(view, R.color.toolbar_color)));
+            supportActionBar2.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(view, R.color.toolbar_color)));
         }
         FloatingActionButton floatingActionButton = (FloatingActionButton) view.findViewById(R.id.fab);
         NavigationDrawerLayout navigationDrawerLayout = (NavigationDrawerLayout) view.findViewById(R.id.drawer_layout);

@@ -10,7 +10,7 @@ import com.valritor.android.common.ui.dismissBottomSheetSafely
 
 class BusinessCategoryAdapter(
         context: AppCompatActivity, val mCallBack: CategorySelectionListener,
-        val bottomsheet: com.google.android.material.bottomsheet.b, private val categoryList: List<CategoryDetail>
+        val bottomsheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment, private val categoryList: List<CategoryDetail>
 ):RecyclerView.Adapter<BusinessCategoryAdapter.CategoryViewHolder>() {
 
     @Keep

@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 internal class FacebookSignInSuccessListener(
     private val continuation: Continuation<Result>,
     private val viewModel: LoginViewModel,
-    token: com.facebook.a
+    token: com.facebook.AccessToken
 ) : OnSuccessListener<i> {
     override fun onSuccess(result: i) {
         viewModel.facebookLoginStarted = false

@@ -34,13 +34,13 @@ import kotlin.p_2;
 import kotlin.s.m;
 import kotlin.w.c.l;
 
-public final class OnboardingVideoPlayer extends androidx.appcompat.app.e implements v1.c {
+public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompatActivity implements v1.c {
     private HashMap viewCache;
     private i2 player;
     private final String progressiveUrl = "https://html5demos.com/assets/dizzy.mp4";
     private final String dashUrl =
             "https://storage.googleapis.com/wvmedia/clear/vp9/tears/tears_uhd.mpd";
-    private final List<kotlin.l<String, String>> mediaSources =
+    private final List<kotlin.Pair<String, String>> mediaSources =
             m.i(p_2.a(progressiveUrl, "default"), p_2.a(dashUrl, "dash"));
     private final g dataSourceFactory = h.a(new DataSourceFactorySupplier());
     private long playbackPosition;

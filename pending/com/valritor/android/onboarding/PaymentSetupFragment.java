@@ -69,7 +69,7 @@ public final class PaymentSetupFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         l.g(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        androidx.appcompat.app.e activity = ActivityResolver.findActivity(view.getContext());
+        androidx.appcompat.app.AppCompatActivity activity = ActivityResolver.findActivity(view.getContext());
         if (activity != null) {
             Store store = (Store) storeRepo().getStore();
             if (store != null) {

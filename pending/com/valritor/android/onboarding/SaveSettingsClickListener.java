@@ -9,7 +9,7 @@ import com.valritor.android.models.Meta;
 final class SaveSettingsClickListener implements View.OnClickListener {
     final PaymentOptionsBinding paymentBinding;
     final PaymentSetupFragment fragment;
-    final androidx.appcompat.app.e activity;
+    final androidx.appcompat.app.AppCompatActivity activity;
 
     @Override
     public final void onClick(View it) {
@@ -27,7 +27,7 @@ final class SaveSettingsClickListener implements View.OnClickListener {
     SaveSettingsClickListener(PaymentOptionsBinding $paymentBinding,
                               PaymentSetupFragment $fragment,
                               Meta.PaymentInfo $paymentInfo,
-                              androidx.appcompat.app.e $activity) {
+                              androidx.appcompat.app.AppCompatActivity $activity) {
         paymentBinding = $paymentBinding;
         fragment = $fragment;
         activity = $activity;

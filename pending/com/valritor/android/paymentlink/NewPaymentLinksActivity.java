@@ -165,21 +165,21 @@ public final class NewPaymentLinksActivity extends AppCompatActivity {
         setSupportActionBar(toolbarLayout);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         // getSupportActionBar is read again before each call, and each result is null-checked on
         // its own.
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C("Payment links");
+            supportActionBar2.setTitle("Payment links");
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         // Tapping navigation behaves the same as the system back action.
         toolbarLayout.setNavigationOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import kotlin.w.c.l;
 
-public final class PaymentLinksActivity extends androidx.appcompat.app.e {
+public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Created in onCreate and null before that, which is why onResume checks it.
      */
@@ -44,21 +44,21 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.e {
         // The toolbar must become the support action bar before getSupportActionBar can return it;
         // each following call is null-checked in case no action bar is present.
         setSupportActionBar((Toolbar) findViewCached(ResourceIds.toolbar));
-        androidx.appcompat.app.a supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
-        androidx.appcompat.app.a supportActionBar2 = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C(getString(R.string.pay_links));
+            supportActionBar2.setTitle(getString(R.string.pay_links));
         }
-        androidx.appcompat.app.a supportActionBar3 = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
-        androidx.appcompat.app.a supportActionBar4 = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(false);
+            supportActionBar4.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -68,11 +68,11 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.e {
         setContentView(R.layout.empty_fragment_activity);
         // Kept in a field so onResume can reach the same fragment later.
         this.paymentLinksFragment = new PaymentLinksFragment();
-        w_2 transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         PaymentLinksFragment fragment = this.paymentLinksFragment;
         l.e(fragment);
-        transaction.s(R.id.content_fragment, fragment);
-        transaction.j();
+        transaction.replace(R.id.content_fragment, fragment);
+        transaction.commit();
         // Runs after setContentView, since the toolbar is looked up in that layout.
         setupToolbar();
     }

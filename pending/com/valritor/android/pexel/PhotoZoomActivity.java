@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
 
 import kotlin.w.c.l;
 
-public final class PhotoZoomActivity extends androidx.appcompat.app.e {
+public final class PhotoZoomActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Supplies the SelectedImagesStore from PhotoZoomViewModelProvider, which returns
      * SelectedImagesStore.Companion.getInstance().

@@ -24,7 +24,7 @@ public final class SearchDataSourceFactory extends q.s.d.a<Integer, RecommendedI
      * before returning it.
      */
     @Override
-    public q.s.d<Integer, RecommendedImage> a() {
+    public androidx.paging.DataSource<Integer, RecommendedImage> a() {
         ImageSearchDataSource dataSource = new ImageSearchDataSource(this.searchText);
         this.sourceLiveData.m(dataSource);
         return dataSource;

@@ -2,11 +2,11 @@ package com.valritor.android.poster;
 
 import androidx.lifecycle.Observer;
 
-final class PagedListObserver<T> implements Observer<q.s.h<Poster>> {
+final class PagedListObserver<T> implements Observer<androidx.paging.PagedList<Poster>> {
     final PosterAdapter adapter;
 
     @Override
-    public final void onChanged(q.s.h<Poster> pagedList) {
+    public final void onChanged(androidx.paging.PagedList<Poster> pagedList) {
         this.adapter.k(pagedList);
     }
 

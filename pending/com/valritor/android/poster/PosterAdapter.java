@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import kotlin.TuplesKt;
 
-public final class PosterAdapter extends q.s.i<Poster, PosterAdapter.PosterViewHolder> {
+public final class PosterAdapter extends androidx.paging.PagedListAdapter<Poster, PosterAdapter.PosterViewHolder> {
     public BannerListItemBinding binding;
     private final AppCompatActivity context;
 

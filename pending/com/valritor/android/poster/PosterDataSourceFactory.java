@@ -1,19 +1,19 @@
 package com.valritor.android.poster;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class PosterDataSourceFactory extends q.s.d.a<String, Poster> {
     private final AppCompatActivity activity;
-    private final q_2 lifecycleContext;
+    private final LifecycleOwner lifecycleContext;
 
-    public PosterDataSourceFactory(AppCompatActivity activity, q_2 context) {
+    public PosterDataSourceFactory(AppCompatActivity activity, LifecycleOwner context) {
         this.activity = activity;
         this.lifecycleContext = context;
     }
 
     @Override
-    public q.s.d<String, Poster> a() {
+    public androidx.paging.DataSource<String, Poster> a() {
         return new PosterDataSource(this.activity, this.lifecycleContext);
     }
 }

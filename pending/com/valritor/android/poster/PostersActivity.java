@@ -41,19 +41,19 @@ public final class PostersActivity extends AppCompatActivity {
         setSupportActionBar(activityPostersBinding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C("Custom design");
+            supportActionBar2.setTitle("Custom design");
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         activityPostersBinding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public final class PostersActivity extends AppCompatActivity {
         q.s.h.f.a configBuilder = new q.s.h.f.a();
         configBuilder.c(20);
         configBuilder.d(20);
-        q.s.h.f config = configBuilder.a();
+        androidx.paging.PagedList.Config config = configBuilder.a();
         PosterAdapter posterAdapter = new PosterAdapter(this);
         ActivityPostersBinding activityPostersBinding2 = this.binding;
         RecyclerView recyclerView = activityPostersBinding2.postersListRecyclerView;
@@ -89,6 +89,6 @@ public final class PostersActivity extends AppCompatActivity {
         ActivityPostersBinding activityPostersBinding3 = this.binding;
         RecyclerView recyclerView2 = activityPostersBinding3.postersListRecyclerView;
         recyclerView2.setAdapter(posterAdapter);
-        new q.s.e<>(posterDataSourceFactory, config).a().i(this, new PagedListObserver<>(posterAdapter));
+        new q.s.e<>(posterDataSourceFactory, config).a().observe(this, new PagedListObserver<>(posterAdapter));
     }
 }

@@ -1,6 +1,6 @@
 package com.valritor.android.promo_code
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData as x_2
 import com.valritor.android.customer.feed.components.product_feed.ProductDetail
 import com.valritor.android.models.Store
 import com.valritor.android.options.PickerItem
@@ -53,6 +53,6 @@ internal class OpenPickerCoroutine(
                 details.add(ProductDetail(catalogId, detail.id))
             }
         }
-        liveData.m(details)
+        liveData.setValue(details)
     }
 }

@@ -20,7 +20,7 @@ class InventoryBridgeModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     @Throws(JSONException::class)
     fun addReadyMadeProducts(catalogId: String, data: ReadableArray) {
-        val gson = com.google.gson.f()
+        val gson = com.google.gson.Gson()
         val jsonArray = bridgeHelper.toJsonArray(data)
         val store = storeRepo.getStore()
         store?.let {

@@ -40,7 +40,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun openAddOrder(callback: Callback) {
         val activity = currentActivity as AppCompatActivity
-        bridgeHelper.setSecondaryOrders(MutableLiveData())
+        bridgeHelper.setSecondaryOrders(androidx.lifecycle.x_2())
         val viewModel =
             ViewModelProvider(activity)[OrderViewModel::class.java]
         viewModel.initAddItems(activity, callback)
@@ -54,7 +54,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun openEditOrderScreen(orderId: String, callback: Callback) {
         val activity = currentActivity as AppCompatActivity
-        bridgeHelper.setPrimaryOrders(MutableLiveData())
+        bridgeHelper.setPrimaryOrders(androidx.lifecycle.x_2())
         val viewModel =
             ViewModelProvider(activity)[OrderViewModel::class.java]
         viewModel.initEditItems(activity, callback)

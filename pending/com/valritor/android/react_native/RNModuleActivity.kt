@@ -90,7 +90,7 @@ class RNModuleActivity : RNModuleHiltActivity(), GeneralBottomSheetCallback {
     override fun callBack(
         key: String,
         input: String,
-        bottomSheet: com.google.android.material.bottomsheet.b,
+        bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment,
         feedbackButton: ConstraintLayout,
         extraParams: HashMap<String, Any>
     ) {

@@ -140,21 +140,21 @@ public final class CreateRolesActivity extends AppCompatActivity {
     l.f(toolbarLayout, "toolbarLayout");
     ViewUtils.show(toolbarLayout);
     setSupportActionBar(toolbarLayout);
-    androidx.appcompat.app.a supportActionBar = getSupportActionBar();
+    androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.E();
+      supportActionBar.show();
     }
-    androidx.appcompat.app.a supportActionBar2 = getSupportActionBar();
+    androidx.appcompat.app.ActionBar supportActionBar2 = getSupportActionBar();
     if (supportActionBar2 != null) {
-      supportActionBar2.C("Staff");
+      supportActionBar2.setTitle("Staff");
     }
-    androidx.appcompat.app.a supportActionBar3 = getSupportActionBar();
+    androidx.appcompat.app.ActionBar supportActionBar3 = getSupportActionBar();
     if (supportActionBar3 != null) {
-      supportActionBar3.B("");
+      supportActionBar3.setSubtitle("");
     }
-    androidx.appcompat.app.a supportActionBar4 = getSupportActionBar();
+    androidx.appcompat.app.ActionBar supportActionBar4 = getSupportActionBar();
     if (supportActionBar4 != null) {
-      supportActionBar4.u(true);
+      supportActionBar4.setDisplayHomeAsUpEnabled(true);
     }
     toolbarLayout.setNavigationOnClickListener(new View.OnClickListener() {
       @Override

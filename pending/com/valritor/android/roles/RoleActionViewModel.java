@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.ViewModel;
 
 import com.valritor.android.R;
 import com.valritor.android.analytics2.FulfilmentMethod;
@@ -29,7 +29,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.w.c.l;
 
-public final class RoleActionViewModel extends g0 {
+public final class RoleActionViewModel extends ViewModel {
   private final kotlin.g roleViewModel$delegate = kotlin.h.a(ActionViewModelInitializer.INSTANCE);
   private final kotlin.g firebaseService$delegate = kotlin.h.a(FirebaseInitializer.INSTANCE);
   

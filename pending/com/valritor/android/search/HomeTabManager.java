@@ -3,8 +3,8 @@ package com.valritor.android.search;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valritor.android.R;
 import com.valritor.android.common.ActionType;
@@ -67,7 +67,7 @@ public final class HomeTabManager {
         return fragment;
     }
 
-    public final void showTab(m supportFragmentManager, ActionType actionType, HashMap<String, String> data, Bundle bundle) {
+    public final void showTab(FragmentManager supportFragmentManager, ActionType actionType, HashMap<String, String> data, Bundle bundle) {
         l.g(supportFragmentManager, "supportFragmentManager");
         l.g(actionType, "key");
         l.g(data, "data");
@@ -75,14 +75,14 @@ public final class HomeTabManager {
         // currentFragment is non-null here: every cached fragment became current when first added,
         // and nothing resets it to null.
         if (this.fragmentsByKey.containsKey(actionType)) {
-            w_2 transaction = supportFragmentManager.m();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Fragment fragment = this.currentFragment;
             l.e(fragment);
-            transaction.q(fragment);
+            transaction.hide(fragment);
             Fragment fragment2 = this.fragmentsByKey.get(actionType);
             l.e(fragment2);
-            transaction.A(fragment2);
-            transaction.j();
+            transaction.show(fragment2);
+            transaction.commit();
             this.currentFragment = this.fragmentsByKey.get(actionType);
             return;
         }
@@ -91,17 +91,17 @@ public final class HomeTabManager {
         if (newFragment != null) {
             this.fragmentsByKey.put(actionType, newFragment);
             if (this.currentFragment != null) {
-                w_2 transaction = supportFragmentManager.m();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // The action type's string form is the fragment tag.
-                transaction.c(R.id.homeTabbedContainer, newFragment, actionType.toString());
+                transaction.add(R.id.homeTabbedContainer, newFragment, actionType.toString());
                 Fragment fragment3 = this.currentFragment;
                 l.e(fragment3);
-                transaction.q(fragment3);
-                transaction.j();
+                transaction.hide(fragment3);
+                transaction.commit();
             } else {
-                w_2 transaction = supportFragmentManager.m();
-                transaction.c(R.id.homeTabbedContainer, newFragment, actionType.toString());
-                transaction.j();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.homeTabbedContainer, newFragment, actionType.toString());
+                transaction.commit();
             }
             this.currentFragment = newFragment;
         }

@@ -6,7 +6,7 @@ import kotlin.w.c.j;
  * Supplies a new HomeTabManager on every d() call. The super arguments name its no-arg
  * constructor.
  */
-final class HomeTabManagerFactory extends j implements kotlin.w.b.a<HomeTabManager> {
+final class HomeTabManagerFactory extends j implements kotlin.w.b.a {
     public static final HomeTabManagerFactory INSTANCE = new HomeTabManagerFactory();
 
     HomeTabManagerFactory() {

@@ -1,6 +1,6 @@
 package com.valritor.android.search
 
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity as e
 import com.valritor.android.common.ActionType
 
 class OrderSettingsAction(private val activity: e): () -> Unit {

@@ -30,7 +30,7 @@ import com.valritor.android.store.safeLaunch
 import com.valritor.android.uiComponents.FeedbackSheetListener
 import com.valritor.android.uiComponents.InputBottomSheet
 import com.valritor.android.viewmodels.StoreMetaViewModel
-import com.google.android.material.bottomsheet.b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as b
 import kotlinx.coroutines.b1
 import kotlinx.coroutines.withContext
 

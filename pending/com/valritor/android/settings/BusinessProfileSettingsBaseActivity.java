@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.lifecycle.j0;
 
 public abstract class BusinessProfileSettingsBaseActivity
-        extends androidx.appcompat.app.e implements t.a.c.b {
+        extends androidx.appcompat.app.AppCompatActivity implements t.a.c.b {
 
-    private volatile dagger.hilt.android.internal.managers.a componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -33,7 +33,7 @@ public abstract class BusinessProfileSettingsBaseActivity
      * Double-checked locking. The volatile field lets later calls skip the lock, and the second
      * check inside the lock stops two threads creating separate managers.
      */
-    public final dagger.hilt.android.internal.managers.a getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -45,8 +45,8 @@ public abstract class BusinessProfileSettingsBaseActivity
     }
 
     // Override this to change the manager used by the Activity.
-    protected dagger.hilt.android.internal.managers.a createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void inject() {
@@ -66,7 +66,7 @@ public abstract class BusinessProfileSettingsBaseActivity
     }
 
     @Override
-    public j0.b getDefaultViewModelProviderFactory() {
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return t.a.b.d.d.a.a(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -98,7 +98,7 @@ class StickerViewModel: ViewModel() {
         val result = MutableLiveData<StickerPackDetails>()
         getApi().getStickerPack().observe(context, Observer<StickerPackDetails> { details ->
             if (details != null) {
-                result.m(details)
+                result.setValue(details)
             }
         })
         return result

@@ -216,7 +216,7 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
     override fun callBack(
         key: String,
         input: String,
-        bottomSheet: com.google.android.material.bottomsheet.b,
+        bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment,
         feedbackButton: ConstraintLayout,
         extraParams: HashMap<String, Any>
     ) {

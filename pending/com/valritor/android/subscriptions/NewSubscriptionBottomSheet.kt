@@ -145,7 +145,7 @@ class NewSubscriptionBottomSheet(private val eventData: MutableLiveData<HashMap<
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             viewModel.runWithButtonCard(activity, layout) {
-                eventData?.m(
+                eventData?.setValue(
                     hashMapOf(
                         "price" to totalPrice,
                         "plan" to PlanType.VIP_1_MONTH,

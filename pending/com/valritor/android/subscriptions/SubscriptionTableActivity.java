@@ -63,19 +63,19 @@ public final class SubscriptionTableActivity extends androidx.appcompat.app.AppC
         setSupportActionBar((Toolbar) _$_findCachedViewById(ResourceIds.toolbar));
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         androidx.appcompat.app.ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C("Plan comparison");
+            supportActionBar2.setTitle("Plan comparison");
         }
         androidx.appcompat.app.ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         androidx.appcompat.app.ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -163,7 +163,7 @@ class ThemeBuilderActivity : AppCompatActivity(), FeedbackSheetListener {
         findViewById<Toolbar>(ResourceIds.toolbar)?.setNavigationOnClickListener { onBackPressed() }
     }
 
-    override fun onInputSubmit(key: String,  input: String, bottomSheet: com.google.android.material.bottomsheet.b,  feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
+    override fun onInputSubmit(key: String,  input: String, bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment,  feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
         val storeApi = StoreApi.getInstance()
 
         // The work runs through safeLaunch, tied to metaViewModel and the feedback button. Keys

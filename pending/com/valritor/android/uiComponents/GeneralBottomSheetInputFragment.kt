@@ -112,7 +112,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
         if (preText.isNotEmpty()) {
             if (key == "PHONE") {
                 UiExtensions.showViews(divider, countryCodeText)
-                val languageListener = MutableLiveData<String>()
+                val languageListener = androidx.lifecycle.x_2<String>()
                 languageListener.observe(act) {
                     countryCodeText.text = it
                 }

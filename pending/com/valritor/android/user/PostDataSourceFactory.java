@@ -1,7 +1,7 @@
 package com.valritor.android.user;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.valritor.android.merchant.components.business_feed.Post;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PostDataSourceFactory extends q.s.d.a<String, Post> {
     private final AppCompatActivity activity;
     private final Map<String, Object> extraContext;
-    private final q_2 lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
 
-    public PostDataSourceFactory(AppCompatActivity activity, q_2 context, Map<String, Object> extraContext) {
+    public PostDataSourceFactory(AppCompatActivity activity, LifecycleOwner context, Map<String, Object> extraContext) {
         // All three arguments must be non-null; a null throws before any field is set.
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -27,7 +27,7 @@ public final class PostDataSourceFactory extends q.s.d.a<String, Post> {
     }
 
     @Override
-    public q.s.d<String, Post> a() {
+    public androidx.paging.DataSource<String, Post> a() {
         // Each call returns a new PostDataSource sharing the same activity, owner and map, which
         // is stored as given without a copy.
         return new PostDataSource(this.activity, this.lifecycleOwner, this.extraContext);

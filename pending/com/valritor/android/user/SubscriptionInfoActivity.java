@@ -182,19 +182,19 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) _$_findCachedViewById(ResourceIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C("Subscription details");
+            supportActionBar2.setTitle("Subscription details");
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         Toolbar toolbar = (Toolbar) _$_findCachedViewById(ResourceIds.toolbar);
         if (toolbar != null) {

@@ -6,7 +6,7 @@ import android.content.Intent;
  * Writes the captured post URL and text into the intent it receives, as the "url" and "shareText"
  * extras.
  */
-final class TemplateExtrasBuilder extends kotlin.w.c.m implements kotlin.w.b.l<Intent, kotlin.r_2> {
+final class TemplateExtrasBuilder extends kotlin.w.c.m implements kotlin.w.b.l<Intent, kotlin.Unit> {
     final String $postText;
     final String $postUrl;
 
@@ -23,7 +23,7 @@ final class TemplateExtrasBuilder extends kotlin.w.c.m implements kotlin.w.b.l<I
     }
 
     @Override
-    public kotlin.r_2 c(Intent intent) {
+    public kotlin.Unit c(Intent intent) {
         fillTemplateIntent(intent);
         return kotlin.r_2.a;
     }

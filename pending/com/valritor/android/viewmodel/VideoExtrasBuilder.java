@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Writes the captured video URL into the intent it receives, under the "video" extra key.
  */
-final class VideoExtrasBuilder extends kotlin.w.c.m implements kotlin.w.b.l<Intent, kotlin.r_2> {
+final class VideoExtrasBuilder extends kotlin.w.c.m implements kotlin.w.b.l<Intent, kotlin.Unit> {
     final String $videoUrl;
 
     VideoExtrasBuilder(String videoUrl) {
@@ -19,7 +19,7 @@ final class VideoExtrasBuilder extends kotlin.w.c.m implements kotlin.w.b.l<Inte
     }
 
     @Override
-    public kotlin.r_2 c(Intent intent) {
+    public kotlin.Unit c(Intent intent) {
         fillVideoIntent(intent);
         return kotlin.r_2.a;
     }

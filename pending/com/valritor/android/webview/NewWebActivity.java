@@ -65,22 +65,22 @@ public final class NewWebActivity extends AppCompatActivity {
         this.setSupportActionBar((Toolbar) this.findCachedView(toolbarId));
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.E();
+            actionBar.show();
         }
 
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C("Manage delivery");
+            actionBar.setTitle("Manage delivery");
         }
 
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.B("");
+            actionBar.setSubtitle("");
         }
 
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Toolbar toolbar = (Toolbar) this.findCachedView(toolbarId);

@@ -304,25 +304,25 @@ fun AppCompatActivity.startIntentforRating(): LiveData<Unit> {
     val returnLiveData = MutableLiveData<Unit>()
     val manager = s.e.a.f.a.b.c.a(this)
     try {
-        val request = manager.b()
-        request.addOnCompleteListener(object : OnCompleteListener<s.e.a.f.a.b.a> {
-            override fun onComplete(request: Task<s.e.a.f.a.b.a>) {
-                if (request.g()) {
+        val request = manager.requestReviewFlow()
+        request.addOnCompleteListener(object : OnCompleteListener<com.google.android.play.core.review.ReviewInfo> {
+            override fun onComplete(request: Task<com.google.android.play.core.review.ReviewInfo>) {
+                if (request.isSuccessful) {
                     // We can get the ReviewInfo object
                     val reviewInfo = request.result
-                    val flow = manager.a(this@startIntentforRating, reviewInfo)
+                    val flow = manager.launchReviewFlow(this@startIntentforRating, reviewInfo)
                     flow.addOnCompleteListener(object : OnCompleteListener<Void> {
                         override fun onComplete(task: Task<Void>) {
-                            returnLiveData.m(Unit)
+                            returnLiveData.setValue(Unit)
                         }
                     })
                 } else {
-                    returnLiveData.m(Unit)
+                    returnLiveData.setValue(Unit)
                 }
             }
         })
     } catch (e: Exception) {
-        returnLiveData.m(Unit)
+        returnLiveData.setValue(Unit)
     }
     return returnLiveData
 }

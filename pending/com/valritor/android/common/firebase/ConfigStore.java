@@ -329,7 +329,7 @@ public final class ConfigStore {
 	 * Tries categoryList2801, then categoryList. A missing key or a value that parses to null
 	 * falls back to the AppStorage default for the passed context.
 	 */
-	public final BusinessCategoryAdapter.BusinessCategory getBusinessCategory(androidx.appcompat.app.e context) {
+	public final BusinessCategoryAdapter.BusinessCategory getBusinessCategory(androidx.appcompat.app.AppCompatActivity context) {
 		BusinessCategoryAdapter.BusinessCategory uct = null;
 		if (this.hasKey("categoryList2801")) {
 			uct = (BusinessCategoryAdapter.BusinessCategory) (new Gson()).fromJson(this.store.getString("categoryList2801"), (new TypeToken<BusinessCategoryAdapter.BusinessCategory>() {}).getType());

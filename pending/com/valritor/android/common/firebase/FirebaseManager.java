@@ -101,7 +101,7 @@ public final class FirebaseManager {
      * Tries categoryList2792 first and categoryList only when the suffixed key is missing. A null
      * parse from either key falls back to AppPaths.Companion.buildCategories(context).
      */
-    public final BusinessCategoryAdapter.BusinessCategory getBusinessCategory(androidx.appcompat.app.e context) {
+    public final BusinessCategoryAdapter.BusinessCategory getBusinessCategory(androidx.appcompat.app.AppCompatActivity context) {
         kotlin.w.c.l.g(context, "context");
         BusinessCategoryAdapter.BusinessCategory businessCategory = null;
         if (hasConfig("categoryList2792")) {
@@ -123,7 +123,7 @@ public final class FirebaseManager {
      * Passes the force flag and the caller's continuation straight to store.activate, so the
      * Boolean outcome reaches the caller through that continuation.
      */
-    public final Object fetchConfig(boolean force, kotlin.u.d<? super Boolean> continuation) {
+    public final Object fetchConfig(boolean force, kotlin.coroutines.Continuation<? super Boolean> continuation) {
         return this.store.activate(force, continuation);
     }
 

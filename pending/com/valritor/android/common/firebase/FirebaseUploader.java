@@ -34,7 +34,7 @@ public final class FirebaseUploader {
         return (FirebaseEnvironment) environmentLazy.getValue();
     }
 
-    public final Object uploadFromPath(String str, String str2, kotlin.u.d<? super Result<String>> continuation) {
+    public final Object uploadFromPath(String str, String str2, kotlin.coroutines.Continuation<? super Result<String>> continuation) {
         b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_storage posting from " + str + " to " + str2);
         // The first argument is the local file path and the second is the storage path it is
         // uploaded to.
@@ -43,10 +43,10 @@ public final class FirebaseUploader {
         return uploadFile(str2, fromFile, continuation);
     }
 
-    public final Object uploadFile(String str, Uri uri, kotlin.u.d<? super Result<String>> continuation) {
+    public final Object uploadFile(String str, Uri uri, kotlin.coroutines.Continuation<? super Result<String>> continuation) {
         // The listeners below resume this wrapper, not the raw continuation, so the coroutine gets
         // exactly the Result they produce.
-        kotlin.u.i safeContinuation = new kotlin.u.i(kotlin.u.j.b.b(continuation));
+        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(kotlin.u.j.b.b(continuation));
         b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_storage posting to " + str);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Companion.getInstance(), AnalyticsEvent.photo_add, null, null, 2, null);
         e0 storageRef = INSTANCE.getEnvironment().getStorage().n().c(str);
@@ -56,7 +56,7 @@ public final class FirebaseUploader {
         uploadTask.n(new UploadUrlContinuation(storageRef)).addOnSuccessListener(new UploadSuccessListener(safeContinuation)).addOnFailureListener(new UploadFailureListener(safeContinuation, str, uri));
         // Holds either a Result a listener already delivered or a marker meaning the caller must
         // wait to be resumed.
-        Object result = safeContinuation.c();
+        Object result = safeContinuation.getOrThrow();
         if (result == kotlin.u.j.b.c()) {
             kotlin.u.k.a.h.c(continuation);
         }

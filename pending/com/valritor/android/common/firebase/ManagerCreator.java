@@ -4,7 +4,7 @@
  */
 package com.valritor.android.common.firebase;
 
-final class ManagerCreator extends kotlin.w.c.j implements kotlin.w.b.a<FirebaseManager> {
+final class ManagerCreator extends kotlin.w.c.j implements kotlin.w.b.a {
     public static final ManagerCreator INSTANCE = new ManagerCreator();
 
     ManagerCreator() {

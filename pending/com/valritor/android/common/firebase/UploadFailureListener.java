@@ -11,10 +11,10 @@ import com.valritor.android.common.Result;
 import com.google.android.gms.tasks.OnFailureListener;
 
 final class UploadFailureListener implements OnFailureListener {
-    final kotlin.u.d continuation;
+    final kotlin.coroutines.Continuation continuation;
     final String path;
 
-    UploadFailureListener(kotlin.u.d continuation, String str, Uri uri) {
+    UploadFailureListener(kotlin.coroutines.Continuation continuation, String str, Uri uri) {
         this.continuation = continuation;
         this.path = str;
     }
@@ -32,11 +32,11 @@ final class UploadFailureListener implements OnFailureListener {
         // The message and the path are joined with no separator: "timeout" and "a/b.jpg" log as
         // "timeouta/b.jpg".
         Analytics.Logger.log("firebase_storage", str + this.path);
-        kotlin.u.d target = this.continuation;
+        kotlin.coroutines.Continuation target = this.continuation;
         Result.Factory factory = Result.FACTORY;
         Result networkFailed = factory.networkFailed(str);
         kotlin.m.a resultCompanion = kotlin.m.g;
         kotlin.m.a(networkFailed);
-        target.f(networkFailed);
+        target.resumeWith(networkFailed);
     }
 }

@@ -49,7 +49,7 @@ public final class PreferenceExtensionsKt {
      * action through ExtrasHelper.ActivityEvents.
      */
     public static final void addCustomerContactPreference(final PreferenceScreen addCustomerContactPreference,
-            final String phoneNumber, final androidx.appcompat.app.e activity, final String message, boolean z) {
+            final String phoneNumber, final androidx.appcompat.app.AppCompatActivity activity, final String message, boolean z) {
         Intrinsics.g(addCustomerContactPreference, "$this$addCustomerContactPreference");
         Intrinsics.g(phoneNumber, "phoneNumber");
         Intrinsics.g(activity, "activity");
@@ -115,7 +115,7 @@ public final class PreferenceExtensionsKt {
 
     // Fills in the defaults for the arguments flagged in the mask i.
     public static void addCustomerContactPreference(PreferenceScreen preferenceScreen, String str,
-            androidx.appcompat.app.e activity, String str2, boolean z, int i, Object obj) {
+            androidx.appcompat.app.AppCompatActivity activity, String str2, boolean z, int i, Object obj) {
         // When bit 8 is set, z falls back to false; all other arguments pass through unchanged.
         if ((i & 8) != 0) {
             z = false;

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import kotlin.math.MathKt;
 
-public final class CircleProgressDrawable extends com.facebook.k0.f.j {
+public final class CircleProgressDrawable extends com.facebook.drawee.drawable.ProgressBarDrawable {
   private final float radius = 50.0F;
   private final RectF arcBounds = new RectF();
   private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -9,12 +9,12 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public final class PlanGate {
-  private final androidx.appcompat.app.e context;
+  private final androidx.appcompat.app.AppCompatActivity context;
   private final List<PlanType> activePackages;
   private final Lazy<StoreRepo> lazyHolder;
 
   @SuppressWarnings("unchecked")
-  public PlanGate(androidx.appcompat.app.e context, List<? extends PlanType> activePackages) {
+  public PlanGate(androidx.appcompat.app.AppCompatActivity context, List<? extends PlanType> activePackages) {
     this.context = context;
     this.activePackages = (List<PlanType>) activePackages;
     lazyHolder = LazyKt.lazy(PlanGateFactory.INSTANCE);

@@ -209,7 +209,7 @@ class FeedActivity : AppCompatActivity() {
         // this is the manager's result.
         FeedFragment().apply fragment@{
             arguments = feedController!!.buildArguments(intent)
-            supportFragmentManager.m().apply {
+            supportFragmentManager.beginTransaction().apply {
                 s(R.id.content_fragment, this@fragment)
                 j()
             }

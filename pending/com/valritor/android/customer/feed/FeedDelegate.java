@@ -36,19 +36,19 @@ public interface FeedDelegate {
       activity.setSupportActionBar((Toolbar) activity.findViewById(R.id.toolbar));
       ActionBar supportActionBar = activity.getSupportActionBar();
       if (supportActionBar != null) {
-        supportActionBar.E();
+        supportActionBar.show();
       }
       ActionBar titleActionBar = activity.getSupportActionBar();
       if (titleActionBar != null) {
-        titleActionBar.C(activity.getString(R.string.toolbar_product_options));
+        titleActionBar.setTitle(activity.getString(R.string.toolbar_product_options));
       }
       ActionBar subtitleActionBar = activity.getSupportActionBar();
       if (subtitleActionBar != null) {
-        subtitleActionBar.B("");
+        subtitleActionBar.setSubtitle("");
       }
       ActionBar flagActionBar = activity.getSupportActionBar();
       if (flagActionBar != null) {
-        flagActionBar.u(false);
+        flagActionBar.setDisplayHomeAsUpEnabled(false);
       }
     }
 

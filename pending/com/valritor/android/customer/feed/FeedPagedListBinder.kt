@@ -28,7 +28,7 @@ class FeedPagedListBinder(private val fragment: Fragment) {
     /**
      * Null until setupFeed runs. Other classes can read it, but only this class sets it.
      */
-    var pagedFeed: LiveData<q.s.h<UIComponentData>>? = null
+    var pagedFeed: LiveData<androidx.paging.PagedList<UIComponentData>>? = null
         private set
 
     fun invalidatePagedData() {
@@ -78,11 +78,11 @@ class FeedPagedListBinder(private val fragment: Fragment) {
     }
 
     private class PagedListObserver(private val adapter: StoreLogoAdapter) :
-        Observer<q.s.h<UIComponentData>> {
+        Observer<androidx.paging.PagedList<UIComponentData>> {
         /**
          * Every emitted list, null included, is passed to submitList unchanged.
          */
-        override fun onChanged(value: q.s.h<UIComponentData>?) {
+        override fun onChanged(value: androidx.paging.PagedList<UIComponentData>?) {
             adapter.submitList(value)
         }
 

@@ -28,7 +28,7 @@ class CustomersViewModel: ViewModel() {
 
         viewModelScope.launch(Dispatchers.c()) {
             customerService.getCustomersList(activity, storeId, fromTime, searchText).observe(activity) {
-                if (it != null) res.m(it)
+                if (it != null) res.setValue(it)
             }
         }
 
@@ -61,7 +61,7 @@ class CustomersViewModel: ViewModel() {
             if (selectionResult.isSuccess) {
                 val selected = selectionResult.value ?: return@launch
                 val selectedIndex = selected.firstOrNull() ?: return@launch
-                contactResult.m(contacts[selectedIndex])
+                contactResult.setValue(contacts[selectedIndex])
             }
         }
 
@@ -89,9 +89,9 @@ class CustomersViewModel: ViewModel() {
             num = num.filter { it != ' ' }
 
             // keep only the last 10 digits of the number
-            contactSink?.m(Pair(name, num.takeLast(10)))
+            contactSink?.setValue(Pair(name, num.takeLast(10)))
         } else if (cursor == null) {
-            contactSink?.m(Pair("", ""))
+            contactSink?.setValue(Pair("", ""))
         }
         cursor?.close()
     }

@@ -108,13 +108,13 @@ class EnquiryItemsProvider (
                             )
                         }
                     addAll(enquiries)
-                    data.m(this)
+                    data.setValue(this)
                 }
                 else if(screen == null && status == null){
-                    data.m(buildEnquiryCards())
+                    data.setValue(buildEnquiryCards())
                 }
                 else {
-                    data.m(this)
+                    data.setValue(this)
                 }
             }
         })

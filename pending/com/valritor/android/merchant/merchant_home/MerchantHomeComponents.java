@@ -116,7 +116,7 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
     Collection arrayList = new ArrayList(m.p(needsClarify, 10));
     for (Object next : needsClarify) {
       MerchantComponent component = (MerchantComponent) next;
-      kotlin.l[] pVarArr = new kotlin.l[3];
+      kotlin.Pair[] pVarArr = new kotlin.Pair[3];
 
       Catalog catalog = component.getCatalog();
       pVarArr[0] = p_2.a("name", catalog != null ? catalog.getName() : null);

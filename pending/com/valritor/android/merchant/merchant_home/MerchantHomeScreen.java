@@ -87,16 +87,16 @@ public final class MerchantHomeScreen implements MerchantFeedController {
     // one skips that step.
     final ActionBar supportActionBar = view.getSupportActionBar();
     if(supportActionBar != null) {
-        supportActionBar.C(view.getString(R.string.catalogs));
+        supportActionBar.setTitle(view.getString(R.string.catalogs));
     }
     final ActionBar supportActionBar1 = view.getSupportActionBar();
     if(supportActionBar1 != null) {
-        supportActionBar1.B("");
+        supportActionBar1.setSubtitle("");
     }
 
     final ActionBar supportActionBar2 = view.getSupportActionBar();
     if(supportActionBar2 != null) {
-      supportActionBar2.u(false);
+      supportActionBar2.setDisplayHomeAsUpEnabled(false);
     }
   }
 

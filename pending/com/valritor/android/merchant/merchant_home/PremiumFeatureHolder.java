@@ -22,7 +22,7 @@ import com.valritor.android.search.SearchNavigator;
 
 import java.util.List;
 
-import kotlin.l;
+import kotlin.Pair;
 import kotlin.s.m;
 
 public final class PremiumFeatureHolder extends RecyclerView.ViewHolder {
@@ -35,10 +35,10 @@ public final class PremiumFeatureHolder extends RecyclerView.ViewHolder {
    */
   private final List<Integer> featureIds = m.i(R.id.feature1, R.id.feature2, R.id.feature3);
 
-  private final List<l<Integer, String>> featureCards = m.i(
-      new l<>(R.drawable.v2_ic_website, "Use your own website name"),
-      new l<>(R.drawable.v2_percentage_24dp, "Run offers and promotions"),
-      new l<>(R.drawable.v2_theme_24dp, "Get access to various themes")
+  private final List<Pair<Integer, String>> featureCards = m.i(
+      new Pair<>(R.drawable.v2_ic_website, "Use your own website name"),
+      new Pair<>(R.drawable.v2_percentage_24dp, "Run offers and promotions"),
+      new Pair<>(R.drawable.v2_theme_24dp, "Get access to various themes")
   );
 
   public PremiumFeatureHolder(View view) {
@@ -59,9 +59,9 @@ public final class PremiumFeatureHolder extends RecyclerView.ViewHolder {
         ImageView image = localImage1.findViewById(R.id.featureImage);
         TextView header = localImage1.findViewById(R.id.featureHeader);
 
-        image.setImageResource(this.featureCards.get(i).c());
+        image.setImageResource(this.featureCards.get(i).getFirst());
         kotlin.w.c.l.f(header,"header");
-        header.setText(this.featureCards.get(i).d());
+        header.setText(this.featureCards.get(i).getSecond());
 
         i = i2;
       } else {

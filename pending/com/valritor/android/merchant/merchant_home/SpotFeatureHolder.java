@@ -22,7 +22,7 @@ import com.valritor.android.common.viewutilities.ViewUtils;
 
 import java.util.List;
 
-import kotlin.l;
+import kotlin.Pair;
 import kotlin.s.m;
 
 public final class SpotFeatureHolder extends RecyclerView.ViewHolder {
@@ -34,11 +34,11 @@ public final class SpotFeatureHolder extends RecyclerView.ViewHolder {
    * Each entry pairs a drawable id with header text and must line up with featureIds by position,
    * because bind reads entry i for card i and a shorter list would make get(i) throw.
    */
-  private final List<l<Integer, String>> spotCards = m.i(
-      new l<>(R.drawable.v2_spot_glob_24dp, "Your store’s website"),
-      new l<>(R.drawable.v2_spot_graph_24dp, "Customer Insights"),
-      new l<>(R.drawable.v2_spot_card_24dp, "Payment options"),
-      new l<>(R.drawable.v2_spot_truck_24, "Delivery options")
+  private final List<Pair<Integer, String>> spotCards = m.i(
+      new Pair<>(R.drawable.v2_spot_glob_24dp, "Your store’s website"),
+      new Pair<>(R.drawable.v2_spot_graph_24dp, "Customer Insights"),
+      new Pair<>(R.drawable.v2_spot_card_24dp, "Payment options"),
+      new Pair<>(R.drawable.v2_spot_truck_24, "Delivery options")
   );
 
   private final View rootView;
@@ -69,9 +69,9 @@ public final class SpotFeatureHolder extends RecyclerView.ViewHolder {
           kotlin.w.c.l.f(lockImage,"localImage");
           ViewUtils.show(lockImage);
 
-          image.setImageResource(spotCards.get(i).c());
+          image.setImageResource(spotCards.get(i).getFirst());
           kotlin.w.c.l.f(header,"header");
-          header.setText(spotCards.get(i).d());
+          header.setText(spotCards.get(i).getSecond());
 
           i = i2;
         } else {

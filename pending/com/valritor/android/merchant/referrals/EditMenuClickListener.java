@@ -2,13 +2,13 @@ package com.valritor.android.merchant.referrals;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 final class EditMenuClickListener implements MenuItem.OnMenuItemClickListener {
-    final e $view;
+    final AppCompatActivity $view;
     final ReferralsViewModel $viewModel;
 
-    EditMenuClickListener(ReferralsViewModel referralsViewModel, e view) {
+    EditMenuClickListener(ReferralsViewModel referralsViewModel, AppCompatActivity view) {
         this.$viewModel = referralsViewModel;
         this.$view = view;
     }

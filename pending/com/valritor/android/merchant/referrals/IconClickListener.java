@@ -3,17 +3,17 @@ package com.valritor.android.merchant.referrals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.w.c.l;
 
 final class IconClickListener implements View.OnClickListener {
-    final e $activity;
+    final AppCompatActivity $activity;
     final ReferralCustomer $customer;
     final TextView $descriptionView;
     final ReferralsViewModel $viewModel;
 
-    IconClickListener(ReferralsViewModel referralsViewModel, e activity, ReferralCustomer referralCustomer, TextView textView) {
+    IconClickListener(ReferralsViewModel referralsViewModel, AppCompatActivity activity, ReferralCustomer referralCustomer, TextView textView) {
         this.$viewModel = referralsViewModel;
         this.$activity = activity;
         this.$customer = referralCustomer;
@@ -23,7 +23,7 @@ final class IconClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ReferralsViewModel referralsViewModel = this.$viewModel;
-        e activity = this.$activity;
+        AppCompatActivity activity = this.$activity;
         ReferralCustomer customer = this.$customer;
         TextView descriptionView = this.$descriptionView;
         l.f(descriptionView, "descriptionView");

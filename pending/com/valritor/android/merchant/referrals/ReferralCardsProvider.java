@@ -1,7 +1,7 @@
 package com.valritor.android.merchant.referrals;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.x_2;
 
 import com.valritor.android.R;
@@ -27,10 +27,10 @@ import kotlin.h;
 import kotlin.w.c.l;
 
 public final class ReferralCardsProvider implements MerchantFeed {
-    private final q_2 owner;
+    private final LifecycleOwner owner;
     private final g storeLazy = h.a(StoreSupplier.INSTANCE);
 
-    public ReferralCardsProvider(q_2 context, ReferralsViewModel referralsViewModel) {
+    public ReferralCardsProvider(LifecycleOwner context, ReferralsViewModel referralsViewModel) {
         l.g(context, "context");
         l.g(referralsViewModel, "referralsViewModel");
         this.owner = context;

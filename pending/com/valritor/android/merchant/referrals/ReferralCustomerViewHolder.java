@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
-import androidx.lifecycle.g0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.k0;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,11 +31,11 @@ public final class ReferralCustomerViewHolder extends RecyclerView.e0 {
 
     public final void bind(MerchantData item) {
         l.g(item, "item");
-        e activity = ActivityResolver.resolveActivity(this.itemView.getContext());
+        AppCompatActivity activity = ActivityResolver.resolveActivity(this.itemView.getContext());
         if (activity != null) {
             TextView textView = (TextView) this.itemView.findViewById(R.id.categoryHeader);
             TextView textDescription = (TextView) this.itemView.findViewById(R.id.categoryDescription);
-            g0 model = k0.c(activity).a(ReferralsViewModel.class);
+            ViewModel model = k0.c(activity).a(ReferralsViewModel.class);
             l.f(model, "ViewModelProviders.of(co…alsViewModel::class.java)");
             final ReferralsViewModel viewModel = (ReferralsViewModel) model;
             ReferralCustomer customer = item.getCustomerReferral();

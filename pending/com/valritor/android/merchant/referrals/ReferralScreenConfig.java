@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.a;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.j0;
 import androidx.lifecycle.k0;
 
@@ -31,11 +31,11 @@ public final class ReferralScreenConfig implements MerchantView {
     private final g configLazy = h.a(ConfigSupplier.INSTANCE);
 
     @Override // com.valritor.android.merchant.MerchantView
-    public void configureMenu(e view, Menu menu) {
+    public void configureMenu(AppCompatActivity view, Menu menu) {
         l.g(view, "view");
         l.g(menu, "menu");
         MenuItem editItem = menu.findItem(R.id.action_edit);
-        g0 model = new j0(view).a(ReferralsViewModel.class);
+        ViewModel model = new j0(view).a(ReferralsViewModel.class);
         l.f(model, "ViewModelProvider(view).…alsViewModel::class.java)");
         ReferralsViewModel viewModel = (ReferralsViewModel) model;
         viewModel.setMenuItem(editItem);
@@ -51,13 +51,13 @@ public final class ReferralScreenConfig implements MerchantView {
     public MerchantFeed createFeed(Fragment context, Bundle bundle) {
         l.g(context, "context");
         l.g(bundle, "bundle");
-        g0 model = k0.a(context).a(ReferralsViewModel.class);
+        ViewModel model = k0.a(context).a(ReferralsViewModel.class);
         l.f(model, "ViewModelProviders.of(co…alsViewModel::class.java)");
         return new ReferralCardsProvider(context, (ReferralsViewModel) model);
     }
 
     @Override // com.valritor.android.merchant.MerchantView
-    public void setupToolbar(e view) {
+    public void setupToolbar(AppCompatActivity view) {
         l.g(view, "view");
         MerchantView.DefaultImpls.openCatalogFeed(this, view);
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
@@ -73,19 +73,19 @@ public final class ReferralScreenConfig implements MerchantView {
         }
     }
 
-    public final void configureActionBar(e view) {
+    public final void configureActionBar(AppCompatActivity view) {
         l.g(view, "view");
-        a actionBar = view.getSupportActionBar();
+        ActionBar actionBar = view.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C("Referral System");
+            actionBar.setTitle("Referral System");
         }
-        a subtitleActionBar = view.getSupportActionBar();
+        ActionBar subtitleActionBar = view.getSupportActionBar();
         if (subtitleActionBar != null) {
-            subtitleActionBar.B("");
+            subtitleActionBar.setSubtitle("");
         }
-        a homeActionBar = view.getSupportActionBar();
+        ActionBar homeActionBar = view.getSupportActionBar();
         if (homeActionBar != null) {
-            homeActionBar.u(false);
+            homeActionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 

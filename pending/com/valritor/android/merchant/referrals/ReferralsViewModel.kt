@@ -128,7 +128,7 @@ class ReferralsViewModel : ViewModel() {
                     "Referral Program has been enabled. You may share referral link to the customer.",
                     false
                 )
-                liveData.m(Unit)
+                liveData.setValue(Unit)
             } else {
                 context.showMessageWithCallback(
                     "Something went wrong, Please try again after some time",

@@ -2,11 +2,11 @@ package com.valritor.android.merchant.search;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import kotlin.w.c.l;
 
-public final class SearchPagerAdapter extends r_2 {
+public final class SearchPagerAdapter extends FragmentPagerAdapter {
     public SearchPagerAdapter(FragmentManager fragmentManager, int behavior) {
         super(fragmentManager, behavior);
         l.g(fragmentManager, "fragmentManager");

@@ -41,7 +41,7 @@ public final class SearchViewModel {
     private List<SearchData> catalogResults;
     private List<SearchData> productResults;
 
-    static final class SearchViewModelConstructor extends kotlin.w.c.j implements kotlin.w.b.a<SearchViewModel> {
+    static final class SearchViewModelConstructor extends kotlin.w.c.j implements kotlin.w.b.a {
         public static final SearchViewModelConstructor INSTANCE = new SearchViewModelConstructor();
 
         @Override // kotlin.w.b.a

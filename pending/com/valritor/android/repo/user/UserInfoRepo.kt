@@ -1,7 +1,7 @@
 package com.valritor.android.repo.user
 
 import android.content.Context
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity as e
 import androidx.lifecycle.LiveData
 import com.valritor.android.apis.StoreModule
 import com.valritor.android.assets.logging.AppContextProvider

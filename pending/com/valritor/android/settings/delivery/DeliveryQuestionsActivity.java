@@ -51,19 +51,19 @@ public final class DeliveryQuestionsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C(isCheckout ? "Checkout Question" : "Delivery Question");
+            supportActionBar2.setTitle(isCheckout ? "Checkout Question" : "Delivery Question");
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -130,19 +130,19 @@ public final class DeliverySettingsActivity extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C(getString(R.string.delivery_settings));
+            supportActionBar2.setTitle(getString(R.string.delivery_settings));
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public final class DeliverySettingsActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onFeedbackSubmitted(String key, String input, com.google.android.material.bottomsheet.b bottomSheet, ConstraintLayout feedbackButton, HashMap<String, Object> extraParams) {
+    public void onFeedbackSubmitted(String key, String input, com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheet, ConstraintLayout feedbackButton, HashMap<String, Object> extraParams) {
         // Other keys are ignored and leave the sheet open. Rebinding recomputes the summary from
         // the current shippingInfo field.
         if ("SHIPPING_CHARGES".equals(key)) {

@@ -97,19 +97,19 @@ public final class NotificationSettingsActivity extends NotificationSettingsBase
         setSupportActionBar(toolbar_layout);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C(getString(R.string.notification_settings));
+            supportActionBar2.setTitle(getString(R.string.notification_settings));
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         // Navigation clicks go through onBackPressed, so they leave the screen the same way the
         // system back key does.

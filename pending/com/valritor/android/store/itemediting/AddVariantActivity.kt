@@ -332,7 +332,7 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
     override fun onFeedbackSubmitted(
         key: String,
         input: String,
-        bottomSheet: com.google.android.material.bottomsheet.b,
+        bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment,
         feedbackButton: ConstraintLayout,
         extraParams: HashMap<String, Any>
     ) {

@@ -1,6 +1,6 @@
 package com.valritor.android.store.menu;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valritor.android.R;
 import com.valritor.android.analytics.AnalyticsFeature;
@@ -26,7 +26,7 @@ import kotlin.s.m;
 import kotlin.w.c.l;
 
 public final class StoreMenu {
-    private final e context;
+    private final AppCompatActivity context;
     private final g analyticsEventProvider;
     private final g storeStateProvider;
     private final g firebaseProvider;
@@ -90,7 +90,7 @@ public final class StoreMenu {
         return this.menuItems;
     }
 
-    public StoreMenu(e context) {
+    public StoreMenu(AppCompatActivity context) {
         l.g(context, "context");
         this.analyticsEventProvider = h.a((kotlin.w.b.a) ProfileProvider.INSTANCE);
         this.storeStateProvider = h.a((kotlin.w.b.a) StoreProvider.INSTANCE);
@@ -317,13 +317,13 @@ public final class StoreMenu {
                 return;
             }
             RouteNavigator navigator = RouteNavigator.INSTANCE;
-            e activity = this.context;
+            AppCompatActivity activity = this.context;
             ActionType type = userAction.getType();
             HashMap map = userAction.getOrderId() != null ? h0.g(p_2.a("id", userAction.getAction().getKey()), p_2.a("orderId", userAction.getOrderId())) : h0.g(p_2.a("id", userAction.getAction().getKey()));
             RouteNavigator.navigate$default(navigator, activity, type, map, null, null, 24, null);
         } else {
             RouteNavigator navigator2 = RouteNavigator.INSTANCE;
-            e activity2 = this.context;
+            AppCompatActivity activity2 = this.context;
             RouteNavigator.navigate$default(navigator2, activity2, ActionType.DELIVERY, h0.g(p_2.a("orderId", userAction.getOrderId())), null, null, 24, null);
         }
     }

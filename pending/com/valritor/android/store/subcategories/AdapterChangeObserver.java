@@ -1,17 +1,17 @@
 /*
- * Redraws a PickingAdapter whenever onChanged fires and ignores the r_2 value passed in. A null
+ * Redraws a PickingAdapter whenever onChanged fires and ignores the Unit value passed in. A null
  * adapter, which SubcategoriesActivity passes when it has no presenter, makes each call do
  * nothing.
  */
 package com.valritor.android.store.subcategories;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Observer;
 
 import com.valritor.android.productpicker.PickingAdapter;
 
-import kotlin.r_2;
+import kotlin.Unit;
 
-final class AdapterChangeObserver<T> implements y_2<r_2> {
+final class AdapterChangeObserver<T> implements Observer<Unit> {
     final PickingAdapter adapter;
 
     AdapterChangeObserver(PickingAdapter pickingAdapter) {
@@ -19,7 +19,7 @@ final class AdapterChangeObserver<T> implements y_2<r_2> {
     }
 
     @Override
-    public final void onChanged(r_2 unit) {
+    public final void onChanged(Unit unit) {
         PickingAdapter pickingAdapter = this.adapter;
         if (pickingAdapter != null) {
             pickingAdapter.notifyDataSetChanged();

@@ -16,13 +16,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.a;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.k0;
 import androidx.lifecycle.x_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
@@ -50,11 +50,11 @@ import java.util.Set;
 
 import kotlin.g;
 import kotlin.h;
-import kotlin.r_2;
+import kotlin.Unit;
 import kotlin.s.m;
 import kotlin.w.c.l;
 
-public final class SubcategoriesActivity extends e implements AdapterDelegate<SubcategoriesViewModel, String> {
+public final class SubcategoriesActivity extends AppCompatActivity implements AdapterDelegate<SubcategoriesViewModel, String> {
     /**
      * Catalog being edited, set only in onCreate once catalogIdx is valid and null otherwise;
      * setupToolbar and getItemPhoto allow null here, while submitCatalog applies l.e to it.
@@ -64,7 +64,7 @@ public final class SubcategoriesActivity extends e implements AdapterDelegate<Su
      * Handed out through getAdapterChanges; onCreate forwards each value it emits to the view
      * model's onAddClicked, the same action the floating button triggers.
      */
-    private final x_2<r_2> adapterChanges = new x_2<>();
+    private final x_2<Unit> adapterChanges = new x_2<>();
     /**
      * Handed out through getPositionChanges; onCreate passes each emitted position, together with
      * the catalog, to the view model's onPositionSelected.
@@ -100,7 +100,7 @@ public final class SubcategoriesActivity extends e implements AdapterDelegate<Su
     }
 
     @Override
-    public x_2<r_2> getAdapterChanges() {
+    public x_2<Unit> getAdapterChanges() {
         return this.adapterChanges;
     }
 
@@ -192,26 +192,26 @@ public final class SubcategoriesActivity extends e implements AdapterDelegate<Su
         l.f(toolbar, "toolbarLayout");
         ViewUtils.setupViews(toolbar);
         setSupportActionBar(toolbar);
-        a supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         String catalogName = null;
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
-        a supportActionBar2 = getSupportActionBar();
+        ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C("Sub categories");
+            supportActionBar2.setTitle("Sub categories");
         }
-        a supportActionBar3 = getSupportActionBar();
+        ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
             Catalog catalog2 = this.catalog;
             if (catalog2 != null) {
                 catalogName = catalog2.getName();
             }
-            supportActionBar3.B(catalogName);
+            supportActionBar3.setSubtitle(catalogName);
         }
-        a supportActionBar4 = getSupportActionBar();
+        ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         // The back arrow behaves like the system back button.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,7 @@ public final class SubcategoriesActivity extends e implements AdapterDelegate<Su
                     list = new ArrayList();
                 }
                 setSubCategories(list);
-                getPositionChanges().i(this, new y_2<Integer>() {
+                getPositionChanges().i(this, new Observer<Integer>() {
                     @Override
                     public final void onChanged(Integer integer) {
                         SubcategoriesViewModel model = SubcategoriesActivity.this.getViewModel();
@@ -270,9 +270,9 @@ public final class SubcategoriesActivity extends e implements AdapterDelegate<Su
                         }
                     }
                 });
-                getAdapterChanges().i(this, new y_2<r_2>() {
+                getAdapterChanges().i(this, new Observer<Unit>() {
                     @Override
-                    public final void onChanged(r_2 unit) {
+                    public final void onChanged(Unit unit) {
                         SubcategoriesViewModel model = SubcategoriesActivity.this.getViewModel();
                         if (model != null) {
                             model.onAddClicked(SubcategoriesActivity.this);
@@ -281,7 +281,7 @@ public final class SubcategoriesActivity extends e implements AdapterDelegate<Su
                 });
                 SubcategoriesViewModel subcategoriesViewModel2 = this.viewModel;
                 if (subcategoriesViewModel2 != null) {
-                    LiveData<r_2> refreshEvents = subcategoriesViewModel2.getRefreshEvents();
+                    LiveData<Unit> refreshEvents = subcategoriesViewModel2.getRefreshEvents();
                     if (refreshEvents != null) {
                         // Whenever the view model emits a refresh event, the whole adapter is
                         // redrawn.

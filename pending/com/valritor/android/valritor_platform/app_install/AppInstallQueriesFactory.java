@@ -2,7 +2,7 @@ package com.valritor.android.valritor_platform.app_install;
 
 import kotlin.w.c.j;
 
-final class AppInstallQueriesFactory extends j implements kotlin.w.b.a<AppInstallQueries> {
+final class AppInstallQueriesFactory extends j implements kotlin.w.b.a {
     public static final AppInstallQueriesFactory INSTANCE = new AppInstallQueriesFactory();
 
     AppInstallQueriesFactory() {

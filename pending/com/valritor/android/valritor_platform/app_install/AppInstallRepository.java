@@ -15,8 +15,8 @@ import com.google.firebase.firestore.t_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.r_2;
-import kotlin.u.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.w.c.g;
 import kotlin.w.c.l;
 import kotlin.w.c.m;
@@ -45,17 +45,17 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
     }
 
     @Override
-    public Object addDocument(p_2 collectionRef, PlatformAppInstall install, d<? super Result<String>> continuation) {
+    public Object addDocument(p_2 collectionRef, PlatformAppInstall install, Continuation<? super Result<String>> continuation) {
         return DocumentRepository.DefaultImpls.addDocument(this, collectionRef, install, continuation);
     }
 
     @Override
-    public Object deleteDocument(s_2 documentRef, d<? super Result<r_2>> continuation) {
+    public Object deleteDocument(s_2 documentRef, Continuation<? super Result<Unit>> continuation) {
         return DocumentRepository.DefaultImpls.deleteDocument(this, documentRef, continuation);
     }
 
     @Override
-    public Object getDocument(s_2 documentRef, d<? super Result<PlatformAppInstall>> continuation) {
+    public Object getDocument(s_2 documentRef, Continuation<? super Result<PlatformAppInstall>> continuation) {
         return DocumentRepository.DefaultImpls.getDocument(this, documentRef, continuation);
     }
 
@@ -65,7 +65,7 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
     }
 
     @Override
-    public Object setDocument(s_2 documentRef, PlatformAppInstall install, d<? super Result<String>> continuation) {
+    public Object setDocument(s_2 documentRef, PlatformAppInstall install, Continuation<? super Result<String>> continuation) {
         return DocumentRepository.DefaultImpls.setDocument(this, documentRef, install, continuation);
     }
 
@@ -105,12 +105,12 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
     }
 
     @Override
-    public Object updateDocument(s_2 documentRef, Object data, d<? super Result<r_2>> continuation) {
+    public Object updateDocument(s_2 documentRef, Object data, Continuation<? super Result<Unit>> continuation) {
         return DocumentRepository.DefaultImpls.updateDocument(this, documentRef, data, continuation);
     }
 
     @Override
-    public Object updateField(s_2 documentRef, String field, Object value, d<? super Result<r_2>> continuation) {
+    public Object updateField(s_2 documentRef, String field, Object value, Continuation<? super Result<Unit>> continuation) {
         return DocumentRepository.DefaultImpls.updateField(this, documentRef, field, value, continuation);
     }
 

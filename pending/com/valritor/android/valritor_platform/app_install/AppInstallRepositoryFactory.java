@@ -2,7 +2,7 @@ package com.valritor.android.valritor_platform.app_install;
 
 import kotlin.w.c.j;
 
-final class AppInstallRepositoryFactory extends j implements kotlin.w.b.a<AppInstallRepository> {
+final class AppInstallRepositoryFactory extends j implements kotlin.w.b.a {
     public static final AppInstallRepositoryFactory INSTANCE = new AppInstallRepositoryFactory();
 
     AppInstallRepositoryFactory() {

@@ -115,7 +115,7 @@ class PlatformAppActivity : AppCompatActivity(), UiComponentListener, AddressBot
     /**
      * The state parameter shadows the field, so in this body it is the address's region text.
      */
-    override fun addressAdded(bottomSheet: com.google.android.material.bottomsheet.b, address: String, city: String, pincode: Int, state: String, feedbackButton: ConstraintLayout) {
+    override fun addressAdded(bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment, address: String, city: String, pincode: Int, state: String, feedbackButton: ConstraintLayout) {
         safeLaunch(addressViewModel, this, feedbackButton, "") {
             // The address is saved first. Views change only after that call returns, on the main
             // thread.

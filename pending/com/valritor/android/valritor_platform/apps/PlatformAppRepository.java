@@ -17,8 +17,8 @@ import com.google.firebase.firestore.t_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.r_2;
-import kotlin.u.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.w.c.g;
 import kotlin.w.c.l;
 import kotlin.w.c.m;
@@ -48,17 +48,17 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
     }
 
     @Override
-    public Object addDocument(p_2 collectionRef, PlatformApp platformApp, d<? super Result<String>> continuation) {
+    public Object addDocument(p_2 collectionRef, PlatformApp platformApp, Continuation<? super Result<String>> continuation) {
         return DocumentRepository.DefaultImpls.addDocument(this, collectionRef, platformApp, continuation);
     }
 
     @Override
-    public Object deleteDocument(s_2 documentRef, d<? super Result<r_2>> continuation) {
+    public Object deleteDocument(s_2 documentRef, Continuation<? super Result<Unit>> continuation) {
         return DocumentRepository.DefaultImpls.deleteDocument(this, documentRef, continuation);
     }
 
     @Override
-    public Object getDocument(s_2 documentRef, d<? super Result<PlatformApp>> continuation) {
+    public Object getDocument(s_2 documentRef, Continuation<? super Result<PlatformApp>> continuation) {
         final class SnapshotMapper extends m<PlatformApp> implements kotlin.w.b.l<t_2, PlatformApp> {
             @Override
             public final PlatformApp c(t_2 snapshot) {
@@ -85,7 +85,7 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
     }
 
     @Override
-    public Object setDocument(s_2 documentRef, PlatformApp platformApp, d<? super Result<String>> continuation) {
+    public Object setDocument(s_2 documentRef, PlatformApp platformApp, Continuation<? super Result<String>> continuation) {
         return DocumentRepository.DefaultImpls.setDocument(this, documentRef, platformApp, continuation);
     }
 
@@ -125,12 +125,12 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
     }
 
     @Override
-    public Object updateDocument(s_2 documentRef, Object data, d<? super Result<r_2>> continuation) {
+    public Object updateDocument(s_2 documentRef, Object data, Continuation<? super Result<Unit>> continuation) {
         return DocumentRepository.DefaultImpls.updateDocument(this, documentRef, data, continuation);
     }
 
     @Override
-    public Object updateField(s_2 documentRef, String field, Object value, d<? super Result<r_2>> continuation) {
+    public Object updateField(s_2 documentRef, String field, Object value, Continuation<? super Result<Unit>> continuation) {
         return DocumentRepository.DefaultImpls.updateField(this, documentRef, field, value, continuation);
     }
 

@@ -2,7 +2,7 @@ package com.valritor.android.valritor_platform.apps;
 
 import kotlin.w.c.j;
 
-final class PlatformAppRepositoryFactory extends j implements kotlin.w.b.a<PlatformAppRepository> {
+final class PlatformAppRepositoryFactory extends j implements kotlin.w.b.a {
     public static final PlatformAppRepositoryFactory INSTANCE = new PlatformAppRepositoryFactory();
 
     PlatformAppRepositoryFactory() {

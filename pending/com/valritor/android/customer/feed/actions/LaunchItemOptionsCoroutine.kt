@@ -1,6 +1,6 @@
 package com.valritor.android.customer.feed.actions
 
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity as e
 import com.valritor.android.CopyItemBottomSheetFragment
 import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.common.ui.showCustomConfirmationDialog

@@ -1,6 +1,6 @@
 package com.valritor.android.customer.feed.actions
 
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity as e
 import com.valritor.android.menu.MenuPopup
 import com.valritor.android.models.Item
 import com.valritor.android.options.RenameAction

@@ -1,6 +1,6 @@
 package com.valritor.android.customer.feed.actions
 
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity as e
 import com.valritor.android.assets.intents.startSharing
 import com.valritor.android.common.MediaHelper
 import java.io.File

@@ -1,6 +1,6 @@
 package com.valritor.android.customer.feed.adapters;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.valritor.android.customer.feed.FeedDataSource;
 import com.valritor.android.customer.feed.adapters.items.FeedItem;
@@ -10,10 +10,10 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.w.c.l;
 
 public final class FeedDataSourceFactory extends q.s.d.a<Integer, FeedItem> {
-    private final q_2 lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
     private final FeedDataSource feedFactory;
 
-    public FeedDataSourceFactory(@NotNull q_2 context, @NotNull FeedDataSource feedFactory) {
+    public FeedDataSourceFactory(@NotNull LifecycleOwner context, @NotNull FeedDataSource feedFactory) {
         l.g(context, "context");
         l.g(feedFactory, "feedFactory");
         this.lifecycleOwner = context;
@@ -22,7 +22,7 @@ public final class FeedDataSourceFactory extends q.s.d.a<Integer, FeedItem> {
 
     @Override
     @NotNull
-    public q.s.d<Integer, FeedItem> a() {
+    public androidx.paging.DataSource<Integer, FeedItem> a() {
         return new ComponentPagedDataSource(this.lifecycleOwner, this.feedFactory);
     }
 }

@@ -8,7 +8,7 @@
 package com.valritor.android.customer.feed.repository;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.x_2;
 
 import com.valritor.android.logging.Analytics;
@@ -32,7 +32,7 @@ import kotlin.LazyKt;
 import kotlin.s.m;
 
 public final class FeedRepositoryImpl implements FeedFactory {
-    private final q_2 context;
+    private final LifecycleOwner context;
     private final Lazy dataSourceLazy;
     private final String searchText;
     private final Lazy sessionLazy;
@@ -42,7 +42,7 @@ public final class FeedRepositoryImpl implements FeedFactory {
         return true;
     }
 
-    public FeedRepositoryImpl(q_2 context, String searchText) {
+    public FeedRepositoryImpl(LifecycleOwner context, String searchText) {
         this.context = context;
         this.searchText = searchText;
         // Both collaborators are created on first use through SessionFactory and

@@ -6,7 +6,7 @@ package com.valritor.android.merchant.analytics.provider;
 
 import kotlin.w.c.j;
 
-final class OrderListConstructor extends j implements kotlin.w.b.a<OrderListState> {
+final class OrderListConstructor extends j implements kotlin.w.b.a {
     public static final OrderListConstructor INSTANCE = new OrderListConstructor();
 
     OrderListConstructor() {

@@ -6,7 +6,7 @@ package com.valritor.android.merchant.analytics.provider;
 
 import kotlin.w.c.j;
 
-final class ProductFeedConstructor extends j implements kotlin.w.b.a<ProductFeedState> {
+final class ProductFeedConstructor extends j implements kotlin.w.b.a {
     public static final ProductFeedConstructor INSTANCE = new ProductFeedConstructor();
 
     ProductFeedConstructor() {

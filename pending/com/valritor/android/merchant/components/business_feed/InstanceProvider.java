@@ -2,7 +2,7 @@ package com.valritor.android.merchant.components.business_feed;
 
 import kotlin.w.c.j;
 
-final class InstanceProvider extends j implements kotlin.w.b.a<PostRepository> {
+final class InstanceProvider extends j implements kotlin.w.b.a {
     @Override
     public final PostRepository d() {
         return ((PostRepository.Companion)this.h).getInstance();

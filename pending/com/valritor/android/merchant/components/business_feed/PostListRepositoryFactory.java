@@ -2,7 +2,7 @@ package com.valritor.android.merchant.components.business_feed;
 
 import kotlin.w.c.j;
 
-final class PostListRepositoryFactory extends j implements kotlin.w.b.a<PostListRepository> {
+final class PostListRepositoryFactory extends j implements kotlin.w.b.a {
     public static final PostListRepositoryFactory INSTANCE = new PostListRepositoryFactory();
 
     @Override

@@ -16,8 +16,8 @@ import com.google.firebase.firestore.t_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.r_2;
-import kotlin.u.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.w.c.g;
 import kotlin.w.c.l;
 import kotlin.w.c.m;
@@ -26,7 +26,7 @@ public final class PostRepository implements DocumentRepository<Post> {
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public Object add(p_2 collectionRef, Post model, d<? super Result<String>> $completion) {
+    public Object add(p_2 collectionRef, Post model, Continuation<? super Result<String>> $completion) {
         return Result.ResultFactory.empty();
     }
 
@@ -43,12 +43,12 @@ public final class PostRepository implements DocumentRepository<Post> {
     }
 
     @Override
-    public Object save(s_2 documentRef, Post model, d<? super Result<String>> $completion) {
+    public Object save(s_2 documentRef, Post model, Continuation<? super Result<String>> $completion) {
         return Result.ResultFactory.empty();
     }
 
     @Override
-    public Object get(s_2 documentRef, d<? super Result<Post>> $completion) {
+    public Object get(s_2 documentRef, Continuation<? super Result<Post>> $completion) {
         return Result.ResultFactory.empty();
     }
 
@@ -58,17 +58,17 @@ public final class PostRepository implements DocumentRepository<Post> {
     }
 
     @Override
-    public Object patch(s_2 documentRef, Object updateMap, d<? super Result<r_2>> $completion) {
+    public Object patch(s_2 documentRef, Object updateMap, Continuation<? super Result<Unit>> $completion) {
         return DefaultImpls.patch(this, documentRef, updateMap, $completion);
     }
 
     @Override
-    public Object updateField(s_2 documentRef, String key, Object value, d<? super Result<r_2>> $completion) {
+    public Object updateField(s_2 documentRef, String key, Object value, Continuation<? super Result<Unit>> $completion) {
         return DefaultImpls.updateField(this, documentRef, key, value, $completion);
     }
 
     @Override
-    public Object delete(s_2 documentRef, d<? super Result<r_2>> $completion) {
+    public Object delete(s_2 documentRef, Continuation<? super Result<Unit>> $completion) {
         return DefaultImpls.delete(this, documentRef, $completion);
     }
 

@@ -2,7 +2,7 @@ package com.valritor.android.merchant.components.business_feed;
 
 import kotlin.w.c.j;
 
-final class PostRepositoryFactory extends j implements kotlin.w.b.a<PostRepository> {
+final class PostRepositoryFactory extends j implements kotlin.w.b.a {
     public static final PostRepositoryFactory INSTANCE = new PostRepositoryFactory();
 
     @Override

@@ -70,7 +70,7 @@ class CarouselCollectorViewModel : ViewModel() {
                         }
                     }
                     banners[index2].action = action
-                    updates.m(Unit)
+                    updates.setValue(Unit)
                 }
                 BannerAction.DELETE_COMPONENT ->
                     if (index < photos.size) {
@@ -86,7 +86,7 @@ class CarouselCollectorViewModel : ViewModel() {
                         }
                         banners.removeAt(index2)
                         photos.removeAt(index)
-                        updates.m(Unit)
+                        updates.setValue(Unit)
                     }
                 else -> {
                 }

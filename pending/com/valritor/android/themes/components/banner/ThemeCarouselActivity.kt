@@ -116,7 +116,7 @@ class ThemeCarouselActivity : AppCompatActivity(),
      * presenter has no selected banner, but the data-changed signal is still sent and the sheet is
      * still closed.
      */
-    override fun onActionSelected(key: String, input: String, bottomSheet: com.google.android.material.bottomsheet.b, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
+    override fun onActionSelected(key: String, input: String, bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
         if (key == "PAGE") {
             presenter?.getSelectedBanner()?.action = ThemeAction(pageId = extraParams["pageId"] as String)
         } else {

@@ -30,7 +30,7 @@ class CatalogCollectorViewModel : ViewModel() {
         viewModelScope.launch {
             helper.pickCatalog()
             catalogs.addAll(helper.selection.catalogs)
-            updates.m(Unit)
+            updates.setValue(Unit)
         }
     }
 
@@ -45,7 +45,7 @@ class CatalogCollectorViewModel : ViewModel() {
                         if (catalogs.isEmpty()) return@launch
                         else {
                             catalogs.removeAt(position)
-                            updates.m(Unit)
+                            updates.setValue(Unit)
                         }
                     ItemAction.CHANGE_PHOTO ->
                         ActivityLauncher.launch(

@@ -121,7 +121,7 @@ class PagingActivity : AppCompatActivity(), FeedbackSheetListener {
      * A non-empty key renames the matching page, and an empty key appends a new one. In both cases
      * the whole list, Home entry included, is saved before the sheet closes.
      */
-    override fun onSubmit(key: String, input: String, bottomSheet: com.google.android.material.bottomsheet.b, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
+    override fun onSubmit(key: String, input: String, bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
         safeLaunch(pagesViewModel, this, feedbackButton, "", {
             if (key.isNotEmpty()) {
                 pages.find { page -> page.id === key }?.also { page ->

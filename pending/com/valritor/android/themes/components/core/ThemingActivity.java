@@ -110,26 +110,26 @@ public final class ThemingActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         final ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.E();
+            supportActionBar.show();
         }
         ActionBar supportActionBar2 = getSupportActionBar();
         if (supportActionBar2 != null) {
-            supportActionBar2.C("Themes");
+            supportActionBar2.setTitle("Themes");
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            supportActionBar3.B("");
+            supportActionBar3.setSubtitle("");
         }
         ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
-            supportActionBar4.u(true);
+            supportActionBar4.setDisplayHomeAsUpEnabled(true);
         }
         // Only when a page id was passed is its name fetched from the page repository and passed
         // to the same call that got "Themes", after it.
         if (this.pageId != null) {
             ActionBar supportActionBar5 = getSupportActionBar();
             if (supportActionBar5 != null) {
-                supportActionBar5.C(this.getPageRepository().getPageName(this.pageId));
+                supportActionBar5.setTitle(this.getPageRepository().getPageName(this.pageId));
             }
         }
         // Routing the click to onBackPressed makes the toolbar arrow behave exactly like the

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.g0;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.k0;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,12 +70,12 @@ public final class ComponentViewHolder extends RecyclerView.e0 {
     public final void bind(final Component component, final ThemeAdapter themeAdapter, final String source) {
         l.g(component, "component");
         l.g(themeAdapter, "themeAdapter");
-        final e activity = ActivityResolver.findActivity(this.view.getContext());
+        final AppCompatActivity activity = ActivityResolver.findActivity(this.view.getContext());
         if (activity != null) {
             boolean isVipOrUltimate = this.getSettings().isVipOrUltimate();
             Store store = (Store) this.getStoreViewModel().getStore();
             if (store != null) {
-                g0 configViewModelRef = k0.c(activity).a(ThemeConfigViewModel.class);
+                ViewModel configViewModelRef = k0.c(activity).a(ThemeConfigViewModel.class);
                 l.f(configViewModelRef, "ViewModelProviders.of(co\u2026figViewModel::class.java)");
                 final ThemeConfigViewModel configViewModel = (ThemeConfigViewModel)configViewModelRef;
                 TextView headerText = (TextView)this.view.findViewById(R.id.primaryHeader);
@@ -88,7 +88,7 @@ public final class ComponentViewHolder extends RecyclerView.e0 {
                 l.f(button, "iconHelp");
                 UiExtensions.setUpFontAwesome(button);
                 button.setBackground(null);
-                g0 themeViewModelRef = k0.c(activity).a(ThemeViewModel.class);
+                ViewModel themeViewModelRef = k0.c(activity).a(ThemeViewModel.class);
                 l.f(themeViewModelRef, "ViewModelProviders.of(co\u2026emeViewModel::class.java)");
                 final ThemeViewModel themeViewModel = (ThemeViewModel)themeViewModelRef;
                 ViewGroup themeCardLayout = (ConstraintLayout)this.view.findViewById(R.id.themeCardLayout);
@@ -234,7 +234,7 @@ public final class ComponentViewHolder extends RecyclerView.e0 {
     static final class ComponentClickListener implements View.OnClickListener {
         final boolean isVipOrUltimate;
         final ThemeViewModel themeViewModel;
-        final e activity;
+        final AppCompatActivity activity;
         final Component component;
         final String source;
         final ThemeAdapter themeAdapter;
@@ -247,7 +247,7 @@ public final class ComponentViewHolder extends RecyclerView.e0 {
             }
         }
 
-        ComponentClickListener(boolean isVipOrUltimate, ThemeViewModel themeViewModel, e activity, Component component, String source, ThemeAdapter themeAdapter) {
+        ComponentClickListener(boolean isVipOrUltimate, ThemeViewModel themeViewModel, AppCompatActivity activity, Component component, String source, ThemeAdapter themeAdapter) {
             this.isVipOrUltimate = isVipOrUltimate;
             this.themeViewModel = themeViewModel;
             this.activity = activity;

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
@@ -45,7 +45,7 @@ public final class CategoryViewHolder<T, Y> extends RecyclerView.e0 {
     public final void bind(final PickingCollector<T, Y> pickingCollector, int position) {
         l.g(pickingCollector, "pickingCollector");
         final String categoryName = pickingCollector.getCategoryName(position);
-        final e activity = ActivityResolver.findActivity(this.view.getContext());
+        final AppCompatActivity activity = ActivityResolver.findActivity(this.view.getContext());
         if (activity != null) {
             TextView descriptionView = (TextView)this.view.findViewById(R.id.categoryDescription);
             TextView textView = (TextView)this.view.findViewById(R.id.categoryHeader);
@@ -124,7 +124,7 @@ public final class CategoryViewHolder<T, Y> extends RecyclerView.e0 {
     }
 
     static final class CategoryClickListener implements View.OnClickListener {
-        final e activity;
+        final AppCompatActivity activity;
         final String localPath;
         final String imageUrl;
 
@@ -132,7 +132,7 @@ public final class CategoryViewHolder<T, Y> extends RecyclerView.e0 {
             DialogsKt.showZoomImageDialog(activity, localPath, imageUrl);
         }
 
-        CategoryClickListener(e activity, String localPath, String imageUrl) {
+        CategoryClickListener(AppCompatActivity activity, String localPath, String imageUrl) {
             this.activity = activity;
             this.localPath = localPath;
             this.imageUrl = imageUrl;

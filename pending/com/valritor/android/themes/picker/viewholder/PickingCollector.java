@@ -6,7 +6,7 @@ import com.valritor.android.models.ItemPhoto;
 
 import java.util.List;
 
-import kotlin.r_2;
+import kotlin.Unit;
 
 /**
  * Supplies per-position content and the selection state for picker rows.
@@ -14,7 +14,7 @@ import kotlin.r_2;
 public interface PickingCollector<T, Y> {
     List<Y> getSelectedValues();
 
-    x_2<r_2> getStateLiveData();
+    x_2<Unit> getStateLiveData();
 
     boolean isImageShown();
 

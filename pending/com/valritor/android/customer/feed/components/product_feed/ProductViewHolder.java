@@ -39,7 +39,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import kotlin.g;
 import kotlin.h;
-import kotlin.r_2;
+import kotlin.Unit;
 import kotlin.s.m;
 import kotlin.w.c.l;
 
@@ -122,7 +122,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
             @Override
             public final void onChanged(SingleUseValue<? extends ItemAction> value) {
                 if ((ItemAction) value.consume() != null)
-                    getFeedViewModel().getRefreshEvents().m(r_2.a);
+                    getFeedViewModel().getRefreshEvents().m(Unit.INSTANCE);
             }
         });
         if (!item.getCombinations().isEmpty()) {

@@ -1,7 +1,0 @@
-package com.valritor.android.merchant;
-
-import androidx.lifecycle.g0;
-
-public final class MerchantViewModel extends g0 {
-
-}

@@ -1,0 +1,7 @@
+package com.valritor.android.merchant;
+
+import androidx.lifecycle.ViewModel;
+
+public final class MerchantViewModel extends ViewModel {
+
+}
