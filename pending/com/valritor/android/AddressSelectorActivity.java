@@ -167,7 +167,7 @@ public final class AddressSelectorActivity extends AppCompatActivity {
         ViewUtils.hide(appCompatButton);
         Button button = addressSelectorBinding.buttonCard.buttonCard.primaryButton;
         button.setText("Select");
-        button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.d(this.activity, R.color.secondaryGreen)));
+        button.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.activity, R.color.secondaryGreen)));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

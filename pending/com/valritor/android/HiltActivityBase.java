@@ -41,7 +41,7 @@ public abstract class HiltActivityBase extends AppCompatActivity implements t.a.
 
     @Override
     public final Object c0() {
-        return componentManager().c0();
+        return componentManager().generatedComponent();
     }
 
     protected void inject() {

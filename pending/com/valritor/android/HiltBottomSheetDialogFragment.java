@@ -24,7 +24,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
 
     @Override
     public final Object c0() {
-        return componentManager().c0();
+        return componentManager().generatedComponent();
     }
 
     @Override

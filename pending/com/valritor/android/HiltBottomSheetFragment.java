@@ -20,7 +20,7 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
 
     @Override
     public final Object c0() {
-        return getComponentManager().c0();
+        return getComponentManager().generatedComponent();
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class PaymentLinksViewModel extends BaseFirebaseRepo<List<? extends
                 return push;
             }
         }
-        return kotlin.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final LiveData<List<PaymentLink>> getPaymentLinks() {

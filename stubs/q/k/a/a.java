@@ -21,7 +21,7 @@ public class a extends DrawerLayout {
         super(context, attrs, defStyle);
     }
 
-    public void a(d listener) {
+    public void a(DrawerLayout.DrawerListener listener) {
         addDrawerListener(listener);
     }
 

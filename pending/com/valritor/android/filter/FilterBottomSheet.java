@@ -29,11 +29,11 @@ public final class FilterBottomSheet extends BottomSheetDialogFragment {
     private final void applySelectedFilter() {
         View view2 = getView();
         if (view2 != null) {
-            Intrinsics.f(view2, "view ?: return");
+            Intrinsics.checkNotNullExpressionValue(view2, "view ?: return");
             RadioGroup radioGroup = (RadioGroup) view2.findViewById(R.id.radioGroup);
-            Intrinsics.f(radioGroup, "radioGroup");
+            Intrinsics.checkNotNullExpressionValue(radioGroup, "radioGroup");
             RadioButton selectedButton = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
-            Intrinsics.f(selectedButton, "radioGroup.findViewById<RadioButton>(selectedId)");
+            Intrinsics.checkNotNullExpressionValue(selectedButton, "radioGroup.findViewById<RadioButton>(selectedId)");
             CharSequence text = selectedButton.getText();
             if (Intrinsics.areEqual(text, "Out of Stock")) {
                 getViewModel().setFilter("OUT_OF_STOCK");
@@ -57,13 +57,13 @@ public final class FilterBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.g(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.product_status_filters, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         bindViews(view);
         super.onViewCreated(view, bundle);
     }
@@ -74,9 +74,9 @@ public final class FilterBottomSheet extends BottomSheetDialogFragment {
         ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.bottomCard);
         AppCompatButton appCompatButton = (AppCompatButton) constraintLayout.findViewById(R.id.primaryButton);
         AppCompatButton appCompatButton2 = (AppCompatButton) constraintLayout.findViewById(R.id.cancelButton);
-        Intrinsics.f(appCompatButton, "applyButton");
+        Intrinsics.checkNotNullExpressionValue(appCompatButton, "applyButton");
         appCompatButton.setText("Apply");
-        Intrinsics.f(appCompatButton2, "cancelButton");
+        Intrinsics.checkNotNullExpressionValue(appCompatButton2, "cancelButton");
         appCompatButton2.setText("Clear");
         RadioButton radioButton = null;
         String selectedFilter = getViewModel().getSelectedFilter();
@@ -85,19 +85,19 @@ public final class FilterBottomSheet extends BottomSheetDialogFragment {
             if (hashCode != 696655999) {
                 if (hashCode == 2130809258 && selectedFilter.equals("HIDDEN")) {
                     radioButton = (RadioButton) radioGroup.findViewById(R.id.hidden);
-                    Intrinsics.f(radioButton, "radioGroup.findViewById<RadioButton>(R.id.hidden)");
+                    Intrinsics.checkNotNullExpressionValue(radioButton, "radioGroup.findViewById<RadioButton>(R.id.hidden)");
                     radioButton.setChecked(true);
                 }
             } else if (selectedFilter.equals("OUT_OF_STOCK")) {
                 radioButton = (RadioButton) radioGroup.findViewById(R.id.outOfStock);
-                Intrinsics.f(radioButton, "radioGroup.findViewById<…oButton>(R.id.outOfStock)");
+                Intrinsics.checkNotNullExpressionValue(radioButton, "radioGroup.findViewById<…oButton>(R.id.outOfStock)");
                 radioButton.setChecked(true);
             }
         }
         // no known filter selected: fall back to "All"
         if (radioButton == null) {
             radioButton = (RadioButton) radioGroup.findViewById(R.id.all);
-            Intrinsics.f(radioButton, "radioGroup.findViewById<RadioButton>(R.id.all)");
+            Intrinsics.checkNotNullExpressionValue(radioButton, "radioGroup.findViewById<RadioButton>(R.id.all)");
             radioButton.setChecked(true);
         }
         imageView.setOnClickListener(new View.OnClickListener() {

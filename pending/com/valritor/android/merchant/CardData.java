@@ -17,10 +17,10 @@ public final class CardData {
     private final String title;
 
     public CardData(String title, String summary, FbSettingItem image, String buttonText, String dataType, Integer buttonDrawable, MerchantAction action, int backgroundColor) {
-        Intrinsics.g(title, "title");
-        Intrinsics.g(summary, "summary");
-        Intrinsics.g(image, "image");
-        Intrinsics.g(dataType, "dataType");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(summary, "summary");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(dataType, "dataType");
         this.title = title;
         this.summary = summary;
         this.image = image;

@@ -39,10 +39,10 @@ public final class MerchantData {
     private final MerchantComponentType type;
 
     public MerchantData(List<String> options, Order order, StoreMeta.Notification notification, Enquiry enquiry, CustomerV2 contact, MerchantComponentType type, Float aspectRatio, List<Config.Media> homeCarousalData, Catalog catalog, String key, CardData card, ActionItemModel action, Config.Media media, List<String> actionList, ActionType route, boolean isSelected, String header, ReferralCustomer customerReferral, SearchOrderCustomerMeta searchOrderCustomerMeta) {
-        Intrinsics.g(options, "options");
-        Intrinsics.g(type, "type");
-        Intrinsics.g(actionList, "actionList");
-        Intrinsics.g(header, "header");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(actionList, "actionList");
+        Intrinsics.checkNotNullParameter(header, "header");
         this.options = options;
         this.order = order;
         this.notification = notification;

@@ -17,14 +17,14 @@ public final class MerchantFeedFactory {
     public MerchantHomeFeed merchantHomeImpl;
 
     public final MerchantView createFeed(MerchantFeedType feedType) {
-        Intrinsics.g(feedType, "feedType");
+        Intrinsics.checkNotNullParameter(feedType, "feedType");
         switch (feedType) {
             case ORDER:
                 OrdersScreenHelper ordersScreenHelper = this.merchantOrderImpl;
                 if (ordersScreenHelper != null) {
                     return ordersScreenHelper;
                 }
-                Intrinsics.s("merchantOrderImpl");
+                Intrinsics.throwUninitializedPropertyAccessException("merchantOrderImpl");
                 throw null;
             case ENQUIRY:
                 return new EnquiryScreenDelegate();
@@ -40,7 +40,7 @@ public final class MerchantFeedFactory {
                 if (merchantHomeFeed != null) {
                     return merchantHomeFeed;
                 }
-                Intrinsics.s("merchantHomeImpl");
+                Intrinsics.throwUninitializedPropertyAccessException("merchantHomeImpl");
                 throw null;
             case NOTIFICATION_DASHBOARD:
                 return new NotificationDashboardConfig();

@@ -19,7 +19,7 @@ public interface MerchantView {
     // Default implementations shared by the merchant screens
     public static final class MerchantViewDefaults {
         public static void openCatalogFeed(MerchantView merchantView, AppCompatActivity activity) {
-            Intrinsics.g(activity, "view");
+            Intrinsics.checkNotNullParameter(activity, "view");
             setupActionBar(merchantView, activity);
             new FeedScreen().bindFeed(activity, MerchantFeedType.CATALOG);
         }
@@ -45,8 +45,8 @@ public interface MerchantView {
         }
 
         public static void configureMenu(MerchantView merchantView, AppCompatActivity activity, Menu menu) {
-            Intrinsics.g(activity, "view");
-            Intrinsics.g(menu, "menu");
+            Intrinsics.checkNotNullParameter(activity, "view");
+            Intrinsics.checkNotNullParameter(menu, "menu");
         }
     }
 

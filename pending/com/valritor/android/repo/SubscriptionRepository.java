@@ -119,7 +119,7 @@ public final class SubscriptionRepository extends CachedFetcher<Subscription> {
                     filtered = CollectionsKt.emptyList();
                 }
 
-                List result = CollectionsKt.q0(CollectionsKt.u0(filtered));
+                List result = CollectionsKt.toMutableList(CollectionsKt.toSet(filtered));
                 liveData.m(result);
             }
         };

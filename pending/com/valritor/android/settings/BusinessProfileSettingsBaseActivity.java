@@ -62,7 +62,7 @@ public abstract class BusinessProfileSettingsBaseActivity
 
     @Override
     public final Object c0() {
-        return getComponentManager().c0();
+        return getComponentManager().generatedComponent();
     }
 
     @Override

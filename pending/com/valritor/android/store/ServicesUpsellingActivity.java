@@ -310,20 +310,20 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
                     Intrinsics.checkNotNullExpressionValue(customViewPager, "viewPager");
                     customViewPager.setAdapter(pagerAdapter);
                     ((CustomViewPager) _$_findCachedViewById(ResourceIds.viewPager)).addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener((TabLayout) _$_findCachedViewById(ResourceIds.tabLayout)));
-                    ((TabLayout) _$_findCachedViewById(ResourceIds.tabLayout)).d(new TabLayout.d() {
+                    ((TabLayout) _$_findCachedViewById(ResourceIds.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                         @Override
-                        public void b(TabLayout.g tab) {
+                        public void onTabSelected(TabLayout.Tab tab) {
                             ViewPager pager = (CustomViewPager) ServicesUpsellingActivity.this._$_findCachedViewById(ResourceIds.viewPager);
                             Intrinsics.checkNotNullExpressionValue(pager, "viewPager");
                             Intrinsics.checkNotNull(tab);
-                            pager.setCurrentItem(tab.g());
+                            pager.setCurrentItem(tab.getPosition());
                         }
 
                         @Override
-                        public void a(TabLayout.g tab) {}
+                        public void onTabUnselected(TabLayout.Tab tab) {}
 
                         @Override
-                        public void c(TabLayout.g tab) {}
+                        public void onTabReselected(TabLayout.Tab tab) {}
                     });
                     // Config and store are read once here and captured by the listeners, so every
                     // click uses this same config and store object.

@@ -15,6 +15,6 @@ public final class StoreSettingsViewModel extends ViewModel {
     public StoreSettingsViewModel() {
         WalletViewModel walletViewModel = WalletViewModel.Companion.getInstance();
         new androidx.lifecycle.x_2<>();
-        kotlin.Unit unit = kotlin.r_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class PageClient extends WebViewClient {
         String pageUrl = url;
         // Shows the button when StringsKt.H returns true for the URL and "bill", with a null URL
         // passed as "", or whenever PDF download mode is on. Otherwise it hides the button.
-        if (StringsKt.H(pageUrl == null ? "" : pageUrl, "bill", false, 2, null) || this.isPdfDownload) {
+        if (StringsKt.contains(pageUrl == null ? "" : pageUrl, "bill", false) || this.isPdfDownload) {
             View[] views = new View[1];
             Button button = this.shareButton;
             views[0] = button;

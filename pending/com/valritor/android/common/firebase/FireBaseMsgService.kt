@@ -318,11 +318,11 @@ class FireBaseMsgService : FirebaseMessagingService() {
 
                     MediaStorage.downloadFile(path, url)
                     val myBitmap = BitmapFactory.decodeFile(path)
-                    builder.setStyle(NotificationCompat.BigPictureStyle().apply { i(myBitmap) })
-                    summaryNotification.setStyle(NotificationCompat.BigPictureStyle().apply { i(myBitmap) })
+                    builder.setStyle(NotificationCompat.BigPictureStyle().apply { bigPicture(myBitmap) })
+                    summaryNotification.setStyle(NotificationCompat.BigPictureStyle().apply { bigPicture(myBitmap) })
                 } else {
-                    builder.setStyle(NotificationCompat.BigTextStyle().apply { h(messageBody["body"]) })
-                    summaryNotification.setStyle(NotificationCompat.BigTextStyle().apply { h(messageBody["body"]) })
+                    builder.setStyle(NotificationCompat.BigTextStyle().apply { bigText(messageBody["body"]) })
+                    summaryNotification.setStyle(NotificationCompat.BigTextStyle().apply { bigText(messageBody["body"]) })
                 }
 
                 // The child notification is posted before its group summary, using the ids

@@ -46,16 +46,16 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void B(RecyclerView.ViewHolder viewHolder, int i) {
-        Intrinsics.g(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         this.adapter.onItemDismissed(viewHolder.getAdapterPosition());
     }
 
     @Override
     public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        Intrinsics.g(recyclerView, "recyclerView");
-        Intrinsics.g(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View view = viewHolder.itemView;
-        Intrinsics.f(view, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         // Translation and the y0 value go back to 0, so the view does not keep the offsets applied
         // in u.
         view.setTranslationX(0.0f);
@@ -66,8 +66,8 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        Intrinsics.g(recyclerView, "recyclerView");
-        Intrinsics.g(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // For example, swipeOnly false with dragEnabled TRUE gives 15, and a null or FALSE
         // dragEnabled gives 48. swipeOnly true gives 3 whatever dragEnabled is.
         int i = this.swipeOnly ? 3 : Intrinsics.areEqual(this.dragEnabled, Boolean.TRUE) ? 15 : 48;
@@ -84,11 +84,11 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
     @Override
     public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f,
             float f2, int i, boolean z) {
-        Intrinsics.g(canvas, "c");
-        Intrinsics.g(recyclerView, "recyclerView");
-        Intrinsics.g(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View view = viewHolder.itemView;
-        Intrinsics.f(view, "viewHolder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "viewHolder.itemView");
         view.setTranslationX(f);
         view.setTranslationY(f2);
         // Alpha is forced to 1 on every draw. y0 is set to 32 only while z is true, and c sets it
@@ -108,9 +108,9 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
             RecyclerView.ViewHolder viewHolder2) {
-        Intrinsics.g(recyclerView, "recyclerView");
-        Intrinsics.g(viewHolder, "viewHolder");
-        Intrinsics.g(viewHolder2, "target");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder2, "target");
         // Returns true every time, so every move is accepted after the listener has been told
         // about it.
         this.adapter.onItemMoved(viewHolder.getAdapterPosition(), viewHolder2.getAdapterPosition());
@@ -118,7 +118,7 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     public ItemSwipeDragCallback(ItemMoveListener itemMoveListener, boolean z, Integer num, Boolean bool) {
-        Intrinsics.g(itemMoveListener, "itemAdapter");
+        Intrinsics.checkNotNullParameter(itemMoveListener, "itemAdapter");
         this.adapter = itemMoveListener;
         this.swipeOnly = z;
         this.excludedViewType = num;

@@ -50,17 +50,17 @@ public final class PreferenceExtensionsKt {
      */
     public static final void addCustomerContactPreference(final PreferenceScreen addCustomerContactPreference,
             final String phoneNumber, final androidx.appcompat.app.AppCompatActivity activity, final String message, boolean z) {
-        Intrinsics.g(addCustomerContactPreference, "$this$addCustomerContactPreference");
-        Intrinsics.g(phoneNumber, "phoneNumber");
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(message, "message");
+        Intrinsics.checkNotNullParameter(addCustomerContactPreference, "$this$addCustomerContactPreference");
+        Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(message, "message");
         final AnalyticsTracker analyticsTracker = new AnalyticsTracker();
         PreferenceCategory preferenceCategory = new PreferenceCategory(addCustomerContactPreference.q());
         preferenceCategory.M0(addCustomerContactPreference.q().getString(R.string.user_contact));
         preferenceCategory.E0(R.layout.category_header);
         addCustomerContactPreference.U0((Preference) preferenceCategory);
         String string = preferenceCategory.q().getString(R.string.call);
-        Intrinsics.f(string, "context.getString(R.string.call)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.call)");
         Function0<Unit> callAction = new Function0<Unit>() {
             public final void execute() {
                 // Tracking comes first, so the event is sent before startCall is reached, even if
@@ -79,7 +79,7 @@ public final class PreferenceExtensionsKt {
         PreferenceExtensionsKt.addPreferenceWithIcon(preferenceCategory, string, R.drawable.ic_baseline_phone_24,
                 callAction);
         String string2 = preferenceCategory.q().getString(R.string.whatsapp);
-        Intrinsics.f(string2, "context.getString(R.string.whatsapp)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.whatsapp)");
         Function0<Unit> whatsAppAction = new Function0<Unit>() {
             public final void execute() {
                 AnalyticsTracker.trackEvent(analyticsTracker, activity, "use", null, "whataspp", null, 20, null);
@@ -95,7 +95,7 @@ public final class PreferenceExtensionsKt {
         PreferenceExtensionsKt.addPreferenceWithIcon(preferenceCategory, string2, R.drawable.whatsapp_logo,
                 whatsAppAction);
         String string3 = preferenceCategory.q().getString(R.string.sms);
-        Intrinsics.f(string3, "context.getString(R.string.sms)");
+        Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.sms)");
         Function0<Unit> smsAction = new Function0<Unit>() {
             public final void execute() {
                 AnalyticsTracker.trackEvent(analyticsTracker, activity, "use", null, "sms", null, 20, null);
@@ -129,9 +129,9 @@ public final class PreferenceExtensionsKt {
      */
     public static final void addPreferenceWithIcon(PreferenceCategory preferenceCategory, String str, int i,
             Function0<Unit> callback) {
-        Intrinsics.g(preferenceCategory, "$this$addPreferenceWithIcon");
-        Intrinsics.g(str, "titleText");
-        Intrinsics.g(callback, "callback");
+        Intrinsics.checkNotNullParameter(preferenceCategory, "$this$addPreferenceWithIcon");
+        Intrinsics.checkNotNullParameter(str, "titleText");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         PreferenceExtensionsKt.addPreferenceWithIconAndSummary(preferenceCategory, str,
                 preferenceCategory.q().getDrawable(i), "", callback);
     }
@@ -143,10 +143,10 @@ public final class PreferenceExtensionsKt {
      */
     public static final void addPreferenceWithIconAndSummary(PreferenceCategory addPreferenceWithIconAndSummary,
             String str, final Drawable drawable, String str2, final Function0<Unit> callback) {
-        Intrinsics.g(addPreferenceWithIconAndSummary, "$this$addPreferenceWithIcon");
-        Intrinsics.g(str, "titleText");
-        Intrinsics.g(str2, "_summary");
-        Intrinsics.g(callback, "callback");
+        Intrinsics.checkNotNullParameter(addPreferenceWithIconAndSummary, "$this$addPreferenceWithIcon");
+        Intrinsics.checkNotNullParameter(str, "titleText");
+        Intrinsics.checkNotNullParameter(str2, "_summary");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Preference preference = new Preference(addPreferenceWithIconAndSummary.q());
         preference.M0(str);
         preference.setIcon(drawable);
@@ -184,15 +184,15 @@ public final class PreferenceExtensionsKt {
      */
     public static final void addSimplePreference(PreferenceCategory addSimplePreference, String str, String str2,
             boolean z, String str3, Integer num, final Function1<? super Preference, Unit> callback) {
-        Intrinsics.g(addSimplePreference, "$this$addSimplePreference");
-        Intrinsics.g(str, "text");
-        Intrinsics.g(callback, "callback");
+        Intrinsics.checkNotNullParameter(addSimplePreference, "$this$addSimplePreference");
+        Intrinsics.checkNotNullParameter(str, "text");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Preference preference = new Preference(addSimplePreference.q());
         preference.M0(str);
         // num is a drawable resource id; it is resolved through ContextCompat.f only when it is
         // non-null, so a null num leaves the row without an icon set here.
         if (num != null) {
-            preference.setIcon(ContextCompat.f(preference.q(), num.intValue()));
+            preference.setIcon(ContextCompat.getDrawable(preference.q(), num.intValue()));
         }
         preference.J0(z);
         // The click listener is attached only when Q() on the row is true after J0(z); otherwise
@@ -246,7 +246,7 @@ public final class PreferenceExtensionsKt {
      * also for a null itemPhoto, it returns the icons_product placeholder.
      */
     public static final Drawable loadItemPhotoDrawable(Context context, ItemPhoto itemPhoto) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (itemPhoto != null) {
             String localPath = itemPhoto.getLocalPath();
             // Existence is checked first, so a missing file falls back to the placeholder instead
@@ -271,9 +271,9 @@ public final class PreferenceExtensionsKt {
      */
     public static final PreferenceCategory setUpSimpleHeader(PreferenceScreen setUpSimpleHeader, String str,
             String str2) {
-        Intrinsics.g(setUpSimpleHeader, "$this$setUpSimpleHeader");
-        Intrinsics.g(str, "key");
-        Intrinsics.g(str2, "title");
+        Intrinsics.checkNotNullParameter(setUpSimpleHeader, "$this$setUpSimpleHeader");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str2, "title");
         Preference existing = setUpSimpleHeader.W0(str);
         if (existing != null) {
             return (PreferenceCategory) existing;

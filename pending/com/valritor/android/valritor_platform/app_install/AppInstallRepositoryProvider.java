@@ -9,6 +9,6 @@ final class AppInstallRepositoryProvider extends j implements kotlin.w.b.a {
 
     @Override // kotlin.w.b.a
     public final AppInstallRepository d() {
-        return ((AppInstallRepository.Companion) this.h).getInstance();
+        return ((AppInstallRepository.Companion) this.receiver).getInstance();
     }
 }

@@ -35,7 +35,7 @@ public class ProductPreviewActivity extends AppCompatActivity {
 
     private final void bindProductName(Item item) {
         TextView textView = (TextView) findViewById(R.id.productName);
-        Intrinsics.f(textView, "name");
+        Intrinsics.checkNotNullExpressionValue(textView, "name");
         textView.setText(item.getName());
         if (item.getName().length() == 0) {
             UiExtensions.hideViews(textView);
@@ -45,44 +45,44 @@ public class ProductPreviewActivity extends AppCompatActivity {
     }
 
     public final void bindPhotos(Item item) {
-        Intrinsics.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.itemPhotosList);
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) findViewById(R.id.mainProductImage);
         if (item.getPhotos().size() == 0) {
-            Intrinsics.f(simpleDraweeView, "mainImage");
+            Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "mainImage");
             UiExtensions.loadItemPhotoEntry(simpleDraweeView, RemoteAssets.ProductAssets.instance.getProductPlaceholder(), 400, 400);
         } else {
             if (item.getPhotos().size() <= 1) {
                 UiExtensions.hideViews(recyclerView);
             } else {
-                Intrinsics.f(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
                 UiExtensions.showViews(recyclerView);
                 List<ItemPhoto> photos = item.getPhotos();
-                Intrinsics.f(simpleDraweeView, "mainImage");
+                Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "mainImage");
                 recyclerView.setAdapter(new ProductPhotosAdapter(this, photos, simpleDraweeView));
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             }
-            Intrinsics.f(simpleDraweeView, "mainImage");
-            UiExtensions.loadItemPhoto(simpleDraweeView, CollectionsKt.P(item.getPhotos()), 400, 400);
+            Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "mainImage");
+            UiExtensions.loadItemPhoto(simpleDraweeView, CollectionsKt.first(item.getPhotos()), 400, 400);
         }
     }
 
     public final void bindPrice(Item item) {
-        Intrinsics.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         TextView textView = (TextView) findViewById(R.id.actualProductPrice);
         TextView textView2 = (TextView) findViewById(R.id.discountedPrice);
         if (item.getPrice() == 0.0d) {
             UiExtensions.hideViews(textView, textView2);
             return;
         }
-        Intrinsics.f(textView, "actualPrice");
+        Intrinsics.checkNotNullExpressionValue(textView, "actualPrice");
         textView.setText("₹ " + item.getPrice());
         if (item.getDiscountedPrice() == null) {
             UiExtensions.hideViews(textView2);
             UiExtensions.showViews(textView);
             return;
         }
-        Intrinsics.f(textView2, "discountedPrice");
+        Intrinsics.checkNotNullExpressionValue(textView2, "discountedPrice");
         UiExtensions.showViews(textView, textView2);
         textView.setTextColor(getResources().getColor(R.color.red));
         // strike through the original price
@@ -91,23 +91,23 @@ public class ProductPreviewActivity extends AppCompatActivity {
     }
 
     public final void bindDescription(Item item) {
-        Intrinsics.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         TextView textView = (TextView) findViewById(R.id.productDescriptionHeader);
         TextView textView2 = (TextView) findViewById(R.id.productDescription);
-        Intrinsics.f(textView2, "itemDescription");
+        Intrinsics.checkNotNullExpressionValue(textView2, "itemDescription");
         textView2.setText(item.getDescription());
         if (item.getDescription().length() == 0) {
             UiExtensions.hideViews(textView, textView2);
             return;
         }
-        Intrinsics.f(textView, "productDescriptionHeader");
+        Intrinsics.checkNotNullExpressionValue(textView, "productDescriptionHeader");
         UiExtensions.showViews(textView, textView2);
     }
 
     public final void bindCustomVariants(Item item) {
-        Intrinsics.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         TextView textView = (TextView) findViewById(R.id.customVariantHeader);
-        Intrinsics.f(textView, "header");
+        Intrinsics.checkNotNullExpressionValue(textView, "header");
         textView.setText(item.getCustomVariantName());
         ChipGroup chipGroup = (ChipGroup) findViewById(R.id.customVariantChipGroup);
         chipGroup.removeAllViews();
@@ -115,7 +115,7 @@ public class ProductPreviewActivity extends AppCompatActivity {
             UiExtensions.hideViews(textView, chipGroup);
             return;
         }
-        Intrinsics.f(chipGroup, "customChip");
+        Intrinsics.checkNotNullExpressionValue(chipGroup, "customChip");
         UiExtensions.showViews(textView, chipGroup);
         for (String chip : item.getCustomVariant()) {
             Chip chip2 = new Chip(chipGroup.getContext());
@@ -125,20 +125,20 @@ public class ProductPreviewActivity extends AppCompatActivity {
     }
 
     public final void bindColorVariants(Item item) {
-        Intrinsics.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         TextView textView = (TextView) findViewById(R.id.colorVariantHeader);
         ChipGroup chipGroup = (ChipGroup) findViewById(R.id.colorVariantChipGroup);
         chipGroup.removeAllViews();
         if (item.getColorVariant().isEmpty()) {
             UiExtensions.hideViews(textView, chipGroup);
         } else {
-            Intrinsics.f(textView, "header");
-            Intrinsics.f(chipGroup, "colorChip");
+            Intrinsics.checkNotNullExpressionValue(textView, "header");
+            Intrinsics.checkNotNullExpressionValue(chipGroup, "colorChip");
             UiExtensions.showViews(textView, chipGroup);
         }
         for (Number rgb : item.getColorVariant()) {
             int rgb2 = rgb.intValue();
-            Intrinsics.f(chipGroup, "colorChip");
+            Intrinsics.checkNotNullExpressionValue(chipGroup, "colorChip");
             Context context = chipGroup.getContext();
             Chip chip = new Chip(context);
             chip.setChipBackgroundColor(ColorStateList.valueOf(rgb2));
@@ -148,7 +148,7 @@ public class ProductPreviewActivity extends AppCompatActivity {
 
     public final void bindCloseButton() {
         Button button = (Button) findViewById(R.id.closeProduct);
-        Intrinsics.f(button, "close");
+        Intrinsics.checkNotNullExpressionValue(button, "close");
         UiExtensions.setUpFontAwesome(button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,13 +12,13 @@ public final class LiveDataUtils {
         l.g(liveData, "$this$observeOnce");
         l.g(lifecycleOwner, "lifecycleOwner");
         l.g(observer, "observer");
-        liveData.i(lifecycleOwner, new Observer<T>() {
+        liveData.observe(lifecycleOwner, new Observer<T>() {
             @Override
             public void onChanged(T value) {
                 // The wrapper, not the caller's observer, is what was registered, so it passes
                 // itself after handing on the first value.
                 observer.onChanged(value);
-                liveData.n(this);
+                liveData.removeObserver(this);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Writes the captured video URL into the intent it receives, under the "video" extra key.
  */
-final class VideoExtrasBuilder extends kotlin.w.c.m implements kotlin.w.b.l<Intent, kotlin.Unit> {
+final class VideoExtrasBuilder extends kotlin.w.c.m<kotlin.Unit> implements kotlin.w.b.l<Intent, kotlin.Unit> {
     final String $videoUrl;
 
     VideoExtrasBuilder(String videoUrl) {
@@ -21,6 +21,6 @@ final class VideoExtrasBuilder extends kotlin.w.c.m implements kotlin.w.b.l<Inte
     @Override
     public kotlin.Unit c(Intent intent) {
         fillVideoIntent(intent);
-        return kotlin.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

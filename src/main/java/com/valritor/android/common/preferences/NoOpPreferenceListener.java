@@ -19,7 +19,7 @@ final class NoOpPreferenceListener extends Lambda implements Function1 {
     }
 
     public final void consume(Preference preference) {
-        Intrinsics.g(preference, "it");
+        Intrinsics.checkNotNullParameter(preference, "it");
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class MerchantAction {
     private final HashMap<String, Object> data;
 
     public MerchantAction(MerchantActionType actionType, HashMap<String, Object> data) {
-        Intrinsics.g(actionType, "actionType");
-        Intrinsics.g(data, "data");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.actionType = actionType;
         this.data = data;
     }

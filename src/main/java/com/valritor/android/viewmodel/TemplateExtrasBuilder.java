@@ -6,7 +6,7 @@ import android.content.Intent;
  * Writes the captured post URL and text into the intent it receives, as the "url" and "shareText"
  * extras.
  */
-final class TemplateExtrasBuilder extends kotlin.w.c.m implements kotlin.w.b.l<Intent, kotlin.Unit> {
+final class TemplateExtrasBuilder extends kotlin.w.c.m<kotlin.Unit> implements kotlin.w.b.l<Intent, kotlin.Unit> {
     final String $postText;
     final String $postUrl;
 
@@ -25,6 +25,6 @@ final class TemplateExtrasBuilder extends kotlin.w.c.m implements kotlin.w.b.l<I
     @Override
     public kotlin.Unit c(Intent intent) {
         fillTemplateIntent(intent);
-        return kotlin.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

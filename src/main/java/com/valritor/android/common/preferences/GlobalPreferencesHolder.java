@@ -13,7 +13,7 @@ public final class GlobalPreferencesHolder {
     private GlobalPreferenceStore store;
 
     public GlobalPreferencesHolder(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.store = new GlobalPreferenceStore(this.context);
     }
