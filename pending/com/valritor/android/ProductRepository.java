@@ -9,7 +9,7 @@ import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.DataStore;
 import com.valritor.android.common.firebase.DatabaseRepository;
 import com.valritor.android.common.firebase.RepositoryProvider;
-import com.valritor.android.core.context.AppContextProvider;
+import com.valritor.android.assets.logging.AppContextProvider;
 import com.valritor.android.models.ProductInfo;
 import com.google.firebase.database.DataSnapshot;
 

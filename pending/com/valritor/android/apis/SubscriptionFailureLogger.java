@@ -1,6 +1,6 @@
 package com.valritor.android.apis;
 
-import com.valritor.android.app.AppContextProvider;
+import com.valritor.android.assets.logging.AppContextProvider;
 
 final class SubscriptionFailureLogger implements com.google.android.gms.tasks.f {
    public static final SubscriptionFailureLogger INSTANCE = new SubscriptionFailureLogger();

@@ -3,7 +3,7 @@ package com.valritor.android.apis;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.x_2;
 
-import com.valritor.android.app.AppContextProvider;
+import com.valritor.android.assets.logging.AppContextProvider;
 import com.valritor.android.chat.DocumentLiveData;
 import com.valritor.android.common.Result;
 import com.valritor.android.common.SingletonHolder;

@@ -19,7 +19,7 @@ import com.google.firebase.firestore.FirebaseFirestoreSettings
 import com.google.firebase.firestore.SetOptions
 import kotlinx.coroutines.tasks.await
 
-object ProdFireBaseHelper {
+object FirestoreHelper {
 
     /**
      * Null until the first getFirestore call, then cached for every later call.

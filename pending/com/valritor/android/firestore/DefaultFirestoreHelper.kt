@@ -1,7 +1,7 @@
 package com.valritor.android.firestore
 
 import com.valritor.android.DbTestStore
-import com.valritor.android.app.context.AppContextProvider
+import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.SingletonHolder
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldPath

@@ -1,6 +1,6 @@
 package com.valritor.android.firestore;
 
-import com.valritor.android.chat.firebase.FirestoreProvider;
+import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.AppState;
 import com.valritor.android.common.SingletonHolder;
 import com.google.firebase.firestore.DocumentReference;

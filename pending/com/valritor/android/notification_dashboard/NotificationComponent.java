@@ -10,7 +10,7 @@ import com.valritor.android.common.ActionType;
 import com.valritor.android.common.firebase.FirebaseManager;
 import com.valritor.android.common.preferences.PreferenceKey;
 import com.valritor.android.common.preferences.PreferenceStore;
-import com.valritor.android.logging.AppContextProvider;
+import com.valritor.android.assets.logging.AppContextProvider;
 import com.valritor.android.merchant.MerchantComponentType;
 import com.valritor.android.merchant.MerchantData;
 import com.valritor.android.merchant.MerchantFeed;

@@ -51,7 +51,7 @@ public final class PageRepository extends CachedFetcher<PageInfo> {
      * with page "home" gives pages/u1/home.
      */
     public final CollectionReference pagesCollection(String pageId) {
-        FirebaseFirestore firestore = FirestoreProvider.FirestoreProvider.getFirestore();
+        FirebaseFirestore firestore = FirestoreProvider.getFirestore();
         String storeId = FirebaseSession.INSTANCE.currentUid();
         CollectionReference collection = firestore.collection("pages").document(storeId).collection(pageId);
         return collection;
@@ -65,7 +65,7 @@ public final class PageRepository extends CachedFetcher<PageInfo> {
     }
 
     public final DocumentReference storeDocument() {
-        FirebaseFirestore firestore = FirestoreProvider.FirestoreProvider.getFirestore();
+        FirebaseFirestore firestore = FirestoreProvider.getFirestore();
         String storeId = FirebaseSession.INSTANCE.currentUid();
         DocumentReference document = firestore.collection("pages").document(storeId);
         return document;

@@ -1,7 +1,7 @@
 package com.valritor.android.repo
 
 import com.valritor.android.apis.StringRepository
-import com.valritor.android.app.context.AppContextProvider
+import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.api.AuthServiceProvider
 import com.valritor.android.common.firebase.BaseFirebaseRepo

@@ -41,7 +41,7 @@ import com.valritor.android.options.PickerItem
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.Store
 import com.valritor.android.viewmodel.ActivityResolver
-import com.valritor.android.logging.AppContextProvider
+import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.repo.StoreRepo
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

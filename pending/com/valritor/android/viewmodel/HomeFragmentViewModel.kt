@@ -17,7 +17,7 @@ import com.valritor.android.common.ActionType
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.common.ui.showCustomConfirmationDialog
-import com.valritor.android.logging.AppContextProvider
+import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.menu.MenuPopup
 import com.valritor.android.menu.PopupPosition
 import com.valritor.android.models.Config

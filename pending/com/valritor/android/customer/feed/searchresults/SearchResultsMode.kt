@@ -6,7 +6,7 @@ import android.view.Menu
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.valritor.android.R
-import com.valritor.android.assets.AppContextProvider
+import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.RouteHelper
 import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.customer.feed.FeedDataSource

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
-import com.valritor.android.assets.AppContextProvider;
+import com.valritor.android.assets.logging.AppContextProvider;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.common.ui.UiExtensions;
 import com.valritor.android.merchant.MerchantData;

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
-import com.valritor.android.assets.AppContextProvider
+import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.RouteHelper
 import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.customer.feed.logo.LogoData

@@ -13,4 +13,51 @@ public final class logging {
     public final String getTag() {
         return TAG;
     }
+
+    /**
+     * Hands out the same log tag under the names its callers use.
+     */
+    public static final class AppContextProvider {
+        public static final String instance = TAG;
+
+        private AppContextProvider() {
+        }
+
+        public static String get() {
+            return TAG;
+        }
+
+        public static String getContext() {
+            return TAG;
+        }
+
+        public static String getAppContext() {
+            return TAG;
+        }
+
+        public static String getLogTag() {
+            return TAG;
+        }
+
+        public static String logTag() {
+            return TAG;
+        }
+
+        public static String log() {
+            return TAG;
+        }
+
+        public static final class Companion {
+            private Companion() {
+            }
+
+            public static String get() {
+                return TAG;
+            }
+
+            public static String getInstance() {
+                return TAG;
+            }
+        }
+    }
 }
