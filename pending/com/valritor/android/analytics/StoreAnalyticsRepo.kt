@@ -28,7 +28,7 @@ class StoreAnalyticsRepo : FirebaseListRepository<StoreAnalytics>(FirebaseDataSo
          * The user id is read on each call, but the year stays fixed for the life of the process.
          */
         fun getStoragePath() =
-            "daily-analytics/${AuthHelper.userId}/${StoreAnalyticsRepo.getYear()}"
+            "daily-analytics/${AuthHelper.getUserId()}/${StoreAnalyticsRepo.getYear()}"
 
     }
 }

@@ -1,5 +1,6 @@
 package com.valritor.android.bootstrap
 
+import com.valritor.android.common.firebase.Authenticator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LiveData
@@ -70,9 +71,9 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
         logger.log("dispatch: dispatching to either login or loading activity")
 
 
-        if (BaseFirebaseRepo.Authenticator.isSpoofed(activity)) {
+        if (Authenticator.isSpoofed(activity)) {
             logger.log("dispatch: store is spoofed")
-            BaseFirebaseRepo.Authenticator.clearSpoof(activity)
+            Authenticator.clearSpoof(activity)
         }
 
         // communication over to the background to decide whether or not we need to login or not
@@ -118,7 +119,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
 
         logger.log("postLogin: user is logged in")
 
-        val firebaseSessionAuthenticator = BaseFirebaseRepo.Authenticator
+        val firebaseSessionAuthenticator = Authenticator
         val storeId = firebaseSessionAuthenticator.getStoreId(context).let {
             if (it.isNullOrEmpty()) firebaseSessionAuthenticator.getDefaultStoreId() else it
         }
@@ -153,7 +154,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
             val userSignIn = FirebaseAuth.getInstance()
                 .currentUser?.metadata?.lastSignInTimestamp ?: return
             if (storeMeta.lastSignInTimestamp!! > userSignIn) {
-                BaseFirebaseRepo.Authenticator.signOut(context)
+                Authenticator.signOut(context)
                 context.finish()
                 return
             }
@@ -163,7 +164,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
         sharedPreferenceHelper.setString(PreferenceKey.IS_LOGGED_STORE, storeMeta.id)
 
         if (storeMeta.phoneNumber.isEmpty()) {
-            storeMeta.phoneNumber = BaseFirebaseRepo.Authenticator.getPhoneNumber() ?: ""
+            storeMeta.phoneNumber = Authenticator.getPhoneNumber() ?: ""
             // update the entry
             storeRepository.updatePhoneNumber(storeMeta)
         }
@@ -243,7 +244,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
 
 
         // check if the user has logged in or whether or not the user is logged in onboarding
-        if (!BaseFirebaseRepo.Authenticator.isLoggedIn()) {
+        if (!Authenticator.isLoggedIn()) {
             // redirect the user to the onboarding activity if the user is not logged in before
 
             logger.log("setUp: not logged in redirecting to onboarding activtiy")

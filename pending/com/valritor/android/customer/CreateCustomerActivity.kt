@@ -27,7 +27,7 @@ import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.common.network.RepositoryProvider
 import com.valritor.android.common.ViewUtilities
 import com.valritor.android.enquiries.MetaRepository
-import com.valritor.android.enquiries.userinfo.UserInfoViewModel
+import com.valritor.android.enquiries.user.UserInfoViewModel
 import com.valritor.android.merchant.analytics.provider.OrderListState
 import com.valritor.android.merchant.customer_addition.CustomerV2
 import com.valritor.android.models.Order

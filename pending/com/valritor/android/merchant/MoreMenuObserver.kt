@@ -1,5 +1,6 @@
 package com.valritor.android.merchant
 
+import com.valritor.android.common.firebase.Authenticator
 import android.view.Menu
 import android.view.View
 import android.widget.ImageButton
@@ -28,7 +29,7 @@ class MoreMenuObserver(
         } else {
             null
         })
-        val pageRole = FirebaseSession.Authenticator.getPageRole(activity)
+        val pageRole = Authenticator.getPageRole(activity)
         activity.supportActionBar?.C(pageRole?.storeName ?: "Manage Store")
         if (pageRole == null) {
             showMessageWithCallback(

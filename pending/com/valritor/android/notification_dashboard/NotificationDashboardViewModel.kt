@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.common.ui.showDialog
-import com.valritor.android.enquiries.info.UserInfoViewModel
+import com.valritor.android.enquiries.user.UserInfoViewModel
 import com.valritor.android.models.StoreMeta
 import com.valritor.android.store.safeLaunchWithDialog
 import com.valritor.android.store2.NotificationApi

@@ -1,5 +1,6 @@
 package com.valritor.android.notification_dashboard;
 
+import com.valritor.android.common.firebase.Authenticator;
 import androidx.lifecycle.LiveData;
 
 import com.valritor.android.chat.FirestoreHolder;
@@ -19,7 +20,7 @@ public final class NotificationDataSource extends CachedFetcher<StoreMeta.Notifi
     }
 
     public final CollectionReference getNotificationsCollection() {
-        CollectionReference collection = FirestoreHolder.FirestoreProvider.getFireStoreInstance().c("store-meta").b0(FirebaseSession.Authenticator.getStoreId()).collection("notifications");
+        CollectionReference collection = FirestoreHolder.FirestoreProvider.getFireStoreInstance().c("store-meta").b0(Authenticator.getStoreId()).collection("notifications");
         return collection;
     }
 

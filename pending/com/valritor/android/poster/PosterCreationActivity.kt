@@ -40,7 +40,7 @@ import com.valritor.android.common.storage.AppStorage
 import com.valritor.android.common.views.hide
 import com.valritor.android.common.views.loadImage
 import com.valritor.android.common.views.show
-import com.valritor.android.enquiries.StoreHolderFactory
+import com.valritor.android.enquiries.StoreRepository.StoreHolderFactory
 import com.valritor.android.databinding.ActivityPosterCreationBinding
 import com.valritor.android.events.ActivityEvents
 import com.valritor.android.premium.RequestCode

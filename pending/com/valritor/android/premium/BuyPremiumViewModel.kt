@@ -1,5 +1,6 @@
 package com.valritor.android.premium
 
+import com.valritor.android.common.firebase.Authenticator
 import android.app.ProgressDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
@@ -44,7 +45,7 @@ class BuyPremiumViewModel : ViewModel() {
         if(purchase.purchaseState == Purchase.PurchaseState.PURCHASED){
             viewModelScope.launch {
                 val packageType = purchase.sku
-                val buid = FirebaseSession.Authenticator.getAuthPrefix() + " " + packageType
+                val buid = Authenticator.getAuthPrefix() + " " + packageType
                 val acknowledgePurchaseParams =
                     AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.purchaseToken)
@@ -115,7 +116,7 @@ class BuyPremiumViewModel : ViewModel() {
 
             val billingFlowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
-                .setObfuscatedAccountId(FirebaseSession.Authenticator.getAuthPrefix())
+                .setObfuscatedAccountId(Authenticator.getAuthPrefix())
                 .build()
             billingClient.launchBillingFlow(context, billingFlowParams)
 

@@ -24,7 +24,7 @@ import com.valritor.android.common.ViewUtilities
 import com.valritor.android.common.firebase.ConfigStore
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.StoreRepository
-import com.valritor.android.enquiries.users.UserInfoViewModel
+import com.valritor.android.enquiries.user.UserInfoViewModel
 import kotlinx.coroutines.launch
 
 class PromoActivity : AppCompatActivity() {

@@ -1,5 +1,6 @@
 package com.valritor.android.react_native;
 
+import com.valritor.android.common.firebase.Authenticator;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +21,7 @@ public final class HelpFragmentProvider {
         Bundle bundle = new Bundle();
         Bundle bundle2 = new Bundle();
         bundle2.putString("route", "Help");
-        bundle2.putString("storeId", FirebaseSession.Authenticator.getStoreId());
+        bundle2.putString("storeId", Authenticator.getStoreId());
         bundle.putString("arg_component_name", "merchantAdminReact");
         bundle.putBundle("arg_launch_options", bundle2);
         servicesFragment.setArguments(bundle);

@@ -1,5 +1,6 @@
 package com.valritor.android.react_native;
 
+import com.valritor.android.common.firebase.Authenticator;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valritor.android.common.firebase.FirebaseSession;
@@ -40,7 +41,7 @@ public final class StoreIdentityBridge extends ReactContextBaseJavaModule {
     public final void spoofStore(String spoofId) {
         AppCompatActivity activity;
         if (!(getCurrentActivity() == null || (activity = ActivityResolver.resolveActivity(getCurrentActivity())) == null)) {
-            FirebaseSession.Authenticator.spoofStore(activity, spoofId);
+            Authenticator.spoofStore(activity, spoofId);
         }
     }
 
@@ -56,7 +57,7 @@ public final class StoreIdentityBridge extends ReactContextBaseJavaModule {
     public final void checkForAccess(String access, Callback callback) {
         AppCompatActivity activity;
         if (getCurrentActivity() != null && (activity = ActivityResolver.resolveActivity(getCurrentActivity())) != null) {
-            callback.invoke(Boolean.valueOf(FirebaseSession.Authenticator.hasRole(activity, ROLE_TYPE.valueOf(access))));
+            callback.invoke(Boolean.valueOf(Authenticator.hasRole(activity, ROLE_TYPE.valueOf(access))));
         }
     }
 
@@ -77,7 +78,7 @@ public final class StoreIdentityBridge extends ReactContextBaseJavaModule {
 
     @com.facebook.react.bridge.ReactMethod
     public final void checkForIdentity(Callback callback) {
-        if (FirebaseSession.Authenticator.isStaff()) {
+        if (Authenticator.isStaff()) {
             callback.invoke("STAFF");
         } else {
             callback.invoke("OWNER");

@@ -1,5 +1,6 @@
 package com.valritor.android.react_native;
 
+import com.valritor.android.common.firebase.Authenticator;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valritor.android.common.firebase.FirebaseSession;
@@ -18,7 +19,7 @@ final class SwitchBackAction extends Lambda<Unit> implements Function0<Unit> {
     }
 
     public final void switchBack() {
-        FirebaseSession.Authenticator.switchBack(this.activity);
+        Authenticator.switchBack(this.activity);
     }
 
     SwitchBackAction(AppCompatActivity activity) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.valritor.android.apis.DocumentFetcher
 import com.valritor.android.apis.StoreApi
 import com.valritor.android.chat.FirestoreProvider
-import com.valritor.android.common.DataStore
+import com.valritor.android.common.firebase.DataStore
 import com.valritor.android.common.Result
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.Authenticator

@@ -34,7 +34,7 @@ import com.valritor.android.common.extensions.setVisible
 import com.valritor.android.common.extensions.showConfirmation
 import com.valritor.android.common.extensions.tintDrawable
 import com.valritor.android.enquiries.MetaRepository
-import com.valritor.android.enquiries.users.UserInfoViewModel
+import com.valritor.android.enquiries.user.UserInfoViewModel
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.models.user.ROLE_TYPE
 import com.valritor.android.models.user.UserInfo

@@ -19,7 +19,7 @@ import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.media.images.PlaceholderImages
-import com.valritor.android.data.user.UserInfoViewModel
+import com.valritor.android.enquiries.user.UserInfoViewModel
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.models.user.UserInfo
 import com.facebook.drawee.view.SimpleDraweeView

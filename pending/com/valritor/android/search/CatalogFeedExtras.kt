@@ -1,5 +1,6 @@
 package com.valritor.android.search
 
+import com.valritor.android.common.firebase.Authenticator
 import android.content.Intent
 import com.valritor.android.common.ActivityLauncher
 import com.valritor.android.common.firebase.FirebaseSession
@@ -9,7 +10,7 @@ class CatalogFeedExtras(private val map: HashMap<String, String>): (Intent) -> U
     fun putCatalogFeedExtras(intent: Intent) {
         // Keys are the enum values themselves, not their names
         val data = hashMapOf(
-            ActivityLauncher.IdExtraKey.STORE_ID to FirebaseSession.Authenticator.currentStoreId(),
+            ActivityLauncher.IdExtraKey.STORE_ID to Authenticator.currentStoreId(),
             ActivityLauncher.IdExtraKey.CATALOG_ID to map["catalogId"]?.toInt()
         )
 

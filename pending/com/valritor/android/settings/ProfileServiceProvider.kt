@@ -3,7 +3,7 @@
  */
 package com.valritor.android.settings
 
-import com.valritor.android.enquiries.profile.UserInfoViewModel
+import com.valritor.android.enquiries.user.UserInfoViewModel
 
 internal object ProfileServiceProvider : () -> UserInfoViewModel {
     override fun invoke(): UserInfoViewModel = UserInfoViewModel.create()

@@ -1,5 +1,6 @@
 package com.valritor.android.common.network
 
+import com.valritor.android.common.firebase.Authenticator
 import debug.log.Logger
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.Analytics
@@ -29,7 +30,7 @@ class ProdFirebaseFunctions : AuthService {
 
     override suspend fun addOrRemoveRole(uid: String, role: String, claim: Boolean): Int {
         val client = OkHttpClient()
-        val token = FirebaseSession.Authenticator.getIdToken()
+        val token = Authenticator.getIdToken()
         if (token.isNullOrEmpty()) {
             return 404
         }
@@ -37,7 +38,7 @@ class ProdFirebaseFunctions : AuthService {
             "token" to token,
             "uid" to uid,
             "claim" to hashMapOf(
-                "role" to "${FirebaseSession.Authenticator.getRole()}_$role",
+                "role" to "${Authenticator.getRole()}_$role",
                 "value" to claim
             )
         )
@@ -107,7 +108,7 @@ class ProdFirebaseFunctions : AuthService {
         val data = hashMapOf(
             "phoneNumber" to phoneNumber,
             "name" to name,
-          "storeId" to FirebaseSession.Authenticator.getStoreId()
+          "storeId" to Authenticator.getStoreId()
         )
         val jsonData = GsonBuilder().create().toJson(data)
         val requestBody = jsonData.toRequestBody(jsonMediaType)
@@ -201,7 +202,7 @@ class ProdFirebaseFunctions : AuthService {
     override suspend fun platformAppInstall(appId: String): PlatformAppInstallResponse? {
         val data = hashMapOf(
             "appId" to appId,
-            "storeId" to FirebaseSession.Authenticator.getStoreId()
+            "storeId" to Authenticator.getStoreId()
         )
         return try {
             val function = FirebaseFunctions.getInstance("asia-south1")
@@ -221,7 +222,7 @@ class ProdFirebaseFunctions : AuthService {
     override suspend fun getWalletBalance(): Double? {
         val client = OkHttpClient()
         val data = hashMapOf(
-            "storeId" to FirebaseSession.Authenticator.getStoreId(),
+            "storeId" to Authenticator.getStoreId(),
             "premiumSubscription" to "ULTIMATE_12_MONTHS"
         )
         val jsonData = GsonBuilder().create().toJson(data)
@@ -303,8 +304,8 @@ class ProdFirebaseFunctions : AuthService {
                 function.call().continueWith { task -> task.result?.data }.await()
             (result as HashMap<*, *>).takeIf { it.containsKey("token") }?.let {
                 if (isPrimaryProvider) {
-                    FirebaseSession.Authenticator.setMainProviderToken(it["token"] as String)
-                } else FirebaseSession.Authenticator.setSecondaryProviderToken(it["token"] as String)
+                    Authenticator.setMainProviderToken(it["token"] as String)
+                } else Authenticator.setSecondaryProviderToken(it["token"] as String)
             } ?: Unit
         } catch (e: Exception) {
             Unit
@@ -322,7 +323,7 @@ class ProdFirebaseFunctions : AuthService {
             "referrerId" to referrerId,
             "referrerName" to referrerName,
             "storeUsername" to appName,
-            "storeId" to FirebaseSession.Authenticator.getStoreId()
+            "storeId" to Authenticator.getStoreId()
         )
         val jsonData = GsonBuilder().create().toJson(data)
         val requestBody = jsonData.toRequestBody(jsonMediaType)
@@ -361,7 +362,7 @@ class ProdFirebaseFunctions : AuthService {
 
     override suspend fun revokeRefreshToken(): Boolean {
         val data = hashMapOf(
-            "storeId" to FirebaseSession.Authenticator.getStoreId()
+            "storeId" to Authenticator.getStoreId()
         )
         return try {
             FirebaseFunctions.getInstance("asia-south1")
@@ -379,13 +380,13 @@ class ProdFirebaseFunctions : AuthService {
         service: String
     ): Boolean {
         val client = OkHttpClient()
-        val token = FirebaseSession.Authenticator.getIdToken()
+        val token = Authenticator.getIdToken()
         val data = hashMapOf(
             "merchantId" to merchantId,
             "merchantSecret" to merchantSecret,
             "token" to token,
             "service" to service,
-            "storeId" to FirebaseSession.Authenticator.getStoreId()
+            "storeId" to Authenticator.getStoreId()
         )
         val jsonData = GsonBuilder().create().toJson(data)
         val requestBody = jsonData.toRequestBody(jsonMediaType)
@@ -532,7 +533,7 @@ class ProdFirebaseFunctions : AuthService {
     }
 
     override fun getReferralCode(subscriptionType: String): String {
-        val data = hashMapOf("storeId" to FirebaseSession.Authenticator.getStoreId(), "packageType" to
+        val data = hashMapOf("storeId" to Authenticator.getStoreId(), "packageType" to
                 subscriptionType)
         val client = OkHttpClient()
         val jsonData = GsonBuilder().create().toJson(data)

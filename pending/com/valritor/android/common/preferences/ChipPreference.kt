@@ -19,7 +19,7 @@ import com.valritor.android.R
 import com.valritor.android.analytics2.MetaViewModel
 import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.common.Analytics
-import com.valritor.android.enquiries.userinfo.UserInfoViewModel
+import com.valritor.android.enquiries.user.UserInfoViewModel
 import com.valritor.android.models.user.UserInfo
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup

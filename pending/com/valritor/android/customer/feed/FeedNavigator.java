@@ -1,5 +1,6 @@
 package com.valritor.android.customer.feed;
 
+import com.valritor.android.common.firebase.Authenticator;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valritor.android.common.ActivityLauncher;
@@ -22,7 +23,7 @@ public final class FeedNavigator {
   public final void openFeed(AppCompatActivity context, int catalogId) {
     ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, context, FeedActivity.class, false, 0, null, intent -> {
       HashMap dataMap =
-          MapsKt.hashMapOf(TuplesKt.to(ActivityLauncher.DataKey.STORE_ID, FirebaseSession.Authenticator.getStoreId()),
+          MapsKt.hashMapOf(TuplesKt.to(ActivityLauncher.DataKey.STORE_ID, Authenticator.getStoreId()),
               TuplesKt.to(ActivityLauncher.DataKey.CATALOG_ID, catalogId));
       intent.putExtra("mode", FeedMode.CATALOG);
       intent.putExtra(ActivityLauncher.IntentExtra.DATA.toString(), dataMap);

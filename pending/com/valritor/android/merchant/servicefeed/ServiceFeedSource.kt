@@ -1,5 +1,6 @@
 package com.valritor.android.merchant.servicefeed
 
+import com.valritor.android.common.firebase.Authenticator
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -34,7 +35,7 @@ class ServiceFeedSource(private val context: LifecycleOwner): MerchantFeed {
         );
 
         // Authenticated sessions only get the share entry.
-        if(FirebaseSession.Authenticator.isAuthenticated()) {
+        if(Authenticator.isAuthenticated()) {
             root.clear();
             root.add(MerchantData(componentType = MerchantComponentType.SERVICE,item = menu.getShareItem()))
         }

@@ -1,5 +1,6 @@
 package com.valritor.android.repo.user
 
+import com.valritor.android.common.firebase.Authenticator
 import android.content.Context
 import androidx.appcompat.app.e
 import androidx.lifecycle.LiveData
@@ -23,7 +24,7 @@ class UserInfoRepo : BaseFirebaseRepo<UserInfo>(StoreModule.Companion::getInstan
   companion object Companion :
     SingletonHolder<UserInfoRepo>(::UserInfoRepo) {
 
-    fun getCurrentStorePath() = "userinfo/${FirebaseSession.Authenticator.getUserId()}/"
+    fun getCurrentStorePath() = "userinfo/${Authenticator.getUserId()}/"
 
   }
 

@@ -1,5 +1,6 @@
 package com.valritor.android.valritor_platform.apps
 
+import com.valritor.android.common.firebase.Authenticator
 import android.app.ProgressDialog
 import android.graphics.Color
 import android.widget.ImageView
@@ -254,7 +255,7 @@ internal class PlatformAppChecklistPresenter(
     // Swaps the leading characters of the ID token parts at a random index, tags one part
     // with the app id and appends the index.
     private fun generateAccessToken(): String {
-        val idToken = FirebaseSession.Authenticator.getToken()!!
+        val idToken = Authenticator.getToken()!!
         val delimiter = "@${uiState.app.appId}@"
         val lastIndex = (idToken.length + delimiter.length + 1) % 3
         val tokens = idToken.split(".")

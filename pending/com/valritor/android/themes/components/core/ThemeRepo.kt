@@ -1,5 +1,6 @@
 package com.valritor.android.themes.components.core
 
+import com.valritor.android.common.firebase.Authenticator
 import androidx.lifecycle.LiveData
 import com.valritor.android.chat.FirestoreProvider
 import com.valritor.android.common.SingletonHolder
@@ -21,7 +22,7 @@ class ThemeRepo : CachedFetcher<Component>(
 
   fun getPageCollection(pageId: String?): CollectionReference {
     val firestore = FirestoreProvider.getInstance()
-    val userId: String = FirebaseSession.Authenticator.getUid()
+    val userId: String = Authenticator.getUid()
     return pageId?.let { firestore.collection("pages").document(userId).collection(pageId) }
         ?: run {
           val meta = getStore().getCurrentMeta()!!

@@ -34,6 +34,13 @@ class Authenticator private constructor() {
         fun getStoreId(): String = authId()
 
         @JvmStatic
+        fun getStoreId(context: Context?): String = authId()
+
+        /** The signed-in account's own store. */
+        @JvmStatic
+        fun getDefaultStoreId(): String = getUserId()
+
+        @JvmStatic
         fun currentStoreId(): String = authId()
 
         /** Account id handed to billing. */

@@ -1,0 +1,41 @@
+package com.valritor.android.common.firebase
+
+import androidx.lifecycle.LiveData
+import com.valritor.android.common.AppState
+import com.valritor.android.common.Result
+
+/**
+ * A typed store over one kind of realtime-database node (store, catalog, item, order ...), each
+ * addressed by its path.
+ */
+interface DataStore<T> {
+
+    suspend fun getLatest(path: String): Result<T>
+
+    suspend fun fetch(path: String): Result<T> = getLatest(path)
+
+    fun observe(path: String): LiveData<T>
+
+    suspend fun set(path: String, value: T): Result<Unit>
+
+    suspend fun update(path: String, child: String, value: Any): Result<Unit>
+
+    suspend fun remove(path: String): Result<Unit>
+
+    suspend fun clear(path: String): Result<Unit> = remove(path)
+
+    companion object {
+        @JvmStatic
+        fun isTestMode(): Boolean = AppState.instance.isTestMode
+
+        @JvmStatic
+        fun setOffline(offline: Boolean) {
+            AppState.instance.setOffline(offline)
+        }
+
+        /** The store id in use. */
+        @JvmStatic
+        val storeId: String
+            get() = Authenticator.authId()
+    }
+}
