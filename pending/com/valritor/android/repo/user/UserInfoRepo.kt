@@ -2,7 +2,7 @@ package com.valritor.android.repo.user
 
 import com.valritor.android.common.firebase.Authenticator
 import android.content.Context
-import androidx.appcompat.app.e
+import androidx.appcompat.app.AppCompatActivity as e
 import androidx.lifecycle.LiveData
 import com.valritor.android.apis.StoreModule
 import com.valritor.android.assets.logging.AppContextProvider
