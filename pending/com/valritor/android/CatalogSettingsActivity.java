@@ -25,7 +25,7 @@ import com.valritor.android.analytics2.CatalogSettingsViewModel;
 import com.valritor.android.analytics2.CatalogSettingsViewModelFactory;
 import com.valritor.android.common.LiveDataUtils;
 import com.valritor.android.enquiries.StoreRepository;
-import com.valritor.android.media.ExtrasHelper;
+import com.valritor.android.helpers.ExtrasHelper;
 import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Store;
 import com.valritor.android.premium.RequestCode;

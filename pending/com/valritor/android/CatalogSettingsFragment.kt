@@ -15,7 +15,7 @@ import com.valritor.android.common.preferences.addCategory
 import com.valritor.android.common.preferences.addClickablePreference
 import com.valritor.android.common.ui.showConfirmationDialog
 import com.valritor.android.models.Catalog
-import com.valritor.android.premium.PreferenceKey
+import com.valritor.android.common.preferences.PreferenceKey
 import com.valritor.android.premium.RequestCode
 import com.valritor.android.repo.CatalogRepo
 import com.valritor.android.repo.StoreRepo

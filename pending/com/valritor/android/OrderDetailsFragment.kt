@@ -13,7 +13,7 @@ import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.setCurvedBackground
-import com.valritor.android.merchant.MerchantCards.CatalogFilter.MerchantFilterHelperWrapper
+import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
 import com.valritor.android.models.Order
 import com.valritor.android.repo.MetaRepo
 import com.valritor.android.repo.OrderRepo
@@ -25,7 +25,7 @@ class OrderDetailsFragment : HiltBottomSheetDialogFragment() {
     private val settingsStoreDelegate = lazy { MetaRepo.get() }
 
     lateinit var filterHelperWrapper: MerchantFilterHelperWrapper
-    val orderViewModel by lazy { filterHelperWrapper.get() }
+    val orderViewModel by lazy { filterHelperWrapper.catalogState }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,7 +44,7 @@ class OrderDetailsFragment : HiltBottomSheetDialogFragment() {
 
         // Merge identical items across all orders, summing their quantities
         val orderItems = ArrayList<Order.OrderItem>()
-        (orderViewModel.getFilteredCards().mapNotNull { it.order }.flatMap {
+        (orderViewModel.getSelectedItems().mapNotNull { it.order }.flatMap {
             it.items
         }.forEach { itemCurrent ->
             val orderItem = orderItems.find {
@@ -71,7 +71,7 @@ class OrderDetailsFragment : HiltBottomSheetDialogFragment() {
         buttonCard.hideViews()
 
         val title = view.findViewById<TextView>(R.id.title)
-        title.text = "Details of ${orderViewModel.getFilteredCards().size} orders"
+        title.text = "Details of ${orderViewModel.getSelectedItems().size} orders"
     }
 
     override fun onDestroyView() {

@@ -18,7 +18,7 @@ import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.setCurvedBackground
 import com.valritor.android.common.ui.showCustomConfirmationDialog
 import com.valritor.android.merchant.filters.CatalogState
-import com.valritor.android.merchant.filters.MerchantFilterHelperWrapper
+import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
 import com.valritor.android.models.Order
 import com.valritor.android.repo.MetaRepo
 import com.valritor.android.repo.OrderRepo
@@ -45,7 +45,7 @@ class OrderStatusBottomSheet : HiltBottomSheetFragment() {
      * and is only read on first access. The first read happens in onViewCreated.
      */
     val selection: CatalogState by lazy {
-        filterHelperWrapper.getState()
+        filterHelperWrapper.catalogState
     }
 
 

@@ -30,7 +30,7 @@ import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.Screen
 import com.valritor.android.common.ViewUtilities
 import com.valritor.android.enquiries.StoreRepository
-import com.valritor.android.events.ActivityEvents
+import com.valritor.android.helpers.ExtrasHelper.ActivityEvents
 import com.valritor.android.search.SearchNavigator
 import com.facebook.drawee.view.SimpleDraweeView
 

@@ -5,7 +5,7 @@
 package com.valritor.android
 
 import android.view.View
-import com.valritor.android.utils.ExtrasHelper.ActivityEvents
+import com.valritor.android.helpers.ExtrasHelper.ActivityEvents
 
 private class TextShareClickListener(private val text: String, private val activity: NewOrdersActivity) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -16,7 +16,7 @@ import com.valritor.android.models.PremiumType;
 import com.valritor.android.models.Store;
 import com.valritor.android.onboarding.OnboardingQuestion;
 import com.valritor.android.repo.StoreRepo;
-import com.valritor.android.util.logging.AppLogger;
+import com.valritor.android.firestore.AppLogger;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatUser;
 import com.google.firebase.analytics.FirebaseAnalytics;

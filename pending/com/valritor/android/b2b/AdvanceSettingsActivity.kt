@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
-import com.valritor.android.analytics.AnalyticsEvent2
+import com.valritor.android.analytics.AnalyticsFeature
 import com.valritor.android.analytics2.MetaViewModel
 import com.valritor.android.analytics2.SubscriptionViewModel
 import com.valritor.android.common.PremiumManager
@@ -30,7 +30,7 @@ import com.valritor.android.common.Screen
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.StoreRepository
-import com.valritor.android.helpers.ActivityEvents
+import com.valritor.android.helpers.ExtrasHelper.ActivityEvents
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.PremiumType
 import com.valritor.android.search.SearchNavigator
@@ -137,7 +137,7 @@ class AdvanceSettingsActivity : AppCompatActivity() {
                     premiumManager.showUpgrade(
                         this@AdvanceSettingsActivity,
                         PremiumType.ultimate,
-                        AnalyticsEvent2.GENERIC_ULTIMATE
+                        AnalyticsFeature.GENERIC_ULTIMATE
                     )
                     switchButton.isChecked = false
                     return@setOnCheckedChangeListener
@@ -196,7 +196,7 @@ class AdvanceSettingsActivity : AppCompatActivity() {
                     premiumManager.showUpgrade(
                         this@AdvanceSettingsActivity,
                         PremiumType.ultimate,
-                        AnalyticsEvent2.GENERIC_ULTIMATE
+                        AnalyticsFeature.GENERIC_ULTIMATE
                     )
                     switchButton.isChecked = false
                     return@setOnCheckedChangeListener
@@ -289,7 +289,7 @@ class AdvanceSettingsActivity : AppCompatActivity() {
                     premiumManager.showUpgrade(
                         this@AdvanceSettingsActivity,
                         PremiumType.ultimate,
-                        AnalyticsEvent2.CUSTOM_CHECKOUT_FORM
+                        AnalyticsFeature.CUSTOM_CHECKOUT_FORM
                     )
             }
         customCheckoutFormSettings.findViewById<TextView>(R.id.seeExample).setOnClickListener {
@@ -302,7 +302,7 @@ class AdvanceSettingsActivity : AppCompatActivity() {
                 premiumManager.showUpgrade(
                     this@AdvanceSettingsActivity,
                     PremiumType.ultimate,
-                    AnalyticsEvent2.CUSTOM_CHECKOUT_FORM
+                    AnalyticsFeature.CUSTOM_CHECKOUT_FORM
                 )
         }
     }
@@ -348,7 +348,7 @@ class AdvanceSettingsActivity : AppCompatActivity() {
                     premiumManager.showUpgrade(
                         this@AdvanceSettingsActivity,
                         PremiumType.ultimate,
-                        AnalyticsEvent2.GENERIC_ULTIMATE
+                        AnalyticsFeature.GENERIC_ULTIMATE
                     )
                     switchButton.isChecked = false
                     return@setOnCheckedChangeListener
@@ -404,10 +404,10 @@ class AdvanceSettingsActivity : AppCompatActivity() {
         // Unknown keys fall back to GENERIC_ULTIMATE. The event is computed up front but used only
         // on the non-ultimate path.
         val eventSource = when (type) {
-            "PRIVATE_STORE" -> AnalyticsEvent2.PASSWORD_PROTECTED_STORE
-            "ABANDONED_CART" -> AnalyticsEvent2.ABANDONED_CART
-            "B2B_PRICING" -> AnalyticsEvent2.B2B_PRICING
-            else -> AnalyticsEvent2.GENERIC_ULTIMATE
+            "PRIVATE_STORE" -> AnalyticsFeature.PASSWORD_PROTECTED_STORE
+            "ABANDONED_CART" -> AnalyticsFeature.ABANDONED_CART
+            "B2B_PRICING" -> AnalyticsFeature.B2B_PRICING
+            else -> AnalyticsFeature.GENERIC_ULTIMATE
         }
         // The when evaluates to Unit and is returned, so ultimate users never reach showUpgrade.
         // For example, "B2B_PRICING" with ultimate shows the activated toast, and an unknown key
@@ -575,7 +575,7 @@ class AdvanceSettingsActivity : AppCompatActivity() {
                     premiumManager.showUpgrade(
                         this@AdvanceSettingsActivity,
                         PremiumType.ultimate,
-                        AnalyticsEvent2.GENERIC_ULTIMATE
+                        AnalyticsFeature.GENERIC_ULTIMATE
                     )
                     switchButton.isChecked = false
                     return@setOnCheckedChangeListener
@@ -653,7 +653,7 @@ class AdvanceSettingsActivity : AppCompatActivity() {
                 premiumManager.showUpgrade(
                     this@AdvanceSettingsActivity,
                     PremiumType.ultimate,
-                    AnalyticsEvent2.PINCODE_BASED_SHIPPING
+                    AnalyticsFeature.PINCODE_BASED_SHIPPING
                 )
             }
         }
@@ -665,7 +665,7 @@ class AdvanceSettingsActivity : AppCompatActivity() {
                     premiumManager.showUpgrade(
                         this@AdvanceSettingsActivity,
                         PremiumType.ultimate,
-                        AnalyticsEvent2.PINCODE_BASED_SHIPPING
+                        AnalyticsFeature.PINCODE_BASED_SHIPPING
                     )
                 }
             }

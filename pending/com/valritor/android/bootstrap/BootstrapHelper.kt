@@ -20,7 +20,7 @@ import com.valritor.android.common.firebase.FirebaseSettings
 import com.valritor.android.common.preferences.PreferenceKey
 import com.valritor.android.common.preferences.PreferenceStore
 import com.valritor.android.common.ui.DialogHelper
-import com.valritor.android.logging.AppLogger
+import com.valritor.android.firestore.AppLogger
 import com.valritor.android.logging.LogSession
 import com.valritor.android.models.Meta
 import com.valritor.android.models.StoreMeta

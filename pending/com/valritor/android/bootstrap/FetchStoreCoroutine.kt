@@ -3,7 +3,7 @@ package com.valritor.android.bootstrap
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.x_2
 import com.valritor.android.common.LiveDataUtils
-import com.valritor.android.repo.firestore.AppLogger
+import com.valritor.android.firestore.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,10 +16,10 @@ internal class FetchStoreCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) {
-            AppLogger.log("new log ... isnide fetch store")
+            AppLogger.logMessage("new log ... isnide fetch store")
             val res = helper.setUp(activity)
             if (res.status == "ABORTED") {
-                AppLogger.log("new log ... aborted")
+                AppLogger.logMessage("new log ... aborted")
                 return@withContext
             }
 

@@ -23,7 +23,7 @@ import com.valritor.android.merchant.MerchantListingInjectors;
 import com.valritor.android.merchant.MerchantViewModelInjector;
 import com.valritor.android.merchant.MerchantViewModelProvider;
 import com.valritor.android.merchant.StoreFeedBinder;
-import com.valritor.android.merchant.data.filter.MerchantFilterHelperWrapper;
+import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper;
 import com.valritor.android.merchant.merchant_home.MerchantHomeHelper;
 import com.valritor.android.merchant.merchant_home.MerchantHomeHiltModule;
 import com.valritor.android.merchant.merchant_home.MerchantHomeNavigator;

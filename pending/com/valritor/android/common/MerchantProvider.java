@@ -1,6 +1,6 @@
 package com.valritor.android.common;
 
-import com.valritor.android.merchant.catalog.state.CatalogState;
+import com.valritor.android.merchant.filters.CatalogState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

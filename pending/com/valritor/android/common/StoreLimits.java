@@ -11,7 +11,7 @@ import com.valritor.android.common.preferences.PreferenceKey;
 import com.valritor.android.common.preferences.PreferenceStore;
 import com.valritor.android.common.ui.DialogsKt;
 import com.valritor.android.common.ui.UiExtensions;
-import com.valritor.android.merchant.catalog.state.CatalogState;
+import com.valritor.android.merchant.filters.CatalogState;
 import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Meta;
 import com.valritor.android.models.PremiumType;
@@ -258,7 +258,7 @@ public final class StoreLimits {
       preferences.putBoolean(PreferenceKey.onBoardingComplete.getFirstStoreKey(), true);
    }
 
-   public final boolean checkCatalogLimit(androidx.appcompat.app.e view, Store store) {
+   public final boolean checkCatalogLimit(androidx.appcompat.app.AppCompatActivity view, Store store) {
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(store, "store");
       boolean limitHit = store.getCatalogs().size() >= this.catalogLimit();
@@ -273,7 +273,7 @@ public final class StoreLimits {
       return limitHit ^ true;
    }
 
-   public static boolean checkProductLimit$default(StoreLimits limits, androidx.appcompat.app.e view, Store store, Catalog catalog, int newProductLen, int mask, Object marker) {
+   public static boolean checkProductLimit$default(StoreLimits limits, androidx.appcompat.app.AppCompatActivity view, Store store, Catalog catalog, int newProductLen, int mask, Object marker) {
       if ((mask & 8) != 0) {
          newProductLen = 1;
       }
@@ -281,7 +281,7 @@ public final class StoreLimits {
       return limits.checkProductLimit(view, store, catalog, newProductLen);
    }
 
-   public final boolean checkProductLimit(androidx.appcompat.app.e view, Store store, Catalog catalog, int newProductLen) {
+   public final boolean checkProductLimit(androidx.appcompat.app.AppCompatActivity view, Store store, Catalog catalog, int newProductLen) {
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(store, "store");
       Intrinsics.checkNotNullParameter(catalog, "catalog");
@@ -433,7 +433,7 @@ public final class StoreLimits {
       return limit;
    }
 
-   public final void showPremiumNudge(androidx.appcompat.app.e context, PremiumType type, AnalyticsFeature premiumNudge) {
+   public final void showPremiumNudge(androidx.appcompat.app.AppCompatActivity context, PremiumType type, AnalyticsFeature premiumNudge) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(type, "type");
       Intrinsics.checkNotNullParameter(premiumNudge, "premiumNudge");

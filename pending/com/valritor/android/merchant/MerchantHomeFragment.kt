@@ -28,8 +28,8 @@ import com.valritor.android.common.ui.showViews
 import com.valritor.android.common.ui.tintDrawableWithColor
 import com.valritor.android.customer.feed.viewmodel.ProductViewModel
 import com.valritor.android.marketing_notifications.MarketingNotificationsViewModel
-import com.valritor.android.merchant.catalog.filter.CatalogState
-import com.valritor.android.merchant.catalog.filter.MerchantFilterHelperWrapper
+import com.valritor.android.merchant.filters.CatalogState
+import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
 import com.valritor.android.models.Store
 import com.valritor.android.models.user.ROLE_TYPE
 import com.valritor.android.repo.StoreRepo

@@ -23,7 +23,7 @@ import com.valritor.android.merchant.cards.feed.MerchantCardViewHolder
 import com.valritor.android.merchant.cards.feed.PreferenceCardViewHolder
 import com.valritor.android.merchant.cards.filter.FilterOrderViewHolder
 import com.valritor.android.merchant.cards.filter.FilterViewHolder
-import com.valritor.android.merchant.cards.filter.MerchantFilterHelperWrapper
+import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
 import com.valritor.android.merchant.cards.service.MerchantItemViewHolder
 import com.valritor.android.merchant.components.business_feed.BusinessFeedViewHolder
 import com.valritor.android.merchant.customer_addition.CustomerViewHolder
@@ -95,13 +95,13 @@ class MerchantListAdapter(
                     val orderHolder = holder as OrderViewHolder
                     orderHolder.bind(
                         value,
-                        merchantFilterHelperWrapper.isEnabled
+                        merchantFilterHelperWrapper.catalogState
                     )
                 }
                 MerchantComponentType.ENQUIRY.ordinal -> {
                     (holder as EnquiryViewHolder).bind(
                         value,
-                        merchantFilterHelperWrapper.isEnabled
+                        merchantFilterHelperWrapper.catalogState
                     )
                 }
                 MerchantComponentType.ORDER_FILTER.ordinal -> {

@@ -6,7 +6,7 @@ import androidx.paging.PageKeyedDataSource
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.observe
-import com.valritor.android.merchant.paging.state.CatalogState
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.models.FilterOption
 import com.valritor.android.models.user.ROLE_TYPE
 import com.valritor.android.repo.StoreRepo

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showViews
-import com.valritor.android.merchant.filter.helper.CatalogState
-import com.valritor.android.merchant.filter.helper.MerchantFilterHelperWrapper
+import com.valritor.android.merchant.filters.CatalogState
+import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
 
 class StoreFeedBinder(filterHelperWrapper: MerchantFilterHelperWrapper, internal val adapter: MerchantListAdapter) {
     private var feedFactory: MerchantFeed? = null
     internal var pagedList: LiveData<PagedList<MerchantData>>? = null
 
-    private val filterLazy: Lazy<CatalogState> = lazy { filterHelperWrapper.getFilterHelper() }
+    private val filterLazy: Lazy<CatalogState> = lazy { filterHelperWrapper.catalogState }
 
     fun getFilterModel() = filterLazy.value
 

@@ -2,7 +2,7 @@ package com.valritor.android.models
 
 import androidx.annotation.Keep
 import com.valritor.android.common.firebase.FirebaseModel
-import com.valritor.android.utils.log.AppLogger
+import com.valritor.android.firestore.AppLogger
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.Exclude
 import com.google.firebase.database.PropertyName as DatabasePropertyName
@@ -468,7 +468,7 @@ class Meta(): FirebaseModel() {
                     meta
                 }
             } catch (e: Exception) {
-                AppLogger.log("exception is coming ... $e")
+                AppLogger.logMessage("exception is coming ... $e")
                 null
             }
         }

@@ -34,7 +34,7 @@ import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.common.preferences.PreferenceKeys
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.databinding.LoginOtpBinding
-import com.valritor.android.extras.ExtrasHelper
+import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.store.SafeLaunchHelpers
 import com.valritor.android.analytics2.ActivityUtils
 import com.google.android.gms.auth.api.credentials.Credential

@@ -125,7 +125,7 @@ class TutorialPreviewViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         activity,
                         NewEditItemActivity::class.java,
                         false,
-                        PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.code
+                        PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.value
                     ) { putExtra("catalogIdx", firstCatalogIdx); putExtra("itemIdx", 0) }
                 }
             }

@@ -42,7 +42,7 @@ import com.valritor.android.common.views.loadImage
 import com.valritor.android.common.views.show
 import com.valritor.android.enquiries.StoreHolderFactory
 import com.valritor.android.databinding.ActivityPosterCreationBinding
-import com.valritor.android.events.ActivityEvents
+import com.valritor.android.helpers.ExtrasHelper.ActivityEvents
 import com.valritor.android.premium.RequestCode
 import com.valritor.android.store.StoreRequestCode
 import com.facebook.drawee.view.SimpleDraweeView

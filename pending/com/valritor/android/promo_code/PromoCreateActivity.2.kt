@@ -319,7 +319,7 @@ class PromoCreateActivity : AppCompatActivity() {
           cornerRadiusDP = 10f,
           cornerRadiusDP2 = 10f
         ),
-        containerColor = R.color.white
+        backgroundColor = R.color.white
       )
     ).build()
     // The same shape without a fill colour. One drawable instance is shared by both date rows.

@@ -89,7 +89,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
             activity,
             MerchantProductPreviewActivity::class.java,
             false,
-            PremiumRequestCode.PREVIEW_ITEM_REQUEST_CODE.code,
+            PremiumRequestCode.PREVIEW_ITEM_REQUEST_CODE.value,
         )
     }
 

@@ -21,7 +21,7 @@ import com.valritor.android.customer.feed.FeedNavigator
 import com.valritor.android.customer.feed.actions.CatalogViewModel
 import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.models.Catalog
-import com.valritor.android.repo.AppLogger
+import com.valritor.android.firestore.AppLogger
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.store.CatalogRepository
 import com.valritor.android.store.PhotoViewModel

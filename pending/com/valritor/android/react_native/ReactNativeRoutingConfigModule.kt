@@ -14,7 +14,7 @@ import com.valritor.android.analytics2.asAppCompat
 import com.valritor.android.common.Screen
 import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.common.preferences.PreferenceKeys
-import com.valritor.android.extras.ExtrasHelper
+import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.models.Config
 import com.valritor.android.referral.ReferralViewModel
 import com.valritor.android.search.SearchNavigator

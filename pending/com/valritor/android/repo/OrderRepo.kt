@@ -9,7 +9,7 @@ import com.valritor.android.common.firebase.Authenticator
 import com.valritor.android.common.firebase.CachedFetcher
 import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.merchant.MerchantData
-import com.valritor.android.merchant.ui.state.CatalogState
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.models.Order
 import com.valritor.android.firestore.DefaultFirestoreHelper
 import com.google.firebase.firestore.DocumentSnapshot

@@ -329,7 +329,7 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
         // Tapping anywhere on the store name row opens the logo picker. Only the edit icon opens
         // the name editor.
         getCachedView(R.id.storeNameSetting).setOnClickListener {
-            startPhotoPicker(this, 1, PremiumRequestCode.LOGO_IMAGE_PICKER.code)
+            startPhotoPicker(this, 1, PremiumRequestCode.LOGO_IMAGE_PICKER.value)
         }
 
         editableImageView.setOnClickListener {
@@ -351,7 +351,7 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
             showViews(addLogoCardView)
             placeholderImage.hideViews()
             addLogoCardView.setOnClickListener {
-                startPhotoPicker(this, 1, PremiumRequestCode.LOGO_IMAGE_PICKER.code)
+                startPhotoPicker(this, 1, PremiumRequestCode.LOGO_IMAGE_PICKER.value)
             }
         } else {
             addLogoCardView.hideViews()
@@ -881,7 +881,7 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
         // LOGO_IMAGE_CROPPER, and that crop's result then arrives through the else branch.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                PremiumRequestCode.LOGO_IMAGE_PICKER.code -> {
+                PremiumRequestCode.LOGO_IMAGE_PICKER.value -> {
                     // Handle photo picker result
                     data?.let {
                         // get the image from the intent.
@@ -898,7 +898,7 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
                             null,
                             ratioX = 1f,
                             ratioY = 1f,
-                            requestCode = PremiumRequestCode.LOGO_IMAGE_CROPPER.code
+                            requestCode = PremiumRequestCode.LOGO_IMAGE_CROPPER.value
                         )
                     }
                 }
@@ -916,7 +916,7 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
                         // reach here are read and then ignored. If updatePhoto returns null, no
                         // refresh happens. Otherwise the profile rows refresh once, on the first
                         // emission.
-                        if (requestCode == PremiumRequestCode.LOGO_IMAGE_CROPPER.code) {
+                        if (requestCode == PremiumRequestCode.LOGO_IMAGE_CROPPER.value) {
                             metaViewModel.updatePhoto(
                                 context = this,
                                 filePath = imagePath

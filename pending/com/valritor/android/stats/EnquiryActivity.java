@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
 import com.valritor.android.common.ViewUtilities.ViewUtils;
-import com.valritor.android.extras.ExtrasHelper;
+import com.valritor.android.helpers.ExtrasHelper;
 
 import java.util.HashMap;
 

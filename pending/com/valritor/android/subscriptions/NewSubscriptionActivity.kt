@@ -30,7 +30,7 @@ import com.valritor.android.R
 import com.valritor.android.ResourceIds
 import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.utils.ExtrasHelper
+import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.BackgroundDrawableBuilder
 import com.valritor.android.common.CardBorder

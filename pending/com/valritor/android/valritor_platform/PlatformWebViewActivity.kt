@@ -29,7 +29,7 @@ import com.valritor.android.common.apppaths.AppStorage
 import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.Analytics
-import com.valritor.android.extras.ExtrasHelper
+import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.webview.NewWebActivity
 import com.valritor.android.webview.WebActivityViewModel
 import com.valritor.android.webview.WebExtra

@@ -14,7 +14,7 @@ import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.showMessageWithCallback
 import com.valritor.android.common.ui.toIndianTime
-import com.valritor.android.merchant.cards.state.CatalogState
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.menu.MenuPopup
 import com.valritor.android.menu.PopupPosition
 import com.valritor.android.models.Enquiry

@@ -12,7 +12,7 @@ import com.valritor.android.common.UploadWorker
 import com.valritor.android.common.firebase.getRepository
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.showMessageWithCallback
-import com.valritor.android.merchant.catalog.state.CatalogState
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.models.Catalog
 import com.valritor.android.premium.PremiumResultCode
 import com.valritor.android.repo.StoreRepo

@@ -8,7 +8,7 @@ import com.valritor.android.common.AppState
 import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.showMessageWithCallback
-import com.valritor.android.merchant.cards.state.CatalogState
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.models.Store
 import com.valritor.android.react_native.ReactNativeHelper
 import com.valritor.android.repo.StoreRepo

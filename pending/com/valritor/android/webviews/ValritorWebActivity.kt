@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
 import com.valritor.android.common.Analytics
-import com.valritor.android.util.ExtrasHelper
+import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.common.AppPaths
 import com.valritor.android.common.PremiumManager
 import com.valritor.android.common.Screen
@@ -295,7 +295,7 @@ class ValritorWebActivity: AppCompatActivity(), UserInfoProvider {
         @JavascriptInterface fun share() {
             this@ValritorWebActivity.storeLiveData.getStore()?.let {
                 val shareContent = StoreShareHelper.getShareText(this@ValritorWebActivity, it.meta)
-                ExtrasHelper.ActivityEvents.shareText(this@ValritorWebActivity, subject = null, body = shareContent)
+                ExtrasHelper.ActivityEvents.shareText(this@ValritorWebActivity, shareContent)
             }
         }
 

@@ -397,7 +397,7 @@ fun AppCompatActivity.startIntentForContactPicker() {
     ) {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE
-        startActivityForResult(intent, PremiumRequestCode.SELECT_PHONE_NUMBER.requestCode)
+        startActivityForResult(intent, PremiumRequestCode.SELECT_PHONE_NUMBER.value)
     }
 }
 

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.extensions.loadPhoto
-import com.valritor.android.core.ExtrasHelper
+import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.models.ItemPhoto
 import com.facebook.drawee.view.SimpleDraweeView
 import java.util.Collections

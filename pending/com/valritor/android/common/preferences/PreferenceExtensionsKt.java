@@ -83,7 +83,7 @@ public final class PreferenceExtensionsKt {
         Function0<Unit> whatsAppAction = new Function0<Unit>() {
             public final void execute() {
                 AnalyticsTracker.trackEvent(analyticsTracker, activity, "use", null, "whataspp", null, 20, null);
-                ExtrasHelper.ActivityEvents.openWhatsApp(activity, phoneNumber, message, null, false, 12, null);
+                ExtrasHelper.ActivityEvents.openWhatsApp(activity, phoneNumber, message);
             }
 
             @Override

@@ -23,7 +23,7 @@ import com.valritor.android.merchant.MerchantFeedDataSourceFactory;
 import com.valritor.android.merchant.MerchantFeedType;
 import com.valritor.android.merchant.MerchantListAdapter;
 import com.valritor.android.merchant.MerchantViewModel;
-import com.valritor.android.merchant.filter.helper.MerchantFilterHelperWrapper;
+import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper;
 import com.valritor.android.merchant.servicefeed.ServiceFeedSource;
 import com.valritor.android.merchant.toolbar.MerchantPresenter;
 import com.valritor.android.tutorial.TutorialService;

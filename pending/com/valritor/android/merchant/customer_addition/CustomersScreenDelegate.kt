@@ -19,7 +19,7 @@ import com.valritor.android.customer.NavigationDrawerLayout
 import com.valritor.android.merchant.MerchantFeed
 import com.valritor.android.merchant.MerchantFeedType
 import com.valritor.android.merchant.MerchantView
-import com.valritor.android.merchant.catalog.data.CatalogState
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.search.RouteNavigator
 import com.google.android.material.bottomappbar.BottomAppBar

@@ -12,7 +12,7 @@ import com.valritor.android.merchant.MerchantActionType
 import com.valritor.android.merchant.MerchantComponentType
 import com.valritor.android.merchant.MerchantData
 import com.valritor.android.merchant.MerchantFeed
-import com.valritor.android.merchant.catalog.state.CatalogState
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.viewmodel.EnquiryViewModel
 

@@ -17,7 +17,7 @@ import com.valritor.android.customer.NavigationDrawerLayout
 import com.valritor.android.merchant.MerchantFeed
 import com.valritor.android.merchant.MerchantFeedType
 import com.valritor.android.merchant.MerchantView
-import com.valritor.android.merchant.catalog.state.CatalogState
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.viewmodel.EnquiryViewModel
 import com.google.android.material.bottomappbar.BottomAppBar

@@ -42,11 +42,11 @@ final class DotsClickListener implements View.OnClickListener {
       DotsClickListener.this.viewModel.updateVisibility(DotsClickListener.this.activity, DotsClickListener.this.enquiry);
       CatalogState state = DotsClickListener.this.filterHelper;
       if (state != null) {
-        x_2<String> filterData = state.getFilterData();
+        x_2<String> filterData = state.getFilterLiveData();
         if (filterData != null) {
           // This is the same final field as state, so it is already non-null here.
           CatalogState current = DotsClickListener.this.filterHelper;
-          filterData.m(current != null ? current.getFilter() : null);
+          filterData.m(current != null ? current.getSelectedFilter() : null);
         } 
       } 
     }

@@ -65,7 +65,7 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
    * Each holder wraps a supplier of a shared singleton instance; the typed getters near the end
    * read it through getValue.
    */
-  private final g preferenceHolder = kotlin.h.a(() -> PremiumManager.Companion.getInstance());
+  private final g preferenceHolder = kotlin.h.a(() -> PremiumManager.PremiumManagerFactory.getInstance());
   private final g firebaseConfigHolder = kotlin.h.a(() -> ConfigStore.Companion.getInstance());
   private final g storeHolder = kotlin.h.a(() -> MetaRepository.Companion.getInstance());
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
 import com.valritor.android.merchant.MerchantData;
-import com.valritor.android.merchant.catalog.filter.CatalogState;
+import com.valritor.android.merchant.filters.CatalogState;
 
 import kotlin.g;
 import kotlin.h;

@@ -1,6 +1,6 @@
 package com.valritor.android.merchant.orders;
 
-import com.valritor.android.merchant.catalog.filter.CatalogState;
+import com.valritor.android.merchant.filters.CatalogState;
 
 import kotlin.w.c.m;
 

@@ -13,8 +13,8 @@ import com.valritor.android.merchant.MerchantActionType
 import com.valritor.android.merchant.MerchantComponentType
 import com.valritor.android.merchant.MerchantData
 import com.valritor.android.merchant.MerchantFeed
-import com.valritor.android.merchant.MerchantCards.filter.CatalogState
-import com.valritor.android.merchant.MerchantCards.filter.MerchantFilterHelperWrapper
+import com.valritor.android.merchant.filters.CatalogState
+import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
 import com.valritor.android.models.Order
 import com.valritor.android.models.OrderStatus
 import com.valritor.android.repo.OrderRepo

@@ -25,8 +25,8 @@ import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showMessageWithCallback
 import com.valritor.android.common.ui.showViews
 import com.valritor.android.common.ui.tintDrawableWithColor
-import com.valritor.android.merchant.MerchantCards.Filters.CatalogState
-import com.valritor.android.merchant.MerchantCards.Filters.MerchantFilterHelperWrapper
+import com.valritor.android.merchant.filters.CatalogState
+import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
 import com.valritor.android.merchant.MerchantFeed
 import com.valritor.android.merchant.MerchantFeedType
 import com.valritor.android.merchant.MerchantView
@@ -36,7 +36,7 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 class OrdersScreenHelper(private val orderMerchantFactory: MerchantOrderSource, filterHelperWrapper: MerchantFilterHelperWrapper) : MerchantView {
-    private val filterHelper: CatalogState = filterHelperWrapper.getCatalogState()
+    private val filterHelper: CatalogState = filterHelperWrapper.catalogState
     private val analyticsProvider: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
     private val firebaseProvider: FirebaseManager by lazy { FirebaseManager.getInstance() }
 

@@ -1,6 +1,6 @@
 package com.valritor.android.merchant.referrals;
 
-import com.valritor.android.merchant.MerchantCards.CatalogStates.CatalogState;
+import com.valritor.android.merchant.filters.CatalogState;
 
 import kotlin.w.c.m;
 

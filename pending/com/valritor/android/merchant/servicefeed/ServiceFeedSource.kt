@@ -9,7 +9,7 @@ import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.merchant.MerchantComponentType
 import com.valritor.android.merchant.MerchantData
 import com.valritor.android.merchant.MerchantFeed
-import com.valritor.android.merchant.MerchantCards.filter.CatalogState
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.store.menu.StoreMenu
 

@@ -3,7 +3,7 @@ package com.valritor.android.store.itemediting;
 import com.valritor.android.models.Combination;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.ProductInfo;
-import com.valritor.android.util.logging.AppLogger;
+import com.valritor.android.firestore.AppLogger;
 
 import java.util.Iterator;
 
@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
 
 public final class ItemLogger {
     public static final void printItemLog(Item item) {
-        AppLogger.log("===PRINTING ITEM LOG======");
+        AppLogger.logMessage("===PRINTING ITEM LOG======");
         int index = 0;
 
         for (Iterator<Combination> iterator = item.getCombinations().iterator(); iterator.hasNext(); ++index) {
@@ -20,14 +20,14 @@ public final class ItemLogger {
                 CollectionsKt.throwIndexOverflow();
             }
 
-            AppLogger.log("combinations.. " + index + " " + combination);
+            AppLogger.logMessage("combinations.. " + index + " " + combination);
         }
 
-        AppLogger.log("===PRINTING ITEM LOG======");
+        AppLogger.logMessage("===PRINTING ITEM LOG======");
     }
 
     public static final void printProductLog(ProductInfo productInfo) {
-        AppLogger.log("===PRINTING PRODUCT LOG======\n" + productInfo);
-        AppLogger.log("===PRINTING PRODUCT LOG======");
+        AppLogger.logMessage("===PRINTING PRODUCT LOG======\n" + productInfo);
+        AppLogger.logMessage("===PRINTING PRODUCT LOG======");
     }
 }

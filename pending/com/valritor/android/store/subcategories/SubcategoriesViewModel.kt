@@ -130,7 +130,7 @@ class SubcategoriesViewModel : ViewModel() {
             catalog.subCategories.addAll(subcategories)
             catalogRepo.updateSubCategories(catalog, updates)
             showConfirmationDialog(context,"Saved, Exit") {
-                feedStore.updates.m(Unit)
+                feedStore.refreshLiveData.m(Unit)
                 context.finish()
             }
         }

@@ -7,7 +7,7 @@ import com.valritor.android.chat.QueryLiveData;
 import com.valritor.android.common.Result;
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.DocumentRepository;
-import com.valritor.android.utils.log.AppLogger;
+import com.valritor.android.firestore.AppLogger;
 import com.google.firebase.firestore.j0;
 import com.google.firebase.firestore.l0;
 import com.google.firebase.firestore.p_2;
@@ -36,7 +36,7 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
                 platformApp.setKey(id);
             }
         } catch (Exception e) {
-            AppLogger.log("having exception ... " + e + " " + snapshot.m());
+            AppLogger.logMessage("having exception ... " + e + " " + snapshot.m());
             platformApp = null;
         }
         return Result.Companion.fromNullable(platformApp);

@@ -70,7 +70,7 @@ class CatalogViewModel {
             )
         }
         val feedRepository = viewModel.getFeedRepository()
-        feedRepository.getRefreshEvent().m(Unit)
+        feedRepository.refreshEvent().m(Unit)
       }
       // This runs after the IO block returns, on the caller's dispatcher.
       dialog.dismissSafely()

@@ -19,7 +19,7 @@ import com.valritor.android.common.firebase.FirebaseManager
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.common.ui.showCatalogShare
-import com.valritor.android.customer.feed.adapters.data.FeedStore
+import com.valritor.android.customer.feed.adapters.store.FeedStore
 import com.valritor.android.merchant.MerchantFeedType
 import com.valritor.android.merchant.filters.state.CatalogEditState
 import com.valritor.android.merchant.filters.CatalogState
@@ -198,7 +198,7 @@ class CatalogViewModel : ViewModel() {
     public final fun openItemEditor(view: AppCompatActivity, catalog: Catalog) {
         val store = storeLiveData.value as Store?
         if (store != null && productLimiter.checkProductLimit(view, store, catalog)) {
-            ActivityLauncher.navigate(view, NewEditItemActivity::class.java, false, PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.requestCode) {
+            ActivityLauncher.navigate(view, NewEditItemActivity::class.java, false, PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.value) {
                 putExtra("catalogIdx", store.catalogIdx(catalog))
             }
         }

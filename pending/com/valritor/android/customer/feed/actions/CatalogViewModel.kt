@@ -37,7 +37,7 @@ class CatalogViewModel {
         // The refresh and dismiss run only after the IO block returns, back on the caller's
         // context, so the feed reloads once the deletion work has finished.
         withContext(Dispatchers.IO)  { DeleteProductsWorker(products, catalog, blob, dialog) }
-        getFeedRepository().RefreshEvents().value = Unit
+        getFeedRepository().refreshEvent().value = Unit
         dismissSafely(dialog)
     }
 
@@ -84,7 +84,7 @@ class CatalogViewModel {
                 // so observers see both when they react.
                 state.setPendingAction("DELETE")
                 state.getSelectionEvents().value = true
-                getFeedRepository().RefreshEvents().value = Unit
+                getFeedRepository().refreshEvent().value = Unit
             }
             ProductAction.BULK_MOVE -> {
                 val picker = ProductPickerHelper(activity)

@@ -45,7 +45,7 @@ import com.valritor.android.utils.IntentUtils
 import com.valritor.android.viewmodel.BlobViewModel
 import com.valritor.android.viewmodel.CatalogsViewModel
 import com.valritor.android.assets.intents.shareWhatsappImageMessage
-import com.valritor.android.customer.feed.adapters.data.FeedStore
+import com.valritor.android.customer.feed.adapters.store.FeedStore
 import com.valritor.android.analytics.AnalyticsTracker
 import com.freshchat.consumer.sdk.FaqOptions
 import com.freshchat.consumer.sdk.Freshchat
@@ -114,7 +114,7 @@ class ProductViewModel : ViewModel() {
             delay(2000)
             dialog.dismissSafely()
             // Setting refreshEvent tells the feed to reload.
-            feedRepository.refreshEvent.value = Unit
+            feedRepository.refreshEvent().value = Unit
         }
     }
 
@@ -288,7 +288,7 @@ class ProductViewModel : ViewModel() {
             view,
             NewEditItemActivity::class.java,
             false,
-            PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.code
+            PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.value
         ) {
             putExtra("catalog_index", catalogIndex)
             putExtra("item_index", itemIndex)

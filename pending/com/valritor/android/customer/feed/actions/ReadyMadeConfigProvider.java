@@ -1,6 +1,6 @@
 package com.valritor.android.customer.feed.actions;
 
-import com.valritor.android.customer.feed.adapters.items.FeedStore;
+import com.valritor.android.customer.feed.adapters.store.FeedStore;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -6,7 +6,7 @@ import com.valritor.android.customer.feed.components.product_feed.ItemDetail;
 import com.valritor.android.customer.feed.components.product_feed.ProductData;
 import com.valritor.android.customer.feed.adapters.items.FeedItem;
 import com.valritor.android.customer.feed.adapters.items.FeedItemType;
-import com.valritor.android.customer.feed.adapters.items.FeedStore;
+import com.valritor.android.customer.feed.adapters.store.FeedStore;
 import com.valritor.android.models.Item;
 
 import org.jetbrains.annotations.NotNull;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.ResourceIds
-import com.valritor.android.analytics.AnalyticsEvent2
+import com.valritor.android.analytics.AnalyticsFeature
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.common.BackgroundDrawableBuilder
 import com.valritor.android.common.CardPadding
@@ -63,13 +63,13 @@ class PagingActivity : AppCompatActivity(), FeedbackSheetListener {
     private fun setInformationCardBackground() {
         val informationCard = findViewById<ConstraintLayout>(R.id.informationCard)
         // A rectangle with 8 units of padding on every side, filled with the light gray color.
-        val neutralLayer = ShapeStyle(shapeType = ShapeType.RECTANGLE, padding = CardPadding(8, 8, 8, 8), fillColor = R.color.uiLightGray1)
+        val neutralLayer = ShapeStyle(shapeType = ShapeType.RECTANGLE, cardPadding = CardPadding(8, 8, 8, 8), backgroundColor = R.color.uiLightGray1)
         informationCard.background = BackgroundDrawableBuilder(this, neutralLayer).build()
     }
 
     fun showNewPageDialog() {
         if (!premiumManager.isPremium()) {
-            premiumManager.showPaywall(this, PremiumType.vip, AnalyticsEvent2.THEME_BUILDER)
+            premiumManager.showUpgrade(this, PremiumType.vip, AnalyticsFeature.THEME_BUILDER)
             return
         }
         // The empty context marks a new page, and onSubmit creates a page when its key is empty.
@@ -79,7 +79,7 @@ class PagingActivity : AppCompatActivity(), FeedbackSheetListener {
 
     fun showEditPageDialog(page: Page) {
         if (!premiumManager.isPremium()) {
-            premiumManager.showPaywall(this, PremiumType.vip, AnalyticsEvent2.THEME_BUILDER)
+            premiumManager.showUpgrade(this, PremiumType.vip, AnalyticsFeature.THEME_BUILDER)
             return
         }
         // Prefills the sheet with the page's current name and passes its id as context, using
@@ -177,7 +177,7 @@ class PagingActivity : AppCompatActivity(), FeedbackSheetListener {
             if (premiumManager.isPremium()) {
                 showNewPageDialog()
             } else {
-                premiumManager.showPaywall(this, PremiumType.vip, AnalyticsEvent2.THEME_BUILDER)
+                premiumManager.showUpgrade(this, PremiumType.vip, AnalyticsFeature.THEME_BUILDER)
             }
         }
         setInformationCardBackground()

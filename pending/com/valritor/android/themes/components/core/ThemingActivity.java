@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.analytics.AnalyticsEvent2;
+import com.valritor.android.analytics.AnalyticsFeature;
 import com.valritor.android.common.ActivityLauncher;
 import com.valritor.android.common.PremiumManager;
 import com.valritor.android.common.ViewUtilities.DialogUtils;
@@ -268,7 +268,7 @@ public final class ThemingActivity extends AppCompatActivity {
                 // Non-premium users get a VIP upgrade dialog tagged with the theme-builder event
                 // and no navigation; both branches return true to mark the click handled.
                 if (!ThemingActivity.this.getSessionManager().isPremium()) {
-                    ThemingActivity.this.getSessionManager().showUpgradeDialog(ThemingActivity.this, PremiumType.vip, AnalyticsEvent2.THEME_BUILDER);
+                    ThemingActivity.this.getSessionManager().showUpgrade(ThemingActivity.this, PremiumType.vip, AnalyticsFeature.THEME_BUILDER);
                     return true;
                 }
                 // Opens ThemeShuffleActivity, letting PageIdExtraInitializer fill the launch

@@ -93,7 +93,7 @@ class ItemCollectorViewModel: ViewModel() {
                                 view,
                                 NewEditItemActivity::class.java,
                                 false,
-                                PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.value()
+                                PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.value
                             ) { intent ->
                                 intent.putExtra("catalogIdx", catalogIdx)
                                 intent.putExtra("itemIdx", itemIdx)

@@ -32,7 +32,7 @@ import com.valritor.android.models.Item;
 import com.valritor.android.models.ItemPhoto;
 import com.valritor.android.models.Store;
 import com.valritor.android.options.ItemAction;
-import com.valritor.android.premium.PremiumRequestCode;
+import com.valritor.android.premium.RequestCode;
 import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.viewmodel.ActivityResolver;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -122,7 +122,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
             @Override
             public final void onChanged(SingleUseValue<? extends ItemAction> value) {
                 if ((ItemAction) value.consume() != null)
-                    getFeedViewModel().getRefreshEvents().m(r_2.a);
+                    getFeedViewModel().getRefreshLiveData().m(r_2.a);
             }
         });
         if (!item.getCombinations().isEmpty()) {
@@ -179,7 +179,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
                     session.setCatalogId(product.getItemDetail().getCatalogId());
                     // mask 48 leaves the last two optional arguments at their defaults
                     ActivityLauncher.startActivity$default(ActivityLauncher.INSTANCE, activity, MerchantProductPreviewActivity.class, false,
-                            PremiumRequestCode.PREVIEW_ITEM_REQUEST_CODE.getCode(), null, null, 48, null);
+                            RequestCode.PREVIEW_ITEM_REQUEST_CODE.getValue(), null, null, 48, null);
                 }
             }
         });

@@ -18,7 +18,7 @@ public final class GlobalPreferenceStore {
     private final String prefsName;
 
     public GlobalPreferenceStore(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.prefsName = "GLOBAL";
     }
@@ -30,14 +30,14 @@ public final class GlobalPreferenceStore {
     }
 
     public final void remove(String str) {
-        Intrinsics.g(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         SharedPreferences.Editor edit = this.context.getSharedPreferences(this.prefsName, 0).edit();
         edit.remove(str);
         edit.commit();
     }
 
     public final Boolean getBoolean(String str) {
-        Intrinsics.g(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.prefsName, 0);
         // contains is checked first, so an absent key gives null instead of the false default.
         return sharedPreferences.contains(str) ? Boolean.valueOf(sharedPreferences.getBoolean(str, false)) : null;
@@ -48,14 +48,14 @@ public final class GlobalPreferenceStore {
     }
 
     public final int getInt(String str) {
-        Intrinsics.g(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.prefsName, 0);
         // A missing key returns -1, so a stored -1 can't be told apart from an absent key.
         return sharedPreferences.getInt(str, -1);
     }
 
     public final Long getLong(String str) {
-        Intrinsics.g(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         SharedPreferences sharedPreferences = this.context.getSharedPreferences(this.prefsName, 0);
         long j = sharedPreferences.getLong(str, -1);
         // A missing key and a stored -1 both come back as null; for example, putLong(k, -1)
@@ -64,42 +64,42 @@ public final class GlobalPreferenceStore {
     }
 
     public final String getString(String str) {
-        Intrinsics.g(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         return this.context.getSharedPreferences(this.prefsName, 0).getString(str, null);
     }
 
     public final void putBoolean(String str, boolean z) {
-        Intrinsics.g(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         SharedPreferences.Editor edit = this.context.getSharedPreferences(this.prefsName, 0).edit();
         edit.putBoolean(str, z);
         edit.commit();
     }
 
     public final void putInt(String str, int i) {
-        Intrinsics.g(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         SharedPreferences.Editor edit = this.context.getSharedPreferences(this.prefsName, 0).edit();
         edit.putInt(str, i);
         edit.commit();
     }
 
     public final void putLong(String str, long j) {
-        Intrinsics.g(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         SharedPreferences.Editor edit = this.context.getSharedPreferences(this.prefsName, 0).edit();
         edit.putLong(str, j);
         edit.commit();
     }
 
     public final void putString(String str, String str2) {
-        Intrinsics.g(str, "key");
-        Intrinsics.g(str2, "value");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str2, "value");
         SharedPreferences.Editor edit = this.context.getSharedPreferences(this.prefsName, 0).edit();
         edit.putString(str, str2);
         edit.commit();
     }
 
     public final void putStringSet(String str, Set<String> set) {
-        Intrinsics.g(str, "key");
-        Intrinsics.g(set, "value");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(set, "value");
         SharedPreferences.Editor edit = this.context.getSharedPreferences(this.prefsName, 0).edit();
         edit.putStringSet(str, set);
         edit.commit();

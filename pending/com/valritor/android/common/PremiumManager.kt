@@ -1,0 +1,37 @@
+package com.valritor.android.common
+
+import androidx.appcompat.app.AppCompatActivity
+import com.valritor.android.analytics.AnalyticsFeature
+import com.valritor.android.models.PremiumType
+
+/**
+ * Premium checks for screens that gate a feature: answers from the current store's plan through
+ * [StoreLimits], and sends a store without the plan to the upgrade nudge.
+ */
+class PremiumManager {
+    private val limits: StoreLimits
+        get() = StoreLimits.Companion.getInstance()
+
+    /** True when the current store is on the ultimate plan. */
+    fun hasUltimate(): Boolean = limits.isUltimate()
+
+    /** True when the current store has a premium plan. */
+    fun isPremium(): Boolean = limits.isPremium()
+
+    /** Shows the premium nudge for [feature], offering the [type] plan. */
+    fun showUpgrade(activity: AppCompatActivity, type: PremiumType, feature: AnalyticsFeature) =
+        limits.showPremiumNudge(activity, type, feature)
+
+    companion object PremiumManagerFactory {
+        private val shared by lazy { PremiumManager() }
+
+        @JvmStatic
+        fun getInstance(): PremiumManager = shared
+
+        @JvmStatic
+        fun get(): PremiumManager = shared
+
+        @JvmStatic
+        fun create(): PremiumManager = shared
+    }
+}

@@ -1,0 +1,105 @@
+package com.valritor.android.merchant.filters
+
+import androidx.lifecycle.x_2
+import com.valritor.android.merchant.MerchantData
+
+/**
+ * The state the merchant lists (orders, enquiries, catalogs) share: the selected filter chip and
+ * the paging key, selection and search mode, hidden-item mode, and the flags that ask the next
+ * page load to start over.
+ */
+class CatalogState {
+    /** The selected filter chip; null or empty means all. */
+    var selectedFilter: String? = null
+
+    /** The key the next page starts after; null starts from the first page. */
+    var lastKey: String? = null
+
+    /** Set to the selected filter when it changed, so the list reloads. */
+    val filterLiveData = x_2<String?>()
+
+    var isSelecting = false
+
+    var isSearching = false
+
+    private val selectedItems: MutableList<MerchantData> = ArrayList()
+
+    /** Set when the list mode (normal or selecting) changed. */
+    val feedType = x_2<Unit>()
+
+    /** Whether the bulk edit-status action is shown. */
+    val editStatusVisible = x_2<Boolean>()
+
+    /** True while the orders list shows hidden orders. */
+    val hiddenOrders = x_2<Boolean>()
+
+    /** True while the enquiries list shows hidden enquiries. */
+    val hiddenEnquiries = x_2<Boolean>()
+
+    var isShowingHidden = false
+
+    /** True while a write to the store is in progress. */
+    val loading = x_2<Boolean>()
+
+    private val hiddenMode = x_2<Boolean>()
+
+    private var pending = false
+
+    private var refreshPending = false
+
+    fun getSelectedItems(): MutableList<MerchantData> = selectedItems
+
+    fun hiddenModeLiveData(): x_2<Boolean> = hiddenMode
+
+    fun setHiddenMode(hidden: Boolean) {
+        isShowingHidden = hidden
+    }
+
+    /** The list menu is hidden while hidden items are shown. */
+    fun isMenuHidden(): Boolean = isShowingHidden
+
+    fun setHiddenEnquiries(hidden: Boolean) {
+        isShowingHidden = hidden
+    }
+
+    /** True when the orders list must drop its pages and load from the start. */
+    fun isPending(): Boolean = pending
+
+    fun setPending(pending: Boolean) {
+        this.pending = pending
+    }
+
+    /** True when the enquiries list must drop its pages and load from the start. */
+    fun isRefreshPending(): Boolean = refreshPending
+
+    fun setRefreshPending(pending: Boolean) {
+        refreshPending = pending
+    }
+
+    /** Posted, since the repositories call it from their worker threads. */
+    fun setLoading(loading: Boolean) {
+        this.loading.p(loading)
+    }
+
+    /** Back to the unfiltered, unselected first page. */
+    fun reset() {
+        selectedFilter = null
+        lastKey = null
+        isSelecting = false
+        isSearching = false
+        isShowingHidden = false
+        selectedItems.clear()
+        pending = false
+        refreshPending = false
+    }
+
+    companion object {
+        private val shared by lazy { CatalogState() }
+
+        @JvmStatic
+        fun getInstance(): CatalogState = shared
+
+        @JvmStatic
+        fun create(): CatalogState = shared
+    }
+}
