@@ -11,7 +11,7 @@ import com.valritor.android.common.preferences.PreferenceKey;
 import com.valritor.android.common.preferences.PreferenceStore;
 import com.valritor.android.common.ui.DialogsKt;
 import com.valritor.android.common.ui.UiExtensions;
-import com.valritor.android.merchant.catalog.state.CatalogState;
+import com.valritor.android.merchant.filters.CatalogState;
 import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Meta;
 import com.valritor.android.models.PremiumType;
