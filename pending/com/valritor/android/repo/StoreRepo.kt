@@ -15,7 +15,7 @@ import com.valritor.android.models.StoreV2
 import com.valritor.android.repo.data.StoreEventDataSource
 import kotlin.random.Random
 
-class StoreRepo : BaseFirebaseRepo<Store>(api = StoreApi.Companion::getInstance) {
+class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
 
     var storeId = ""
     val catalogRepo by lazy { CatalogRepo() }

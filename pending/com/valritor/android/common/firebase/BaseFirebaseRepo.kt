@@ -4,14 +4,18 @@ import com.valritor.android.DbTestStore
 import com.valritor.android.assets.logging
 import com.valritor.android.firestore.ItemStore
 
-open class BaseFirebaseRepo(private val apiFetcher: () -> Any?) {
+open class BaseFirebaseRepo<T>(private val apiFetcher: () -> Any?) {
     val localStore: DbTestStore by lazy {
         DbTestStore.getInstance()
     }
-    val remoteApi: DataStore by lazy {
+    @Suppress("UNCHECKED_CAST")
+    val remoteApi: DataStore<T> by lazy {
         // The fetcher runs once, on first access, and must return a DataStore or the cast throws.
-        apiFetcher() as DataStore
+        apiFetcher() as DataStore<T>
     }
+    val dataStore: DataStore<T>
+        get() = remoteApi
+    var cachedValue: T? = null
     val cacheStore: ItemStore by lazy {
         ItemStore.instance
     }
@@ -27,9 +31,19 @@ open class BaseFirebaseRepo(private val apiFetcher: () -> Any?) {
             return true
         }
         b0.a.a.c(logging.tag).f("firebase posting on $path $payload")
-        return remoteApi.set(path,  payload).isSuccess()
+        @Suppress("UNCHECKED_CAST")
+        return remoteApi.set(path,  payload as T).isSuccess()
     }
 
+
+    fun dataStore(): DataStore<T> = remoteApi
+
+    /** Fetches the value at the path and caches it when found; null when the fetch fails. */
+    open suspend fun getLatest(storeId: String): T? {
+        val result = remoteApi.fetch(storeId)
+        if (result.isSuccess) cachedValue = result.data
+        return result.data
+    }
 
     suspend fun delete(path: String): Boolean {
         b0.a.a.c(logging.tag).f("firebase deleting on $path")

@@ -12,6 +12,7 @@ public final class Result<B> {
     private final String message;
 
     public static final Factory FACTORY = new Factory(null);
+    public static final Factory ResultFactory = FACTORY;
 
     public Result(ResultError resultError, B b, String str) {
         this.failure = resultError;
@@ -25,6 +26,36 @@ public final class Result<B> {
 
     public final B getValue() {
         return this.value;
+    }
+
+    public final B getData() {
+        return this.value;
+    }
+
+    public final B data() {
+        return this.value;
+    }
+
+    /**
+     * The message of a failure, or the failure's name when it has none; null on success.
+     */
+    public final String getError() {
+        if (this.failure == null) {
+            return null;
+        }
+        return this.message != null ? this.message : this.failure.toString();
+    }
+
+    public static <B> Result<B> success(B b) {
+        return FACTORY.success(b);
+    }
+
+    public static <B> Result<B> error(String str) {
+        return FACTORY.error(str);
+    }
+
+    public static <B> Result<B> failure(String str) {
+        return FACTORY.error(str);
     }
 
     /**
@@ -74,6 +105,14 @@ public final class Result<B> {
 
         public final <B> Result<B> permissionDenied() {
             return new Result<>(ResultError.PERMISSION_DENIED, null, null, 6, null);
+        }
+
+        public final <B> Result<B> error(String str) {
+            return new Result<>(ResultError.NETWORK_REQUEST_FAILED, null, str, 2, null);
+        }
+
+        public final <B> Result<B> notImplemented() {
+            return error("not implemented");
         }
 
         public final <B> Result<B> success(B b) {
