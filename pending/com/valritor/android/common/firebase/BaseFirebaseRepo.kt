@@ -27,10 +27,10 @@ open class BaseFirebaseRepo<T>(private val apiFetcher: () -> Any?) {
         // successful.
         if (localStore.ready) {
             // Payload must be non-null on this path, or the cast throws.
-            localStore.recordOperation(path, payload = payload as Any)
+            localStore.recordOperation(path, value = payload as Any)
             return true
         }
-        b0.a.a.c(logging.tag).f("firebase posting on $path $payload")
+        b0.a.a.c(logging.INSTANCE.tag).f("firebase posting on $path $payload")
         @Suppress("UNCHECKED_CAST")
         return remoteApi.set(path,  payload as T).isSuccess()
     }
@@ -46,7 +46,7 @@ open class BaseFirebaseRepo<T>(private val apiFetcher: () -> Any?) {
     }
 
     suspend fun delete(path: String): Boolean {
-        b0.a.a.c(logging.tag).f("firebase deleting on $path")
+        b0.a.a.c(logging.INSTANCE.tag).f("firebase deleting on $path")
         return remoteApi.remove(path).isSuccess()
     }
 

@@ -134,7 +134,7 @@ object FirestoreHelper {
         if (getLocalStore().isEnabled) {
             val path = documentReference.path
 
-            val data = getLocalStore().getData(path)
+            val data = getLocalStore().getData<T>(path)
 
             return Result.success(data)
         }
