@@ -46,16 +46,6 @@ class ChannelDataStore private constructor() {
         }
     }
 
-    @Synchronized
-    fun remove(path: String) {
-        entries.remove(path)
-    }
-
-    @Synchronized
-    fun clear() {
-        entries.clear()
-    }
-
     companion object {
         private val shared: ChannelDataStore by lazy { ChannelDataStore() }
 
