@@ -35,7 +35,7 @@ data class Catalog(
     @get:com.google.firebase.firestore.Exclude
     @set:Exclude
     @set:com.google.firebase.firestore.Exclude
-    var items: List<Item> = arrayListOf(),
+    var items: MutableList<Item> = arrayListOf(),
     var views: Int = 0,
     var shares: Int = 0,
     @get:PropertyName("isH")
@@ -99,7 +99,7 @@ data class Catalog(
                     // Items that Item.fromSnapshot cannot build are dropped; without an items
                     // child the list stays empty.
                     if (snapshot.hasChild("items")) {
-                        items = snapshot.child("items").children.mapNotNull { Item.fromSnapshot(it) }.toList()
+                        items = snapshot.child("items").children.mapNotNull { Item.fromSnapshot(it) }.toMutableList()
                     }
                     // The snapshot key is parsed as idx, so key "3" gives 3; a non-numeric key
                     // throws, and the catch returns null for the whole catalog.
@@ -127,7 +127,7 @@ data class Catalog(
         checkNotNull(path)
         // Drops null entries and items with id -1, then sorts by orderId, with null orderIds
         // first.
-        items = items.filter { it != null && it.id != -1 }.toList().sortedWith(OrderIdComparator()).toList()
+        items = items.filter { it != null && it.id != -1 }.toList().sortedWith(OrderIdComparator()).toMutableList()
         // Each item builds its own path from this catalog's path, so this has to come after the
         // assignment above.
         items.forEach { it.init(path!!) }

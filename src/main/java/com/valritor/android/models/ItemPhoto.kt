@@ -80,6 +80,12 @@ data class ItemPhoto(
         localUrl = ""
     }
 
+    // Places the photo below its item.
+    @DatabaseExclude @FirestoreExclude
+    fun init(parentPath: String, item: Item) {
+        path = "$parentPath/photos/$uid"
+    }
+
     // Reduces a full storage URL to its token form.
     @DatabaseExclude @FirestoreExclude
     fun sanitizeImageUrl() {

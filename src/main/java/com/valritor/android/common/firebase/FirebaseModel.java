@@ -19,4 +19,10 @@ public class FirebaseModel {
     public final void setPath(String str) {
         this.path = str;
     }
+
+    // Places the model below its parent's path; each model names its own place.
+    @Exclude
+    public void init(String parentPath) {
+        this.path = parentPath;
+    }
 }
