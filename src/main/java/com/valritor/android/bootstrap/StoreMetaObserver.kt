@@ -17,7 +17,7 @@ internal class StoreMetaObserver(
     override fun onChanged(meta: StoreMeta?) {
         FirestoreLogger.log("new log ... ${meta}")
         if (meta != null) {
-            helper.getStoreMetaRepository().save(meta)
+            helper.getStoreMetaRepository().saveStoreMeta(meta)
         }
         helper.dispatch(activity, liveData)
     }

@@ -1,7 +1,7 @@
 package com.valritor.android.bootstrap
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.common.LiveDataUtils
 import com.valritor.android.firestore.AppLogger
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal class FetchStoreCoroutine(
     val helper: BootstrapHelper,
     val activity: AppCompatActivity,
-    val observer: x_2<*>
+    val observer: MutableLiveData<Destination>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -23,10 +23,10 @@ internal class FetchStoreCoroutine(
                 return@withContext
             }
 
-            LiveDataUtils.observe(
-                helper.store.liveStore,
+            LiveDataUtils.observeOnce(
+                helper.getStoreMetaRepository().observeStoreMeta(),
                 activity,
-                StoreMetaObserver(this@FetchStoreCoroutine)
+                StoreMetaObserver(helper, activity, observer)
             )
 
             helper.cacheSettings.setUserInfo(helper.cacheSettings.userInfo())
