@@ -7,7 +7,7 @@ import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.observe
 import com.valritor.android.merchant.filters.CatalogState
-import com.valritor.android.models.FilterOption
+import com.valritor.android.models.OrderStatusFilter as FilterOption
 import com.valritor.android.models.user.ROLE_TYPE
 import com.valritor.android.repo.StoreRepo
 import kotlinx.coroutines.Dispatchers

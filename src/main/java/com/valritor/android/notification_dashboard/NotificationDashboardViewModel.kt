@@ -13,7 +13,7 @@ import com.valritor.android.common.ui.showDialog
 import com.valritor.android.enquiries.user.UserInfoViewModel
 import com.valritor.android.models.StoreMeta
 import com.valritor.android.store.safeLaunchWithDialog
-import com.valritor.android.store2.NotificationApi
+import com.valritor.android.apis.NotificationsApi as NotificationApi
 
 class NotificationDashboardViewModel(val notificationApi: NotificationApi) : ViewModel() {
 
@@ -27,12 +27,12 @@ class NotificationDashboardViewModel(val notificationApi: NotificationApi) : Vie
     suspend fun syncToken() {
         // Returns early when signed out, so callers need no auth check of their own.
         if (AuthHelper.isSignedOut()) return
-        notificationApi.sync()
+        notificationApi.updateToken()
     }
 
     fun updateToken(activity: AppCompatActivity) {
         // Unlike syncToken, this path makes no signed-out check before calling sync.
-        safeLaunchWithDialog(activity, "Syncing your data") { notificationApi.sync() }
+        safeLaunchWithDialog(activity, "Syncing your data") { notificationApi.updateToken() }
         showDialog(activity, "You should receive notifications now!")
     }
 

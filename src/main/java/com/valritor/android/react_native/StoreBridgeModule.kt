@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.analytics2.StoreViewModel
 import com.valritor.android.analytics2.asAppCompat
 import com.valritor.android.common.AppSession
-import com.valritor.android.common.api.RepositoryProvider
+import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.StoreRepository

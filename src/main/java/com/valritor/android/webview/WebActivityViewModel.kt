@@ -25,7 +25,7 @@ import com.valritor.android.common.storage.AppStorage
 import com.valritor.android.common.ui.showDialog
 import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.common.firebase.ConfigStore
-import com.valritor.android.common.repository.RepositoryProvider
+import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.user.UserInfoProvider
 import com.valritor.android.webviews.DashboardPage

@@ -32,7 +32,7 @@ import com.valritor.android.common.MediaStorage
 import com.valritor.android.common.Screen
 import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.common.preferences.PreferenceKeys
-import com.valritor.android.common.session.RepositoryProvider
+import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.common.Analytics
 import com.valritor.android.react_native.RNModuleActivity
 import com.valritor.android.settings.notifications.NotificationSettingsHelper

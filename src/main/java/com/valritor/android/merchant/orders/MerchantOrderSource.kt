@@ -16,7 +16,7 @@ import com.valritor.android.merchant.MerchantFeed
 import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
 import com.valritor.android.models.Order
-import com.valritor.android.models.OrderStatus
+import com.valritor.android.models.OrderStatusFilter as OrderStatus
 import com.valritor.android.repo.OrderRepo
 import com.valritor.android.repo.RepositoryHolder
 import com.valritor.android.repo.StoreHolder

@@ -1,0 +1,13 @@
+package com.valritor.android.customer
+
+/**
+ * The order screen's names for CustomerRepo's contact-number writes.
+ */
+class CustomerRepository(private val customerRepo: CustomerRepo = CustomerRepo.getInstance()) {
+
+    fun updatePhone(userId: String, phoneNumber: String) =
+        customerRepo.updateAlternatePhoneNumber(userId, phoneNumber)
+
+    fun updateUseAlternateNumber(userId: String, flag: Boolean) =
+        customerRepo.setUseAlternateNumberForWhatsapp(userId, flag)
+}

@@ -1,0 +1,25 @@
+package com.valritor.android.store
+
+import com.valritor.android.common.SingletonHolder
+
+/**
+ * Holds the catalog a product form was opened for, so the form's result goes back to that
+ * catalog.
+ */
+class CatalogRepository {
+
+    var selectedCatalogId: Int? = null
+
+    /** Keeps the id of the catalog the next product form adds to. */
+    fun setStoreId(catalogId: Int) {
+        selectedCatalogId = catalogId
+    }
+
+    companion object : SingletonHolder<CatalogRepository>(::CatalogRepository) {
+        @JvmStatic
+        fun create(): CatalogRepository = getInstance()
+
+        @JvmStatic
+        fun instance(): CatalogRepository = getInstance()
+    }
+}

@@ -1,0 +1,31 @@
+package com.valritor.android.store2
+
+import com.valritor.android.common.SingletonHolder
+import com.valritor.android.common.firebase.RepositoryProvider
+import com.valritor.android.enquiries.StoreRepository
+import com.valritor.android.models.Store
+import com.google.gson.Gson
+
+/**
+ * Fetches a store from the realtime database and makes it, with its JSON as sent, the current
+ * store of StoreRepository.
+ */
+class StoreApi {
+
+    suspend fun fetchStore(storeId: String): Store? {
+        val result = RepositoryProvider.getRepository().fetch<Pair<String, Store>?>("store/$storeId") { snapshot ->
+            if (snapshot.value == null) null
+            else Gson().toJson(snapshot.getValue(Any::class.java)) to Store.Companion.parse(snapshot)
+        }
+        val (json, store) = result.data ?: return null
+        val repository = StoreRepository.getInstance()
+        repository.setStore(store)
+        repository.setStoreRawJson(json)
+        return store
+    }
+
+    companion object : SingletonHolder<StoreApi>(::StoreApi) {
+        @JvmStatic
+        fun instance(): StoreApi = getInstance()
+    }
+}
