@@ -1,10 +1,9 @@
 package com.valritor.android.apis;
 
 import com.valritor.android.common.preferences.Preferences;
-import com.valritor.android.notifications.NotificationsService;
 
 public final class DataServiceInjector {
-   public static void injectRepository(NotificationsApi instance, DialogHelper dialogHelper) {
+   public static void injectRepository(NotificationsApi instance, FirebaseMessagingService dialogHelper) {
       instance.firebaseMessagingService = dialogHelper;
    }
 
@@ -12,7 +11,7 @@ public final class DataServiceInjector {
       instance.sharedPreferenceWrapper = preferences;
    }
 
-   public static void injectNotificationsService(NotificationsApi instance, NotificationsService service) {
+   public static void injectNotificationsService(NotificationsApi instance, FirebaseMessagingService service) {
       instance.firebaseMessagingService = service;
    }
 }
