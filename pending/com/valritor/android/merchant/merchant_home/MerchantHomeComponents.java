@@ -26,7 +26,7 @@ import com.valritor.android.models.Config;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.ItemCondition;
 import com.valritor.android.models.Meta;
-import com.valritor.android.tutorial.TutorialService;
+import com.valritor.android.onboarding2.TutorialService;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -154,7 +154,7 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
       l.s("tutorialService");
       throw null;
     }
-    Collection tutorialPreviews = tutorialService.getTutorials(context);
+    Collection tutorialPreviews = tutorialService.getNotifications(context, true);
     ArrayList<MerchantComponent> layout = new ArrayList<>();
 
 

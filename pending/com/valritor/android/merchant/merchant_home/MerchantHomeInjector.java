@@ -4,7 +4,7 @@
  */
 package com.valritor.android.merchant.merchant_home;
 
-import com.valritor.android.tutorial.TutorialService;
+import com.valritor.android.onboarding2.TutorialService;
 
 public final class MerchantHomeInjector {
 

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valritor.android.analytics2.CatalogPickerViewModel;
+import com.valritor.android.viewmodel.StoreViewModel;
 import com.valritor.android.common.CartManager;
 import com.valritor.android.common.CatalogSelectionManager;
 import com.valritor.android.common.preferences.ItemSwipeDragCallback;
@@ -59,7 +59,7 @@ public final class CatalogPickerActivity extends AppCompatActivity {
      * Set only in onCreate, once the store and its catalogs are present; while it is null the save
      * button skips saving.
      */
-    private CatalogPickerViewModel viewModel;
+    private StoreViewModel viewModel;
     /**
      * Assigned only in onPrepareOptionsMenu for the two theme modes; onCreate passes its value at
      * that moment to the adapter, and onResume updates its title whenever it is set.
@@ -92,7 +92,7 @@ public final class CatalogPickerActivity extends AppCompatActivity {
         selectedCatalogIds = new ArrayList<>();
     }
 
-    public final CatalogPickerViewModel getViewModel() {
+    public final StoreViewModel getViewModel() {
         return viewModel;
     }
 
@@ -304,7 +304,7 @@ public final class CatalogPickerActivity extends AppCompatActivity {
                 recyclerView.setAdapter(this.adapter);
                 // ViewModelProviders scopes the view model to this activity, so it outlives
                 // configuration changes.
-                this.viewModel = ViewModelProviders.of(this).get(CatalogPickerViewModel.class);
+                this.viewModel = ViewModelProviders.of(this).get(StoreViewModel.class);
                 PickerMode actionBarMode = this.mode;
                 Objects.requireNonNull(actionBarMode);
                 this.setupActionBar(actionBarMode);
@@ -376,11 +376,11 @@ public final class CatalogPickerActivity extends AppCompatActivity {
                                     java.util.Collections.sort(catalogs, new OrderIdComparator<>());
                                 }
 
-                                CatalogPickerViewModel pickerViewModel = getViewModel();
+                                StoreViewModel pickerViewModel = getViewModel();
                                 if (pickerViewModel != null) {
                                     // The activity is not finished here. With no view model, the
                                     // new order ids stay only on the local Catalog objects.
-                                    pickerViewModel.saveCatalogOrder(CatalogPickerActivity.this, reorderCids);
+                                    pickerViewModel.updateOrderIds(CatalogPickerActivity.this, reorderCids);
                                 }
                             } else {
                                 CatalogPickerActivity.this.finish();

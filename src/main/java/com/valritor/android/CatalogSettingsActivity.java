@@ -1,7 +1,7 @@
 /*
  * Hosts the settings screen for one catalog, chosen by the catalogIdx intent extra, and runs the
  * pick, crop and upload chain for the catalog's image and banner. onCreate places a
- * CatalogSettingsFragment and creates a CatalogSettingsViewModel bound to that catalog.
+ * CatalogSettingsFragment and creates a CatalogViewModel bound to that catalog.
  * onActivityResult sends a picked image to a cropper and then hands the cropped file to the view
  * model's upload, whose LiveData tells the fragment to refresh. Each stage is told apart only by
  * its request code.
@@ -21,7 +21,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.valritor.android.analytics2.CatalogSettingsViewModel;
+import com.valritor.android.viewmodel.CatalogViewModel;
 import com.valritor.android.analytics2.CatalogSettingsViewModelFactory;
 import com.valritor.android.common.LiveDataUtils;
 import com.valritor.android.enquiries.StoreRepository;
@@ -52,7 +52,7 @@ public final class CatalogSettingsActivity extends AppCompatActivity {
      * Created in onCreate only for a valid catalogIdx; without it a cropped image is never
      * uploaded.
      */
-    private CatalogSettingsViewModel viewModel;
+    private CatalogViewModel viewModel;
     private HashMap viewCache;
 
     public final StoreRepository getStore() {
@@ -127,11 +127,11 @@ public final class CatalogSettingsActivity extends AppCompatActivity {
 
                 LiveData upload = null;
                 if (requestCode == RequestCode.CATALOG_IMAGE_CROPPER.getValue()) {
-                    CatalogSettingsViewModel settingsViewModel = this.viewModel;
+                    CatalogViewModel settingsViewModel = this.viewModel;
                     if (settingsViewModel != null) {
                         // The upload result arrives as LiveData, and each value it emits refreshes
                         // the fragment whatever the Boolean says.
-                        upload = settingsViewModel.uploadCatalogImage(this, path);
+                        upload = settingsViewModel.updateCatalogImage(this, path);
                     }
 
                     if (upload != null) {
@@ -146,10 +146,10 @@ public final class CatalogSettingsActivity extends AppCompatActivity {
                         });
                     }
                 } else if (requestCode == RequestCode.CATALOG_BANNER_IMAGE_CROPPER.getValue()) {
-                    CatalogSettingsViewModel settingsViewModel = this.viewModel;
+                    CatalogViewModel settingsViewModel = this.viewModel;
                     if (settingsViewModel != null) {
                         // Same flow for the banner, through uploadBannerImage.
-                        upload = settingsViewModel.uploadBannerImage(this, path);
+                        upload = settingsViewModel.updateCatalogBannerImage(this, path);
                     }
 
                     if (upload != null) {
@@ -199,7 +199,7 @@ public final class CatalogSettingsActivity extends AppCompatActivity {
             this.setupToolbar();
             // The factory receives 0 and the Catalog picked above; until this line runs, viewModel
             // is still null.
-            this.viewModel = ViewModelProviders.of(this, new CatalogSettingsViewModelFactory(0, catalog)).get(CatalogSettingsViewModel.class);
+            this.viewModel = ViewModelProviders.of(this, new CatalogSettingsViewModelFactory(0, catalog)).get(CatalogViewModel.class);
         }
 
     }

@@ -20,7 +20,7 @@ import com.valritor.android.premium.RequestCode
 import com.valritor.android.repo.CatalogRepo
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.viewmodel.CatalogDashboardViewModel
-import com.valritor.android.viewmodel.CatalogDashboardViewModelFactory
+import com.valritor.android.analytics2.CatalogSettingsViewModelFactory
 import com.valritor.android.viewmodel.CatalogViewModel
 import com.valritor.android.viewmodel.CatalogViewModelFactory
 
@@ -59,7 +59,7 @@ class CatalogSettingsFragment : PreferenceFragmentCompat() {
       this@CatalogSettingsFragment.subCategories = subCategories?.toList() ?: return@onCreatePreferences
 
       catalogViewModel = ViewModelProviders.of(
-        this@CatalogSettingsFragment, CatalogDashboardViewModelFactory(this)
+        this@CatalogSettingsFragment, CatalogViewModelFactory(this)
       )[CatalogDashboardViewModel::class.java]
 
       addCatalogSettings()
@@ -73,7 +73,7 @@ class CatalogSettingsFragment : PreferenceFragmentCompat() {
 
     imageViewModel = ViewModelProviders.of(
       this,
-      CatalogViewModelFactory(
+      CatalogSettingsViewModelFactory(
         0,
         catalog,
       )

@@ -28,8 +28,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.analytics2.OrderViewModel
-import com.valritor.android.analytics2.OrdersViewModel
+import com.valritor.android.viewmodel.OrderViewModel
+import com.valritor.android.viewmodel.OrdersViewModel
 import com.valritor.android.valritor_platform.apps.PlatformAppsManager
 import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.CommonService

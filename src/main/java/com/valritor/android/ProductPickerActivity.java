@@ -32,7 +32,7 @@ import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.Store;
 import com.valritor.android.enquiries.StoreRepository;
-import com.valritor.android.analytics2.CatalogPickerViewModel;
+import com.valritor.android.viewmodel.StoreViewModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -262,11 +262,11 @@ public final class ProductPickerActivity extends AppCompatActivity {
               CollectionsKt.sortWith(items, new OrderIdComparator());
             }
 
-            CatalogPickerViewModel viewModel = ProductPickerActivity.viewModelOf(ProductPickerActivity.this);
+            StoreViewModel viewModel = ProductPickerActivity.viewModelOf(ProductPickerActivity.this);
             ProductPickerActivity activity = ProductPickerActivity.this;
             // The catalog idx goes to the view model as a string together with the collected path
             // map.
-            viewModel.saveItemOrder(activity, String.valueOf(activity.getCatalog().getIdx()), map);
+            viewModel.updateProductOrderIds(activity, String.valueOf(activity.getCatalog().getIdx()), map);
           } else {
             ProductPickerActivity.this.finish();
           }
@@ -393,8 +393,8 @@ public final class ProductPickerActivity extends AppCompatActivity {
     }
   }
 
-  private final CatalogPickerViewModel getViewModel() {
-    return (CatalogPickerViewModel)this.viewModelLazy.getValue();
+  private final StoreViewModel getViewModel() {
+    return (StoreViewModel)this.viewModelLazy.getValue();
   }
 
   private final StoreRepository getStoreHolder() {
@@ -426,14 +426,14 @@ public final class ProductPickerActivity extends AppCompatActivity {
   public ProductPickerActivity() {
     super();
     final DefaultFactoryProvider factoryProducer = new DefaultFactoryProvider(this);
-    this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CatalogPickerViewModel.class),
+    this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StoreViewModel.class),
         new ViewModelStoreProvider(this), factoryProducer);
   }
 
   /**
    * Static accessor that lets the anonymous menu listener reach the private getViewModel.
    */
-  public static final CatalogPickerViewModel viewModelOf(ProductPickerActivity receiver) {
+  public static final StoreViewModel viewModelOf(ProductPickerActivity receiver) {
     return receiver.getViewModel();
   }
 }

@@ -44,7 +44,7 @@ import com.valritor.android.settings.notifications.NotificationSettingsActivity;
 import com.valritor.android.settings.notifications.NotificationSettingsActivity_MembersInjector;
 import com.valritor.android.store.HomeTabbed;
 import com.valritor.android.store.HomeTabbed_MembersInjector;
-import com.valritor.android.tutorial.TutorialService;
+import com.valritor.android.onboarding2.TutorialService;
 
 import java.util.Map;
 import java.util.Set;

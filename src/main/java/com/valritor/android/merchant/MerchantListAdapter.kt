@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.tutorial.TutorialPreviewViewHolder
-import com.valritor.android.tutorial.TutorialService
+import com.valritor.android.onboarding2.TutorialService
 import com.valritor.android.common.ShimmerViewHolder
 import com.valritor.android.customer.feed.adapters.HorizontalListHolder
 import com.valritor.android.customer.feed.adapters.actions.ActionListViewHolder

@@ -33,7 +33,7 @@ import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Store;
 import com.valritor.android.repo.MetaRepo;
 import com.valritor.android.repo.StoreRepo;
-import com.valritor.android.store.CatalogShareSheet;
+import com.valritor.android.store.ShareBottomSheet;
 import com.valritor.android.viewmodel.ActivityResolver;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -483,7 +483,7 @@ public final class DialogsKt {
             showMessageWithCallback$default(context, string, false, null, 12, null);
             return;
         }
-        CatalogShareSheet shareSheet = new CatalogShareSheet();
+        ShareBottomSheet shareSheet = new ShareBottomSheet();
         Store value = (Store) StoreRepo.Companion.getInstance().getValue();
         if (value != null) {
             int catalogIdx = value.catalogIdx(catalog);
