@@ -12,7 +12,7 @@ import com.valritor.android.common.CacheDirectory
 import com.valritor.android.common.ui.findCatalogOfItem
 import com.valritor.android.common.ui.showErrorMessage
 import com.valritor.android.common.ui.showMessageWithCallback
-import com.valritor.android.customer.feed.product.ProductViewModel
+import com.valritor.android.customer.feed.actions.ProductViewModel
 import com.valritor.android.models.ItemPhoto
 import com.valritor.android.models.Store
 import com.valritor.android.options.ProductPickerHelper

@@ -18,6 +18,7 @@ public class Query implements j0 {
     public enum Direction { ASCENDING, DESCENDING }
 
     private static final int NOT_EQUAL = 2;
+    private static final int IN = 3;
 
     final FirebaseFirestore firestore;
     final String collectionPath;
@@ -57,6 +58,11 @@ public class Query implements j0 {
     /** Documents that have the field with another value. */
     public Query whereNotEqualTo(String field, Object value) {
         return where(field, NOT_EQUAL, value);
+    }
+
+    /** Documents whose field equals one of the given values. */
+    public Query whereIn(String field, List<? extends Object> values) {
+        return where(field, IN, values);
     }
 
     private Query where(String field, int sign, Object value) {
@@ -136,6 +142,11 @@ public class Query implements j0 {
                 keep = Values.same(value, filter.value);
             } else if (filter.sign == NOT_EQUAL) {
                 keep = !Values.same(value, filter.value);
+            } else if (filter.sign == IN) {
+                keep = false;
+                for (Object candidate : (List<?>) filter.value) {
+                    keep = keep || Values.same(value, candidate);
+                }
             } else {
                 keep = Values.comparable(value, filter.value)
                         && Integer.signum(Values.compare(value, filter.value)) == filter.sign;

@@ -2,7 +2,7 @@ package com.valritor.android.merchant
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.valritor.android.customer.feed.viewmodel.ProductViewModel
+import com.valritor.android.customer.feed.actions.ProductViewModel
 
 class FeedActionClickListener(
     private val productViewModel: ProductViewModel,

@@ -26,7 +26,7 @@ import com.valritor.android.common.firebase.FirebaseManager
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showViews
 import com.valritor.android.common.ui.tintDrawableWithColor
-import com.valritor.android.customer.feed.viewmodel.ProductViewModel
+import com.valritor.android.customer.feed.actions.ProductViewModel
 import com.valritor.android.marketing_notifications.MarketingNotificationsViewModel
 import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper

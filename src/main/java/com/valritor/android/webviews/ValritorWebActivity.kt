@@ -26,7 +26,7 @@ import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.common.firebase.ConfigStore
-import com.valritor.android.customer.feed.analytics.ProductViewModel
+import com.valritor.android.customer.feed.actions.ProductViewModel
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.models.Item

@@ -25,7 +25,7 @@ import com.valritor.android.customer.CustomerSession;
 import com.valritor.android.customer.feed.adapters.store.FeedStore;
 import com.valritor.android.customer.feed.product.MerchantProductPreviewActivity;
 import com.valritor.android.customer.feed.viewmodels.ProductStatus;
-import com.valritor.android.customer.feed.viewmodels.ProductViewModel;
+import com.valritor.android.customer.feed.actions.ProductViewModel;
 import com.valritor.android.customer.feed.viewmodels.ProductsViewModel;
 import com.valritor.android.merchant.catalog.selection.CardActions;
 import com.valritor.android.models.Item;
