@@ -22,7 +22,7 @@ import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.databinding.AboutBusinessBinding
 import com.valritor.android.models.Config
-import com.valritor.android.referral.ReferralViewModel
+import com.valritor.android.storemeta.StoreMetaViewModel
 import com.valritor.android.uiComponents.InputFieldHelper
 
 class AboutBusinessFragment : Fragment(), BusinessCategoryCallback {
@@ -30,7 +30,7 @@ class AboutBusinessFragment : Fragment(), BusinessCategoryCallback {
      * Scoped to the hosting activity so other fragments in that activity share it, unlike the two
      * fragment-scoped view models below.
      */
-    private val businessViewModel: ReferralViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val businessViewModel: StoreMetaViewModel by viewModels(ownerProducer = { requireActivity() })
     private val stepsViewModel: OnboardingViewModel2 by viewModels()
     private val onboardingViewModel: MetaViewModel by viewModels()
     private val analytics by lazy { AnalyticsTracker.getInstance() }

@@ -14,7 +14,7 @@ import com.valritor.android.common.ui.showMessageWithCallback
 import com.valritor.android.common.ui.tintDrawableWithColor
 import com.valritor.android.models.user.UserInfo
 import com.valritor.android.viewmodel.HomeViewModel
-import com.valritor.android.viewmodel.StoreUsersViewModel
+import com.valritor.android.roles.ManagePageRolesViewModel
 
 class MoreMenuObserver(
     private val merchantHomeFragment: MerchantHomeFragment,
@@ -55,7 +55,7 @@ class MoreMenuObserver(
                     val homeViewModel =
                         ViewModelProvider(activity).get(HomeViewModel::class.java)
                     val roleViewModel =
-                        ViewModelProvider(activity).get(StoreUsersViewModel::class.java)
+                        ViewModelProvider(activity).get(ManagePageRolesViewModel::class.java)
                     button.setOnClickListener(
                         RoleClickListener(
                             this,

@@ -47,7 +47,7 @@ import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.models.Config
 import com.valritor.android.models.Meta
-import com.valritor.android.premium.PremiumBillingManager
+import com.valritor.android.premium.BuyPremiumViewModel
 import com.valritor.android.react_native.RNModuleActivity
 import com.valritor.android.user.UserInfoProvider
 import com.valritor.android.webview.WebActivityViewModel
@@ -75,7 +75,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
     private lateinit var billingClient: BillingClient
     private val subscriptionViewModel : SubscriptionViewModel by viewModels()
     private val webViewModel : WebActivityViewModel by viewModels()
-    private val premiumViewModel : PremiumBillingManager by viewModels()
+    private val premiumViewModel : BuyPremiumViewModel by viewModels()
     private val storeRepositoryLazy : StoreRepository by lazy { StoreRepository.StoreHolderFactory.getInstance() }
     private val firebaseManagerLazy : ConfigStore by lazy { ConfigStore.getInstance() }
     private val configRepositoryLazy: MetaRepository by lazy { MetaRepository.MetaRepositoryFactory.getInstance() }
@@ -154,7 +154,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
             override fun onBillingServiceDisconnected() {}
 
             override fun onBillingSetupFinished(billingResult: BillingResult) {
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) premiumViewModel.launchBillingFlow(
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) premiumViewModel.querySkuDetails(
                     this@NewSubscriptionActivity,
                     billingClient,
                     subscriptionType
@@ -346,7 +346,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (purchase in purchases) {
                 if (!purchase.f()) {
-                    premiumViewModel.handlePurchase(this, billingClient, purchase)
+                    premiumViewModel.acknowledgePurchase(this, billingClient, purchase)
                 }
             }
         } else {
