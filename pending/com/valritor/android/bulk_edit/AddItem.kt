@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.analytics2.ItemViewModel
+import com.valritor.android.viewmodel.ItemViewModel
 import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.CatalogHolder
 import com.valritor.android.common.ErrorLogger

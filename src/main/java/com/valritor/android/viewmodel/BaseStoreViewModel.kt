@@ -14,17 +14,23 @@ import java.util.Locale
 
 /** Base of the view models that edit the signed-in store: the repositories they write through. */
 abstract class BaseStoreViewModel : ViewModel() {
-    fun repositoryProvider(): MetaRepo = MetaRepo.getInstance()
+    private val metaRepo by lazy(MetaViewModel.MetaRepositoryProvider)
+    private val storeRepo by lazy(MetaViewModel.StoreServiceProvider)
+    private val storeMetaRepo by lazy(MetaViewModel.UserServiceProvider)
+    private val analyticsTracker by lazy(MetaViewModel.AnalyticsProvider)
+    private val storeLimits by lazy(MetaViewModel.AppConfigProvider)
+
+    fun repositoryProvider(): MetaRepo = metaRepo
 
     fun usernameRepository(): UsernameRepo = UsernameRepo.getInstance()
 
-    fun analytics(): AnalyticsTracker = AnalyticsTracker.Companion.getInstance()
+    fun analytics(): AnalyticsTracker = analyticsTracker
 
-    fun paymentRepositoryProvider(): StoreMetaRepo = StoreMetaRepo.getInstance()
+    fun paymentRepositoryProvider(): StoreMetaRepo = storeMetaRepo
 
-    fun storeRepositoryProvider(): StoreRepo = StoreRepo.getInstance()
+    fun storeRepositoryProvider(): StoreRepo = storeRepo
 
-    fun storeHelper(): StoreLimits = StoreLimits.Companion.getInstance()
+    fun storeHelper(): StoreLimits = storeLimits
 
     /** Switches the app's language to [languageCode] for the activity's resources. */
     fun applyLocale(activity: AppCompatActivity, languageCode: String) {

@@ -5,7 +5,7 @@ import com.valritor.android.chat.FirestoreProvider
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.CachedFetcher
 
-class PlatformAppRepo : CachedFetcher<PlatformApp>({ PlatformAppRepository.Companion.getInstance() }) {
+class PlatformAppRepo : CachedFetcher<PlatformApp>({ PlatformAppRepository.getInstance() }) {
 
   companion object : SingletonHolder<PlatformAppRepo>(::PlatformAppRepo)
 
