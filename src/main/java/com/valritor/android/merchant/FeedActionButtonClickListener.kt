@@ -3,6 +3,7 @@ package com.valritor.android.merchant
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.valritor.android.customer.feed.actions.ProductViewModel
+import com.valritor.android.customer.feed.actions.handleFeedAction
 
 class FeedActionButtonClickListener(
     private val productViewModel: ProductViewModel,
