@@ -30,6 +30,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.viewmodel.OrderViewModel
 import com.valritor.android.viewmodel.OrdersViewModel
+import com.valritor.android.viewmodel.address
+import com.valritor.android.viewmodel.bindMeta
+import com.valritor.android.viewmodel.buildReceiptUrl
+import com.valritor.android.viewmodel.changeStatus
+import com.valritor.android.viewmodel.customerName
+import com.valritor.android.viewmodel.fetchOrder
+import com.valritor.android.viewmodel.markRead
+import com.valritor.android.viewmodel.setOrder
+import com.valritor.android.viewmodel.totalAmount
+import com.valritor.android.viewmodel.trackOrder
+import com.valritor.android.viewmodel.updateStatus
 import com.valritor.android.valritor_platform.apps.PlatformAppsManager
 import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.CommonService

@@ -1,0 +1,37 @@
+package com.valritor.android.viewmodel
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import com.valritor.android.models.Meta
+import com.valritor.android.models.Order
+
+/*
+ * The order screen's names for OrderViewModel's and OrdersViewModel's members.
+ */
+
+fun OrderViewModel.setOrder(order: Order) {
+    this.order = order
+}
+
+fun OrderViewModel.address(): String = getDisplayAddress()
+
+fun OrderViewModel.customerName(): String = getDisplayName()
+
+fun OrderViewModel.totalAmount(): Double = calculateTotal()
+
+fun OrderViewModel.updateStatus(activity: AppCompatActivity, status: String) = changeOrderStatus(activity, status)
+
+fun OrderViewModel.changeStatus(context: Context, status: String?) = openOrderStatusSheet(context, currentStatus = status)
+
+/** Flips the order between hidden and shown. */
+fun OrderViewModel.trackOrder(activity: AppCompatActivity, order: Order) = toggleHidden(activity, order)
+
+fun OrderViewModel.markRead(order: Order) = updateOrderReadStatus(order)
+
+/** The message that tells the customer the order's status, with its tracking link. */
+fun OrderViewModel.bindMeta(meta: Meta): String = composeOrderMessage(meta)
+
+fun OrderViewModel.buildReceiptUrl(meta: Meta): String = buildPaymentUrl(meta)
+
+fun OrdersViewModel.fetchOrder(orderId: String): LiveData<Order> = getOrder(orderId)
