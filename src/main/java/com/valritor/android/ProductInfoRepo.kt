@@ -9,11 +9,13 @@ import com.valritor.android.firestore.ProductInfoFirestoreApi
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.Item
 import com.valritor.android.models.ProductInfo
+import com.valritor.android.common.Result
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.google.firebase.firestore.FieldPath
 
 class ProductInfoRepo : BaseFirebaseRepo<ProductInfo>(ProductRepository.Companion::getInstance) {
-    val dataSource by lazy { ProductRepository.getInstance() }
-    val firestore by lazy { ProductInfoFirestoreApi.instance() }
+    val dataSource by lazy(ProductRepository.Companion::getInstance)
+    val firestore by lazy { ProductInfoFirestoreApi.instance }
 
     private fun itemPath(catalogId: Int, itemId: Int) =
         "$catalogId/items/$itemId"
@@ -118,6 +120,12 @@ class ProductInfoRepo : BaseFirebaseRepo<ProductInfo>(ProductRepository.Companio
     companion object : SingletonHolder<ProductInfoRepo>(::ProductInfoRepo) {
 
         fun getBasePath() =
-            "productinfo/${FirebaseSession.getStoreId()}/catalogs/"
+            "productinfo/${FirebaseSession.uid}/catalogs/"
     }
 }
+
+private suspend fun ProductRepository.fetchProductList(path: String): Result<List<ProductInfo>> =
+    suspendCoroutineUninterceptedOrReturn { fetchProductList(path, it) }
+
+private suspend fun ProductRepository.fetchProductListOrEmpty(path: String): Result<List<ProductInfo>> =
+    suspendCoroutineUninterceptedOrReturn { fetchProductListOrEmpty(path, it) }

@@ -41,6 +41,8 @@ import org.json.JSONObject;
 public final class AnalyticsTracker {
 
     public static final Companion Companion = new Companion(null);
+
+    public static AnalyticsTracker getInstance() { return Companion.getInstance(); }
     private final Lazy storeManagerProvider = LazyKt.lazy(StoreManagerInitializer.INSTANCE);
     private final Lazy storeCacheProvider = LazyKt.lazy(StoreCacheInitializer.INSTANCE);
     public MoEHelper moEngageHelper;

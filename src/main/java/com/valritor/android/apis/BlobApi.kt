@@ -13,7 +13,7 @@ import kotlinx.coroutines.tasks.await
 
 class BlobApi : DocumentRepository<Blob> {
 
-    override fun getFirestore(): DocumentSnapshot {
+    override fun getFirestore(): DocumentSnapshot? {
         return super.getFirestore()
     }
 
@@ -32,7 +32,7 @@ class BlobApi : DocumentRepository<Blob> {
         return Result.FACTORY.success(blob)
     }
 
-    override suspend fun add(collectionRef: CollectionReference, value: Blob?): Result<String> {
+    override suspend fun add(collectionRef: CollectionReference, value: Blob): Result<String> {
         return super.add(collectionRef, value)
     }
 

@@ -16,7 +16,7 @@ import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FieldValue
 
 class MetaApi : DataStore<Meta> {
-    override suspend fun updateChild(path: String, property: String, any: Any?): Result<Unit> {
+    override suspend fun update(path: String, property: String, any: Any?): Result<Unit> {
         if (property == "/pI") {
             val pIValue = any as Meta.PaymentInfo
             return if (AppState.instance.isTestMode()) {
@@ -51,7 +51,7 @@ class MetaApi : DataStore<Meta> {
         return getDatabaseRepository().set(path, value)
     }
 
-    override fun observe(path: String): LiveData<Meta?> {
+    override fun observe(path: String): LiveData<Meta> {
         return Transformations.map(
             getDatabaseRepository().observe(path) { snapshot: DataSnapshot ->
                 parseSnapshot(
@@ -59,13 +59,13 @@ class MetaApi : DataStore<Meta> {
                 ).getData()
             },
             MetaExtractor
-        )
+        ) as LiveData<Meta>
     }
 
-    override suspend fun fetch(path: String): Result<Meta?> {
+    override suspend fun fetch(path: String): Result<Meta> {
         return getDatabaseRepository().fetch(path) { dataSnapshot: DataSnapshot ->
             if (parseSnapshot(dataSnapshot).isSuccess()) parseSnapshot(dataSnapshot).getData() else null
-        }
+        } as Result<Meta>
     }
 
     override suspend fun delete(path: String): Result<Unit> {

@@ -13,6 +13,7 @@ import com.valritor.android.common.firebase.DocumentRepository
 import com.valritor.android.models.Order
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
@@ -30,11 +31,11 @@ class OrderApi : DocumentRepository<Order>{
         return toOrder(snapshot)
     }
 
-    override suspend fun add(collectionRef: p_2, order: Order) = Result.ResultFactory.notImplemented<String>()
+    override suspend fun add(collectionRef: CollectionReference, order: Order) = Result.ResultFactory.notImplemented<String>()
 
     override suspend fun save(documentRef: DocumentReference, order: Order) = Result.ResultFactory.notImplemented<String>()
 
-    override suspend fun updateField(documentRef: DocumentReference, field: String, value: Any) = FirestoreProvider.updateField(documentRef, field, value)
+    override suspend fun updateField(documentRef: DocumentReference, field: String, value: Any?) = FirestoreProvider.updateField(documentRef, field, value)
 
     override fun observe(documentRef: DocumentReference): LiveData<Order> = DocumentLiveData(documentRef, {
         val result = toOrder(it)

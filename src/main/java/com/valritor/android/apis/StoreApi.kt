@@ -9,7 +9,7 @@ import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.DataStore
 import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.models.Store
-import com.valritor.android.repo.StoreRepo
+import com.valritor.android.enquiries.StoreRepository
 import com.google.firebase.database.DataSnapshot
 import com.google.gson.Gson
 
@@ -23,7 +23,7 @@ class StoreApi: DataStore<Store> {
 
     override fun observe(path: String): LiveData<Store> {
         val streamData = RepositoryProvider.getRepository().observe(path, mapper = { toStore(it).data() })
-        return Transformations.map(streamData, StoreMapper)
+        return Transformations.map(streamData, StoreMapper) as LiveData<Store>
     }
 
     override suspend fun getLatest(path: String): Result<Store> {
@@ -34,7 +34,7 @@ class StoreApi: DataStore<Store> {
             } else {
                 // Hand the raw store JSON to the store repo before converting
                 val json = Gson().toJson(it.getValue(Any::class.java))
-                StoreRepo.getInstance().setStoreId(json)
+                StoreRepository.getInstance().setStoreRawJson(json)
                 if (toStore(it).isSuccess()) toStore(it).data() else null
             }
         })
@@ -42,14 +42,14 @@ class StoreApi: DataStore<Store> {
         if (result.data() == null) {
             return Result.ResultFactory.error(Result.ResultError.DOES_NOT_EXIST.toString())
         }
-        return result
+        return result as Result<Store>
     }
 
-    override suspend fun update(path: String, child: String, value: Any): Result<Unit> = RepositoryProvider.getRepository().overwrite("${path}${child}", value)
+    override suspend fun update(path: String, child: String, value: Any?): Result<Unit> = RepositoryProvider.getRepository().overwrite("${path}${child}", value)
 
     fun toStore(snapShot: DataSnapshot): Result<Store> {
         return try {
-            val result = Store.fromSnapshot(snapShot)
+            val result = Store.Companion.parse(snapShot)
             Result.ResultFactory.success(result)
         } catch (e: Exception) {
             Analytics.Logger.logError("StoreApi.convert ${e.javaClass}", "$e")

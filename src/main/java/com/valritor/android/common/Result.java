@@ -36,6 +36,15 @@ public final class Result<B> {
         return this.value;
     }
 
+    public final B value() {
+        return this.value;
+    }
+
+    /** The value on success, null on failure. */
+    public final B getOrNull() {
+        return isSuccess() ? this.value : null;
+    }
+
     /**
      * The message of a failure, or the failure's name when it has none; null on success.
      */
@@ -109,6 +118,11 @@ public final class Result<B> {
 
         public final <B> Result<B> error(String str) {
             return new Result<>(ResultError.NETWORK_REQUEST_FAILED, null, str, 2, null);
+        }
+
+        /** A failure with no message: what was asked for is not loaded. */
+        public final <B> Result<B> failure() {
+            return new Result<>(ResultError.NOT_LOADED, null, null, 6, null);
         }
 
         public final <B> Result<B> notImplemented() {

@@ -15,8 +15,8 @@ class DefaultFirestoreHelper {
 
     suspend fun set(ref: DocumentReference, value: Any?) {
         // While the test store is active the write is only recorded, not sent
-        if(logger.isReady) {
-            logger.recordOperation(ref.toString(), null, value)
+        if(logger.ready) {
+            logger.recordOperation(ref.toString(), "", value)
             return
         }
         try {
@@ -46,7 +46,7 @@ class DefaultFirestoreHelper {
         try {
             ref.update(data).await()
         } catch (ex: Exception) {
-            b0.a.a.c(AppContextProvider.getContext()).a("exception: $ex")
+            b0.a.a.c(AppContextProvider.getContext()).f("exception: $ex")
         }
     }
 }

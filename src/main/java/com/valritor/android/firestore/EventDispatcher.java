@@ -21,6 +21,8 @@ public final class EventDispatcher {
 
     public static final Companion Companion = new Companion(null);
 
+    public static EventDispatcher getInstance() { return Companion.getInstance(); }
+
     private final Lazy lazyRemoteStore = LazyKt.lazy(StoreRepositoryProvider.INSTANCE);
 
     public final FirestoreRepository getRemoteStore() {

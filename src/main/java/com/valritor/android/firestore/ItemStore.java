@@ -22,6 +22,8 @@ public final class ItemStore {
 
     public static final Companion Companion = new Companion(null);
 
+    public static ItemStore getInstance() { return Companion.getInstance(); }
+
     private final Lazy lazyRemoteStore = LazyKt.lazy(RepositoryProvider.INSTANCE);
 
     public final FirestoreRepository getRemoteStore() {

@@ -23,9 +23,9 @@ class ProductInfoFirestoreApi {
 
     suspend fun getObject(catalogIdx: String): HashMap<String, ProductInfo> {
         return try {
-            catalogDocument(catalogIdx).get().await().toObject(CachedFetcher::class.java)?.let {
-                it.readCache()
-                it.getProducts()
+            catalogDocument(catalogIdx).get().await().toObject(ProductInfoCatalogs::class.java)?.let {
+                it.assignProductIds()
+                it.items
             } ?: HashMap()
         } catch (ex: java.lang.Exception) {
             HashMap()

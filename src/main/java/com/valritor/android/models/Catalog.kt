@@ -122,7 +122,7 @@ data class Catalog(
         return items.firstOrNull { it.idx == idx }
     }
 
-    fun init(parentPath: String) {
+    override fun init(parentPath: String) {
         path = "$parentPath/catalogs/$idx"
         checkNotNull(path)
         // Drops null entries and items with id -1, then sorts by orderId, with null orderIds

@@ -39,7 +39,7 @@ import java.util.Date
      * Call this only after id is set, because an empty id leaves the path as "parent/" with no
      * record segment.
      */
-    fun init(parentPath: String) {
+    override fun init(parentPath: String) {
         setPath("$parentPath/$id")
     }
 }

@@ -151,7 +151,7 @@ data class Item(
 
     @Exclude
     @FirestoreExclude
-    fun init(parentPath: String) {
+    override fun init(parentPath: String) {
         // A null idx puts the text "null" into the path.
         path = "$parentPath/items/$idx"
         photos = photos.toMutableList()

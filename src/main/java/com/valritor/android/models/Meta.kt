@@ -236,7 +236,7 @@ class Meta(): FirebaseModel() {
     @set:DatabasePropertyName("customFields")
     @get:PropertyName("customFields")
     @set:PropertyName("customFields")
-    var customFields: List<CustomFieldMeta> = arrayListOf()
+    var customFields: MutableList<CustomFieldMeta> = arrayListOf()
 
     constructor(_name: String, _phoneNumber: String) : this() {
         name = _name

@@ -69,7 +69,7 @@ data class Order(
     // The path is the parent path, a slash, then id, so "orders" with id "a1" gives "orders/a1".
     // Only the exact status "ORDERED", which is also the default, becomes "PENDING", so a second
     // call leaves the status unchanged.
-    fun init(parentPath: String) {
+    override fun init(parentPath: String) {
         setPath("$parentPath/$id")
         if (status == "ORDERED") status = "PENDING"
     }

@@ -5,10 +5,10 @@ import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.BaseFirebaseRepo
 import com.valritor.android.common.firebase.DataStore
 
-class PromosRepo : BaseFirebaseRepo<List<Promo>>(PromosDataStore.Companion::getInstance) {
+class PromosRepo : BaseFirebaseRepo<List<Promo>>(PromoRepository2.companion::getInstance) {
 
     suspend fun getLatest(storeId: String, promoRewardsEnabled : Boolean): List<Promo> {
-        val dataStore: DataStore<List<Promo>> = getDataStore()
+        val dataStore: DataStore<List<Promo>> = dataStore
         val res = dataStore.fetch(storeId)
         // Referral promos are only kept when promoRewardsEnabled is set
         val promos: List<Promo>? = if (res.isSuccess()) res.getValue() else mutableListOf()

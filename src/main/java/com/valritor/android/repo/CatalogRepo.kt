@@ -7,13 +7,14 @@ import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.BaseFirebaseRepo
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.firebase.RepositoryProvider
+import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.Item
 import com.valritor.android.models.ReviewStatus
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FieldValue
 
-class CatalogRepo : BaseFirebaseRepo<Catalog>(CatalogRepository::parse) {
+class CatalogRepo : BaseFirebaseRepo<Catalog>(CatalogRepository.Companion::getInstance) {
     companion object : SingletonHolder<CatalogRepo>(::CatalogRepo)
 
     val itemsRepo: ItemRepo by lazy {
@@ -72,7 +73,7 @@ class CatalogRepo : BaseFirebaseRepo<Catalog>(CatalogRepository::parse) {
             if (catalog.catalogImageUrl.isNullOrEmpty()) {
                 RepositoryProvider.repository.remove("${catalog.path}/cIU")
             } else {
-                dataStore.update(catalog.path!!, "/cIU", catalog.catalogImageUrl)
+                dataStore.update(catalog.path!!, "/cIU", catalog.catalogImageUrl!!)
             }
         }
     }
@@ -96,7 +97,7 @@ class CatalogRepo : BaseFirebaseRepo<Catalog>(CatalogRepository::parse) {
             if (catalog.catalogBannerImageUrl.isNullOrEmpty()) {
                 RepositoryProvider.repository.remove("${catalog.path}/cBIU")
             } else {
-                dataStore.update(catalog.path!!, "/cBIU", catalog.catalogBannerImageUrl)
+                dataStore.update(catalog.path!!, "/cBIU", catalog.catalogBannerImageUrl!!)
             }
         }
     }
@@ -133,7 +134,7 @@ class CatalogRepo : BaseFirebaseRepo<Catalog>(CatalogRepository::parse) {
     suspend fun updateCatalog(catalog: Catalog) {
         val catPath = catalog.path
         if (AppState.instance.isTestMode) itemStore.save(catalog)
-        else setCatalogAt(checkNotNull(catPath), catalog)
+        else post(checkNotNull(catPath), catalog)
     }
 
     fun addItemToFront(catalog: Catalog, item: Item) {
@@ -143,7 +144,7 @@ class CatalogRepo : BaseFirebaseRepo<Catalog>(CatalogRepository::parse) {
     suspend fun newItem(catalog: Catalog, item: Item, persist: Boolean = true) {
         val catPath = checkNotNull(catalog.path)
         if (item.id == -1) {
-            val newId = StoreRepo.nextItemId()
+            val newId = StoreRepository.generateItemId()
             item.id = newId
             item.idx = newId
         }
@@ -152,8 +153,8 @@ class CatalogRepo : BaseFirebaseRepo<Catalog>(CatalogRepository::parse) {
                 ?: 0) - 1
         }
         item.createdAt = System.currentTimeMillis()
-        if (FirebaseSession.instance.isReviewEnabled() &&
-            metaRepo.currentMeta?.isMultiVendor == true) item.reviewStatus = ReviewStatus.DRAFT
+        if (FirebaseSession.hasSpoofSession() &&
+            metaRepo.getCurrentMeta()?.isMultiVendor == true) item.reviewStatus = ReviewStatus.DRAFT
         item.init(catPath)
         addItemToFront(catalog, item)
         if (persist) {
@@ -194,7 +195,7 @@ class CatalogRepo : BaseFirebaseRepo<Catalog>(CatalogRepository::parse) {
     suspend fun removeCatalog(catalog: Catalog) {
         val path = checkNotNull(catalog.path)
         if (AppState.instance.isTestMode) itemStore.patch(catalog, hashMapOf("id" to -1))
-        else deleteAt(path)
+        else delete(path)
     }
 
     suspend fun removeItems(catalog: Catalog, items: List<Item>) {

@@ -20,10 +20,10 @@ class ItemRepo : BaseFirebaseRepo<Item>(ItemRepository.Companion::getInstance) {
     }
 
     override suspend fun post(path: String, item: Item): Boolean {
-        if (AppState.isTestMode) {
+        if (AppState.instance.isTestMode) {
             // Merges only this item's entry under "items"
             store.set(
-                item.reference,
+                item.getReference(),
                 hashMapOf("items" to hashMapOf(item.idx.toString() to item)),
                 listOf(FieldPath.of("items", item.idx.toString()))
             )
@@ -50,11 +50,11 @@ class ItemRepo : BaseFirebaseRepo<Item>(ItemRepository.Companion::getInstance) {
 
     suspend fun updateHidden(item: Item) {
         val hidden = item.isHidden
-        if (AppState.isTestMode) {
+        if (AppState.instance.isTestMode) {
             if (hidden == true) {
-                store.update(item.reference, hashMapOf("items.${item.idx}.iH" to hidden))
+                store.update(item.getReference(), hashMapOf("items.${item.idx}.iH" to hidden))
             } else {
-                store.update(item.reference, hashMapOf("items.${item.idx}.iH" to FieldValue.delete()))
+                store.update(item.getReference(), hashMapOf("items.${item.idx}.iH" to FieldValue.delete()))
             }
         } else {
             if (hidden == true) {
@@ -66,8 +66,8 @@ class ItemRepo : BaseFirebaseRepo<Item>(ItemRepository.Companion::getInstance) {
     }
 
     suspend fun updatePhotos(item: Item) {
-        if (AppState.isTestMode) {
-            store.update(item.reference, hashMapOf("items.${item.idx}.photos" to item.photos))
+        if (AppState.instance.isTestMode) {
+            store.update(item.getReference(), hashMapOf("items.${item.idx}.photos" to item.photos))
         } else {
             database().update(item.path!!, "/photos", item.photos)
         }
@@ -99,8 +99,8 @@ class ItemRepo : BaseFirebaseRepo<Item>(ItemRepository.Companion::getInstance) {
                 put("dP", discountedPrice)
             }
         }
-        if (AppState.isTestMode) {
-            store.update(item.reference, hashMapOf("items.${item.idx}" to map))
+        if (AppState.instance.isTestMode) {
+            store.update(item.getReference(), hashMapOf("items.${item.idx}" to map))
         } else {
             RepositoryProvider.getRepository().update(item.path!!, map)
         }

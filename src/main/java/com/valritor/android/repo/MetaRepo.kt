@@ -24,7 +24,7 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
     companion object : SingletonHolder<MetaRepo>(::MetaRepo) {
 
         fun getMetaPath(): String {
-            return "store/${AppState.getStoreId()}/meta"
+            return "store/${AppState.instance.getStoreId()}/meta"
         }
 
     }
@@ -44,7 +44,7 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
     }
 
     override suspend fun post(storeId: String, meta: Meta): Boolean {
-        if (AppState.isTestMode()) repo.dispatch(hashMapOf("meta" to meta), listOf(w.d("meta")))
+        if (AppState.instance.isTestMode()) repo.dispatch(hashMapOf("meta" to meta), listOf(w.d("meta")))
         return dataStore.set(storeId, meta).isSuccess
     }
 
@@ -234,7 +234,7 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
     }
 
     suspend fun updateEndDate(meta: Meta) {
-        val tracker = AnalyticsTracker.instance()
+        val tracker = AnalyticsTracker.getInstance()
         if (meta.isPremium == true) {
             val endDate = meta.premiumEndDate
             if (endDate.isNullOrEmpty()) return
@@ -242,9 +242,9 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
             val currentDate = Date()
             val diff = date.time - currentDate.time
             val days = diff / (1000 * 60 * 60 * 24)
-            if (days <= 15) tracker.setProperty(AnalyticsKey.expiringSoon, true)
-            else tracker.setProperty(AnalyticsKey.expiringSoon, false)
-            tracker.setProperty(AnalyticsKey.daysToExpire, days)
+            if (days <= 15) tracker.trackProperty(AnalyticsKey.expiringSoon, true)
+            else tracker.trackProperty(AnalyticsKey.expiringSoon, false)
+            tracker.trackProperty(AnalyticsKey.daysToExpire, days)
             if (date.before(Date())) {
                 meta.isPremium = false
                 meta.premiumEndDate = null
@@ -253,7 +253,7 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
                 dataStore.update(meta.path!!, "/isP", false)
                 dataStore.remove("${meta.path}/eD")
                 dataStore.remove("${meta.path}/packageType")
-                tracker.logEvent(AnalyticsEvent.expired, properties = null)
+                tracker.trackEvent(AnalyticsEvent.expired, null, null)
             }
         } else return
     }

@@ -26,7 +26,7 @@ class OrderRepo : CachedFetcher<Order>(api = OrderApi.Companion::getInstance) {
 
     suspend fun createOrder(order: Order) : Result<String> {
         merchantStore.setLoading(true)
-        val result = RepositoryProvider.getRepository().add(OrderRepository.orderPath, order)
+        val result = RepositoryProvider.getRepository().add(OrderRepository.getOrderPath(), order)
         return result
     }
 
@@ -46,7 +46,7 @@ class OrderRepo : CachedFetcher<Order>(api = OrderApi.Companion::getInstance) {
             query = query.whereGreaterThan("timestamp", Date(startTime)).whereLessThan("timestamp", Date(endTime))
         }
 
-        val txQuery1: DocumentSnapshot? = lazyValue.firestore
+        val txQuery1: DocumentSnapshot? = lazyValue.getFirestore()
         if (search != null && txQuery1 != null) {
             query = query.startAfter(txQuery1)
         }
@@ -77,17 +77,17 @@ class OrderRepo : CachedFetcher<Order>(api = OrderApi.Companion::getInstance) {
     }
 
     suspend fun updateNotes(order: Order) {
-        lazyValue.updateField<String>(orderDocument(order.id), "notes", order.notes)
+        lazyValue.updateField(orderDocument(order.id), "notes", order.notes)
     }
 
     suspend fun setHidden(orderId: String, isHidden: Boolean) {
         merchantStore.setLoading(true)
-        lazyValue.updateField<Boolean>(orderDocument(orderId), "isHidden", isHidden)
+        lazyValue.updateField(orderDocument(orderId), "isHidden", isHidden)
     }
 
     suspend fun updateStatus(orderId: String, status: String) {
         merchantStore.setLoading(true)
-        lazyValue.updateField<String>(orderDocument(orderId), "status", status)
+        lazyValue.updateField(orderDocument(orderId), "status", status)
     }
 
     suspend fun updateStatusBatch(merchants: List<MerchantData>, status: String) {
@@ -101,24 +101,24 @@ class OrderRepo : CachedFetcher<Order>(api = OrderApi.Companion::getInstance) {
     }
 
     suspend fun updateAddress(order: Order) {
-        return lazyValue.updateField(orderDocument(order.id), "address", order.address ?: Order.OrderAddress())
+        lazyValue.updateField(orderDocument(order.id), "address", order.address ?: Order.OrderAddress())
     }
 
     suspend fun updateDeliveryInfo(order: Order) {
-        return lazyValue.updateField(orderDocument(order.id), "deliveryInfo", order.deliveryInfo ?: Order.DeliveryInfo())
+        lazyValue.updateField(orderDocument(order.id), "deliveryInfo", order.deliveryInfo ?: Order.DeliveryInfo())
     }
 
     suspend fun updateLastUpdated(order: Order) {
-        return lazyValue.updateField(orderDocument(order.id), "lastUpdated", order.lastUpdated as Date)
+        lazyValue.updateField(orderDocument(order.id), "lastUpdated", order.lastUpdated as Date)
     }
 
     suspend fun updateOrder(order: Order) {
-        return lazyValue.patch(orderDocument(order.id), order)
+        lazyValue.patch(orderDocument(order.id), order)
     }
 
     suspend fun updateHasRead(order: Order) {
         merchantStore.setLoading(true)
-        return lazyValue.updateField(orderDocument(order.id), "hasRead", order.hasRead)
+        lazyValue.updateField(orderDocument(order.id), "hasRead", order.hasRead)
     }
 
     companion object : SingletonHolder<OrderRepo>(::OrderRepo)

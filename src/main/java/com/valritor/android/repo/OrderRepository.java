@@ -10,6 +10,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class OrderRepository extends BaseFirebaseRepo<Order> {
     public static final OrderRepository.Companion Companion = new OrderRepository.Companion(null);
 
+    public static String getOrderPath() { return Companion.getOrderPath(); }
+
     public OrderRepository() {
         super(new OrderRepositoryGetter(com.valritor.android.apis.OrderRepository.Companion));
     }

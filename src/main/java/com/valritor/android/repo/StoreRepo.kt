@@ -51,7 +51,7 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
             }
         } else {
             val result = documentFetcher.fetch<StoreV2>(storeDocument())
-            val store = StoreV2.toStore(result.data, arrayListOf())
+            val store = StoreV2.buildStore(result.data, arrayListOf())
             store?.let {
                 cacheStore(it)
                 return it

@@ -3,12 +3,14 @@ package com.valritor.android.repo
 import com.valritor.android.apis.StringRepository
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.SingletonHolder
+import com.valritor.android.common.api.AuthService
 import com.valritor.android.common.api.AuthServiceProvider
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.valritor.android.common.firebase.BaseFirebaseRepo
 import com.valritor.android.models.Meta
 import kotlin.random.Random
 
-class UsernameRepo: BaseFirebaseRepo<String>({StringRepository.getInstance()}) {
+class UsernameRepo: BaseFirebaseRepo<String>((StringRepository.Companion::getInstance)) {
     companion object: SingletonHolder<UsernameRepo>(::UsernameRepo)
 
     private val allowedChars = ('a'..'z') + ('0'..'9')
@@ -44,3 +46,6 @@ class UsernameRepo: BaseFirebaseRepo<String>({StringRepository.getInstance()}) {
         return true
     }
 }
+
+private suspend fun AuthService.checkUsernameAvailable(username: String): Boolean =
+    suspendCoroutineUninterceptedOrReturn { checkUsernameAvailable(username, it) }

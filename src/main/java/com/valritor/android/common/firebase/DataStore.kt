@@ -10,17 +10,24 @@ import com.valritor.android.common.Result
  */
 interface DataStore<T> {
 
-    suspend fun getLatest(path: String): Result<T>
+    // Each store overrides one of getLatest and fetch, one of set and post, one of remove and delete.
+    suspend fun getLatest(path: String): Result<T> = fetch(path)
 
     suspend fun fetch(path: String): Result<T> = getLatest(path)
 
     fun observe(path: String): LiveData<T>
 
-    suspend fun set(path: String, value: T): Result<Unit>
+    suspend fun set(path: String, value: T): Result<Unit> = post(path, value)
 
-    suspend fun update(path: String, child: String, value: Any): Result<Unit>
+    suspend fun post(path: String, value: T): Result<Unit> = set(path, value)
 
-    suspend fun remove(path: String): Result<Unit>
+    suspend fun save(path: String, value: T): Result<Unit> = set(path, value)
+
+    suspend fun update(path: String, child: String, value: Any?): Result<Unit>
+
+    suspend fun remove(path: String): Result<Unit> = delete(path)
+
+    suspend fun delete(path: String): Result<Unit> = remove(path)
 
     suspend fun clear(path: String): Result<Unit> = remove(path)
 

@@ -1,6 +1,7 @@
 package com.valritor.android.common.firebase
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
 import com.valritor.android.common.Result
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
@@ -20,9 +21,16 @@ interface DocumentRepository<T> {
 
     suspend fun get(documentRef: DocumentReference): Result<out T?>
 
-    fun observe(documentRef: DocumentReference): LiveData<T>
+    /** The document as get reads it, once. */
+    @Suppress("UNCHECKED_CAST")
+    fun observe(documentRef: DocumentReference): LiveData<T> = liveData {
+        get(documentRef).data?.let { emit(it as T) }
+    }
 
-    fun observeList(queryRef: Query): LiveData<List<T>>
+    /** The query's documents, each read through get, once. */
+    fun observeList(queryRef: Query): LiveData<List<T>> = liveData {
+        emit(queryRef.get().await().documents.mapNotNull { get(it.reference).data })
+    }
 
     /** Adds value as a new document of the collection and answers its id. */
     suspend fun add(collectionRef: CollectionReference, value: T): Result<String> = attempt {
@@ -46,7 +54,7 @@ interface DocumentRepository<T> {
         Unit
     }
 
-    suspend fun updateField(documentRef: DocumentReference, field: String, value: Any): Result<Unit> = attempt {
+    suspend fun updateField(documentRef: DocumentReference, field: String, value: Any?): Result<Unit> = attempt {
         documentRef.update(field, value).await()
         Unit
     }
@@ -55,9 +63,9 @@ interface DocumentRepository<T> {
     suspend fun update(documentRef: DocumentReference, value: Any): Result<Unit> = patch(documentRef, value)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun patch(documentRef: DocumentReference, data: Any): Result<Unit> = attempt {
+    suspend fun patch(documentRef: DocumentReference, data: Any?): Result<Unit> = attempt {
         if (data is Map<*, *>) documentRef.update(data as Map<String, Any>).await()
-        else documentRef.set(data, SetOptions.merge()).await()
+        else documentRef.set(data!!, SetOptions.merge()).await()
         Unit
     }
 }

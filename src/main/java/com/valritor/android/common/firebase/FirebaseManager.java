@@ -22,6 +22,8 @@ import java.util.Map;
 
 public final class FirebaseManager {
     public static final Companion Companion = new Companion(null);
+
+    public static FirebaseManager getInstance() { return Companion.getInstance(); }
     /**
      * Never reassigned, so isEnabled always reports true.
      */

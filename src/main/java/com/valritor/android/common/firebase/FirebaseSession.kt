@@ -23,7 +23,7 @@ object FirebaseSession {
     }
 
     private val analyticsLazy by lazy {
-        AnalyticsTracker.instance
+        AnalyticsTracker.getInstance()
     }
 
     fun hasRole(activity: AppCompatActivity, requested: ROLE_TYPE): Boolean {
@@ -47,13 +47,13 @@ object FirebaseSession {
             return true
         }
         // Multi-vendor stores skip the role check; a missing meta counts as single-vendor.
-        val isMultiVendor = getStoreInfo().currentMeta?.isMultiVendor ?: false
+        val isMultiVendor = getStoreInfo().getCurrentMeta()?.isMultiVendor ?: false
         if (isMultiVendor) {
             return true
         }
         val hasRole = hasRole(activity, requested)
         if (hasRole.not()) {
-            b0.a.a.c(logging.tag).f("access denied")
+            b0.a.a.c(logging.INSTANCE.tag).f("access denied")
             // The callback is empty, so denial only shows the message; callers must act on the
             // false result.
             activity.showMessageWithCallback("You don't have access to view this") { }
@@ -82,7 +82,7 @@ object FirebaseSession {
     private var accessToken: String? = null
     private var idToken: String? = null
     fun getPageRole(context: Context): UserInfo.PageRole? {
-        val userInfo = getRoleStore().cachedUserInfo
+        val userInfo = getRoleStore().getCachedUserInfo()
         // The first owner role whose storeId equals the stored spoof id is used; null when there
         // is no cached user info.
         return userInfo?.roles?.owners?.values?.firstOrNull {
@@ -157,7 +157,7 @@ object FirebaseSession {
     }
 
     fun updateSpoofState(context: AppCompatActivity) {
-        AppState.isSyncPending = hasSpoofId(context)
+        AppState.instance.isSyncPending = hasSpoofId(context)
     }
 
     // A stored store id that differs from the signed-in uid takes precedence
@@ -165,7 +165,7 @@ object FirebaseSession {
         get() = RepositoryHolder.repository.getUid().let {
             // Example: signed-in uid "a" with stored store id "b" gives "b"; with no store id it
             // gives "a".
-            if (AppState.hasStoreId() && AppState.storeId != it) AppState.storeId
+            if (AppState.instance.hasStoreId() && AppState.storeId != it) AppState.storeId
             else it
         }
 
@@ -174,7 +174,7 @@ object FirebaseSession {
         PreferenceStore(activity.applicationContext)["spoof_id"] =
             storeId
         updateSpoofState(activity)
-        ActivityLauncher.navigate(activity, RNModuleActivity::class.java, closeSrc = true) {
+        ActivityLauncher.INSTANCE.launch(activity, RNModuleActivity::class.java, true, -1, HashMap()) {
             // Clearing the task restarts the app screen with no back stack under the new store.
             it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
@@ -199,7 +199,7 @@ object FirebaseSession {
         return PreferenceStore(context.applicationContext)["spoof_id"]
     }
 
-    fun isSpoofEnabled() = AppState.isSyncPending
+    fun isSpoofEnabled() = AppState.instance.isSyncPending
 
     fun exitSpoof(context: AppCompatActivity) {
         // Removal must come first so updateSpoofState sets the flag to false.
@@ -208,7 +208,7 @@ object FirebaseSession {
         val rawUid: String? = getRawUid()
         // The store id goes back to the signed-in uid, or empty when signed out.
         AppState.storeId = rawUid.orEmpty()
-        ActivityLauncher.navigate(context, RNModuleActivity::class.java, closeSrc = true)
+        ActivityLauncher.INSTANCE.launch(context, RNModuleActivity::class.java, true, -1, HashMap()) {}
     }
 
     fun getStoreInfo(): MetaRepo {

@@ -38,7 +38,7 @@ class ProdAuth: AuthRepository {
         Toast.makeText(activity, "Logging you in", Toast.LENGTH_SHORT).show()
         FirebaseAuth.getInstance().signInWithCustomToken(token)
             .addOnCompleteListener {
-                ActivityLauncher.navigate(activity, RNModuleActivity::class.java, closeSrc = true)
+                ActivityLauncher.INSTANCE.launch(activity, RNModuleActivity::class.java, true, -1, HashMap()) {}
             }.addOnFailureListener {
                 Toast.makeText(activity, "Could not login. Please try again", Toast.LENGTH_LONG).show()
             }
@@ -55,7 +55,7 @@ class ProdAuth: AuthRepository {
         FirebaseAuth.getInstance().signOut()
         clearFirebaseSession()
         // Dropping cached roles stops getPageRole from using the previous user's roles.
-        FirebaseSession.getRoleStore().cachedUserInfo = null
+        FirebaseSession.getRoleStore().setCached(null)
         val moengage = MoEHelper.getInstance(context)
         moengage.logoutUser()
     }

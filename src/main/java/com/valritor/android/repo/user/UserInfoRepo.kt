@@ -88,7 +88,7 @@ class UserInfoRepo : BaseFirebaseRepo<UserInfo>(StoreModule.Companion::getInstan
   ) {
     removeRoleData(storeId, pId, pRole.toString())
     if(roleData.phoneNumber != null) this.dataStore().remove(getUserInfoPath(storeId) + "roles/delegates/${roleData.phoneNumber}_$pRole")
-    val meta = repo.currentMeta ?: return
+    val meta = repo.getCurrentMeta() ?: return
 
     roleData.roleType = role
     roleData.storeName = storeName
@@ -124,7 +124,7 @@ class UserInfoRepo : BaseFirebaseRepo<UserInfo>(StoreModule.Companion::getInstan
   }
 
   suspend fun addRole(meta: Meta, storeId: String, storeName: String, pageRole: PageRole,phoneNumber:String) {
-    val userMeta = this@UserInfoRepo.repo.currentMeta ?: return
+    val userMeta = this@UserInfoRepo.repo.getCurrentMeta() ?: return
     val mId = meta.id
     val mName = meta.name
     val mPictureUrl = meta.logoUrl
