@@ -63,7 +63,7 @@ class BlobApi : DocumentRepository<Blob> {
         return Result.FACTORY.success(Unit)
     }
 
-    override suspend fun patch(documentRef: DocumentReference, data: Any?): Result<Unit> {
+    override suspend fun patch(documentRef: DocumentReference, data: Any): Result<Unit> {
         // data must be a HashMap<String, Any>; anything else, including null, throws on the cast.
         documentRef.update(data as (HashMap<String, Any>)).run {
             // Success is returned without awaiting the update task.

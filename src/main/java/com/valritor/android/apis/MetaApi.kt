@@ -14,6 +14,7 @@ import com.valritor.android.firestore.EventDispatcher
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FieldValue
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class MetaApi : DataStore<Meta> {
     override suspend fun update(path: String, property: String, any: Any?): Result<Unit> {
@@ -121,3 +122,11 @@ class MetaApi : DataStore<Meta> {
 
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private suspend fun EventDispatcher.updateData(fields: HashMap<String, *>) =
+    suspendCoroutineUninterceptedOrReturn<Unit> { setStore(fields as HashMap<String, Any?>, it) }
+
+@Suppress("UNCHECKED_CAST")
+private suspend fun EventDispatcher.updateFields(fields: HashMap<String, *>, mask: List<FieldPath>) =
+    suspendCoroutineUninterceptedOrReturn<Unit> { updateStore(fields as HashMap<String, Any?>, mask, it) }

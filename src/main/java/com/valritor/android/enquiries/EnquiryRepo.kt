@@ -27,12 +27,12 @@ class EnquiryRepo : FirestoreRepository<Enquiry>(EnquiryDataSource.Companion::ge
      * Authenticator.authId(), so results follow whoever is signed in at call time.
      */
     private fun storeEnquiries(): Query {
-        return FirestoreHelper.getFirestore().c("enquiries_new")
-                .M("storeId", Authenticator.authId())
+        return FirestoreHelper.getFirestore().collection("enquiries_new")
+                .whereEqualTo("storeId", Authenticator.authId())
     }
 
     private fun enquiryDocument(enquiryId: String): DocumentReference {
-        return FirestoreHelper.getFirestore().c("enquiries_new").b0(enquiryId)
+        return FirestoreHelper.getFirestore().collection("enquiries_new").document(enquiryId)
     }
 
     fun getEnquiries(
@@ -53,40 +53,40 @@ class EnquiryRepo : FirestoreRepository<Enquiry>(EnquiryDataSource.Companion::ge
             filter != null && replied != null -> {
                 storeEnquiries
                         .orderBy("timestamp", Query.Direction.DESCENDING)
-                        .M("r", replied)
+                        .whereEqualTo("r", replied)
                         .startAfter(lastDocument!!)
-                        .t(count)
+                        .limit(count)
             }
             userId != null -> {
                 storeEnquiries
                         .orderBy("timestamp", Query.Direction.DESCENDING)
-                        .M("userId", userId)
-                        .t(count)
+                        .whereEqualTo("userId", userId)
+                        .limit(count)
             }
             filter != null -> {
                 storeEnquiries
                         .orderBy("timestamp", Query.Direction.DESCENDING)
                         .startAfter(lastDocument!!)
-                        .t(count)
+                        .limit(count)
             }
             replied != null -> {
                 if (replied) {
                     storeEnquiries
                             .orderBy("timestamp", Query.Direction.DESCENDING)
-                            .M("r", replied)
-                            .t(count)
+                            .whereEqualTo("r", replied)
+                            .limit(count)
                 } else {
                     // Unlike every other branch, this one chains X on r with true and sets no
                     // timestamp ordering.
                     storeEnquiries
                             .whereNotEqualTo("r", true)
-                            .t(count)
+                            .limit(count)
                 }
             }
             else -> {
                 storeEnquiries
                         .orderBy("timestamp", Query.Direction.DESCENDING)
-                        .t(count)
+                        .limit(count)
             }
 
         }
@@ -121,5 +121,5 @@ class EnquiryRepo : FirestoreRepository<Enquiry>(EnquiryDataSource.Companion::ge
 
     private val config by lazy { MetaRepository.getInstance() }
 
-    val merchant by lazy { OrderListState.getInstance() }
+    val merchant by lazy { OrderListState.Companion.getInstance() }
 }

@@ -87,7 +87,7 @@ public final class ItemStore {
     // Document of the given catalog below the current store.
     public final DocumentReference catalogDocument(String catalogIdx) {
         Intrinsics.checkNotNullParameter(catalogIdx, "catalogIdx");
-        DocumentReference document = FirestoreProvider.getFirestore().c("/store").document(AppState.instance.getStoreId()).f("catalogs").document(catalogIdx);
+        DocumentReference document = FirestoreProvider.getFirestore().collection("/store").document(AppState.instance.getStoreId()).collection("catalogs").document(catalogIdx);
         Intrinsics.checkNotNullExpressionValue(document, "fireStoreInstance\n      …    .document(catalogIdx)");
         return document;
     }

@@ -56,7 +56,7 @@ data class Promo(
         FIXED, PERCENTAGE
     }
 
-    fun init(parentPath: String) {
+    override fun init(parentPath: String) {
         path = "$parentPath/$id"
     }
 

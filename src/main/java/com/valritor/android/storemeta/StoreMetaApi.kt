@@ -35,7 +35,7 @@ class StoreMetaApi : DocumentRepository<StoreMeta> {
     return super.delete(documentRef)
   }
 
-  override suspend fun updateField(documentRef: DocumentReference, field: String, value: Any): Result<Unit> {
+  override suspend fun updateField(documentRef: DocumentReference, field: String, value: Any?): Result<Unit> {
     return super.updateField(documentRef, field, value)
   }
 

@@ -63,9 +63,9 @@ interface DocumentRepository<T> {
     suspend fun update(documentRef: DocumentReference, value: Any): Result<Unit> = patch(documentRef, value)
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun patch(documentRef: DocumentReference, data: Any?): Result<Unit> = attempt {
+    suspend fun patch(documentRef: DocumentReference, data: Any): Result<Unit> = attempt {
         if (data is Map<*, *>) documentRef.update(data as Map<String, Any>).await()
-        else documentRef.set(data!!, SetOptions.merge()).await()
+        else documentRef.set(data, SetOptions.merge()).await()
         Unit
     }
 }

@@ -51,8 +51,8 @@ class FireBaseMsgService : FirebaseMessagingService() {
      * Created on first use; sendNotification uses it to start the long notification for order
      * messages.
      */
-    val helper by lazy { NotificationHelper.create() }
-    val analyticsLazy by lazy { AnalyticsTracker.create() }
+    val helper by lazy { FirebaseSettings.getInstance() }
+    val analyticsLazy by lazy { AnalyticsTracker.getInstance() }
     /**
      * Assigned from fresh preferences at the start of every onMessageReceived; sendNotification
      * and isNotificationEnabled read it, so calling them before any message has arrived throws
@@ -161,11 +161,11 @@ class FireBaseMsgService : FirebaseMessagingService() {
     }
 
     private fun handleNotificationPayload(notification: RemoteMessage.Notification) {
-        val title = notification.d()
-        val body = notification.a()
+        val title = notification.title
+        val body = notification.body
         // The string template turns a null result into the text "null", which sendNotification
         // treats the same as having no URL.
-        val imageUrl = "${notification.b()}"
+        val imageUrl = "${notification.imageUrl}"
         if (title != null && body != null) {
             sendNotification(
                 mapOf("title" to title, "body" to body, "url" to imageUrl)
@@ -205,7 +205,7 @@ class FireBaseMsgService : FirebaseMessagingService() {
             }
 
             // Skip notifications meant for a store other than the current one
-            val storeId = GlobalPreferenceStore(this).getString(PreferenceKeys.storeId)
+            val storeId = GlobalPreferenceStore(this).getString(PreferenceKeys.instance.storeId)
             // Example: a saved storeId "s1" and a message storeId "s2" drop the message; a message
             // without storeId, or an empty saved id, passes.
             if (messageBody.containsKey("storeId") && !storeId.isNullOrEmpty()
@@ -246,7 +246,7 @@ class FireBaseMsgService : FirebaseMessagingService() {
                 "ENQUIRIES" -> if (!this.notificationHelper.isEnquiryEnabled()) {
                     return
                 }
-                "ANALYTICS" -> if (!this.notificationHelper.isOrderEnabled()) {
+                "ANALYTICS" -> if (!this.notificationHelper.isViewNotificationEnabled()) {
                     return
                 }
             }
@@ -265,12 +265,12 @@ class FireBaseMsgService : FirebaseMessagingService() {
             // route share a PendingIntent that carries the newest message's extras.
             val summaryId = Screen.values().map { it.toString() }.indexOf(route) + 1
 
-            val stackBuilder: TaskStackBuilder = TaskStackBuilder.f(this).apply {
-                b(intent)
+            val stackBuilder: TaskStackBuilder = TaskStackBuilder.create(this).apply {
+                addNextIntentWithParentStack(intent)
             }
 
             val resultPendingIntent: PendingIntent =
-                stackBuilder.getPendingIntent(summaryId, PendingIntent.FLAG_UPDATE_CURRENT)
+                stackBuilder.getPendingIntent(summaryId, PendingIntent.FLAG_UPDATE_CURRENT)!!
 
             // The millisecond clock is truncated to the low 32 bits of an Int. It identifies this
             // notification and is the request code of its cancel broadcast, which hands both ids
@@ -286,27 +286,27 @@ class FireBaseMsgService : FirebaseMessagingService() {
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
             val builder = createBuilder(route)
-            builder.B(R.mipmap.bikayiround)
-            builder.l(title)
-            builder.k(messageBody["body"])
-            builder.g(true)
-            builder.j(resultPendingIntent)
+            builder.setSmallIcon(R.mipmap.bikayiround)
+            builder.setContentTitle(title)
+            builder.setContentText(messageBody["body"])
+            builder.setAutoCancel(true)
+            builder.setContentIntent(resultPendingIntent)
             // Grouping by route makes this notification a child of the summary posted under
             // summaryId.
             builder.setGroup(route)
             // Only order notifications with long notifications enabled get a Dismiss action and
             // start the long notification; TokenBroadcastReceiver stops it.
             if (route == Screen.ORDERS.toString() && isNotificationEnabled(this)) {
-                builder.a(R.drawable.ic_close_black_24dp, "Dismiss", pendingCancelIntent)
-                builder.p(pendingCancelIntent)
-                helper.startLongNotification(this)
+                builder.addAction(R.drawable.ic_close_black_24dp, "Dismiss", pendingCancelIntent)
+                builder.setDeleteIntent(pendingCancelIntent)
+                helper.play(this)
             }
             createNotificationChannels()
             val summaryNotification = createBuilder(route)
-            summaryNotification.B(R.mipmap.bikayiround)
-            summaryNotification.g(true)
+            summaryNotification.setSmallIcon(R.mipmap.bikayiround)
+            summaryNotification.setAutoCancel(true)
             summaryNotification.setGroup(route)
-            summaryNotification.j(resultPendingIntent)
+            summaryNotification.setContentIntent(resultPendingIntent)
             // This line groups the notifications
             summaryNotification.setGroupSummary(true)
             val path = AppPaths.AppStorage.getRootPath() + "/trash/bitmapImage.jpg"
@@ -318,22 +318,22 @@ class FireBaseMsgService : FirebaseMessagingService() {
 
                     MediaStorage.downloadFile(path, url)
                     val myBitmap = BitmapFactory.decodeFile(path)
-                    builder.setStyle(NotificationCompat.BigPictureStyle().apply { bigPicture(myBitmap) })
-                    summaryNotification.setStyle(NotificationCompat.BigPictureStyle().apply { bigPicture(myBitmap) })
+                    builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(myBitmap))
+                    summaryNotification.setStyle(NotificationCompat.BigPictureStyle().bigPicture(myBitmap))
                 } else {
-                    builder.setStyle(NotificationCompat.BigTextStyle().apply { bigText(messageBody["body"]) })
-                    summaryNotification.setStyle(NotificationCompat.BigTextStyle().apply { bigText(messageBody["body"]) })
+                    builder.setStyle(NotificationCompat.BigTextStyle().bigText(messageBody["body"]))
+                    summaryNotification.setStyle(NotificationCompat.BigTextStyle().bigText(messageBody["body"]))
                 }
 
                 // The child notification is posted before its group summary, using the ids
                 // computed above.
-                builder.c().also {
+                builder.build().also {
                     if (it != null)
                         NotificationManagerCompat.from(this@FireBaseMsgService)
                             .notify(notificationId, it)
                 }
                 NotificationManagerCompat.from(this@FireBaseMsgService).notify(
-                    summaryId, summaryNotification.c()
+                    summaryId, summaryNotification.build()
                 )
             }
         } else {

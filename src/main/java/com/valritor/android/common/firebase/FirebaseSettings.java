@@ -14,6 +14,8 @@ import com.valritor.android.common.SingletonHolder;
 
 public final class FirebaseSettings {
     public static final Companion Companion = new Companion(null);
+
+    public static FirebaseSettings getInstance() { return Companion.getInstance(); }
     private MediaPlayer player;
 
     public static final class Companion extends SingletonHolder<FirebaseSettings> {

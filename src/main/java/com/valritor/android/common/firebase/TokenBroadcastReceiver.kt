@@ -17,7 +17,7 @@ class TokenBroadcastReceiver : BroadcastReceiver() {
             if (intent != null) {
                 manager.cancel(intent.getIntExtra("notificationId", -1))
                 manager.cancel(intent.getIntExtra("summaryId", -1))
-                helper.stopLongNotification()
+                helper.stop()
             }
         }
     }
@@ -25,5 +25,5 @@ class TokenBroadcastReceiver : BroadcastReceiver() {
     /**
      * Created on first use, only when an intent arrives.
      */
-    val helper by lazy{ NotificationHelper.create() }
+    val helper by lazy{ FirebaseSettings.getInstance() }
 }
