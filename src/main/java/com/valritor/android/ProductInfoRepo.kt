@@ -113,7 +113,7 @@ class ProductInfoRepo : BaseFirebaseRepo<ProductInfo>(ProductRepository.Companio
                 listOf(FieldPath.of("items", itemId.toString()))
             )
         } else {
-            repository.set("${getBasePath()}${itemPath(catalogId, itemId)}", info)
+            dataSource.saveProduct("${getBasePath()}${itemPath(catalogId, itemId)}", info)
         }
     }
 
@@ -129,3 +129,6 @@ private suspend fun ProductRepository.fetchProductList(path: String): Result<Lis
 
 private suspend fun ProductRepository.fetchProductListOrEmpty(path: String): Result<List<ProductInfo>> =
     suspendCoroutineUninterceptedOrReturn { fetchProductListOrEmpty(path, it) }
+
+private suspend fun ProductRepository.saveProduct(path: String, info: ProductInfo): Result<Unit> =
+    suspendCoroutineUninterceptedOrReturn { saveProduct(path, info, it) }

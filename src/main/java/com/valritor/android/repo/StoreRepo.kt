@@ -60,6 +60,8 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
         return null
     }
 
+    fun getStore(): Store? = cachedValue
+
     fun hasStore() : Boolean {
         return cachedValue != null
     }

@@ -10,24 +10,27 @@ import com.valritor.android.common.Result
  */
 interface DataStore<T> {
 
-    // Each store overrides one of getLatest and fetch, one of set and post, one of remove and delete.
+    // The stores name their methods differently, so each group below is a cycle of defaults: a
+    // store overrides at least one method of each cycle and the others reach it.
     suspend fun getLatest(path: String): Result<T> = fetch(path)
 
     suspend fun fetch(path: String): Result<T> = getLatest(path)
 
     fun observe(path: String): LiveData<T>
 
-    suspend fun set(path: String, value: T): Result<Unit> = post(path, value)
+    suspend fun set(path: String, value: T): Result<Unit> = save(path, value)
+
+    suspend fun save(path: String, value: T): Result<Unit> = post(path, value)
 
     suspend fun post(path: String, value: T): Result<Unit> = set(path, value)
 
-    suspend fun save(path: String, value: T): Result<Unit> = set(path, value)
+    suspend fun update(path: String, child: String, value: Any?): Result<Unit> = updateField(path, child, value)
 
-    suspend fun update(path: String, child: String, value: Any?): Result<Unit>
+    suspend fun updateField(path: String, field: String, value: Any?): Result<Unit> = update(path, field, value)
 
     suspend fun remove(path: String): Result<Unit> = delete(path)
 
-    suspend fun delete(path: String): Result<Unit> = remove(path)
+    suspend fun delete(path: String): Result<Unit> = clear(path)
 
     suspend fun clear(path: String): Result<Unit> = remove(path)
 
