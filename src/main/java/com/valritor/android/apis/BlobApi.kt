@@ -13,7 +13,7 @@ import kotlinx.coroutines.tasks.await
 
 class BlobApi : DocumentRepository<Blob> {
 
-    override fun getFirestore(): DocumentSnapshot {
+    override fun getFirestore(): DocumentSnapshot? {
         return super.getFirestore()
     }
 
@@ -32,7 +32,7 @@ class BlobApi : DocumentRepository<Blob> {
         return Result.FACTORY.success(blob)
     }
 
-    override suspend fun add(collectionRef: CollectionReference, value: Blob?): Result<String> {
+    override suspend fun add(collectionRef: CollectionReference, value: Blob): Result<String> {
         return super.add(collectionRef, value)
     }
 
@@ -63,7 +63,7 @@ class BlobApi : DocumentRepository<Blob> {
         return Result.FACTORY.success(Unit)
     }
 
-    override suspend fun patch(documentRef: DocumentReference, data: Any?): Result<Unit> {
+    override suspend fun patch(documentRef: DocumentReference, data: Any): Result<Unit> {
         // data must be a HashMap<String, Any>; anything else, including null, throws on the cast.
         documentRef.update(data as (HashMap<String, Any>)).run {
             // Success is returned without awaiting the update task.
