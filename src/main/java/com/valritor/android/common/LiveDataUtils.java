@@ -7,6 +7,10 @@ import androidx.lifecycle.Observer;
 import kotlin.w.c.l;
 
 public final class LiveDataUtils {
+    public static final <T> void observe(LiveData<T> liveData, LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
+        liveData.observe(lifecycleOwner, observer);
+    }
+
     // Delivers only the next value to the observer, then detaches
     public static final <T> void observeOnce(LiveData<T> liveData, LifecycleOwner lifecycleOwner, Observer<T> observer) {
         l.g(liveData, "$this$observeOnce");

@@ -1,0 +1,8 @@
+package com.valritor.android.analytics2
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import com.valritor.android.util.toActivity
+
+/** The activity this context belongs to, or null when it belongs to none. */
+fun Context.asAppCompat(): AppCompatActivity? = toActivity()

@@ -1,0 +1,26 @@
+package com.valritor.android.common
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+
+/**
+ * The observe helpers of [LiveDataUtils] in the Kotlin forms callers import from this package:
+ * plain (`observe(liveData, owner) { }`) and as extensions (`liveData.observeOnce(owner) { }`).
+ */
+
+fun <T> observe(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>) = LiveDataUtils.observe(liveData, owner, observer)
+
+fun <T> observeLiveData(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<in T>) = observe(liveData, owner, observer)
+
+@JvmName("observeLiveDataOf")
+fun <T> LiveData<T>.observeLiveData(owner: LifecycleOwner, observer: Observer<in T>) = observe(this, owner, observer)
+
+/** Hands only the values that are not null to [observer]. */
+fun <T> LiveData<T>.nonNullObserve(owner: LifecycleOwner, observer: (T) -> Unit) =
+    observe(this, owner, Observer { value -> value?.let(observer) })
+
+fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, observer: Observer<T>) = LiveDataUtils.observeOnce(this, owner, observer)
+
+@JvmName("observeOnceOf")
+fun <T> observeOnce(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<T>) = liveData.observeOnce(owner, observer)

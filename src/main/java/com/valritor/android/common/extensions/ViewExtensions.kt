@@ -1,0 +1,36 @@
+package com.valritor.android.common.extensions
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.annotation.DrawableRes
+import com.facebook.drawee.view.SimpleDraweeView
+import com.valritor.android.common.ui.DialogsKt
+import com.valritor.android.common.ui.UiExtensions
+import com.valritor.android.common.ui.getUriForResource
+
+/**
+ * View helpers under the names the preference rows import from this package; each hands on to
+ * the common.ui helper that does the work.
+ */
+
+fun View.show() = UiExtensions.showViews(this)
+
+fun View.hide() = UiExtensions.hideViews(this)
+
+fun View.makeVisible() = show()
+
+@JvmName("showViews")
+fun show(vararg views: View?) = UiExtensions.showViews(*views)
+
+@JvmName("hideViews")
+fun hide(vararg views: View?) = UiExtensions.hideViews(*views)
+
+fun Context.getResourceUri(@DrawableRes resId: Int): String = getUriForResource(resId)
+
+/** Loads the local file [currentImageUri], else [storagePath], else the remote [caption] image. */
+fun SimpleDraweeView.loadImage(currentImageUri: String, storagePath: String, caption: String, weight: String) =
+    UiExtensions.setFromLocalOrUrl(this, currentImageUri, storagePath, caption, weight)
+
+/** Shows the image from [localPath] or [url] full size. */
+fun Activity.showDetailsDialog(localPath: String?, url: String?) = DialogsKt.showZoomImageDialog(this, localPath, url)

@@ -1,0 +1,73 @@
+package com.valritor.android.common.ui
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.EditText
+import androidx.annotation.ColorRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import com.facebook.drawee.view.SimpleDraweeView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.chip.Chip
+import com.valritor.android.assets.FbSettingItem
+import com.valritor.android.common.ViewUtilities
+
+/**
+ * The view, image and contact helpers of UiExtensions.kt under the other names and forms that
+ * callers import from this package. Each hands on to the function that does the work.
+ */
+
+fun show(vararg views: View?) = UiExtensions.showViews(*views)
+
+fun hide(vararg views: View?) = hideViews(*views)
+
+fun View.hideViews() = hideViews(this)
+
+fun makeViewsGone(vararg views: View?) = hideViews(*views)
+
+/** Styles a toolbar or its action button the way the shared screens do: shown. */
+fun applyStyle(view: View?) = ViewUtilities.ViewUtils.setToolbarStyle(view)
+
+fun Chip.applySelectedChipStyle(activity: AppCompatActivity) = chipSelected(activity)
+
+fun Chip.applyDeselectedChipStyle(activity: AppCompatActivity) = chipDeselected(activity)
+
+fun Drawable.tintDrawableWithColor(context: Context, @ColorRes color: Int) = UiExtensions.tintDrawableWithColor(this, context, color)
+
+@JvmName("tintDrawable")
+fun tintDrawableWithColor(drawable: Drawable, context: Context, @ColorRes color: Int) = drawable.tintDrawableWithColor(context, color)
+
+@JvmName("setCurvedBackgroundOf")
+fun setCurvedBackground(sheet: BottomSheetDialogFragment, view: View) = sheet.setCurvedBackground(view)
+
+fun EditText.getTextOrEmpty(): String = value()
+
+fun bindText(editText: EditText, text: String) = editText.bind(text)
+
+suspend fun <T> LiveData<T>.awaitLiveDataValue(): T = awaitValue(this)
+
+fun SimpleDraweeView.loadImage(url: String?, analyticsKey: String) = UiExtensions.loadImage(this, image_url = url, placeholder = analyticsKey)
+
+/** Loads [url], or [thumbnailUrl] when there is no [url]. */
+fun <T> SimpleDraweeView.loadImage(url: String, thumbnailUrl: String = "", width: Int = 100, height: Int = 100) =
+    UiExtensions.loadImage(this, image_url = url.ifEmpty { thumbnailUrl }, width = width, height = height)
+
+fun loadImage(view: SimpleDraweeView, localPath: String?, localUrl: String?, imageURI: String?, key: String, width: Int, height: Int) =
+    UiExtensions.loadImage(view, localPath, localUrl, imageURI, key, width, height)
+
+fun loadItemPhotoEntry(view: SimpleDraweeView, image: FbSettingItem, width: Int = 100, height: Int = 100) =
+    UiExtensions.loadItemPhotoEntry(view, image, width, height)
+
+fun AppCompatActivity.sendWhatsapp(phoneNumber: String, message: String) = contactWhatsapp(phoneNumber, message)
+
+fun openWhatsapp(activity: AppCompatActivity, phoneNumber: String, message: String, isBiz: Boolean = true) =
+    activity.contactWhatsapp(phoneNumber, message, isBiz)
+
+fun sendSms(activity: AppCompatActivity, phoneNumber: String, message: String) = activity.contactSms(phoneNumber, message)
+
+fun dial(activity: AppCompatActivity, phoneNumber: String) = activity.contactCall(phoneNumber)
+
+fun openMap(lat: Double, lon: Double, activity: AppCompatActivity) = openLocationInMaps(lat, lon, activity)
+
+fun openLink(activity: AppCompatActivity, link: String?) = ViewUtilities.DialogUtils.openLink(activity, link, null)
