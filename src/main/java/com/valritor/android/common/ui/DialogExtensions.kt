@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valritor.android.R
 import com.valritor.android.common.ViewUtilities
+import com.valritor.android.merchant.MerchantFeedType
+import com.valritor.android.models.Catalog
 
 /**
  * The dialog helpers of [DialogsKt] under the Kotlin forms callers import from this package: as
@@ -101,3 +103,34 @@ fun showZoomImageDialog(activity: Activity, localPath: String?, url: String?) = 
 fun Context.toast(message: String) = UiExtensions.showToast(this, message)
 
 fun Context.showMessage(message: String) = UiExtensions.showMessage(this, message)
+
+fun Context.showToast(message: String) = UiExtensions.showToast(this, message)
+
+@JvmName("showToastIn")
+fun showToast(context: Context, message: String) = context.showToast(message)
+
+@JvmName("showMessageIn")
+fun showMessage(context: Context, message: String) = context.showMessage(message)
+
+/** Tells the merchant that something failed, in a message dialog. */
+fun Activity.showErrorMessage(message: String) = showMessageWithCallback(message)
+
+fun AppCompatActivity.requestPermission(permission: Permission, requestCode: Int = 1): Boolean =
+    DialogsKt.requestPermission(this, permission, requestCode)
+
+@JvmName("requestPermissionIn")
+fun requestPermission(activity: AppCompatActivity, permission: Permission, requestCode: Int = 1): Boolean =
+    activity.requestPermission(permission, requestCode)
+
+fun AppCompatActivity.showPhoneNumberDialog(header: String, description: String, phoneNumber: String, buttonText: String,
+                                            callback: (String) -> Unit) =
+    DialogsKt.showPhoneNumberDialog(this, header, description, phoneNumber, buttonText, callback)
+
+fun AppCompatActivity.showCatalogShare(catalog: Catalog, whatsappOnly: Boolean = false, othersOnly: Boolean = false,
+                                       type: MerchantFeedType, category: String? = null) =
+    DialogsKt.showCatalogShare(this, catalog, whatsappOnly, othersOnly, type, category)
+
+@JvmName("showCatalogShareIn")
+fun showCatalogShare(activity: AppCompatActivity, catalog: Catalog, whatsappOnly: Boolean = false, othersOnly: Boolean = false,
+                     feedType: MerchantFeedType, subCategory: String? = null) =
+    activity.showCatalogShare(catalog, whatsappOnly, othersOnly, feedType, subCategory)

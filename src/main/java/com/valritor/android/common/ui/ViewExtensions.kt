@@ -4,7 +4,9 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ProgressBar
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import com.facebook.drawee.view.SimpleDraweeView
@@ -12,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.chip.Chip
 import com.valritor.android.assets.FbSettingItem
 import com.valritor.android.common.ViewUtilities
+import com.valritor.android.models.ItemPhoto
 
 /**
  * The view, image and contact helpers of UiExtensions.kt under the other names and forms that
@@ -71,3 +74,40 @@ fun dial(activity: AppCompatActivity, phoneNumber: String) = activity.contactCal
 fun openMap(lat: Double, lon: Double, activity: AppCompatActivity) = openLocationInMaps(lat, lon, activity)
 
 fun openLink(activity: AppCompatActivity, link: String?) = ViewUtilities.DialogUtils.openLink(activity, link, null)
+
+fun View.hide() = hideViews(this)
+
+fun gone(vararg views: View?) = hideViews(*views)
+
+fun makeViewsVisible(vararg views: View?) = UiExtensions.showViews(*views)
+
+fun showView(view: View?) = UiExtensions.showViews(view)
+
+fun formatAmount(amount: Double): String = ViewUtilities.ViewUtils.formatAmount(amount)
+
+fun getDrawableUri(context: Context, @DrawableRes id: Int): String = context.getUriForResource(id)
+
+fun EditText.bindDelayedTextChange(progressBar: ProgressBar, onChange: (String) -> Unit) = afterTextChangedDelayed(progressBar, onChange)
+
+fun bindViews(sheet: BottomSheetDialogFragment, view: View) = sheet.setCurvedBackground(view)
+
+fun dismiss(sheet: BottomSheetDialogFragment) = DialogsKt.dismissBottomSheetSafely(sheet)
+
+fun SimpleDraweeView.loadItemPhoto(photo: ItemPhoto?, width: Int = 100, height: Int = 100) = UiExtensions.loadItemPhoto(this, photo, width, height)
+
+@JvmName("loadItemPhotoInto")
+fun loadItemPhoto(view: SimpleDraweeView, photo: ItemPhoto?, width: Int = 100, height: Int = 100) = view.loadItemPhoto(photo, width, height)
+
+fun loadImage(view: SimpleDraweeView, photo: ItemPhoto?) = view.loadItemPhoto(photo)
+
+fun SimpleDraweeView.setPlaceholderImage(image: FbSettingItem) = UiExtensions.loadItemPhotoEntry(this, image)
+
+fun SimpleDraweeView.setImageFromUrl(localPath: String, localUrl: String, url: String, key: String) =
+    setFromLocalOrUrl(localPath, localUrl, url, key)
+
+/** Loads [url], or [placeholderUrl] when there is no [url]. */
+fun SimpleDraweeView.loadImageUrl(url: String, placeholderUrl: String = "", width: Int = 100, height: Int = 100) =
+    setFromLocalOrUrl(urlToFetch = url.ifEmpty { placeholderUrl }, key = "", width = width, height = height)
+
+fun SimpleDraweeView.loadPhotoUrl(photoUrl: String, placeholderUrl: String = "", width: Int = 100, height: Int = 100) =
+    loadImageUrl(photoUrl, placeholderUrl, width, height)
