@@ -19,6 +19,10 @@ import java.util.List;
 
 public final class DeliveryAddressStore {
     public static final Companion Companion = new Companion();
+    // Kotlin callers reach the Companion's instance under the class name.
+    public static DeliveryAddressStore getInstance() {
+        return Companion.getInstance();
+    }
     private List<Order.OrderAddress> addresses = new ArrayList();
     private Order.OrderAddress address;
     private MutableLiveData<Order.OrderAddress> addressLiveData = new MutableLiveData<>();

@@ -26,6 +26,10 @@ import kotlin.jvm.internal.Lambda;
 
 public final class ProductRepository implements DataStore<ProductInfo> {
     public static final Companion Companion = new Companion(null);
+    // Kotlin callers reach the Companion's instance under the class name.
+    public static ProductRepository getInstance() {
+        return Companion.getInstance();
+    }
 
     public static final Result parseSnapshotList(ProductRepository repository, DataSnapshot snapshot) {
         return repository.parseProductList(snapshot);

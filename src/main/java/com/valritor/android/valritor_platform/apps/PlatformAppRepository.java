@@ -25,6 +25,10 @@ import kotlin.w.c.m;
 
 public final class PlatformAppRepository implements DocumentRepository<PlatformApp> {
     public static final Companion Companion = new Companion(null);
+    // Kotlin callers reach the Companion's instance under the class name.
+    public static PlatformAppRepository getInstance() {
+        return Companion.getInstance();
+    }
 
     private final Result<PlatformApp> parseApp(t_2 snapshot) {
         PlatformApp platformApp;
