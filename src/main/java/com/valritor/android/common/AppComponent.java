@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import com.valritor.android.MenuOption;
-import com.valritor.android.MenuOptionBinder;
+import com.valritor.android.OrderStatusBottomSheet;
+import com.valritor.android.MenuOptionMerchantBinder;
 import com.valritor.android.MerchantBinder;
 import com.valritor.android.NewOrdersActivity;
 import com.valritor.android.OrderDetailsFragment;
@@ -44,7 +44,7 @@ import com.valritor.android.settings.notifications.NotificationSettingsActivity;
 import com.valritor.android.settings.notifications.NotificationSettingsActivity_MembersInjector;
 import com.valritor.android.store.HomeTabbed;
 import com.valritor.android.store.HomeTabbed_MembersInjector;
-import com.valritor.android.tutorial.TutorialService;
+import com.valritor.android.onboarding2.TutorialService;
 
 import java.util.Map;
 import java.util.Set;
@@ -417,7 +417,7 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public void inject(MenuOption menuOption) {
+    public void inject(OrderStatusBottomSheet menuOption) {
       injectMenuOption(menuOption);
     }
 
@@ -444,8 +444,8 @@ public final class AppComponent extends AppComponentBase {
       return instance;
     }
 
-    private MenuOption injectMenuOption(MenuOption instance) {
-      MenuOptionBinder.setMerchant(instance, appComponent.repositoryProvider.get());
+    private OrderStatusBottomSheet injectMenuOption(OrderStatusBottomSheet instance) {
+      MenuOptionMerchantBinder.setMerchant(instance, appComponent.repositoryProvider.get());
       return instance;
     }
 

@@ -8,23 +8,23 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.assets.logging.AppContextProvider
-import com.valritor.android.tutorial.TutorialPreviewViewHolder
-import com.valritor.android.tutorial.TutorialService
+import com.valritor.android.onboarding2.TutorialPreviewViewHolder
+import com.valritor.android.onboarding2.TutorialService
 import com.valritor.android.common.ShimmerViewHolder
 import com.valritor.android.customer.feed.adapters.HorizontalListHolder
-import com.valritor.android.customer.feed.adapters.actions.ActionListViewHolder
-import com.valritor.android.customer.feed.adapters.actions.AnalyticsViewHolder
+import com.valritor.android.customer.feed.viewholders.ActionListViewHolder
+import com.valritor.android.customer.feed.viewholders.AnalyticsViewHolder
 import com.valritor.android.customer.feed.adapters.actions.PremiumActionListViewHolder
-import com.valritor.android.customer.feed.adapters.banners.SimpleBannerViewHolder
-import com.valritor.android.merchant.cards.catalog.CatalogViewHolder
-import com.valritor.android.merchant.cards.contact.ContactViewHolder
-import com.valritor.android.merchant.cards.enquiry.EnquiryViewHolder
-import com.valritor.android.merchant.cards.feed.MerchantCardViewHolder
-import com.valritor.android.merchant.cards.feed.PreferenceCardViewHolder
-import com.valritor.android.merchant.cards.filter.FilterOrderViewHolder
-import com.valritor.android.merchant.cards.filter.FilterViewHolder
+import com.valritor.android.customer.feed.singleimage.SimpleBannerViewHolder
+import com.valritor.android.merchant.catalog.CatalogViewHolder
+import com.valritor.android.merchant.item.ContactViewHolder
+import com.valritor.android.merchant.enquiry2.EnquiryViewHolder
+import com.valritor.android.merchant.dashboard.cards.MerchantCardViewHolder
+import com.valritor.android.merchant.dashboard.cards.PreferenceCardViewHolder
+import com.valritor.android.merchant.filters.FilterOrderViewHolder
+import com.valritor.android.merchant.filters.FilterViewHolder
 import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
-import com.valritor.android.merchant.cards.service.MerchantItemViewHolder
+import com.valritor.android.merchant.actions.MerchantItemViewHolder
 import com.valritor.android.merchant.components.business_feed.BusinessFeedViewHolder
 import com.valritor.android.merchant.customer_addition.CustomerViewHolder
 import com.valritor.android.merchant.merchant_home.BuyPremiumViewHolder
@@ -38,7 +38,7 @@ import com.valritor.android.roles.ManageStoreViewHolder
 import com.valritor.android.store.actions.CarouselViewHolder
 import com.valritor.android.store.actions.StepsCardViewHolder
 import com.valritor.android.store.actions.StoreLinkViewHolder
-import com.valritor.android.stickers.StickerCardViewHolder
+import com.valritor.android.stickers.StickerSendViewHolder as StickerCardViewHolder
 import com.valritor.android.subscriptions.PremiumBannerViewHolder
 
 /**
@@ -120,7 +120,7 @@ class MerchantListAdapter(
                     (holder as NotificationDashboardViewHolder).bind(value)
                 }
                 MerchantComponentType.TUTORIAL_PREVIEW.ordinal -> {
-                    (holder as TutorialPreviewViewHolder).bind(tutorialService)
+                    (holder as TutorialPreviewViewHolder).bindTutorial(tutorialService)
                 }
                 MerchantComponentType.CARD.ordinal -> {
                     (holder as PreferenceCardViewHolder).bind(value)
@@ -138,7 +138,7 @@ class MerchantListAdapter(
                     (holder as CatalogViewHolder).bind(value)
                 }
                 MerchantComponentType.SERVICE.ordinal -> {
-                    (holder as MerchantItemViewHolder).bind(value.action!!)
+                    (holder as MerchantItemViewHolder).bindUserAction(value.action!!)
                 }
                 MerchantComponentType.STORE_LINK.ordinal -> {
                     (holder as StoreLinkViewHolder).bindStoreLink(activity)

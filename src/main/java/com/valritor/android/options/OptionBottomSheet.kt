@@ -20,7 +20,7 @@ import com.valritor.android.common.LiveDataUtils
 import com.valritor.android.common.Result
 import com.valritor.android.common.SingleUseValue
 import com.valritor.android.common.ui.setCurvedBackground
-import com.valritor.android.merchant.list.adapter.MerchantItemViewHolder
+import com.valritor.android.merchant.actions.MerchantItemViewHolder
 import com.valritor.android.repo.StoreRepo
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -137,7 +137,7 @@ class OptionBottomSheet<T>(
                 }
                 return
             }
-            holder.bind(
+            holder.bindItem(
                 options,
                 selectionFlow,
                 position,

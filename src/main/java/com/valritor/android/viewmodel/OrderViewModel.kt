@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.preference.Preference
 import com.valritor.android.GeneralBottomSheetInputFragment
-import com.valritor.android.MenuOption
+import com.valritor.android.OrderStatusBottomSheet as MenuOption
 import com.valritor.android.NewOrdersActivity
 import com.valritor.android.PhoneNumberSelectionBottomSheet
 import com.valritor.android.R

@@ -16,9 +16,9 @@ import com.valritor.android.common.ActionType
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.showMessage
-import com.valritor.android.dialogs.BottomSheetOption
+import com.valritor.android.options.BottomSheetOption
 import com.valritor.android.options.BottomSheetOptions
-import com.valritor.android.dialogs.OrderOptionKey
+import com.valritor.android.options.ExportAction as OrderOptionKey
 import com.valritor.android.menu.MenuPopup
 import com.valritor.android.menu.PopupPosition
 import com.valritor.android.merchant.MerchantData

@@ -26,7 +26,7 @@ import com.valritor.android.merchant.MerchantViewModel;
 import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper;
 import com.valritor.android.merchant.servicefeed.ServiceFeedSource;
 import com.valritor.android.merchant.toolbar.MerchantPresenter;
-import com.valritor.android.tutorial.TutorialService;
+import com.valritor.android.onboarding2.TutorialService;
 
 import java.util.HashMap;
 

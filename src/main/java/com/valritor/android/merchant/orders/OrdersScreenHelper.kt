@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.valritor.android.OrderDetailsFragment
-import com.valritor.android.MenuOption
+import com.valritor.android.OrderStatusBottomSheet as MenuOption
 import com.valritor.android.R
 import com.valritor.android.ResourceIds
 import com.valritor.android.analytics.AnalyticsTracker

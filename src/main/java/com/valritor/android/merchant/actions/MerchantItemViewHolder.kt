@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.assets.intents.setFabSize
@@ -29,7 +29,7 @@ class MerchantItemViewHolder(private val view: View): RecyclerView.ViewHolder(vi
      * Binds the option at index i. The row and its icon both pass the option's key, wrapped in a
      * new SingleUseValue, to clickObserver.
      */
-    fun <T> bindItem(userActions: List<BottomSheetOption<T>>, clickObserver: x_2<SingleUseValue<T>>,
+    fun <T> bindItem(userActions: List<BottomSheetOption<T>>, clickObserver: MutableLiveData<SingleUseValue<T>>,
                      i: Int) {
         val item = userActions[i]
         val activity = ActivityResolver.findActivity(itemView.context) ?: return
@@ -62,8 +62,8 @@ class MerchantItemViewHolder(private val view: View): RecyclerView.ViewHolder(vi
                 R.color.textBrand
             ))
         }
-        itemView.setOnClickListener { clickObserver.m(SingleUseValue(item.key)) }
-        view.findViewById<ImageView>(R.id.actionImageView).setOnClickListener { clickObserver.m(SingleUseValue(item.key)) }
+        itemView.setOnClickListener { clickObserver.setValue(SingleUseValue(item.key)) }
+        view.findViewById<ImageView>(R.id.actionImageView).setOnClickListener { clickObserver.setValue(SingleUseValue(item.key)) }
         if(item.showSwitch) {
             // The hide switch appears only when showSwitch is set and both selectedPosition and
             // selectedItem are non-null.

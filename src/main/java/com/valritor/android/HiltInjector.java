@@ -1,5 +1,5 @@
 package com.valritor.android;
 
 public interface HiltInjector {
-    void inject(MenuOption menuOption);
+    void inject(OrderStatusBottomSheet menuOption);
 }

@@ -68,7 +68,7 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((HiltInjector) c0()).inject((MenuOption) t.a.c.d.a(this));
+            ((HiltInjector) c0()).inject((OrderStatusBottomSheet) t.a.c.d.a(this));
         }
     }
 
