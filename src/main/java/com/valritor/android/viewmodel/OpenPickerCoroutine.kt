@@ -5,7 +5,7 @@ import com.valritor.android.models.Order
 import com.valritor.android.models.Store
 import com.valritor.android.options.PickerItem
 import com.valritor.android.options.ProductPickerHelper
-import com.valritor.android.store.actions.AddOrderCallback
+import com.valritor.android.store.actions.AddOrderBottomSheet.AddOrderCallback
 
 internal suspend fun OrderViewModel.openPicker(
     picker: ProductPickerHelper,

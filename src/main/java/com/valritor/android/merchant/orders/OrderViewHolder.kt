@@ -15,7 +15,7 @@ import com.valritor.android.assets.RemoteAssets
 import com.valritor.android.common.ActivityLauncher
 import com.valritor.android.common.DateUtils
 import com.valritor.android.common.ui.UiExtensions
-import com.valritor.android.merchant.MerchantCards
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.merchant.MerchantData
 import com.valritor.android.models.Order
 import com.valritor.android.models.SearchOrderCustomerMeta
@@ -32,7 +32,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val formatter: DateUtils
         get() = formatterLazy.value
 
-    fun bind(item: MerchantData, catalog: MerchantCards.Catalog.CatalogState? = null) {
+    fun bind(item: MerchantData, catalog: CatalogState? = null) {
         val activity = ActivityResolver.resolve(itemView.context) ?: return
         val searchMeta = item.searchOrderCustomerMeta
         if (searchMeta != null) {
@@ -192,7 +192,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val activity: AppCompatActivity,
         private val threeDots: ImageView,
         private val order: Order,
-        private val catalog: MerchantCards.Catalog.CatalogState?
+        private val catalog: CatalogState?
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             viewModel.showOrderOptions(
@@ -207,7 +207,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     private class OrderClickListener(
-        private val catalog: MerchantCards.Catalog.CatalogState?,
+        private val catalog: CatalogState?,
         private val activity: AppCompatActivity,
         private val order: Order
     ) : View.OnClickListener {
@@ -234,7 +234,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
     }
 
-    private fun applySelection(item: MerchantData, catalog: MerchantCards.Catalog.CatalogState?, checked: Boolean) {
+    private fun applySelection(item: MerchantData, catalog: CatalogState?, checked: Boolean) {
         if (item.isSelected != checked) item.isSelected = checked
         catalog?.onItemSelected(item)
     }
