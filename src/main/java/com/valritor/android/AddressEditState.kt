@@ -24,6 +24,6 @@ class AddressEditState private constructor(private val store: DeliveryAddressSto
     companion object {
         @JvmStatic
         fun getInstance(): AddressEditState =
-            AddressEditState(DeliveryAddressStore.Companion.getInstance())
+            AddressEditState(DeliveryAddressStore.getInstance())
     }
 }

@@ -18,7 +18,7 @@ class BuyPremiumViewHolder(private val rootView: View) : RecyclerView.ViewHolder
     fun bind() {
         val activity = ActivityResolver.findActivity(rootView.context) ?: return
         val layoutParams = itemView.layoutParams
-        layoutParams.height = if (StoreLimits.Companion.getInstance().hasPaidPlan()) 0
+        layoutParams.height = if (StoreLimits.getInstance().hasPaidPlan()) 0
             else ViewGroup.LayoutParams.WRAP_CONTENT
         itemView.layoutParams = layoutParams
         rootView.findViewById<AppCompatButton>(R.id.buyPremium).setOnClickListener {

@@ -19,7 +19,7 @@ class CompleteToUnlockViewHolder(private val rootView: View) : RecyclerView.View
 
     fun bind() {
         val activity = ActivityResolver.findActivity(rootView.context) ?: return
-        val done = StoreLimits.Companion.getInstance().countOnboardingSteps(activity)
+        val done = StoreLimits.getInstance().countOnboardingSteps(activity)
         val progress = rootView.findViewById<ProgressBar>(R.id.stepsProgress)
         progress.max = TOTAL_STEPS
         progress.progress = done

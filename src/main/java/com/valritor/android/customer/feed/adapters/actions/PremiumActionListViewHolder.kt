@@ -19,7 +19,7 @@ class PremiumActionListViewHolder(private val rootView: View) : RecyclerView.Vie
 
     fun bind() {
         val activity = ActivityResolver.findActivity(rootView.context) ?: return
-        val paid = StoreLimits.Companion.getInstance().hasPaidPlan()
+        val paid = StoreLimits.getInstance().hasPaidPlan()
         val layoutParams = itemView.layoutParams
         layoutParams.height = if (paid) 0 else ViewGroup.LayoutParams.WRAP_CONTENT
         itemView.layoutParams = layoutParams

@@ -15,7 +15,7 @@ import com.google.firebase.firestore.SetOptions
 import kotlinx.coroutines.tasks.await
 
 class ThemeRepo : CachedFetcher<Component>(
-    ComponentApi.Companion::getInstance,
+    ThemeApi.Companion::getInstance,
 ) {
   private var components: MutableList<Component> = mutableListOf()
   private val store: Lazy<MetaRepo> = lazy { MetaRepo.getInstance() }
