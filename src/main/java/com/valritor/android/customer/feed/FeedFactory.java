@@ -1,8 +1,8 @@
 package com.valritor.android.customer.feed;
 
 import com.valritor.android.common.SingletonHolder;
-import com.valritor.android.customer.feed.catalog.CatalogFeedDelegate;
-import com.valritor.android.customer.feed.search.SearchFeedDelegate;
+import com.valritor.android.customer.feed.actions.CatalogFeedPresenter;
+import com.valritor.android.customer.feed.searchresults.SearchResultsMode;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -15,11 +15,11 @@ public final class FeedFactory {
   public final FeedDelegate createFeed(FeedMode feedType) {
     switch (feedType) {
       case CATALOG:
-        return new CatalogFeedDelegate();
+        return new CatalogFeedPresenter();
       case SEARCH_RESULT:
-        return new SearchFeedDelegate();
+        return new SearchResultsMode();
       default:
-        return new SearchFeedDelegate();
+        return new SearchResultsMode();
     }
   }
 

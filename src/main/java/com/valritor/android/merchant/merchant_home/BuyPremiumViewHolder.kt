@@ -22,7 +22,7 @@ class BuyPremiumViewHolder(private val rootView: View) : RecyclerView.ViewHolder
             else ViewGroup.LayoutParams.WRAP_CONTENT
         itemView.layoutParams = layoutParams
         rootView.findViewById<AppCompatButton>(R.id.buyPremium).setOnClickListener {
-            RouteNavigator.navigate(activity, ActionType.PREMIUM)
+            RouteNavigator.navigate(activity, ActionType.PREMIUM_COMPARISON)
         }
     }
 }

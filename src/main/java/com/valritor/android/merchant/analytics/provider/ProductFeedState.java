@@ -1,5 +1,5 @@
 /*
- * Keeps the state of a product feed picker: a list of chosen ProductInfo2 entries, search text, an
+ * Keeps the state of a product feed picker: a list of chosen ProductData entries, search text, an
  * expanded flag and x_2 holders for loading and a reset event. Instances come from
  * ProductFeedConstructor through the companion's getInstance. toggleProduct adds or removes
  * entries by item id through containsProduct or ProductIdMatcher and then signals resetEvent;
@@ -10,7 +10,7 @@ package com.valritor.android.merchant.analytics.provider;
 import androidx.lifecycle.x_2;
 
 import com.valritor.android.common.SingletonHolder;
-import com.valritor.android.customer.feed.components.product_feed.ProductInfo2;
+import com.valritor.android.customer.feed.components.product_feed.ProductData;
 import com.valritor.android.models.Item;
 
 import java.util.ArrayList;
@@ -30,23 +30,23 @@ public final class ProductFeedState {
      * Never null: setSearchText applies l.g to its argument and reset restores the empty value.
      */
     private String searchText = "";
-    private List<ProductInfo2> products = new ArrayList();
+    private List<ProductData> products = new ArrayList();
     private x_2<Unit> resetEvent = new x_2<>();
 
     /**
      * Stops at the first entry whose item id matches; an entry whose feed item has no Item takes
      * null as its id in the l.c comparison.
      */
-    public final boolean containsProduct(ProductInfo2 productInfo2) {
+    public final boolean containsProduct(ProductData productInfo2) {
         l.g(productInfo2, "item");
-        Iterator<ProductInfo2> it = this.products.iterator();
-        ProductInfo2 match = null;
+        Iterator<ProductData> it = this.products.iterator();
+        ProductData match = null;
         while (it.hasNext()) {
-            ProductInfo2 next = it.next();
-            Item item = next.getFeedItem().getItem();
+            ProductData next = it.next();
+            Item item = next.getItemDetail().getItem();
             // Item ids are ints, boxed so that a missing Item can yield null.
             Integer valueOf = item != null ? Integer.valueOf(item.getId()) : null;
-            Item otherItem = productInfo2.getFeedItem().getItem();
+            Item otherItem = productInfo2.getItemDetail().getItem();
             if (l.c(valueOf, otherItem != null ? Integer.valueOf(otherItem.getId()) : null)) {
                 match = next;
                 break;
@@ -55,7 +55,7 @@ public final class ProductFeedState {
         return match != null;
     }
 
-    public final List<ProductInfo2> getProducts() {
+    public final List<ProductData> getProducts() {
         return this.products;
     }
 
@@ -92,7 +92,7 @@ public final class ProductFeedState {
      * Selected and absent adds, unselected removes every entry with that item id, and selected and
      * present leaves the list unchanged; resetEvent is signalled each time.
      */
-    public final void toggleProduct(ProductInfo2 productInfo2) {
+    public final void toggleProduct(ProductData productInfo2) {
         l.g(productInfo2, "item");
         if (productInfo2.isSelected() && !containsProduct(productInfo2)) {
             this.products.add(productInfo2);

@@ -11,9 +11,9 @@ package com.valritor.android.customer.feed.data.ui;
 import androidx.lifecycle.x_2;
 
 import com.valritor.android.common.SingletonHolder;
-import com.valritor.android.customer.feed.components.product_feed.ProductFeedData;
-import com.valritor.android.customer.feed.components.product_feed.ProductItem;
-import com.valritor.android.customer.feed.data.ComponentData;
+import com.valritor.android.customer.feed.components.product_feed.FeedData;
+import com.valritor.android.customer.feed.components.product_feed.ItemDetail;
+import com.valritor.android.customer.feed.adapters.ComponentData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class FeedState {
     }
 
     // A status filter takes precedence over the sub-category filter, which takes precedence over variant and price filters.
-    public final List<ProductItem> filteredProducts() {
+    public final List<ItemDetail> filteredProducts() {
         double min;
         Integer minValue = this.minPrice;
         if (minValue != null) {
@@ -71,9 +71,9 @@ public final class FeedState {
         // Example: minPrice null and maxPrice 500 give the range 0.0 to 500.0, so a price of 499
         // passes and 501 fails.
         double max = maxValue != null ? maxValue.intValue() : Integer.MAX_VALUE;
-        List<ProductItem> products = getProducts();
-        ArrayList<ProductItem> filtered = new ArrayList<>();
-        for (ProductItem productItem : products) {
+        List<ItemDetail> products = getProducts();
+        ArrayList<ItemDetail> filtered = new ArrayList<>();
+        for (ItemDetail productItem : products) {
             boolean matches = true;
             // An entry without an item is always dropped, whatever the filters are.
             if (productItem.getItem() == null) {
@@ -160,14 +160,14 @@ public final class FeedState {
     /**
      * Walks data, componentData, productFeed and products in turn.
      */
-    public final List<ProductItem> getProducts() {
+    public final List<ItemDetail> getProducts() {
         UIComponentData currentData = this.data;
         if (currentData != null) {
             ComponentData componentData = currentData.getComponentData();
             if (componentData != null) {
-                ProductFeedData productFeed = componentData.getProductFeed();
+                FeedData productFeed = componentData.getFeedData();
                 if (productFeed != null) {
-                    List<ProductItem> products = productFeed.getProducts();
+                    List<ItemDetail> products = productFeed.getProducts();
                     if (products != null) {
                         return products;
                     }

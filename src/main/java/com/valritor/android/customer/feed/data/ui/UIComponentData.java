@@ -1,13 +1,13 @@
 /*
  * Immutable value for one feed entry: a string key, the ComponentData it came from, the LayoutType
- * used to show it, and an optional ProductInfo2. Equality, hashing and toString all cover the same
+ * used to show it, and an optional ProductData. Equality, hashing and toString all cover the same
  * four fields. The second constructor lets callers leave key, componentData or productData out by
  * setting bits in a mask.
  */
 package com.valritor.android.customer.feed.data.ui;
 
-import com.valritor.android.customer.feed.components.product_feed.ProductInfo2;
-import com.valritor.android.customer.feed.data.ComponentData;
+import com.valritor.android.customer.feed.components.product_feed.ProductData;
+import com.valritor.android.customer.feed.adapters.ComponentData;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UIComponentData {
     private final ComponentData componentData;
     private final String key;
-    private final ProductInfo2 productData;
+    private final ProductData productData;
     private final LayoutType type;
 
     /**
@@ -48,7 +48,7 @@ public final class UIComponentData {
         int componentHash = (keyHash + (componentData != null ? componentData.hashCode() : 0)) * 31;
         LayoutType type = this.type;
         int typeHash = (componentHash + (type != null ? type.hashCode() : 0)) * 31;
-        ProductInfo2 productData = this.productData;
+        ProductData productData = this.productData;
         if (productData != null) {
             productHash = productData.hashCode();
         }
@@ -59,7 +59,7 @@ public final class UIComponentData {
         return "UIComponentData(key=" + this.key + ", componentData=" + this.componentData + ", type=" + this.type + ", productData=" + this.productData + ")";
     }
 
-    public UIComponentData(String key, ComponentData componentData, LayoutType type, ProductInfo2 productData) {
+    public UIComponentData(String key, ComponentData componentData, LayoutType type, ProductData productData) {
         this.key = key;
         this.componentData = componentData;
         this.type = type;
@@ -74,7 +74,7 @@ public final class UIComponentData {
         return this.key;
     }
 
-    public final ProductInfo2 getProductData() {
+    public final ProductData getProductData() {
         return this.productData;
     }
 
@@ -83,7 +83,7 @@ public final class UIComponentData {
     }
 
     // Bits of mask mark arguments that fall back to null.
-    public UIComponentData(String key, ComponentData componentData, LayoutType type, ProductInfo2 productData, int mask, DefaultConstructorMarker marker) {
+    public UIComponentData(String key, ComponentData componentData, LayoutType type, ProductData productData, int mask, DefaultConstructorMarker marker) {
         // The value 4 has no effect, so type is always passed through; for example, mask 9 nulls
         // key and productData.
         this((mask & 1) != 0 ? null : key, (mask & 2) != 0 ? null : componentData, type, (mask & 8) != 0 ? null : productData);
