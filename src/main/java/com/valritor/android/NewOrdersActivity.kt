@@ -50,7 +50,7 @@ import com.valritor.android.common.ui.showInputDialog
 import com.valritor.android.common.ui.showProgress
 import com.valritor.android.customer.CustomerRepository
 import com.valritor.android.customer.CustomerViewModel
-import com.valritor.android.databinding.OrderActivityV2Binding
+import com.valritor.android.binding.OrderActivityBinding as OrderActivityV2Binding
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.merchant.customer_addition.CustomerV2
