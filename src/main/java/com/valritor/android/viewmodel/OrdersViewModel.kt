@@ -179,6 +179,7 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
                             orderListState.getHiddenOrdersLiveData().value = true
                         }
                     }
+                    else -> {}
                 }
             }
         }
