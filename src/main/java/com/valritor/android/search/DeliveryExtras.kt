@@ -1,8 +1,8 @@
 package com.valritor.android.search
 
 import android.content.Intent
-import com.valritor.android.webview.ValritorWebViewMode
-import com.valritor.android.webview.WebViewExtraKey
+import com.valritor.android.webview.WebMode as ValritorWebViewMode
+import com.valritor.android.webview.WebExtra as WebViewExtraKey
 
 /** Delivery for a given order when an `orderId` is present, otherwise delivery sign-up. */
 internal class DeliveryExtras(private val params: HashMap<String, String>) : (Intent) -> Unit {

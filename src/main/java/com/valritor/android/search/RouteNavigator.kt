@@ -1,0 +1,148 @@
+package com.valritor.android.search
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import com.valritor.android.CatalogPickerActivity
+import com.valritor.android.ProductPickerActivity
+import com.valritor.android.common.ActionType
+import com.valritor.android.enquiries.StoreRepository
+import com.valritor.android.merchant.MerchantListingActivity
+import com.valritor.android.models.Config
+import com.valritor.android.models.Store
+import com.valritor.android.react_native.RNModuleActivity
+import com.valritor.android.subscriptions.NewSubscriptionActivity
+import com.valritor.android.webview.NewWebActivity
+import com.valritor.android.webviews.ValritorWebActivity
+import com.valritor.android.webviews.WebViewPage
+
+/**
+ * Opens screens by route: each [ActionType] names a screen and the extras builder that fills what
+ * that screen reads. A route with no native screen opens the React Native shell on that route.
+ */
+object RouteNavigator {
+    val storeHolder: LiveData<Store> get() = StoreRepository.getInstance().storeLiveData
+
+    /** The screen a route opens and the extras it takes, or null when no native screen has it. */
+    fun screenFor(route: ActionType, params: HashMap<String, String>): Pair<Class<*>, (Intent) -> Unit>? =
+        when (route) {
+            ActionType.CATALOGS -> MerchantListingActivity::class.java to CatalogModeExtras
+            ActionType.ORDERS -> MerchantListingActivity::class.java to OrderModeExtras
+            ActionType.ENQUIRIES -> MerchantListingActivity::class.java to EnquiryModeExtras
+            ActionType.CUSTOMERS -> MerchantListingActivity::class.java to CustomerModeExtras
+            ActionType.REFERRAL, ActionType.REFERRAL_SYSTEM -> MerchantListingActivity::class.java to ReferralModeExtras
+            ActionType.CATALOGS_REORDER -> CatalogPickerActivity::class.java to CatalogShuffleModeExtras
+            ActionType.PRODUCTS_REORDER -> ProductPickerActivity::class.java to ProductShuffleExtras(params)
+            ActionType.DELIVERY -> NewWebActivity::class.java to DeliveryExtras(params)
+            ActionType.ANALYTICS -> ValritorWebActivity::class.java to AnalyticsModeExtras
+            ActionType.GOOGLE_ANALTYTICS -> ValritorWebActivity::class.java to GoogleAnalyticsExtras
+            ActionType.INVENTORY_REPORT -> ValritorWebActivity::class.java to InventoryReportExtras
+            ActionType.ORDERS_CSV_REPORT -> ValritorWebActivity::class.java to OrderCsvExtras
+            ActionType.ORDERS_PDF_REPORT -> ValritorWebActivity::class.java to OrderReceiptExtras
+            ActionType.ORDERS_PAYMENT_PDF, ActionType.PAYMENTS_REPORT -> ValritorWebActivity::class.java to PaymentReportExtras
+            ActionType.RELEASE_NOTES -> ValritorWebActivity::class.java to ReleaseNotesModeExtras
+            ActionType.VERIFICATION -> ValritorWebActivity::class.java to VerificationExtras
+            ActionType.FACEBOOK_SHOP -> ValritorWebActivity::class.java to FbShopModeExtras
+            ActionType.CHECKOUT_FORM -> ValritorWebActivity::class.java to CheckoutFormExtras
+            ActionType.FREE_IMAGES, ActionType.READY_TO_USE_PHOTOS -> ValritorWebActivity::class.java to ImagePoolExtras
+            ActionType.CHANGE_THEME -> ValritorWebActivity::class.java to ThemeSelectorExtras
+            ActionType.CUSTOM_DOMAIN -> ValritorWebActivity::class.java to webPage(WebViewPage.CUSTOM_DOMAIN)
+            ActionType.CUSTOMER_REVIEWS -> ValritorWebActivity::class.java to webPage(WebViewPage.CUSTOMER_REVIEWS)
+            ActionType.BUY_PREMIUM, ActionType.SUBSCRIPTIONS, ActionType.PREMIUM_COMPARISON ->
+                NewSubscriptionActivity::class.java to UltimatePlanExtras(false, false, false, false, null, null)
+            else -> null
+        }
+
+    private fun webPage(page: WebViewPage): (Intent) -> Unit = { it.putExtra("mode", page) }
+
+    fun navigate(context: Context, droute: ActionType, params: Map<String, String> = emptyMap(),
+                 requestCode: Int? = null, block: ((Intent) -> Unit)? = null) {
+        val data = HashMap(params)
+        val target = screenFor(droute, data)
+        if (target == null) {
+            start(context, RNModuleActivity::class.java, requestCode) {
+                RouteDataExtras(droute, data)(it)
+                block?.invoke(it)
+            }
+        } else {
+            start(context, target.first, requestCode) {
+                target.second(it)
+                block?.invoke(it)
+            }
+        }
+    }
+
+    /** Java's form of [navigate] with its defaulted arguments. */
+    @JvmStatic
+    @JvmName("navigate\$default")
+    fun navigateDefault(navigator: RouteNavigator, context: Context, route: ActionType, params: Map<String, String>?,
+                        requestCode: Any?, block: Any?, mask: Int, marker: Any?) =
+        navigator.navigate(context, route, if (mask and 4 != 0 || params == null) emptyMap() else params)
+
+    fun navigateTo(context: Context, route: ActionType, params: Map<String, String> = emptyMap()) =
+        navigate(context, route, params)
+
+    internal fun start(context: Context, screen: Class<*>, requestCode: Int?, extras: (Intent) -> Unit) {
+        val intent = Intent(context, screen)
+        extras(intent)
+        if (requestCode != null && context is Activity) {
+            context.startActivityForResult(intent, requestCode)
+            return
+        }
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** A page outside the app: the browser opens the address. */
+    fun openUrl(context: Context, url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    fun openYoutubeTutorial(context: Context, url: String) = openUrl(context, url)
+
+    /** A banner or search row: its route when it names one, otherwise its link. */
+    fun openMedia(context: Context, media: Config.Media) {
+        val route = media.route
+        if (route != null && ActionType.values().any { it.name == route }) {
+            navigate(context, ActionType.valueOf(route))
+        } else if (media.link.isNotEmpty()) {
+            openUrl(context, media.link)
+        }
+    }
+
+    fun onBannerClicked(activity: AppCompatActivity, media: Config.Media, from: ActionType) = openMedia(activity, media)
+
+    fun openSubscriptionPage(context: Context, tag: String, isUltimate: Boolean) =
+        start(context, NewSubscriptionActivity::class.java, null,
+            UltimatePlanExtras(isUltimate, false, false, false, null, null))
+
+    fun openPremiumSubscriptions(context: Context, tag: String, remove2GB: Boolean = false, addCustomDomain: Boolean = false,
+                                 fbShop: Boolean = false, extraAddon: Boolean = false, packageSelected: String? = null,
+                                 position: Int? = null) =
+        start(context, NewSubscriptionActivity::class.java, null,
+            UltimatePlanExtras(false, true, fbShop, addCustomDomain, packageSelected, position))
+
+    fun openPlans(context: Context, tag: String, remove2GB: Boolean, addCustomDomain: Boolean,
+                  fbShop: Boolean, extraAddon: Boolean, packageSelected: String?, position: Int?) =
+        openPremiumSubscriptions(context, tag, remove2GB, addCustomDomain, fbShop, extraAddon, packageSelected, position)
+
+    /** Java's form of [openPremiumSubscriptions] with its defaulted arguments. */
+    @JvmStatic
+    fun openSearchWithDefaults(navigator: RouteNavigator, context: Context, tag: String, remove2GB: Boolean,
+                               addCustomDomain: Boolean, fbShop: Boolean, extraAddon: Boolean, packageSelected: String?,
+                               position: Int?, mask: Int, marker: Any?) =
+        navigator.openPremiumSubscriptions(context, tag, remove2GB, addCustomDomain, fbShop, extraAddon, packageSelected, position)
+
+    /** Java's form of [openPlans] with its defaulted arguments. */
+    @JvmStatic
+    @JvmName("openPlans\$default")
+    fun openPlansDefault(navigator: RouteNavigator, context: Context, tag: String, remove2GB: Boolean,
+                         addCustomDomain: Boolean, fbShop: Boolean, extraAddon: Boolean, packageSelected: String?,
+                         position: Int?, mask: Int, marker: Any?) =
+        navigator.openPlans(context, tag, remove2GB, addCustomDomain, fbShop, extraAddon, packageSelected, position)
+}

@@ -1,0 +1,81 @@
+package com.valritor.android.search
+
+import android.content.Context
+import android.content.Intent
+import com.valritor.android.common.ActionType
+import com.valritor.android.common.Screen
+import com.valritor.android.models.Config
+import com.valritor.android.react_native.RNModuleActivity
+
+/**
+ * Opens screens by [Screen]: a screen named like a route key goes through [RouteNavigator]; the
+ * others open their own screen, or the React Native shell on that screen's name.
+ */
+object SearchNavigator {
+    val navigator: SearchNavigator get() = this
+
+    fun isRoute(key: String?): Boolean = Screen.values().any { it.name == key }
+
+    fun hasRoute(key: String?): Boolean = isRoute(key)
+
+    /** The screen a [Screen] opens when it is not a route key, or null when no native screen has it. */
+    fun screenFor(screen: Screen, params: HashMap<String, String>): Pair<Class<*>, (Intent) -> Unit>? =
+        when (screen) {
+            Screen.NOTIFICATIONS -> com.valritor.android.merchant.MerchantListingActivity::class.java to NotificationDashboardExtras
+            Screen.SEARCH -> SearchActivity::class.java to EmptyExtrasSetter
+            else -> null
+        }
+
+    fun navigate(context: Context, screen: Screen, params: Map<String, Any?> = emptyMap<String, Any?>(),
+                 requestCode: Int? = null, block: ((Intent) -> Unit)? = null) {
+        val data = HashMap<String, String>()
+        params.forEach { (key, value) -> if (value != null) data[key] = value.toString() }
+        val target = screenFor(screen, data)
+        when {
+            target != null -> RouteNavigator.start(context, target.first, requestCode) {
+                target.second(it)
+                block?.invoke(it)
+            }
+            ActionType.values().any { it.name == screen.name } ->
+                RouteNavigator.navigate(context, ActionType.valueOf(screen.name), data, requestCode, block)
+            else -> RouteNavigator.start(context, RNModuleActivity::class.java, requestCode) {
+                it.putExtra("route", screen.toString())
+                it.putExtra("data", data)
+                block?.invoke(it)
+            }
+        }
+    }
+
+    /** Java's form of [navigate] with its defaulted arguments. */
+    @JvmStatic
+    @JvmName("navigate\$default")
+    fun navigateDefault(navigator: SearchNavigator, context: Context, screen: Screen, params: Map<String, Any?>?,
+                        requestCode: Any?, block: Any?, mask: Int, marker: Any?) =
+        navigator.navigate(context, screen, if (mask and 4 != 0 || params == null) emptyMap<String, Any?>() else params)
+
+    fun open(context: Context, screen: Screen, params: Map<String, Any?> = emptyMap<String, Any?>()) =
+        navigate(context, screen, params)
+
+    fun openScreen(context: Context, screen: Screen, params: Map<String, Any?> = emptyMap<String, Any?>()) =
+        navigate(context, screen, params)
+
+    /** Java's form of [openScreen] with its defaulted arguments. */
+    @JvmStatic
+    fun openScreen(navigator: SearchNavigator, context: Context, screen: Screen, params: Map<String, Any?>?,
+                   requestCode: Any?, block: Any?, mask: Int, marker: Any?) =
+        navigateDefault(navigator, context, screen, params, requestCode, block, mask, marker)
+
+    fun navigateTo(context: Context, screen: Screen, params: Map<String, Any?> = emptyMap<String, Any?>()) =
+        navigate(context, screen, params)
+
+    fun openMedia(context: Context, media: Config.Media) {
+        val route = media.route
+        if (route != null && isRoute(route)) navigate(context, Screen.valueOf(route))
+        else RouteNavigator.openMedia(context, media)
+    }
+
+    fun openUrl(context: Context, url: String) = RouteNavigator.openUrl(context, url)
+
+    fun openSubscriptionPage(context: Context, tag: String, isUltimate: Boolean) =
+        RouteNavigator.openSubscriptionPage(context, tag, isUltimate)
+}
