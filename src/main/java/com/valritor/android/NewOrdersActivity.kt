@@ -85,7 +85,7 @@ import java.util.Locale
  * Order detail screen that also acts as the map listener, the feedback bottom-sheet listener and
  * the contact-picker listener, so results from those components come back into the methods below.
  */
-class NewOrdersActivity : BaseActivity(), MapHelper.Listener, FeedbackSheetListener,
+class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetListener,
     ContactPicker.Listener {
 
     /**

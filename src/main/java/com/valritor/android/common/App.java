@@ -25,7 +25,7 @@ import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.logging.CrashlyticsTree;
 import com.valritor.android.onboarding.OnboardingActivity;
 import com.valritor.android.onboarding.StoreCreatedAnimationActivity;
-import com.valritor.android.react_native.AppReactPackage;
+import com.valritor.android.react_native.BridgeReactPackage;
 import com.valritor.android.react_native.RNModuleActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -90,7 +90,7 @@ public final class App extends BaseApplication implements ReactApplication {
          // PackageList returns the autolinked packages, and the three below are added by hand to
          // that mutable list.
          ArrayList<ReactPackage> packages = new PackageList(this).getPackages();
-         packages.add(new AppReactPackage());
+         packages.add(new BridgeReactPackage());
          packages.add(new ReactNativeContacts());
          packages.add(new SplashScreenReactPackage());
          return packages;

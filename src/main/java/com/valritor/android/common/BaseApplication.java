@@ -20,8 +20,8 @@ public abstract class BaseApplication extends Application implements GeneratedCo
    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
       @Override
       public Object get() {
-         DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
-         builder.applicationContextModule(new ApplicationContextModule(BaseApplication.this));
+         AppComponent.AppComponentBuilder builder = AppComponent.builder();
+         builder.applicationModule(new ApplicationContextModule(BaseApplication.this));
          return builder.build();
       }
    });

@@ -19,7 +19,7 @@ import com.valritor.android.merchant.analytics.provider.OrderListState
 import com.valritor.android.merchant.customer_addition.CustomersViewModel
 import com.valritor.android.premium.RequestCode
 
-class MerchantListingActivity : BaseMerchantActivity() {
+class MerchantListingActivity : HiltActivityBase() {
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     if (requestCode == RequestCode.SELECT_PHONE_NUMBER.value) {
