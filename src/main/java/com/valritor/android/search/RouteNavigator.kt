@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import com.valritor.android.CatalogPickerActivity
 import com.valritor.android.ProductPickerActivity
 import com.valritor.android.common.ActionType
+import com.valritor.android.customer.feed.FeedActivity
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.merchant.MerchantListingActivity
 import com.valritor.android.models.Config
@@ -30,6 +31,7 @@ object RouteNavigator {
     fun screenFor(route: ActionType, params: HashMap<String, String>): Pair<Class<*>, (Intent) -> Unit>? =
         when (route) {
             ActionType.CATALOGS -> MerchantListingActivity::class.java to CatalogModeExtras
+            ActionType.CATALOG -> FeedActivity::class.java to CatalogFeedExtras(params)
             ActionType.ORDERS -> MerchantListingActivity::class.java to OrderModeExtras
             ActionType.ENQUIRIES -> MerchantListingActivity::class.java to EnquiryModeExtras
             ActionType.CUSTOMERS -> MerchantListingActivity::class.java to CustomerModeExtras
