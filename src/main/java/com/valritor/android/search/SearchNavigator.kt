@@ -2,14 +2,18 @@ package com.valritor.android.search
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.valritor.android.R
 import com.valritor.android.common.ActionType
 import com.valritor.android.common.Screen
 import com.valritor.android.models.Config
 import com.valritor.android.react_native.RNModuleActivity
 
 /**
- * Opens screens by [Screen]: a screen named like a route key goes through [RouteNavigator]; the
- * others open their own screen, or the React Native shell on that screen's name.
+ * Opens screens by [Screen]: a top-level screen inside the home shell becomes its tab there; a
+ * screen named like a route key goes through [RouteNavigator]; the others open their own screen,
+ * or the React Native shell on that screen's name.
  */
 object SearchNavigator {
     val navigator: SearchNavigator get() = this
@@ -32,6 +36,10 @@ object SearchNavigator {
         params.forEach { (key, value) -> if (value != null) data[key] = value.toString() }
         val target = screenFor(screen, data)
         when {
+            screen.topLevel && context is FragmentActivity &&
+                context.findViewById<View?>(R.id.homeTabbedContainer) != null ->
+                HomeTabManager.Companion.getInstance()
+                    .showTab(context.supportFragmentManager, ActionType.valueOf(screen.name), data, null)
             target != null -> RouteNavigator.start(context, target.first, requestCode) {
                 target.second(it)
                 block?.invoke(it)
