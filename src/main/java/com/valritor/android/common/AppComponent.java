@@ -440,7 +440,7 @@ public final class AppComponent extends AppComponentBase {
       MerchantListingInjectors.setPreferences(instance, appComponent.sessionProvider.get());
       MerchantListingInjectors.setHomeFactory(instance, appComponent.repositoryProvider.get());
       MerchantListingInjectors.setSessionState(instance, createMerchantHelper());
-      MerchantListingInjectors.setRepository(instance, new ListingRepository());
+      MerchantListingInjectors.setRepository(instance, new com.valritor.android.common.StoreHolder());
       return instance;
     }
 

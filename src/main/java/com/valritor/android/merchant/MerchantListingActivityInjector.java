@@ -2,6 +2,6 @@ package com.valritor.android.merchant;
 
 public final class MerchantListingActivityInjector {
     public static void injectViewModel(MerchantListingActivity merchantListingActivity, MerchantFeedFactory viewModel) {
-        merchantListingActivity.viewModel = viewModel;
+        merchantListingActivity.feedMixin = viewModel;
     }
 }

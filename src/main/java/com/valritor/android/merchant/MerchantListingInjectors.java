@@ -1,9 +1,8 @@
 package com.valritor.android.merchant;
 
 import com.valritor.android.analytics.AnalyticsTracker2;
-import com.valritor.android.common.TierManagerWrapper;
+import com.valritor.android.common.StoreHolder;
 import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper;
-import com.valritor.android.store.StoreHolder;
 
 public final class MerchantListingInjectors {
     public static void setAnalytics(MerchantHomeFragment merchantHomeFragment, AnalyticsTracker2 analyticsTracker) {
@@ -22,11 +21,11 @@ public final class MerchantListingInjectors {
         merchantHomeFragment.filterHelperWrapper = merchantFilterHelperWrapper;
     }
 
-    public static void setPreferences(MerchantHomeFragment merchantHomeFragment, StoreHolder storeHolder) {
-        merchantHomeFragment.storeRepo = storeHolder;
+    public static void setPreferences(MerchantHomeFragment merchantHomeFragment, com.valritor.android.repo.StoreHolder storeHolder) {
+        merchantHomeFragment.storeRepo = storeHolder.getStoreRepository();
     }
 
-    public static void setRepository(MerchantHomeFragment merchantHomeFragment, TierManagerWrapper tierManagerWrapper) {
+    public static void setRepository(MerchantHomeFragment merchantHomeFragment, StoreHolder tierManagerWrapper) {
         merchantHomeFragment.tierManagerWrapper = tierManagerWrapper;
     }
 }

@@ -4,6 +4,6 @@ import com.valritor.android.apis.NotificationsApi;
 
 public final class ActivityBinder {
     public static void setRoute(RNModuleActivity activity, NotificationsApi notificationsApi) {
-        activity.notificationsApi = notificationsApi;
+        activity.notificationApi = notificationsApi;
     }
 }
