@@ -11,6 +11,7 @@ import com.valritor.android.ProductPickerActivity
 import com.valritor.android.common.ActionType
 import com.valritor.android.customer.feed.FeedActivity
 import com.valritor.android.enquiries.StoreRepository
+import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.merchant.MerchantListingActivity
 import com.valritor.android.models.Config
 import com.valritor.android.models.Store
@@ -98,8 +99,12 @@ object RouteNavigator {
         context.startActivity(intent)
     }
 
-    /** A page outside the app: the browser opens the address. */
+    /** A page outside the app: the app's URL opener from a screen, otherwise the browser. */
     fun openUrl(context: Context, url: String) {
+        if (context is AppCompatActivity) {
+            ExtrasHelper.ActivityEvents.openUrl(context, url)
+            return
+        }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
@@ -117,7 +122,7 @@ object RouteNavigator {
         }
     }
 
-    fun onBannerClicked(activity: AppCompatActivity, media: Config.Media, from: ActionType) = openMedia(activity, media)
+    fun onBannerClicked(context: Context, media: Config.Media, from: ActionType) = openMedia(context, media)
 
     fun openSubscriptionPage(context: Context, tag: String, isUltimate: Boolean) =
         start(context, NewSubscriptionActivity::class.java, null,
