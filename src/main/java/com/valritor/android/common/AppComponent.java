@@ -35,7 +35,7 @@ import com.valritor.android.notification_dashboard.ViewModelClassNameProvider;
 import com.valritor.android.apis.DataServiceInjector;
 import com.valritor.android.apis.DataServiceProvider;
 import com.valritor.android.apis.NotificationsApi;
-import com.valritor.android.notifications.NotificationsService;
+import com.valritor.android.apis.FirebaseMessagingService;
 import com.valritor.android.react_native.ActivityBinder;
 import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.settings.BusinessProfileSettingsActivity;
@@ -387,7 +387,7 @@ public final class AppComponent extends AppComponentBase {
 
     private NotificationsApi injectFeatures(NotificationsApi instance) {
       DataServiceInjector.injectPreferences(instance, createPreferencesHelper());
-      DataServiceInjector.injectNotificationsService(instance, new NotificationsService());
+      DataServiceInjector.injectRepository(instance, new FirebaseMessagingService());
       return instance;
     }
   }
@@ -522,7 +522,7 @@ public final class AppComponent extends AppComponentBase {
 
     private NotificationsApi injectFeatures(NotificationsApi instance) {
       DataServiceInjector.injectPreferences(instance, createPreferences());
-      DataServiceInjector.injectNotificationsService(instance, new NotificationsService());
+      DataServiceInjector.injectRepository(instance, new FirebaseMessagingService());
       return instance;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Sets NotificationSettingsActivity's injected preferences: the screen reads them through its
- * sharedPreferenceWrapper, a GlobalPreferencesHolder over the application context.
+ * sharedPreferenceWrapper, a GlobalPreferencesHolder over the injected preferences' context.
  */
 package com.valritor.android.settings.notifications;
 
@@ -13,6 +13,6 @@ public final class NotificationSettingsActivity_MembersInjector {
 
     public static void injectPreferencesHelper(NotificationSettingsActivity instance, Preferences preferences) {
         NotificationSettingsMembersInjector.injectPreferenceWrapper(instance,
-                new GlobalPreferencesHolder(instance.getApplicationContext()));
+                new GlobalPreferencesHolder(preferences.getPreferences().getContext()));
     }
 }

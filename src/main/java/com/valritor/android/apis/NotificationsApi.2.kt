@@ -12,20 +12,20 @@ import kotlinx.coroutines.launch
 
 class NotificationsApi {
     lateinit var sharedPreferenceWrapper: Preferences
-    lateinit var firebaseMessagingService: DialogHelper
+    lateinit var firebaseMessagingService: FirebaseMessagingService
 
     suspend fun updateToken() {
         val preferences = sharedPreferenceWrapper.getPreferences()
-        val prevToken = preferences.getString(PreferenceKey.REGISTRATION_TOKENS.getKey()) ?: ""
+        val prevToken = preferences.getString(PreferenceKey.REGISTRATION_TOKENS.key) ?: ""
         val prevTokens = prevToken.split(" ")
-        val token = firebaseMessagingService.getToken() ?: return
+        val token = firebaseMessagingService.fetchToken() ?: return
         Freshchat.getInstance(preferences.getContext()).setPushRegistrationToken(token)
         if (prevTokens.contains(token)) {
             return
         }
         val notificationInfo = notificationRepository.getUserInfo() ?: UserInfo()
         preferences.putString(
-            PreferenceKey.REGISTRATION_TOKENS.getKey(),
+            PreferenceKey.REGISTRATION_TOKENS.key,
             notificationInfo.registrationTokens.joinToString(" ")
         )
         if (!notificationInfo.registrationTokens.contains(token)) {
@@ -36,10 +36,10 @@ class NotificationsApi {
             }
         }
         notificationInfo.registrationTokens = notificationInfo.registrationTokens.toSet().toMutableList()
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             notificationRepository.updateUserInfo(notificationInfo)
             preferences.putString(
-                PreferenceKey.REGISTRATION_TOKENS.getKey(),
+                PreferenceKey.REGISTRATION_TOKENS.key,
                 notificationInfo.registrationTokens.joinToString(" ")
             )
         }

@@ -3,11 +3,11 @@ package com.valritor.android.apis;
 import com.valritor.android.common.preferences.Preferences;
 
 public final class DataServiceInjector {
-   public static void injectRepository(NotificationsApi instance, DialogHelper dialogHelper) {
+   public static void injectRepository(NotificationsApi instance, FirebaseMessagingService dialogHelper) {
       instance.firebaseMessagingService = dialogHelper;
    }
 
    public static void injectPreferences(NotificationsApi instance, Preferences preferences) {
-      instance.preferencesWrapper = preferences;
+      instance.sharedPreferenceWrapper = preferences;
    }
 }
