@@ -25,9 +25,9 @@ import com.valritor.android.merchant.MerchantViewModelProvider;
 import com.valritor.android.merchant.StoreFeedBinder;
 import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper;
 import com.valritor.android.merchant.merchant_home.MerchantHomeHelper;
-import com.valritor.android.merchant.merchant_home.MerchantHomeHiltModule;
-import com.valritor.android.merchant.merchant_home.MerchantHomeNavigator;
-import com.valritor.android.merchant.merchant_home.MerchantHomeNavigator_MembersInjector;
+import com.valritor.android.merchant.merchant_home.MerchantHomeComponents;
+import com.valritor.android.merchant.merchant_home.MerchantHomeFactory;
+import com.valritor.android.merchant.merchant_home.MerchantHomeInjector;
 import com.valritor.android.merchant.orders.MerchantOrderSource;
 import com.valritor.android.merchant.orders.OrdersScreenHelper;
 import com.valritor.android.notification_dashboard.NotificationDashboardViewModel;
@@ -334,12 +334,12 @@ public final class AppComponent extends AppComponentBase {
       return new MerchantHomeHelper(appComponent.repositoryProvider.get(), createMerchantHomeNavigator());
     }
 
-    private MerchantHomeNavigator createMerchantHomeNavigator() {
-      return injectMerchantHomeNavigator(MerchantHomeHiltModule.provideMerchantHomeNavigator(activity));
+    private MerchantHomeComponents createMerchantHomeNavigator() {
+      return injectMerchantHomeNavigator(MerchantHomeFactory.create(activity));
     }
 
-    private MerchantHomeNavigator injectMerchantHomeNavigator(MerchantHomeNavigator instance) {
-      MerchantHomeNavigator_MembersInjector.injectTutorialService(instance, new TutorialService());
+    private MerchantHomeComponents injectMerchantHomeNavigator(MerchantHomeComponents instance) {
+      MerchantHomeInjector.injectTutorialService(instance, new TutorialService());
       return instance;
     }
 
