@@ -29,7 +29,7 @@ import com.valritor.android.viewmodel.findActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class OrderStatusBottomSheet : HiltBottomSheetFragment() {
+class MenuOption : HiltBottomSheetFragment() {
     val analytics: AnalyticsTracker by lazy {
         AnalyticsTracker.getInstance()
     }
@@ -108,8 +108,8 @@ class OrderStatusBottomSheet : HiltBottomSheetFragment() {
         proceed.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // The "Pending" option is stored as the ORDERED status
-                val status = this@OrderStatusBottomSheet.dialog?.findViewById<RadioButton>(
-                    this@OrderStatusBottomSheet.view?.findViewById<RadioGroup>(R.id.radioGroup)?.checkedRadioButtonId!!
+                val status = this@MenuOption.dialog?.findViewById<RadioButton>(
+                    this@MenuOption.view?.findViewById<RadioGroup>(R.id.radioGroup)?.checkedRadioButtonId!!
                 )?.text.toString().toUpperCase().let {
                     if (it == "PENDING") {
                         "ORDERED"
@@ -133,7 +133,7 @@ class OrderStatusBottomSheet : HiltBottomSheetFragment() {
                         // Dismissing the sheet and showing the dialog touch views, so they run on
                         // the main dispatcher after the repository call returns.
                         withContext(Dispatchers.Main) {
-                            this@OrderStatusBottomSheet.dismissBottomSheetSafely()
+                            this@MenuOption.dismissBottomSheetSafely()
                             // The dialog is shown from the activity, so it survives the sheet
                             // dismissal just above.
                             activity.showCustomConfirmationDialog(
@@ -157,7 +157,7 @@ class OrderStatusBottomSheet : HiltBottomSheetFragment() {
                     // above.
                     ordersViewModel.updateBulkOrderStatus(
                         activity,
-                        this@OrderStatusBottomSheet.dialog,
+                        this@MenuOption.dialog,
                         layout, selection.getSelectedItems(), status
                     )
                 }
@@ -166,7 +166,7 @@ class OrderStatusBottomSheet : HiltBottomSheetFragment() {
 
         val cancelButton = view.findViewById<ImageView>(R.id.cancelButton)
         cancelButton.setOnClickListener {
-            this@OrderStatusBottomSheet.dialog?.dismissSafely()
+            this@MenuOption.dialog?.dismissSafely()
         }
     }
 }
