@@ -86,4 +86,14 @@ object SearchNavigator {
 
     fun openSubscriptionPage(context: Context, tag: String, isUltimate: Boolean) =
         RouteNavigator.openSubscriptionPage(context, tag, isUltimate)
+
+    /** The name Java callers reach this navigator by. */
+    @JvmField
+    val Companion: SearchNavigator = this
+
+    /** The premium plans, as Java opens them with the defaulted arguments of the plans page. */
+    @JvmStatic
+    fun openPremium(navigator: SearchNavigator, context: Context, tag: String, remove2GB: Boolean, addCustomDomain: Boolean,
+                    fbShop: Boolean, extraAddon: Boolean, packageSelected: String?, position: Int?, mask: Int, marker: Any?) =
+        RouteNavigator.openPremiumSubscriptions(context, tag, remove2GB, addCustomDomain, fbShop, extraAddon, packageSelected, position)
 }
