@@ -10,8 +10,4 @@ public final class DataServiceInjector {
    public static void injectPreferences(NotificationsApi instance, Preferences preferences) {
       instance.sharedPreferenceWrapper = preferences;
    }
-
-   public static void injectNotificationsService(NotificationsApi instance, FirebaseMessagingService service) {
-      instance.firebaseMessagingService = service;
-   }
 }

@@ -36,7 +36,7 @@ class NotificationsApi {
 
     suspend fun updateToken() {
         val preferences = sharedPreferenceWrapper.getPreferences()
-        val prevToken = preferences.getString(PreferenceKey.REGISTRATION_TOKENS.getKey()) ?: ""
+        val prevToken = preferences.getString(PreferenceKey.REGISTRATION_TOKENS.key) ?: ""
         val prevTokens = prevToken.split(" ")
         val token = firebaseMessagingService.fetchToken() ?: return
         Freshchat.getInstance(preferences.getContext()).setPushRegistrationToken(token)
@@ -45,7 +45,7 @@ class NotificationsApi {
         }
         val notificationInfo = notificationRepository.getUserInfo() ?: UserInfo()
         preferences.putString(
-            PreferenceKey.REGISTRATION_TOKENS.getKey(),
+            PreferenceKey.REGISTRATION_TOKENS.key,
             notificationInfo.registrationTokens.joinToString(" ")
         )
         if (!notificationInfo.registrationTokens.contains(token)) {
@@ -59,7 +59,7 @@ class NotificationsApi {
         GlobalScope.launch(Dispatchers.IO) {
             notificationRepository.updateUserInfo(notificationInfo)
             preferences.putString(
-                PreferenceKey.REGISTRATION_TOKENS.getKey(),
+                PreferenceKey.REGISTRATION_TOKENS.key,
                 notificationInfo.registrationTokens.joinToString(" ")
             )
         }

@@ -12,7 +12,7 @@ import com.valritor.android.OrderDetailsFragment;
 import com.valritor.android.analytics.AnalyticsTracker2;
 import com.valritor.android.common.preferences.Preferences;
 import com.valritor.android.repo.RepositoryHolder;
-import com.valritor.android.data.StoreHolder;
+import com.valritor.android.repo.StoreHolder;
 import com.valritor.android.data.reports.ReportsPreferences;
 import com.valritor.android.merchant.MerchantFeedFactory;
 import com.valritor.android.merchant.MerchantHomeFragment;
@@ -25,9 +25,9 @@ import com.valritor.android.merchant.MerchantViewModelProvider;
 import com.valritor.android.merchant.StoreFeedBinder;
 import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper;
 import com.valritor.android.merchant.merchant_home.MerchantHomeHelper;
-import com.valritor.android.merchant.merchant_home.MerchantHomeHiltModule;
-import com.valritor.android.merchant.merchant_home.MerchantHomeNavigator;
-import com.valritor.android.merchant.merchant_home.MerchantHomeNavigator_MembersInjector;
+import com.valritor.android.merchant.merchant_home.MerchantHomeComponents;
+import com.valritor.android.merchant.merchant_home.MerchantHomeFactory;
+import com.valritor.android.merchant.merchant_home.MerchantHomeInjector;
 import com.valritor.android.merchant.orders.MerchantOrderSource;
 import com.valritor.android.merchant.orders.OrdersScreenHelper;
 import com.valritor.android.notification_dashboard.NotificationDashboardViewModel;
@@ -35,7 +35,7 @@ import com.valritor.android.notification_dashboard.ViewModelClassNameProvider;
 import com.valritor.android.apis.DataServiceInjector;
 import com.valritor.android.apis.DataServiceProvider;
 import com.valritor.android.apis.NotificationsApi;
-import com.valritor.android.notifications.NotificationsService;
+import com.valritor.android.apis.FirebaseMessagingService;
 import com.valritor.android.react_native.ActivityBinder;
 import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.settings.BusinessProfileSettingsActivity;
@@ -334,12 +334,12 @@ public final class AppComponent extends AppComponentBase {
       return new MerchantHomeHelper(appComponent.repositoryProvider.get(), createMerchantHomeNavigator());
     }
 
-    private MerchantHomeNavigator createMerchantHomeNavigator() {
-      return injectMerchantHomeNavigator(MerchantHomeHiltModule.provideMerchantHomeNavigator(activity));
+    private MerchantHomeComponents createMerchantHomeNavigator() {
+      return injectMerchantHomeNavigator(MerchantHomeFactory.create(activity));
     }
 
-    private MerchantHomeNavigator injectMerchantHomeNavigator(MerchantHomeNavigator instance) {
-      MerchantHomeNavigator_MembersInjector.injectTutorialService(instance, new TutorialService());
+    private MerchantHomeComponents injectMerchantHomeNavigator(MerchantHomeComponents instance) {
+      MerchantHomeInjector.injectTutorialService(instance, new TutorialService());
       return instance;
     }
 
@@ -387,7 +387,7 @@ public final class AppComponent extends AppComponentBase {
 
     private NotificationsApi injectFeatures(NotificationsApi instance) {
       DataServiceInjector.injectPreferences(instance, createPreferencesHelper());
-      DataServiceInjector.injectNotificationsService(instance, new NotificationsService());
+      DataServiceInjector.injectRepository(instance, new FirebaseMessagingService());
       return instance;
     }
   }
@@ -440,7 +440,7 @@ public final class AppComponent extends AppComponentBase {
       MerchantListingInjectors.setPreferences(instance, appComponent.sessionProvider.get());
       MerchantListingInjectors.setHomeFactory(instance, appComponent.repositoryProvider.get());
       MerchantListingInjectors.setSessionState(instance, createMerchantHelper());
-      MerchantListingInjectors.setRepository(instance, new ListingRepository());
+      MerchantListingInjectors.setRepository(instance, new com.valritor.android.common.StoreHolder());
       return instance;
     }
 
@@ -522,7 +522,7 @@ public final class AppComponent extends AppComponentBase {
 
     private NotificationsApi injectFeatures(NotificationsApi instance) {
       DataServiceInjector.injectPreferences(instance, createPreferences());
-      DataServiceInjector.injectNotificationsService(instance, new NotificationsService());
+      DataServiceInjector.injectRepository(instance, new FirebaseMessagingService());
       return instance;
     }
 
