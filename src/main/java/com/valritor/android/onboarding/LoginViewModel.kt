@@ -40,7 +40,7 @@ import com.valritor.android.options.LogoutAction
 import com.valritor.android.react_native.RNModuleActivity
 import com.valritor.android.repo.MetaRepo
 import com.valritor.android.uiComponents.InputField
-import com.valritor.android.sms.SmsReceiver
+import com.valritor.android.sms.SmsOtpReceiver
 import com.valritor.android.R
 import com.valritor.android.chat.FirestoreProvider
 import com.google.android.gms.auth.api.Auth
@@ -69,12 +69,12 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.suspendCoroutine
 
-class LoginViewModel : ViewModel(), SmsReceiver.SmsReceiverListener {
+class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
 
     val analytics by lazy { AnalyticsTracker.getInstance() }
 
     private var listener: LoginListener? = null
-    private var smsReceiver: SmsReceiver? = null
+    private var smsReceiver: SmsOtpReceiver? = null
     private var phoneNumber = ""
     private val googleSignInRequestCode = 11
     private var hintRequested = false
@@ -98,7 +98,7 @@ class LoginViewModel : ViewModel(), SmsReceiver.SmsReceiverListener {
     }
 
     internal fun startSmsRetriever(context: AppCompatActivity) {
-        smsReceiver = SmsReceiver().apply {
+        smsReceiver = SmsOtpReceiver().apply {
             this.setListener(this@LoginViewModel)
         }
 
@@ -114,14 +114,14 @@ class LoginViewModel : ViewModel(), SmsReceiver.SmsReceiverListener {
         task.addOnFailureListener(OtpFetchFailureListener(context))
     }
 
-    override fun onOTPReceived(otp: String, context: Context) {
+    override fun onOtpReceived(otp: String, context: Context) {
         otpInput.setText(otp)
         this.viewModelScope.launch(Dispatchers.Main) {
             onVerifyingOtp(context as AppCompatActivity, phoneNumber)
         }
     }
 
-    override fun onOTPTimeOut() {}
+    override fun onTimeout() {}
 
     private fun signInWithPhoneNumber(
             id: String,

@@ -10,8 +10,8 @@ import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.customer.feed.FeedActivity
 import com.valritor.android.customer.feed.FeedMode
-import com.valritor.android.customer.feed.viewmodels.CatalogViewModel
-import com.valritor.android.customer.feed.viewmodels.ProductViewModel
+import com.valritor.android.customer.feed.actions.CatalogViewModel
+import com.valritor.android.customer.feed.actions.ProductViewModel
 import com.valritor.android.options.BottomSheetOptions
 import com.valritor.android.options.OptionBottomSheet
 import com.valritor.android.options.ProductAction
@@ -89,7 +89,7 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
                 val catalog = store.catalogs.firstOrNull { it.id == catalogId.toInt() }
 
                 catalog?.let {
-                    productViewModel.openCatalogShare(mContext, it)
+                    productViewModel.showCatalogDetails(mContext, it)
                 }
                 return@let
             }

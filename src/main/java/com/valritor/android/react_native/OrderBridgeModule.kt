@@ -13,7 +13,7 @@ import com.valritor.android.common.MediaHelper
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.showProgressDialog
 import com.valritor.android.customer.CustomerSession
-import com.valritor.android.customer.feed.product.MerchantProductPreviewActivity
+import com.valritor.android.customer.feed.product.ProductPreviewActivity as MerchantProductPreviewActivity
 import com.valritor.android.models.Item
 import com.valritor.android.models.Store
 import com.valritor.android.premium.PremiumRequestCode

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.customer.CustomerSession
-import com.valritor.android.customer.feed.product.ProductViewModel
+import com.valritor.android.customer.feed.actions.ProductViewModel
 import com.valritor.android.pexel.ImageSuggestionHelper
 import com.valritor.android.pexel.PexelBingImageBottomSheet
 import com.valritor.android.viewmodel.ActivityResolver

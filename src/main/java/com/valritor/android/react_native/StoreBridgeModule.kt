@@ -10,7 +10,7 @@ package com.valritor.android.react_native
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.valritor.android.analytics2.StoreViewModel
+import com.valritor.android.viewmodel.StoreViewModel
 import com.valritor.android.analytics2.asAppCompat
 import com.valritor.android.common.AppSession
 import com.valritor.android.common.firebase.RepositoryProvider
