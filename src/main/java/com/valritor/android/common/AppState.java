@@ -94,6 +94,17 @@ public final class AppState {
    public final void setRetryFlag(boolean value) {
    }
 
+   private static boolean socialLoginEnabled;
+
+   // Google and Facebook sign-in are offered in onboarding only while this is on; off by default.
+   public static boolean isSocialLoginEnabled() {
+      return socialLoginEnabled;
+   }
+
+   public static void setSocialLoginEnabled(boolean value) {
+      socialLoginEnabled = value;
+   }
+
    public final void setSignedIn(boolean value) {
       signedIn = value;
    }

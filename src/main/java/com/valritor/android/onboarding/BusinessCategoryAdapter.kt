@@ -9,7 +9,7 @@ import com.valritor.android.binding.BusinessCategoryItemBinding
 import com.valritor.android.common.ui.dismissBottomSheetSafely
 
 class BusinessCategoryAdapter(
-        context: AppCompatActivity, val mCallBack: CategorySelectionListener,
+        context: AppCompatActivity, val mCallBack: BusinessCategoryCallback,
         val bottomsheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment, private val categoryList: List<CategoryDetail>
 ):RecyclerView.Adapter<BusinessCategoryAdapter.CategoryViewHolder>() {
 

@@ -7,12 +7,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class FacebookSignInSuccessListener(
-    private val continuation: Continuation<Result>,
+    private val continuation: Continuation<Result<Unit>>,
     private val viewModel: LoginViewModel,
     token: com.facebook.AccessToken
 ) : OnSuccessListener<i> {
     override fun onSuccess(result: i) {
-        viewModel.facebookLoginStarted = false
+        viewModel.setFacebookLoginStarted(false)
         continuation.resume(Result.success(Unit))
     }
 }

@@ -16,7 +16,7 @@ internal class GenerateOtpLayoutCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (result == true) {
-            viewModel.startSmsRetrieverFor(activity)
+            viewModel.startSmsRetriever(activity)
             viewModel.setupOtpView(activity, view)
         } else {
             UiExtensions.showViews(otherLoginOptions)

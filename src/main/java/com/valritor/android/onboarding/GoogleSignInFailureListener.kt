@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class GoogleSignInFailureListener(private val continuation: Continuation<Result>) : OnFailureListener {
+internal class GoogleSignInFailureListener(private val continuation: Continuation<Result<Unit>>) : OnFailureListener {
     override fun onFailure(e: Exception) {
         Analytics.log(
             "login-activity",

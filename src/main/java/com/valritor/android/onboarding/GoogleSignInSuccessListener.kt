@@ -8,12 +8,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 internal class GoogleSignInSuccessListener(
-    private val continuation: Continuation<Result>,
+    private val continuation: Continuation<Result<Unit>>,
     private val viewModel: LoginViewModel,
     account: GoogleSignInAccount
 ) : OnSuccessListener<i> {
     override fun onSuccess(result: i) {
-        viewModel.googleLoginStarted = false
+        viewModel.setGoogleLoginStarted(false)
         continuation.resume(Result.success(Unit))
     }
 }

@@ -20,7 +20,7 @@ import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.core.log.LogTags
 import com.valritor.android.common.ActivityLauncher
-import com.valritor.android.common.AppConfig
+import com.valritor.android.common.AppPaths
 import com.valritor.android.common.AppState
 import com.valritor.android.common.Result
 import com.valritor.android.common.SupportedCountries
@@ -145,9 +145,9 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
                             )
                             countDownTimer?.cancel()
                             analytics.trackEvent(
-                                    context = context,
-                                    event = AnalyticsEvent.login_success,
-                                    loginMethod = "phone"
+                                    AnalyticsEvent.login_success,
+                                    mapOf("login_method" to "phone"),
+                                    context
                             )
                             preferences.putString(
                                     "currentStep",
@@ -168,11 +168,11 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
     }
 
     private fun clearSessionData() = run {
-        AppState.apply {
+        AppState.instance.apply {
             storeId = ""
             languageCode = ""
-            offline = false
-            retryFlag = false
+            setOffline(false)
+            setRetryFlag(false)
         }
         FirebaseSession.apply {
             token = null
@@ -183,11 +183,11 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
     }
 
     fun logout(context: AppCompatActivity) = run {
-        FirebaseSession.logout(context)
+        FirebaseSession.logoutUser(context)
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut()
         }
-        AppState.signedIn = true
+        AppState.instance.setSignedIn(true)
         PreferenceStore(context).clear()
         clearSessionData()
         ActivityLauncher.launch(
@@ -204,7 +204,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
             return
         }
         try {
-            AuthServiceProvider.get().fetchTokens(signedIn)
+            AuthServiceProvider.getInstance().fetchTokens(signedIn)
             getAuthToken(signedIn)?.let { secondaryAuth.signInWithCustomToken(it).await() }
         } catch (ex: Exception) {
             b0.a.a.c(LogTags.getDefault()).g(ex)
@@ -212,43 +212,42 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
     }
 
     private fun getAuthToken(signedIn: Boolean) =
-            with(FirebaseSession) { if (signedIn) idToken else refreshToken }
+            with(FirebaseSession) { if (signedIn) getIdToken() else getRefreshToken() }
 
     private fun initGoogleSignInClient(activity: AppCompatActivity) {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(AppConfig.getWebClientId())
+                .requestIdToken(AppPaths.INSTANCE.getGoogleClientId())
                 .requestEmail()
                 .build()
         mGoogleSignInClient = GoogleSignIn.getClient(activity, gso)
     }
 
     suspend fun onVerifyingOtp(context: AppCompatActivity, id: String) {
-        otpInputHelper.resetError()
-        if (!otpInputHelper.hasInput()) {
-            otpInputHelper.setError(context.getString(R.string.please_enter_otp))
+        otpInputHelper.reset()
+        if (otpInputHelper.text.isEmpty()) {
+            otpInputHelper.showError(context.getString(R.string.please_enter_otp))
             return
         }
-        if (otpInputHelper.getInputText().length < 6) {
-            otpInputHelper.setError(context.getString(R.string.otp_should_6_digits))
+        if (otpInputHelper.text.length < 6) {
+            otpInputHelper.showError(context.getString(R.string.otp_should_6_digits))
             return
         }
 
         val token = withContext(Dispatchers.IO) {
-            AuthServiceProvider.get().verifyOtp(id, otpInput.text.toString())
+            AuthServiceProvider.getInstance().verifyOtp(id, otpInput.text.toString())
         }
         if (token != null) {
             countDownTimer?.cancel()
-            analytics.trackEvent(context = context, event = AnalyticsEvent.mobile_no_verified)
+            analytics.trackEvent(AnalyticsEvent.mobile_no_verified, null, context)
             signInWithPhoneNumber(token, null, context)
         } else {
             countDownTimer?.cancel()
             analytics.trackEvent(
-                    context = context,
-                    event = AnalyticsEvent.login_fail,
-                    loginMethod = context.getString(R.string.phone_small),
-                    errorType = "otp_mismatch"
+                    AnalyticsEvent.login_fail,
+                    mapOf("login_method" to context.getString(R.string.phone_small), "error_type" to "otp_mismatch"),
+                    context
             )
-            otpInputHelper.setError(context.getString(R.string.incorrect_otp))
+            otpInputHelper.showError(context.getString(R.string.incorrect_otp))
         }
     }
 
@@ -289,12 +288,11 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
 
     fun showLogoutOptions(activity: AppCompatActivity, view: TextView) {
         val menu = MenuPopup(
-                parentView = view,
-                actions = BottomSheetOptions.getLogoutOptions(),
-                dismissOnClick = true
+                anchor = view,
+                options = BottomSheetOptions.getAddItemOptions()
         )
         viewModelScope.launch(Dispatchers.Main) {
-            val result = menu.show(activity)
+            val result = menu.awaitSelection(activity)
             if (!result.isSuccess) {
                 return@launch
             }
@@ -306,7 +304,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
                                     "Please wait..."
                             )
                     AuthServiceProvider
-                            .get()
+                            .getInstance()
                             .logoutAllDevices()
                     val meta = repository.getCurrentMeta()
                     meta?.lastSignInTimestamp = Date().time
@@ -332,11 +330,11 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
 
         // OTP input
         otpInputHelper = InputField(
-                cxt = activity,
+                activity = activity,
                 container = otpLayout,
-                label = activity.getString(R.string.enter_6_digit_otp),
+                labelText = activity.getString(R.string.enter_6_digit_otp),
                 hint = "",
-                isSingleLine = true
+                maxLines = 1
         )
         otpInputHelper.editText?.filters = arrayOf(NumberInputFilter(6, 0))
         otpInputHelper.labelView.setTextColor(ContextCompat.getColor(activity, R.color.textAltSecondary))
@@ -389,16 +387,16 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
     suspend fun generateOtp(activity: AppCompatActivity, phoneNumber: String, view: View) {
         val otherMethods = view.findViewById<TextView>(R.id.otherMethods)
         analytics.trackEvent(
-                context = activity,
-                event = AnalyticsEvent.login_method,
-                loginMethod = activity.getString(R.string.phone_small)
+                AnalyticsEvent.login_method,
+                mapOf("login_method" to activity.getString(R.string.phone_small)),
+                activity
         )
         this.phoneNumber = phoneNumber
         // Request the OTP off the main thread, then update the layout with the outcome
         val isOtpSent = withContext(Dispatchers.IO, GenerateOtpRequestCoroutine(phoneNumber))
         viewModelScope.launch(
                 Dispatchers.Main,
-                block = GenerateOtpLayoutCoroutine(this, isOtpSent, activity, view, otherMethods)
+                block = GenerateOtpLayoutCoroutine(this, isOtpSent as Boolean?, activity, view, otherMethods)
         )
     }
 

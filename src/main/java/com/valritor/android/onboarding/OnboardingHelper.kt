@@ -30,7 +30,7 @@ class OnboardingHelper {
 
     private val analytics by lazy { AnalyticsTracker.getInstance() }
 
-    private var firebaseEnabled = FirebaseSession.isEnabled()
+    private var firebaseEnabled = FirebaseSession.isFirebaseLoggedIn
 
     private var store: Store? = null
     private var storeMeta: StoreMeta? = null
@@ -49,7 +49,7 @@ class OnboardingHelper {
     fun init(context: AppCompatActivity) {
         activity = context
         onboardingProgress = activity.findViewById(R.id.onboardingProgress)
-        steps = firebaseManager.getConfig().steps.filter { it.key != null }.map {
+        steps = firebaseManager.getOnboardingSteps().steps.filter { it.key != null }.map {
             it.key.toString()
         }.toMutableList()
         sharedPref = PreferenceStore(activity)
@@ -118,7 +118,7 @@ class OnboardingHelper {
             } else if (needsAddProducts(noCatalog)) {
                 currentStep = Config.OnboardingStepKey.ADD_MORE_PRODUCTS.name
             } else if (hasFirstProduct()) {
-                analytics.track(activity, AnalyticsEvent.first_product_addition_success)
+                analytics.trackEvent(AnalyticsEvent.first_product_addition_success, null, activity)
                 currentStep = Config.OnboardingStepKey.FIRST_PRODUCT.name
             } else if (hasStoreDetails()) {
                 sharedStore.cacheStore(requireStore())
@@ -149,7 +149,7 @@ class OnboardingHelper {
     }
 
     private fun hasSavedLanguage(): Boolean {
-        return sharedPref.getString(PreferenceKey.LANGUAGE.getKey()) != null
+        return sharedPref.getString(PreferenceKey.LANGUAGE.key()) != null
     }
 
     private fun needsLogin(): Boolean {
@@ -185,15 +185,16 @@ class OnboardingHelper {
     }
 
     fun findStep(step: String): Config.OnboardingSteps.OnboardingStep? {
-        return firebaseManager.getConfig().steps.find { it.key.name == step }
+        return firebaseManager.getOnboardingSteps().steps.find { it.key.name == step }
     }
 
     fun getModelSteps(): List<Config.OnboardingSteps.OnboardingStep> {
-        return firebaseManager.getModel().steps
+        return firebaseManager.getOnboardingStepsV2().steps
     }
 
     companion object {
         private var productThreshold = 25
+        var progress = 0
 
         fun getProductThreshold(): Int {
             return productThreshold

@@ -30,7 +30,7 @@ class OnboardingViewModel : ViewModel() {
     private val store = OnboardingHelper()
 
     fun getSteps(): List<Config.OnboardingSteps.OnboardingStep> {
-        return store.getOnboardingSteps()
+        return store.getModelSteps()
     }
 
     /**
@@ -46,7 +46,7 @@ class OnboardingViewModel : ViewModel() {
     }
 
     fun findStep(step: String): Config.OnboardingSteps.OnboardingStep {
-        return store.findStep(step)
+        return store.findStep(step)!!
     }
 
     fun initialize(context: AppCompatActivity) {

@@ -23,25 +23,25 @@ class OtpCountdownTimer internal constructor(
 ) : CountDownTimer(millisInFuture, countdownInterval) {
 
     override fun onFinish() {
-        if(viewModel.listener == null) return
+        if(viewModel.getListener() == null) return
         resendOtpButton.isClickable = true
         resendState.set(false)
         resendOtpButton.text = activity.getString(R.string.resend_otp)
         resendOtpButton.setOnClickListener {
             if(resendState.get() != true) {
-                viewModel.retryCount++
-                if(viewModel.retryCount == 3) {
+                viewModel.setRetryCount(viewModel.getRetryCount() + 1)
+                if(viewModel.getRetryCount() == 3) {
                     UiExtensions.showToast(activity, activity.getString(R.string.max_resend_otp_reached))
                     resendOtpButton.visibility = View.INVISIBLE
                     return@setOnClickListener
                 }
                 resendOtpButton.text = "Sending OTP..."
                 viewModel.viewModelScope.launch(b1.b()) {
-                    viewModel.generateOtp(activity, viewModel.phoneNumber, view)
+                    viewModel.generateOtp(activity, viewModel.getPhoneNumber(), view)
                 }
             }
         }
-        viewModel.listener!!.onLoginRequested()
+        viewModel.getListener()!!.onLoginRequested()
     }
 
     override fun onTick(millisUntilFinished: Long) {

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-internal class SignInFailureListener(private val continuation: Continuation<Result>) : OnFailureListener {
+internal class SignInFailureListener(private val continuation: Continuation<Result<Unit>>) : OnFailureListener {
     override fun onFailure(e: Exception) {
         continuation.resume(
             Result.failure("Error while logging in. Please try again")

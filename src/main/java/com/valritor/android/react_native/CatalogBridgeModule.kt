@@ -29,20 +29,20 @@ import kotlinx.coroutines.launch
 class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
     val storeRepo by lazy { StoreRepo.getInstance() }
-    private val bridgeHelper by lazy { ReactNativeHelper.getInstance() }
+    private val bridgeHelper by lazy { ReactNativeHelper.companion.getInstance() }
 
     @ReactMethod
     fun addCatalog() {
         val currentActivity = this.currentActivity as AppCompatActivity
-        ActivityResolver.resolve(currentActivity)?.let {
+        ActivityResolver.findActivity(currentActivity)?.let {
             storeRepo.getStore()?.let { store ->
                 if (StoreLimits.getInstance().checkCatalogLimit(it, store)) {
-                    GeneralBottomSheetInputFragment.show(
-                        activity = it,
+                    GeneralBottomSheetInputFragment.show2(
+                        context = it,
                         headerText = "New collection",
                         hint = "eg. Sunglasses",
                         preText = "Collection name",
-                        saveButtonText = "Create collection",
+                        positiveButtonText = "Create collection",
                         key = "ADD_CATALOG"
                     )
                 }
@@ -53,7 +53,7 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun openAddProductsBottomSheet() {
         val currentActivity = this.currentActivity as AppCompatActivity
-        ActivityResolver.resolve(currentActivity)?.let {
+        ActivityResolver.findActivity(currentActivity)?.let {
             val productViewModel = ViewModelProvider(it).get(ProductViewModel::class.java)
             productViewModel.openAddProducts(it)
         }
@@ -63,7 +63,7 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
     fun openCatalogDetails(catalogId: String) {
         Log.v("catalog id from react", catalogId)
         val currentActivity = this.currentActivity as AppCompatActivity
-        ActivityResolver.resolve(currentActivity)?.let {
+        ActivityResolver.findActivity(currentActivity)?.let {
             ActivityLauncher.launch(
                 it,
                 FeedActivity::class.java,
@@ -83,7 +83,7 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun openCatalogShareBottomSheet(catalogId: String) {
         val currentActivity = this.currentActivity as AppCompatActivity
-        ActivityResolver.resolve(currentActivity)?.let { mContext ->
+        ActivityResolver.findActivity(currentActivity)?.let { mContext ->
             val productViewModel = ViewModelProvider(mContext).get(CatalogViewModel::class.java)
             storeRepo.getStore()?.let { store ->
                 val catalog = store.catalogs.firstOrNull { it.id == catalogId.toInt() }
@@ -99,9 +99,9 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun openReArrangeCatalogs() {
         val currentActivity = this.currentActivity as AppCompatActivity
-        ActivityResolver.resolve(currentActivity)?.let { mContext ->
+        ActivityResolver.findActivity(currentActivity)?.let { mContext ->
             val optionsBS = OptionBottomSheet(
-                BottomSheetOptions.getReArrangeOptions(),
+                BottomSheetOptions.getReArrangeOptions2(),
                 "More options"
             )
             GlobalScope.launch(Dispatchers.Main) {

@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
 
-    private val bridgeHelper: ReactNativeHelper by lazy { ReactNativeHelper.getInstance() }
+    private val bridgeHelper: ReactNativeHelper by lazy { ReactNativeHelper.companion.getInstance() }
 
     @ReactMethod
     fun openAddOrder(callback: Callback) {
@@ -78,7 +78,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun openProductPage(catalogIdx: Int, productIdx: Int) {
         if (currentActivity == null) return
-        val activity = (currentActivity as AppCompatActivity).ActivityResolver() ?: return
+        val activity = ActivityResolver.findActivity(currentActivity) ?: return
         val store: Store = (RouteNavigator.storeHolder.value as Store?) ?: return
         val catalog = store.catalogs.firstOrNull { it.id == catalogIdx }
         val product: Item? = catalog?.findByIdx(productIdx)
@@ -105,7 +105,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
             val readableMap = readableArray.getJSONObject(i)
             val name = readableMap.getString("name")
             val uri = readableMap.getString("image")
-            list.add(ShareableItem(name = name, image = uri))
+            list.add(ShareableItem(name, uri))
         }
         GlobalScope.launch(Dispatchers.Main) {
             val images = mutableListOf<Uri>()
@@ -120,10 +120,10 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
                     uriList.add(Pair(path, item.name))
                 }
             }
-            uriList.subList(0, min(uriList.size, MediaHelper.getMaxWidth()))
+            uriList.subList(0, min(uriList.size, MediaHelper.maxPhotos))
                 .map {
                     val drawable = ImageUtils.createDrawable(activity, it.second, it.first)
-                    images.add(MediaHelper.saveToTrash(index++, drawable, 100))
+                    images.add(Uri.fromFile(File(MediaHelper.saveToTrash(index++, drawable, 100))))
                 }
             progressDialog.dismiss()
             activity.startSharing(images = images)

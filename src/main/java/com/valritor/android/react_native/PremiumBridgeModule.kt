@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsFeature
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.common.DialogHelper
+import com.valritor.android.common.ui.PlanType
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.firebase.FirebaseManager
 import com.valritor.android.models.Config
@@ -38,7 +38,7 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun getMonthlyPrice(type: String, callback: Callback) {
     currentActivity?.let { activity ->
-      ActivityResolver.resolve((activity as AppCompatActivity))?.let { ac ->
+      ActivityResolver.findActivity((activity as AppCompatActivity))?.let { ac ->
         ViewModelProvider(ac)[SubscriptionViewModel::class.java].run {
           callback.invoke(this.getMonthlyPriceText(type))
         }
@@ -49,7 +49,7 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun getYearlyPrice(type: String, callback: Callback) {
     currentActivity?.let { activity ->
-      ActivityResolver.resolve((activity as AppCompatActivity))?.let { ac ->
+      ActivityResolver.findActivity((activity as AppCompatActivity))?.let { ac ->
         ViewModelProvider(ac)[SubscriptionViewModel::class.java].run {
           callback.invoke(getYearlyPerMonthPriceText(type))
         }
@@ -60,7 +60,7 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun getYearlyStrikedPrice(type: String, callback: Callback) {
     currentActivity?.let { activity ->
-      ActivityResolver.resolve((activity as AppCompatActivity))?.let { ac ->
+      ActivityResolver.findActivity((activity as AppCompatActivity))?.let { ac ->
         ViewModelProvider(ac)[SubscriptionViewModel::class.java].run {
           callback.invoke(getMonthlyPriceLabel(type))
         }
@@ -71,17 +71,17 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun onUltimateCtaClicked() {
     currentActivity?.let { activity ->
-      ActivityResolver.resolve((activity as AppCompatActivity))?.let { ac ->
+      ActivityResolver.findActivity((activity as AppCompatActivity))?.let { ac ->
         ViewModelProvider(ac)[SubscriptionViewModel::class.java].run {
           val meta = MetaRepo.getInstance().getCurrentMeta() ?: return
           var ultimatePrice =
-            if (meta.isLocalCustomer) paymentConfig.getUltimatePrice() else paymentConfig.getUltimateUSDPrice()
+            if (meta.isLocalCustomer()) paymentConfig.ultimatePrice else paymentConfig.ultimateUSDPrice
           val storeMeta = storeMetaRepo.getStoreMeta() ?: return
           // Stores with a pending merchant referral get a reduced price
           if (storeMeta.getMerchantReferral()?.getFromStoreId() != null && storeMeta.getMerchantReferral()?.getStatus() == "PENDING") {
             ultimatePrice -= 2000
           }
-          startPurchase(ac, true, ultimatePrice, true, true, DialogHelper.PlanType.ULTIMATE_12_MONTHS)
+          startPurchase(ac, true, ultimatePrice, true, true, PlanType.ULTIMATE_12_MONTHS)
         }
       }
     }
@@ -90,14 +90,11 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun onVipMonthlyClicked() {
     currentActivity?.let { activity ->
-      ActivityResolver.resolve((activity as AppCompatActivity))?.let { ac ->
+      ActivityResolver.findActivity((activity as AppCompatActivity))?.let { ac ->
         val bottomSheet = NewSubscriptionBottomSheet()
         val meta = MetaRepo.getInstance().getCurrentMeta() ?: return
         if (meta.isOnTrialPack == true) {
-          analyticsService.trackEvent(
-            AnalyticsEvent.free_trial_buy_VIP_button,
-            activity = ac
-          )
+          analyticsService.trackEvent(AnalyticsEvent.free_trial_buy_VIP_button, null, ac)
         }
         bottomSheet.show(ac.supportFragmentManager, "bottom_sheet")
       }
@@ -107,16 +104,13 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun onVipYearlyCtaClicked() {
     currentActivity?.let { activity ->
-      ActivityResolver.resolve((activity as AppCompatActivity))?.let { ac ->
+      ActivityResolver.findActivity((activity as AppCompatActivity))?.let { ac ->
         ViewModelProvider(ac)[SubscriptionViewModel::class.java].run {
           val meta = MetaRepo.getInstance().getCurrentMeta() ?: return
           val vipPrice =
-            if (meta.isLocalCustomer) paymentConfig.getVipYearlyPrice() else paymentConfig.getVipYearlyUSDPrice()
+            if (meta.isLocalCustomer()) paymentConfig.vipYearlyPrice else paymentConfig.vipYearlyUSDPrice
           if (meta.isOnTrialPack == true) {
-            analyticsService.trackEvent(
-              analyticsEvent = AnalyticsEvent.free_trial_buy_VIP_button,
-              activity = ac
-            )
+            analyticsService.trackEvent(AnalyticsEvent.free_trial_buy_VIP_button, null, ac)
           }
           startPurchase(
             ac,
@@ -124,7 +118,7 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
             vipPrice,
             true,
             true,
-            DialogHelper.PlanType.VIP_12_MONTHS
+            PlanType.VIP_12_MONTHS
           )
         }
       }
@@ -134,7 +128,7 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun openSubscriptionBottomSheet(packageType: String) {
     currentActivity?.let { activity ->
-      ActivityResolver.resolve((activity as AppCompatActivity))?.let { ac ->
+      ActivityResolver.findActivity((activity as AppCompatActivity))?.let { ac ->
         val type = if (packageType == PremiumType.vip.name) PremiumType.vip else PremiumType.ultimate
         tierManager.showPremiumNudge(
           ac, type, AnalyticsFeature.GENERIC_ULTIMATE

@@ -27,7 +27,7 @@ class ProductBridgeModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun getReadyMadeImages(callback: Callback) {
     currentActivity?.let { activity ->
-      ActivityResolver.resolve((activity as AppCompatActivity))?.let { ac ->
+      ActivityResolver.findActivity((activity as AppCompatActivity))?.let { ac ->
         GlobalScope.launch(Dispatchers.Main) {
           val db = productImageSuggestionHelper.getImagesLoaded()
           db.observe(ac) {
@@ -61,7 +61,7 @@ class ProductBridgeModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun shareProduct() {
     currentActivity?.let { activity ->
-      ActivityResolver.resolve((activity as AppCompatActivity))?.let { ac ->
+      ActivityResolver.findActivity((activity as AppCompatActivity))?.let { ac ->
         val product = CustomerSession.getProduct()
         val editMode = CustomerSession.getEditMode()
         if (product != null && editMode != null) {

@@ -312,7 +312,7 @@ class RNModuleActivity : RNModuleHiltActivity(), GeneralBottomSheetCallback {
         super.onSaveInstanceState(bundle)
         // Saved state is also written by the catalog tab fragment, when one is attached under its
         // tag.
-        FragmentTagHelper.findFragment(supportFragmentManager, CatalogTab.tag)
+        FragmentTagHelper.INSTANCE.findFragmentByTag(supportFragmentManager, CatalogTab.tag)
             ?.onSaveInstanceState(bundle)
     }
 }

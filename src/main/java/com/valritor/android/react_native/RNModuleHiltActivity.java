@@ -49,7 +49,7 @@ public abstract class RNModuleHiltActivity extends com.facebook.r0.j implements 
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object c0() {
         return getComponentManager().generatedComponent();
     }
 

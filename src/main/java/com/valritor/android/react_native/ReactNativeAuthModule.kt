@@ -19,10 +19,10 @@ class ReactNativeAuthModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun getAuthToken(refresh: Boolean, callback: Callback) {
-        ActivityResolver.resolve(currentActivity as AppCompatActivity)?.let {
+        ActivityResolver.findActivity(currentActivity as AppCompatActivity)?.let {
             val viewModel = ViewModelProvider(it).get(WebActivityViewModel::class.java)
             viewModel.viewModelScope.launch {
-                val token = viewModel.fetchAuthToken(it, refresh)
+                val token = viewModel.fetchToken(it, refresh)
                 callback.invoke(token)
             }
         }
@@ -30,7 +30,7 @@ class ReactNativeAuthModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun logout() {
-        ActivityResolver.resolve(currentActivity as AppCompatActivity)?.let {
+        ActivityResolver.findActivity(currentActivity as AppCompatActivity)?.let {
             val viewModel = ViewModelProvider(it).get(LoginViewModel::class.java)
             viewModel.logout(it)
         }

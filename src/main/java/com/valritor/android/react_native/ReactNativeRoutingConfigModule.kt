@@ -119,7 +119,7 @@ class ReactNativeRoutingConfigModule(private val reactContext: ReactApplicationC
         if (currentActivity != null) {
             (currentActivity as AppCompatActivity).asAppCompat()?.apply {
                 val preference = GlobalPreferenceStore(this)
-                val key = PreferenceKeys
+                val key = PreferenceKeys.instance
                 // Both values are read before the removal below, because once they are removed
                 // they cannot be read again.
                 val referralStoreId = preference.getString(key.referralStoreId)

@@ -393,6 +393,11 @@ class InputField (
     }
 
 
+    fun showKeyboard() {
+        val imm = this.activity.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+    }
+
     val isChanged: Boolean
         get() {
             return (value != text && text.isNotEmpty())
