@@ -3,66 +3,53 @@ package com.valritor.android.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valritor.android.R;
 
-/** View binding of business_category_item: one business category (its icon text and title). */
 public final class BusinessCategoryItemBinding {
-  @NonNull
-  private final LinearLayout rootView;
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final TextView image;
+    @NonNull
+    public final TextView text;
 
-  @NonNull
-  public final TextView image;
-
-  @NonNull
-  public final TextView text;
-
-  private BusinessCategoryItemBinding(@NonNull LinearLayout rootView, @NonNull TextView image,
-      @NonNull TextView text) {
-    this.rootView = rootView;
-    this.image = image;
-    this.text = text;
-  }
-
-  @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static BusinessCategoryItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.business_category_item, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    private BusinessCategoryItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView image, @NonNull TextView text) {
+        this.rootView = rootView;
+        this.image = image;
+        this.text = text;
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static BusinessCategoryItemBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.image;
-      TextView image = rootView.findViewById(id);
-      if (image == null) {
-        break missingId;
-      }
-
-      id = R.id.text;
-      TextView text = rootView.findViewById(id);
-      if (text == null) {
-        break missingId;
-      }
-
-      return new BusinessCategoryItemBinding((LinearLayout) rootView, image, text);
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.rootView;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static BusinessCategoryItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.business_category_item, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @NonNull
+    public static BusinessCategoryItemBinding bind(@NonNull View view) {
+        int i = R.id.image;
+        TextView image = (TextView) view.findViewById(R.id.image);
+        if (image != null) {
+            i = R.id.text;
+            TextView text = (TextView) view.findViewById(R.id.text);
+            if (text != null) {
+                return new BusinessCategoryItemBinding((ConstraintLayout) view, image, text);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(i));
+    }
 }

@@ -29,6 +29,17 @@ import kotlinx.coroutines.launch
 class OnboardingViewModel : ViewModel() {
     private val store = OnboardingHelper()
 
+    /** A screen of the login step that follows the login this flow starts. */
+    interface Listener {
+        fun onLoginRequested() {}
+
+        fun onLoginCancelled() {}
+    }
+
+    /** Signs out through the activity's LoginViewModel and goes back to the start. */
+    fun logout(activity: AppCompatActivity) =
+        ViewModelProvider(activity)[LoginViewModel::class.java].logout(activity)
+
     fun getSteps(): List<Config.OnboardingSteps.OnboardingStep> {
         return store.getModelSteps()
     }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-public final class YoutubeVideoActivity extends s.e.a.g.a.a {
+public final class YoutubeVideoActivity extends com.google.android.youtube.player.YouTubeBaseActivity {
     /**
      * The initial empty value is always overwritten in onCreate before the player callback can
      * read it.
@@ -42,7 +42,7 @@ public final class YoutubeVideoActivity extends s.e.a.g.a.a {
         View findViewById = findViewById(R.id.youtube_player_view);
         YouTubePlayerView youTubePlayerView2 = (YouTubePlayerView) findViewById;
         this.youTubePlayerView = youTubePlayerView2;
-        youTubePlayerView2.k(new s.h.a.i.a.g.b() {
+        youTubePlayerView2.addYouTubePlayerListener(new s.h.a.i.a.g.b() {
             @Override
             public void a(s.h.a.i.a.e youTubePlayer) {
                 // videoId is read when this callback runs, which is after the trimming above, so
@@ -51,7 +51,7 @@ public final class YoutubeVideoActivity extends s.e.a.g.a.a {
             }
         });
         YouTubePlayerView youTubePlayerView3 = this.youTubePlayerView;
-        youTubePlayerView3.j();
+        youTubePlayerView3.enterFullScreen();
     }
 
     @Override
