@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
     val storeRepo by lazy { StoreRepo.getInstance() }
-    private val bridgeHelper by lazy { ReactNativeHelper.companion.getInstance() }
+    private val bridgeHelper by lazy { ReactNativeHelper.getInstance() }
 
     @ReactMethod
     fun addCatalog() {

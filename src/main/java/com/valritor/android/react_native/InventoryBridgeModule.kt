@@ -15,7 +15,7 @@ import org.json.JSONException
 class InventoryBridgeModule(private val reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
     private val storeRepo by lazy { StoreRepo.getInstance() }
-    private val bridgeHelper by lazy { ReactNativeHelper.companion.getInstance() }
+    private val bridgeHelper by lazy { ReactNativeHelper.getInstance() }
 
     @ReactMethod
     @Throws(JSONException::class)

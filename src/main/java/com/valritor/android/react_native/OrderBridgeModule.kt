@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
 
-    private val bridgeHelper: ReactNativeHelper by lazy { ReactNativeHelper.companion.getInstance() }
+    private val bridgeHelper: ReactNativeHelper by lazy { ReactNativeHelper.getInstance() }
 
     @ReactMethod
     fun openAddOrder(callback: Callback) {

@@ -31,6 +31,10 @@ public final class ReactNativeHelper {
         }
     }
 
+    public static ReactNativeHelper getInstance() {
+        return companion.getInstance();
+    }
+
     public final x_2<String> getMessages() {
         return this.messages;
     }

@@ -24,11 +24,11 @@ import com.valritor.android.common.AppSession
 import com.valritor.android.common.ConstantProvider
 import com.valritor.android.common.LiveDataUtils
 import com.valritor.android.common.ViewUtilities
-import com.valritor.android.databinding.ActivityOnboardingBinding
+import com.valritor.android.binding.OnboardingBinding as ActivityOnboardingBinding
 import com.valritor.android.models.Store
 import com.valritor.android.react_native.ReactNativeBridge
 import com.valritor.android.enquiries.StoreRepository
-import com.valritor.android.store.StoreRequestCode
+import com.valritor.android.store.PhotoRequestCode
 import com.valritor.android.common.Analytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
@@ -70,7 +70,7 @@ class OnboardingActivity : AppCompatActivity() {
                 // The graph is inflated afresh and assigned on every step, so each step replaces
                 // the whole graph and navigation restarts at that destination; for example, step
                 // R.id.loginOnBoardFragment opens the login screen first.
-                val graph = navHostFragment.navController.navInflater.inflate(R.navigation.onboard_nav_grpah)
+                val graph = navHostFragment.navController.navInflater.inflate(R.xml.onboard_nav_grpah)
                 graph.startDestination = step
                 if (graph.startDestination == R.id.loginOnBoardFragment) {
                     // Moves the help button 50 px right and 100 px down over one second, then
@@ -119,7 +119,7 @@ class OnboardingActivity : AppCompatActivity() {
         // The fragment currently shown in the nav host receives the forwarded result
         val onBoardingFragment: Fragment? = navHostFragment.childFragmentManager.primaryNavigationFragment
         when (requestCode) {
-            StoreRequestCode.GALLERY_REQUEST_CODE.code -> {
+            PhotoRequestCode.GALLERY_REQUEST_CODE.requestCode -> {
                 // Without a cached store the gallery result is dropped; new items go to the first
                 // catalog, so the store must have at least one catalog.
                 val store = storeViewModel.getStore() as Store? ?: return
@@ -128,7 +128,7 @@ class OnboardingActivity : AppCompatActivity() {
                     val photos = s.l.a.a.f(it)
                     // AddItem is started with a fresh request code from ConstantProvider and
                     // carries the catalog index and the picked photos.
-                    ActivityNavigator.launch(this, AddItem::class.java, false, ConstantProvider.getRequestCode()) {
+                    ActivityNavigator.launch(this, AddItem::class.java, false, ConstantProvider.instance.getDefaultValue()) {
                         it.putExtra("catalogIdx", catalog.idx)
                         it.putStringArrayListExtra("photos", photos as ArrayList<String>)
                     }
