@@ -29,11 +29,9 @@ import kotlinx.coroutines.launch
 class OnboardingViewModel : ViewModel() {
     private val store = OnboardingHelper()
 
-    /** A screen of the login step that follows the login this flow starts. */
-    interface Listener {
-        fun onLoginRequested() {}
-
-        fun onLoginCancelled() {}
+    /** A screen of the login step, registered with LoginViewModel to follow the login. */
+    interface Listener : LoginViewModel.LoginListener {
+        override fun onLoginRequested() {}
     }
 
     /** Signs out through the activity's LoginViewModel and goes back to the start. */

@@ -97,7 +97,7 @@ public final class OnboardingLoginOtpBinding {
 
   @NonNull
   public static OnboardingLoginOtpBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.onboarding_login_otp_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);

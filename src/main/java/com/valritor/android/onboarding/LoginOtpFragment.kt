@@ -33,7 +33,7 @@ import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.common.preferences.PreferenceKeys
 import com.valritor.android.common.ViewUtilities.ViewUtils
-import com.valritor.android.databinding.LoginOtpBinding
+import com.valritor.android.binding.OnboardingLoginOtpBinding as LoginOtpBinding
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.store.SafeLaunchHelpers
 import com.valritor.android.analytics2.ActivityUtils
@@ -46,7 +46,7 @@ import q.x.h0
 class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
 
     private val analytics by lazy { AnalyticsTracker.getInstance() }
-    private val viewModel : OnboardingViewModel by viewModels()
+    private val viewModel : LoginViewModel by viewModels()
     /**
      * Set only between onCreateView and onDestroyView; the binding getter throws
      * NullPointerException outside that window.
@@ -121,12 +121,12 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
                         val phoneCountryCode = number.toString()
                         // Both values are written before the OTP request starts, so they stay
                         // saved whatever the request's outcome.
-                        userPreferences.putString(PreferenceKeys.phoneNumberCountry, phoneCountryCode)
-                        userPreferences.putString(PreferenceKeys.phoneNumber, phoneNumber)
+                        userPreferences.putString(PreferenceKeys.instance.phoneNumberCountry, phoneCountryCode)
+                        userPreferences.putString(PreferenceKeys.instance.phoneNumber, phoneNumber)
                         otpPhoneNumber?.setText(phoneNumber)
 
                         SafeLaunchHelpers.safeLaunchWithDialog(viewModel, activity, "") {
-                            viewModel.requestOtp(activity, phoneNumber, layoutView)
+                            viewModel.generateOtp(activity, phoneNumber, layoutView)
                         }
                     }
                 }
@@ -162,7 +162,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
         this@LoginOtpFragment.activity = activity
 
         // Registered before any button can trigger a view model call.
-        viewModel.attachListener(this)
+        viewModel.setListener(this)
         val binding = binding
 
         binding.btnGetOtp.primaryButton.text = getString(R.string.get_otp)
@@ -174,7 +174,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
 
         binding.otherMethods.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                analytics.trackEvent(this@LoginOtpFragment.activity, AnalyticsEvent.click_on_login_using_other_methods)
+                analytics.trackEvent(AnalyticsEvent.click_on_login_using_other_methods, null, this@LoginOtpFragment.activity)
                 // These slide animations are passed to navigate, so the move to the social login
                 // screen and the way back slide sideways.
                 val navOptions = n.a()
@@ -187,7 +187,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
             }
         })
         // Changing the number puts the screen back into its number-entry state.
-        binding.changeNumberLink.setOnClickListener(OtherMethodsClickListener(binding, this, view))
+        binding.editPhoneButton.setOnClickListener(OtherMethodsClickListener(binding, this, view))
 
         // The inline font colour marks the terms phrase, and the trailing breaks add space below
         // the text.
@@ -203,11 +203,11 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
             }
         })
 
-        analytics.trackScreen(AnalyticsEvent.login_start, activity = activity)
+        analytics.trackEvent(AnalyticsEvent.login_start, null, activity)
         // The credential request runs only when the view model allows it for this activity.
-        if (viewModel.shouldReadCredential(activity))
+        if (viewModel.isPhoneCountrySupported(activity))
         {
-            viewModel.requestCredential(activity)
+            viewModel.requestPhoneHint(activity)
         }
     }
 
@@ -232,9 +232,9 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
                             // The analytics event and the OTP request both run inside this
                             // switched coroutine context.
                             withContext(b1.b()) {
-                                fragment.analytics.trackEvent(fragment.activity, AnalyticsEvent.mobile_no_added)
+                                fragment.analytics.trackEvent(AnalyticsEvent.mobile_no_added, null, fragment.activity)
                                 val phoneNumber = "+91${binding.phoneNumberInput.text}"
-                                fragment.viewModel.requestOtp(fragment.activity, phoneNumber, rootView)
+                                fragment.viewModel.generateOtp(fragment.activity, phoneNumber, rootView)
                             }
                         }
                     }
@@ -258,7 +258,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
         override fun onClick(view: View?) {
             SafeLaunchHelpers.safeLaunch(fragment.viewModel, fragment.activity, binding.btnConfirm.root, "") {
                 val phoneNumber = "+91${binding.phoneNumberInput.text}"
-                fragment.viewModel.confirmOtp(fragment.activity, phoneNumber)
+                fragment.viewModel.onVerifyingOtp(fragment.activity, phoneNumber)
             }
         }
     }
@@ -271,12 +271,12 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
         : View.OnClickListener {
 
         override fun onClick(view: View?) {
-            ViewUtils.hide(binding.otpTitle, binding.btnConfirm.root, binding.changeNumberLink, binding.otpLayoutView.root)
+            ViewUtils.hide(binding.enterOtpCard, binding.btnConfirm.root, binding.editPhoneButton, binding.otpLayout.root)
             ViewUtils.show(binding.otherMethods, binding.divider, binding.btnGetOtp.root)
             binding.phoneDetailLayout.setBackgroundResource(R.drawable.curved_brand_bordered_white_background_8px)
             binding.otherMethods.text = fragment.getString(R.string.other_method_logins)
             // Cancels any running view model timer; a null timer is skipped.
-            fragment.viewModel.timer?.cancel()
+            fragment.viewModel.getCountDownTimer()?.cancel()
         }
     }
 }
