@@ -29,7 +29,7 @@ public final class IntentBridge extends ReactContextBaseJavaModule {
     @com.facebook.react.bridge.ReactMethod
     public final void startIntentForUrl(String url) {
         AppCompatActivity activity;
-        if (getCurrentActivity() != null && (activity = ActivityResolver.resolveActivity(getCurrentActivity())) != null) {
+        if (getCurrentActivity() != null && (activity = ActivityResolver.findActivity(getCurrentActivity())) != null) {
             ShareIntentsKt.openUrl(activity, url);
         }
     }
@@ -37,7 +37,7 @@ public final class IntentBridge extends ReactContextBaseJavaModule {
     @com.facebook.react.bridge.ReactMethod
     public final void startIntentForGeneralTextSharing() {
         AppCompatActivity activity;
-        if (getCurrentActivity() != null && (activity = ActivityResolver.resolveActivity(getCurrentActivity())) != null) {
+        if (getCurrentActivity() != null && (activity = ActivityResolver.findActivity(getCurrentActivity())) != null) {
             Store store = (Store) LazyKt.lazy(StoreSessionProvider.INSTANCE).getValue().getStore();
             if (store != null) {
                 // Nothing to share until the store has at least one catalog

@@ -40,7 +40,7 @@ public final class StoreIdentityBridge extends ReactContextBaseJavaModule {
     @com.facebook.react.bridge.ReactMethod
     public final void spoofStore(String spoofId) {
         AppCompatActivity activity;
-        if (!(getCurrentActivity() == null || (activity = ActivityResolver.resolveActivity(getCurrentActivity())) == null)) {
+        if (!(getCurrentActivity() == null || (activity = ActivityResolver.findActivity(getCurrentActivity())) == null)) {
             Authenticator.spoofStore(activity, spoofId);
         }
     }
@@ -48,15 +48,15 @@ public final class StoreIdentityBridge extends ReactContextBaseJavaModule {
     @com.facebook.react.bridge.ReactMethod
     public final void switchBackStore() {
         AppCompatActivity activity;
-        if (!(getCurrentActivity() == null || (activity = ActivityResolver.resolveActivity(getCurrentActivity())) == null)) {
-            DialogsKt.showCustomConfirmationDialog(activity, "Do you want to switch back to your own store?", "Switch", "Cancel", false, 0, 0, null, null, null, new SwitchBackAction(activity), 1008, null);
+        if (!(getCurrentActivity() == null || (activity = ActivityResolver.findActivity(getCurrentActivity())) == null)) {
+            DialogsKt.showCustomConfirmationDialog$default(activity, "Do you want to switch back to your own store?", "Switch", "Cancel", false, 0, 0, null, null, null, new SwitchBackAction(activity), 1008, null);
         }
     }
 
     @com.facebook.react.bridge.ReactMethod
     public final void checkForAccess(String access, Callback callback) {
         AppCompatActivity activity;
-        if (getCurrentActivity() != null && (activity = ActivityResolver.resolveActivity(getCurrentActivity())) != null) {
+        if (getCurrentActivity() != null && (activity = ActivityResolver.findActivity(getCurrentActivity())) != null) {
             callback.invoke(Boolean.valueOf(Authenticator.hasRole(activity, ROLE_TYPE.valueOf(access))));
         }
     }
@@ -64,7 +64,7 @@ public final class StoreIdentityBridge extends ReactContextBaseJavaModule {
     @com.facebook.react.bridge.ReactMethod
     public final void checkForPermission(ReadableArray access, Callback callback) {
         AppCompatActivity activity;
-        if (getCurrentActivity() != null && (activity = ActivityResolver.resolveActivity(getCurrentActivity())) != null) {
+        if (getCurrentActivity() != null && (activity = ActivityResolver.findActivity(getCurrentActivity())) != null) {
             WritableArray writableNativeArray = new WritableNativeArray();
             int size = access.size();
             for (int i = 0; i < size; i++) {
