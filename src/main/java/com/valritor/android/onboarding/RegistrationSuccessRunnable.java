@@ -24,7 +24,7 @@ final class RegistrationSuccessRunnable implements Runnable {
     public final void run() {
         // Everything reaches the activity, counter and preferences through the chain of enclosing
         // runnables, so this must run while that activity is still alive.
-        this.$stepProgress.$progressAnim.$this_apply.getViewModel().setStoreCreated(true);
+        this.$stepProgress.$progressAnim.$this_apply.getViewModel().updateStoreCreated(true);
         // The method attribute is the login_method value read in onCreate, or an empty string when
         // none was saved.
         StoreCreatedAnimationActivity.analyticsOf(this.$stepProgress.$progressAnim.$this_apply).logEvent(AnalyticsEvent.registration_success, MapsKt.mapOf(TuplesKt.to("method", this.$stepProgress.$progressAnim.$method)), this.$stepProgress.$progressAnim.$this_apply);

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelLazy;
 import com.valritor.android.R;
 import com.valritor.android.analytics.AnalyticsTracker;
 import com.valritor.android.common.preferences.GlobalPreferenceStore;
-import com.valritor.android.referral.ReferralViewModel;
+import com.valritor.android.storemeta.StoreMetaViewModel;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public final class StoreCreatedAnimationActivity extends AppCompatActivity {
      * Resolved on the first getViewModel call from this activity's ViewModelStore with its default
      * factory, so the same ReferralViewModel is kept across configuration changes.
      */
-    private final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ReferralViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    private final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StoreMetaViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
 
     /**
      * Static bridge that lets RegistrationSuccessRunnable, a separate class, reach the private
@@ -102,7 +102,7 @@ public final class StoreCreatedAnimationActivity extends AppCompatActivity {
         return view;
     }
 
-    public final ReferralViewModel getViewModel() {
-        return (ReferralViewModel) this.viewModel$delegate.getValue();
+    public final StoreMetaViewModel getViewModel() {
+        return (StoreMetaViewModel) this.viewModel$delegate.getValue();
     }
 }

@@ -12,6 +12,7 @@ import com.valritor.android.customer.feed.FeedActivity
 import com.valritor.android.customer.feed.FeedMode
 import com.valritor.android.customer.feed.actions.CatalogViewModel
 import com.valritor.android.customer.feed.actions.ProductViewModel
+import com.valritor.android.customer.feed.actions.openAddProducts
 import com.valritor.android.options.BottomSheetOptions
 import com.valritor.android.options.OptionBottomSheet
 import com.valritor.android.options.ProductAction

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsFeature
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.common.ui.PlanType
+import com.valritor.android.common.ViewUtilities.PremiumPackage
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.firebase.FirebaseManager
 import com.valritor.android.models.Config
@@ -81,7 +81,7 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
           if (storeMeta.getMerchantReferral()?.getFromStoreId() != null && storeMeta.getMerchantReferral()?.getStatus() == "PENDING") {
             ultimatePrice -= 2000
           }
-          startPurchase(ac, true, ultimatePrice, true, true, PlanType.ULTIMATE_12_MONTHS)
+          startPurchase(ac, true, ultimatePrice, true, true, PremiumPackage.ULTIMATE_12_MONTHS)
         }
       }
     }
@@ -118,7 +118,7 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
             vipPrice,
             true,
             true,
-            PlanType.VIP_12_MONTHS
+            PremiumPackage.VIP_12_MONTHS
           )
         }
       }

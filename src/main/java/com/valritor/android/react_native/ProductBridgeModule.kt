@@ -5,6 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.customer.CustomerSession
 import com.valritor.android.customer.feed.actions.ProductViewModel
+import com.valritor.android.customer.feed.actions.openEditScreen
+import com.valritor.android.customer.feed.actions.setProduct
+import com.valritor.android.customer.feed.actions.share
 import com.valritor.android.pexel.ImageSuggestionHelper
 import com.valritor.android.pexel.PexelBingImageBottomSheet
 import com.valritor.android.viewmodel.ActivityResolver

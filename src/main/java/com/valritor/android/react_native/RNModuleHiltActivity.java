@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class RNModuleHiltActivity extends com.facebook.r0.j implements t.a.c.b {
+public abstract class RNModuleHiltActivity extends com.facebook.r0.j implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -49,7 +49,7 @@ public abstract class RNModuleHiltActivity extends com.facebook.r0.j implements 
     }
 
     @Override
-    public final Object c0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 

@@ -16,7 +16,7 @@ import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.common.preferences.PreferenceKeys
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.models.Config
-import com.valritor.android.referral.ReferralViewModel
+import com.valritor.android.storemeta.StoreMetaViewModel
 import com.valritor.android.search.SearchNavigator
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
@@ -108,8 +108,8 @@ class ReactNativeRoutingConfigModule(private val reactContext: ReactApplicationC
                 // A ViewModelProvider scoped to the activity gives back the same ReferralViewModel
                 // for the whole life of that activity, so any state it holds is shared with the
                 // rest of the activity.
-                val referralViewModel = ViewModelProvider(this).get(ReferralViewModel::class.java)
-                referralViewModel.showNotifications(this)
+                val referralViewModel = ViewModelProvider(this).get(StoreMetaViewModel::class.java)
+                referralViewModel.showReferralNotification(this)
             }
         }
     }

@@ -11,6 +11,7 @@ package com.valritor.android.react_native
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.viewmodel.StoreViewModel
+import com.valritor.android.viewmodel.sync
 import com.valritor.android.analytics2.asAppCompat
 import com.valritor.android.common.AppSession
 import com.valritor.android.common.firebase.RepositoryProvider
@@ -20,7 +21,7 @@ import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.loader.StoreLoader
 import com.valritor.android.notification_dashboard.NotificationDashboardViewModel
 import com.valritor.android.onboarding.OnboardingViewModel
-import com.valritor.android.referral.ReferralViewModel
+import com.valritor.android.storemeta.StoreMetaViewModel
 import com.valritor.android.store2.StoreApi
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.ReactApplicationContext
@@ -85,7 +86,7 @@ class StoreBridgeModule(private val reactContext: ReactApplicationContext) :
         val currentActivity = currentActivity ?: return
         (currentActivity as AppCompatActivity).asAppCompat()?.apply {
             val onboardingViewModel = ViewModelProvider(this).get(OnboardingViewModel::class.java)
-            val sharedViewModel = ViewModelProvider(this).get(ReferralViewModel::class.java)
+            val sharedViewModel = ViewModelProvider(this).get(StoreMetaViewModel::class.java)
             // StoreLoader is given both view models, and both are scoped to this activity.
             val storeLoader = StoreLoader(onboardingViewModel, sharedViewModel)
             GlobalScope.launch(Dispatchers.Main) {
