@@ -25,7 +25,7 @@ import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.common.preferences.PreferenceKeys
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.models.Config
-import com.valritor.android.referral.ReferralViewModel
+import com.valritor.android.storemeta.StoreMetaViewModel
 import com.google.android.material.card.MaterialCardView
 
 class LanguageFragment : Fragment() {
@@ -44,7 +44,7 @@ class LanguageFragment : Fragment() {
      * as this fragment instance.
      */
     private val onboardingViewModel: OnboardingViewModel2 by viewModels()
-    private val languageViewModel: ReferralViewModel by viewModels()
+    private val languageViewModel: StoreMetaViewModel by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
