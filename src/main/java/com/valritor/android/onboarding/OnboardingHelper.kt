@@ -1,6 +1,8 @@
 package com.valritor.android.onboarding
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
@@ -183,6 +185,13 @@ class OnboardingHelper {
     private fun getCurrentStepKey(): String {
         return sharedPref.getString("currentStep") ?: ""
     }
+
+    /** Reads the launch intent's dynamic link through the activity's LoginViewModel; a four-part link is a referral. */
+    fun referralData(): LiveData<List<String>> =
+            ViewModelProvider(activity)[LoginViewModel::class.java].run {
+                handleDynamicLink(activity)
+                getDeepLinkSegments()
+            }
 
     fun findStep(step: String): Config.OnboardingSteps.OnboardingStep? {
         return firebaseManager.getOnboardingSteps().steps.find { it.key.name == step }

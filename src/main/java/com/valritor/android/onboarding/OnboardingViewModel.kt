@@ -2,6 +2,7 @@ package com.valritor.android.onboarding
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -57,6 +58,9 @@ class OnboardingViewModel : ViewModel() {
     fun findStep(step: String): Config.OnboardingSteps.OnboardingStep {
         return store.findStep(step)!!
     }
+
+    /** The parts of the referral dynamic link the app was opened with (after initialize). */
+    fun getReferralData(): LiveData<List<String>> = store.referralData()
 
     fun initialize(context: AppCompatActivity) {
         store.init(context)

@@ -19,7 +19,7 @@ import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.extensions.showToast
 import com.valritor.android.common.preferences.GlobalPreferenceStore
-import com.valritor.android.databinding.FragmentUspBinding
+import com.valritor.android.binding.UspFragmentBinding as FragmentUspBinding
 import com.valritor.android.models.Config
 import com.valritor.android.react_native.ReactNativeBridge
 import com.valritor.android.util.toAppCompatActivity
@@ -55,7 +55,7 @@ class UspFragment : Fragment() {
 
             // Both view models are scoped to this fragment through ViewModelProvider(this), so
             // they live only as long as the fragment does.
-            val onboardingStepViewModel = ViewModelProvider(this)[OnboardingStepViewModel::class.java]
+            val onboardingStepViewModel = ViewModelProvider(this)[OnboardingStepsViewModel::class.java]
             val onboardingViewModel = ViewModelProvider(this)[OnboardingViewModel::class.java]
 
 
@@ -77,10 +77,10 @@ class UspFragment : Fragment() {
                 // the field, sending the user to the onboarding step.
                 binding.phoneNumberInput.isFocusable = false
                 binding.phoneNumberInput.setOnClickListener {
-                    onboardingStepViewModel.openOnboardingStep(this, activity, Config.OnboardingStepKey.USP.name)
+                    onboardingStepViewModel.completeStep(this, activity, Config.OnboardingStepKey.USP.name)
                 }
-                binding.referralLayout.setOnClickListener {
-                    onboardingStepViewModel.openOnboardingStep(this, activity, Config.OnboardingStepKey.USP.name)
+                binding.referralTextView.setOnClickListener {
+                    onboardingStepViewModel.completeStep(this, activity, Config.OnboardingStepKey.USP.name)
                 }
                 reactNativeLazy
                     .referralEvents()

@@ -81,7 +81,7 @@ public final class UspFragmentBinding {
 
   @NonNull
   public static UspFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.usp_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -9,15 +9,15 @@ import androidx.lifecycle.Observer
 import com.valritor.android.common.extensions.show
 import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.common.preferences.PreferenceKeys
-import com.valritor.android.databinding.FragmentUspBinding
+import com.valritor.android.binding.UspFragmentBinding as FragmentUspBinding
 
 class ReferralObserver(
     private val binding: FragmentUspBinding,
     fragment: UspFragment,
     private val activity: AppCompatActivity,
     onboardingViewModel: OnboardingViewModel,
-    onboardingStepViewModel: OnboardingStepViewModel
-) : Observer<String> {
+    onboardingStepViewModel: OnboardingStepsViewModel
+) : Observer<String?> {
     override fun onChanged(value: String?) {
         // This takes the text after phoneNumber= and adds a leading plus if missing. For example,
         // referralStoreId=abc&&phoneNumber=123 gives +123 here, and the storeId split below gives
@@ -31,7 +31,7 @@ class ReferralObserver(
         binding.referralTextView.text = "Referred by $referralPhoneNumber"
         val referralStoreId = value.split("referralStoreId=")[1].split("&&phoneNumber=")[0]
         val sharedPreferenceHelper = GlobalPreferenceStore(activity)
-        sharedPreferenceHelper.putString(PreferenceKeys.referralStoreId, referralStoreId)
-        sharedPreferenceHelper.putString(PreferenceKeys.referralPhoneNumber ,referralPhoneNumber)
+        sharedPreferenceHelper.putString(PreferenceKeys.instance.referralStoreId, referralStoreId)
+        sharedPreferenceHelper.putString(PreferenceKeys.instance.referralPhoneNumber ,referralPhoneNumber)
     }
 }
