@@ -1,6 +1,8 @@
 package com.valritor.android.onboarding
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
@@ -30,7 +32,7 @@ class OnboardingHelper {
 
     private val analytics by lazy { AnalyticsTracker.getInstance() }
 
-    private var firebaseEnabled = FirebaseSession.isEnabled()
+    private var firebaseEnabled = FirebaseSession.isFirebaseLoggedIn
 
     private var store: Store? = null
     private var storeMeta: StoreMeta? = null
@@ -49,7 +51,7 @@ class OnboardingHelper {
     fun init(context: AppCompatActivity) {
         activity = context
         onboardingProgress = activity.findViewById(R.id.onboardingProgress)
-        steps = firebaseManager.getConfig().steps.filter { it.key != null }.map {
+        steps = firebaseManager.getOnboardingSteps().steps.filter { it.key != null }.map {
             it.key.toString()
         }.toMutableList()
         sharedPref = PreferenceStore(activity)
@@ -118,7 +120,7 @@ class OnboardingHelper {
             } else if (needsAddProducts(noCatalog)) {
                 currentStep = Config.OnboardingStepKey.ADD_MORE_PRODUCTS.name
             } else if (hasFirstProduct()) {
-                analytics.track(activity, AnalyticsEvent.first_product_addition_success)
+                analytics.trackEvent(AnalyticsEvent.first_product_addition_success, null, activity)
                 currentStep = Config.OnboardingStepKey.FIRST_PRODUCT.name
             } else if (hasStoreDetails()) {
                 sharedStore.cacheStore(requireStore())
@@ -149,7 +151,7 @@ class OnboardingHelper {
     }
 
     private fun hasSavedLanguage(): Boolean {
-        return sharedPref.getString(PreferenceKey.LANGUAGE.getKey()) != null
+        return sharedPref.getString(PreferenceKey.LANGUAGE.key()) != null
     }
 
     private fun needsLogin(): Boolean {
@@ -184,16 +186,24 @@ class OnboardingHelper {
         return sharedPref.getString("currentStep") ?: ""
     }
 
+    /** Reads the launch intent's dynamic link through the activity's LoginViewModel; a four-part link is a referral. */
+    fun referralData(): LiveData<List<String>> =
+            ViewModelProvider(activity)[LoginViewModel::class.java].run {
+                handleDynamicLink(activity)
+                getDeepLinkSegments()
+            }
+
     fun findStep(step: String): Config.OnboardingSteps.OnboardingStep? {
-        return firebaseManager.getConfig().steps.find { it.key.name == step }
+        return firebaseManager.getOnboardingSteps().steps.find { it.key.name == step }
     }
 
     fun getModelSteps(): List<Config.OnboardingSteps.OnboardingStep> {
-        return firebaseManager.getModel().steps
+        return firebaseManager.getOnboardingStepsV2().steps
     }
 
     companion object {
         private var productThreshold = 25
+        var progress = 0
 
         fun getProductThreshold(): Int {
             return productThreshold

@@ -2,6 +2,7 @@ package com.valritor.android.onboarding
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -29,8 +30,17 @@ import kotlinx.coroutines.launch
 class OnboardingViewModel : ViewModel() {
     private val store = OnboardingHelper()
 
+    /** A screen of the login step, registered with LoginViewModel to follow the login. */
+    interface Listener : LoginViewModel.LoginListener {
+        override fun onLoginRequested() {}
+    }
+
+    /** Signs out through the activity's LoginViewModel and goes back to the start. */
+    fun logout(activity: AppCompatActivity) =
+        ViewModelProvider(activity)[LoginViewModel::class.java].logout(activity)
+
     fun getSteps(): List<Config.OnboardingSteps.OnboardingStep> {
-        return store.getOnboardingSteps()
+        return store.getModelSteps()
     }
 
     /**
@@ -46,8 +56,11 @@ class OnboardingViewModel : ViewModel() {
     }
 
     fun findStep(step: String): Config.OnboardingSteps.OnboardingStep {
-        return store.findStep(step)
+        return store.findStep(step)!!
     }
+
+    /** The parts of the referral dynamic link the app was opened with (after initialize). */
+    fun getReferralData(): LiveData<List<String>> = store.referralData()
 
     fun initialize(context: AppCompatActivity) {
         store.init(context)

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,9 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valritor.android.R;
 import com.google.android.material.card.MaterialCardView;
 
-public final class UspFragmentBinding {
+public final class OnboardingLoginOtpBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final PrimaryButtonBinding btnConfirm;
+
+  @NonNull
+  public final PrimaryButtonBinding btnGetOtp;
 
   @NonNull
   public final TextView countryCodeText;
@@ -28,7 +33,19 @@ public final class UspFragmentBinding {
   public final TextView editPhoneButton;
 
   @NonNull
+  public final MaterialCardView enterOtpCard;
+
+  @NonNull
+  public final TextView otherMethods;
+
+  @NonNull
   public final EditText otpInput;
+
+  @NonNull
+  public final EditTextItemBinding otpLayout;
+
+  @NonNull
+  public final ConstraintLayout phoneDetailLayout;
 
   @NonNull
   public final TextView phoneNumberDescription;
@@ -43,35 +60,34 @@ public final class UspFragmentBinding {
   public final TextView phoneNumberTitle;
 
   @NonNull
-  public final ImageView referralRightImage;
+  public final TextView tncDescription;
 
-  @NonNull
-  public final TextView referralTextView;
-
-  @NonNull
-  public final MaterialCardView uspPhoneCard;
-
-  private UspFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull PrimaryButtonBinding btnGetOtp,
+  private OnboardingLoginOtpBinding(@NonNull ConstraintLayout rootView,
+      @NonNull PrimaryButtonBinding btnConfirm, @NonNull PrimaryButtonBinding btnGetOtp,
       @NonNull TextView countryCodeText, @NonNull View divider, @NonNull TextView editPhoneButton,
       @NonNull MaterialCardView enterOtpCard, @NonNull ConstraintLayout enterOtpLayout,
-      @NonNull MaterialCardView iconCard, @NonNull EditText otpInput,
-      @NonNull ConstraintLayout phoneDetailLayout, @NonNull CardView phoneNumberCard,
-      @NonNull TextView phoneNumberDescription, @NonNull EditText phoneNumberInput,
-      @NonNull TextView phoneNumberInputErrorText, @NonNull TextView phoneNumberTitle,
-      @NonNull ImageView referralRightImage, @NonNull TextView referralTextView,
-      @NonNull ImageView uspImage, @NonNull MaterialCardView uspPhoneCard) {
+      @NonNull MaterialCardView iconCard, @NonNull MaterialCardView loginInputCard,
+      @NonNull TextView otherMethods, @NonNull EditText otpInput,
+      @NonNull EditTextItemBinding otpLayout, @NonNull ConstraintLayout phoneDetailLayout,
+      @NonNull CardView phoneNumberCard, @NonNull TextView phoneNumberDescription,
+      @NonNull EditText phoneNumberInput, @NonNull TextView phoneNumberInputErrorText,
+      @NonNull TextView phoneNumberTitle, @NonNull TextView tncDescription) {
     this.rootView = rootView;
+    this.btnConfirm = btnConfirm;
+    this.btnGetOtp = btnGetOtp;
     this.countryCodeText = countryCodeText;
     this.divider = divider;
     this.editPhoneButton = editPhoneButton;
+    this.enterOtpCard = enterOtpCard;
+    this.otherMethods = otherMethods;
     this.otpInput = otpInput;
+    this.otpLayout = otpLayout;
+    this.phoneDetailLayout = phoneDetailLayout;
     this.phoneNumberDescription = phoneNumberDescription;
     this.phoneNumberInput = phoneNumberInput;
     this.phoneNumberInputErrorText = phoneNumberInputErrorText;
     this.phoneNumberTitle = phoneNumberTitle;
-    this.referralRightImage = referralRightImage;
-    this.referralTextView = referralTextView;
-    this.uspPhoneCard = uspPhoneCard;
+    this.tncDescription = tncDescription;
   }
 
   @NonNull
@@ -80,9 +96,9 @@ public final class UspFragmentBinding {
   }
 
   @NonNull
-  public static UspFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.usp_fragment, parent, false);
+  public static OnboardingLoginOtpBinding inflate(@NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.onboarding_login_otp_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -90,10 +106,17 @@ public final class UspFragmentBinding {
   }
 
   @NonNull
-  public static UspFragmentBinding bind(@NonNull View rootView) {
+  public static OnboardingLoginOtpBinding bind(@NonNull View rootView) {
     // The id being looked up is kept so the first missing view can be reported by name.
     int id;
     missingId: {
+      id = R.id.btnConfirm;
+      View btnConfirm = rootView.findViewById(id);
+      if (btnConfirm == null) {
+        break missingId;
+      }
+      PrimaryButtonBinding binding_btnConfirm = PrimaryButtonBinding.bind(btnConfirm);
+
       id = R.id.btnGetOtp;
       View btnGetOtp = rootView.findViewById(id);
       if (btnGetOtp == null) {
@@ -137,11 +160,30 @@ public final class UspFragmentBinding {
         break missingId;
       }
 
+      id = R.id.loginInputCard;
+      MaterialCardView loginInputCard = rootView.findViewById(id);
+      if (loginInputCard == null) {
+        break missingId;
+      }
+
+      id = R.id.otherMethods;
+      TextView otherMethods = rootView.findViewById(id);
+      if (otherMethods == null) {
+        break missingId;
+      }
+
       id = R.id.otpInput;
       EditText otpInput = rootView.findViewById(id);
       if (otpInput == null) {
         break missingId;
       }
+
+      id = R.id.otpLayoutView;
+      View otpLayoutView = rootView.findViewById(id);
+      if (otpLayoutView == null) {
+        break missingId;
+      }
+      EditTextItemBinding binding_otpLayout = EditTextItemBinding.bind(otpLayoutView);
 
       id = R.id.phoneDetailLayout;
       ConstraintLayout phoneDetailLayout = rootView.findViewById(id);
@@ -179,35 +221,17 @@ public final class UspFragmentBinding {
         break missingId;
       }
 
-      id = R.id.referralRightImage;
-      ImageView referralRightImage = rootView.findViewById(id);
-      if (referralRightImage == null) {
+      id = R.id.tncDescription;
+      TextView tncDescription = rootView.findViewById(id);
+      if (tncDescription == null) {
         break missingId;
       }
 
-      id = R.id.referralTextView;
-      TextView referralTextView = rootView.findViewById(id);
-      if (referralTextView == null) {
-        break missingId;
-      }
-
-      id = R.id.uspImage;
-      ImageView uspImage = rootView.findViewById(id);
-      if (uspImage == null) {
-        break missingId;
-      }
-
-      id = R.id.uspPhoneCard;
-      MaterialCardView uspPhoneCard = rootView.findViewById(id);
-      if (uspPhoneCard == null) {
-        break missingId;
-      }
-
-      return new UspFragmentBinding((ConstraintLayout) rootView, binding_btnGetOtp, countryCodeText,
-          divider, editPhoneButton, enterOtpCard, enterOtpLayout, iconCard, otpInput,
+      return new OnboardingLoginOtpBinding((ConstraintLayout) rootView, binding_btnConfirm,
+          binding_btnGetOtp, countryCodeText, divider, editPhoneButton, enterOtpCard,
+          enterOtpLayout, iconCard, loginInputCard, otherMethods, otpInput, binding_otpLayout,
           phoneDetailLayout, phoneNumberCard, phoneNumberDescription, phoneNumberInput,
-          phoneNumberInputErrorText, phoneNumberTitle, referralRightImage, referralTextView,
-          uspImage, uspPhoneCard);
+          phoneNumberInputErrorText, phoneNumberTitle, tncDescription);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

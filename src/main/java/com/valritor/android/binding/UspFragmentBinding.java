@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,15 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valritor.android.R;
 import com.google.android.material.card.MaterialCardView;
 
-public final class OnboardingLoginOtpBinding {
+public final class UspFragmentBinding {
   @NonNull
   private final ConstraintLayout rootView;
-
-  @NonNull
-  public final PrimaryButtonBinding btnConfirm;
-
-  @NonNull
-  public final PrimaryButtonBinding btnGetOtp;
 
   @NonNull
   public final TextView countryCodeText;
@@ -33,19 +28,7 @@ public final class OnboardingLoginOtpBinding {
   public final TextView editPhoneButton;
 
   @NonNull
-  public final MaterialCardView enterOtpCard;
-
-  @NonNull
-  public final TextView otherMethods;
-
-  @NonNull
   public final EditText otpInput;
-
-  @NonNull
-  public final EditTextItemBinding otpLayout;
-
-  @NonNull
-  public final ConstraintLayout phoneDetailLayout;
 
   @NonNull
   public final TextView phoneNumberDescription;
@@ -60,34 +43,35 @@ public final class OnboardingLoginOtpBinding {
   public final TextView phoneNumberTitle;
 
   @NonNull
-  public final TextView tncDescription;
+  public final ImageView referralRightImage;
 
-  private OnboardingLoginOtpBinding(@NonNull ConstraintLayout rootView,
-      @NonNull PrimaryButtonBinding btnConfirm, @NonNull PrimaryButtonBinding btnGetOtp,
+  @NonNull
+  public final TextView referralTextView;
+
+  @NonNull
+  public final MaterialCardView uspPhoneCard;
+
+  private UspFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull PrimaryButtonBinding btnGetOtp,
       @NonNull TextView countryCodeText, @NonNull View divider, @NonNull TextView editPhoneButton,
       @NonNull MaterialCardView enterOtpCard, @NonNull ConstraintLayout enterOtpLayout,
-      @NonNull MaterialCardView iconCard, @NonNull MaterialCardView loginInputCard,
-      @NonNull TextView otherMethods, @NonNull EditText otpInput,
-      @NonNull EditTextItemBinding otpLayout, @NonNull ConstraintLayout phoneDetailLayout,
-      @NonNull CardView phoneNumberCard, @NonNull TextView phoneNumberDescription,
-      @NonNull EditText phoneNumberInput, @NonNull TextView phoneNumberInputErrorText,
-      @NonNull TextView phoneNumberTitle, @NonNull TextView tncDescription) {
+      @NonNull MaterialCardView iconCard, @NonNull EditText otpInput,
+      @NonNull ConstraintLayout phoneDetailLayout, @NonNull CardView phoneNumberCard,
+      @NonNull TextView phoneNumberDescription, @NonNull EditText phoneNumberInput,
+      @NonNull TextView phoneNumberInputErrorText, @NonNull TextView phoneNumberTitle,
+      @NonNull ImageView referralRightImage, @NonNull TextView referralTextView,
+      @NonNull ImageView uspImage, @NonNull MaterialCardView uspPhoneCard) {
     this.rootView = rootView;
-    this.btnConfirm = btnConfirm;
-    this.btnGetOtp = btnGetOtp;
     this.countryCodeText = countryCodeText;
     this.divider = divider;
     this.editPhoneButton = editPhoneButton;
-    this.enterOtpCard = enterOtpCard;
-    this.otherMethods = otherMethods;
     this.otpInput = otpInput;
-    this.otpLayout = otpLayout;
-    this.phoneDetailLayout = phoneDetailLayout;
     this.phoneNumberDescription = phoneNumberDescription;
     this.phoneNumberInput = phoneNumberInput;
     this.phoneNumberInputErrorText = phoneNumberInputErrorText;
     this.phoneNumberTitle = phoneNumberTitle;
-    this.tncDescription = tncDescription;
+    this.referralRightImage = referralRightImage;
+    this.referralTextView = referralTextView;
+    this.uspPhoneCard = uspPhoneCard;
   }
 
   @NonNull
@@ -96,9 +80,9 @@ public final class OnboardingLoginOtpBinding {
   }
 
   @NonNull
-  public static OnboardingLoginOtpBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.onboarding_login_otp_screen, parent, false);
+  public static UspFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.usp_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,17 +90,10 @@ public final class OnboardingLoginOtpBinding {
   }
 
   @NonNull
-  public static OnboardingLoginOtpBinding bind(@NonNull View rootView) {
+  public static UspFragmentBinding bind(@NonNull View rootView) {
     // The id being looked up is kept so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id.btnConfirm;
-      View btnConfirm = rootView.findViewById(id);
-      if (btnConfirm == null) {
-        break missingId;
-      }
-      PrimaryButtonBinding binding_btnConfirm = PrimaryButtonBinding.bind(btnConfirm);
-
       id = R.id.btnGetOtp;
       View btnGetOtp = rootView.findViewById(id);
       if (btnGetOtp == null) {
@@ -160,30 +137,11 @@ public final class OnboardingLoginOtpBinding {
         break missingId;
       }
 
-      id = R.id.loginInputCard;
-      MaterialCardView loginInputCard = rootView.findViewById(id);
-      if (loginInputCard == null) {
-        break missingId;
-      }
-
-      id = R.id.otherMethods;
-      TextView otherMethods = rootView.findViewById(id);
-      if (otherMethods == null) {
-        break missingId;
-      }
-
       id = R.id.otpInput;
       EditText otpInput = rootView.findViewById(id);
       if (otpInput == null) {
         break missingId;
       }
-
-      id = R.id.otpLayoutView;
-      View otpLayoutView = rootView.findViewById(id);
-      if (otpLayoutView == null) {
-        break missingId;
-      }
-      EditTextItemBinding binding_otpLayout = EditTextItemBinding.bind(otpLayoutView);
 
       id = R.id.phoneDetailLayout;
       ConstraintLayout phoneDetailLayout = rootView.findViewById(id);
@@ -221,17 +179,35 @@ public final class OnboardingLoginOtpBinding {
         break missingId;
       }
 
-      id = R.id.tncDescription;
-      TextView tncDescription = rootView.findViewById(id);
-      if (tncDescription == null) {
+      id = R.id.referralRightImage;
+      ImageView referralRightImage = rootView.findViewById(id);
+      if (referralRightImage == null) {
         break missingId;
       }
 
-      return new OnboardingLoginOtpBinding((ConstraintLayout) rootView, binding_btnConfirm,
-          binding_btnGetOtp, countryCodeText, divider, editPhoneButton, enterOtpCard,
-          enterOtpLayout, iconCard, loginInputCard, otherMethods, otpInput, binding_otpLayout,
+      id = R.id.referralTextView;
+      TextView referralTextView = rootView.findViewById(id);
+      if (referralTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.uspImage;
+      ImageView uspImage = rootView.findViewById(id);
+      if (uspImage == null) {
+        break missingId;
+      }
+
+      id = R.id.uspPhoneCard;
+      MaterialCardView uspPhoneCard = rootView.findViewById(id);
+      if (uspPhoneCard == null) {
+        break missingId;
+      }
+
+      return new UspFragmentBinding((ConstraintLayout) rootView, binding_btnGetOtp, countryCodeText,
+          divider, editPhoneButton, enterOtpCard, enterOtpLayout, iconCard, otpInput,
           phoneDetailLayout, phoneNumberCard, phoneNumberDescription, phoneNumberInput,
-          phoneNumberInputErrorText, phoneNumberTitle, tncDescription);
+          phoneNumberInputErrorText, phoneNumberTitle, referralRightImage, referralTextView,
+          uspImage, uspPhoneCard);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
