@@ -12,6 +12,10 @@ import kotlin.text.StringsKt;
 
 public final class DateUtils {
    public static final DateUtils.Companion Companion = new DateUtils.Companion((DefaultConstructorMarker)null);
+   // Kotlin callers reach the Companion's instance under the class name.
+   public static DateUtils getInstance() {
+       return Companion.getInstance();
+   }
 
    public final Date parseDate(String time, String format) {
       try {

@@ -35,6 +35,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreLimits {
    public static final StoreLimits.Companion Companion = new StoreLimits.Companion((DefaultConstructorMarker)null);
+   // Kotlin callers reach the Companion's instance under the class name.
+   public static StoreLimits getInstance() {
+       return Companion.getInstance();
+   }
    private final Lazy analytics$delegate;
    private final Lazy appState$delegate;
    private final Lazy storeState$delegate;

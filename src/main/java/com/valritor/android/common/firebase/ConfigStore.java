@@ -35,6 +35,10 @@ public final class ConfigStore {
 	 * so that instance starts with a ProductionFireBaseRemoteConfig source.
 	 */
 	public static final ConfigStore.Companion Companion = new ConfigStore.Companion((DefaultConstructorMarker) null);
+	// Kotlin callers reach the Companion's instance under the class name.
+	public static ConfigStore getInstance() {
+	    return Companion.getInstance();
+	}
 	private final Lazy lazyDefaults;
 
 	/**
