@@ -6,11 +6,16 @@ package com.valritor.android.assets;
 public final class logging {
     private static final String TAG = "valritor-debug";
     public static final logging INSTANCE = new logging();
+    public static final String tag = TAG;
 
     private logging() {
     }
 
     public final String getTag() {
+        return TAG;
+    }
+
+    public static String logTag() {
         return TAG;
     }
 

@@ -9,7 +9,7 @@ package com.valritor.android.chat;
 import androidx.lifecycle.LiveData;
 
 import com.valritor.android.ChannelDataStore;
-import com.valritor.android.core.Logger;
+import logging.core.Logger;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;

@@ -9,7 +9,7 @@ package com.valritor.android.chat;
 import androidx.lifecycle.LiveData;
 
 import com.valritor.android.ChannelDataStore;
-import com.valritor.android.core.Logger;
+import logging.core.Logger;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;

@@ -12,7 +12,7 @@ import com.valritor.android.OrderDetailsFragment;
 import com.valritor.android.analytics.AnalyticsTracker2;
 import com.valritor.android.common.preferences.Preferences;
 import com.valritor.android.repo.RepositoryHolder;
-import com.valritor.android.data.StoreHolder;
+import com.valritor.android.repo.StoreHolder;
 import com.valritor.android.data.reports.ReportsPreferences;
 import com.valritor.android.merchant.MerchantFeedFactory;
 import com.valritor.android.merchant.MerchantHomeFragment;

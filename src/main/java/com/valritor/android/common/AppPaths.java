@@ -22,6 +22,12 @@ public final class AppPaths {
     private static String GOOGLE_CLIENT_ID = "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com";
     public static String STORAGE_PATH;
     public static final AppPaths INSTANCE = new AppPaths();
+    public static final AppPaths instance = INSTANCE;
+    public static final String supportPhone = PHONE_NUMBER;
+    /**
+     * The default onboarding steps as JSON, set from resources at start-up; empty until then.
+     */
+    public static String onboardingSteps = "";
 
     private AppPaths() {
     }
@@ -84,5 +90,63 @@ public final class AppPaths {
     public final void setStoragePath(String str) {
         l.g(str, "<set-?>");
         STORAGE_PATH = str;
+    }
+
+    /**
+     * The app's root folder (the storage path), under the names its callers use.
+     */
+    public static String getRootPath() {
+        return INSTANCE.getStoragePath();
+    }
+
+    public static String getCacheDirectory() {
+        return INSTANCE.getStoragePath();
+    }
+
+    public static String path() {
+        return INSTANCE.getStoragePath();
+    }
+
+    public static final class CacheDirectory {
+        private CacheDirectory() {
+        }
+
+        public static String path() {
+            return INSTANCE.getStoragePath();
+        }
+
+        public static String getPath() {
+            return INSTANCE.getStoragePath();
+        }
+    }
+
+    public static final class AppStorage {
+        private AppStorage() {
+        }
+
+        public static String getRootPath() {
+            return INSTANCE.getStoragePath();
+        }
+
+        public static String directory() {
+            return INSTANCE.getStoragePath();
+        }
+    }
+
+    /**
+     * The defaults that remote config falls back to: the business categories and the onboarding
+     * steps JSON.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public static BusinessCategoryAdapter.BusinessCategory buildCategories(AppCompatActivity context) {
+            return INSTANCE.getBusinessCategory(context);
+        }
+
+        public static String getSessionId() {
+            return onboardingSteps;
+        }
     }
 }

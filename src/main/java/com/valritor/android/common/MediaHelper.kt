@@ -120,7 +120,7 @@ object MediaHelper {
 
                 images.subList(0, min(images.size, maxPhotos)).map {
                     val imagePath = it.first
-                    val bitmap = ImageUtils.loadDrawable(context, it.second, imagePath)
+                    val bitmap = createWatermarkDrawable(context, it.second, imagePath)
                     paths.add(saveToTrash(index++, bitmap, 100))
                 }
                 b0.a.a.c(LogTag.tag()).f("bitmaps: $paths")

@@ -20,9 +20,9 @@ import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.core.log.LogTags
 import com.valritor.android.common.ActivityLauncher
-import com.valritor.android.common.AppConfig
 import com.valritor.android.common.AppState
 import com.valritor.android.common.Result
+import com.valritor.android.common.AppPaths
 import com.valritor.android.common.SupportedCountries
 import com.valritor.android.common.api.AuthServiceProvider
 import com.valritor.android.common.firebase.FirebaseSession
@@ -216,7 +216,7 @@ class LoginViewModel : ViewModel(), SmsReceiver.SmsReceiverListener {
 
     private fun initGoogleSignInClient(activity: AppCompatActivity) {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(AppConfig.getWebClientId())
+                .requestIdToken(AppPaths.INSTANCE.googleClientId)
                 .requestEmail()
                 .build()
         mGoogleSignInClient = GoogleSignIn.getClient(activity, gso)

@@ -3,7 +3,7 @@ package com.valritor.android.react_native;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valritor.android.R;
-import com.valritor.android.assets.ImageShareHelper.ShareIntentsKt;
+import com.valritor.android.assets.intents.ShareIntentsKt;
 import com.valritor.android.common.ShareTextHelper;
 import com.valritor.android.common.ui.UiExtensions;
 import com.valritor.android.models.Store;
@@ -30,7 +30,7 @@ public final class IntentBridge extends ReactContextBaseJavaModule {
     public final void startIntentForUrl(String url) {
         AppCompatActivity activity;
         if (getCurrentActivity() != null && (activity = ActivityResolver.resolveActivity(getCurrentActivity())) != null) {
-            ShareIntentsKt.openUrl(activity, url);
+            ShareIntentsKt.startIntentForUrl(activity, url);
         }
     }
 
@@ -46,7 +46,7 @@ public final class IntentBridge extends ReactContextBaseJavaModule {
                     UiExtensions.showMessage(activity, string);
                     return;
                 }
-                ShareIntentsKt.shareGeneralText(activity, ShareTextHelper.Companion.buildStoreMessage(store));
+                ShareIntentsKt.startIntentForGeneralTextSharing(activity, ShareTextHelper.Companion.buildStoreMessage(store));
             }
         }
     }

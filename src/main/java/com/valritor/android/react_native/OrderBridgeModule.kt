@@ -8,7 +8,7 @@ import com.valritor.android.assets.startSharing
 import com.valritor.android.common.ActionType
 import com.valritor.android.common.ActivityLauncher
 import com.valritor.android.common.AppPaths
-import com.valritor.android.common.ImageUtils
+import com.valritor.android.common.createWatermarkDrawable
 import com.valritor.android.common.MediaHelper
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.showProgressDialog
@@ -108,7 +108,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
             list.add(ShareableItem(name = name, image = uri))
         }
         GlobalScope.launch(Dispatchers.Main) {
-            val images = mutableListOf<Uri>()
+            val images = mutableListOf<String>()
             list.forEachIndexed { index, item ->
                 val path =
             "${AppPaths.getCacheDirectory()}/trash/100-500-900-$index.jpg"
@@ -122,7 +122,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
             }
             uriList.subList(0, min(uriList.size, MediaHelper.getMaxWidth()))
                 .map {
-                    val drawable = ImageUtils.createDrawable(activity, it.second, it.first)
+                    val drawable = createWatermarkDrawable(activity, it.second, it.first)
                     images.add(MediaHelper.saveToTrash(index++, drawable, 100))
                 }
             progressDialog.dismiss()

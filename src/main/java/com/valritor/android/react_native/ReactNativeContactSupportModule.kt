@@ -23,7 +23,7 @@ class ReactNativeContactSupportModule(private val reactContext: ReactApplication
         val message = "Hello Vendora, I am customer id ${AppState.instance.storeId}. I need your help to grow my business."
         AppActions.startWhatsAppSupport(
             currentActivity as AppCompatActivity,
-            AppPaths.CacheDirectory.getDirectory(),
+            AppPaths.supportPhone,
             message
         )
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valritor.android.R;
-import com.valritor.android.assets.ImageShareHelper.ShareIntentsKt;
+import com.valritor.android.assets.intents.ShareIntentsKt;
 import com.valritor.android.assets.RemoteAssets.ProductAssets;
 import com.valritor.android.common.ui.DialogsKt;
 import com.valritor.android.common.ui.UiExtensions;
@@ -103,14 +103,14 @@ public final class PhotoSourceBottomSheet extends BottomSheetDialogFragment {
       @Override
       public final void onClick(View view) {
         PhotoSourceBottomSheet.this.dismiss();
-        ShareIntentsKt.openCamera(context, context, 0, 2, null);
+        ShareIntentsKt.startIntentForCapturingPhoto(context, context, PhotoRequestCode.CAMERA_REQUEST_CODE.getRequestCode());
       }
     });
     floatingActionButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         PhotoSourceBottomSheet.this.dismiss();
-        ShareIntentsKt.openCamera(context, context, 0, 2, null);
+        ShareIntentsKt.startIntentForCapturingPhoto(context, context, PhotoRequestCode.CAMERA_REQUEST_CODE.getRequestCode());
       }
     });
   }
@@ -132,14 +132,14 @@ public final class PhotoSourceBottomSheet extends BottomSheetDialogFragment {
       @Override
       public final void onClick(View view) {
         PhotoSourceBottomSheet.this.dismiss();
-        ShareIntentsKt.startPhotoPicker(context, PhotoSourceBottomSheet.this.getSelectedPhotoCount(), PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode());
+        ShareIntentsKt.startIntentForPhotoPicker(context, PhotoSourceBottomSheet.this.getSelectedPhotoCount(), PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode());
       }
     });
     floatingActionButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
         PhotoSourceBottomSheet.this.dismiss();
-        ShareIntentsKt.startPhotoPicker(context, PhotoSourceBottomSheet.this.getSelectedPhotoCount(), PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode());
+        ShareIntentsKt.startIntentForPhotoPicker(context, PhotoSourceBottomSheet.this.getSelectedPhotoCount(), PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode());
       }
     });
   }
@@ -157,7 +157,7 @@ public final class PhotoSourceBottomSheet extends BottomSheetDialogFragment {
       @Override
       public final void onClick(View view) {
         PhotoSourceBottomSheet.this.dismiss();
-        ShareIntentsKt.openPexels(context, 1, 0, 2, null);
+        ShareIntentsKt.startIntentForPexelPhotoPicker(context, 1, PhotoRequestCode.PEXELS_REQUEST_CODE.getRequestCode());
       }
     });
   }

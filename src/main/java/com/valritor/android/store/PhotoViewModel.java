@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 
-import com.valritor.android.assets.ImageShareHelper.ShareIntentsKt;
+import com.valritor.android.assets.intents.ShareIntentsKt;
 import com.valritor.android.common.AppState;
 import com.valritor.android.common.StoreLimits;
 import com.valritor.android.common.ui.DialogsKt;
@@ -50,7 +50,7 @@ public final class PhotoViewModel extends ViewModel {
       Float second = currentRatio.getSecond();
       ratioY = second != null ? second.floatValue() : 1.0f;
     }
-    ShareIntentsKt.cropImage(activity, path, null, ratioX, ratioY, 69);
+    ShareIntentsKt.startIntentForCropping(activity, path, null, ratioX, ratioY, 69);
   }
 
   // Fills in the default arguments for the parameters flagged in mask.
@@ -75,10 +75,10 @@ public final class PhotoViewModel extends ViewModel {
     int hashCode = key.hashCode();
     if (hashCode != 521667378) {
       if (hashCode == 1980544805 && key.equals("CAMERA")) {
-        ShareIntentsKt.openCamera(context, context, 0, 2, null);
+        ShareIntentsKt.startIntentForCapturingPhoto(context, context, PhotoRequestCode.CAMERA_REQUEST_CODE.getRequestCode());
       }
     } else if (key.equals("GALLERY")) {
-      ShareIntentsKt.startPhotoPicker(context, count, PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode());
+      ShareIntentsKt.startIntentForPhotoPicker(context, count, PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode());
     }
   }
 
@@ -86,10 +86,10 @@ public final class PhotoViewModel extends ViewModel {
     if (!(grantResults.length == 0) && grantResults[0] == 0) {
       if (requestCode == PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode()) {
         Integer count = this.pendingPhotoCount;
-        ShareIntentsKt.startPhotoPicker(activity, count != null ? count.intValue() : 1, PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode());
+        ShareIntentsKt.startIntentForPhotoPicker(activity, count != null ? count.intValue() : 1, PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode());
         return;
       }
-      ShareIntentsKt.openCamera(activity, activity, 0, 2, null);
+      ShareIntentsKt.startIntentForCapturingPhoto(activity, activity, PhotoRequestCode.CAMERA_REQUEST_CODE.getRequestCode());
     }
   }
 
@@ -205,7 +205,7 @@ public final class PhotoViewModel extends ViewModel {
         if (DialogsKt.requestPermission(view, permission, photoRequestCode.getRequestCode()) && DialogsKt.requestPermission(view, Permission.READ_EXTERNAL_STORAGE, photoRequestCode.getRequestCode())) {
           getCatalogRepository().setSelectedCatalogId(catalog.getId());
           Integer count = this.pendingPhotoCount;
-          ShareIntentsKt.startPhotoPicker(view, count.intValue(), photoRequestCode.getRequestCode());
+          ShareIntentsKt.startIntentForPhotoPicker(view, count.intValue(), photoRequestCode.getRequestCode());
         }
       }
     }

@@ -14,8 +14,8 @@ import com.valritor.android.merchant.customer_addition.Contact
 import com.valritor.android.models.StoreMeta
 import com.valritor.android.onboarding.LoginViewModel
 import com.valritor.android.onboarding.OnboardingQuestion
-import com.valritor.android.remotelogging.RemoteLoggingConfig
-import com.valritor.android.remotelogging.RemoteLoggingEvent
+import com.valritor.android.logging.CrashlyticsTree
+import com.valritor.android.logging.LoggingFlags
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldValue
 import kotlinx.coroutines.tasks.await
@@ -98,8 +98,8 @@ class StoreMetaRepo : CachedFetcher<StoreMeta>(StoreMetaApi.Companion::getInstan
     val remoteTimestamp = storeMeta?.remoteLoggingEnabledTill
     val status = if(remoteTimestamp == null || Date().compareTo(remoteTimestamp.toDate()) > 0) false
     else true
-    RemoteLoggingConfig.setEnabled(status)
-    a.b(RemoteLoggingEvent())
+    LoggingFlags.setEnabled(status)
+    a.b(CrashlyticsTree())
   }
   suspend fun updateStoreCreated(isCreated: Boolean) {
     dataSourceHolder.setMerge(getStoreMetaRef(), hashMapOf("storeCreated" to isCreated))

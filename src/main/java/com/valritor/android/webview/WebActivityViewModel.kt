@@ -21,7 +21,7 @@ import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.common.CatalogFileDownloader
-import com.valritor.android.common.storage.AppStorage
+import com.valritor.android.common.AppStorage
 import com.valritor.android.common.ui.showDialog
 import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.common.firebase.ConfigStore

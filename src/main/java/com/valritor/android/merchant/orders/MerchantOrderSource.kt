@@ -20,7 +20,7 @@ import com.valritor.android.models.OrderStatus
 import com.valritor.android.repo.OrderRepo
 import com.valritor.android.repo.RepositoryHolder
 import com.valritor.android.repo.StoreHolder
-import com.valritor.android.repo.user.UserInfoWrapper
+import com.valritor.android.data.reports.ReportsPreferences as UserInfoWrapper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -1,7 +1,7 @@
 package com.valritor.android.merchant.referrals
 
 import androidx.appcompat.app.AppCompatActivity
-import com.valritor.android.assets.share.startSharing
+import com.valritor.android.assets.startSharing
 import com.valritor.android.merchant.customer_addition.CustomerV2
 import com.valritor.android.models.Store
 import com.valritor.android.store.runWithProgress

@@ -347,13 +347,13 @@ private fun launchCamera(activity: AppCompatActivity, requestCode: Int) {
                 null
             }
             photoFile?.also {
-                AppState.logoUri =
+                AppState.instance.logoUri =
                     FileProvider.getUriForFile(
                         activity,
                         "com.valritor.android.com.valritor.android.provider",
                         it
                     )
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, AppState.logoUri)
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, AppState.instance.logoUri)
                 activity.startActivityForResult(takePictureIntent, requestCode)
             }
         }

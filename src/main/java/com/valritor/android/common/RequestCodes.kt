@@ -1,0 +1,7 @@
+package com.valritor.android.common
+
+/** Request codes of screens opened for a result. */
+object RequestCodes {
+    /** The customer feed opened from the catalogs tab. */
+    const val feedRequest = 4101
+}

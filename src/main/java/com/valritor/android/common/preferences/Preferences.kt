@@ -1,0 +1,8 @@
+package com.valritor.android.common.preferences
+
+import android.content.Context
+
+/** The app's preference store for [context], as AppComponent injects it. */
+class Preferences(val context: Context) {
+    val preferences: PreferenceStore by lazy { PreferenceStore(context) }
+}
