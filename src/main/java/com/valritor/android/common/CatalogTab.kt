@@ -1,6 +1,7 @@
 package com.valritor.android.common
 
-/** The catalogs tab of the home screen, as its fragment is tagged in the fragment manager. */
+/** The catalogs tab of the home screen. */
 object CatalogTab {
-    const val tag = "CatalogTab"
+    /** Fragment tag of the catalogs tab. */
+    const val tag = "catalog_tab"
 }

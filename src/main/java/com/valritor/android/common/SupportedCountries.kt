@@ -1,6 +1,6 @@
 package com.valritor.android.common
 
-/** Countries whose phone numbers the OTP login accepts, as calling codes without the plus. */
+/** Calling codes of the countries where phone login is offered. */
 object SupportedCountries {
     private val countryCodes = listOf("91")
 
