@@ -57,7 +57,7 @@ class NotificationsApi {
         }
         notificationInfo.registrationTokens = notificationInfo.registrationTokens.toSet().toMutableList()
         GlobalScope.launch(Dispatchers.IO) {
-            notificationRepository.updateUserInfo(notificationInfo)
+            notificationRepository.updateRegistrationTokens(notificationInfo)
             preferences.putString(
                 PreferenceKey.REGISTRATION_TOKENS.key,
                 notificationInfo.registrationTokens.joinToString(" ")

@@ -4,5 +4,5 @@ import android.content.Context
 
 /** The app's preference store for [context], as AppComponent injects it. */
 class Preferences(val context: Context) {
-    val preferences: PreferenceStore by lazy { PreferenceStore(context) }
+    fun getPreferences(): GlobalPreferenceStore = GlobalPreferenceStore(context)
 }

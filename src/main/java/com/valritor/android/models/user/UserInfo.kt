@@ -21,7 +21,7 @@ data class UserInfo(
 
         @get:PropertyName("registrationtoken")
         @set:PropertyName("registrationtoken")
-        var registrationTokens: List<String> = mutableListOf(),
+        var registrationTokens: MutableList<String> = mutableListOf(),
 
         @get:PropertyName("policies")
         @set:PropertyName("policies")
