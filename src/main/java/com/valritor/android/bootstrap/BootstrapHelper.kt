@@ -10,19 +10,21 @@ import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.apis.NotificationsApi
-import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator
+import com.valritor.android.common.ActionType
 import com.valritor.android.common.AppPaths
 import com.valritor.android.common.AppState
-import com.valritor.android.common.FeatureFlag
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.firebase.BaseFirebaseRepo
 import com.valritor.android.common.firebase.FirebaseManager
 import com.valritor.android.common.firebase.FirebaseSettings
 import com.valritor.android.common.preferences.PreferenceKey
+import com.valritor.android.common.preferences.GlobalPreferenceStore
+import com.valritor.android.common.preferences.PreferenceKeys
 import com.valritor.android.common.preferences.PreferenceStore
-import com.valritor.android.common.ui.DialogHelper
+import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.firestore.AppLogger
-import com.valritor.android.logging.LogSession
+import com.valritor.android.logging.LoggingFlags
 import com.valritor.android.models.Meta
 import com.valritor.android.models.StoreMeta
 import com.valritor.android.onboarding.LoginViewModel
@@ -41,6 +43,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.FirebaseDatabase
 
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,8 +53,8 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
                       private val storeMetaViewModel: StoreMetaViewModel, notificationsApi: NotificationsApi?) {
 
     lateinit var sharedPreferenceHelper: PreferenceStore
-    private val analytics: AnalyticsTracker by lazy { AnalyticsTracker.create() }
-    private val eventAnalytics: AnalyticsTracker by lazy { AnalyticsTracker.create() }
+    private val analytics: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
+    private val eventAnalytics: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
     private val remoteConfig: FirebaseManager by lazy { FirebaseManager.getInstance() }
     private val firebaseRepository: FirebaseSettings by lazy {
         FirebaseSettings.getInstance()
@@ -78,13 +81,13 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
 
         // communication over to the background to decide whether or not we need to login or not
         loginViewModel.viewModelScope.launch(Dispatchers.IO) {
-            if (!requireOnboarding()) {
+            if (!requireOnboarding(activity)) {
 
                 // check whether the user has answered onboarding question
                 val answeredOnboardingQuestions =
                     sharedPreferenceHelper.getBoolean(PreferenceKey.IS_NEW_ONBOARDING_DONE)
                         ?: false
-                if (remoteConfig.isFeatureEnabled(FeatureFlag.STORE_QUESTIONS) &&
+                if (remoteConfig.isFeatureSupported(ActionType.STORE_QUESTIONS) &&
                     connectivityChecker.isOnboardingDone(activity) && !answeredOnboardingQuestions) {
                     // means the user needs to answer onboarding questions
                     logger.log("dispatch: user needs to answer onboarding questions")
@@ -100,7 +103,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
                 loginViewModel.loginIntoSecondaryApp(activity, false)
                 // the main dispatcher is looked up before the screen is launched
                 Dispatchers.Main
-                ActivityLauncher.launch(activity, OnboardingActivity::class.java)
+                ActivityNavigator.launch(activity, OnboardingActivity::class.java)
                 liveData.postValue(Destination.Onboarding)
             }
         }
@@ -124,7 +127,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
             if (it.isNullOrEmpty()) firebaseSessionAuthenticator.getDefaultStoreId() else it
         }
         AppState.instance.storeId = storeId
-        eventAnalytics.setEnabled(context)
+        eventAnalytics.setCustomerId(context)
         Freshchat.getInstance(context).let {
             it.setUserProperties(mapOf("storeId" to storeId))
             it.identifyUser(storeId, null)
@@ -132,11 +135,11 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
 
 
         val statefulSettings = FirebaseDatabase.getInstance()
-            .getReference(StoreRepo.path())
+            .getReference(StoreRepo.getStorePath())
 
         statefulSettings.keepSynced(true)
 
-        LogSession.setStoreId(storeId)
+        LoggingFlags.Companion.reportId(storeId)
         FirebaseCrashlytics.getInstance().setUserId(AppState.instance.deviceToken)
 
     }
@@ -164,7 +167,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
         sharedPreferenceHelper.setString(PreferenceKey.IS_LOGGED_STORE, storeMeta.id)
 
         if (storeMeta.phoneNumber.isEmpty()) {
-            storeMeta.phoneNumber = Authenticator.getPhoneNumber() ?: ""
+            storeMeta.phoneNumber = GlobalPreferenceStore(context).getString(PreferenceKeys.instance.phoneNumber) ?: ""
             // update the entry
             storeRepository.updatePhoneNumber(storeMeta)
         }
@@ -172,9 +175,9 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
         // once every thing is fetched .. start
         withContext(Dispatchers.Main, PostStoreFetchCoroutine(this, storeMetaRef, context))
 
-        analytics.track(context)
-        firebaseRepository.player()?.let {
-            if (it.isPlaying) firebaseRepository.stopPlayer()
+        analytics.identifyStoreUser(context)
+        firebaseRepository.player?.let {
+            if (it.isPlaying) firebaseRepository.stop()
         }
 
 
@@ -185,11 +188,11 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
         logger.log("preLogin : initialising services")
 
         // events initialise
-        eventAnalytics.initialise(context)
+        eventAnalytics.initialize(context)
         val shared = PreferenceStore(context)
 
         logger.log("preLogin : fetching firebase config")
-        remoteConfig.fetch(shared.getBoolean("isSecondaryApp") ?: false)
+        suspendCoroutineUninterceptedOrReturn<Boolean> { remoteConfig.fetchConfig(shared.getBoolean("isSecondaryApp") ?: false, it) }
 
 
         // freshchat
@@ -219,18 +222,18 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
 
     }
 
-    internal suspend fun requireOnboarding(): Boolean {
-        val storeMeta: StoreMeta? = DialogHelper.awaitFirstValue(storeMetaRepository.observeStoreMeta())
+    internal suspend fun requireOnboarding(activity: AppCompatActivity): Boolean {
+        val storeMeta: StoreMeta? = UiExtensions.awaitLiveDataValue(storeMetaRepository.observeStoreMeta())
         storeMeta ?: return true
 
-        if (!AppState.instance.isOnboardingDone && storeMeta.hasBusiness == null) return false
+        if (!connectivityChecker.isOnboardingDone(activity) && storeMeta.hasBusiness == null) return false
         return !storeMeta.isStoreCreated
     }
 
     internal suspend fun setUp(activity: AppCompatActivity): Destination {
 
         // pre login check -> set up for onboarding
-        DialogHelper.setStatusBarColor(activity, R.color.uiBrandLight5)
+        UiExtensions.setStatusBarColor(activity, R.color.uiBrandLight5)
         AppPaths.onboardingSteps =
             activity.resources.getString(R.string.onboarding_steps)
 
@@ -248,12 +251,12 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
             // redirect the user to the onboarding activity if the user is not logged in before
 
             logger.log("setUp: not logged in redirecting to onboarding activtiy")
-            AppState.instance.firstLaunch = true
-            ActivityLauncher.launch(activity, OnboardingActivity::class.java, clearCurrentStack = true)
+            AppState.instance.isFirstLaunch = true
+            ActivityNavigator.launch(activity, OnboardingActivity::class.java, true)
             return Destination.Onboarding
         }
 
-        AppState.instance.firstLaunch = false
+        AppState.instance.isFirstLaunch = false
 
         postLogin(activity)
 
@@ -261,7 +264,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
 
         val storeFetched = withContext(Dispatchers.IO, StoreLoadedCoroutine(this))
 
-        if (!storeFetched && !AppState.instance.isOnboardingDone) {
+        if (!storeFetched && !connectivityChecker.isOnboardingDone(activity)) {
             logger.log("loading store failed")
             return Destination.Onboarding
         }

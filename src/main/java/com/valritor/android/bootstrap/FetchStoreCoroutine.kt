@@ -29,9 +29,9 @@ internal class FetchStoreCoroutine(
                 StoreMetaObserver(helper, activity, observer)
             )
 
-            helper.cacheSettings.setUserInfo(helper.cacheSettings.userInfo())
+            helper.getCacheSettings().getUserInfo()
             // The repository is read once more; the value is not used.
-            helper.cacheSettings
+            helper.getCacheSettings()
         }
     }
 }

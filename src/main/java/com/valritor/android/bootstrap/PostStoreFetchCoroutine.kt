@@ -12,12 +12,12 @@ internal class PostStoreFetchCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        helper.logger.log("postStoreFetch: checking for notification token")
-        helper.logger.log("postStoreFetch: updating end date")
-        helper.storeRepository.updateEndDate(meta.get())
-        helper.logger.log("postStoreFetch: check if user is logged in into secondary app or not")
-        helper.loginViewModel.loginIntoSecondaryApp(activity, false)
-        helper.storeMetaViewModel.reset()
-        helper.storeMetaViewModel.refresh()
+        helper.getLogger().log("postStoreFetch: checking for notification token")
+        helper.getLogger().log("postStoreFetch: updating end date")
+        helper.getStoreRepository().updateEndDate(meta.get()!!)
+        helper.getLogger().log("postStoreFetch: check if user is logged in into secondary app or not")
+        helper.getLoginViewModel().loginIntoSecondaryApp(activity, false)
+        helper.getStoreMetaViewModel().updateRemoteLoggingStatus()
+        helper.getStoreMetaViewModel().updateStoreDetails()
     }
 }

@@ -1,6 +1,6 @@
 package com.valritor.android.bootstrap
 
-import com.valritor.android.repo.StoreRepo
+import com.valritor.android.enquiries.StoreRepository
 import kotlinx.coroutines.CoroutineScope
 
 internal class StoreLoadedCoroutine(
@@ -8,7 +8,7 @@ internal class StoreLoadedCoroutine(
 ) : suspend (CoroutineScope) -> Boolean {
 
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        val store = helper.storeRepo.fetchLatestStore(StoreRepo.currentStoreId())
+        val store = helper.getStoreRepo().getLatest(StoreRepository.currentStoreId())
         return store != null
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 import com.valritor.android.models.StoreMeta
-import com.valritor.android.repo.firestore.FirestoreLogger
+import com.valritor.android.firestore.AppLogger
 
 internal class StoreMetaObserver(
     private val helper: BootstrapHelper,
@@ -15,7 +15,7 @@ internal class StoreMetaObserver(
     ) :
     Observer<StoreMeta> {
     override fun onChanged(meta: StoreMeta?) {
-        FirestoreLogger.log("new log ... ${meta}")
+        AppLogger.logMessage("new log ... ${meta}")
         if (meta != null) {
             helper.getStoreMetaRepository().saveStoreMeta(meta)
         }

@@ -79,6 +79,7 @@ public enum ActionType {
     SHARE,
     SOCIAL,
     STORE_PROFILE,
+    STORE_QUESTIONS,
     SUBCATEGORIES,
     SUBSCRIPTIONS,
     SWITCH_STORE,

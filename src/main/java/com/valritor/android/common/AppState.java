@@ -43,6 +43,10 @@ public final class AppState {
       return firstLaunch;
    }
 
+   public final void setFirstLaunch(boolean value) {
+      firstLaunch = value;
+   }
+
    public final boolean isSignedIn() {
       return signedIn;
    }

@@ -29,7 +29,7 @@ object MediaHelper {
 
     private const val MAX_PHOTOS = 30
 
-    val preferences: StoreLimits by lazy { StoreLimits.instance() }
+    val preferences: StoreLimits by lazy { StoreLimits.getInstance() }
 
     val maxPhotos: Int get() = MAX_PHOTOS
 
@@ -197,7 +197,7 @@ object MediaHelper {
         b0.a.a.c(LogTag.tag()).f("compressing filesize .. compressed to $targetSize")
         while (targetSize > prefSize) {
             b0.a.a.c(LogTag.tag()).f("compressing filesize")
-            val compressed = Compressor(context).c(quality).compressToFile(source)
+            val compressed = Compressor(context).setQuality(quality).compressToFile(source)
             UiExtensions.copyFile(compressed, File(to))
             targetSize = (compressed.length() / 1024).toString().toInt()
             b0.a.a.c(LogTag.tag()).f("compressing filesize .. compressed to $targetSize")

@@ -10,7 +10,7 @@ import com.valritor.android.models.PremiumType
  */
 class PremiumManager {
     private val limits: StoreLimits
-        get() = StoreLimits.Companion.getInstance()
+        get() = StoreLimits.getInstance()
 
     /** True when the current store is on the ultimate plan. */
     fun hasUltimate(): Boolean = limits.isUltimate()

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.valritor.android.R
 import com.valritor.android.assets.RemoteAssets
-import com.valritor.android.common.firebase.FirebaseSession
+import com.valritor.android.common.firebase.Authenticator
 import com.valritor.android.models.Catalog
 import com.valritor.android.repo.StoreRepo
 import java.io.File
@@ -54,12 +54,12 @@ fun spToPx(context: Context, sp: Int = 20): Float {
 
 fun copyAudio() {
   GlobalScope.launch(Dispatchers.IO) {
-    val (localPath, globalUrl) = RemoteAssets.BackgroundMusicAsset.instance.getBackgroundMusic()
+    val (localPath, globalUrl) = RemoteAssets.BackgroundMusicAsset.instance.getBackgroundMusic().let { it.localPath to it.globalUrl }
     // An existing local file skips the download.
     if (File(localPath).exists()) {
       return@launch
     }
-    MediaHelper.downloadImage(localPath, globalUrl, shouldResize = false)
+    MediaHelper.downloadImage(localPath, globalUrl, bitmap = false)
   }
 }
 
@@ -72,10 +72,10 @@ fun clearTrash() {
 suspend fun getDrawableForLogo(context: Context): BitmapDrawable {
   val storeRepo = StoreRepo.getInstance()
   var imageBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.bikayilogo)
-  val store = storeRepo.payloadValue.value
+  val store = storeRepo.getStore()
   val meta = store?.meta
   if (meta?.isPremium() == true) {
-    val logoLocalPath = MediaHelper.cachedPath(FirebaseSession.currentUid + "_logo")
+    val logoLocalPath = MediaHelper.cachedPath(Authenticator.getUserId() + "_logo")
     // The logo is downloaded only if not already cached. With no logoUrl, the bundled logo is
     // returned.
     if (!File(logoLocalPath).exists()) {
@@ -135,7 +135,7 @@ fun drawWatermark(
   canvas.drawText(name, x * 1F, y * 1F, textStyle)
   textStyle.color = ContextCompat.getColor(context, R.color.uiBrand)
   // The promo line is drawn only for non-premium users, 50 px below the name, in the brand color.
-  if (!MediaHelper.getPreferences().isPremium()) {
+  if (!MediaHelper.preferences.isPremium()) {
     canvas.drawText("Free ecommerce website by Storefront", x * 1f, y * 1F + 50, textStyle)
   }
   return mutableBitmap

@@ -87,7 +87,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
                     // A path is assigned only once, so a photo that already has one keeps it on a
                     // retried run.
                     if (it.path == null) {
-                        it.initThemePath(path)
+                        it.path = path
                     }
                 }
             }
@@ -124,7 +124,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
             ?: return Result.failure()
 
         val toUpload = ArrayList<ItemPhoto>()
-        val registry = PairRegistry.get()
+        val registry = PairRegistry.companion.getInstance()
 
         catalog.items.forEach {
             // Pending photos without a path take it from their item, which must therefore have a
@@ -153,7 +153,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
             // not it is uploaded.
             val currentlySavedPhotos = it.storePhotos
                 .filterIndexed { index, photo: ItemPhoto ->
-                    if (photo.path == null) photo.initStore(path, index)
+                    if (photo.path == null) photo.path = "$path/storePhotos/$index"
                     photo.photoUrl.isEmpty()
                 }
 

@@ -28,7 +28,7 @@ class StoreMetaApi : DocumentRepository<StoreMeta> {
   }
 
   override suspend fun add(collectionRef: CollectionReference, t: StoreMeta): Result<String> {
-    return Result.ResultFactory.empty()
+    return Result.ResultFactory.success(null)
   }
 
   override suspend fun delete(documentRef: DocumentReference): Result<Unit> {
@@ -49,7 +49,7 @@ class StoreMetaApi : DocumentRepository<StoreMeta> {
 
   override suspend fun set(documentRef: DocumentReference, data: StoreMeta): Result<String> {
     documentRef.set(data).await()
-    return Result.ResultFactory.empty()
+    return Result.ResultFactory.success(null)
   }
 
   override suspend fun patch(documentRef: DocumentReference, t: Any): Result<Unit> {
@@ -64,7 +64,7 @@ class StoreMetaApi : DocumentRepository<StoreMeta> {
     return Result.ResultFactory.success(Unit)
   }
 
-  override fun getFirestore(): FirebaseFirestore {
+  override fun getFirestore(): DocumentSnapshot? {
     return super.getFirestore()
   }
 

@@ -56,7 +56,7 @@ class StoreMetaRepo : CachedFetcher<StoreMeta>(StoreMetaApi.Companion::getInstan
 
 
   fun saveStoreMeta(storeMeta: StoreMeta) {
-    setCachedValue(storeMeta)
+    cachedValue = storeMeta
   }
 
   suspend fun updateMerchantName(merchantName: String) {

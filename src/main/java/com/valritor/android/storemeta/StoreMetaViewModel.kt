@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class StoreMetaViewModel : ViewModel() {
     val repository: StoreMetaRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED, RepositoryFactory)
 
-    fun observeStoreMeta(activity: AppCompatActivity): LiveData<StoreMeta?> {
+    fun observeStoreMeta(activity: AppCompatActivity): LiveData<StoreMeta> {
         return repository.observeStoreMeta()
     }
 

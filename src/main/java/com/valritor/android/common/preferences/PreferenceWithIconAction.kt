@@ -67,7 +67,7 @@ class PreferenceWithIconAction constructor(context: Context,
         view.findViewById<TextView>(R.id.categoryHeader).text = title
         val builder = com.facebook.k0.b.a.c.a()
 
-        iconPath?.run { builder.d(Uri.fromFile(File(this))) }
+        iconPath?.run { builder.setUri(Uri.fromFile(File(this))) }
 
         val imageIconImage = view.findViewById<ImageView>(R.id.imageIconImage)
         // The avatar view is hidden at the start of every bind, so a reused row does not keep an
@@ -82,7 +82,7 @@ class PreferenceWithIconAction constructor(context: Context,
         if (iconPath.isNullOrEmpty() && caption.isNullOrEmpty()) {
             if (fallbackIconRes != null) {
                 val uri = activity?.getResourceUri(fallbackIconRes)
-                builder.d(Uri.parse(uri))
+                builder.setUri(Uri.parse(uri))
 
                 dView.setImageURI(uri)
             } else {

@@ -11,6 +11,6 @@ class AwaitObserver internal constructor(
 
     override fun onChanged(value: Any?) {
         liveData.removeObserver(this)
-        continuation.resume(value, onCancellation = IgnoreErrorHandler)
+        continuation.resume(value, onCancellation = IgnoreErrorHandler.INSTANCE::ignoreError)
     }
 }

@@ -29,7 +29,7 @@ class HelpListAdapter(context: AppCompatActivity, points: List<String>, iconList
                     R.drawable.v2_check_24dp
                 )
                 if (dr != null) {
-                    setTintColor(dr, R.color.secondaryGreen, context)
+                    dr.setTintColor(R.color.secondaryGreen, context)
                 }
                 icon.background = dr
             } else {
@@ -38,7 +38,7 @@ class HelpListAdapter(context: AppCompatActivity, points: List<String>, iconList
         } else {
             val dr = ContextCompat.getDrawable(context, R.drawable.v2_check_24dp)
             if (dr != null) {
-                setTintColor(dr, R.color.secondaryGreen, context)
+                dr.setTintColor(R.color.secondaryGreen, context)
             }
             icon.background = dr
         }

@@ -220,7 +220,7 @@ fun SimpleDraweeView.setFromLocalOrUrl(
         height: Int = 100
 ) {
     val tracker = DbTestStore.instance
-    if (tracker.isReady) {
+    if (tracker.ready) {
         tracker.addUrlToFetch(urlToFetch)
         return
     }
@@ -431,17 +431,17 @@ fun <T> flattenLists(vararg lists: List<T>): List<T> {
 }
 
 fun AppCompatActivity.contactCall(phoneNumber: String) {
-    AnalyticsTracker.Companion.instance.track(this, "use", "phone", "contacted")
+    AnalyticsTracker.getInstance().trackServiceOperation(this, "use", "phone", "contacted", "")
     IntentHelper.startCall(this, phoneNumber)
 }
 
 fun AppCompatActivity.contactSms(phoneNumber: String, message: String) {
-    AnalyticsTracker.Companion.instance.track(this, "use", "sms", "contacted")
+    AnalyticsTracker.getInstance().trackServiceOperation(this, "use", "sms", "contacted", "")
     IntentHelper.startSmsIntent(this, phoneNumber, message)
 }
 
 fun AppCompatActivity.contactWhatsapp(phoneNumber: String, message: String, isBiz: Boolean = true) {
-    AnalyticsTracker.Companion.instance.track(this, "use", "whatsapp", "contacted")
+    AnalyticsTracker.getInstance().trackServiceOperation(this, "use", "whatsapp", "contacted", "")
     IntentHelper.shareWhatsappText(this, phoneNumber, message, null, isBiz)
 }
 

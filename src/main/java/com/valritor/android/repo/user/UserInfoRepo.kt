@@ -4,7 +4,7 @@ import com.valritor.android.common.firebase.Authenticator
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity as e
 import androidx.lifecycle.LiveData
-import com.valritor.android.apis.StoreModule
+import com.valritor.android.userinfo.StoreModule
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.BaseFirebaseRepo
