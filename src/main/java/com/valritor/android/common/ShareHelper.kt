@@ -74,7 +74,7 @@ suspend fun getDrawableForLogo(context: Context): BitmapDrawable {
   var imageBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.bikayilogo)
   val store = storeRepo.getStore()
   val meta = store?.meta
-  if (meta?.isPremium() == true) {
+  if (meta?.isPremium == true) {
     val logoLocalPath = MediaHelper.cachedPath(Authenticator.getUserId() + "_logo")
     // The logo is downloaded only if not already cached. With no logoUrl, the bundled logo is
     // returned.

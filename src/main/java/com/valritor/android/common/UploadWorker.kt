@@ -134,7 +134,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
             }
             toUpload += notUploadedPhotos
             // Remembers which catalog items are being uploaded
-            registry.uploadingItems.add(Pair(catalogId, it.id))
+            registry.pairs.add(Pair(catalogId, it.id))
         }
         return uploadPhotos(toUpload)
 
