@@ -14,15 +14,16 @@ import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.firestore.ItemStore
 import com.valritor.android.models.ItemPhoto
 import java.io.File
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ItemPhotoApi: DataStore<ItemPhoto> {
 
-    val manager by lazy { ItemStore.get() }
+    val manager by lazy { ItemStore.getInstance() }
 
     companion object: SingletonHolder<ItemPhotoApi>({ ItemPhotoApi() })
 
     override suspend fun remove(path: String): Result<Unit> {
-        return Result.success(data = Unit)
+        return Result.success(Unit)
     }
 
     override fun observe(path: String): LiveData<ItemPhoto> {
@@ -30,15 +31,15 @@ class ItemPhotoApi: DataStore<ItemPhoto> {
     }
 
     override suspend fun fetch(path: String): Result<ItemPhoto> {
-        return Result.notImplemented()
+        return Result.FACTORY.notImplemented()
     }
 
     override suspend fun update(path: String, field: String, value: Any?): Result<Unit> {
-        return Result.notImplemented()
+        return Result.FACTORY.notImplemented()
     }
 
     override suspend fun post(path: String, data: ItemPhoto): Result<Unit> {
-        val imageUri = postImage(data).value ?: return Result.error(message = "image uploading failed")
+        val imageUri = postImage(data).value ?: return Result.error("image uploading failed")
         // The upload URL must contain "token=", or index 1 throws. Only the text after the first
         // "token=" is kept, prefixed with "as1-".
         data.imageUrl = "as1-" + imageUri.split("token=", limit = 2)[1]
@@ -54,23 +55,23 @@ class ItemPhotoApi: DataStore<ItemPhoto> {
         }
         // The dotted key addresses a nested field inside the catalog document.
         val keyPath = pathSplits.last().replace("/",".")
-        manager.updateDocument(documentRef = manager.catalogDocument(catalogId), map = hashMapOf(keyPath to data))
-        return Result.success(data = Unit)
+        suspendCoroutineUninterceptedOrReturn<Unit> { manager.updateDocument(manager.catalogDocument(catalogId), hashMapOf<String, Any>(keyPath to data), it) }
+        return Result.success(Unit)
     }
 
     suspend fun postImage(data: ItemPhoto): Result<String> {
         val file = File(data.localPath)
         if (!file.exists()){
             Analytics.log("item_photo_api", "photo local path empty")
-            return Result.error(message = "image does not exist")
+            return Result.error("image does not exist")
         }
         val uri = Uri.fromFile(File(data.localPath))
         val uploadPath = "/images/${data.uid}"
-        val uploadResult = FirebaseUploader.uploadFile(uploadPath, uri)
-        if (!uploadResult.isSuccess) return Result.error(message = uploadResult.message ?: "")
+        val uploadResult = suspendCoroutineUninterceptedOrReturn<Result<String>> { FirebaseUploader.INSTANCE.uploadFile(uploadPath, uri, it) }
+        if (!uploadResult.isSuccess) return Result.error(uploadResult.message ?: "")
         b0.a.a.c(tag).f("item_photo_api photo uploaded now updating parent item")
         // A successful upload with no URL falls through to the error below.
-        uploadResult.value?.let { return Result.success(data = it) }
+        uploadResult.value?.let { return Result.success(it) }
         return Result.error("upload path should be present")
     }
 }

@@ -13,7 +13,7 @@ class ServiceLocator {
 
     private val analytics by lazy { AnalyticsTracker.getInstance() }
 
-    private val enquiryState by lazy { EnquiryState() }
+    private val enquiryState by lazy { EnquiryRepo() }
 
     private val metaRepository by lazy { MetaRepository.getInstance() }
 

@@ -36,7 +36,7 @@ import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.binding.OnboardingLoginOtpBinding as LoginOtpBinding
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.store.SafeLaunchHelpers
-import com.valritor.android.analytics2.ActivityUtils
+import com.valritor.android.viewmodel.ActivityResolver
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.b1
@@ -94,7 +94,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
 
         // The input is found through the activity rather than the binding, so a missing view
         // yields null, which the ?. calls below skip.
-        val activity = ActivityUtils.getActivity(context) as AppCompatActivity
+        val activity = ActivityResolver.findActivity(context) as AppCompatActivity
         val otpPhoneNumber = activity.findViewById<EditText>(R.id.phoneNumberInput)
 
         when (requestCode) {
@@ -158,7 +158,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
         super.onViewCreated(view, savedInstanceState)
         // Without an activity the method returns here, leaving every listener unset and activity
         // uninitialised.
-        val activity = ActivityUtils.getActivity(view.context) ?: return
+        val activity = ActivityResolver.findActivity(view.context) ?: return
         this@LoginOtpFragment.activity = activity
 
         // Registered before any button can trigger a view model call.

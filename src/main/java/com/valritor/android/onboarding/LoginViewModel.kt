@@ -19,13 +19,14 @@ import androidx.lifecycle.viewModelScope
 import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.core.log.LogTags
-import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.AppState
 import com.valritor.android.common.Result
 import com.valritor.android.common.AppPaths
 import com.valritor.android.common.SupportedCountries
 import com.valritor.android.common.api.AuthServiceProvider
 import com.valritor.android.common.firebase.FirebaseSession
+import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.common.preferences.PreferenceStore
 import com.valritor.android.common.ui.NumberInputFilter
 import com.valritor.android.common.ui.dismissSafely
@@ -68,6 +69,7 @@ import kotlinx.coroutines.tasks.await
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
 
@@ -155,10 +157,10 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
                             )
 
                             preferences.putString("login_method", "phone")
-                            ActivityLauncher.launch(
+                            ActivityNavigator.launch(
                                     context,
                                     RNModuleActivity::class.java,
-                                    removeBackStack = true
+                                    overrideCurrent = true
                             )
                         }
                     }
@@ -175,10 +177,9 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
             setRetryFlag(false)
         }
         FirebaseSession.apply {
-            token = null
+            setIdToken(null)
             setAccessToken(null)
-            setPhone(null)
-            setAuthToken(null)
+            setRefreshToken(null)
         }
     }
 
@@ -190,10 +191,10 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
         AppState.instance.setSignedIn(true)
         PreferenceStore(context).clear()
         clearSessionData()
-        ActivityLauncher.launch(
+        ActivityNavigator.launch(
                 context,
                 RNModuleActivity::class.java,
-                removeBackStack = true
+                overrideCurrent = true
         )
     }
 
@@ -204,7 +205,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
             return
         }
         try {
-            AuthServiceProvider.getInstance().fetchTokens(signedIn)
+            RepositoryProvider.customerApi().ensureLoggedIn(signedIn)
             getAuthToken(signedIn)?.let { secondaryAuth.signInWithCustomToken(it).await() }
         } catch (ex: Exception) {
             b0.a.a.c(LogTags.getDefault()).g(ex)
@@ -234,7 +235,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
         }
 
         val token = withContext(Dispatchers.IO) {
-            AuthServiceProvider.getInstance().verifyOtp(id, otpInput.text.toString())
+            suspendCoroutineUninterceptedOrReturn<String?> { AuthServiceProvider.getInstance().verifyOtp(id, otpInput.text.toString(), false, it) }
         }
         if (token != null) {
             countDownTimer?.cancel()
@@ -303,9 +304,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
                             activity.showProgressDialog(
                                     "Please wait..."
                             )
-                    AuthServiceProvider
-                            .getInstance()
-                            .logoutAllDevices()
+                    RepositoryProvider.customerApi().logout()
                     val meta = repository.getCurrentMeta()
                     meta?.lastSignInTimestamp = Date().time
                     repository.updateLastSignInTimestamp(meta!!)
@@ -408,7 +407,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
                         if (segments.size == 4) {
                             deepLinkSegments.postValue(segments)
                         } else if (segments.size == 5) {
-                            FirebaseSession.signInWithLink(activity as AppCompatActivity, segments.last())
+                            FirebaseSession.loginWithToken(activity as AppCompatActivity, segments.last())
                         }
                     }
                 } ?: b0.a.a.c(LogTags.getDefault()).f("DynamicLink: no link found")

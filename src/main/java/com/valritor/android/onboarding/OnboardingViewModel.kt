@@ -12,7 +12,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
 import com.valritor.android.R
-import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.LiveDataUtils
 import com.valritor.android.common.firebase.FirebaseManager
 import com.valritor.android.common.preferences.PreferenceStore
@@ -125,10 +125,10 @@ class OnboardingViewModel : ViewModel() {
     }
 
     fun openStoreCreated(activity: AppCompatActivity) {
-        ActivityLauncher.navigate(
+        ActivityNavigator.navigate(
             activity,
             StoreCreatedAnimationActivity::class.java,
-            closePrevious = true
+            overrideCurrent = true
         )
     }
 

@@ -17,12 +17,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.common.extensions.showToast
+import com.valritor.android.common.ui.showToast
 import com.valritor.android.common.preferences.GlobalPreferenceStore
 import com.valritor.android.binding.UspFragmentBinding as FragmentUspBinding
 import com.valritor.android.models.Config
 import com.valritor.android.react_native.ReactNativeBridge
-import com.valritor.android.util.toAppCompatActivity
+import com.valritor.android.util.toActivity
 
 class UspFragment : Fragment() {
     /**
@@ -30,7 +30,7 @@ class UspFragment : Fragment() {
      * then throws.
      */
     private var _binding: FragmentUspBinding? = null
-    private val analyticsLazy by lazy { AnalyticsTracker.AnalyticsTrackerFactory.create() }
+    private val analyticsLazy by lazy { AnalyticsTracker.getInstance() }
     private val reactNativeLazy by lazy { ReactNativeBridge.ReactNativeBridgeFactory.create() }
 
     val binding: FragmentUspBinding
@@ -49,7 +49,7 @@ class UspFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val activity = (view.context as AppCompatActivity).toAppCompatActivity()
+        val activity = (view.context as AppCompatActivity).toActivity()
 
         if (activity != null) {
 
@@ -59,10 +59,10 @@ class UspFragment : Fragment() {
             val onboardingViewModel = ViewModelProvider(this)[OnboardingViewModel::class.java]
 
 
-            analyticsLazy.track(activity, AnalyticsEvent.registration_start)
+            analyticsLazy.trackEvent(AnalyticsEvent.registration_start, null, activity)
 
             binding.let { binding ->
-                analyticsLazy.track(activity, AnalyticsEvent.app_open)
+                analyticsLazy.trackEvent(AnalyticsEvent.app_open, null, activity)
 
                 onboardingViewModel.initialize(activity)
                 // The activity is the lifecycle owner here, so referral updates keep arriving

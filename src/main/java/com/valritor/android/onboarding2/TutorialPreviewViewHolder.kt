@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.ActionType
-import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.merchant.filters.CatalogState
@@ -49,7 +49,7 @@ class TutorialPreviewViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val mainHeader = itemView.findViewById<TextView>(R.id.mainCategoryHeader)
         val outerView = itemView.findViewById<ConstraintLayout>(R.id.card_list_view)
         val outerViewAllDone = itemView.findViewById<ConstraintLayout>(R.id.all_steps_complete)
-        val tasks = tutorialService.getTasks(context)
+        val tasks = tutorialService.getNotifications(context, true)
 
         // No tasks: show only the all-done card and bind no task rows.
         if (tasks.isEmpty()) {
@@ -105,7 +105,7 @@ class TutorialPreviewViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun navigateToTask(activity: AppCompatActivity, tutorial: StoreMeta.Notification) {
         // With no current store loaded, tapping a task does nothing.
-        val store = storeLiveData.currentStore ?: return
+        val store = storeLiveData.getStore() ?: return
         // Index of the first catalog holding items, or -1 when none do.
         val firstCatalogIdx = store.catalogs.indexOfFirst { it.items.isNotEmpty() }
         val route = tutorial.route
@@ -121,15 +121,15 @@ class TutorialPreviewViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 // Product tasks open the first item of that catalog, and do nothing when no
                 // catalog has items.
                 if (firstCatalogIdx != -1) {
-                    ActivityLauncher.navigate(
+                    ActivityNavigator.navigate(
                         activity,
                         NewEditItemActivity::class.java,
                         false,
                         PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.value
-                    ) { putExtra("catalogIdx", firstCatalogIdx); putExtra("itemIdx", 0) }
+                    ) { it.putExtra("catalogIdx", firstCatalogIdx); it.putExtra("itemIdx", 0) }
                 }
             }
-            else -> RouteNavigator.navigate(activity, ActionType.valueOf(tutorial.route!!), fallback = ActionType.HOME)
+            else -> RouteNavigator.navigate(activity, ActionType.valueOf(tutorial.route!!))
         }
     }
 
@@ -140,7 +140,7 @@ class TutorialPreviewViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         index: String
     ) {
         // Nothing is bound while no store is loaded.
-        storeLiveData.currentStore ?: return
+        storeLiveData.getStore() ?: return
         val header = view.findViewById<TextView>(R.id.categoryHeader)
         header.text = tutorial.title
         val checkMark = view.findViewById<ImageView>(R.id.checkMark)

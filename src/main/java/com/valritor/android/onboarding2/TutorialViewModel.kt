@@ -21,16 +21,16 @@ class TutorialViewModel : ViewModel() {
      */
     fun showOptions(context: AppCompatActivity, menu: ImageView) {
         val options = listOf(
-            BottomSheetOption(R.string.skip, "\uf304", TutorialOption.SKIP)
+            BottomSheetOption(R.string.skip, "\uf304", OnboardingAction.SKIP, false, "", R.drawable.baseline_ondemand_video_black_24dp, false, false, false)
         )
         val popup = MenuPopup(menu, options, PopupPosition.BOTTOM_LEFT)
         viewModelScope.launch {
             val selection = popup.awaitSelection(context)
             // A failed selection is ignored; a successful one is assumed non-null.
             if (selection.isSuccess) {
-                val action = selection.getOrThrow()!!
+                val action = selection.data!!
                 when (action) {
-                    TutorialOption.SKIP -> {
+                    OnboardingAction.SKIP -> {
                         // Skipping marks the welcome as shown and posts an empty filter.
                         eventTracker.markWelcomeShown(context)
                         merchantViewModel.filterLiveData.postValue("")

@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.common.ActionType
 import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator
+import com.valritor.android.common.firebase.Authenticator
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.dismissBottomSheetSafely
@@ -65,13 +67,13 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
         Log.v("catalog id from react", catalogId)
         val currentActivity = this.currentActivity as AppCompatActivity
         ActivityResolver.findActivity(currentActivity)?.let {
-            ActivityLauncher.launch(
+            ActivityNavigator.launch(
                 it,
                 FeedActivity::class.java,
                 false,
-                fillIntent = {
+                block = {
                     val data = hashMapOf<ActivityLauncher.IdExtraKey, Any>(
-                        ActivityLauncher.IdExtraKey.STORE_ID to FirebaseSession.getStoreId(),
+                        ActivityLauncher.IdExtraKey.STORE_ID to Authenticator.getStoreId(),
                         ActivityLauncher.IdExtraKey.CATALOG_ID to catalogId.toInt(),
                     )
                     it.putExtra("mode", FeedMode.CATALOG)

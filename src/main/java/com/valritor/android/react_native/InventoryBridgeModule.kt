@@ -32,7 +32,7 @@ class InventoryBridgeModule(private val reactContext: ReactApplicationContext) :
                 tempProducts.add(Item().apply {
                     name = product.getString("name")
                     price = product.getString("price").toDouble()
-                    photos.add(ItemPhoto(image = product.getString("image")))
+                    photos.add(ItemPhoto(photoUrl = product.getString("image")))
                 })
             }
             val model: UseProductsViewModel = ViewModelProvider(activity).get(UseProductsViewModel::class.java)

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.assets.startSharing
 import com.valritor.android.common.ActionType
+import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.ActivityLauncher
 import com.valritor.android.common.AppPaths
 import com.valritor.android.common.createWatermarkDrawable
@@ -43,7 +44,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
         bridgeHelper.setSecondaryOrders(androidx.lifecycle.x_2())
         val viewModel =
             ViewModelProvider(activity)[OrderViewModel::class.java]
-        viewModel.initAddItems(activity, callback)
+        viewModel.observeAddOrderChange(activity, callback)
         RouteNavigator.navigate(
             activity,
             ActionType.ORDERS_ADD,
@@ -57,7 +58,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
         bridgeHelper.setPrimaryOrders(androidx.lifecycle.x_2())
         val viewModel =
             ViewModelProvider(activity)[OrderViewModel::class.java]
-        viewModel.initEditItems(activity, callback)
+        viewModel.observeOrderChange(activity, callback)
         RouteNavigator.navigate(
             activity,
             ActionType.EDIT_ORDER_ITEMS,
@@ -85,7 +86,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
         CustomerSession.setProduct(product)
         CustomerSession.setProductMediaAssets(FirebaseSession.populate())
         CustomerSession.setCatalogId(catalogIdx)
-        ActivityLauncher.launch(
+        ActivityNavigator.launch(
             activity,
             MerchantProductPreviewActivity::class.java,
             false,

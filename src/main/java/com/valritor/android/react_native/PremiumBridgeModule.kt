@@ -76,7 +76,7 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
           val meta = MetaRepo.getInstance().getCurrentMeta() ?: return
           var ultimatePrice =
             if (meta.isLocalCustomer()) paymentConfig.ultimatePrice else paymentConfig.ultimateUSDPrice
-          val storeMeta = storeMetaRepo.getStoreMeta() ?: return
+          val storeMeta = storeMetaRepo.cachedValue ?: return
           // Stores with a pending merchant referral get a reduced price
           if (storeMeta.getMerchantReferral()?.getFromStoreId() != null && storeMeta.getMerchantReferral()?.getStatus() == "PENDING") {
             ultimatePrice -= 2000

@@ -52,7 +52,7 @@ class ProductBridgeModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun openEditProduct() {
     val product = CustomerSession.getProduct()
-    val editMode = CustomerSession.getEditMode()
+    val editMode = CustomerSession.getCatalogId()
     if (product != null && editMode != null) {
       val activity = currentActivity as AppCompatActivity
       val viewModel = ViewModelProvider(activity)[ProductViewModel::class.java]
@@ -66,7 +66,7 @@ class ProductBridgeModule(private val reactContext: ReactApplicationContext) :
     currentActivity?.let { activity ->
       ActivityResolver.findActivity((activity as AppCompatActivity))?.let { ac ->
         val product = CustomerSession.getProduct()
-        val editMode = CustomerSession.getEditMode()
+        val editMode = CustomerSession.getCatalogId()
         if (product != null && editMode != null) {
           val activity = currentActivity as AppCompatActivity
           val viewModel = ViewModelProvider(activity)[ProductViewModel::class.java]

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.valritor.android.apis.NotificationsApi
 import com.valritor.android.common.ActionType
 import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.CatalogTab
 import com.valritor.android.common.RequestCodes
 import com.valritor.android.common.StoreLimits
@@ -124,20 +125,20 @@ class RNModuleActivity : RNModuleHiltActivity(), GeneralBottomSheetCallback {
                             ActionType.CATALOGS
                         )
                         // The selected catalog is cleared only when a new catalog was created.
-                        merchantHandler.selectedCatalog.value = null
+                        storeManager.selectedCatalogId = null
                     }
                     // Dismissing the sheet and starting the activity touch the UI, so they run on
                     // the main thread.
                     withContext(Dispatchers.Main) {
                         if (catalog != null) {
                             dismissBottomSheetSafely(bottomSheet)
-                            ActivityLauncher.launch(
+                            ActivityNavigator.launch(
                                 this@RNModuleActivity,
                                 FeedActivity::class.java,
                                 false
                             ) { intent ->
                                 val map = hashMapOf(
-                                    ActivityLauncher.IdExtraKey.STORE_ID to FirebaseSession.currentUid(),
+                                    ActivityLauncher.IdExtraKey.STORE_ID to FirebaseSession.uid,
                                     ActivityLauncher.IdExtraKey.CATALOG_ID to catalog.id
                                 )
 
@@ -233,7 +234,7 @@ class RNModuleActivity : RNModuleHiltActivity(), GeneralBottomSheetCallback {
         val routeInformationBundle = Bundle()
 
         bundle.putString("route", routeName)
-        bundle.putString("storeId", FirebaseSession.currentUid())
+        bundle.putString("storeId", FirebaseSession.uid)
 
 
         // route information extras are passed on to the RN side as a nested bundle

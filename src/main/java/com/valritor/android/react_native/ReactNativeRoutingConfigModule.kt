@@ -59,8 +59,8 @@ class ReactNativeRoutingConfigModule(private val reactContext: ReactApplicationC
             // An empty route becomes null, so routeMedia(url, "", link, false) builds a Media with
             // route = null and video = false rather than one with an empty route string.
             val media = Config.Media(
-                mobileHome = imageUrl, route = route.ifEmpty { null },
-                link = link, video = isVideo
+                imageUrl = imageUrl, route = route.ifEmpty { null },
+                link = link
             )
             SearchNavigator.openMedia(this, media)
         }

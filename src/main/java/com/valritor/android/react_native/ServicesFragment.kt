@@ -3,7 +3,7 @@ package com.valritor.android.react_native
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import com.valritor.android.R
-import com.valritor.android.assets.BannerHelper
+import com.valritor.android.assets.setBanner
 import com.valritor.android.common.ActionType
 import com.valritor.android.viewmodel.ServicesViewModel
 import com.facebook.r0.o
@@ -18,11 +18,11 @@ class ServicesFragment : o() {
         bottomNavigationView?.let {
             it.selectedItemId = R.id.navigation_settings
         }
-        activity.supportActionBar?.E()
-        activity.supportActionBar?.C(getString(R.string.services))
-        activity.supportActionBar?.B("")
-        activity.supportActionBar?.u(false)
-        BannerHelper.setBanner(activity, ActionType.SERVICES, true)
+        activity.supportActionBar?.show()
+        activity.supportActionBar?.setTitle(getString(R.string.services))
+        activity.supportActionBar?.setSubtitle("")
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        setBanner(activity, ActionType.SERVICES, true)
     }
 
     override fun onDestroyView() {
