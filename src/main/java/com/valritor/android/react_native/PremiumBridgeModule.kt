@@ -78,7 +78,7 @@ class PremiumBridgeModule(private val reactContext: ReactApplicationContext) :
             if (meta.isLocalCustomer()) paymentConfig.ultimatePrice else paymentConfig.ultimateUSDPrice
           val storeMeta = storeMetaRepo.cachedValue ?: return
           // Stores with a pending merchant referral get a reduced price
-          if (storeMeta.getMerchantReferral()?.getFromStoreId() != null && storeMeta.getMerchantReferral()?.getStatus() == "PENDING") {
+          if (storeMeta.merchantReferral?.fromStoreId != null && storeMeta.merchantReferral?.status == "PENDING") {
             ultimatePrice -= 2000
           }
           startPurchase(ac, true, ultimatePrice, true, true, PremiumPackage.ULTIMATE_12_MONTHS)
