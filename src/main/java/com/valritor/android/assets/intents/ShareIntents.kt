@@ -86,7 +86,7 @@ fun AppCompatActivity.startIntentForUrl(url: String) {
 }
 
 fun AppCompatActivity.startIntentForWhatsappImageMessage(phone: String?, message: String, image: File) {
-    AnalyticsTracker.instance().trackShare(this, "whatsapp-image-msg", "single")
+    AnalyticsTracker.getInstance().trackShare(this, "whatsapp-image-msg", "single")
     val whatsAppInstalled = AppInstallChecker.isWhatsAppInstalled(this)
     val businessWhatsapp = AppInstallChecker.isWhatsAppBusinessInstalled(this)
     if (!whatsAppInstalled && !businessWhatsapp) {
@@ -146,7 +146,7 @@ fun AppCompatActivity.startIntentForWhatsappImageMessage(phone: String?, message
 }
 
 fun AppCompatActivity.startIntentForWhatsappImageSharing(localPaths: List<String>) {
-    AnalyticsTracker.instance().trackShare(this, "whatsapp-image", "single")
+    AnalyticsTracker.getInstance().trackShare(this, "whatsapp-image", "single")
     val whatsAppInstalled = AppInstallChecker.isWhatsAppInstalled(this)
     val businessWhatsapp = AppInstallChecker.isWhatsAppBusinessInstalled(this)
     if (!whatsAppInstalled && !businessWhatsapp) {
@@ -196,7 +196,7 @@ fun AppCompatActivity.startIntentForWhatsappImageSharing(localPaths: List<String
 }
 
 fun AppCompatActivity.startIntentForWhatsappMessage(phone: String? = null, message: String, callback: () -> Unit = {}, requestConfirm: Boolean = true) {
-    AnalyticsTracker.instance().trackShare(this, "whatsapp-text", "single")
+    AnalyticsTracker.getInstance().trackShare(this, "whatsapp-text", "single")
     val whatsAppInstalled = AppInstallChecker.isWhatsAppInstalled(this)
     val businessWhatsapp = AppInstallChecker.isWhatsAppBusinessInstalled(this)
     if (!whatsAppInstalled && !businessWhatsapp) {
@@ -253,7 +253,7 @@ fun AppCompatActivity.startIntentForWhatsappMessage(phone: String? = null, messa
 }
 
 fun AppCompatActivity.startIntentForWhatsappVideoSharing(videoPath: String) {
-    AnalyticsTracker.instance().trackShare(this, "whatsapp-video", "single")
+    AnalyticsTracker.getInstance().trackShare(this, "whatsapp-video", "single")
     val whatsAppInstalled = AppInstallChecker.isWhatsAppInstalled(this)
     val businessWhatsapp = AppInstallChecker.isWhatsAppBusinessInstalled(this)
     if (!whatsAppInstalled && !businessWhatsapp) {
@@ -419,7 +419,7 @@ fun AppCompatActivity.startIntentForCropping(fromPath: String, toPath: String?, 
 }
 
 fun AppCompatActivity.startIntentForFileSharing(message: String, orderReceipt: File, applicationType: String = "application/pdf") {
-    AnalyticsTracker.instance().trackShare(this, "file", "single")
+    AnalyticsTracker.getInstance().trackShare(this, "file", "single")
     val share = Intent(Intent.ACTION_SEND)
     share.putExtra(Intent.EXTRA_TEXT, message)
     share.type = applicationType
@@ -436,7 +436,7 @@ fun AppCompatActivity.startIntentForFileSharing(message: String, orderReceipt: F
 }
 
 fun AppCompatActivity.startIntentForGeneralImageSharing(localpaths: List<String>) {
-    AnalyticsTracker.instance().trackShare(this, "images", "bulk")
+    AnalyticsTracker.getInstance().trackShare(this, "images", "bulk")
     val uris = localpaths.map {
         FileProvider.getUriForFile(
             this,
@@ -453,7 +453,7 @@ fun AppCompatActivity.startIntentForGeneralImageSharing(localpaths: List<String>
 }
 
 fun AppCompatActivity.startIntentForGeneralTextSharing(text: String) {
-    AnalyticsTracker.instance().trackShare(this, "general-text", "single")
+    AnalyticsTracker.getInstance().trackShare(this, "general-text", "single")
     val share = Intent(Intent.ACTION_SEND)
     share.type = "text/plain"
     share.putExtra(Intent.EXTRA_SUBJECT, "Subject Here")
@@ -462,7 +462,7 @@ fun AppCompatActivity.startIntentForGeneralTextSharing(text: String) {
 }
 
 fun AppCompatActivity.startIntentForGeneralVideoSharing(videoPath: String) {
-    AnalyticsTracker.instance().trackShare(this, "general-video", "single")
+    AnalyticsTracker.getInstance().trackShare(this, "general-video", "single")
     val uri = FileProvider.getUriForFile(
         this,
         applicationContext.packageName + ".com.valritor.android.provider",
@@ -475,7 +475,7 @@ fun AppCompatActivity.startIntentForGeneralVideoSharing(videoPath: String) {
 }
 
 fun AppCompatActivity.startIntentForImageMessage(message: String, image: File) {
-    AnalyticsTracker.instance().trackShare(this, "image-msg", "single")
+    AnalyticsTracker.getInstance().trackShare(this, "image-msg", "single")
     val share = Intent(Intent.ACTION_SEND)
     share.putExtra(Intent.EXTRA_TEXT, message)
     share.type = "image/*"
@@ -492,7 +492,7 @@ fun AppCompatActivity.startIntentForImageMessage(message: String, image: File) {
 }
 
 fun AppCompatActivity.startIntentForInstagramImageMessage(image: File) {
-    AnalyticsTracker.instance().trackShare(this, "instagram-image-msg", "single")
+    AnalyticsTracker.getInstance().trackShare(this, "instagram-image-msg", "single")
     val instagramInstalled = AppInstallChecker.isInstagramInstalled(this)
     if (!instagramInstalled) {
         showMessageWithCallback(this, "Instagram not installed")
