@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
-import com.valritor.android.common.util.DialogUtilities
+import com.valritor.android.common.ViewUtilities.DialogUtils as DialogUtilities
 import com.valritor.android.common.ViewUtilities
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.store.safeLaunch
@@ -59,8 +59,8 @@ class PexelActivity : AppCompatActivity() {
   /**
    * Obtained from getInstance() on first access and then kept for this activity.
    */
-  private val storeLazy: SelectedImagesStore by lazy {
-    SelectedImagesStore.getInstance()
+  private val storeLazy: ImageSuggestionHelper by lazy {
+    ImageSuggestionHelper.getInstance()
   }
 
   private val store get() = storeLazy
@@ -90,7 +90,7 @@ class PexelActivity : AppCompatActivity() {
       searchListAdapter.submitList(photos)
     })
 
-    pexelViewModel.getLoadState().observe(this){
+    pexelViewModel.getNetworkState().observe(this){
       when {
         it == LoadState.LOADING -> {
           ViewUtilities.show(progressBar)
@@ -114,7 +114,7 @@ class PexelActivity : AppCompatActivity() {
   private fun setUp() {
     // Falls back to 1 when the caller passes no limit extra.
     imageLimit = intent.getIntExtra("limit", 1)
-    store.setLimit(imageLimit)
+    store.setSelectionLimit(imageLimit)
     pexelViewModel = ViewModelProvider(this).get(PexelViewModel::class.java)
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
     window.statusBarColor = ContextCompat.getColor(this, R.color.black)
@@ -127,10 +127,10 @@ class PexelActivity : AppCompatActivity() {
 
     searchBar = InputFieldHelper(
       activity = this,
-      view = searchView,
+      container = searchView,
       hint = "Search...",
-      startIconDrawable = R.drawable.v2_search_24dp
-    ).apply { initialize() }
+      rightIconRes = R.drawable.v2_search_24dp
+    ).apply { setup() }
 
     // Returning true consumes every touch, so the field's own tap handling never runs. A tap away
     // from the icon therefore focuses the field, moves the cursor to the end and opens the
@@ -158,7 +158,7 @@ class PexelActivity : AppCompatActivity() {
       ) {
         // The images are fetched on the context that b1.b() gives. When the list is null or empty
         // nothing else happens, and the screen stays open.
-        val selectedImages = withContext(b1.b()) { pexelViewModel.fetchSelectedImages() }
+        val selectedImages = withContext(b1.b()) { pexelViewModel.downloadFromInternet() }
         if (!selectedImages.isNullOrEmpty()) {
           // The store is cleared before finishing, and the list is returned under
           // selectedImagesKey.
@@ -171,14 +171,14 @@ class PexelActivity : AppCompatActivity() {
       }
     }
 
-    store.getSelectionUpdates().observe(this) {
+    store.selectionChanged().observe(this) {
       when {
         // With three selected images, for example, the divider view and the button card appear,
         // and the button reads Use 3 images.
-        store.getSelectedImages().isEmpty() -> ViewUtilities.hide(view, buttonCard)
+        store.selectedImages().isEmpty() -> ViewUtilities.hide(view, buttonCard)
         else -> {
           ViewUtilities.show(view, buttonCard)
-          button.text = "Use ${store.getSelectedImages().size} images"
+          button.text = "Use ${store.selectedImages().size} images"
         }
       }
     }
@@ -207,13 +207,13 @@ class PexelActivity : AppCompatActivity() {
    */
   override fun onBackPressed() {
     when {
-      store.getSelectedImages().isNotEmpty() -> {
+      store.selectedImages().isNotEmpty() -> {
         DialogUtilities.showConfirmationDialog(
           context = this,
-          title = "Quit without selecting a photo?",
-          confirmPositive = "Quit",
-          confirmNegative = "Cancel",
-          positiveFunction = {
+          message = "Quit without selecting a photo?",
+          positiveText = "Quit",
+          negativeText = "Cancel",
+          onPositiveClick = {
             store.reset()
             finish()
           }

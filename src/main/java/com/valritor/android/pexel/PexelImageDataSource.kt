@@ -7,23 +7,24 @@ import com.valritor.android.models.RecommendedImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-class ProductImageSuggestionDataSource(
+class ImageSearchDataSource(
     private val searchText: String
 ) : PageKeyedDataSource<Int, RecommendedImage>() {
 
-    val state = MutableLiveData<LoadState>()
+    val networkState = MutableLiveData<LoadState>()
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, RecommendedImage>) {
 
-        state.postValue(LoadState.LOADING)
+        networkState.postValue(LoadState.LOADING)
         GlobalScope.launch(Dispatchers.Default) {
-            val result = AuthServiceProvider.getInstance().fetchRecommendedImages(searchText = searchText)
+            val result = suspendCoroutineUninterceptedOrReturn<List<RecommendedImage>> { AuthServiceProvider.getInstance().fetchRecommendedImages(searchText, it) }
             callback.onResult(result, null, null)
             if (result == null || result.isEmpty())
-                state.postValue(LoadState.EMPTY_RESULT)
+                networkState.postValue(LoadState.EMPTY_RESULT)
             else
-                state.postValue(LoadState.LOADED)
+                networkState.postValue(LoadState.LOADED)
         }
 
 

@@ -10,7 +10,7 @@ import com.valritor.android.common.MediaHelper
 import com.valritor.android.models.RecommendedImage
 
 class PexelViewModel : ViewModel() {
-    lateinit var productImageSuggestionDataSourceFactory: PexelDataSourceFactory
+    lateinit var productImageSuggestionDataSourceFactory: SearchDataSourceFactory
     lateinit var photosPagedList: LiveData<PagedList<RecommendedImage>>
     private val helperLazy: ImageSuggestionHelper by lazy {
         ImageSuggestionHelper.create()
@@ -27,7 +27,7 @@ class PexelViewModel : ViewModel() {
     }
 
     fun searchPhotos(searchText: String): LiveData<PagedList<RecommendedImage>> {
-        productImageSuggestionDataSourceFactory = PexelDataSourceFactory(searchText)
+        productImageSuggestionDataSourceFactory = SearchDataSourceFactory(searchText)
         val config = PagedList.Config.Builder().apply {
             setEnablePlaceholders(true)
             setPageSize(5)
@@ -38,9 +38,9 @@ class PexelViewModel : ViewModel() {
 
 
     fun getNetworkState(): LiveData<LoadState> {
-        return Transformations.switchMap<PexelImageDataSource, LoadState>(
+        return Transformations.switchMap<ImageSearchDataSource, LoadState>(
             productImageSuggestionDataSourceFactory.sourceLiveData,
-            PexelImageDataSource::networkState
+            ImageSearchDataSource::networkState
         )
     }
 }
