@@ -41,19 +41,19 @@ class CatalogsViewModel : ViewModel() {
 
     fun shareStore(activity: AppCompatActivity) {
         storeRepository.getStore()?.let {
-            ShareHelper.shareText(activity, text = ShareTextHelper.getStoreShareText(it), showChooser = false)
+            ShareHelper.shareText(activity, text = ShareTextHelper.INSTANCE.buildStoreMessage(it), showChooser = false)
         }
     }
 
     fun showReorderOptionMenu(context: AppCompatActivity) {
-        val optionBottomSheet = OptionBottomSheet(BottomSheetOptions.reArrangeOptions, "More options")
+        val optionBottomSheet = OptionBottomSheet(BottomSheetOptions.getReArrangeOptions2(), "More options")
         viewModelScope.launch(Dispatchers.Main) {
             val userChoice = optionBottomSheet.awaitSelection(context)
             with(optionBottomSheet) {
-                if (userChoice.hasSelection()) {
+                if (userChoice.isSuccess()) {
                     dismissBottomSheetSafely()
-                    when (userChoice.selection!!) {
-                        ProductAction.CATALOG_REORDER -> {
+                    when (userChoice.value!!) {
+                        ProductAction.REORDER -> {
                             RouteNavigator.navigate(context, ActionType.CATALOGS_REORDER)
                         }
                         else -> {

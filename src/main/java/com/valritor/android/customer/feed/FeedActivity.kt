@@ -38,9 +38,9 @@ class FeedActivity : AppCompatActivity() {
     /**
      * Set in onCreate and null before that, which is why the forwarding methods use safe calls.
      */
-    private var feedController: FeedController? = null
+    private var feedController: FeedDelegate? = null
 
-    val controllerFactory: FeedControllerFactory
+    val controllerFactory: FeedFactory
         get() = controllerFactoryLazy.value
 
     val searchViewModel: ProductFeedState
@@ -80,7 +80,7 @@ class FeedActivity : AppCompatActivity() {
         val searchButton: ImageView = findViewById(R.id.searchButton)
         val backButton: ImageView = findViewById(R.id.backButton)
         val scrollProgressListener = ScrollProgressListener(appBarLayout, motionLayout)
-        appBarLayout.b(scrollProgressListener)
+        appBarLayout.addOnOffsetChangedListener(scrollProgressListener)
         // The observed Boolean picks the header form. True hides the three wall layers and the
         // search and back buttons, then sets the app bar to 64dp. False shows them again and sets
         // it back to 200dp.
@@ -93,7 +93,7 @@ class FeedActivity : AppCompatActivity() {
                     searchButton,
                     backButton
                 )
-                appBarLayout.p(scrollProgressListener)
+                appBarLayout.removeOnOffsetChangedListener(scrollProgressListener)
                 // applyDimension multiplies the dp value by the screen density, and toInt drops
                 // any fraction, so at density 2.75 this gives 176px.
                 val newExpandedHeight = TypedValue.applyDimension(
@@ -114,7 +114,7 @@ class FeedActivity : AppCompatActivity() {
                     searchButton,
                     backButton
                 )
-                appBarLayout.b(scrollProgressListener)
+                appBarLayout.addOnOffsetChangedListener(scrollProgressListener)
                 // At density 2.75 this gives 550px.
                 val newExpandedHeight =
                     TypedValue.applyDimension(
@@ -193,12 +193,12 @@ class FeedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The "mode" extra must be present and must be a FeedType; otherwise the cast throws and
         // the activity does not start.
-        val feedMode = intent.getSerializableExtra("mode") as FeedType
-        feedController = controllerFactory.create(feedMode)
+        val feedMode = intent.getSerializableExtra("mode") as FeedMode
+        feedController = controllerFactory.createFeed(feedMode)
 
         // Only CATALOG gets the v2 layout with the collapsing header. Every other mode uses the
         // plain drawer layout and has no header wiring.
-        if (feedMode == FeedType.CATALOG) {
+        if (feedMode == FeedMode.CATALOG) {
             setContentView(R.layout.v2_navigation_drawer)
             setupCollapsingHeader()
         } else {
@@ -208,10 +208,10 @@ class FeedActivity : AppCompatActivity() {
         // The label lets the inner block refer to the fragment as this@fragment, because there
         // this is the manager's result.
         FeedFragment().apply fragment@{
-            arguments = feedController!!.buildArguments(intent)
+            arguments = feedController!!.extractArguments(intent)
             supportFragmentManager.beginTransaction().apply {
-                s(R.id.content_fragment, this@fragment)
-                j()
+                replace(R.id.content_fragment, this@fragment)
+                commit()
             }
         }
     }
@@ -222,22 +222,22 @@ class FeedActivity : AppCompatActivity() {
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.toolbar_menu, menu)
-        feedController?.configureMenu(this, menu)
+        feedController?.onCreateOptionsMenu(this, menu)
         return super.onPrepareOptionsMenu(menu)
     }
 
     /**
      * Declared as Function0 objects so they can be passed straight to lazy.
      */
-    private object ControllerFactoryHolder : Function0<FeedControllerFactory> {
-        override fun invoke() = FeedControllerFactory()
+    private object ControllerFactoryHolder : Function0<FeedFactory> {
+        override fun invoke() = FeedFactory()
     }
 
     private object SearchViewModelHolder : Function0<ProductFeedState> {
-        override fun invoke() = ProductFeedState.create()
+        override fun invoke() = ProductFeedState.Companion.getInstance()
     }
 
     private object FeedViewModelHolder : Function0<FeedState> {
-        override fun invoke() = FeedState.create()
+        override fun invoke() = FeedState.Companion.getInstance()
     }
 }

@@ -23,6 +23,8 @@ public interface FeedDelegate {
 
   void onStart(AppCompatActivity view);
 
+  void onResume(AppCompatActivity view);
+
   void onCreateOptionsMenu(AppCompatActivity view, Menu menu);
 
   final class DefaultFeedDelegate {

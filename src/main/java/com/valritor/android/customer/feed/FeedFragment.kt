@@ -20,12 +20,12 @@ class FeedFragment : Fragment() {
     private val controllerFactoryLazy = lazy(FragmentControllerFactoryHolder)
     private val storeRepositoryLazy = lazy(StoreRepositoryHolder)
 
-    val controllerFactory: FeedControllerFactory get() = controllerFactoryLazy.value
+    val controllerFactory: FeedFactory get() = controllerFactoryLazy.value
     /**
      * This and storeListController stay null if the arguments have no mode, so the safe calls in
      * onResume then do nothing.
      */
-    private var feedController: FeedController? = null
+    private var feedController: FeedDelegate? = null
 
     private var storeListController: FeedPagedListBinder? = null
 
@@ -46,22 +46,22 @@ class FeedFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // A missing mode returns before any controller or binder exists. The arguments!! below
         // cannot fail, because the mode was just read from those arguments.
-        val feedMode = (arguments?.getSerializable("mode") as FeedType?) ?: return
-        feedController = controllerFactory.create(feedMode)
-        val feedFactory = feedController!!.createFeedFactory(this, arguments!!)
+        val feedMode = (arguments?.getSerializable("mode") as FeedMode?) ?: return
+        feedController = controllerFactory.createFeed(feedMode)
+        val feedFactory = feedController!!.createDataSource(this, arguments!!)
         // A new binder is made for each created view, so the paged feed is built afresh every
         // time.
         storeListController = FeedPagedListBinder(fragment = this)
         storeListController?.setupFeed(view, feedFactory)
-        feedController!!.onFragmentViewCreated(activity as AppCompatActivity)
+        feedController!!.immersFeed(activity as AppCompatActivity)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    private object FragmentControllerFactoryHolder : Function0<FeedControllerFactory> {
-        override fun invoke() = FeedControllerFactory()
+    private object FragmentControllerFactoryHolder : Function0<FeedFactory> {
+        override fun invoke() = FeedFactory()
     }
 
     private object StoreRepositoryHolder : Function0<StoreRepository> {
