@@ -70,17 +70,17 @@ class CatalogsViewModel : ViewModel() {
             val screenName = editMode.toString().lowercase(Locale.getDefault())
             params["screen"] = screenName
         }
-        analytics.trackCatalogAction(context, "add")
+        context?.let { analytics.trackCatalogUsage(it, "add") }
         store = storeRepository.getStore() ?: return null
         val lastCatalog = store.catalogs.lastOrNull()
         val catalog = lastCatalog?.orderId?.let {
-            Catalog(orderId = it + 1, name = collectionName)
-        } ?: Catalog(name = collectionName)
+            Catalog(orderId = it + 1, name = collectionName.orEmpty())
+        } ?: Catalog(name = collectionName.orEmpty())
 
         with(FirebaseSession) {
             if (isVendor()) {
                 if (store.meta.isMultiVendor) {
-                    catalog.vendorId = AppState.deviceToken
+                    catalog.vendorId = AppState.instance.deviceToken
                 }
             }
         }
@@ -99,7 +99,7 @@ class CatalogsViewModel : ViewModel() {
                     catalogPickerItems()
                         .also { modifiableOptions ->
                             modifiableOptions.forEach {
-                                it.isSelected(affectedCatalogIds.contains(it.id))
+                                it.isSelected = affectedCatalogIds.contains(it.itemId)
                             }
                         }
                 }
@@ -118,7 +118,7 @@ class CatalogsViewModel : ViewModel() {
             if (catalogService.isAllCatalogsSelected()) {    // selected all, make all catalog public
                 catalogRepository.makeAllCatalogsPublic()
             } else {    // selected some, remove or add them from list based on selection
-                catalogRepository.updatePrivacy(catalogService.selection.selectedIds)
+                catalogRepository.updatePrivacy(catalogService.getSelection().catalogs.map { it.id })
             }
             liveData.postValue(Unit)
         }

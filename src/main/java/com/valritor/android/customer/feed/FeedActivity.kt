@@ -238,6 +238,6 @@ class FeedActivity : AppCompatActivity() {
     }
 
     private object FeedViewModelHolder : Function0<FeedState> {
-        override fun invoke() = FeedState.Companion.getInstance()
+        override fun invoke() = FeedState.create()
     }
 }

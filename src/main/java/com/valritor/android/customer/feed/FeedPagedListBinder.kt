@@ -24,7 +24,7 @@ import com.valritor.android.customer.feed.data.ui.UIComponentData
 class FeedPagedListBinder(private val fragment: Fragment) {
     private val feedViewModelLazy = lazy(FeedViewModelInitializer)
     val feedViewModel: FeedState get() = feedViewModelLazy.value
-    private var feedFactory: FeedFactory? = null
+    private var feedFactory: FeedDataSource? = null
     /**
      * Null until setupFeed runs. Other classes can read it, but only this class sets it.
      */
@@ -39,7 +39,7 @@ class FeedPagedListBinder(private val fragment: Fragment) {
         }
     }
 
-    fun setupFeed(view: View, feedFactory: FeedFactory) {
+    fun setupFeed(view: View, feedFactory: FeedDataSource) {
         this.feedFactory = feedFactory
         val activity = fragment.activity as AppCompatActivity
         val dataSourceFactory = FeedDataSourceFactory(

@@ -25,6 +25,10 @@ import kotlin.s.m;
 
 public final class FeedState {
     public static final Companion Companion = new Companion(null);
+
+    public static FeedState create() {
+        return Companion.getInstance();
+    }
     /**
      * The filter lists are final and changed in place, and reset clears them rather than replacing
      * them, so the list returned by getSubCategories2 stays the live filter.
