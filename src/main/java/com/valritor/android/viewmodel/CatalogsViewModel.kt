@@ -41,19 +41,19 @@ class CatalogsViewModel : ViewModel() {
 
     fun shareStore(activity: AppCompatActivity) {
         storeRepository.getStore()?.let {
-            ShareHelper.shareText(activity, text = ShareTextHelper.getStoreShareText(it), showChooser = false)
+            ShareHelper.shareText(activity, text = ShareTextHelper.INSTANCE.buildStoreMessage(it), showChooser = false)
         }
     }
 
     fun showReorderOptionMenu(context: AppCompatActivity) {
-        val optionBottomSheet = OptionBottomSheet(BottomSheetOptions.reArrangeOptions, "More options")
+        val optionBottomSheet = OptionBottomSheet(BottomSheetOptions.getReArrangeOptions2(), "More options")
         viewModelScope.launch(Dispatchers.Main) {
             val userChoice = optionBottomSheet.awaitSelection(context)
             with(optionBottomSheet) {
-                if (userChoice.hasSelection()) {
+                if (userChoice.isSuccess()) {
                     dismissBottomSheetSafely()
-                    when (userChoice.selection!!) {
-                        ProductAction.CATALOG_REORDER -> {
+                    when (userChoice.value!!) {
+                        ProductAction.REORDER -> {
                             RouteNavigator.navigate(context, ActionType.CATALOGS_REORDER)
                         }
                         else -> {
@@ -70,17 +70,17 @@ class CatalogsViewModel : ViewModel() {
             val screenName = editMode.toString().lowercase(Locale.getDefault())
             params["screen"] = screenName
         }
-        analytics.trackCatalogAction(context, "add")
+        context?.let { analytics.trackCatalogUsage(it, "add") }
         store = storeRepository.getStore() ?: return null
         val lastCatalog = store.catalogs.lastOrNull()
         val catalog = lastCatalog?.orderId?.let {
-            Catalog(orderId = it + 1, name = collectionName)
-        } ?: Catalog(name = collectionName)
+            Catalog(orderId = it + 1, name = collectionName.orEmpty())
+        } ?: Catalog(name = collectionName.orEmpty())
 
         with(FirebaseSession) {
             if (isVendor()) {
                 if (store.meta.isMultiVendor) {
-                    catalog.vendorId = AppState.deviceToken
+                    catalog.vendorId = AppState.instance.deviceToken
                 }
             }
         }
@@ -99,7 +99,7 @@ class CatalogsViewModel : ViewModel() {
                     catalogPickerItems()
                         .also { modifiableOptions ->
                             modifiableOptions.forEach {
-                                it.isSelected(affectedCatalogIds.contains(it.id))
+                                it.isSelected = affectedCatalogIds.contains(it.itemId)
                             }
                         }
                 }
@@ -118,7 +118,7 @@ class CatalogsViewModel : ViewModel() {
             if (catalogService.isAllCatalogsSelected()) {    // selected all, make all catalog public
                 catalogRepository.makeAllCatalogsPublic()
             } else {    // selected some, remove or add them from list based on selection
-                catalogRepository.updatePrivacy(catalogService.selection.selectedIds)
+                catalogRepository.updatePrivacy(catalogService.getSelection().catalogs.map { it.id })
             }
             liveData.postValue(Unit)
         }
