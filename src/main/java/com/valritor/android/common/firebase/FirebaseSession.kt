@@ -201,6 +201,9 @@ object FirebaseSession {
 
     fun isSpoofEnabled() = AppState.instance.isSyncPending
 
+    // A vendor works on another merchant's (multi-vendor) store through a spoofed session.
+    fun isVendor(): Boolean = hasSpoofSession()
+
     fun exitSpoof(context: AppCompatActivity) {
         // Removal must come first so updateSpoofState sets the flag to false.
         PreferenceStore(context.applicationContext).remove("spoof_id")
