@@ -36,6 +36,8 @@ public final class BottomSheetOption<T> {
         this.showSwitch = showSwitch;
     }
 
+    public BottomSheetOption(int name, String action, T key) { this(name, action, key, false, null, null, false, false, false, 0x1F8, null); }
+
     // Each set bit of defaultsMask replaces the matching argument with its default value.
     public BottomSheetOption(int name, String action, T key, boolean isDanger, String description, Integer drawable, boolean isPremiumAccess, boolean showDivider, boolean showSwitch, int defaultsMask, DefaultConstructorMarker marker) {
         this(name, action, key, (defaultsMask & 8) != 0 ? false : isDanger, (defaultsMask & 0x10) != 0 ? "" : description,

@@ -67,6 +67,11 @@ public final class HomeTabManager {
         return fragment;
     }
 
+    /** The tag of the tab shown now, or null before any tab. */
+    public final String getCurrentTag() {
+        return this.currentFragment == null ? null : this.currentFragment.getTag();
+    }
+
     public final void showTab(FragmentManager supportFragmentManager, ActionType actionType, HashMap<String, String> data, Bundle bundle) {
         l.g(supportFragmentManager, "supportFragmentManager");
         l.g(actionType, "key");

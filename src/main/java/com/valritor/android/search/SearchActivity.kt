@@ -62,7 +62,7 @@ class SearchActivity : AppCompatActivity() {
          */
         override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
             val s = text.toString()
-            viewModel.updateSearch(s, adapter, list)
+            viewModel.handleInput(s, adapter, list)
         }
 
         override fun afterTextChanged(editable: Editable?) {
@@ -98,8 +98,8 @@ class SearchActivity : AppCompatActivity() {
         // Recent searches come first and suggestions after, so with 2 recent and 3 suggestions,
         // positions 0 to 1 are recent and 2 to 4 are suggestions.
         val list = mutableListOf<SearchData>()
-        val recent = viewModel.getRecentSearches()
-        val suggestions = viewModel.getSuggestions()
+        val recent = viewModel.getRecommendedTutorials()
+        val suggestions = viewModel.getRecommendedMedia()
         list.addAll(recent)
         list.addAll(suggestions)
         updateAdapterData(adapter, list)

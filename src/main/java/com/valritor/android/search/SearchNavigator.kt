@@ -2,6 +2,7 @@ package com.valritor.android.search
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.valritor.android.R
@@ -31,7 +32,7 @@ object SearchNavigator {
         }
 
     fun navigate(context: Context, screen: Screen, params: Map<String, Any?> = emptyMap<String, Any?>(),
-                 requestCode: Int? = null, block: ((Intent) -> Unit)? = null) {
+                 requestCode: Int? = null, block: ((Intent) -> Unit)? = null, argsBundle: Bundle? = null) {
         val data = HashMap<String, String>()
         params.forEach { (key, value) -> if (value != null) data[key] = value.toString() }
         val target = screenFor(screen, data)
@@ -39,7 +40,7 @@ object SearchNavigator {
             screen.topLevel && context is FragmentActivity &&
                 context.findViewById<View?>(R.id.homeTabbedContainer) != null ->
                 HomeTabManager.Companion.getInstance()
-                    .showTab(context.supportFragmentManager, ActionType.valueOf(screen.name), data, null)
+                    .showTab(context.supportFragmentManager, ActionType.valueOf(screen.name), data, argsBundle)
             target != null -> RouteNavigator.start(context, target.first, requestCode) {
                 target.second(it)
                 block?.invoke(it)

@@ -3,7 +3,7 @@ package com.valritor.android.search
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.common.ActionType
+import com.valritor.android.common.Screen
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.firebase.FirebaseManager
 import com.valritor.android.common.ui.flattenLists
@@ -17,17 +17,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SearchViewModel : ViewModel() {
-    private val storeStateProvider by lazy { StoreRepo.get() }
-    private val analyticsProvider by lazy { AnalyticsTracker.get() }
-    private val catalogRepositoryProvider by lazy { MetaRepo.get() }
-    private val resourceProvider by lazy { StoreLimits.get() }
-    private val appConfigProvider by lazy { SubscriptionRepository.get() }
-    private val remoteConfigProvider by lazy { FirebaseManager.get() }
+    private val storeStateProvider by lazy { StoreRepo.getInstance() }
+    private val analyticsProvider by lazy { AnalyticsTracker.getInstance() }
+    private val catalogRepositoryProvider by lazy { MetaRepo.getInstance() }
+    private val resourceProvider by lazy { StoreLimits.getInstance() }
+    private val appConfigProvider by lazy { SubscriptionRepository.companion.getInstance() }
+    private val remoteConfigProvider by lazy { FirebaseManager.getInstance() }
 
 
     // Search through catalogs
     private fun searchCatalogs(keyword: String): List<SearchData> {
-        return getStoreState().getLazyValue()?.catalogs?.filter { catalog ->
+        return getStoreState().getStore()?.catalogs?.filter { catalog ->
             catalog.name.contains(keyword, ignoreCase = true)
         }
             ?.map { catalog ->
@@ -35,16 +35,16 @@ class SearchViewModel : ViewModel() {
                     catalog.name,
                     catalog.items.size.toString() + " products",
                     priority = SearchDataPriority.MEDIUM.ordinal,
-                    type = ActionType.CATALOG,
-                    image = catalog.items.firstOrNull()?.photos?.firstOrNull(),
-                    tags = hashMapOf("catalogId" to catalog.id.toString())
+                    route = Screen.CATALOG,
+                    photo = catalog.items.firstOrNull()?.photos?.firstOrNull(),
+                    dataMap = hashMapOf("catalogId" to catalog.id.toString())
                 )
             }?.take(10) ?: listOf()
     }
 
     // Search through items
     private fun searchProducts(keyword: String): List<SearchData> {
-        return getStoreState().getLazyValue()?.catalogs?.mapNotNull { catalog ->
+        return getStoreState().getStore()?.catalogs?.mapNotNull { catalog ->
             catalog.items.filter { item ->
                 val nameMatch = item.name.contains(keyword, ignoreCase = true)
                 val skuMatch = item.skuId?.contains(keyword, ignoreCase = true) ?: false
@@ -56,9 +56,9 @@ class SearchViewModel : ViewModel() {
                     title = item.name,
                     description = "Product",
                     priority = SearchDataPriority.HIGH.ordinal,
-                    type = ActionType.PRODUCT,
-                    image = item.photos.firstOrNull(),
-                    tags = hashMapOf(
+                    route = Screen.PRODUCT,
+                    photo = item.photos.firstOrNull(),
+                    dataMap = hashMapOf(
                         "catalogId" to catalog.id.toString(),
                         "productId" to item.id.toString(),
                     )
@@ -69,7 +69,7 @@ class SearchViewModel : ViewModel() {
 
     // Search through support media
     private fun searchMedia(keyword: String): List<SearchData> {
-        return getRemoteConfig().getMedia().filter { media ->
+        return getRemoteConfig().getServicesList().filter { media ->
             val matchTitle = media.title.contains(keyword, ignoreCase = true)
             val matchDescription = media.description.contains(keyword, ignoreCase = true)
             val matchSearchTerms = media.searchTerms.firstOrNull { it.contains(keyword, ignoreCase = true) }
@@ -81,14 +81,14 @@ class SearchViewModel : ViewModel() {
             SearchData(
                 title = media.title,
                 description = media.description,
-                type = ActionType.valueOf(media.route!!),
+                route = Screen.valueOf(media.route!!),
                 priority = SearchDataPriority.LOW.ordinal,
             )
         }.take(10)
     }
 
     private fun searchTutorials(keyword: String): List<SearchData> {
-        return getRemoteConfig().getTutorials().filter { media ->
+        return getRemoteConfig().getKnowledgeBaseMedia().filter { media ->
             val matchTitle = media.title.contains(keyword, ignoreCase = true)
             val matchDescription = media.description.contains(keyword, ignoreCase = true)
             val matchSearchTerms = media.searchTerms.firstOrNull { it.contains(keyword, ignoreCase = true) } != null
@@ -100,43 +100,43 @@ class SearchViewModel : ViewModel() {
             SearchData(
                 title = media.title,
                 description = media.description,
-                type = ActionType.TUTORIAL_INVENTORY,
+                route = Screen.TUTORIAL_INVENTORY,
                 priority = SearchDataPriority.HIGH.ordinal,
-                tags = hashMapOf("URL" to media.link)
+                dataMap = hashMapOf("URL" to media.link)
             )
         }.take(5)
     }
 
     fun getRecommendedTutorials(): List<SearchData> {
-        return getRemoteConfig().getTutorials().filter {
+        return getRemoteConfig().getKnowledgeBaseMedia().filter {
             it.isRecommended
         }.map { media ->
             SearchData(
                 title = media.title,
                 description = media.description,
-                type = ActionType.TUTORIAL_INVENTORY,
+                route = Screen.TUTORIAL_INVENTORY,
                 priority = SearchDataPriority.HIGH.ordinal,
                 isRecommended = true,
-                tags = hashMapOf("URL" to media.link)
+                dataMap = hashMapOf("URL" to media.link)
             )
         }
     }
 
     fun getRecommendedMedia(): List<SearchData> {
-        return getRemoteConfig().getMedia().filter {
+        return getRemoteConfig().getServicesList().filter {
             it.isRecommended
         }.map { media ->
             SearchData(
                 title = media.title,
                 description = media.description,
-                type = ActionType.valueOf(media.route!!),
+                route = Screen.valueOf(media.route!!),
                 priority = SearchDataPriority.LOW.ordinal,
                 isRecommended = true,
             )
         }
     }
 
-    fun handleInput(keyword: String, adapter: SearchActivity.Adapter, recommendations: List<SearchData>) {
+    fun handleInput(keyword: String, adapter: SearchActivity.SearchAdapter, recommendations: List<SearchData>) {
         viewModelScope.launch(Dispatchers.Main) {
             // Wait briefly so the list is not rebuilt on every keystroke
             delay(800L)

@@ -25,31 +25,33 @@ import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.ActivityLauncher
 import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.FragmentTag
+import com.valritor.android.common.ActionType
 import com.valritor.android.common.PremiumManager
 import com.valritor.android.common.RequestCodes
 import com.valritor.android.common.Screen
+import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.common.firebase.ConfigStore
 import com.valritor.android.common.ViewUtilities.DialogUtils
-import com.valritor.android.common.utils.FragmentUtils
+import com.valritor.android.common.ui.FragmentTagHelper
 import com.valritor.android.common.ViewUtilities
 import com.valritor.android.customer.NavigationDrawerLayout
 import com.valritor.android.customer.feed.FeedActivity
-import com.valritor.android.customer.feed.FeedHelper
+import com.valritor.android.customer.feed.adapters.store.FeedStore as FeedHelper
 import com.valritor.android.customer.feed.FeedMode
-import com.valritor.android.customer.feed.analytics.CustomerFeedViewModel
+import com.valritor.android.customer.feed.actions.CatalogViewModel as CustomerFeedViewModel
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.StoreRepository
-import com.valritor.android.logging.LogConfig
-import com.valritor.android.merchant.FeedMixin
-import com.valritor.android.merchant.FeedType
+import com.valritor.android.assets.logging
+import com.valritor.android.merchant.MerchantFeedFactory as FeedMixin
+import com.valritor.android.merchant.MerchantFeedType as FeedType
 import com.valritor.android.merchant.analytics.provider.OrderListState
 import com.valritor.android.models.Catalog
 import com.valritor.android.react_native.RNModuleActivity
 import com.valritor.android.search.SearchNavigator
 import com.valritor.android.uiComponents.FeedbackSheetListener
 import com.valritor.android.viewmodel.CatalogsViewModel
-import com.valritor.android.viewmodel.PaymentViewModel
+import com.valritor.android.viewmodel.HomeFragmentViewModel
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -65,11 +67,11 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
      * Each provider is fetched or built on first access. PremiumManager and FeedHelper are
      * constructed once per activity instance; the others come from their factories' getInstance.
      */
-    private val analyticsProvider by lazy { AnalyticsTracker.AnalyticsTrackerFactory.getInstance() }
+    private val analyticsProvider by lazy { AnalyticsTracker.getInstance() }
     private val sessionProvider by lazy { PremiumManager() }
     private val storeRepositoryProvider by lazy { StoreRepository.StoreHolderFactory.getInstance() }
     private val catalogStateProvider by lazy { NullableIntHolder.getInstance() }
-    private val feedHelperProvider by lazy { FeedHelper() }
+    private val feedHelperProvider by lazy { FeedHelper.getInstance() }
     private val catalogRepositoryProvider by lazy { MetaRepository.MetaRepositoryFactory.getInstance() }
     /**
      * Not assigned in this class; setupBottomNavigation and navigateToRoute both read it, so it
@@ -113,18 +115,18 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
             }
         }.addOnFailureListener(this) {
             // A failed lookup is only logged; no navigation happens.
-            b0.a.a.c(LogConfig.getTag()).f("DynamicLink failed")
+            b0.a.a.c(logging.logTag()).f("DynamicLink failed")
         }
     }
 
     private fun setupToolbar() {
         // The toolbar is found through getCachedView, so this must run after setContentView, as
         // setupBottomNavigation does.
-        this.setSupportActionBar(getCachedView(ResourceIds.toolbar) as Toolbar?)
-        supportActionBar?.E()
-        supportActionBar?.C(getString(R.string.services))
-        supportActionBar?.B("")
-        supportActionBar?.u(false)
+        this.setSupportActionBar(getCachedView(R.id.toolbar) as Toolbar?)
+        supportActionBar?.show()
+        supportActionBar?.setTitle(getString(R.string.services))
+        supportActionBar?.setSubtitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         val drawerLayout = findViewById<NavigationDrawerLayout>(R.id.drawer_layout)
         drawerLayout.setDrawerLockMode(1)
     }
@@ -142,19 +144,19 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
             ViewUtilities.applyStoreMeta(store.meta, this)
             setContentView(R.layout.activity_home_tabed)
             val navView: BottomNavigationView = findViewById(R.id.bottomNavigationViewHome)
-            val paymentViewModel = ViewModelProvider(this).get(PaymentViewModel::class.java)
+            val paymentViewModel = ViewModelProvider(this).get(HomeFragmentViewModel::class.java)
             // The payment view model is only wired to the navigation view when
             // AuthHelper.isEnabled is true.
-            if(AuthHelper.isEnabled()) paymentViewModel.setUp(this, navView)
-            val homeMixin = feedMixin.controllerFor(FeedType.HOME)
+            if(AuthHelper.isEnabled()) paymentViewModel.setupBottomNavigation(this, navView)
+            val homeMixin = feedMixin.createFeed(FeedType.HOME)
             // Tapping the tab that is already selected returns true without navigating. Any other
             // tap clears and re-marks the selection, then routes. Returning true tells
             // BottomNavigationView to show the item as selected.
             navView.setOnNavigationItemSelectedListener { item ->  
                 if(navView.selectedItemId == item.itemId) true
                 else {
-                    paymentViewModel.clearSelection(navView)
-                    paymentViewModel.markSelected(navView, item.itemId)
+                    paymentViewModel.setInactiveIcons(navView)
+                    paymentViewModel.setActiveIcon(navView, item.itemId)
                     when(item.itemId) {
                         R.id.navigation_home-> {
                             navigateToRoute(Screen.HOME)
@@ -179,7 +181,7 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
             }
             // The Home screen is shown once at setup with the home controller's arguments, before
             // any tab is tapped.
-            SearchNavigator.navigate(this, Screen.HOME, argsBundle = homeMixin.buildArgs(intent))
+            SearchNavigator.navigate(this, Screen.HOME, argsBundle = homeMixin.extractArguments(intent))
             this.setupToolbar()
         }
     }
@@ -214,7 +216,7 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
      * Runs the action named by key inside safeLaunch, which is given feedbackButton; keys other
      * than the two handled here do nothing.
      */
-    override fun callBack(
+    override fun onBottomSheetInput(
         key: String,
         input: String,
         bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment,
@@ -233,7 +235,7 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
                     // ADD_CATALOG stops without closing the sheet when no store is current.
                     val store = getStoreRepository().currentStore() ?: return@safeLaunch
                     val catalogFeedVM = ViewModelProvider(this@HomeTabbed).get(CustomerFeedViewModel::class.java)
-                    val premiumTrialProcess = getPaymentConfig().checkPremiumAccess(this@HomeTabbed, store)
+                    val premiumTrialProcess = StoreLimits.getInstance().checkCatalogLimit(this@HomeTabbed, store)
                     // When checkPremiumAccess returns false, this default Catalog is kept and
                     // still reaches the navigation below. When it returns true, a null result from
                     // createCatalog skips both the dismissal and the navigation.
@@ -242,9 +244,9 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
                         catalog = catalogCreationViewModel.createCatalog(
                             this@HomeTabbed,
                             input,
-                            Screen.CATALOGS
+                            ActionType.CATALOGS
                         )
-                        getMerchantViewModel().getSelection().m(null)
+                        getMerchantViewModel().getResetEvent().m(null)
                     }
                     // Dismissal and the activity start are done on Dispatchers.Main.
                     withContext(Dispatchers.Main) {
@@ -274,7 +276,7 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
         // With no active-tag fragment, the result is handled here for the selected catalog;
         // otherwise it is forwarded to that fragment. The early returns below also skip the super
         // call at the end.
-        if(!FragmentUtils.hasFragment(supportFragmentManager, FragmentTag.getActiveTag())) {
+        if(FragmentTagHelper.INSTANCE.findFragmentByTag(supportFragmentManager, FragmentTag.getActiveTag()) == null) {
             val customerViewModel = ViewModelProviders.of(this).get(CustomerFeedViewModel::class.java)
             val selectedCatalogID = getCatalogState().value ?: return
             val store = getStoreRepository().currentStore() ?: return
@@ -284,12 +286,12 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
             if(catalog == -1) return
             customerViewModel.handleActivityResult(this, requestCode, resultCode, data, catalog)
             // The catalog request code also refreshes that catalog by its id.
-            if(requestCode == RequestCodes.getCatalogRequestCode()) {
-                getFeedHelper().refreshCatalog(this, selectedCatalogID)
+            if(requestCode == RequestCodes.feedRequest) {
+                getFeedHelper().refreshEvent().m(Unit)
             }
         } else {
             // The !! relies on hasFragment being true, meaning findFragment finds the same tag.
-            FragmentUtils.findFragment(supportFragmentManager, FragmentTag.getActiveTag())!!.onActivityResult(requestCode, resultCode, data)
+            FragmentTagHelper.INSTANCE.findFragmentByTag(supportFragmentManager, FragmentTag.getActiveTag())!!.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -301,16 +303,16 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
     fun navigateToRoute(route: Screen) {
         when(route) {
             Screen.CATALOGS_TAB -> {
-                val catalogMixin = feedMixin.controllerFor(FeedType.CATALOG)
-                SearchNavigator.navigate(this, Screen.CATALOGS_TAB, argsBundle = catalogMixin.buildArgs(intent))
+                val catalogMixin = feedMixin.createFeed(FeedType.CATALOG)
+                SearchNavigator.navigate(this, Screen.CATALOGS_TAB, argsBundle = catalogMixin.extractArguments(intent))
             }
             Screen.ORDERS -> {
-                val orderMixin = feedMixin.controllerFor(FeedType.ORDER)
-                SearchNavigator.navigate(this, Screen.ORDERS, argsBundle = orderMixin.buildArgs(intent))
+                val orderMixin = feedMixin.createFeed(FeedType.ORDER)
+                SearchNavigator.navigate(this, Screen.ORDERS, argsBundle = orderMixin.extractArguments(intent))
             }
             Screen.HOME -> {
-                val homeMixin = feedMixin.controllerFor(FeedType.HOME)
-                SearchNavigator.navigate(this, Screen.HOME, argsBundle = homeMixin.buildArgs(intent))
+                val homeMixin = feedMixin.createFeed(FeedType.HOME)
+                SearchNavigator.navigate(this, Screen.HOME, argsBundle = homeMixin.extractArguments(intent))
             }
             else -> {}
         }
@@ -358,7 +360,7 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
         val storeRepository = getStoreRepository()
         // When the repository is uninitialized, RNModuleActivity is started but onCreate carries
         // on; setupBottomNavigation then does nothing if there is no current store.
-        if(!storeRepository.isInitialized()) {
+        if(!storeRepository.hasStore()) {
             ActivityNavigator.startActivity(this@HomeTabbed, RNModuleActivity::class.java, true)
         }
         catalogCreationViewModel = ViewModelProvider(this).get(CatalogsViewModel::class.java)
@@ -377,15 +379,15 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Permission results go to StoreViewModel, which gets this activity and the raw arrays.
-        val storeVM = ViewModelProvider(this).get(StoreViewModel::class.java)
-        storeVM.handlePermissionResult(this, requestCode, permissions, grantResults)
+        val storeVM = ViewModelProvider(this).get(PhotoViewModel::class.java)
+        storeVM.onPermissionResult(this, requestCode, permissions, grantResults)
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
         // After the activity writes its own state, the active fragment adds its state to the same
         // bundle; nothing happens when no fragment has that tag.
-        val feedFragment = FragmentUtils.findFragment(supportFragmentManager, FragmentTag.getActiveTag())
+        val feedFragment = FragmentTagHelper.INSTANCE.findFragmentByTag(supportFragmentManager, FragmentTag.getActiveTag())
         feedFragment?.onSaveInstanceState(bundle)
     }
 

@@ -30,6 +30,8 @@ public final class OrderListState {
      * OrderListConstructor.
      */
     public static final OrderListCompanion Companion = new OrderListCompanion(null);
+
+    public static OrderListState getInstance() { return Companion.getInstance(); }
     private String filter;
     private boolean hasMore;
     private boolean initial = true;

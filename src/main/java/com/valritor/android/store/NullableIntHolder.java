@@ -13,6 +13,8 @@ public final class NullableIntHolder {
     public static final Companion Companion = new Companion(null);
     private Integer value;
 
+    public static NullableIntHolder getInstance() { return Companion.getInstance(); }
+
     public static final class Companion extends SingletonHolder<NullableIntHolder> {
         private Companion() {
             super(HolderFactory.FACTORY);

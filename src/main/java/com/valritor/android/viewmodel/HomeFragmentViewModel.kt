@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
 import com.valritor.android.common.ActionType
+import com.valritor.android.common.firebase.Authenticator
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.common.ui.showCustomConfirmationDialog
@@ -34,7 +35,7 @@ import com.synnapps.carouselview.CarouselView
 import com.synnapps.carouselview.ViewListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logkit.core.Logger
+import timber.log.Timber
 
 class HomeFragmentViewModel : ViewModel() {
 	private val storeRepository: StoreRepo by lazy { StoreRepo.getInstance() }
@@ -76,7 +77,7 @@ class HomeFragmentViewModel : ViewModel() {
 		configRepository.getUserInfoLiveData().observe(activity, object : Observer<UserInfo> {
 			override fun onChanged(info: UserInfo) {
 				//Cache the information
-				configRepository.cacheUserInfo(info)
+				configRepository.setCached(info)
 				catalogItem = bottomNavigationView.menu.findItem(R.id.navigation_catalogs)
 				catalogItem.isEnabled = FirebaseSession.hasRole(activity, ROLE_TYPE.STORE_READ)
 
@@ -115,7 +116,7 @@ class HomeFragmentViewModel : ViewModel() {
 		carousels: List<Config.Media>,
 		layoutRes: Int
 	) {
-	    ActivityResolver.resolve(view.context)?.let { activity ->
+	    ActivityResolver.findActivity(view.context)?.let { activity ->
 	        view.setViewListener(object : ViewListener {
 	            override fun setViewForPosition(position: Int): View {
 	                val customView = activity.layoutInflater.inflate(layoutRes, null)
@@ -126,7 +127,7 @@ class HomeFragmentViewModel : ViewModel() {
 	                    val key = carousel.key.orEmpty()
 	                    UiExtensions.loadImage(itemPhoto, null, null, imageUrl, key, 800, 450)
 	                    itemPhoto.setOnClickListener {
-	                        Logger.tag(AppContextProvider.log()).debug("clicked carousel!")
+	                        Timber.tag(AppContextProvider.log()).d("clicked carousel!")
 	                        RouteNavigator.onBannerClicked(activity, carousels[position], ActionType.HOME)
 	                    }
 	                } catch (oom: OutOfMemoryError) {
@@ -140,7 +141,7 @@ class HomeFragmentViewModel : ViewModel() {
 	}
 
 	fun setUpsellCarousel(view: CarouselView, carousels: List<String>, layoutRes: Int) {
-	    ActivityResolver.resolve(view.context)?.let { activity ->
+	    ActivityResolver.findActivity(view.context)?.let { activity ->
 	        view.setViewListener(object : ViewListener {
 	            override fun setViewForPosition(position: Int): View {
 	                val customView = activity.layoutInflater.inflate(layoutRes, null)
@@ -189,7 +190,7 @@ class HomeFragmentViewModel : ViewModel() {
 							activity,
 							"Do you want to switch back to your own store?",
 							"Switch", "Cancel"
-						) { FirebaseSession.switchBack(activity) }
+						) { Authenticator.switchBack(activity) }
 					}
 					else -> Unit
 				}
@@ -197,4 +198,13 @@ class HomeFragmentViewModel : ViewModel() {
 		}
 
 	}
+
+	private fun menuOptions(): List<BottomSheetOption<HomeMenuOption>> = listOf(
+		BottomSheetOption(R.string.home_menu_account, "", HomeMenuOption.ACCOUNT),
+		BottomSheetOption(R.string.home_menu_switch_store, "", HomeMenuOption.SWITCH_STORE),
+		BottomSheetOption(R.string.home_menu_subscription, "", HomeMenuOption.SUBSCRIPTION_INFO)
+	)
+
+	private fun spoofOptions(): List<BottomSheetOption<HomeMenuOption>> =
+		listOf(BottomSheetOption(R.string.home_menu_switch_back, "", HomeMenuOption.SWITCH_BACK))
 }
