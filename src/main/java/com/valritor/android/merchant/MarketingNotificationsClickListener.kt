@@ -2,12 +2,12 @@ package com.valritor.android.merchant
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.marketing_notifications.MarketingNotificationsActivity
 
 class MarketingNotificationsClickListener(private val activity: AppCompatActivity): View.OnClickListener{
     override fun onClick(p0: View?) {
-        ActivityLauncher.startActivity(activity, MarketingNotificationsActivity::class.java, false)
+        ActivityNavigator.startActivity(activity, MarketingNotificationsActivity::class.java, false)
 
     }
 }

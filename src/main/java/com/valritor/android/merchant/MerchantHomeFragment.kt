@@ -122,10 +122,10 @@ class MerchantHomeFragment : HiltFragmentBase() {
         val store = storeRepo.getStore() ?: return
         val name = store.meta.name
         val hiddenAppBarActivity = getActivity() as AppCompatActivity? ?: return
-        hiddenAppBarActivity.supportActionBar?.E()
-        hiddenAppBarActivity.supportActionBar?.C(name)
-        hiddenAppBarActivity.supportActionBar?.B("")
-        hiddenAppBarActivity.supportActionBar?.u(false)
+        hiddenAppBarActivity.supportActionBar?.show()
+        hiddenAppBarActivity.supportActionBar?.setTitle(name)
+        hiddenAppBarActivity.supportActionBar?.setSubtitle("")
+        hiddenAppBarActivity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         hideViews(view?.findViewById<View>(R.id.native_bottom_button))
         resetToolbar(activity)
 
@@ -133,7 +133,7 @@ class MerchantHomeFragment : HiltFragmentBase() {
         hideViews(fab)
         when (role) {
             MerchantFeedType.HOME -> {
-                hiddenAppBarActivity.supportActionBar?.C(name)
+                hiddenAppBarActivity.supportActionBar?.setTitle(name)
                 hiddenAppBarActivity.updateLastStateAndShowAddButton(ActionType.HOME)
                 hiddenAppBarActivity.findViewById<BottomNavigationView>(R.id.nav_view)?.selectedItemId =
                     R.id.navigation_home
@@ -142,19 +142,19 @@ class MerchantHomeFragment : HiltFragmentBase() {
                 val catalogs = store.catalogs
                 if (!catalogs.isNullOrEmpty()) showViews(fab)
 
-                hiddenAppBarActivity.supportActionBar?.C("Collections")
+                hiddenAppBarActivity.supportActionBar?.setTitle("Collections")
                 hiddenAppBarActivity.updateLastStateAndShowAddButton(ActionType.CATALOGS)
 
                 hiddenAppBarActivity.findViewById<BottomNavigationView>(R.id.nav_view)?.selectedItemId =
                     R.id.navigation_catalogs
             }
             MerchantFeedType.ORDER -> {
-                merchantView?.setupActionBar(hiddenAppBarActivity)
+                merchantView?.setupToolbar(hiddenAppBarActivity)
                 hiddenAppBarActivity.findViewById<BottomNavigationView>(R.id.nav_view)?.selectedItemId =
                     R.id.navigation_orders
             }
             MerchantFeedType.CUSTOMER, MerchantFeedType.REFERRAL, MerchantFeedType.ENQUIRY -> {
-                merchantView?.setupActionBar(hiddenAppBarActivity)
+                merchantView?.setupToolbar(hiddenAppBarActivity)
             }
             else -> {
             }
@@ -200,7 +200,7 @@ class MerchantHomeFragment : HiltFragmentBase() {
         val activity = activity as AppCompatActivity? ?: return
         if (Authenticator.hasRole(activity, ROLE_TYPE.STORE_ADMIN) && !Authenticator.isRestricted()) {
             if (mode == MerchantFeedType.CATALOG || mode == MerchantFeedType.ORDER || mode == MerchantFeedType.REFERRAL || mode == MerchantFeedType.CUSTOMER) {
-                merchantView?.setupMenu(activity, menu)
+                merchantView?.configureMenu(activity, menu)
             } else {
                 val omniSearchButton = menu.findItem(R.id.action_omni).actionView as ImageButton
                 if (mode == MerchantFeedType.HOME) return
@@ -234,8 +234,7 @@ class MerchantHomeFragment : HiltFragmentBase() {
     }
 
     override fun onDestroyView() {
-        feedHelper.feedViewModel.feedData.removeObservers(this)
-        feedHelper.feedViewModel.statusData.removeObservers(this)
+        feedHelper.pagedList?.removeObservers(this)
         super.onDestroyView()
     }
 
@@ -250,7 +249,7 @@ class MerchantHomeFragment : HiltFragmentBase() {
     }
 
     override fun onResume() {
-        feedHelper.refresh()
+        feedHelper.invalidateFeed()
         notificationsViewModel.fetchNotifications(activity as AppCompatActivity)
         super.onResume()
     }
@@ -264,7 +263,7 @@ class MerchantHomeFragment : HiltFragmentBase() {
         this.mode = mode
 
         if (feedSession == null) {
-            val view: MerchantView? = feedMixin.createView(mode)
+            val view: MerchantView? = feedMixin.createFeed(mode)
             merchantView = view
             feedSession = view!!.createFeed(this, requireArguments())
         }
@@ -283,14 +282,14 @@ class MerchantHomeFragment : HiltFragmentBase() {
         if (mode != MerchantFeedType.CATALOG) {
             hideViews(getView()?.findViewById<CardView>(R.id.catalogProductAddButton))
         }
-        feedHelper.bind(this, view, feedSession!!, mode, customerId)
+        feedHelper.bindFeed(this, view, feedSession!!, mode, customerId)
 
 
         val storeList = activity.findViewById<RecyclerView>(R.id.storeLogoList)
         val bottomButtons = view.findViewById<CardView>(R.id.catalogProductAddButton)
 
         if (mode == MerchantFeedType.CATALOG) {
-            storeList.l(BottomButtonsScrollListener(bottomButtons))
+            storeList.addOnScrollListener(BottomButtonsScrollListener(bottomButtons))
         } else {
             hideViews(bottomButtons)
         }

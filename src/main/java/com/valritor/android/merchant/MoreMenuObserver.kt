@@ -18,19 +18,19 @@ import com.valritor.android.roles.ManagePageRolesViewModel
 
 class MoreMenuObserver(
     private val merchantHomeFragment: MerchantHomeFragment,
-    private val activity: AppCompatActivity,
+    val activity: AppCompatActivity,
     private val menu: Menu
 ) : Observer<UserInfo> {
     override fun onChanged(t: UserInfo?) {
         (if (t != null) {
-            merchantHomeFragment.getStoreRepoLazy().updateUserInfo(
+            merchantHomeFragment.storeRepoLazy.setCached(
                 t
             )
         } else {
             null
         })
         val pageRole = Authenticator.getPageRole(activity)
-        activity.supportActionBar?.C(pageRole?.storeName ?: "Manage Store")
+        activity.supportActionBar?.setTitle(pageRole?.storeName ?: "Manage Store")
         if (pageRole == null) {
             showMessageWithCallback(
                 activity,

@@ -56,8 +56,8 @@ class StoreFeedBinder(filterHelperWrapper: MerchantFilterHelperWrapper, internal
         val pageSize = 5
 
         val pagedListConfig = PagedList.Config.Builder()
-            .c(pageSize)
-            .d(pageSize)
+            .setPageSize(pageSize)
+            .setPrefetchDistance(pageSize)
             .build()
 
         val recyclerView = layout.findViewById<RecyclerView>(R.id.storeLogoList)
@@ -67,7 +67,7 @@ class StoreFeedBinder(filterHelperWrapper: MerchantFilterHelperWrapper, internal
         val addButton = activity.findViewById<AppCompatButton>(R.id.addCustomerButton)
 
         if (mode == MerchantFeedType.CUSTOMER) {
-            recyclerView.l(object : RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     if (dy < 0) {
                         showViews(addButton)
@@ -83,9 +83,9 @@ class StoreFeedBinder(filterHelperWrapper: MerchantFilterHelperWrapper, internal
                     .build()
         }
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (positionStart == 0) {
-                    recyclerView.n1(0)
+                    recyclerView.scrollToPosition(0)
                 }
             }
         })
@@ -93,7 +93,7 @@ class StoreFeedBinder(filterHelperWrapper: MerchantFilterHelperWrapper, internal
             adapter.submitList(it)
         })
         // When hidden items are turned off the filter is reset; the feed is invalidated on every change
-        getFilterModel().hiddenItems().observe(activity, Observer {
+        getFilterModel().hiddenModeLiveData().observe(activity, Observer {
             if (!it) {
                 filter.clear()
                 getFilterModel().updateSearchId("")
@@ -105,7 +105,7 @@ class StoreFeedBinder(filterHelperWrapper: MerchantFilterHelperWrapper, internal
             filter["searchId"] = getFilterModel().searchId()
             pagedList?.value?.dataSource?.invalidate()
         })
-        getFilterModel().statusFilter().observe(activity, Observer {
+        getFilterModel().filterLiveData.observe(activity, Observer {
             if (it != null) {
                 filter["status"] = it
             }

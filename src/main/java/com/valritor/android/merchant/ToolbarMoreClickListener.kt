@@ -5,7 +5,7 @@ import android.widget.ImageButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import com.valritor.android.ResourceIds
+import com.valritor.android.R
 import com.valritor.android.viewmodel.HomeViewModel
 
 class ToolbarMoreClickListener: View.OnClickListener {
@@ -19,6 +19,6 @@ class ToolbarMoreClickListener: View.OnClickListener {
 
     override fun onClick(v: View?) {
         val moreButtonViewModel = ViewModelProvider(activity).get(HomeViewModel::class.java)
-        moreButtonViewModel.showMoreMenu(activity, toolbar.findViewById<ImageButton>(ResourceIds.toolbarThreeDots))
+        moreButtonViewModel.showMoreMenu(activity, toolbar.findViewById<ImageButton>(R.id.toolbarThreeDots))
     }
 }

@@ -49,6 +49,21 @@ class CatalogState {
 
     fun getSelectedItems(): MutableList<MerchantData> = selectedItems
 
+    /** The date range (epoch millis) and search id the merchant feed is narrowed to; null for none. */
+    var rangeStart: Long? = null
+    var rangeEnd: Long? = null
+    private var searchValue: String? = null
+
+    fun startTime(): Long? = rangeStart
+
+    fun endTime(): Long? = rangeEnd
+
+    fun searchId(): String? = searchValue
+
+    fun updateSearchId(id: String?) {
+        searchValue = id
+    }
+
     fun hiddenModeLiveData(): x_2<Boolean> = hiddenMode
 
     fun setHiddenMode(hidden: Boolean) {
