@@ -20,7 +20,7 @@ import kotlin.c0.h;
 import kotlin.s.m;
 import kotlin.w.c.l;
 
-public final class ReferralCustomerViewHolder extends RecyclerView.e0 {
+public final class ReferralCustomerViewHolder extends RecyclerView.ViewHolder {
     private final View itemView;
 
     public ReferralCustomerViewHolder(View view) {
@@ -31,7 +31,7 @@ public final class ReferralCustomerViewHolder extends RecyclerView.e0 {
 
     public final void bind(MerchantData item) {
         l.g(item, "item");
-        AppCompatActivity activity = ActivityResolver.resolveActivity(this.itemView.getContext());
+        AppCompatActivity activity = ActivityResolver.findActivity(this.itemView.getContext());
         if (activity != null) {
             TextView textView = (TextView) this.itemView.findViewById(R.id.categoryHeader);
             TextView textDescription = (TextView) this.itemView.findViewById(R.id.categoryDescription);

@@ -31,7 +31,7 @@ class ToolbarConfigurator : MerchantView {
   private val toolbarState by lazy { CatalogState.getInstance() }
 
   override fun setupToolbar(view: AppCompatActivity) {
-    super.setupToolbar(view)
+    MerchantView.MerchantViewDefaults.openCatalogFeed(this, view)
     setupActionBar(view)
     val drawerLayout: NavigationDrawerLayout? = view.findViewById(R.id.drawer_layout)
     drawerLayout?.let {
@@ -62,7 +62,7 @@ class ToolbarConfigurator : MerchantView {
   }
 
   override fun configureMenu(view: AppCompatActivity, menu: Menu) {
-    super.configureMenu(view, menu)
+    MerchantView.MerchantViewDefaults.configureMenu(this, view, menu)
     val menuItem=menu.findItem(R.id.action_omni)
     val imBtn: ImageButton =  menuItem.actionView as ImageButton
     val iconFab = menu.findItem(R.id.action_omni)
