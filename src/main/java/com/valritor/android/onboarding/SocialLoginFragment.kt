@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.valritor.android.R
-import com.valritor.android.ResourceIds
 import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.ActivityNavigator
@@ -58,8 +57,8 @@ class SocialLoginFragment : Fragment() {
      * to the Facebook callback manager.
      */
     private val requestCode = 11
-    private val analyticsLazy by lazy { AnalyticsTracker.AnalyticsTrackerFactory.create() }
-    private val viewModelLazy by viewModels<OnboardingViewModel>()
+    private val analyticsLazy by lazy { AnalyticsTracker.getInstance() }
+    private val viewModelLazy by viewModels<LoginViewModel>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -71,13 +70,13 @@ class SocialLoginFragment : Fragment() {
             // The code runs on the Main dispatcher, so the result handling below can touch views
             // and start navigation directly after loginWithGoogle returns.
             GlobalScope.launch(Dispatchers.Main) {
-                val result = viewModelLazy.loginWithGoogle(task)
+                val result = viewModelLazy.handleSignInResult(task)
 
                 if (result.isSuccess) {
-                    analyticsLazy.track(activity, AnalyticsEvent.login_success, "google")
+                    analyticsLazy.trackEvent(AnalyticsEvent.login_success, mapOf("login_method" to "google"), activity)
                     // The nullable view is used so that a view destroyed during login gives null
                     // here, where requireView would throw.
-                    hide(view?.findViewById<View>(ResourceIds.errorCard))
+                    hide(view?.findViewById<View>(R.id.errorCard))
                     // This records which provider was used; the Facebook branch writes the same
                     // key with "facebook".
                     sharedPreferenceHelper.putString("login_method", "google")
@@ -88,14 +87,14 @@ class SocialLoginFragment : Fragment() {
                     if (result.errorMessage != null) {
                         // The event always carries the fixed text "error", not the view model's
                         // message, unlike the Facebook branch.
-                        analyticsLazy.track(activity, AnalyticsEvent.login_fail, "google", errorMessage = "error")
-                        show(requireView().findViewById<View>(ResourceIds.errorCard))
+                        analyticsLazy.trackEvent(AnalyticsEvent.login_fail, mapOf("login_method" to "google", "error_message" to "error"), activity)
+                        show(requireView().findViewById<View>(R.id.errorCard))
                     }
                 }
 
                 // This runs for every outcome, so the Google loading state is cleared on success
                 // and on failure alike.
-                viewModelLazy.setGoogleLoading(false)
+                viewModelLazy.setGoogleLoginStarted(false)
             }
         } else {
             // Facebook login results arrive here, and the manager forwards them to the callback
@@ -125,24 +124,24 @@ class SocialLoginFragment : Fragment() {
         // time a Facebook login can be started.
         registerFacebookCallback()
 
-        requireView().findViewById<TextView>(ResourceIds.loginOnBoardLink).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.loginOnBoardLink).setOnClickListener {
             findNavController().navigate(R.id.loginOnBoardFragment)
         }
 //        Creating button onclick event
-        requireView().findViewById<AppCompatButton>(ResourceIds.facebookLoginButton).setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.facebookLoginButton).setOnClickListener {
             // The chosen method is tracked before login starts, separately from the later success
             // or failure event.
-            analyticsLazy.track(activity, AnalyticsEvent.login_method, "facebook")
-            viewModelLazy.startFacebookLogin(activity)
+            analyticsLazy.trackEvent(AnalyticsEvent.login_method, mapOf("login_method" to "facebook"), activity)
+            viewModelLazy.loginWithFacebook(activity)
         }
 
-        requireView().findViewById<AppCompatButton>(ResourceIds.googleLoginButton).setOnClickListener {
-            analyticsLazy.track(activity, AnalyticsEvent.login_method, "google")
-            viewModelLazy.startGoogleLogin(activity)
+        requireView().findViewById<AppCompatButton>(R.id.googleLoginButton).setOnClickListener {
+            analyticsLazy.trackEvent(AnalyticsEvent.login_method, mapOf("login_method" to "google"), activity)
+            viewModelLazy.startGoogleSignIn(activity)
         }
         // The shared error card is styled once with the alert icon, red tints and the social-login
         // message; afterwards the login handlers only toggle its visibility.
-        val errorView = requireView().findViewById<View>(ResourceIds.errorCard)
+        val errorView = requireView().findViewById<View>(R.id.errorCard)
         val imageView = errorView.findViewById<ImageView>(R.id.infoImage)
         val textView = errorView.findViewById<TextView>(R.id.infoText)
 
@@ -164,44 +163,46 @@ class SocialLoginFragment : Fragment() {
         // to the view model's login manager.
         callbackManager = CallbackManager.Factory.create()
         viewModelLazy
-            .loginManager()
+            .facebookLoginManager
             .registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
                 // Cancelling clears the loading state and logs a failure but leaves the error card
                 // as it is, unlike onError, which shows it.
                 override fun onCancel() {
-                    viewModelLazy.setFacebookLoading(false)
+                    viewModelLazy.setFacebookLoginStarted(false)
 
-                    analyticsLazy.track(activity, AnalyticsEvent.login_fail, "facebook", errorMessage = "cancelled")
+                    analyticsLazy.trackEvent(AnalyticsEvent.login_fail, mapOf("login_method" to "facebook", "error_message" to "cancelled"), activity)
                 }
 
                 override fun onError(error: FacebookException) {
-                    viewModelLazy.setFacebookLoading(false)
+                    viewModelLazy.setFacebookLoginStarted(false)
 
-                    analyticsLazy.track(
-                        activity, AnalyticsEvent.login_fail, "facebook",
-                        errorMessage = error.message.toString()
+                    analyticsLazy.trackEvent(
+                        AnalyticsEvent.login_fail, mapOf("login_method" to "facebook",
+                        "error_message" to error.message.toString()),
+                        activity
                     )
-                    show(requireView().findViewById<View>(ResourceIds.errorCard))
+                    show(requireView().findViewById<View>(R.id.errorCard))
                 }
 
                 // The access token goes to the view model. The handling below mirrors the Google
                 // branch, but on failure it logs the view model's own error message.
                 override fun onSuccess(result: LoginResult) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        val response = viewModelLazy.loginWithFacebook(result.accessToken)
+                        val response = viewModelLazy.firebaseAuthWithFacebook(result.accessToken)
 
                         if (response.isSuccess) {
-                            analyticsLazy.track(activity, AnalyticsEvent.login_success, "facebook")
-                            hide(view?.findViewById<View>(ResourceIds.errorCard))
+                            analyticsLazy.trackEvent(AnalyticsEvent.login_success, mapOf("login_method" to "facebook"), activity)
+                            hide(view?.findViewById<View>(R.id.errorCard))
                             sharedPreferenceHelper.putString("login_method", "facebook")
                             ActivityNavigator.navigate(activity, RNModuleActivity::class.java, true)
                         } else {
                             if (response.errorMessage != null) {
-                                analyticsLazy.track(
-                                    activity, AnalyticsEvent.login_fail, "facebook",
-                                    errorMessage = response.errorMessage
+                                analyticsLazy.trackEvent(
+                                    AnalyticsEvent.login_fail, mapOf("login_method" to "facebook",
+                                    "error_message" to response.errorMessage),
+                                    activity
                                 )
-                                show(requireView().findViewById<View>(ResourceIds.errorCard))
+                                show(requireView().findViewById<View>(R.id.errorCard))
                             }
                         }
                     }
