@@ -84,7 +84,7 @@ class SocialLoginFragment : Fragment() {
                 } else {
                     // A failure without an error message is silent: no analytics event and no
                     // error card, only the loading reset below.
-                    if (result.errorMessage != null) {
+                    if (result.error != null) {
                         // The event always carries the fixed text "error", not the view model's
                         // message, unlike the Facebook branch.
                         analyticsLazy.trackEvent(AnalyticsEvent.login_fail, mapOf("login_method" to "google", "error_message" to "error"), activity)
@@ -196,10 +196,10 @@ class SocialLoginFragment : Fragment() {
                             sharedPreferenceHelper.putString("login_method", "facebook")
                             ActivityNavigator.navigate(activity, RNModuleActivity::class.java, true)
                         } else {
-                            if (response.errorMessage != null) {
+                            if (response.error != null) {
                                 analyticsLazy.trackEvent(
                                     AnalyticsEvent.login_fail, mapOf("login_method" to "facebook",
-                                    "error_message" to response.errorMessage),
+                                    "error_message" to response.error),
                                     activity
                                 )
                                 show(requireView().findViewById<View>(R.id.errorCard))
