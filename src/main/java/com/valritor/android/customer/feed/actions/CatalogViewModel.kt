@@ -9,10 +9,10 @@ import androidx.lifecycle.viewModelScope
 import com.valritor.android.ProductInfoRepo
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.assets.Intents
+import com.valritor.android.assets.IntentHelper
 import com.valritor.android.bulk_edit.AddItem
 import com.valritor.android.common.ActionType
-import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.RequestCodes
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.firebase.FirebaseManager
@@ -33,7 +33,7 @@ import com.valritor.android.options.OptionBottomSheet
 import com.valritor.android.options.ProductAction
 import com.valritor.android.options.ProductPickerHelper
 import com.valritor.android.premium.PremiumRequestCode
-import com.valritor.android.premium.PremiumResultCode
+import com.valritor.android.premium.ResultCode
 import com.valritor.android.repo.CatalogRepo
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.search.RouteNavigator
@@ -53,7 +53,7 @@ import com.valritor.android.merchant.filters.CatalogState2
 import com.valritor.android.options.PickerItem
 
 class CatalogViewModel : ViewModel() {
-    val analytics: AnalyticsTracker by lazy { AnalyticsTracker.instance }
+    val analytics: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
     val catalogRepository: CatalogRepo by lazy { CatalogRepo() }
     val remoteCatalogs: ProductInfoRepo by lazy { ProductInfoRepo() }
     val storeLiveData: StoreRepo by lazy { StoreRepo() }
@@ -62,6 +62,7 @@ class CatalogViewModel : ViewModel() {
     val permissionManager: FirebaseManager by lazy { FirebaseManager() }
     val productLimiter: StoreLimits by lazy { StoreLimits() }
     val catalogState: CatalogEditState by lazy { CatalogEditState() }
+    val merchantCatalogState: CatalogState2 by lazy { CatalogState2.getInstance() }
 
     public final fun handleActivityResult(context: AppCompatActivity, requestCode: Int, resultCode: Int, data: Intent?, catalog: Int) {
         if (isGalleryResult(requestCode, resultCode)) {
@@ -70,14 +71,14 @@ class CatalogViewModel : ViewModel() {
             val paths = s.l.a.a.f(data)
             // A fresh request code from nextRequestCode is used here, so the result of AddItem is
             // not routed back into the gallery branch above.
-            ActivityLauncher.navigate(context, AddItem::class.java, false, RequestCodes.nextRequestCode()) {
-                putExtra("catalogIdx", catalog)
-                putStringArrayListExtra("photos", paths as java.util.ArrayList<String>)
+            ActivityNavigator.navigate(context, AddItem::class.java, false, RequestCodes.nextRequestCode()) {
+                it.putExtra("catalogIdx", catalog)
+                it.putStringArrayListExtra("photos", paths as java.util.ArrayList<String>)
             }
-        } else if (resultCode == PremiumResultCode.ADD_ITEM_SUCCESS.resultCode) {
+        } else if (resultCode == ResultCode.ADD_ITEM_SUCCESS.value) {
             // Re-emitting the current state unchanged makes observers redraw after an item is
             // added. The feed refresh event follows so the feed reloads as well.
-            editState.stateLiveData().m(editState.currentState())
+            editState.filterLiveData.m(editState.selectedFilter)
             feedRepository.refreshEvent().m(Unit)
         }
     }
@@ -125,7 +126,7 @@ class CatalogViewModel : ViewModel() {
         if (item.isInventoryLow()) {
             return ProductStockStatus.LOW_INVENTORY
         }
-        return if (item.getDiscountedPrice() != null) ProductStockStatus.DISCOUNT else null
+        return if (item.discountedPrice != null) ProductStockStatus.DISCOUNT else null
     }
 
     public final fun isGalleryResult(requestCode: Int, resultCode: Int): Boolean {
@@ -149,7 +150,7 @@ class CatalogViewModel : ViewModel() {
                     ProductAction.ADD_SINGLE -> openItemEditor(view, catalog)
                     ProductAction.BULK_ADD -> openBulkEditor(view, catalog)
                     ProductAction.ADD_STOCK -> { val params = HashMap<String, String>()
-                        params.put("catalogId", catalog.getId().toString())
+                        params.put("catalogId", catalog.id.toString())
                         RouteNavigator.navigate(view, ActionType.READYMADE_CATALOGS, params as Map<String, String>)
                     }
                     else -> {}
@@ -165,7 +166,7 @@ class CatalogViewModel : ViewModel() {
     public final fun openCatalogUrl(view: AppCompatActivity, catalog: Catalog) {
         val store = storeLiveData.value as Store?
         if (store != null) {
-            Intents.openUrl(view, catalog.catalogUrl(store.meta))
+            IntentHelper.openUrl(view, catalog.catalogUrl(store.meta))
         }
     }
 
@@ -174,14 +175,14 @@ class CatalogViewModel : ViewModel() {
             return
         }
         val bottomSheet = OptionBottomSheet(BottomSheetOptions.getProductOptions(), "Catalog Options")
-        val options = mutableListOf<BottomSheetOption>()
-        options.addAll(bottomSheet.getOptions())
+        val options = mutableListOf<BottomSheetOption<ProductAction>>()
+        options.addAll(bottomSheet.options)
         // The bulk info edit option is appended only when the feature is supported, after the
         // default product options.
         if (permissionManager.isFeatureSupported(ActionType.PRODUCT_BULK_INFO_EDIT)) {
-            options.add(BottomSheetOption(R.string.bulk_details_edit, "\uf304", ProductAction.BULK_INFO_EDIT, description = "Edit extra information e.g. tax rate, minimum order quantity etc in bulk", iconRes = R.drawable.baseline_edit_black_18dp))
+            options.add(BottomSheetOption(R.string.bulk_details_edit, "\uf304", ProductAction.BULK_INFO_EDIT, false, "Edit extra information e.g. tax rate, minimum order quantity etc in bulk", R.drawable.baseline_edit_black_18dp, false, false, false))
         }
-        bottomSheet.setOptions(options)
+        bottomSheet.options = options
         val store = storeLiveData.value as Store?
         val catalogIdx = store?.catalogIdx(catalog) ?: return
         viewModelScope.launch {
@@ -203,9 +204,9 @@ class CatalogViewModel : ViewModel() {
 
     public final fun openItemEditor(view: AppCompatActivity, catalog: Catalog) {
         val store = storeLiveData.value as Store?
-        if (store != null && productLimiter.checkProductLimit(view, store, catalog)) {
-            ActivityLauncher.navigate(view, NewEditItemActivity::class.java, false, PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.value) {
-                putExtra("catalogIdx", store.catalogIdx(catalog))
+        if (store != null && productLimiter.checkProductLimit(view, store, catalog, 1)) {
+            ActivityNavigator.navigate(view, NewEditItemActivity::class.java, false, PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.value) {
+                it.putExtra("catalogIdx", store.catalogIdx(catalog))
             }
         }
     }
@@ -219,7 +220,7 @@ class CatalogViewModel : ViewModel() {
             // filter keeps the catalog's own order. Unknown ids are dropped, and repeated ids do
             // not duplicate items.
             val itemsToMove = catalog.items.filter { item -> itemIds.contains(item.id) }
-            remoteCatalogs.moveItems(catalog, selectedCatalog, itemsToMove, blobViewModel)
+            MoveProductsAction(this@CatalogViewModel, itemsToMove.map { it.id }, catalog, selectedCatalog, progress, blobViewModel).run()
             withContext(Dispatchers.Main) { progress.dismiss() }
         }
     }
@@ -229,7 +230,7 @@ class CatalogViewModel : ViewModel() {
             when (mode) {
                 ProductAddMode.SINGLE -> {
                     val helper = ProductPickerHelper(activity)
-                    helper.setCatalogProvider { helper.loadCatalogs() }
+                    helper.setCatalogProvider { helper.catalogPickerItems(true) }
                     helper.setCatalogLabel("Select a collection?")
                     helper.setMultiCatalog(false)
                     helper.setAllowEditing(false)
@@ -247,7 +248,7 @@ class CatalogViewModel : ViewModel() {
                 }
                 ProductAddMode.BULK -> {
                     val helper = ProductPickerHelper(activity)
-                    helper.setCatalogProvider { helper.loadCatalogs() }
+                    helper.setCatalogProvider { helper.catalogPickerItems(true) }
                     helper.setCatalogLabel("Select a collection?")
                     helper.setMultiCatalog(false)
                     helper.setAllowEditing(false)
@@ -261,7 +262,7 @@ class CatalogViewModel : ViewModel() {
                 }
                 ProductAddMode.READY_MADE -> {
                     val helper = ProductPickerHelper(activity)
-                    helper.setCatalogProvider { helper.loadCatalogs() }
+                    helper.setCatalogProvider { helper.catalogPickerItems(true) }
                     helper.setCatalogLabel("Please select a collection")
                     helper.setMultiCatalog(false)
                     helper.setAllowEditing(false)
@@ -274,7 +275,7 @@ class CatalogViewModel : ViewModel() {
                     if (helper.isSelectionValid()) {
                         val params = HashMap<String, String>()
                         // The catalog is read with !! only after isSelectionValid has passed.
-                        params.put("catalogId", helper.getSelection().getCatalog()!!.getId().toString())
+                        params.put("catalogId", helper.getSelection().getCatalog()!!.id.toString())
                         RouteNavigator.navigate(activity, ActionType.READYMADE_CATALOGS, params as Map<String, String>)
                     }
                 }
@@ -294,12 +295,12 @@ class CatalogViewModel : ViewModel() {
         // The refresh and dismiss run only after the IO block returns, back on the caller's
         // context, so the feed reloads once the deletion work has finished.
         withContext(Dispatchers.IO)  { DeleteProductsWorker(products, catalog, blob, dialog) }
-        getFeedRepository().refreshEvent().value = Unit
+        feedRepository.refreshEvent().value = Unit
         dismissSafely(dialog)
     }
 
     private suspend fun launchSettingsCoroutine(
-            sheet: OptionBottomSheet,
+            sheet: OptionBottomSheet<ProductAction>,
             activity: AppCompatActivity,
             catalogIdx: Int,
             catalog: Catalog,
@@ -312,14 +313,14 @@ class CatalogViewModel : ViewModel() {
         if (!result.isSuccess) return
 
         // A successful result holding null would throw here.
-        when (result.get()!!) {
+        when (result.value!!) {
             ProductAction.SETTINGS -> {
-                ActivityLauncher.navigate(activity, CatalogSettingsActivity::class.java, false) {
+                ActivityNavigator.navigate(activity, CatalogSettingsActivity::class.java, false) {
                     intent -> intent.putExtra("catalogIdx", catalogIdx)
                 }
             }
             ProductAction.DELETE -> {
-                ActivityLauncher.navigate(activity, CatalogSettingsActivity::class.java, false) {
+                ActivityNavigator.navigate(activity, CatalogSettingsActivity::class.java, false) {
                     intent -> intent.putExtra("catalogIdx", catalogIdx)
                 }
             }
@@ -332,23 +333,23 @@ class CatalogViewModel : ViewModel() {
                     mapOf("catalogIdx" to catalogIdx.toString())
                 )
             }
-            ProductAction.PREVIEW -> shareCatalog(activity, catalog)
+            ProductAction.PREVIEW -> showCatalogDetails(activity, catalog)
             ProductAction.BULK_DELETE -> {
                 // Enter selection mode with DELETE pending action
-                val state = getMerchantCatalogState()
-                state.setSelectionMode(true)
+                val state = merchantCatalogState
+                state.setEditing(true)
                 // Selection mode and the pending action are set before the selection event fires,
                 // so observers see both when they react.
-                state.setPendingAction("DELETE")
-                state.getSelectionEvents().value = true
-                getFeedRepository().refreshEvent().value = Unit
+                state.setEditAction("DELETE")
+                state.editModeLiveData.value = true
+                feedRepository.refreshEvent().value = Unit
             }
             ProductAction.BULK_MOVE -> {
                 val picker = ProductPickerHelper(activity)
                 picker.setItemsProvider { picker.itemPickerItems(catalog) }
                 // The source catalog is left out of the targets, so products cannot be moved into
                 // the catalog they are already in.
-                picker.setCatalogProvider { picker.catalogPickerItems(excludedCatalogIds = listOf(catalog.id)) }
+                picker.setCatalogProvider { picker.catalogPickerItems(toExclude = listOf(catalog.id)) }
                 picker.setSelectedCatalog(catalog)
                 picker.setShowPrices(true)
                 picker.setAllowHiddenItems(false)
@@ -361,14 +362,14 @@ class CatalogViewModel : ViewModel() {
                     val target = picker.firstSelectedCatalog()
                     val count = picker.getSelection().items.size
                     // The limit check uses the target catalog and the number of picked items.
-                    if (getProdLimiter().canMove(activity, store, target, count)) {
+                    if (productLimiter.checkProductLimit(activity, store, target, count)) {
                         showCustomConfirmationDialog(activity, "Are you sure want to move?", "Ok", "Cancel") {
                             // Product ids are read when the user confirms, not when the dialog
                             // opens.
                             val productIds = picker.getSelection().items.map { it.id }
                             moveProducts(activity, productIds, target, catalog)
                             // Logged only after a confirmed move.
-                            getAnalytics().logEvent(activity, "bulk_move")
+                            analytics.trackCatalogUsage(activity, "bulk_move")
                         }
                     }
                 }
@@ -444,9 +445,9 @@ class CatalogViewModel : ViewModel() {
         val items = ids.mapNotNull { id -> catalog.items.find { item -> item.id == id } }
         val initialItemIndices = items.map { it.idx }
         val initialItemIds = items.map { it.id }
-        val extensionRepository = viewModel.getRemoteCatalogs()
+        val extensionRepository = viewModel.remoteCatalogs
         val imageInfos = extensionRepository.fetchForCatalog(catalog.id, initialItemIndices)
-        val catalogRepository = viewModel.getCatalogRepository()
+        val catalogRepository = viewModel.catalogRepository
         val result = catalogRepository.newItems(targetCatalog, items)
         if (!result.isSuccess) dialog.dismiss()
         // Entries are paired with items by position, so this relies on imageInfos following the
@@ -484,7 +485,7 @@ class CatalogViewModel : ViewModel() {
               hashMapOf("catalogIdx" to catalogIdx, "itemIdx" to itemIdx)
             )
         }
-        val feedRepository = viewModel.getFeedRepository()
+        val feedRepository = viewModel.feedRepository
         feedRepository.refreshEvent().m(Unit)
       }
       // This runs after the IO block returns, on the caller's dispatcher.
