@@ -407,6 +407,7 @@ class CatalogViewModel : ViewModel() {
                     )
                 }
             }
+            else -> {}
         }
     }
     private object FirebaseProvider : (() -> FirebaseManager?) {
@@ -446,7 +447,7 @@ class CatalogViewModel : ViewModel() {
         val initialItemIndices = items.map { it.idx }
         val initialItemIds = items.map { it.id }
         val extensionRepository = viewModel.remoteCatalogs
-        val imageInfos = extensionRepository.fetchForCatalog(catalog.id, initialItemIndices)
+        val imageInfos = extensionRepository.fetchForCatalog(catalog.id, initialItemIndices.filterNotNull())
         val catalogRepository = viewModel.catalogRepository
         val result = catalogRepository.newItems(targetCatalog, items)
         if (!result.isSuccess) dialog.dismiss()
@@ -455,7 +456,7 @@ class CatalogViewModel : ViewModel() {
         imageInfos?.forEachIndexed { index, extensionInfo ->
           extensionInfo?.productId = items[index].id
         }
-        extensionRepository.saveProducts(targetCatalog, imageInfos)
+        extensionRepository.saveProducts(targetCatalog, imageInfos?.filterNotNull())
         // Temporarily restore the original indices and ids
         val modifiedItemIndices = items.map { it.idx }
         val modifiedItemIds = items.map { it.id }
