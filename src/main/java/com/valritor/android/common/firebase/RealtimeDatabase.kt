@@ -23,7 +23,7 @@ class RealtimeDatabase(private val repository: DatabaseRepository) : DatabaseRep
 
     suspend fun setField(path: String, value: Any?): Result<Unit> = repository.overwrite(path, value)
 
-    suspend fun update(path: String, values: Map<String, Any?>): Result<Unit> = repository.update(path, HashMap(values))
+    suspend fun update(path: String, values: Map<String, Any?>): Result<Unit> = updateChildren(path, values)
 
     suspend fun updateChildren(path: String, values: Map<String, Any?>): Result<Unit> =
         repository.update(path, HashMap(values))
