@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.PaymentLink;
-import com.valritor.android.PaymentLinksViewModel;
+import com.valritor.android.PaymentLinksRepository;
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
 import com.valritor.android.common.ActivityLauncher;
@@ -35,13 +35,13 @@ import kotlin.collections.CollectionsKt;
 public final class NewPaymentLinksActivity extends AppCompatActivity {
     private HashMap _$_findViewCache;
     /**
-     * The view model is resolved on first use from the shared PaymentLinksViewModel instance, not
+     * The view model is resolved on first use from the shared PaymentLinksRepository instance, not
      * per activity.
      */
     private final Lazy viewModel$delegate = LazyKt.lazy(ViewModelInitializer.INSTANCE);
 
-    private final PaymentLinksViewModel getViewModel() {
-        return (PaymentLinksViewModel)this.viewModel$delegate.getValue();
+    private final PaymentLinksRepository getViewModel() {
+        return (PaymentLinksRepository)this.viewModel$delegate.getValue();
     }
 
     /**

@@ -1,15 +1,15 @@
 package com.valritor.android.paymentlink;
 
-import com.valritor.android.PaymentLinksViewModel;
+import com.valritor.android.PaymentLinksRepository;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Lazy initializer for the activity's view model; obtains PaymentLinksViewModel through its
+ * Lazy initializer for the activity's view model; obtains PaymentLinksRepository through its
  * Companion on first access.
  */
-final class ViewModelInitializer extends Lambda<PaymentLinksViewModel> implements Function0<PaymentLinksViewModel> {
+final class ViewModelInitializer extends Lambda<PaymentLinksRepository> implements Function0<PaymentLinksRepository> {
     public static final ViewModelInitializer INSTANCE = new ViewModelInitializer();
 
     ViewModelInitializer() {
@@ -17,7 +17,7 @@ final class ViewModelInitializer extends Lambda<PaymentLinksViewModel> implement
     }
 
     @Override
-    public final PaymentLinksViewModel invoke() {
-        return PaymentLinksViewModel.Companion.getInstance();
+    public final PaymentLinksRepository invoke() {
+        return PaymentLinksRepository.Companion.getInstance();
     }
 }

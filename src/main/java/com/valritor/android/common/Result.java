@@ -133,5 +133,16 @@ public final class Result<B> {
             // Mask 4 keeps the value but drops the message, so a success never carries one.
             return new Result<>(null, b, null, 4, null);
         }
+
+        // for g2
+        public final <B> Result<B> empty() {
+            return dismissed();
+        }
+    }
+
+    // for g2
+    /** What a picker sheet answers when it was closed without a pick. */
+    public static <B> Result<B> empty() {
+        return FACTORY.dismissed();
     }
 }

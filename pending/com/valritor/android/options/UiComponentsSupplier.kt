@@ -1,9 +1,0 @@
-package com.valritor.android.options
-
-import com.valritor.android.uiComponents.ItemSelectionTracker
-
-internal object UiComponentsSupplier : () -> ItemSelectionTracker {
-    override fun invoke(): ItemSelectionTracker {
-        return ItemSelectionTracker.UiComponentsHolder.getInstance()
-    }
-}

@@ -1,0 +1,144 @@
+package com.valritor.android;
+
+import androidx.lifecycle.LiveData;
+
+import com.valritor.android.common.Analytics;
+import com.valritor.android.common.Result;
+import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.DataStore;
+import com.valritor.android.common.firebase.DatabaseRepository;
+import com.valritor.android.common.firebase.RepositoryProvider;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class PaymentLinkRepository implements DataStore {
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    public Object remove(String str, kotlin.coroutines.Continuation dVar) {
+        return RepositoryProvider.getRepository().remove(str, dVar);
+    }
+
+    @Override
+    public Object set(String str, Object obj, kotlin.coroutines.Continuation dVar) {
+        return storeLinks(str, (List) obj, dVar);
+    }
+
+    @Override
+    public LiveData<List<PaymentLink>> observe(String str) {
+        kotlin.w.c.l.g(str, "path");
+        final class LinksParser extends kotlin.w.c.m<List<? extends PaymentLink>>
+                implements kotlin.w.b.l<com.google.firebase.database.c, List<? extends PaymentLink>> {
+            LinksParser() {
+                super(1);
+            }
+
+            @Override
+            public final List<PaymentLink> c(com.google.firebase.database.c cVar) {
+                kotlin.w.c.l.g(cVar, "it");
+                return (List) PaymentLinkRepository.this.parseLinks(cVar).getData();
+            }
+        }
+        LiveData b = androidx.lifecycle.f0.a(DatabaseRepository.Companion.stream(RepositoryProvider.getRepository(), str, null, new LinksParser(), 2, null), SuccessDataMapper.INSTANCE);
+        kotlin.w.c.l.f(b, "Transformations.map(streamData, function)");
+        return b;
+    }
+
+    @Override
+    public Object fetch(String str, kotlin.coroutines.Continuation dVar) {
+        final class NullableLinksParser extends kotlin.w.c.m<List<? extends PaymentLink>>
+                implements kotlin.w.b.l<com.google.firebase.database.c, List<? extends PaymentLink>> {
+            NullableLinksParser() {
+                super(1);
+            }
+
+            @Override
+            public final List<PaymentLink> c(com.google.firebase.database.c cVar) {
+                kotlin.w.c.l.g(cVar, "it");
+                if (PaymentLinkRepository.this.parseLinks(cVar).isSuccess()) {
+                    return (List) PaymentLinkRepository.this.parseLinks(cVar).getData();
+                }
+                return null;
+            }
+        }
+        return DatabaseRepository.Companion.read(RepositoryProvider.getRepository(), str, null, new NullableLinksParser(), dVar, 2, null);
+    }
+
+    @Override
+    public Object update(String str, String str2, Object obj, kotlin.coroutines.Continuation dVar) {
+        return RepositoryProvider.getRepository().overwrite(str + str2, obj, dVar);
+    }
+
+    public Result<List<PaymentLink>> parseLinks(com.google.firebase.database.c cVar) {
+        kotlin.w.c.l.g(cVar, "snapShot");
+        Iterable<com.google.firebase.database.c> children = cVar.d();
+        kotlin.w.c.l.f(children, "snapShot.children");
+        Collection arrayList = new ArrayList(kotlin.s.m.p(children, 10));
+        for (com.google.firebase.database.c next : children) {
+            PaymentLink paymentLink = null;
+            try {
+                Object value = next.j(PaymentLink.class);
+                kotlin.w.c.l.e(value);
+                kotlin.w.c.l.f(value, "it.getValue(PaymentLink::class.java)!!");
+                PaymentLink paymentLink2 = (PaymentLink) value;
+                kotlin.w.c.l.f(next, "it");
+                String key = next.f();
+                kotlin.w.c.l.e(key);
+                paymentLink2.setPaymentLinkId(key);
+                paymentLink = paymentLink2;
+            } catch (Exception e) {
+                Analytics.INSTANCE.logError("paymentLinks_api_convert", e.getMessage() != null ? e.getMessage() : "");
+            }
+            arrayList.add(paymentLink);
+        }
+        return Result.ResultFactory.success(kotlin.s.m.M(arrayList));
+    }
+
+    public Object storeLinks(String str, List<PaymentLink> list, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> dVar) {
+        return Result.ResultFactory.empty();
+    }
+
+    // Maps a result to its data when it succeeded, otherwise to null.
+    static final class SuccessDataMapper<I, O> implements androidx.arch.core.util.Function {
+        public static final SuccessDataMapper INSTANCE = new SuccessDataMapper<>();
+
+        public final List<PaymentLink> apply(Result<List<PaymentLink>> result) {
+            return result.isSuccess() ? result.getData() : null;
+        }
+
+        @Override
+        public Object apply(Object obj) {
+            return apply((Result) obj);
+        }
+    }
+
+    public static final class Companion extends SingletonHolder<PaymentLinkRepository> {
+        private Companion() {
+            super(RepositoryFactory.INSTANCE);
+        }
+
+        public Companion(kotlin.w.c.g marker) {
+            this();
+        }
+
+        private static final class RepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
+            public static final RepositoryFactory INSTANCE = new RepositoryFactory();
+
+            RepositoryFactory() {
+                super(0, PaymentLinkRepository.class, "<init>", "<init>()V", 0);
+            }
+
+            @Override
+            public final PaymentLinkRepository d() {
+                return new PaymentLinkRepository();
+            }
+        }
+    }
+
+    // for g2
+    public static PaymentLinkRepository get() {
+        return Companion.getInstance();
+    }
+}

@@ -1,0 +1,99 @@
+package com.valritor.android.uiComponents
+
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/**
+ * A labelled input row of a form: hands on to an [InputField] built on the row's container with
+ * the same settings, under the names the form screens call (set up, read, validate, show errors).
+ */
+class InputFieldHelper(
+    activity: AppCompatActivity,
+    container: ConstraintLayout,
+    labelText: String? = null,
+    hint: String? = null,
+    value: String? = null,
+    editable: Boolean = true,
+    placeholder: String? = null,
+    leftIconRes: Int? = null,
+    rightIconRes: Int? = null,
+    tintColor: Int? = null,
+    numericInput: Boolean = false,
+    passwordInput: Boolean = false,
+    inputType: Int? = null,
+    maxLines: Int? = null,
+    labelTextSize: Int? = null,
+    imeAction: ImeAction? = null,
+    validationType: ValidationType? = null,
+    hintOverride: String? = null,
+    onEnter: () -> Unit = {},
+    fieldName: String? = null,
+    isNumeric: Boolean = false,
+    fieldType: InputFieldType? = null
+) {
+    val field = InputField(
+        activity, container, labelText ?: fieldName, hint, value, editable, placeholder, leftIconRes, rightIconRes,
+        tintColor, numericInput || isNumeric, passwordInput, inputType, maxLines, labelTextSize, imeAction,
+        validationType ?: fieldType?.validationType, hintOverride, onEnter
+    )
+
+    val editText: EditText
+        @JvmName("editTextView") get() = this.field.editText
+
+    fun getEditText(): EditText = field.editText
+
+    /** The text typed in the field, or empty. */
+    val text: String
+        @JvmName("textValue") get() = this.field.text
+
+    fun getText(): String = field.text
+
+    fun value(): String = field.text
+
+    fun getInputText(): String = field.text
+
+    /** Shows the row: label, hint, style and the starting value. */
+    fun setup() = field.render()
+
+    fun setUp() = field.render()
+
+    fun render() = field.render()
+
+    fun bind() = field.render()
+
+    fun attach() = field.render()
+
+    /** True when the field is not empty; an empty field shows its error. */
+    fun isValid(): Boolean = field.isValid()
+
+    fun validate(): Boolean = field.isValid()
+
+    fun hasInput(): Boolean = field.text.isNotEmpty()
+
+    fun showError(errorText: String? = null) = field.showError(errorText)
+
+    fun setError(errorText: String?) = field.showError(errorText)
+
+    fun showErrors() = field.showError()
+
+    fun showRequiredErrors() = field.showError()
+
+    fun clearError() = field.reset()
+
+    /** True when the text differs from the starting value and is not empty. */
+    fun hasChanges(): Boolean = field.isChanged
+
+    fun hasChanged(): Boolean = field.isChanged
+
+    fun setValue(text: String) = field.setTextInternal(text)
+
+    fun setText(text: String) = field.setTextInternal(text)
+
+    fun setInputText(text: String) = field.setTextInternal(text)
+
+    fun setLabel(label: String?) {
+        field.labelText = label
+        field.render()
+    }
+}
