@@ -3,7 +3,7 @@ package com.valritor.android.analytics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class AnalyticsManagerFactory extends FunctionReferenceImpl implements Function0<AnalyticsTracker> {
+final class AnalyticsManagerFactory extends FunctionReferenceImpl implements Function0 {
     public static final AnalyticsManagerFactory INSTANCE = new AnalyticsManagerFactory();
 
     @Override

@@ -3,7 +3,7 @@ package com.valritor.android.firestore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class CatalogRepositoryConstructor extends FunctionReferenceImpl implements Function0<ItemStore> {
+final class CatalogRepositoryConstructor extends FunctionReferenceImpl implements Function0 {
     public static final CatalogRepositoryConstructor INSTANCE = new CatalogRepositoryConstructor();
 
     CatalogRepositoryConstructor() {

@@ -3,7 +3,7 @@ package com.valritor.android.firestore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class StoreRepositoryConstructor extends FunctionReferenceImpl implements Function0<EventDispatcher> {
+final class StoreRepositoryConstructor extends FunctionReferenceImpl implements Function0 {
     public static final StoreRepositoryConstructor INSTANCE = new StoreRepositoryConstructor();
 
     StoreRepositoryConstructor() {

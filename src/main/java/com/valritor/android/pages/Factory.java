@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Builds a fresh PageRepository on each invoke; the Companion holder decides how often that
  * happens.
  */
-final class Factory extends FunctionReferenceImpl implements Function0<PageRepository> {
+final class Factory extends FunctionReferenceImpl implements Function0 {
     public static final Factory INSTANCE = new Factory();
 
     Factory() {

@@ -3,7 +3,7 @@ package com.valritor.android.poster;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class PosterListRepositoryFactory extends FunctionReferenceImpl implements Function0<PosterListRepository> {
+final class PosterListRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final PosterListRepositoryFactory INSTANCE = new PosterListRepositoryFactory();
 
     PosterListRepositoryFactory() {

@@ -3,7 +3,7 @@ package com.valritor.android.poster;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class PosterRepositoryFactory extends FunctionReferenceImpl implements Function0<PosterRepository> {
+final class PosterRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final PosterRepositoryFactory INSTANCE = new PosterRepositoryFactory();
 
     PosterRepositoryFactory() {

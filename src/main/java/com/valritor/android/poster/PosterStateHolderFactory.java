@@ -3,7 +3,7 @@ package com.valritor.android.poster;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class PosterStateHolderFactory extends FunctionReferenceImpl implements Function0<PosterStateHolder> {
+final class PosterStateHolderFactory extends FunctionReferenceImpl implements Function0 {
     public static final PosterStateHolderFactory INSTANCE = new PosterStateHolderFactory();
 
     PosterStateHolderFactory() {

@@ -3,7 +3,7 @@ package com.valritor.android.poster;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class RepositoryProvider extends FunctionReferenceImpl implements Function0<PosterRepository> {
+final class RepositoryProvider extends FunctionReferenceImpl implements Function0 {
     @Override
     public final PosterRepository invoke() {
         return ((PosterRepository.Companion) receiver).getInstance();

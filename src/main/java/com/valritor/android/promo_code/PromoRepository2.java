@@ -137,7 +137,7 @@ public final class PromoRepository2 implements DataStore<List<Promo>> {
      */
     public static final class Companion extends SingletonHolder<PromoRepository2> {
 
-        static final class Creator extends FunctionReferenceImpl implements Function0<PromoRepository2> {
+        static final class Creator extends FunctionReferenceImpl implements Function0 {
             public static final Creator INSTANCE = new Creator();
 
             Creator() {

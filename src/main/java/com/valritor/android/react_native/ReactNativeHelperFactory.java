@@ -3,7 +3,7 @@ package com.valritor.android.react_native;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class ReactNativeHelperFactory extends FunctionReferenceImpl implements Function0<ReactNativeHelper> {
+final class ReactNativeHelperFactory extends FunctionReferenceImpl implements Function0 {
     public static final ReactNativeHelperFactory INSTANCE = new ReactNativeHelperFactory();
 
     ReactNativeHelperFactory() {

@@ -5,7 +5,7 @@ import com.valritor.android.apis.BlobApi;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class BlobApiGetter extends FunctionReferenceImpl implements Function0<BlobApi> {
+final class BlobApiGetter extends FunctionReferenceImpl implements Function0 {
     @Override
     public final BlobApi invoke() {
         return ((BlobApi.Companion) this.receiver).getInstance();

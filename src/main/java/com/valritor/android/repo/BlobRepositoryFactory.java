@@ -3,7 +3,7 @@ package com.valritor.android.repo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class BlobRepositoryFactory extends FunctionReferenceImpl implements Function0<BlobRepository> {
+final class BlobRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final BlobRepositoryFactory INSTANCE = new BlobRepositoryFactory();
 
     BlobRepositoryFactory() {

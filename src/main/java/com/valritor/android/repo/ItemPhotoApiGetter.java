@@ -5,7 +5,7 @@ import com.valritor.android.apis.ItemPhotoApi;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class ItemPhotoApiGetter extends FunctionReferenceImpl implements Function0<ItemPhotoApi> {
+final class ItemPhotoApiGetter extends FunctionReferenceImpl implements Function0 {
     @Override
     public final ItemPhotoApi invoke() {
         return ((ItemPhotoApi.Companion) this.receiver).getInstance();

@@ -3,7 +3,7 @@ package com.valritor.android.repo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class ItemPhotoRepositoryFactory extends FunctionReferenceImpl implements Function0<ItemPhotoRepository> {
+final class ItemPhotoRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final ItemPhotoRepositoryFactory INSTANCE = new ItemPhotoRepositoryFactory();
 
     ItemPhotoRepositoryFactory() {

@@ -3,7 +3,7 @@ package com.valritor.android.repo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class OrderRepositoryFactory extends FunctionReferenceImpl implements Function0<OrderRepository> {
+final class OrderRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final OrderRepositoryFactory INSTANCE = new OrderRepositoryFactory();
 
     OrderRepositoryFactory() {

@@ -5,7 +5,7 @@ import com.valritor.android.apis.SearchMetaApi;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class SearchMetaApiGetter extends FunctionReferenceImpl implements Function0<SearchMetaApi> {
+final class SearchMetaApiGetter extends FunctionReferenceImpl implements Function0 {
     @Override
     public final SearchMetaApi invoke() {
         return ((SearchMetaApi.Companion) this.receiver).getInstance();

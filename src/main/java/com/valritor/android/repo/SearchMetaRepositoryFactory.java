@@ -3,7 +3,7 @@ package com.valritor.android.repo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class SearchMetaRepositoryFactory extends FunctionReferenceImpl implements Function0<SearchMetaRepository> {
+final class SearchMetaRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final SearchMetaRepositoryFactory INSTANCE = new SearchMetaRepositoryFactory();
 
     SearchMetaRepositoryFactory() {

@@ -3,7 +3,7 @@ package com.valritor.android.repo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class WalletRepositoryFactory extends FunctionReferenceImpl implements Function0<WalletRepository> {
+final class WalletRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final WalletRepositoryFactory INSTANCE = new WalletRepositoryFactory();
 
     WalletRepositoryFactory() {

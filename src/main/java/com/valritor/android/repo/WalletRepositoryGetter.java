@@ -3,7 +3,7 @@ package com.valritor.android.repo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class WalletRepositoryGetter extends FunctionReferenceImpl implements Function0<WalletRepository> {
+final class WalletRepositoryGetter extends FunctionReferenceImpl implements Function0 {
     @Override
     public final WalletRepository invoke() {
         return ((WalletRepository.Companion) this.receiver).getInstance();

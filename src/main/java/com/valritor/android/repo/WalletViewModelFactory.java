@@ -3,7 +3,7 @@ package com.valritor.android.repo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class WalletViewModelFactory extends FunctionReferenceImpl implements Function0<WalletViewModel> {
+final class WalletViewModelFactory extends FunctionReferenceImpl implements Function0 {
     public static final WalletViewModelFactory INSTANCE = new WalletViewModelFactory();
 
     WalletViewModelFactory() {

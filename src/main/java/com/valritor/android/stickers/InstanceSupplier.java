@@ -8,7 +8,7 @@ package com.valritor.android.stickers;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class InstanceSupplier extends FunctionReferenceImpl implements Function0<StickerDataSource> {
+final class InstanceSupplier extends FunctionReferenceImpl implements Function0 {
     InstanceSupplier(StickerDataSource.Companion companion) {
         super(0, companion, StickerDataSource.Companion.class, "getInstance", "getInstance()Ljava/lang/Object;", 0);
     }

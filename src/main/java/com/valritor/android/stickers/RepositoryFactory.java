@@ -7,7 +7,7 @@ package com.valritor.android.stickers;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class RepositoryFactory extends FunctionReferenceImpl implements Function0<StickerRepository> {
+final class RepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final RepositoryFactory INSTANCE = new RepositoryFactory();
 
     RepositoryFactory() {

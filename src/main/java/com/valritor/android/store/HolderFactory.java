@@ -7,7 +7,7 @@ package com.valritor.android.store;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class HolderFactory extends FunctionReferenceImpl implements Function0<NullableIntHolder> {
+final class HolderFactory extends FunctionReferenceImpl implements Function0 {
     public static final HolderFactory FACTORY = new HolderFactory();
 
     HolderFactory() {

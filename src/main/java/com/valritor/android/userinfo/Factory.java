@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Builds a fresh StoreModule on each invoke; StoreHolder decides how often that happens.
  */
-final class Factory extends FunctionReferenceImpl implements Function0<StoreModule> {
+final class Factory extends FunctionReferenceImpl implements Function0 {
     public static final Factory INSTANCE = new Factory();
 
     Factory() {

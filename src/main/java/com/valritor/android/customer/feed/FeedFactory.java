@@ -28,7 +28,7 @@ public final class FeedFactory {
       super(FeedFactoryConstructorRef.INSTANCE);
     }
 
-    static final class FeedFactoryConstructorRef extends FunctionReferenceImpl implements Function0<FeedFactory> {
+    static final class FeedFactoryConstructorRef extends FunctionReferenceImpl implements Function0 {
       public static final FeedFactoryConstructorRef INSTANCE = new FeedFactoryConstructorRef();
 
       @Override

@@ -36,7 +36,7 @@ public final class FeedNavigator {
       super(FeedNavigatorConstructorRef.INSTANCE);
     }
 
-    static final class FeedNavigatorConstructorRef extends FunctionReferenceImpl implements Function0<FeedNavigator> {
+    static final class FeedNavigatorConstructorRef extends FunctionReferenceImpl implements Function0 {
       public static final FeedNavigatorConstructorRef INSTANCE = new FeedNavigatorConstructorRef();
 
       @Override

@@ -84,7 +84,7 @@ public final class FeedScreen {
       super(FeedScreenConstructorRef.INSTANCE);
     }
 
-    static final class FeedScreenConstructorRef extends FunctionReferenceImpl implements Function0<FeedScreen> {
+    static final class FeedScreenConstructorRef extends FunctionReferenceImpl implements Function0 {
       public static final FeedScreenConstructorRef INSTANCE = new FeedScreenConstructorRef();
 
       @Override

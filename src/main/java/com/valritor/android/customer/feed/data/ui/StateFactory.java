@@ -7,7 +7,7 @@ package com.valritor.android.customer.feed.data.ui;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class StateFactory extends FunctionReferenceImpl implements Function0<FeedState> {
+final class StateFactory extends FunctionReferenceImpl implements Function0 {
     public static final StateFactory instance = new StateFactory();
 
     StateFactory() {
