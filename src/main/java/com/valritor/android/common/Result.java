@@ -13,6 +13,8 @@ public final class Result<B> {
 
     public static final Factory FACTORY = new Factory(null);
     public static final Factory ResultFactory = FACTORY;
+    public static final Factory Companion = FACTORY;
+    public static final Factory Builder = FACTORY;
 
     public Result(ResultError resultError, B b, String str) {
         this.failure = resultError;
@@ -123,6 +125,23 @@ public final class Result<B> {
         /** A failure with no message: what was asked for is not loaded. */
         public final <B> Result<B> failure() {
             return new Result<>(ResultError.NOT_LOADED, null, null, 6, null);
+        }
+
+        public final <B> Result<B> networkFailed(String str) {
+            return networkRequestFailed(str);
+        }
+
+        /** A success carrying the value, or empty() when there is none. */
+        public final <B> Result<B> of(B b) {
+            return b == null ? empty() : success(b);
+        }
+
+        public final <B> Result<B> fromNullable(B b) {
+            return of(b);
+        }
+
+        public final <B> Result<B> createResult(B b) {
+            return of(b);
         }
 
         public final <B> Result<B> notImplemented() {
