@@ -85,6 +85,10 @@ object RouteNavigator {
                         requestCode: Any?, block: Any?, mask: Int, marker: Any?) =
         navigator.navigate(context, route, if (mask and 4 != 0 || params == null) emptyMap() else params)
 
+    // The named-argument form that the feed's click listeners call.
+    fun navigate(activity: Context, actionType: ActionType, queryParams: Map<String, String>) =
+        navigate(activity, actionType, queryParams, null, null)
+
     fun navigateTo(context: Context, route: ActionType, params: Map<String, String> = emptyMap()) =
         navigate(context, route, params)
 
