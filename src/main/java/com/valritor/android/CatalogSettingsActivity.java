@@ -192,10 +192,10 @@ public final class CatalogSettingsActivity extends AppCompatActivity {
             bundle.putInt("catalogIdx", catalogIdx);
             newFragment.setArguments(bundle);
             this.fragment = newFragment;
-            FragmentTransaction transaction = this.getSupportFragmentManager().m();
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             CatalogSettingsFragment settingsFragment = this.fragment;
             transaction.s(R.id.content_fragment, settingsFragment);
-            transaction.j();
+            transaction.commit();
             this.setupToolbar();
             // The factory receives 0 and the Catalog picked above; until this line runs, viewModel
             // is still null.

@@ -103,12 +103,12 @@ public final class ProductPickerActivity extends AppCompatActivity {
     this.setSupportActionBar((Toolbar) findCachedViewById(ViewIds.toolbar));
     ActionBar initialBar = this.getSupportActionBar();
     if (initialBar != null) {
-      initialBar.E();
+      initialBar.show();
     }
 
     ActionBar defaultTitleBar = this.getSupportActionBar();
     if (defaultTitleBar != null) {
-      defaultTitleBar.C("Select Products");
+      defaultTitleBar.setTitle("Select Products");
     }
 
     // After the default string, each of these modes passes its own string to C; any other mode,

@@ -115,15 +115,15 @@ public final class ProductRepository implements DataStore<ProductInfo> {
 
     @Override
     public Object fetch(String path, Continuation<? super Result<ProductInfo>> continuation) {
-        return DatabaseRepository.DefaultImpls.read$default(RepositoryProvider.getRepository(), path, null, new ProductMapper(), continuation, 2, null);
+        return RepositoryProvider.getRepository().read(path, null, new ProductMapper(), continuation);
     }
 
     public final Object fetchProductList(String path, Continuation<? super Result<List<ProductInfo>>> continuation) {
-        return DatabaseRepository.DefaultImpls.read$default(RepositoryProvider.getRepository(), path, null, new ProductListMapper(), continuation, 2, null);
+        return RepositoryProvider.getRepository().read(path, null, new ProductListMapper(), continuation);
     }
 
     public final Object fetchProductListOrEmpty(String path, Continuation<? super Result<List<ProductInfo>>> continuation) {
-        return DatabaseRepository.DefaultImpls.read$default(RepositoryProvider.getRepository(), path, null, new ProductListOrEmptyMapper(), continuation, 2, null);
+        return RepositoryProvider.getRepository().read(path, null, new ProductListOrEmptyMapper(), continuation);
     }
 
     public Result<ProductInfo> parseProduct(DataSnapshot snapShot) {

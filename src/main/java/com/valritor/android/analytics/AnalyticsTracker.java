@@ -147,7 +147,7 @@ public final class AnalyticsTracker {
 
     public final void setCustomerId(@NotNull AppCompatActivity activity) {
         if (!isTrackingEnabled()) return;
-        getAmplitude().M0(AppState.instance.getStoreId());
+        getAmplitude().setUserId(AppState.instance.getStoreId());
         final AppsFlyerLib instance = AppsFlyerLib.getInstance();
         AppState appState = AppState.instance;
         instance.setCustomerUserId(appState.getStoreId());

@@ -45,7 +45,7 @@ public final class OrderRepository implements DataStore<OrderList> {
             return orders;
          }
       }
-      return RealtimeDatabase.DefaultImpls.fetch(RepositoryProvider.get(), path, null, new OrdersFetchMapper(), continuation, 2, null);
+      return RepositoryProvider.get().fetch(path, null, new OrdersFetchMapper(), continuation);
    }
 
    @Override
@@ -63,7 +63,7 @@ public final class OrderRepository implements DataStore<OrderList> {
             return (OrderList) OrderRepository.this.parseOrders(snapshot).getData();
          }
       }
-      LiveData data = f0.a(RealtimeDatabase.DefaultImpls.observe(RepositoryProvider.get(), path, null, new OrdersStreamMapper(), 2, null), OrderValueExtractor.INSTANCE);
+      LiveData data = f0.a(RepositoryProvider.get().observe(path, null, new OrdersStreamMapper()), OrderValueExtractor.INSTANCE);
       kotlin.w.c.l.f(data, "Transformations.map(streamData, function)");
       return data;
    }

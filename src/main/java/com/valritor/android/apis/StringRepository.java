@@ -36,7 +36,7 @@ public final class StringRepository implements com.valritor.android.common.fireb
             return value;
          }
       }
-      return RealtimeDatabase.DefaultImpls.fetch(RepositoryProvider.get(), path, null, new StringFetchMapper(), continuation, 2, null);
+      return RepositoryProvider.get().fetch(path, null, new StringFetchMapper(), continuation);
    }
 
    @Override

@@ -52,7 +52,7 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
    public LiveData<List<Subscription>> observeQuery(j0 queryRef) {
       kotlin.w.c.l.g(queryRef, "queryRef");
       x_2<List<Subscription>> liveData = new x_2<>();
-      queryRef.j().j(new com.google.android.gms.tasks.g<l0>() {
+      queryRef.j().addOnSuccessListener(new com.google.android.gms.tasks.g<l0>() {
          @Override
          public final void a(l0 querySnapshot) {
             SubscriptionRepository repository = SubscriptionRepository.this;

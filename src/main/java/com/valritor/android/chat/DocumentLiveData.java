@@ -49,7 +49,7 @@ public final class DocumentLiveData<T> extends LiveData<T> {
 
     // Lets the snapshot listener publish a value.
     public static final void setValueSafely(DocumentLiveData liveData, Object obj) {
-        liveData.m(obj);
+        liveData.setValue(obj);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class DocumentLiveData<T> extends LiveData<T> {
             // The document's own path is the store key, so each document reads its own entry.
             String path = this.docRef.getPath();
             Intrinsics.checkNotNullExpressionValue(path, "docRef.path");
-            m((T) store.get(path));
+            setValue((T) store.get(path));
         } else {
             this.listenerRegistration = this.docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                 @Override

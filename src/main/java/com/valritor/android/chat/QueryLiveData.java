@@ -49,7 +49,7 @@ public final class QueryLiveData<T> extends LiveData<T> {
 
     // Lets the snapshot listener publish a value.
     public static final void setValueSafely(QueryLiveData liveData, Object obj) {
-        liveData.m(obj);
+        liveData.setValue(obj);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class QueryLiveData<T> extends LiveData<T> {
         if (getStore().isEnabled()) {
             // The key is the store's own getPath(), so nothing from queryRef affects the value
             // read here.
-            m((T) getStore().get(getStore().getPath()));
+            setValue((T) getStore().get(getStore().getPath()));
         } else {
             this.listenerRegistration = this.queryRef.addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override

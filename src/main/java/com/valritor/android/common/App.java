@@ -169,7 +169,7 @@ public final class App extends BaseApplication implements ReactApplication {
     */
    public final void initImagePipeline() {
       ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(this.getApplicationContext());
-      builder.L(true);
+      builder.setDownsampleEnabled(true);
       ImagePipelineConfig config = builder.build();
       // Uses this.context, so this line needs onCreate to have assigned it first.
       Fresco.initialize(this.context, config);

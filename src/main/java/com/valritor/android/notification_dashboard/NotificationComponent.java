@@ -62,7 +62,7 @@ public final class NotificationComponent implements MerchantFeed {
                         items.add(new MerchantData(null, null, notification, null, null, type, null, null, null, typeName, null, null, null, null, null, false, null, null, null, 523739, null));
                     }
                 }
-                liveData.m(items);
+                liveData.setValue(items);
             }
         });
         return liveData;

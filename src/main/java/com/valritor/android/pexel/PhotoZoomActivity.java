@@ -82,7 +82,7 @@ public final class PhotoZoomActivity extends androidx.appcompat.app.AppCompatAct
             // The count badge starts hidden and is shown only for an image that is already
             // selected.
             ViewUtils.hide(textView);
-            Picasso.get().i(stringExtra).j(touchImageView);
+            Picasso.get().load(stringExtra).into(touchImageView);
             if (currentImage.isSelected()) {
                 l.f(textView, "textView");
                 ViewUtils.show(textView);

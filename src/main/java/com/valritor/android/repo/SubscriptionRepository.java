@@ -70,7 +70,7 @@ public final class SubscriptionRepository extends CachedFetcher<Subscription> {
     }
 
     private final Query activeQuery() {
-        Query query = FirestoreProvider.Companion.getInstance().collection("subscriptions").whereEqualTo("storeId", Authenticator.Companion.authId()).S("subscriptionType", CollectionsKt.listOf(new String[]{PlanType.PLAN_12_MONTHS.toString(), PlanType.PLAN_1_MONTH.toString(), PlanType.PRO_12_MONTHS.toString(), PlanType.PRO_1_MONTH.toString(), PlanType.VIP_1_MONTH.toString(), PlanType.VIP_12_MONTHS.toString(), PlanType.ULTIMATE_12_MONTHS.toString()})).whereGreaterThan("endTime", new Date());
+        Query query = FirestoreProvider.Companion.getInstance().collection("subscriptions").whereEqualTo("storeId", Authenticator.Companion.authId()).whereIn("subscriptionType", CollectionsKt.listOf(new String[]{PlanType.PLAN_12_MONTHS.toString(), PlanType.PLAN_1_MONTH.toString(), PlanType.PRO_12_MONTHS.toString(), PlanType.PRO_1_MONTH.toString(), PlanType.VIP_1_MONTH.toString(), PlanType.VIP_12_MONTHS.toString(), PlanType.ULTIMATE_12_MONTHS.toString()})).whereGreaterThan("endTime", new Date());
         Intrinsics.checkNotNullExpressionValue(query, "fireStoreInstance\n      \u2026erThan(\"endTime\", Date())");
         return query;
     }
@@ -81,7 +81,7 @@ public final class SubscriptionRepository extends CachedFetcher<Subscription> {
     }
 
     private final Query expiredQuery() {
-        Query query = FirestoreProvider.Companion.getInstance().collection("subscriptions").whereEqualTo("storeId", Authenticator.Companion.authId()).S("subscriptionType", CollectionsKt.listOf(new String[]{PlanType.PLAN_12_MONTHS.toString(), PlanType.PLAN_1_MONTH.toString(), PlanType.PRO_12_MONTHS.toString(), PlanType.PRO_1_MONTH.toString(), PlanType.VIP_1_MONTH.toString(), PlanType.VIP_12_MONTHS.toString(), PlanType.ULTIMATE_12_MONTHS.toString()})).whereLessThan("endTime", new Date());
+        Query query = FirestoreProvider.Companion.getInstance().collection("subscriptions").whereEqualTo("storeId", Authenticator.Companion.authId()).whereIn("subscriptionType", CollectionsKt.listOf(new String[]{PlanType.PLAN_12_MONTHS.toString(), PlanType.PLAN_1_MONTH.toString(), PlanType.PRO_12_MONTHS.toString(), PlanType.PRO_1_MONTH.toString(), PlanType.VIP_1_MONTH.toString(), PlanType.VIP_12_MONTHS.toString(), PlanType.ULTIMATE_12_MONTHS.toString()})).whereLessThan("endTime", new Date());
         Intrinsics.checkNotNullExpressionValue(query, "fireStoreInstance\n      \u2026ssThan(\"endTime\", Date())");
         return query;
     }

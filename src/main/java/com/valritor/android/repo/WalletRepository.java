@@ -22,7 +22,7 @@ public final class WalletRepository implements DocumentRepository<Wallet> {
     public static final WalletRepository.Companion companion = new WalletRepository.Companion(null);
 
     @Override
-    public t_2 getFirestore() {
+    public com.google.firebase.firestore.DocumentSnapshot getFirestore() {
         return DocumentRepository.DefaultImpls.getFirestore(this);
     }
 

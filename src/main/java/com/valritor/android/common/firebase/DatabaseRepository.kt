@@ -26,4 +26,8 @@ interface DatabaseRepository {
     suspend fun remove(path: String): Result<Unit>
 
     suspend fun set(path: String, value: Any?): Result<Unit>
+
+    /** getValue under the name the Java repositories call. */
+    suspend fun <T> read(path: String, databaseUrl: String?, converter: (DataSnapshot) -> T): Result<T> =
+        getValue(path, databaseUrl, converter)
 }

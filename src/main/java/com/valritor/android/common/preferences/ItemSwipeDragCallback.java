@@ -35,23 +35,23 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
         // Because of the double negation, onDragStarted runs only for a non-null holder and a
-        // nonzero i; super.A runs in every case.
+        // nonzero i; super.onSelectedChanged runs in every case.
         if (!(i == 0 || !(viewHolder instanceof RecyclerView.ViewHolder))) {
             this.adapter.onDragStarted(viewHolder);
         }
-        super.A(viewHolder, i);
+        super.onSelectedChanged(viewHolder, i);
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         this.adapter.onItemDismissed(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         View view = viewHolder.itemView;
@@ -65,7 +65,7 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // For example, swipeOnly false with dragEnabled TRUE gives 15, and a null or FALSE
@@ -76,13 +76,13 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
         // Only holders whose view type equals excludedViewType get 0; when excludedViewType is
         // null, every holder gets t(i, 0).
         if (num == null || itemViewType != num.intValue()) {
-            return ItemTouchHelper.Callback.t(i, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(i, 0);
         }
         return 0;
     }
 
     @Override
-    public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f,
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float f,
             float f2, int i, boolean z) {
         Intrinsics.checkNotNullParameter(canvas, "c");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
@@ -106,7 +106,7 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
             RecyclerView.ViewHolder viewHolder2) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");

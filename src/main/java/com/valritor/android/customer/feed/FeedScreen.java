@@ -54,7 +54,7 @@ public final class FeedScreen {
     drawerArrowDrawable.setColor(view.getResources()
         .getColor(R.color.black));
     drawerLayout.a(drawerToggle);
-    drawerToggle.j();
+    drawerToggle.syncState();
     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.drawer_recyclerview);
     MerchantListAdapter adapter =
         new MerchantListAdapter(view, new TutorialService(), new MerchantFilterHelperWrapper());
@@ -70,8 +70,8 @@ public final class FeedScreen {
         dataSourceFactory =
         new MerchantFeedDataSourceFactory(view, view, merchantFeed, new HashMap<>(), feedType, merchantViewModel);
     PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
-    configBuilder.c(5);
-    configBuilder.d(5);
+    configBuilder.setPageSize(5);
+    configBuilder.setPrefetchDistance(5);
     PagedList.Config config = configBuilder.build();
     LiveData
         pagedList =

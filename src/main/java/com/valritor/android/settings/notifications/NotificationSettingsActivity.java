@@ -280,7 +280,7 @@ public final class NotificationSettingsActivity extends NotificationSettingsBase
                 // The holder is assigned before the snackbar is shown, so it is set by the time
                 // Stop can be pressed.
                 if (shown != null) {
-                    shown.v();
+                    shown.dismiss();
                 }
                 NotificationSettingsActivity.this.getTonePlayer().stop();
             }
@@ -288,7 +288,7 @@ public final class NotificationSettingsActivity extends NotificationSettingsBase
         // Must be assigned before the snackbar is shown, or the Stop action would find no snackbar
         // to act on.
         snackbarRef.element = snackbar;
-        ((Snackbar) snackbar).R();
+        ((Snackbar) snackbar).show();
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class PostRepository implements DocumentRepository<Post> {
     }
 
     @Override
-    public t_2 getFirestore() {
+    public com.google.firebase.firestore.DocumentSnapshot getFirestore() {
         return DefaultImpls.getFirestore(this);
     }
 
