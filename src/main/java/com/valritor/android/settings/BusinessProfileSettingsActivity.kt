@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
  */
 @AndroidEntryPoint
 class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
-    GeneralBottomSheetCallback, AddAddressBottomSheet.Callback, StringCallback {
+    GeneralBottomSheetCallback, AddressBottomSheet.AddressCallback, StringCallback {
 
     @Inject
     lateinit var storeRepo: StoreHolder
@@ -207,9 +207,9 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
             this@BusinessProfileSettingsActivity,
             getString(R.string.add_new_phone_number),
             getString(R.string.number_hint),
-            countryCode = "+91",
-            feedbackText = getString(R.string.visible_on_the_website),
-            type = "PHONE"
+            preText = "+91",
+            subHeader = getString(R.string.visible_on_the_website),
+            key = "PHONE"
         ).show(supportFragmentManager, "PhoneVerification")
     }
 
@@ -235,8 +235,8 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
             this@BusinessProfileSettingsActivity,
             getString(R.string.add_email_address),
             getString(R.string.email_hint),
-            feedbackText = getString(R.string.visible_on_the_website),
-            type = "EMAIL"
+            subHeader = getString(R.string.visible_on_the_website),
+            key = "EMAIL"
         ).show(supportFragmentManager, "EmailVerification")
     }
 
@@ -433,8 +433,8 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
                 textColor = R.color.black
             )
             storeAddressLayout.setOnClickListener {
-                val bottomSheet = AddAddressBottomSheet()
-                bottomSheet.setCallback(this)
+                val bottomSheet = AddressBottomSheet()
+                bottomSheet.addressCallback = this
                 // Passes the current structured address to the sheet as arguments under these
                 // keys.
                 val bundle = Bundle()
@@ -469,8 +469,8 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
             )
             // With no address at all, the structured sheet opens with no arguments.
             storeAddressLayout.setOnClickListener {
-                val bottomSheet = AddAddressBottomSheet()
-                bottomSheet.setCallback(this)
+                val bottomSheet = AddressBottomSheet()
+                bottomSheet.addressCallback = this
                 bottomSheet.show(supportFragmentManager, "addAddressBottomSheet")
             }
         }
@@ -946,7 +946,7 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
         // Each emission rebuilds the toolbar and every section. A null value becomes an empty
         // UserInfo, so the policy rows and editors always have a userInfo to read once the first
         // emission arrives.
-        userRepository.userInfoLiveData.observe(this, Observer {
+        userRepository.getUserInfoLiveData().observe(this, Observer {
             this.userInfo = it ?: UserInfo()
             setupToolbar()
             refreshProfileViews()
@@ -967,7 +967,7 @@ class BusinessProfileSettingsActivity : BusinessProfileSettingsBaseActivity(),
      * refreshes only the profile rows, since the social and policy sections do not show the
      * address.
      */
-    override fun addressAdded(
+    override fun onAddressSaved(
         bottomSheet: BottomSheetDialogFragment,
         address: String,
         city: String,

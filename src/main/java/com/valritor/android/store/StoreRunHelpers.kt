@@ -34,3 +34,16 @@ fun ViewModel.runWithButtonCard(context: AppCompatActivity, layout: ConstraintLa
 /** Runs [block] while the feedback button [layout] shows its loading button. */
 fun ViewModel.safeLaunchFeedback(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
     safeLaunch(context, layout, null, block)
+
+// for h1
+/** Runs [block] while the feedback button [layout] shows its loading button. */
+fun ViewModel.performAction(
+    context: AppCompatActivity,
+    layout: ConstraintLayout,
+    loadingMessage: String? = null,
+    block: suspend () -> Unit
+): Job = safeLaunch(context, layout, loadingMessage, block)
+
+/** Runs [block] while the button card [layout] shows its loading button. */
+fun performAction(viewModel: ViewModel, context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
+    viewModel.safeLaunch(context, layout, null, block)

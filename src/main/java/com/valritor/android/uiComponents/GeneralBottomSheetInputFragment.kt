@@ -175,10 +175,12 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
         }
 
         /* show keyboard on focus. */
+        if (arguments?.getBoolean("hasRequestFocus", true) != false) {
         inputBox.requestFocus()
         val imm: InputMethodManager =
             act.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(inputBox, InputMethodManager.SHOW_IMPLICIT)
+        }
 
         val buttonParent = view.findViewById<ConstraintLayout>(R.id.buttonSave)
         val button = buttonParent.findViewById<Button>(R.id.primaryButton)
@@ -300,6 +302,42 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             bundle.putString("saveButtonText", positiveButtonText)
             sheet.arguments = bundle
             sheet.show(context.supportFragmentManager, "GeneralBottomSheetInputFragment")
+        }
+
+        // for h1
+        /**
+         * The form the business profile editors call: [hint] and [inputText] fill the input,
+         * [otherPrefix] is shown before it, [feedbackText] under it, and the saved value goes to
+         * the host's callback under [identifier]. An empty input may be saved (it clears the
+         * value); [hasRequestFocus] false leaves the keyboard closed.
+         */
+        fun show2(
+                activity: AppCompatActivity,
+                hint: kotlin.String,
+                inputText: kotlin.String,
+                headerText: kotlin.String = "",
+                hasRequestFocus: Boolean = true,
+                maxLines: kotlin.Int = kotlin.Int.MAX_VALUE,
+                otherPrefix: kotlin.String? = null,
+                feedbackText: kotlin.String = "",
+                buttonText: kotlin.String = "Save",
+                identifier: kotlin.String
+        ) {
+            val sheet = GeneralBottomSheetInputFragment()
+            val bundle = Bundle()
+            bundle.putString("key", identifier)
+            bundle.putString("headerText", headerText)
+            bundle.putString("value", inputText)
+            bundle.putString("hint", hint)
+            bundle.putString("descriptionText", feedbackText)
+            bundle.putBoolean("isRequired", false)
+            bundle.putInt("lines", if (maxLines == kotlin.Int.MAX_VALUE) 1 else maxLines)
+            bundle.putString("preText", otherPrefix ?: "")
+            bundle.putInt("maxLines", maxLines)
+            bundle.putString("saveButtonText", buttonText)
+            bundle.putBoolean("hasRequestFocus", hasRequestFocus)
+            sheet.arguments = bundle
+            sheet.show(activity.supportFragmentManager, "GeneralBottomSheetInputFragment")
         }
     }
 }

@@ -2,6 +2,8 @@ package com.valritor.android.viewmodel
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -9,7 +11,9 @@ import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.ActivityLauncher
 import com.valritor.android.common.Analytics
 import com.valritor.android.common.AppState
+import com.valritor.android.common.Result
 import com.valritor.android.common.StoreLimits
+import com.valritor.android.common.firebase.FirebaseUploader
 import com.valritor.android.common.preferences.PreferenceStore
 import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.models.Meta
@@ -21,7 +25,9 @@ import com.valritor.android.repo.user.UserInfoRepo
 import com.valritor.android.storemeta.StoreMetaRepo
 import com.valritor.android.react_native.RNModuleActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -138,5 +144,94 @@ class MetaViewModel : BaseStoreViewModel() {
             applyLocale(activity, languageCode)
             ActivityLauncher.launchActivity(activity, RNModuleActivity::class.java, finish = true)
         }
+    }
+
+    // for h1
+    /*
+     * Business profile saves: each sets the field on the current store's meta (the object the
+     * settings screen shows) and writes that field. They run inside the caller's coroutine.
+     */
+    suspend fun saveInstagramUrl(context: AppCompatActivity, instagramUrl: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.instagramUrl = instagramUrl
+        withContext(Dispatchers.IO) { repositoryProvider().updateInstagramUrl(meta) }
+    }
+
+    suspend fun saveFacebookUrl(context: AppCompatActivity, facebookUrl: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.facebookUrl = facebookUrl
+        withContext(Dispatchers.IO) { repositoryProvider().updateFacebookUrl(meta) }
+    }
+
+    suspend fun savePolicyInformation(context: AppCompatActivity, policyInformation: Meta.PolicyInformation) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.policyInformation = policyInformation
+        withContext(Dispatchers.IO) { repositoryProvider().updatePolicyInformation(meta) }
+    }
+
+    suspend fun saveStoreAddress(context: AppCompatActivity, addressString: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.address = addressString
+        withContext(Dispatchers.IO) { repositoryProvider().updateAddress(meta) }
+    }
+
+    suspend fun saveMerchantAddress(context: AppCompatActivity, address: String, city: String, state: String, pinCode: Int) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.merchantAddress = Meta.MerchantAddress(
+            address = address,
+            city = city,
+            country = meta.merchantAddress?.country,
+            pinCode = pinCode,
+            state = state
+        )
+        withContext(Dispatchers.IO) { repositoryProvider().updateMerchantAddress(meta) }
+    }
+
+    suspend fun saveEmail(context: AppCompatActivity, email: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.email = email
+        withContext(Dispatchers.IO) { repositoryProvider().updateEmail(meta) }
+    }
+
+    suspend fun savePhoneNumber(context: AppCompatActivity, phoneNumber: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.phoneNumber = phoneNumber
+        withContext(Dispatchers.IO) { repositoryProvider().updatePhoneNumber(meta) }
+    }
+
+    suspend fun updateAboutUs(context: AppCompatActivity, about: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.about = about
+        withContext(Dispatchers.IO) { repositoryProvider().updateAbout(meta) }
+    }
+
+    suspend fun updateName(context: AppCompatActivity, name: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.name = name
+        withContext(Dispatchers.IO) { repositoryProvider().updateName(meta) }
+    }
+
+    /**
+     * Uploads the image at [filePath] to storage and saves its URL as the store logo. Answers null
+     * when there is no current store; otherwise a LiveData that gets true once the logo is saved,
+     * false if the upload failed.
+     */
+    fun updatePhoto(context: AppCompatActivity, filePath: String): LiveData<Boolean>? {
+        val meta = repositoryProvider().getCurrentMeta() ?: return null
+        val saved = MutableLiveData<Boolean>()
+        viewModelScope.launch {
+            val uploaded: Result<String> = withContext(Dispatchers.IO) {
+                suspendCoroutineUninterceptedOrReturn {
+                    FirebaseUploader.INSTANCE.uploadFromPath(filePath, "/images/${UUID.randomUUID()}", it)
+                }
+            }
+            val url = uploaded.data
+            if (uploaded.isSuccess && url != null) {
+                meta.logoUrl = url
+                withContext(Dispatchers.IO) { repositoryProvider().updateLogoUrl(meta) }
+            }
+            saved.value = uploaded.isSuccess && url != null
+        }
+        return saved
     }
 }

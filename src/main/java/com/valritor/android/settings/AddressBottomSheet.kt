@@ -74,29 +74,29 @@ class AddressBottomSheet() : BottomSheetDialogFragment() {
             activity,
             view.findViewById(R.id.customerAddressLayout),
             labelText = "Address",
-            text = address ?: "", maxLines = 5
+            value = address ?: "", maxLines = 5
         )
         addressInputHelper.setup()
         pinCodeInputHelper = InputFieldHelper(
             activity,
             view.findViewById(R.id.customerPinLayout),
             labelText = "Pin code",
-            text = pinCode?.toString() ?: "",
-            onlyNumber = true
+            value = pinCode?.toString() ?: "",
+            numericInput = true
         )
         pinCodeInputHelper.setup()
         stateInputHelper = InputFieldHelper(
             activity,
             view.findViewById(R.id.customerStateLayout),
             labelText = "State",
-            text = state ?: ""
+            value = state ?: ""
         )
         stateInputHelper.setup()
         cityInputHelper = InputFieldHelper(
             activity,
             view.findViewById(R.id.customerCityLayout),
             labelText = "City",
-            text = city ?: ""
+            value = city ?: ""
         )
         cityInputHelper.setup()
 
