@@ -2,6 +2,7 @@ package com.valritor.android.assets
 
 import androidx.appcompat.app.AppCompatActivity
 import com.valritor.android.assets.intents.startIntentForSharing
+import com.valritor.android.assets.intents.startIntentForUrl
 import com.valritor.android.common.ActionType
 import com.valritor.android.assets.intents.setBanner as setRouteBanner
 
@@ -24,3 +25,7 @@ fun AppCompatActivity.startSharing(
 /** Shows or hides the banner of [route] on [activity]'s screen. */
 fun setBanner(activity: AppCompatActivity, route: ActionType, enable: Boolean = true) =
     activity.setRouteBanner(route, enable)
+
+// for h1
+/** Opens [url] in a custom tab, or the browser when there is none. */
+fun AppCompatActivity.openUrl(url: String) = startIntentForUrl(url)

@@ -44,7 +44,7 @@ class BuyPremiumViewModel : ViewModel() {
     fun acknowledgePurchase(context: AppCompatActivity, billingClient: BillingClient, purchase: Purchase) {
         if(purchase.purchaseState == Purchase.PurchaseState.PURCHASED){
             viewModelScope.launch {
-                val packageType = purchase.sku
+                val packageType = purchase.skus[0]
                 val buid = Authenticator.getAuthPrefix() + " " + packageType
                 val acknowledgePurchaseParams =
                     AcknowledgePurchaseParams.newBuilder()
@@ -69,7 +69,7 @@ class BuyPremiumViewModel : ViewModel() {
             progressDialog.dismissSafely()
             storeLiveData.getCurrentStore()?.meta?.username?.let {
                  accountRepository.currentMeta?.let { meta ->
-                     val link = if (meta.isLocalCustomer) {
+                     val link = if (meta.isLocalCustomer()) {
                          "https://pay.shop.example/0/$it"
                      } else {
                          "https://pay.shop.example/int/$it"
@@ -106,8 +106,8 @@ class BuyPremiumViewModel : ViewModel() {
                     "Please contact support to buy this package",
                 ) {
                     context.startSharing(
-                        AppPaths.CacheDirectory.cachePath,
-                        message = "Hello Storely, I am customer id ${AppState.Session.customerId}. I need your help to buy vip and pro packages."
+                        AppPaths.CacheDirectory.path(),
+                        message = "Hello Storely, I am customer id ${AppState.instance.storeId}. I need your help to buy vip and pro packages."
                     )
                 }
 
@@ -131,7 +131,7 @@ class BuyPremiumViewModel : ViewModel() {
         val progressDialog = ProgressDialog.show(context, "", "Starting your subscription")
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.IO) {
-                AuthServiceProvider.getInstance().subscribe(packageType = packageType)
+                AuthServiceProvider.getInstance().getReferralCode(packageType)
             }
             progressDialog.dismissSafely()
             ActivityLauncher.startActivity(context, RNModuleActivity::class.java, true)

@@ -261,4 +261,9 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
     suspend fun updateExtraConfiguration(meta: Meta) {
         dataStore.update(meta.path!!, "/extraConfiguration", meta.extraConfiguration)
     }
+
+    // for h1
+    /** The current store's meta, as a property. */
+    val currentMeta: Meta?
+        @JvmName("currentMetaValue") get() = getCurrentMeta()
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.assets.ShareHelper
+import com.valritor.android.share.ShareHelper
 import com.valritor.android.common.Result
 import com.valritor.android.common.api.getAuthServiceProvider
 import com.valritor.android.common.firebase.FirebaseSession
@@ -120,24 +120,24 @@ class ManagePageRolesViewModel : ViewModel() {
         val liveDataRes: MutableLiveData<Result<List<Int>>> = MutableLiveData()
         viewModelScope.launch {
             val productPickerHelper = ProductPickerHelper(context)
-            productPickerHelper.catalogProvider = catalogProviderFor(productPickerHelper)
-            productPickerHelper.catalogLabel = "Select catalogs which you want to give access to?"
-            productPickerHelper.multiCatalog = true
-            productPickerHelper.allowEditing = true
-            productPickerHelper.showDetails = true
+            productPickerHelper.setCatalogProvider(catalogProviderFor(productPickerHelper))
+            productPickerHelper.setCatalogLabel("Select catalogs which you want to give access to?")
+            productPickerHelper.setMultiCatalog(true)
+            productPickerHelper.setAllowEditing(true)
+            productPickerHelper.setShowDetails(true)
             productPickerHelper.pickCatalog()
 
             val store = userInfoStore.getData() as Store?
             store?.let { s ->
                 val availableCatalogs = s.catalogs.filter { it.items.isEmpty().not() }.size
-                val selectedCatalogs = productPickerHelper.selection.getSelectedIds().size - 1
+                val selectedCatalogs = productPickerHelper.getSelection().catalogIds.size - 1
                 if (productPickerHelper.isSelectionValid()) {
                     if (selectedCatalogs == availableCatalogs)
                         liveDataRes.value = Result.success(emptyList())
                     else
-                        liveDataRes.value = Result.success(productPickerHelper.selection.getSelectedIds())
+                        liveDataRes.value = Result.success(productPickerHelper.getSelection().catalogIds)
                 } else
-                    liveDataRes.value = Result.error()
+                    liveDataRes.value = Result.error("No catalogs selected")
             }
         }
         return liveDataRes
@@ -212,7 +212,7 @@ class ManagePageRolesViewModel : ViewModel() {
                     userInfo.storeName = name
                     roleStore.addDelegateRole(currentMeta.id, userInfo)
                     currentRoles[key] = userInfo
-                    storeMetaViewModel.saveContacts(context, Contact(phoneNumber = phoneNumber))
+                    storeMetaViewModel.saveContacts(context, Contact(phone = phoneNumber))
                     true
                 }
                 userId != null -> {
@@ -221,7 +221,7 @@ class ManagePageRolesViewModel : ViewModel() {
                         val roleData = currentRoles.values.find { it.storeId == userId } ?: return@withContext false
                         roleData.allowedCatalogs = allowedCatalogs
                         numProductsAllowed = allowedCatalogs.size
-                        roleStore.updateRoleData(currentMeta.id, roleData.storeId!!, roleData.roleType, roleType, roleData, name)
+                        roleStore.updateRoleData(currentMeta.id, roleData.storeId!!, roleData.roleType, roleType, roleData, name ?: roleData.storeName ?: "")
                         true
                     } else false
                 }

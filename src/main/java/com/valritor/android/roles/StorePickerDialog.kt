@@ -109,7 +109,7 @@ class StorePickerDialog(val activity: AppCompatActivity, val stores: List<UserIn
                 )
             }
 
-            roleType.text = RoleFormatter.format(lists[position])
+            roleType.text = RoleDescriptions.describeRole(lists[position])
 
             if (saveMode) {
                 if (selectedStoreIds.contains(storeId)) {

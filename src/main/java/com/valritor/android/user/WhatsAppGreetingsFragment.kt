@@ -22,7 +22,7 @@ import com.valritor.android.viewmodel.ActivityResolver
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class WhatsAppGreetingsFragment : Fragment() {
-    private val analytics: AnalyticsTracker by lazy { AnalyticsTracker.instance() }
+    private val analytics: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
     private val categories = listOf(null to "All", "image" to "Whatsapp Posts",  "tutorial" to "Valritor Tutorial", "blog" to "Business")
     private var selectedCategory = "image" to "Whatsapp Posts"
     /**
@@ -53,7 +53,7 @@ class WhatsAppGreetingsFragment : Fragment() {
             setupActivityUi()
             // The fragment is passed as the lifecycle owner, so repository results are only
             // delivered while the fragment's lifecycle is active.
-            val dataSourceFactory = BusinessFeedDataSourceFactory(activity, this, extraContext)
+            val dataSourceFactory = PostDataSourceFactory(activity, this, extraContext)
             // A page is requested once scrolling comes within 20 items of the end of the loaded
             // posts.
             val pagedListConfig = PagedList.Config.Builder()
@@ -80,7 +80,7 @@ class WhatsAppGreetingsFragment : Fragment() {
         activity.supportActionBar?.hide()
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         setHasOptionsMenu(false)
-        setBanner(activity, ActionType.SOCIAL, showUpgradeHeader = false)
+        activity.setBanner(ActionType.SOCIAL, enable = false)
         UiExtensions.hideViews(this.requireView().findViewById(R.id.brandingView))
     }
 

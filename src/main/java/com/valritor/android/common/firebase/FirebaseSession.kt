@@ -225,4 +225,8 @@ object FirebaseSession {
     fun getRoleStore(): UserInfoRepo {
         return roleStoreLazy
     }
+
+    // for h1
+    /** The signed-in account's uid, empty when signed out. */
+    fun getUserId(): String = Authenticator.getUserId()
 }

@@ -145,4 +145,11 @@ class UserInfoRepo : BaseFirebaseRepo<UserInfo>(StoreModule.Companion::getInstan
     setRoleData(ownerUserId, "${storeId}_${pageRole.roleType}", extraPageRole,"owners")
   }
 
+  // for h1
+  /** The user info last loaded, as a property. */
+  val cachedUserInfo: UserInfo?
+    @JvmName("cachedUserInfoValue") get() = getCachedUserInfo()
+
+  /** Keeps [info] as the cached user info. */
+  fun setUserInfo(info: UserInfo?) = setCached(info)
 }

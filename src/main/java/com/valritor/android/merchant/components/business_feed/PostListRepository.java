@@ -60,4 +60,10 @@ public final class PostListRepository extends CachedFetcher<Post> {
             this();
         }
     }
+
+    // for h1
+    /** The shared repository, in the call form its Kotlin callers use. */
+    public static PostListRepository instance() {
+        return Companion.getInstance();
+    }
 }

@@ -38,7 +38,7 @@ class BusinessFeedDataSource(
         if (prevIndex == 0) return
 
         GlobalScope.launch(Dispatchers.Main) {
-            postRepo.fetchPosts(prevIndex.toLong(), params.requestedLoadSize, category)
+            postRepo.fetchPosts(prevIndex.toLong(), params.requestedLoadSize.toLong(), category)
                 .observe(lifecycleOwner, Observer { posts ->
                     posts ?: return@Observer
                     // An empty emission is skipped without calling back, so the load stays pending
@@ -72,7 +72,7 @@ class BusinessFeedDataSource(
         GlobalScope.launch(Dispatchers.Main) {
             // The first page is fetched from 10000. Its last post's priority becomes the first key
             // for loadAfter.
-            postRepo.fetchPosts(10000L, pageSize, category)
+            postRepo.fetchPosts(10000L, pageSize.toLong(), category)
                 .observe(lifecycleOwner, Observer { posts ->
                     posts ?: return@Observer
                     if (posts.isEmpty()) return@Observer

@@ -30,6 +30,6 @@ public final class PostDataSourceFactory extends q.s.d.a<String, Post> {
     public androidx.paging.DataSource<String, Post> a() {
         // Each call returns a new PostDataSource sharing the same activity, owner and map, which
         // is stored as given without a copy.
-        return new PostDataSource(this.activity, this.lifecycleOwner, this.extraContext);
+        return new BusinessFeedDataSource(this.activity, this.lifecycleOwner, this.extraContext);
     }
 }

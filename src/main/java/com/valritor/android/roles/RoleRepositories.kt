@@ -1,0 +1,16 @@
+package com.valritor.android.roles
+
+import com.valritor.android.analytics.AnalyticsTracker
+import com.valritor.android.repo.MetaRepo
+import com.valritor.android.repo.StoreRepo
+import com.valritor.android.repo.user.UserInfoRepo
+
+/* The shared repositories the role screens take lazily. */
+
+internal fun createUserInfoRepo(): UserInfoRepo = UserInfoRepo.getInstance()
+
+internal fun createStoreRepo(): StoreRepo = StoreRepo.getInstance()
+
+internal fun createMetaRepo(): MetaRepo = MetaRepo.getInstance()
+
+internal fun createAnalyticsTracker(): AnalyticsTracker = AnalyticsTracker.getInstance()
