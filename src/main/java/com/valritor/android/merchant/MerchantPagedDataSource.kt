@@ -112,12 +112,12 @@ class MerchantPagedDataSource(
         GlobalScope.launch(Dispatchers.Main) {
             observe(
                 feedFactory.loadItems(
-                    cursor = currentCursor,
-                    size = size,
-                    extraContext = extraContext
+                    currentCursor,
+                    size,
+                    extraContext
                 ), context
             ) { list: List<MerchantData> ->
-                if (FirebaseSession.isAuthenticated() && FirebaseSession.hasPermission(
+                if (FirebaseSession.hasSpoofSession() && FirebaseSession.hasRole(
                         activity,
                         ROLE_TYPE.ORDER_READ
                     )
@@ -173,12 +173,12 @@ class MerchantPagedDataSource(
 
         GlobalScope.launch(Dispatchers.Main) {
             observe(feedFactory.loadItems(
-                cursor = null,
-                size = size,
-                extraContext = extraContext
+                null,
+                size,
+                extraContext
             ), context) { list: List<MerchantData> ->
                 if (feedType === MerchantFeedType.ORDER) {
-                    if (FirebaseSession.isAuthenticated() && FirebaseSession.hasPermission(
+                    if (FirebaseSession.hasSpoofSession() && FirebaseSession.hasRole(
                             activity,
                             ROLE_TYPE.ORDER_READ
                         )

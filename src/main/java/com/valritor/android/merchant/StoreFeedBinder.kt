@@ -115,5 +115,11 @@ class StoreFeedBinder(filterHelperWrapper: MerchantFilterHelperWrapper, internal
             filter["searchId"] = getFilterModel().searchId()
             pagedList?.value?.dataSource?.invalidate()
         })
+        // for h3
+        // The orders source loads its first page in the background and parks it in the state;
+        // reloading hands it to the list (MerchantPagedDataSource.loadInitial).
+        getFilterModel().updateLiveData().observe(activity, Observer {
+            pagedList?.value?.dataSource?.invalidate()
+        })
     }
 }

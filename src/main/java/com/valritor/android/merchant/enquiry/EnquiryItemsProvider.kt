@@ -45,8 +45,8 @@ class EnquiryItemsProvider (
                 ).apply {
                     buttonText = "Try Test Enquiry"
                     action = MerchantAction(
-                        actionType = MerchantActionType.OPEN_URL,
-                        params = mapOf(
+                        MerchantActionType.OPEN_URL,
+                        hashMapOf(
                             "url" to store.url(),
                             "openIfEmpty" to false,
                         )

@@ -47,7 +47,7 @@ class EnquiryScreenDelegate : MerchantView {
                 menuThreeDot
             )
         )
-        super.configureMenu(view, menu)
+        MerchantView.MerchantViewDefaults.configureMenu(this, view, menu)
     }
 
     override fun createFeed(context: Fragment, bundle: Bundle): MerchantFeed {
@@ -58,7 +58,7 @@ class EnquiryScreenDelegate : MerchantView {
     }
 
     override fun setupToolbar(view: AppCompatActivity) {
-        super.openCatalogFeed(view)
+        MerchantView.MerchantViewDefaults.openCatalogFeed(this, view)
         val addProductButton : CardView = view.findViewById(R.id.catalogProductAddButton)
         UiExtensions.hideViews(
             view.findViewById<BottomAppBar>(R.id.bottom_app_bar),
@@ -101,16 +101,16 @@ class EnquiryScreenDelegate : MerchantView {
                     viewModel.setHiddenMode(false)
                     viewModel.hiddenModeLiveData().m(false)
                 }
-                view.supportActionBar?.C("Hidden ${view.getString(R.string.enquiries)}")
+                view.supportActionBar?.title = "Hidden ${view.getString(R.string.enquiries)}"
             } else {
-                view.supportActionBar?.C(view.getString(R.string.enquiries))
+                view.supportActionBar?.title = view.getString(R.string.enquiries)
                 toolbar.navigationIcon = null
             }
         })
-        view.supportActionBar?.u(false)
+        view.supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
-    override fun getComponentType(): MerchantFeedType {
+    fun getComponentType(): MerchantFeedType {
         return MerchantFeedType.ENQUIRY
     }
 
@@ -120,7 +120,7 @@ class EnquiryScreenDelegate : MerchantView {
         private val button: ImageButton
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            enquiryViewModel.showItemOptionMenu(
+            enquiryViewModel.showEnquiryItemOptionMenu(
                 activity,
                 button
             )

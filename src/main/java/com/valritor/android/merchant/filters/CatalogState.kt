@@ -108,6 +108,25 @@ class CatalogState {
         refreshPending = false
     }
 
+    // for h3
+    /** A loaded first page of orders waiting for the list to reload and take it; null when none. */
+    private var pagedItems: List<MerchantData>? = null
+
+    private val pageUpdates = x_2<Int>()
+
+    private var pageUpdateCount = 0
+
+    fun getItems(): List<MerchantData>? = pagedItems
+
+    fun setItems(items: List<MerchantData>?) {
+        pagedItems = items
+    }
+
+    /** Set to a new number each time a loaded page is waiting, so the list reloads to show it. */
+    fun updateLiveData(): x_2<Int> = pageUpdates
+
+    fun nextUpdate(): Int = ++pageUpdateCount
+
     companion object {
         private val shared by lazy { CatalogState() }
 

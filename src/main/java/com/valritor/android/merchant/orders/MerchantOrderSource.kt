@@ -3,6 +3,7 @@ package com.valritor.android.merchant.orders
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import com.valritor.android.assets.FbSettingItem
 import com.valritor.android.assets.ProductAssets
 import com.valritor.android.common.DateUtils
 import com.valritor.android.common.firebase.FirebaseManager
@@ -167,9 +168,9 @@ class MerchantOrderSource(
             val url = ProductAssets.create()
             val action = MerchantAction(MerchantActionType.ADD_PRODUCTS, HashMap())
             val cardData = CardData(
-                previewImage = url,
-                title = "SHARE_STORE",
-                cardAction = action
+                image = FbSettingItem("", url, null),
+                dataType = "SHARE_STORE",
+                action = action
             )
             val merchantData = MerchantData(
                 cardData = cardData,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.NewOrdersActivity
 import com.valritor.android.R
 import com.valritor.android.assets.RemoteAssets
-import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.DateUtils
 import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.merchant.filters.CatalogState
@@ -33,7 +33,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         get() = formatterLazy.value
 
     fun bind(item: MerchantData, catalog: CatalogState? = null) {
-        val activity = ActivityResolver.resolve(itemView.context) ?: return
+        val activity = ActivityResolver.findActivity(itemView.context) ?: return
         val searchMeta = item.searchOrderCustomerMeta
         if (searchMeta != null) {
             bindSearchMeta(activity, searchMeta)
@@ -43,7 +43,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val order = item.order ?: return
         val id = order.uid
         val vModel = ViewModelProvider(activity).get(OrderViewModel::class.java)
-        vModel.selectedOrder = order
+        vModel.order = order
 
         var pillTags = ""
         order.items.take(5).forEach {
@@ -66,7 +66,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val tvTimeStamp = itemView.findViewById<TextView>(R.id.timeDateText)
         val tvOrderName = tvOrderDetails
-        tvOrderName.text = "${vModel.customerName}'s order"
+        tvOrderName.text = "${vModel.getDisplayName()}'s order"
 
         val badge = itemView.findViewById<ImageView>(R.id.badge);
         if (!order.hasRead)
@@ -74,7 +74,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         else
             UiExtensions.hideViews(badge)
 
-        tvTimeStamp.text = "${vModel.getOrderSubtitle(order, currentDate == orderDate)} • $pillTags"
+        tvTimeStamp.text = "${vModel.formatTimestamp(order, currentDate == orderDate)} • $pillTags"
         val statusCardTag = itemView.findViewById<CardView>(R.id.statusTag)
         val statusTagText = itemView.findViewById<TextView>(R.id.tagText)
 
@@ -89,11 +89,11 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         statusCardTag.setCardBackgroundColor(
             ContextCompat.getColor(
                 activity,
-                vModel.getStatusBackgroundColor(order.status.toString())
+                vModel.getStatusColor(order.status.toString())
             )
         )
 
-        val cimage = vModel.getOrderImageUrl(activity)
+        val cimage = vModel.getFirstItemImage(activity)
 
         val orderImage = itemView.findViewById<SimpleDraweeView>(R.id.orderImage)
 
@@ -146,7 +146,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val currentDate = formatter.getTodayDate()
         val orderDate = formatter.formatDate(meta.timestamp)
 
-        tvTimeStamp.text = formatTime(meta.timestamp, currentDate == orderDate)
+        tvTimeStamp.text = meta.timestamp?.let { formatTime(it, currentDate == orderDate) }
 
         val orderText = meta.orderMeta["status"] ?: "ORDERED"
 
@@ -159,7 +159,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         )
         statusCardTag.setCardBackgroundColor(
             ContextCompat.getColor(
-                activity, viewModel.getStatusBackgroundColor(orderText)
+                activity, viewModel.getStatusColor(orderText)
             )
         )
 
@@ -200,7 +200,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 threeDots,
                 order,
             ) {
-                viewModel.handleMenuAction(activity, order)
+                viewModel.toggleHidden(activity, order)
                 catalog?.selectionLiveData?.value = catalog?.selectedId
             }
         }
@@ -213,8 +213,8 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             if (catalog?.isSelectionMode == true) return
-            ActivityLauncher.launch(
-                activity = activity, cls = NewOrdersActivity::class.java, finishActivity = false
+            ActivityNavigator.launch(
+                activity, NewOrdersActivity::class.java, false
             ) { intent ->
                 intent.putExtra("orderId", order.id)
             }
@@ -226,8 +226,8 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val meta: SearchOrderCustomerMeta
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
-            ActivityLauncher.launch(
-                activity = activity, cls = NewOrdersActivity::class.java, finishActivity = false
+            ActivityNavigator.launch(
+                activity, NewOrdersActivity::class.java, false
             ) { intent ->
                 intent.putExtra("orderId", meta.orderId)
             }

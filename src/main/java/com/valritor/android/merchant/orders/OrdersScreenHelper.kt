@@ -40,7 +40,7 @@ class OrdersScreenHelper(private val orderMerchantFactory: MerchantOrderSource, 
     private val analyticsProvider: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
     private val firebaseProvider: FirebaseManager by lazy { FirebaseManager.getInstance() }
 
-    override val mode: MerchantFeedType get() = MerchantFeedType.ORDER
+    val mode: MerchantFeedType get() = MerchantFeedType.ORDER
 
     override fun createFeed(context: Fragment, bundle: Bundle): MerchantFeed {
         return orderMerchantFactory
@@ -68,7 +68,7 @@ class OrdersScreenHelper(private val orderMerchantFactory: MerchantOrderSource, 
         cancel.setOnMenuItemClickListener {
             filterHelper.isSelecting = false
             filterHelper.getSelectedItems().clear()
-            filterHelper.filters.value = filterHelper.defaultFilters
+            filterHelper.filterLiveData.value = filterHelper.selectedFilter
             filterHelper.feedType.value = Unit
             filterHelper.editStatusVisible.value = false
             true
@@ -97,7 +97,7 @@ class OrdersScreenHelper(private val orderMerchantFactory: MerchantOrderSource, 
             omniSearch.setOnClickListener {
                 RouteNavigator.navigate(view, ActionType.MERCHANT_SEARCH, mapOf( "mode" to "ORDER" ))
             }
-            super.configureMenu(view, menu)
+            MerchantView.MerchantViewDefaults.configureMenu(this, view, menu)
         }
     }
 
@@ -127,9 +127,9 @@ class OrdersScreenHelper(private val orderMerchantFactory: MerchantOrderSource, 
         filterHelper.hiddenOrders.observe(view, Observer<Boolean> { isHiddenState ->
             view.invalidateOptionsMenu()
             if (isHiddenState) {
-                val tooltipLayout = view.findViewById<View>(ResourceIds.caption_layout)
+                val tooltipLayout = view.findViewById<View>(R.id.caption_layout)
                 showViews(tooltipLayout)
-                val message = view.findViewById<TextView>(ResourceIds.caption_text)
+                val message = view.findViewById<TextView>(R.id.caption_text)
                 message?.text = view.getString(R.string.caption_hidden_orders)
                 toolbar.navigationIcon = view.getDrawable(R.drawable.ic_arrow_back_black_24dp)
                 toolbar.setNavigationOnClickListener {
@@ -138,7 +138,7 @@ class OrdersScreenHelper(private val orderMerchantFactory: MerchantOrderSource, 
                 }
                 toolbar.title = "Hidden " + view.getString(R.string.orders)
             } else {
-                val tooltipLayout = view.findViewById<View>(ResourceIds.caption_layout)
+                val tooltipLayout = view.findViewById<View>(R.id.caption_layout)
                 hideViews(tooltipLayout)
                 toolbar.title = view.getString(R.string.orders)
                 toolbar.navigationIcon = null
@@ -156,7 +156,7 @@ class OrdersScreenHelper(private val orderMerchantFactory: MerchantOrderSource, 
                 }
             }
         })
-        val viewDetailsButton = view.findViewById<AppCompatButton>(ResourceIds.viewDetails)
+        val viewDetailsButton = view.findViewById<AppCompatButton>(R.id.viewDetails)
         hideViews(editStatusButton, viewDetailsButton)
         editStatusButton.setOnClickListener {
             if (filterHelper.getSelectedItems().isNullOrEmpty()) {
@@ -166,7 +166,7 @@ class OrdersScreenHelper(private val orderMerchantFactory: MerchantOrderSource, 
             val editStatusOptions = MenuOption()
             editStatusOptions.show(view.supportFragmentManager, "OrderStatusBottomSheet")
         }
-        view.findViewById<AppCompatButton>(ResourceIds.viewDetails).setOnClickListener {
+        view.findViewById<AppCompatButton>(R.id.viewDetails).setOnClickListener {
             if (filterHelper.getSelectedItems().isNullOrEmpty()) {
                 showMessageWithCallback(view, "Please select at least one product")
                 return@setOnClickListener
@@ -177,9 +177,9 @@ class OrdersScreenHelper(private val orderMerchantFactory: MerchantOrderSource, 
         filterHelper.editStatusVisible.observe(view, Observer<Boolean> { value ->
             if (value) {
                 editStatusButton.visibility = View.VISIBLE
-                showViews(editStatusButton, view.findViewById<AppCompatButton>(ResourceIds.viewDetails))
+                showViews(editStatusButton, view.findViewById<AppCompatButton>(R.id.viewDetails))
             } else {
-                hideViews(editStatusButton, view.findViewById<AppCompatButton>(ResourceIds.viewDetails))
+                hideViews(editStatusButton, view.findViewById<AppCompatButton>(R.id.viewDetails))
             }
         })
     }

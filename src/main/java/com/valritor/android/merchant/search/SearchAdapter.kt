@@ -17,6 +17,7 @@ import com.valritor.android.merchant.orders.OrderViewHolder
 import com.valritor.android.models.Item
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.search.RouteNavigator
+import com.valritor.android.search.SearchNavigator
 import com.valritor.android.search.model.SearchData
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -56,7 +57,7 @@ class SearchAdapter(
             CustomerSession.selectCatalog(catalogId.toInt())
           }
           result.route?.let { route ->
-            RouteNavigator.navigate(context, route, result.dataMap ?: HashMap())
+            SearchNavigator.navigate(context, route, result.dataMap ?: HashMap())
           }
         }
       }
