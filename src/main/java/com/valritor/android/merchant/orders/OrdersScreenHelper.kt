@@ -85,7 +85,7 @@ class OrdersScreenHelper(private val orderMerchantFactory: MerchantOrderSource, 
             val viewModel = ViewModelProviders.of(view).get(OrdersViewModel::class.java)
             val topRightView = menu.findItem(com.valritor.android.R.id.action_three_dots).actionView as ImageButton
             topRightView.setOnClickListener {
-                viewModel.showMoreOptions(view, topRightView)
+                viewModel.showOrderItemOptionMenu(view, topRightView)
             }
             val topRightDrawable = ContextCompat.getDrawable(view, R.drawable.v2_more_vertical_24dp) ?: return
             tintDrawableWithColor(topRightDrawable, view, R.color.iconDark)
