@@ -2,8 +2,6 @@ package com.valritor.android.merchant
 
 import com.valritor.android.R
 import com.valritor.android.assets.FbSettingItem
-import com.valritor.android.merchant.customer_addition.CustomerV2
-import com.valritor.android.merchant.referrals.ReferralCustomer
 import com.valritor.android.models.Order
 
 /*
