@@ -34,10 +34,10 @@ public final class FilterHeaderViewHolder extends RecyclerView.ViewHolder {
         filterRemoveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                FilterHeaderViewHolder.this.getFilterViewModel().setFilterType(null);
-                FilterHeaderViewHolder.this.getFilterViewModel().setFilterValue(null);
-                FilterHeaderViewHolder.this.getFilterViewModel().setDateRange(null);
-                FilterHeaderViewHolder.this.getFilterViewModel().getFilterLiveData().m(FilterHeaderViewHolder.this.getFilterViewModel().getFilterState());
+                FilterHeaderViewHolder.this.getFilterViewModel().updateSearchId(null);
+                FilterHeaderViewHolder.this.getFilterViewModel().setRangeStart(null);
+                FilterHeaderViewHolder.this.getFilterViewModel().setRangeEnd(null);
+                FilterHeaderViewHolder.this.getFilterViewModel().getFilterLiveData().m(FilterHeaderViewHolder.this.getFilterViewModel().getSelectedFilter());
             }
         });
     }
