@@ -2,7 +2,7 @@ package com.valritor.android.merchant.search;
 
 import androidx.lifecycle.x_2;
 
-import com.valritor.android.common.ActionType;
+import com.valritor.android.common.Screen;
 import com.valritor.android.common.AppState;
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.models.Catalog;
@@ -113,7 +113,7 @@ public final class SearchViewModel {
             // Only the catalog id, as a string, is carried under "catalogId" for the CATALOG
             // action.
             HashMap params = h0.g(TuplesKt.to("catalogId", String.valueOf(matchedCatalog.getId())));
-            ActionType actionType = ActionType.CATALOG;
+            Screen actionType = Screen.CATALOG;
             arrayList2.add(new SearchData(name, subtitle, null, 0, null, false, actionType, photo, params, 60, null));
         }
         return arrayList2;
@@ -151,7 +151,7 @@ public final class SearchViewModel {
                 Item matchedItem = matchIterator.next();
                 String name = matchedItem.getName();
                 String price = String.valueOf(matchedItem.getPrice());
-                ActionType actionType = ActionType.PRODUCT;
+                Screen actionType = Screen.PRODUCT;
                 ItemPhoto photo = m.Q(matchedItem.getPhotos());
                 // The catalog id comes from the catalog being scanned, not from the item.
                 HashMap params = h0.g(TuplesKt.to("catalogId", String.valueOf(catalog.getId())), TuplesKt.to("productId", String.valueOf(matchedItem.getId())));

@@ -30,14 +30,14 @@ import com.valritor.android.common.DrawableShape
 import com.valritor.android.common.DrawableStyle
 import com.valritor.android.common.ui.bindDelayedTextChange
 import com.valritor.android.common.ui.hideViews
-import com.valritor.android.common.ui.loadItemPhotoEntry
+import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.common.ui.showViews
 import com.valritor.android.merchant.MerchantComponentType
 import com.valritor.android.merchant.MerchantData
 import com.valritor.android.models.SearchMeta
 import com.valritor.android.models.SearchOrderCustomerMeta
 import com.valritor.android.uiComponents.InputField
-import com.valritor.android.viewmodels.SearchMetaViewModel
+import com.valritor.android.repo.SearchMetaRepository
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -59,8 +59,8 @@ class MerchantSearchFeedActivity : AppCompatActivity() {
     private lateinit var searchView: ConstraintLayout
     private lateinit var searchViewEditText: EditText
     private lateinit var searchViewHelper: InputField
-    private val searchViewModel: MerchantMainSearchStateViewModel by lazy { MerchantMainSearchStateViewModel() }
-    private val searchMetaViewModel: SearchMetaViewModel by lazy { SearchMetaViewModel() }
+    private val searchViewModel: SearchViewModel by lazy(SearchFeedStateFactory)
+    private val searchMetaViewModel: SearchMetaRepository by lazy(SearchFeedRepositoryFactory)
     private lateinit var emptyView: CardView
     private lateinit var tabItem1: View
     private lateinit var tabItem2: View
@@ -87,7 +87,7 @@ class MerchantSearchFeedActivity : AppCompatActivity() {
     }
 
     private fun closeSearch() {
-        searchViewModel.k()
+        searchViewModel.clearResults()
         finish()
     }
 
@@ -109,27 +109,27 @@ class MerchantSearchFeedActivity : AppCompatActivity() {
 
     private fun updateTabStyles(tabIndex: Int) {
         val grayStyle = DrawableStyle(
-                shape = DrawableShape.RECTANGLE,
-                cornerRadius = DrawableCornerRadius(top = 8, left = 8, bottom = 8, right = 8),
-                backgroundColor = R.color.uiDarkGray0
+                DrawableShape.RECTANGLE,
+                DrawableCornerRadius(8, 8, 8, 8),
+                null, R.color.uiDarkGray0, null, null
         )
         val brandStyle = DrawableStyle(
-                shape = DrawableShape.RECTANGLE,
-                cornerRadius = DrawableCornerRadius(top = 8, left = 8, bottom = 8, right = 8),
-                backgroundColor = R.color.uiBrand
+                DrawableShape.RECTANGLE,
+                DrawableCornerRadius(8, 8, 8, 8),
+                null, R.color.uiBrand, null, null
         )
         countText1.setTextColor(ContextCompat.getColor(this, R.color.white))
         countText2.setTextColor(ContextCompat.getColor(this, R.color.white))
         if (tabIndex == 0) {
             tabTitle1.setTextColor(ContextCompat.getColor(this, R.color.textBrand))
             tabTitle2.setTextColor(ContextCompat.getColor(this, R.color.black))
-            countText1.background = DrawableBuilder(context = this@MerchantSearchFeedActivity, style = brandStyle).build()
-            countText2.background = DrawableBuilder(context = this@MerchantSearchFeedActivity, style = grayStyle).build()
+            countText1.background = DrawableBuilder(this@MerchantSearchFeedActivity, brandStyle).build()
+            countText2.background = DrawableBuilder(this@MerchantSearchFeedActivity, grayStyle).build()
         } else {
             tabTitle1.setTextColor(ContextCompat.getColor(this, R.color.black))
             tabTitle2.setTextColor(ContextCompat.getColor(this, R.color.textBrand))
-            countText1.background = DrawableBuilder(context = this@MerchantSearchFeedActivity, style = grayStyle).build()
-            countText2.background = DrawableBuilder(context = this@MerchantSearchFeedActivity, style = brandStyle).build()
+            countText1.background = DrawableBuilder(this@MerchantSearchFeedActivity, grayStyle).build()
+            countText2.background = DrawableBuilder(this@MerchantSearchFeedActivity, brandStyle).build()
         }
     }
 
@@ -141,7 +141,7 @@ class MerchantSearchFeedActivity : AppCompatActivity() {
         if (searchMode == "ORDER") {
             showViews(progressBar, recyclerView)
             hideViews(viewPager, appBarLayout, searchView)
-            searchMetaViewModel.g().observe(this, { response ->
+            searchMetaViewModel.observeOrders().observe(this, { response ->
                 response?.let {
                     applySearchResults(it, "order")
                 }
@@ -153,7 +153,7 @@ class MerchantSearchFeedActivity : AppCompatActivity() {
         } else if (searchMode == "CUSTOMER") {
             showViews(progressBar, recyclerView)
             hideViews(viewPager, appBarLayout, searchView)
-            searchMetaViewModel.f().observe(this, { response ->
+            searchMetaViewModel.observeCustomers().observe(this, { response ->
                 response?.let {
                     applySearchResults(it, "customer")
                 }
@@ -177,9 +177,9 @@ class MerchantSearchFeedActivity : AppCompatActivity() {
         val playButtonImage: ImageView = emptyView.findViewById(R.id.playButtonImage)
         cardTitle.text = "No results for this filter"
         cardDescription.text = "There are no $modeText that match this filter. Please try a different one."
-        draweeView.loadItemPhotoEntry(entry = RemoteAssets.ThankYouStickerAsset.thankYou,
-                widthInPx = 400,
-                heightInPx = 400)
+        UiExtensions.loadItemPhotoEntry(draweeView, RemoteAssets.ThankYouStickerAsset.instance.thankYou,
+                400,
+                400)
         hideViews(buttonAdd, playButtonImage)
     }
 
@@ -194,7 +194,7 @@ class MerchantSearchFeedActivity : AppCompatActivity() {
         searchViewHelper.render()
         setupSearchTouchListener()
         showEmptyState(modeText)
-        val adapter = SearchAdapter(this, items = feedItems, mode = searchMode)
+        val adapter = SearchAdapter(this, merchantItems = feedItems, mode = searchMode)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         searchViewEditText.bindDelayedTextChange(progressBar) { text ->
@@ -246,14 +246,14 @@ class MerchantSearchFeedActivity : AppCompatActivity() {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 val searchQuery = p0.toString()
-                searchViewModel.j(searchQuery)
+                searchViewModel.search(searchQuery)
             }
         })
-        searchViewModel.f().observe(this, { result ->
+        searchViewModel.getHasSearched().observe(this, { result ->
             if (result) {
                 showViews(countText1, countText2)
-                countText1.text = searchViewModel.d().size.toString()
-                countText2.text = searchViewModel.g().size.toString()
+                countText1.text = searchViewModel.getCatalogResults().size.toString()
+                countText2.text = searchViewModel.getProductResults().size.toString()
             } else {
                 hideViews(countText1, countText2)
             }

@@ -1,5 +1,5 @@
 package com.valritor.android.merchant.search
 
 internal object SearchSuggestionsViewModelFactory: () -> SearchViewModel {
-    override fun invoke() = SearchViewModel.getInstance()
+    override fun invoke() = SearchViewModel.companion.getInstance()
 }

@@ -3,5 +3,5 @@ package com.valritor.android.merchant.search
 import com.valritor.android.repo.SearchMetaRepository
 
 internal object SearchFeedRepositoryFactory : () -> SearchMetaRepository {
-    override fun invoke() = SearchMetaRepository.getInstance()
+    override fun invoke() = SearchMetaRepository.companion.getInstance()
 }
