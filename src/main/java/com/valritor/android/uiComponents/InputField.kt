@@ -246,7 +246,7 @@ class InputField (
         hintView.text = hintOverride ?: hint
     }
 
-    private fun bindLabel() {
+    fun bindLabel() {
 
         if (labelText.isNullOrEmpty())
             hideViews(labelView)

@@ -24,7 +24,7 @@ import com.valritor.android.repo.MetaRepo
 import com.valritor.android.repo.OrderRepo
 import com.valritor.android.uiComponents.GeneralBottomSheetCallback
 import com.valritor.android.uiComponents.InputField
-import com.valritor.android.viewmodel.getActivity
+import com.valritor.android.viewmodel.ActivityResolver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import kotlin.math.abs
@@ -57,7 +57,7 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     OrderRepo()
-    val activity = view.context.getActivity() ?: return
+    val activity = ActivityResolver.findActivity(view.context) ?: return
 
     // Apply background styles to the sheet
     setCurvedBackground(this@OrderAdjustmentBottomSheet, view)
@@ -78,7 +78,7 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
       adjustmentReasonHelper =
         InputField(
           activity = activity,
-          view = adjustmentReasonConstraintLayout,
+          container = adjustmentReasonConstraintLayout,
           labelText = "Reason",
           value = currentReason
         )
@@ -98,11 +98,11 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
       adjustmentAmountHelper =
         InputField(
           activity = activity,
-          view = adjustmentAmountConstraintLayout,
+          container = adjustmentAmountConstraintLayout,
           labelText = "Deduction amount",
           value = if (currentAmount == 0) "" else abs(currentAmount).toString(),
-          isPass = true,
-          img = R.drawable.v2_rupee_icon_24px
+          numericInput = true,
+          leftIconRes = R.drawable.v2_rupee_icon_24px
         )
       adjustmentAmountHelper.render()
 
@@ -190,15 +190,15 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
 
   fun submitAdjustment(view: View) {
     hideErrorState()
-    val activity = view.context.getActivity() ?: return
+    val activity = ActivityResolver.findActivity(view.context) ?: return
 
     if (!(adjustmentAmountHelper.isValid() && adjustmentReasonHelper.isValid())) {
-      (activity as GeneralBottomSheetCallback).onActionRequested(
+      (activity as GeneralBottomSheetCallback).callBack(
         "ORDER_UPDATE",
         adjustmentReasonHelper.text,
         this,
         buttonCard,
-        mapOf("amount" to 0, "reason" to "")
+        hashMapOf("amount" to 0, "reason" to "")
       )
     }
 
@@ -212,12 +212,12 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
         amount // positive for additional charges
       }
 
-    (activity as GeneralBottomSheetCallback).onActionRequested(
+    (activity as GeneralBottomSheetCallback).callBack(
       "ORDER_UPDATE",
       adjustmentReasonHelper.text,
       this,
       buttonCard,
-      mapOf("amount" to amount, "reason" to adjustmentReasonHelper.text)
+      hashMapOf("amount" to amount, "reason" to adjustmentReasonHelper.text)
     )
   }
 }
