@@ -33,7 +33,7 @@ class AddressListAdapter(
 
     class ItemViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
         fun bind(deliveryAddress: DeliveryAddress) {
-            view.findViewById<TextView>(R.id.categoryDescription).text = deliveryAddress.getSummary()
+            view.findViewById<TextView>(R.id.categoryDescription).text = deliveryAddress.summary
             view.findViewById<TextView>(R.id.categoryHeader).text = deliveryAddress.name
             // Address rows use the listing layout but show no image, so both icon views are
             // hidden.

@@ -11,5 +11,5 @@ class AnalyticsProvider: () -> AnalyticsTracker {
         val instance: AnalyticsProvider = AnalyticsProvider()
     }
 
-    override fun invoke(): AnalyticsTracker = AnalyticsTracker.create()
+    override fun invoke(): AnalyticsTracker = AnalyticsTracker.getInstance()
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.tasks.await
 import java.util.UUID
 
 class CustomerRepo : CachedFetcher<CustomerV2>(
-    { CustomerRepoProvider.getInstance() }
+    { CustomerApi.getInstance() }
 ) {
 
     companion object : SingletonHolder<CustomerRepo>(::CustomerRepo)
@@ -74,7 +74,7 @@ class CustomerRepo : CachedFetcher<CustomerV2>(
         filter: String?
     ): LiveData<List<CustomerV2>> {
         val firestore = FirestoreProvider.getInstance()
-        val snapshot = lazyValue.mLastSnap
+        val snapshot = lazyValue.getFirestore()
         FirebaseSession.getAuthId()
         var query: Query =
             if (filter == "Abandoned cart") {

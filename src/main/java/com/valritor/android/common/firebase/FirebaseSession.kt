@@ -225,4 +225,7 @@ object FirebaseSession {
     fun getRoleStore(): UserInfoRepo {
         return roleStoreLazy
     }
+
+    // for h5
+    fun getAuthId(): String = Authenticator.authId()
 }

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 
 class HorizontalListHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
 
-  private val manager: FirebaseManager by lazy { FirebaseManager.instance }
+  private val manager: FirebaseManager by lazy { FirebaseManager.getInstance() }
 
   fun bind(context: AppCompatActivity, item: MerchantData) {
     val recyclerView = rootView.findViewById<RecyclerView>(R.id.horizontal_recycler_view)

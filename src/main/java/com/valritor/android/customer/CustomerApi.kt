@@ -13,7 +13,7 @@ import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.chat.FirestoreHelper
 import com.valritor.android.common.Result
 import com.valritor.android.common.SingletonHolder
-import com.valritor.android.common.firebase.FirestoreRepository2
+import com.valritor.android.common.firebase.DocumentRepository
 import com.valritor.android.merchant.customer_addition.CustomerV2
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.firestore.DocumentReference
@@ -23,11 +23,13 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.p_2
 import kotlinx.coroutines.tasks.await
 
-class CustomerApi: FirestoreRepository2<CustomerV2, MutableMap<String, Any>> {
+class CustomerApi: DocumentRepository<CustomerV2> {
     /**
      * Only observeCustomers writes this field, and each successful query result overwrites it.
      */
-    override var snapshot: DocumentSnapshot? = null
+    var snapshot: DocumentSnapshot? = null
+
+    override fun getFirestore() = snapshot
 
     override suspend fun get(documentRef: DocumentReference): Result<CustomerV2> {
         // await rethrows a failed fetch, so fetch errors leave get as exceptions, while conversion
@@ -38,13 +40,13 @@ class CustomerApi: FirestoreRepository2<CustomerV2, MutableMap<String, Any>> {
         return parseSnapshot(snapshot)
     }
 
-    override suspend fun updateChildren(documentRef: DocumentReference, key: String?, value: Any?): Result<String> {
+    suspend fun updateChildren(documentRef: DocumentReference, key: String, value: Any?): Result<Unit> {
         return FirestoreHelper.updateChildren(documentRef, key, value)
     }
 
-    override suspend fun saveCustomer(documentRef: p_2, model: CustomerV2?): Result<String> = TODO("not implemented")
+    suspend fun saveCustomer(documentRef: p_2, model: CustomerV2?): Result<String> = TODO("not implemented")
 
-    override fun observeCustomer(documentRef: DocumentReference): LiveData<CustomerV2> {
+    fun observeCustomer(documentRef: DocumentReference): LiveData<CustomerV2> {
         return DocumentLiveData(documentRef) {
             val result = parseSnapshot(it)
             val customer = if (result.isSuccess) result.data else null
@@ -68,12 +70,12 @@ class CustomerApi: FirestoreRepository2<CustomerV2, MutableMap<String, Any>> {
         }catch (e: Exception) {
             null
         }
-        return Result.of(
+        return Result.success(
             customer
         )
     }
 
-    override fun observeCustomers(queryRef: Query): LiveData<List<CustomerV2>> {
+    override fun observeList(queryRef: Query): LiveData<List<CustomerV2>> {
         val liveData = x_2<List<CustomerV2>>()
         queryRef
             .get()
@@ -94,9 +96,9 @@ class CustomerApi: FirestoreRepository2<CustomerV2, MutableMap<String, Any>> {
         return liveData
     }
 
-    override suspend fun addCustomer(documentRef: DocumentReference, model: CustomerV2?): Result<String> = FirestoreHelper.setData(documentRef, model)
+    suspend fun addCustomer(documentRef: DocumentReference, model: CustomerV2?): Result<String> = FirestoreHelper.setData(documentRef, model)
 
-    override suspend fun updateData(documentRef: DocumentReference, data: MutableMap<String, Any>): Result<String> = FirestoreHelper.updateData(documentRef, data)
+    suspend fun updateData(documentRef: DocumentReference, data: MutableMap<String, Any?>): Result<Unit> = FirestoreHelper.updateData(documentRef, data)
 
     companion object: SingletonHolder<CustomerApi>(::CustomerApi)
 }
