@@ -111,3 +111,6 @@ fun SimpleDraweeView.loadImageUrl(url: String, placeholderUrl: String = "", widt
 
 fun SimpleDraweeView.loadPhotoUrl(photoUrl: String, placeholderUrl: String = "", width: Int = 100, height: Int = 100) =
     loadImageUrl(photoUrl, placeholderUrl, width, height)
+
+// for h5
+fun View.showViews() = showViews(this)

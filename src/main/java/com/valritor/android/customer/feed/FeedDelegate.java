@@ -17,15 +17,15 @@ public interface FeedDelegate {
 
   Bundle extractArguments(Intent intent);
 
-  void immersFeed(AppCompatActivity view);
+  default void immersFeed(AppCompatActivity view) { DefaultFeedDelegate.immersFeed(this, view); }
 
-  void onActivityResult(AppCompatActivity view, int requestCode, int resultCode, Intent data);
+  default void onActivityResult(AppCompatActivity view, int requestCode, int resultCode, Intent data) { DefaultFeedDelegate.onActivityResult(this, view, requestCode, resultCode, data); }
 
-  void onStart(AppCompatActivity view);
+  default void onStart(AppCompatActivity view) { DefaultFeedDelegate.onStart(this, view); }
 
-  void onResume(AppCompatActivity view);
+  default void onResume(AppCompatActivity view) { }
 
-  void onCreateOptionsMenu(AppCompatActivity view, Menu menu);
+  default void onCreateOptionsMenu(AppCompatActivity view, Menu menu) { DefaultFeedDelegate.onCreateOptionsMenu(this, view, menu); }
 
   final class DefaultFeedDelegate {
     public static void immersFeed(FeedDelegate delegate, AppCompatActivity view) {

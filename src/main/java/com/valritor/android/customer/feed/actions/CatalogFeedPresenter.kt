@@ -23,7 +23,7 @@ import com.valritor.android.common.DrawableBuilder
 import com.valritor.android.common.DrawableCornerRadius
 import com.valritor.android.common.DrawableShape
 import com.valritor.android.common.DrawableStyle
-import com.valritor.android.common.RouteHelper
+import com.valritor.android.common.ActivityLauncher as RouteHelper
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.setFromLocalOrUrl
 import com.valritor.android.common.ui.setImageFromUrl
@@ -50,7 +50,7 @@ class CatalogFeedPresenter : FeedDelegate {
     val selection: CatalogState2 by lazy { CatalogState2.getInstance() }
     val feedState: FeedStore by lazy { FeedStore.getInstance() }
 
-    override val mode: FeedMode
+    val mode: FeedMode
         get() = FeedMode.CATALOG
     /**
      * Both are filled by extractArguments, and catalogId also by createDataSource. Until then they
@@ -70,7 +70,7 @@ class CatalogFeedPresenter : FeedDelegate {
     }
 
     override fun onResume(activity: AppCompatActivity) {
-        super.init(activity)
+        super.onResume(activity)
 
         val store = storeState.cachedStore()
         // With a null catalogId the let yields null, which fails the == true test, so nothing
@@ -291,9 +291,9 @@ class CatalogFeedPresenter : FeedDelegate {
         val arguments = Bundle()
         // The intent must carry this map with STORE_ID as a String and CATALOG_ID as an Int. A
         // missing or differently typed value throws at the casts below.
-        val map = (intent.getSerializableExtra(RouteHelper.DataExtraKey.DATA.toString()) as HashMap<RouteHelper.CUSTOMER_INTENT_KEYS, Any>)
-        storeId = map[RouteHelper.CUSTOMER_INTENT_KEYS.STORE_ID] as String
-        catalogId = map[RouteHelper.CUSTOMER_INTENT_KEYS.CATALOG_ID] as Int
+        val map = (intent.getSerializableExtra(RouteHelper.DataExtraKey.DATA.toString()) as HashMap<RouteHelper.IdExtraKey, Any>)
+        storeId = map[RouteHelper.IdExtraKey.STORE_ID] as String
+        catalogId = map[RouteHelper.IdExtraKey.CATALOG_ID] as Int
         arguments.putSerializable("mode", mode)
         arguments.putString("storeId", storeId!!)
         arguments.putInt("catalogId", catalogId!!)

@@ -23,7 +23,7 @@ class CategoryAdapter(private val context: AppCompatActivity, private val catego
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         // A missing URL is passed as an empty string.
-        holder.itemView.findViewById<SimpleDraweeView>(R.id.categoryImage).loadImage(url = categoryData.categories[position].url ?: "", tag = "category_image")
+        holder.itemView.findViewById<SimpleDraweeView>(R.id.categoryImage).loadImage(url = categoryData.categories[position].url ?: "", analyticsKey = "category_image")
         holder.itemView.findViewById<TextView>(R.id.categoryName).text = categoryData.categories[position].text
         // The listener captures the position from bind time.
         holder.itemView.setOnClickListener {

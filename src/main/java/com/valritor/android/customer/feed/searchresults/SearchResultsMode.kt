@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.valritor.android.R
 import com.valritor.android.assets.logging.AppContextProvider
-import com.valritor.android.common.RouteHelper
+import com.valritor.android.common.ActivityLauncher as RouteHelper
 import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.customer.feed.FeedDataSource
 import com.valritor.android.customer.feed.FeedDelegate
@@ -55,9 +55,9 @@ class SearchResultsMode : FeedDelegate {
     override fun extractArguments(intent: Intent): Bundle {
         // Unchecked cast of the intent data; each lookup below throws if its key is missing or
         // holds something other than a String.
-        val data = intent.getSerializableExtra(RouteHelper.DataExtraKey.DATA.toString()) as HashMap<RouteHelper.CUSTOMER_INTENT_KEYS, Any>
-        this.storeId = data[RouteHelper.CUSTOMER_INTENT_KEYS.STORE_ID] as String
-        this.searchText = data[RouteHelper.CUSTOMER_INTENT_KEYS.SEARCH_TEXT] as String
+        val data = intent.getSerializableExtra(RouteHelper.DataExtraKey.DATA.toString()) as HashMap<RouteHelper.IdExtraKey, Any>
+        this.storeId = data[RouteHelper.IdExtraKey.STORE_ID] as String
+        this.searchText = data[RouteHelper.IdExtraKey.SEARCH_TEXT] as String
 
         b0.a.a.c(AppContextProvider.get()).f("search token: $storeId $searchText");
 
