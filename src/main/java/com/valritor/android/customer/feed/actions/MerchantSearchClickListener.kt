@@ -12,9 +12,9 @@ class MerchantSearchClickListener(private val activity: AppCompatActivity) : Vie
     override fun onClick(v: View?) {
         activity.run {
             RouteNavigator.navigate(
-                activity = this,
-                actionType = ActionType.MERCHANT_SEARCH,
-                queryParams =  mapOf("mode" to "PRODUCT")
+                context = this,
+                droute = ActionType.MERCHANT_SEARCH,
+                params =  mapOf("mode" to "PRODUCT")
             )
         }
     }

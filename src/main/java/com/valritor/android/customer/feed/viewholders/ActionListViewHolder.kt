@@ -52,8 +52,8 @@ class ActionListViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
             val productAction = actions[2]
 
             // Fetch user roles dynamically
-            userInfoRepo.userInfoLiveData.observe(activity, Observer<UserInfo> {
-                userInfoRepo.setUserInfo(it)
+            userInfoRepo.getUserInfoLiveData().observe(activity, Observer<UserInfo> {
+                userInfoRepo.setCached(it)
 
                 val showStoreActions = FirebaseSession.hasRole(activity, ROLE_TYPE.STORE_WRITE)
                 val showOrderActions = FirebaseSession.hasRole(activity, ROLE_TYPE.ORDER_READ)
@@ -90,7 +90,7 @@ class ActionListViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
     fun setupAction(activity: AppCompatActivity, view: ConstraintLayout, userAction: ActionItemModel) {
         val parent = view.context as AppCompatActivity
         val actionViewModel = ViewModelProvider(parent).get(ActionItemsViewModel::class.java)
-        actionViewModel.handleAction(
+        actionViewModel.bindItem(
             view,
             StoreMenu(activity),
             userAction,
