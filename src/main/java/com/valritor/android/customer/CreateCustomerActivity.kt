@@ -16,15 +16,16 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Switch
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.valritor.android.DeliveryAddressStore
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.analytics2.MetaViewModel
+import com.valritor.android.viewmodel.MetaViewModel
 import com.valritor.android.common.CommonService
 import com.valritor.android.common.firebase.AuthHelper
-import com.valritor.android.common.network.RepositoryProvider
+import com.valritor.android.common.api.AuthServiceProvider
 import com.valritor.android.common.ViewUtilities
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.user.UserInfoViewModel
@@ -42,7 +43,7 @@ import kotlinx.coroutines.withContext
  * The state here is read directly by SaveButtonClickListener, so customer must be assigned and the
  * flags set before the first click.
  */
-class CreateCustomerActivity : Activity() {
+class CreateCustomerActivity : AppCompatActivity() {
 
     /**
      * Each service field invokes a provider object once, on first access, and then reuses that
@@ -274,7 +275,7 @@ class CreateCustomerActivity : Activity() {
                     }
                     // Replaces the whole addresses list with a single address built from the four
                     // fields. When the card is hidden, the list is left as it was.
-                    activity.customer.addresses = listOf(Order.OrderAddress().apply {
+                    activity.customer.addresses = mutableListOf(Order.OrderAddress().apply {
                         address = activity.customerAddressInputHelper.editText.text.toString()
                         pinCode = activity.customerPinInputHelper.editText.text.toString()
                         city = activity.customerCityInputHelper.editText.text.toString()
@@ -309,7 +310,7 @@ class CreateCustomerActivity : Activity() {
                         }
                         else -> {
                             val response =
-                                RepositoryProvider.getRepository().createCustomerOnNotifiy(
+                                AuthServiceProvider.getInstance().fetchSettings(
                                     activity.customer.phone,
                                     activity.customer.name
                                 )

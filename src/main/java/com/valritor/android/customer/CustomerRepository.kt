@@ -1,5 +1,7 @@
 package com.valritor.android.customer
 
+import com.valritor.android.merchant.customer_addition.CustomerV2
+
 /**
  * The order screen's names for CustomerRepo's contact-number writes.
  */
@@ -10,4 +12,14 @@ class CustomerRepository(private val customerRepo: CustomerRepo = CustomerRepo.g
 
     fun updateUseAlternateNumber(userId: String, flag: Boolean) =
         customerRepo.setUseAlternateNumberForWhatsapp(userId, flag)
+
+    // for h5
+    suspend fun saveCustomer(profile: CustomerV2): String = customerRepo.saveCustomerProfile(profile)
+
+    companion object {
+        private val shared by lazy { CustomerRepository() }
+
+        @JvmStatic
+        fun getInstance(): CustomerRepository = shared
+    }
 }

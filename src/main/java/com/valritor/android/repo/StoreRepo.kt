@@ -110,4 +110,7 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
 
         fun storeDocument() = FirestoreProvider.fireStoreInstance.collection("storeV2").document(DataStore.storeId)
     }
+
+    // for h5
+    fun cachedStore(): Store? = getStore()
 }

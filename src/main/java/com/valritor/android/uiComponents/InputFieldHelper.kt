@@ -96,4 +96,35 @@ class InputFieldHelper(
         field.labelText = label
         field.render()
     }
+
+    // for h5
+    /**
+     * Builds a check on a plain EditText of a form laid out without InputField rows: an optional
+     * message for when it is left empty, and a phone-number keyboard if asked for.
+     */
+    class Builder {
+        private var editText: EditText? = null
+        private var emptyError: String? = null
+
+        fun withEditText(editText: EditText) = apply { this.editText = editText }
+
+        fun withPhoneNumberEditText(editText: EditText) = apply {
+            editText.inputType = android.text.InputType.TYPE_CLASS_PHONE
+            this.editText = editText
+        }
+
+        fun withEmptyCheck(message: String) = apply { emptyError = message }
+
+        fun build() = EditTextCheck(editText!!, emptyError)
+    }
+
+    /** An EditText with its empty check: valid unless the check is set and the text is blank. */
+    class EditTextCheck(val editText: EditText, private val emptyError: String?) {
+        val isValid: Boolean
+            get() = emptyError == null || editText.text.toString().isNotBlank()
+
+        fun showError(message: String) {
+            editText.error = message
+        }
+    }
 }

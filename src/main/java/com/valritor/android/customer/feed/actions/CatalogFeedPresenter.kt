@@ -79,8 +79,8 @@ class CatalogFeedPresenter : FeedDelegate {
         // If there is no cached store or the catalog is not in it, no views are bound and no
         // listeners are set.
         if (catalog != null) {
-            activity.supportActionBar?.C("")
-            activity.supportActionBar?.s(ColorDrawable(ContextCompat.getColor(activity, R.color.uiBrandLight3)))
+            activity.supportActionBar?.setTitle("")
+            activity.supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity, R.color.uiBrandLight3)))
 
             val catalogViewModel = ViewModelProvider(activity).get(CatalogViewModel::class.java)
 
@@ -169,7 +169,7 @@ class CatalogFeedPresenter : FeedDelegate {
                     activity.finish()
                 }
             }
-            storeLogoList.l(object : RecyclerView.OnScrollListener() {
+            storeLogoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // While editing, scrolling must not bring back the bottom card that the
                     // edit-mode observer hid.
@@ -342,7 +342,7 @@ class CatalogFeedPresenter : FeedDelegate {
             DrawableStyle(
                 DrawableShape.RECTANGLE,
                 DrawableCornerRadius(24, 24, 24, 24),
-                color = color
+                null, color, null, null
             )
         ).build()
     }

@@ -294,7 +294,7 @@ class CatalogViewModel : ViewModel() {
     private suspend fun deleteProductsCoroutine(products: List<Item>, catalog: Catalog, blob: BlobViewModel, dialog: ProgressDialog) {
         // The refresh and dismiss run only after the IO block returns, back on the caller's
         // context, so the feed reloads once the deletion work has finished.
-        withContext(Dispatchers.IO)  { DeleteProductsWorker(products, catalog, blob, dialog) }
+        withContext(Dispatchers.IO)  { DeleteProductsWorker(this@CatalogViewModel, products, catalog, blob, dialog).run() }
         feedRepository.refreshEvent().value = Unit
         dismissSafely(dialog)
     }
