@@ -118,4 +118,6 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
     // for h1
     /** The store last loaded, the same as [getStore]. */
     fun getCurrentStore(): Store? = cachedValue
+    // for h5
+    fun cachedStore(): Store? = getStore()
 }

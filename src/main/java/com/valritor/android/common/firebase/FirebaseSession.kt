@@ -229,4 +229,6 @@ object FirebaseSession {
     // for h1
     /** The signed-in account's uid, empty when signed out. */
     fun getUserId(): String = Authenticator.getUserId()
+    // for h5
+    fun getAuthId(): String = Authenticator.authId()
 }

@@ -23,7 +23,7 @@ import com.valritor.android.common.DrawableBuilder
 import com.valritor.android.common.DrawableCornerRadius
 import com.valritor.android.common.DrawableShape
 import com.valritor.android.common.DrawableStyle
-import com.valritor.android.common.RouteHelper
+import com.valritor.android.common.ActivityLauncher as RouteHelper
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.setFromLocalOrUrl
 import com.valritor.android.common.ui.setImageFromUrl
@@ -50,7 +50,7 @@ class CatalogFeedPresenter : FeedDelegate {
     val selection: CatalogState2 by lazy { CatalogState2.getInstance() }
     val feedState: FeedStore by lazy { FeedStore.getInstance() }
 
-    override val mode: FeedMode
+    val mode: FeedMode
         get() = FeedMode.CATALOG
     /**
      * Both are filled by extractArguments, and catalogId also by createDataSource. Until then they
@@ -70,7 +70,7 @@ class CatalogFeedPresenter : FeedDelegate {
     }
 
     override fun onResume(activity: AppCompatActivity) {
-        super.init(activity)
+        super.onResume(activity)
 
         val store = storeState.cachedStore()
         // With a null catalogId the let yields null, which fails the == true test, so nothing
@@ -79,8 +79,8 @@ class CatalogFeedPresenter : FeedDelegate {
         // If there is no cached store or the catalog is not in it, no views are bound and no
         // listeners are set.
         if (catalog != null) {
-            activity.supportActionBar?.C("")
-            activity.supportActionBar?.s(ColorDrawable(ContextCompat.getColor(activity, R.color.uiBrandLight3)))
+            activity.supportActionBar?.setTitle("")
+            activity.supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(activity, R.color.uiBrandLight3)))
 
             val catalogViewModel = ViewModelProvider(activity).get(CatalogViewModel::class.java)
 
@@ -169,7 +169,7 @@ class CatalogFeedPresenter : FeedDelegate {
                     activity.finish()
                 }
             }
-            storeLogoList.l(object : RecyclerView.OnScrollListener() {
+            storeLogoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // While editing, scrolling must not bring back the bottom card that the
                     // edit-mode observer hid.
@@ -291,9 +291,9 @@ class CatalogFeedPresenter : FeedDelegate {
         val arguments = Bundle()
         // The intent must carry this map with STORE_ID as a String and CATALOG_ID as an Int. A
         // missing or differently typed value throws at the casts below.
-        val map = (intent.getSerializableExtra(RouteHelper.DataExtraKey.DATA.toString()) as HashMap<RouteHelper.CUSTOMER_INTENT_KEYS, Any>)
-        storeId = map[RouteHelper.CUSTOMER_INTENT_KEYS.STORE_ID] as String
-        catalogId = map[RouteHelper.CUSTOMER_INTENT_KEYS.CATALOG_ID] as Int
+        val map = (intent.getSerializableExtra(RouteHelper.DataExtraKey.DATA.toString()) as HashMap<RouteHelper.IdExtraKey, Any>)
+        storeId = map[RouteHelper.IdExtraKey.STORE_ID] as String
+        catalogId = map[RouteHelper.IdExtraKey.CATALOG_ID] as Int
         arguments.putSerializable("mode", mode)
         arguments.putString("storeId", storeId!!)
         arguments.putInt("catalogId", catalogId!!)
@@ -342,7 +342,7 @@ class CatalogFeedPresenter : FeedDelegate {
             DrawableStyle(
                 DrawableShape.RECTANGLE,
                 DrawableCornerRadius(24, 24, 24, 24),
-                color = color
+                null, color, null, null
             )
         ).build()
     }
