@@ -30,7 +30,7 @@ import java.util.Collections
 class CatalogAdapter(
         private val context: AppCompatActivity,
         private val catalogs: MutableList<Catalog>,
-        private val mode: CatalogViewModel,
+        private val mode: OnboardingFeature,
         private val existingCount: Int,
         private val catalogIds: MutableList<Int>,
         private val copyCatalogIdx: Int?,
@@ -49,7 +49,7 @@ class CatalogAdapter(
     override fun onBindViewHolder(holder: CatalogHolder, position: Int) {
 
         val catalog = catalogs[position]
-        if (mode == CatalogViewModel.CATALOG_SHUFFLE) {
+        if (mode == OnboardingFeature.CATALOG_SHUFFLE) {
             bindShuffleItem(holder, catalog, position)
             return
         } else {
@@ -57,7 +57,7 @@ class CatalogAdapter(
             val textView = holder.itemView.findViewById<View>(R.id.categoryHeader) as TextView
             val imageItem = holder.itemView.findViewById<View>(R.id.imageIcon) as SimpleDraweeView
             textView.text = catalog.name
-            if (mode == CatalogViewModel.GALLERY_IMPORT) {
+            if (mode == OnboardingFeature.GALLERY_IMPORT) {
                 val textViewDescription = holder.itemView.findViewById<View>(R.id.categoryDescription) as TextView
                 hide(textViewDescription)
                 textViewDescription.text = """${catalog.items.size} ${context.getString(R.string.products)}"""
@@ -75,10 +75,10 @@ class CatalogAdapter(
             // before a mode overrides them.
             btnIcon.text = "\uf0c9"
             show(btnIcon)
-            if (mode == CatalogViewModel.ITEM_COPY_CHOOSE || mode == CatalogViewModel.GALLERY_IMPORT) {
+            if (mode == OnboardingFeature.ITEM_COPY_CHOOSE || mode == OnboardingFeature.GALLERY_IMPORT) {
                 btnIcon.text = "\uf061"
-            } else if (mode == CatalogViewModel.THEME_CATALOGS) {
-                val item = IdRegistry.containsId(catalog.id)
+            } else if (mode == OnboardingFeature.THEME_CATALOGS) {
+                val item = IdRegistry.INSTANCE.contains(catalog.id)
                 if (item) {
                     btnIcon.text = "\uf058"
                     btnIcon.setTextColor(context.resources.getColor(R.color.success))
@@ -102,16 +102,16 @@ class CatalogAdapter(
     private fun onCatalogSelected(holder: CatalogHolder, catalog: Catalog) {
         val selectedView = holder.itemView.findViewById<Button>(R.id.categoryIcon)
         val repo = StoreRepo.getInstance() as StoreRepo
-        val store = repo.getPayload()
+        val store = repo.getStore()
         // With no store payload, a tap does nothing in any mode.
         if (store != null) {
             val catalogIdx = store.catalogIdx(catalog)
-            if (mode == CatalogViewModel.GALLERY_IMPORT) {
+            if (mode == OnboardingFeature.GALLERY_IMPORT) {
                 // The whole catalog must fit under the limit, and reaching the limit exactly is
                 // refused. With a limit of 100 and 90 existing, a 10-item catalog gives 100 and is
                 // rejected.
-                if (catalog.items.size + existingCount >= limits.productLimit) {
-                    showMessageWithCallback(context, context.getString(R.string.you_can_only_add_upto) + " " + limits.productLimit + " products")
+                if (catalog.items.size + existingCount >= limits.productLimit()) {
+                    showMessageWithCallback(context, context.getString(R.string.you_can_only_add_upto) + " " + limits.productLimit() + " products")
                     return
                 }
                 // Returns the chosen catalog id under result code 902 and closes the screen.
@@ -122,9 +122,9 @@ class CatalogAdapter(
                 context.finish()
                 return
             }
-            if (mode == CatalogViewModel.CATALOG_SHUFFLE) return
-            if (mode == CatalogViewModel.ITEM_COPY_CHOOSE) {
-                val storeValue = repo.getPayload()
+            if (mode == OnboardingFeature.CATALOG_SHUFFLE) return
+            if (mode == OnboardingFeature.ITEM_COPY_CHOOSE) {
+                val storeValue = repo.getStore()
                 if (storeValue != null) {
                     // Both copy indices must be set, or the tap is ignored. catalogIdx is the
                     // tapped catalog, passed as the target.
@@ -145,12 +145,12 @@ class CatalogAdapter(
         return catalogs.size
     }
 
-    override fun setSelectedPosition(position: Int) {
+    override fun onItemDismiss(position: Int) {
         dimmedState.setValue(position)
     }
 
-    override fun onHolderDetached(holder: RecyclerView.ViewHolder) {
-        super.onHolderDetached(holder)
+    override fun onItemClear(holder: RecyclerView.ViewHolder) {
+        super.onItemClear(holder)
     }
 
     /**
@@ -158,7 +158,7 @@ class CatalogAdapter(
      * Moving 1 to 3 swaps (1,2) then (2,3): the row at 1 ends at 3 and rows 2 and 3 shift to 1 and
      * 2. catalogIds and catalogs get the same swaps, so they stay in matching order.
      */
-    override fun moveItem(position: Int, moveTo: Int) {
+    override fun onItemMove(position: Int, moveTo: Int) {
         // switch catalogue on view
         when {
             position < moveTo -> for (i in position until moveTo) {
@@ -179,7 +179,7 @@ class CatalogAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CatalogHolder {
         // mode is fixed for the adapter, so every row uses the same layout and one view type is
         // enough.
-        return if (mode === CatalogViewModel.CATALOG_SHUFFLE) {
+        return if (mode === OnboardingFeature.CATALOG_SHUFFLE) {
             val itemView = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.new_catalog_reorder_item, parent, false)
             CatalogHolder(itemView)
         } else {

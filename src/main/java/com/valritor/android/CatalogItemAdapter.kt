@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.valritor.android.common.CatalogSelectionStore
+import com.valritor.android.common.CartManager
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.preferences.ViewHolderCallbacks
 import com.valritor.android.common.ui.getUriForResource
@@ -38,7 +38,7 @@ class CatalogItemAdapter(
     private val products: MutableList<Item>
 ) : RecyclerView.Adapter<CatalogItemAdapter.ItemViewHolder>(), ViewHolderCallbacks {
     private val repository = MetaRepo.getInstance()
-    val selectedOrderItems = CatalogSelectionStore.selectedOrderItems
+    val selectedOrderItems = CartManager.instance.items
 
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -118,7 +118,7 @@ class CatalogItemAdapter(
         }
 
         // show the tick when the item is selected
-        if (!CatalogSelectionStore.isSelected(catalog.id, catalogItem.id)) {
+        if (!CartManager.instance.containsItem(catalog.id, catalogItem.id)) {
             selectImage.hideViews()
         } else {
             showViews(selectImage)
@@ -127,7 +127,7 @@ class CatalogItemAdapter(
         // Description and click handling need the store meta
         val description = holder.itemView.findViewById<TextView>(R.id.catalog_description)
         // Without store meta, this bind returns early and attaches no click listener.
-        val meta = repository.currentMeta() ?: return
+        val meta = repository.getCurrentMeta() ?: return
         showViews(description)
         if (mode == ProductFeature.NEW_ITEM_ADDITION) {
             description.text = "${catalogItem.photos.size} photos"
@@ -149,7 +149,7 @@ class CatalogItemAdapter(
             if(mode == ProductFeature.NEW_ITEM_ADDITION) {
                 // An item already at the photo limit cannot be picked. The message is shown and
                 // the screen stays open.
-                if(catalogItem.photos.size >= preferences.catalogProductLimitBase()) {
+                if(catalogItem.photos.size >= preferences.defaultProductLimit()) {
                     showMessageWithCallback(context, context.getString(R.string.morethan5))
                     return@setOnClickListener
                 }
@@ -163,12 +163,12 @@ class CatalogItemAdapter(
                 return@setOnClickListener
             }
 
-            if (CatalogSelectionStore.isSelected(catalog.id, catalogItem.id)) {
+            if (CartManager.instance.containsItem(catalog.id, catalogItem.id)) {
                 selectImage.hideViews()
-                CatalogSelectionStore.deselect(catalog.id, catalogItem.id)
+                CartManager.instance.removeFromCart(catalog.id, catalogItem.id)
             } else {
                 showViews(selectImage)
-                CatalogSelectionStore.select(catalog.id, catalogItem.id)
+                CartManager.instance.addToCart(catalog.id, catalogItem.id)
             }
 
             // Update the selection count on the menu item
@@ -188,7 +188,7 @@ class CatalogItemAdapter(
         return ItemViewHolder(rowView)
     }
 
-    override fun onHolderRecycled(holder: RecyclerView.ViewHolder) {
-        super.onHolderRecycled(holder)
+    override fun onItemClear(holder: RecyclerView.ViewHolder) {
+        super.onItemClear(holder)
     }
 }

@@ -18,7 +18,7 @@ class AddColorVariantClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val dialog = ColorPickerDialog.newBuilder()
-                .g(1)
+                .setDialogType(1)
                 .create()
         dialog.setColorPickerDialogListener(object : ColorPickerDialogListener {
             override fun onColorSelected(dialogId: Int, color: Int) {

@@ -42,7 +42,7 @@ class AddItem : AppCompatActivity() {
 	}
 
 	private val analyticsLazy = lazy {
-		AnalyticsTracker.AnalyticsTrackerFactory.getAnalyticsTracker()
+		AnalyticsTracker.getInstance()
 	}
 
 	val store: StoreRepository
@@ -101,7 +101,7 @@ class AddItem : AppCompatActivity() {
 		// For an invalid index, the index and list size are logged and the activity leaves through
 		// onBackPressed, which asks for confirmation rather than finishing directly.
 		if (catalogIndex == -1 || store.catalogs.size <= catalogIndex) {
-			ErrorLogger.logError("advanced_edit", "${catalogIndex} ${store.catalogs.size}")
+			ErrorLogger.instance.logError("advanced_edit", "${catalogIndex} ${store.catalogs.size}")
 			this.onBackPressed()
 			return
 		}
@@ -147,7 +147,7 @@ class AddItem : AppCompatActivity() {
 	 * ids.
 	 */
 	fun submitNewItems() {
-		val catalog = CatalogHolder.catalog ?: return
+		val catalog = CatalogHolder.instance.catalog ?: return
 		val store = store.getStore() ?: return
 
 		val catalogData = store.catalogs[catalogIndex]
@@ -155,7 +155,7 @@ class AddItem : AppCompatActivity() {
 		val path = catalogData.path ?: return
 		val changed = mutableListOf<Int>()
 		// New items are appended after the highest existing order id; known items are only resent when their photos changed
-		var maxOrderId = catalogData.items.map { it.orderId ?: 0 }.maxBy { it } ?: 0
+		var maxOrderId = catalogData.items.map { it.orderId ?: 0 }.maxByOrNull { it } ?: 0
 		catalog.items.forEachIndexed { _, item ->
 			val match = catalogData.items.find {
 				item.id == it.id
@@ -175,7 +175,7 @@ class AddItem : AppCompatActivity() {
 				changed.add(match.id)
 			}
 		}
-		analytics.trackEvent(this, "add", "bulk")
+		analytics.trackProductOperation(this, "add", "bulk", null, null, null)
 		val model = ViewModelProviders.of(this).get(ItemViewModel::class.java)
 		(model as ItemViewModel).updateItems(this, catalogData, changed, updates)
 	}
@@ -194,7 +194,7 @@ class AddItem : AppCompatActivity() {
 				id = id,
 				idx = id,
 				photos = arrayOf(
-					ItemPhoto(localPath = it).also { p ->
+					ItemPhoto(localUrl = it).also { p ->
 						p.pushToLocalStorage(this)
 					}
 				).toMutableList()
@@ -202,8 +202,8 @@ class AddItem : AppCompatActivity() {
 		}.toMutableList()
 
 		// Replaces any earlier working copy; submitNewItems reads this one.
-		CatalogHolder.catalog = Catalog()
-		CatalogHolder.catalog?.items?.addAll(
+		CatalogHolder.instance.catalog = Catalog()
+		CatalogHolder.instance.catalog?.items?.addAll(
 			catalog.items.map {
 				Item(
 					idx = it.idx,
@@ -217,7 +217,7 @@ class AddItem : AppCompatActivity() {
 			}
 		)
 
-		CatalogHolder.catalog?.items?.addAll(addItems)
+		CatalogHolder.instance.catalog?.items?.addAll(addItems)
 
 		(findViewCached(R.id.list_items) as RecyclerView).apply {
 			adapter = AddListItemAdapter(this@AddItem, catalog, addItems, viewModel, BulkEditAction.ADD)
@@ -233,7 +233,7 @@ class AddItem : AppCompatActivity() {
 	fun loadEditItems() {
 		val store = this.store.getStore() ?: return
 		val catalog = store.catalogs[catalogIndex]
-		CatalogHolder.catalog = Catalog()
+		CatalogHolder.instance.catalog = Catalog()
 		val editItems = arrayOf(*catalog.items.toTypedArray()).take(50).map {
 			Item(
 				idx = it.idx,
@@ -250,7 +250,7 @@ class AddItem : AppCompatActivity() {
 			)
 		}.toMutableList()
 
-		CatalogHolder.catalog?.items?.addAll(editItems)
+		CatalogHolder.instance.catalog?.items?.addAll(editItems)
 
 		(findViewCached(R.id.list_items) as RecyclerView).apply {
 			adapter = AddListItemAdapter(this@AddItem, catalog, editItems, viewModel, BulkEditAction.EDIT)
@@ -278,7 +278,7 @@ class AddItem : AppCompatActivity() {
 	override fun onBackPressed() {
 		// Back always goes through the confirmation dialog, and the activity finishes only when
 		// the user confirms.
-		showConfirmationDialog(this) {
+		showConfirmationDialog(this, "Are you sure want to cancel?") {
 			this.finish()
 		}
 	}
@@ -307,7 +307,7 @@ class AddItem : AppCompatActivity() {
 				b0.a.a.c(Analytics.getTag()).f("clicking action next")
 				if (editMode == BulkEditAction.EDIT) {
 					viewModel?.saveItems(catalogIndex, this@AddItem, items)
-					analytics.trackFeature(this@AddItem, "bulk_edit")
+					analytics.trackCatalogUsage(this@AddItem, "bulk_edit")
 				} else
 					submitNewItems()
 				return true

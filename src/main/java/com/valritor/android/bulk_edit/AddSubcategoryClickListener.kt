@@ -28,6 +28,6 @@ class AddSubcategoryClickListener(
         if (adapter.getSubCategoryNames().isNotEmpty()) {
             adapter.showSubCategoryDialog(adapter.context, adapter.getSubCategoryNames(), onClickApprove)
         } else
-            showSingleInputDialog(adapter.context, "Add Subcategory", onClickApprove = onClickApprove)
+            showSingleInputDialog(adapter.context, "Add Subcategory", onSubmit = onClickApprove)
     }
 }

@@ -46,8 +46,11 @@ class BulkEditAdapter(
     private val editType: BulkEditType
 ) : RecyclerView.Adapter<BulkEditAdapter.ItemViewHolder>() {
     private var selectedPosition = -1
-    private val storeRepository by lazy { SessionProvider.get() }
+    private val storeRepository by lazy { SessionProvider() }
     private val subCategoryNames: MutableList<String> = catalog.subCategories.toMutableList()
+
+    internal val context: AppCompatActivity
+        get() = activity
 
     fun getCatalog(): Catalog {
         return catalog
@@ -65,7 +68,7 @@ class BulkEditAdapter(
         return storeRepository
     }
 
-    fun getSubCategoryNames(): List<String> {
+    fun getSubCategoryNames(): MutableList<String> {
         return subCategoryNames
     }
 
@@ -106,11 +109,11 @@ class BulkEditAdapter(
         description.text = "${item.photos.size} Photos"
         removeLogoButton.setOnClickListener {
             selectedPosition = position
-            ActivityLauncher.startActivity(
+            ActivityLauncher.INSTANCE.launch(
                 activity,
                 ProductPickerActivity::class.java,
                 false,
-                901
+                901, hashMapOf()
             ) { intent ->
                 intent.putExtra(
                     "itemId", item.id
@@ -317,7 +320,7 @@ class BulkEditAdapter(
         } else {
             copyButton.setOnClickListener {
                 getRepository().getStore()?.let { store ->
-                    val newItem = getRepository().getCatalogIndex(store, getCatalog())
+                    val newItem = getRepository().catalogIndex(store, getCatalog())
                     getCallback()?.setSelectedItemIndex(position)
                     getCallback()?.showAdvancedEditDialog(activity, newItem, false)
                 }
@@ -449,7 +452,7 @@ class BulkEditAdapter(
 
     fun mergeIntoExisting(selectedId: Int) {
         val productList =
-                CatalogHolder.catalog?.items?: return
+                CatalogHolder.instance.catalog?.items?: return
         val selectedProduct = productList.firstOrNull { it.id == selectedId }
         selectedProduct?.let {
             if (selectedPosition != -1) {

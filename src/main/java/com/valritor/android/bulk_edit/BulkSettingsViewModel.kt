@@ -28,7 +28,7 @@ import com.valritor.android.models.Item
 import com.valritor.android.premium.PremiumResultCode
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.viewmodel.CatalogViewModel
-import com.valritor.android.viewmodel.CatalogViewModelFactory
+import com.valritor.android.viewmodel.CatalogIndexViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,8 +53,8 @@ class BulkSettingsViewModel : ViewModel() {
     }
 
     fun copySelectedFields(categoryIdx: Int, id: Int) {
-        val currentCatalog = CatalogHolder.catalog ?: return
-        val store = storeSource.store ?: return
+        val currentCatalog = CatalogHolder.instance.catalog ?: return
+        val store = storeSource.getStore() ?: return
 
         if (selectedItemIndex == -1) {
             return
@@ -73,15 +73,15 @@ class BulkSettingsViewModel : ViewModel() {
             destinationItem.discountedPrice = sourceItem.discountedPrice
         }
         if (advancedSelection.map[BulkEditSelection.BulkEditProperty.SUB_CATEGORIES] == true) {
-            destinationItem.subCategories = sourceItem.subCategories.toList()
+            destinationItem.subCategories = sourceItem.subCategories.toMutableList()
         }
         if (advancedSelection.map[BulkEditSelection.BulkEditProperty.VARIATIONS] == true) {
-            destinationItem.customVariant = sourceItem.customVariant.toList()
-            destinationItem.colorVariant = sourceItem.colorVariant.map { it.toInt() }.toList()
+            destinationItem.customVariant = sourceItem.customVariant.toMutableList()
+            destinationItem.colorVariant = sourceItem.colorVariant.map { it.toInt() }.toMutableList()
             destinationItem.combinations =
                 sourceItem.combinations.map {
                     it.copy()
-                }.toList()
+                }.toMutableList()
         }
         selectedIndexEvent.value = selectedItemIndex
     }
@@ -108,11 +108,11 @@ class BulkSettingsViewModel : ViewModel() {
 
     fun saveBulkEdits(categoryIdx: Int, context: AppCompatActivity, subCategories: List<String>) {
         val progress = ProgressDialog.show(context, "", "Saving your data")
-        val store = storeSource.store ?: return
+        val store = storeSource.getStore() ?: return
         val storeCategory = store.catalogs[categoryIdx]
         val itemsToMerge = hashMapOf<String, Item>()
         storeCategory.path?.let {
-            val items = CatalogHolder.catalog?.items
+            val items = CatalogHolder.instance.catalog?.items
             items?.forEach {
                 val existingItem =
                     storeCategory.items.firstOrNull { innerItem -> innerItem.id == it.id }
@@ -121,7 +121,7 @@ class BulkSettingsViewModel : ViewModel() {
                     itemsToMerge["/items/${existingItem.idx}"] = existingItem
                 }
             }
-            analytics.track(context, "edit", "bulk")
+            analytics.trackProductOperation(context, "edit", "bulk", null, null, null)
             viewModelScope.launch {
                 withContext(Dispatchers.IO) {
                     if (itemsToMerge.isNotEmpty()) {
@@ -153,9 +153,9 @@ class BulkSettingsViewModel : ViewModel() {
                 catalog.subCategories.contains(it) || allItemsSubCategories.contains(it)
             }.toList()
         val catalogViewModel: CatalogViewModel =
-            ViewModelProviders.of(context, CatalogViewModelFactory(categoryIdx, catalog))[
+            ViewModelProviders.of(context, CatalogIndexViewModelFactory(categoryIdx, catalog))[
                 CatalogViewModel::class.java]
-        catalogViewModel.saveCatalog()
+        catalogViewModel.updateSubCategories()
     }
 
     fun showAdvancedEditDialog(
@@ -164,7 +164,7 @@ class BulkSettingsViewModel : ViewModel() {
         enableAdvancedEdit: Boolean = true
     ) {
         val preferenceStore = PreferenceStore(context)
-        val store = storeSource.store ?: return
+        val store = storeSource.getStore() ?: return
         val meta = store.meta ?: return
         // In copy mode the dialog edits its own selection, seeded from the default one
         var selection = defaultSelection
@@ -264,12 +264,12 @@ class BulkSettingsViewModel : ViewModel() {
     }
 
     fun openProductPicker(context: AppCompatActivity, categoryIdx: Int) {
-        ActivityLauncher.launchForResult(
+        ActivityLauncher.INSTANCE.launch(
             context,
             ProductPickerActivity::class.java,
             false,
             902,
-            null,
+            hashMapOf(),
             CatalogIdxIntentSetter(categoryIdx)
         )
     }

@@ -8,6 +8,8 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.valritor.android.common.UploadWorker
+import com.valritor.android.common.firebase.RepositoryProvider
+import com.valritor.android.premium.ResultCode
 import com.valritor.android.merchant.MerchantCards
 import com.valritor.android.models.Blob
 import com.valritor.android.models.Catalog
@@ -155,4 +157,27 @@ class ItemViewModel: ViewModel() {
         }
     }
 
+    // for h6
+    /**
+     * Saves a bulk addition: the updates, keyed "/items/<idx>" under the catalog's path, are
+     * written in one go; then UploadWorker pushes the photos of the changed items, and the screen
+     * finishes with ADD_ITEM_SUCCESS.
+     */
+    fun updateItems(activity: AppCompatActivity, catalog: Catalog, changedIds: List<Int>, updates: HashMap<String, Any>) {
+        val path = catalog.path ?: return
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                RepositoryProvider.getRepository().update(path, updates)
+            }
+            val input = Data.Builder()
+            input.put("catalog_id", catalog.id)
+            input.put("item_ids", changedIds.toIntArray())
+            val workRequest = OneTimeWorkRequestBuilder<UploadWorker>()
+                .setInputData(input.build())
+                .build()
+            WorkManager.getInstance(activity).enqueue(workRequest)
+            activity.setResult(ResultCode.ADD_ITEM_SUCCESS.value)
+            activity.finish()
+        }
+    }
 }
