@@ -132,7 +132,7 @@ class CatalogAdapter(
                         val items = storeValue.catalogs[copyCatalogIdx].items
                         if (copyItemIdx != null) {
                             val item = items[copyItemIdx]
-                            CopyItemBottomSheetFragment.open(context, item.id, catalogIdx, item.id, copyCatalogIdx)
+                            BottomSheetWithTextInputFragment.open(context, item.id, catalogIdx, item.id, copyCatalogIdx)
                         }
                     }
                 }

@@ -51,7 +51,7 @@ class CatalogSettingsFragment : PreferenceFragmentCompat() {
     this.catalogIndex = this.arguments!!.getInt("catalogIdx")
     addImageSection()
 
-    storeRepository.get()?.catalogs?.let {
+    storeRepository.getStore()?.catalogs?.let {
       catalog = it[catalogIndex]
     }
 
@@ -68,7 +68,7 @@ class CatalogSettingsFragment : PreferenceFragmentCompat() {
 
   fun addImageSection() {
     this.hostActivity = activity as AppCompatActivity
-    val store = storeRepository.get() ?: return
+    val store = storeRepository.getStore() ?: return
     val catalog = store.catalogs[catalogIndex]
 
     imageViewModel = ViewModelProviders.of(
@@ -187,8 +187,8 @@ class CatalogSettingsFragment : PreferenceFragmentCompat() {
         return
       }
       action = PreferenceWithIconAction(
-        preferenceScreen.context, title,
-        description, preImagePath, eTag
+        preferenceScreen.context, title.orEmpty(),
+        description.orEmpty(), preImagePath, eTag
       )
       action.key = key
 
@@ -208,7 +208,7 @@ class CatalogSettingsFragment : PreferenceFragmentCompat() {
         }
       }
       action.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-        storeRepository.get() ?: return@OnPreferenceClickListener true
+        storeRepository.getStore() ?: return@OnPreferenceClickListener true
 
         if (PreferenceKey.valueOf(key) == PreferenceKey.CATALOG_IMAGE) {
           activity.startPhotoPicker(1, RequestCode.CATALOG_IMAGE_PICKER.value)

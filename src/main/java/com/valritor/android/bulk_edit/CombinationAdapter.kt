@@ -23,10 +23,11 @@ import com.valritor.android.common.ui.NumberInputFilter
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.loadItemPhoto
 import com.valritor.android.common.ui.showViews
-import com.valritor.android.customer.ItemSaver
+import com.valritor.android.customer.CustomerSession
 import com.valritor.android.models.Item
 import com.valritor.android.models.ItemPhoto
 import com.valritor.android.store.itemediting.InventoryMode
+import com.valritor.android.subscriptions.RowType
 import com.facebook.drawee.view.SimpleDraweeView
 
 class CombinationAdapter(internal val context: AppCompatActivity, internal val item: Item, var inventoryMethod: InventoryMode, isShown: Int?) : RecyclerView.Adapter<CombinationAdapter.CombinationViewHolder>(), VariantImageBottomSheet.VariantImageCallback {
@@ -37,7 +38,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
 
     override fun onImagesSelected(images: MutableList<ItemPhoto>, combinationIndex: Int) {
         item.combinations[combinationIndex].variantImages = images
-        ItemSaver.saveItem(item)
+        CustomerSession.setItem(item)
         notifyDataSetChanged()
     }
 
@@ -96,7 +97,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
                 }
 
                 variantImagePlaceholder.setOnClickListener {
-                    ItemSaver.saveItem(item)
+                    CustomerSession.setItem(item)
                     VariantImageBottomSheet().apply {
                         variantImageCallback = this@CombinationAdapter
                         val bundle = Bundle()
@@ -106,7 +107,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
                 }
 
                 variantImage.setOnClickListener {
-                    ItemSaver.saveItem(item)
+                    CustomerSession.setItem(item)
                     VariantImageBottomSheet().apply {
                         variantImageCallback = this@CombinationAdapter
                         val bundle = Bundle()
@@ -183,7 +184,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
                         specialDiscountedPrice.setText("${combination.specialDiscountedPrice}")
                     }
                 }
-                if (combination.isInStock)
+                if (combination.isInStock())
                     checkBox.isChecked = true
                 combinationName.text = combination.custom
                 when (combination.quantity) {

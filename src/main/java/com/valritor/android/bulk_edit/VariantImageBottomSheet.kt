@@ -50,14 +50,14 @@ class VariantImageBottomSheet : BottomSheetDialogFragment() {
         if (variantImages != null && variantImages.isNotEmpty()) {
             selectedImages.addAll(variantImages)
         }
-        val appCompatActivity = ActivityResolver.resolve(view.context) ?: return
+        val appCompatActivity = ActivityResolver.findActivity(view.context) ?: return
         val gridLayoutManager = GridLayoutManager(appCompatActivity, 4)
-        requireView().findViewById<RecyclerView>(ResourceIds.variantImageRecyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.variantImageRecyclerView).layoutManager =
             gridLayoutManager
-        requireView().findViewById<RecyclerView>(ResourceIds.variantImageRecyclerView).adapter =
+        requireView().findViewById<RecyclerView>(R.id.variantImageRecyclerView).adapter =
             VariantImagesAdapter(appCompatActivity, itemImages)
         val primaryButton: Button =
-            requireView().findViewById<View>(ResourceIds.callToActionContainer)
+            requireView().findViewById<View>(R.id.callToActionContainer)
                 .findViewById<AppCompatButton>(R.id.primaryButton)
         primaryButton.text = "Done"
         primaryButton.setOnClickListener {
@@ -132,6 +132,6 @@ class VariantImageBottomSheet : BottomSheetDialogFragment() {
     }
 
     interface VariantImageCallback {
-        fun onImagesSelected(variantImages: List<ItemPhoto>, combinationIndex: Int)
+        fun onImagesSelected(variantImages: MutableList<ItemPhoto>, combinationIndex: Int)
     }
 }

@@ -153,4 +153,21 @@ class PreferenceWithIconAction constructor(context: Context,
      * onBindViewHolder with the current field values.
      */
     fun refresh() = notifyChanged()
+
+    // for h6
+    /** A long press on the row asks to delete the image it shows. */
+    val deleteItem: MutableLiveData<Unit>
+        get() = longClickEvents
+
+    /** The local copy of the image, shown before the remote one. Call [refreshViewImage] to show it. */
+    fun preViewImage(path: String?) {
+        iconPath = path
+    }
+
+    /** The remote image (its eTag), shown when there is no local copy. */
+    fun viewImage(eTag: String?) {
+        caption = eTag
+    }
+
+    fun refreshViewImage() = refresh()
 }

@@ -60,7 +60,7 @@ class AddOrderBottomSheet: BottomSheetDialogFragment() {
                 this.activity as AppCompatActivity,
                 it,
                 "Product name",
-                initialValue = productName
+                value = productName
             ).apply {
                 this.render()
             }
@@ -71,8 +71,8 @@ class AddOrderBottomSheet: BottomSheetDialogFragment() {
                 this.activity as AppCompatActivity,
                 it,
                 "Price per item",
-                initialValue = productPrice,
-                isDecimal = true
+                value = productPrice,
+                numericInput = true
             ).apply {
                 this.render()
             }
@@ -83,20 +83,20 @@ class AddOrderBottomSheet: BottomSheetDialogFragment() {
                 this.activity as AppCompatActivity,
                 it,
                 "Quantity",
-                initialValue = productQuantity,
-                isDecimal = true
+                value = productQuantity,
+                numericInput = true
             ).apply {
                 this.render()
             }
         }
 
 
-        view.findViewById<View>(ResourceIds.saveButton).findViewById<AppCompatButton>(R.id.primaryButton).apply {
+        view.findViewById<View>(R.id.saveButton).findViewById<AppCompatButton>(R.id.primaryButton).apply {
             this.text = "Add product"
             this.setOnClickListener {
-                val name = productNameInputHelper.getText()
-                val price = productPriceInputHelper.getText()
-                val quantity = productQuantityInputHelper.getText()
+                val name = productNameInputHelper.text
+                val price = productPriceInputHelper.text
+                val quantity = productQuantityInputHelper.text
                 if (name.isNullOrEmpty()) {
                     productNameInputHelper.showError("Please enter product name")
                     return@setOnClickListener
@@ -117,8 +117,8 @@ class AddOrderBottomSheet: BottomSheetDialogFragment() {
                         price = priceValue,
                         quantity = quantityValue,
                         isCustom = true,
-                        variantName = colorVariant,
-                        customVariant = customVariant,
+                        colorVariant = colorVariant,
+                        typeVariant = customVariant,
                         tax = productTax
                     ))
                 } else {
@@ -135,7 +135,7 @@ class AddOrderBottomSheet: BottomSheetDialogFragment() {
                 dismissBottomSheetSafely(this@AddOrderBottomSheet)
             }
         }
-        view.findViewById<ImageView>(ResourceIds.closeButton).setOnClickListener {
+        view.findViewById<ImageView>(R.id.closeButton).setOnClickListener {
             dismissBottomSheetSafely(this@AddOrderBottomSheet)
         }
     }
