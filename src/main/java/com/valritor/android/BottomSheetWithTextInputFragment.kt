@@ -78,7 +78,7 @@ class BottomSheetWithTextInputFragment : BottomSheetDialogFragment() {
     private fun setUpViews(view: View) {
         val activity = ActivityResolver.findActivity(view.context) ?: return
 
-        val store = store.currentStore()
+        val store = store.getStore()
         if (store == null) {
             dismissBottomSheetSafely()
         }
@@ -159,7 +159,7 @@ class BottomSheetWithTextInputFragment : BottomSheetDialogFragment() {
             productPickerHelper.pickCatalog()
             if (productPickerHelper.isSelectionValid()) {
                 // If the selection has no catalog, nothing is copied and the job ends quietly.
-                val destinationCatalog = productPickerHelper.selection.catalog ?: return@launch
+                val destinationCatalog = productPickerHelper.getSelection().catalog ?: return@launch
                 val catalogItemListViewModel = CatalogItemListViewModel(catalogIdx, item!!)
                 catalogItemListViewModel.cloneItem(
                     activity,

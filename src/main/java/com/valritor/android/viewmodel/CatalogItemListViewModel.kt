@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valritor.android.common.AppHelper
+import com.valritor.android.common.CartManager
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.showMessageWithCallback
 import com.valritor.android.models.Catalog
@@ -24,7 +24,7 @@ class CatalogItemListViewModel(private val position: Int, private var item: Item
 
     private val itemService by lazy { CatalogRepo() }
 
-    private val appHelper by lazy { AppHelper.getInstance() }
+    private val appHelper by lazy { CartManager.instance }
 
     private val itemHelper by lazy { ItemRepo() }
 
@@ -33,7 +33,7 @@ class CatalogItemListViewModel(private val position: Int, private var item: Item
         // visible only when some photo has no image URL and the item is not selected
         val photo = item.photos.firstOrNull { it.imageUrl.isEmpty() }
         val isPhotoEnabled = photo != null
-        val isItemSelected = appHelper.isPositionSelected(position, item.id)
+        val isItemSelected = appHelper.containsItem(position, item.id)
         _itemImageVisibility.value = if (isPhotoEnabled && !isItemSelected) View.VISIBLE else View.GONE
     }
 
@@ -49,8 +49,6 @@ class CatalogItemListViewModel(private val position: Int, private var item: Item
                 id = -1,
                 orderId = -1,
                 name = cloneName,
-                rating = 0.0,
-                link = null,
                 combinations = ArrayList(),
                 customFields = ArrayList(),
                 skuId = cloneSkuId,

@@ -25,9 +25,8 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
-import com.valritor.android.ResourceIds
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.analytics2.ItemViewModel2
+import com.valritor.android.viewmodel.ItemViewModel as ItemViewModel2
 import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.customer.feed.analytics.FeedViewModel
 import com.valritor.android.enquiries.StoreRepository
@@ -35,7 +34,7 @@ import com.valritor.android.models.Combination
 import com.valritor.android.models.Item
 import com.valritor.android.store.SafeLaunchHelpers
 import com.valritor.android.uiComponents.FeedbackSheetListener
-import com.valritor.android.uiComponents.InputBottomSheet
+import com.valritor.android.GeneralBottomSheetInputFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
@@ -67,7 +66,7 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
      * sheet returns.
      */
     var selectedVariantIndex: Int = -1
-    val analytics by lazy { AnalyticsTracker.Factory.create() }
+    val analytics by lazy { AnalyticsTracker.getInstance() }
 
     private fun saveItem() {
         // syncCombinations runs between the two normalize calls, so the combinations are built
@@ -77,19 +76,19 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
         normalize(newItem)
         // Passes both the edited copy and the original so the view model has both versions of the
         // item.
-        itemViewModel.updateItem(this, newItem, originalItem)
+        itemViewModel.saveExtras(this, newItem, originalItem)
     }
 
     private fun applyCardBackgrounds() {
-        val cardView = findViewById<CardView>(ResourceIds.sizeVariantCard)
+        val cardView = findViewById<CardView>(R.id.sizeVariantCard)
         cardView.background = ContextCompat.getDrawable(this, R.drawable.curved_background_white_4px)
-        val clCardView = findViewById<CardView>(ResourceIds.colourVariantCard)
+        val clCardView = findViewById<CardView>(R.id.colourVariantCard)
         clCardView.background = ContextCompat.getDrawable(this, R.drawable.curved_background_white_4px)
     }
 
     // ---------- COLORS ----------
     private fun populateColorChips() {
-        val colorGroup = findViewById<ChipGroup>(ResourceIds.colourChipGroup)
+        val colorGroup = findViewById<ChipGroup>(R.id.colourChipGroup)
         // Clearing first lets this method run again after each change without duplicating chips.
         colorGroup.removeAllViews()
         // Each chip's listeners capture the index it had when built, which is correct only because
@@ -107,7 +106,7 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
                 DialogUtils.showConfirmDialog(
                     this, "Do you want to remove this variant?", "Yes", "No"
                 ) {
-                    analytics.trackEvent(this, "delete", "single")
+                    analytics.trackProductOperation(this, "delete", "single", null, null, null)
                     // Removing by index and then rebuilding gives the remaining chips fresh
                     // indices: deleting index 0 of [A, B, C] leaves B at index 0.
                     newItem.colorVariant.removeAt(index)
@@ -115,14 +114,14 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
                 }
             }
             chip.setOnClickListener {
-                val picker = ColorPickerDialog.newBuilder().apply { g(1) }.create()
+                val picker = ColorPickerDialog.newBuilder().apply { setDialogType(1) }.create()
                 picker.setColorPickerDialogListener(object : ColorPickerDialogListener {
                     override fun onDialogDismissed(dialogId: Int) {}
                     override fun onColorSelected(dialogId: Int, color: Int) {
                         // Replaces the color in place, so the variant keeps its position in the
                         // list.
                         newItem.colorVariant[index] = color
-                        analytics.trackEvent(this@AddVariantActivity, "edit", "single")
+                        analytics.trackProductOperation(this@AddVariantActivity, "edit", "single", null, null, null)
                         populateColorChips()
                     }
                 })
@@ -130,15 +129,15 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
             }
             colorGroup.addView(chip)
         }
-        val addColorBtn = findViewById<AppCompatButton>(ResourceIds.addColourVariant)
+        val addColorBtn = findViewById<AppCompatButton>(R.id.addColourVariant)
         // setOnClickListener replaces the earlier listener on each rebuild, so one tap opens only
         // one picker.
         addColorBtn.setOnClickListener {
-            val colorPicker = ColorPickerDialog.newBuilder().apply { g(1) }.create()
+            val colorPicker = ColorPickerDialog.newBuilder().apply { setDialogType(1) }.create()
             colorPicker.setColorPickerDialogListener(object : ColorPickerDialogListener {
                 override fun onDialogDismissed(dialogId: Int) {}
                 override fun onColorSelected(dialogId: Int, color: Int) {
-                    analytics.trackEvent(this@AddVariantActivity, "add", "single", true)
+                    analytics.trackProductOperation(this@AddVariantActivity, "add", "single", true, null, null)
                     newItem.colorVariant.add(color)
                     populateColorChips()
                 }
@@ -152,16 +151,16 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
         // ViewModelProvider scoped to this activity returns the same FeedViewModel on every
         // rebuild.
         val vmFeed = ViewModelProvider(this).get(FeedViewModel::class.java)
-        val tv = findViewById<TextView>(ResourceIds.sizeTitle)
+        val tv = findViewById<TextView>(R.id.sizeTitle)
         tv.text = newItem.customVariantName
-        val addSize = findViewById<AppCompatButton>(ResourceIds.addSizeVariant)
+        val addSize = findViewById<AppCompatButton>(R.id.addSizeVariant)
         // For example, a customVariantName of "Size" gives the label "Add size".
         addSize.text = "Add ${newItem.customVariantName.lowercase(Locale.getDefault())}"
-        val imageView = findViewById<ImageView>(ResourceIds.threeDots)
+        val imageView = findViewById<ImageView>(R.id.threeDots)
         imageView.setOnClickListener {
             vmFeed.showItemMenu(this@AddVariantActivity, imageView, newItem)
         }
-        val sizeChipGroup = findViewById<ChipGroup>(ResourceIds.sizeChipGroup)
+        val sizeChipGroup = findViewById<ChipGroup>(R.id.sizeChipGroup)
         sizeChipGroup.removeAllViews()
         newItem.customVariant.forEachIndexed { index, sizeVariant ->
             val chip = layoutInflater.inflate(R.layout.color_chip_layout, null, false) as Chip
@@ -172,25 +171,25 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
                 DialogUtils.showConfirmDialog(
                     this, "Do you want to remove this variant?", "Yes", "No"
                 ) {
-                    analytics.trackEvent(this, "delete", "single")
+                    analytics.trackProductOperation(this, "delete", "single", null, null, null)
                     newItem.customVariant.removeAt(index)
                     populateSizeChips()
                 }
             }
             chip.setOnClickListener {
-                analytics.trackEvent(this, "edit", "single")
+                analytics.trackProductOperation(this, "edit", "single", null, null, null)
                 // Records which chip is being renamed, because the bottom sheet returns only the
                 // key and the text.
                 selectedVariantIndex = index
                 // The key must match a branch in onFeedbackSubmitted, or the input is dropped by
                 // the else branch.
-                InputBottomSheet.InputBottomSheetBuilder.show(
+                GeneralBottomSheetInputFragment.showInputSheet(
                     this,
                     "Rename option",
                     sizeVariant,
                     hint = "eg. Small, Medium, Large",
-                    subtitle = "",
-                    buttonText = "Rename",
+                    descriptionText = "",
+                    positiveButtonText = "Rename",
                     key = "EDIT_SIZE_VARIANT"
                 )
             }
@@ -198,13 +197,13 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
         }
         addSize.setOnClickListener {
             // warning: selectedVariantIndex value is not being reassigned to -1
-            analytics.trackEvent(this, "add", "single", true)
-            InputBottomSheet.InputBottomSheetBuilder.show(
+            analytics.trackProductOperation(this, "add", "single", true, null, null)
+            GeneralBottomSheetInputFragment.showInputSheet(
                 this,
                 "Add ${newItem.customVariantName} choices",
                 hint = "eg. Small, Medium, Large",
-                subtitle = "",
-                buttonText = "Add",
+                descriptionText = "",
+                positiveButtonText = "Add",
                 key = "ADD_SIZE_VARIANT"
             )
         }
@@ -268,10 +267,7 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
                             custom = size,
                             color = null,
                             quantity = -1,
-                            price = -1.0,
-                            mrp = -1.0,
-                            internalWeight = -1.0,
-                            actualWeight = -1.0
+                            price = -1.0
                         )
                     )
                 }
@@ -284,10 +280,7 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
                             custom = null,
                             color = color,
                             quantity = -1,
-                            price = -1.0,
-                            mrp = -1.0,
-                            internalWeight = -1.0,
-                            actualWeight = -1.0
+                            price = -1.0
                         )
                     )
                 }
@@ -304,9 +297,6 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
                                 color = color,
                                 quantity = -1,
                                 price = -1.0,
-                                mrp = -1.0,
-                                internalWeight = -1.0,
-                                actualWeight = -1.0
                             )
                         )
                     }
@@ -317,19 +307,19 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
 
     // ---------- TOOLBAR ----------
     fun setupToolbar() {
-        setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
-        supportActionBar?.E()
-        supportActionBar?.C("Add variants")
-        supportActionBar?.B("")
-        supportActionBar?.u(true)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar?.show()
+        supportActionBar?.setTitle("Add variants")
+        supportActionBar?.setSubtitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Navigation clicks go through onBackPressed so the unsaved-changes prompt also applies to
         // the toolbar arrow.
-        findViewById<Toolbar>(ResourceIds.toolbar)?.setNavigationOnClickListener {
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener {
             onBackPressed()
         }
     }
 
-    override fun onFeedbackSubmitted(
+    override fun onBottomSheetInput(
         key: String,
         input: String,
         bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment,
@@ -377,7 +367,7 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
         itemIndex = intent.getIntExtra("itemIdx", -1)
         val store = storeProvider.currentStore() ?: return
 
-        if (!itemViewModel.canEditItem(store, catalogIndex, itemIndex)) {
+        if (!itemViewModel.hasItem(store, catalogIndex, itemIndex)) {
             finish()
             return
         }
@@ -403,13 +393,13 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
         populateColorChips()
 
         val feedBackBtnLayout = findViewById<ConstraintLayout>(R.id.feedBackButtonLayout)
-        findViewById<View>(ResourceIds.primaryButtonLayout).findViewById<Button>(R.id.primaryButton).setOnClickListener {
+        findViewById<View>(R.id.primaryButtonLayout).findViewById<Button>(R.id.primaryButton).setOnClickListener {
             val helperTag = ""
             SafeLaunchHelpers.safeLaunch(itemViewModel, this, feedBackBtnLayout, helperTag) {
                 // If nothing changed, the primary button just closes the screen without saving or
                 // tracking.
                 if (hasUnsavedChanges()) {
-                    analytics.trackEvent(this, "edit", "single")
+                    analytics.trackProductOperation(this, "edit", "single", null, null, null)
                     saveItem()
                 } else {
                     finish()
