@@ -19,7 +19,7 @@ class MenuDismissObserver<T>(
     popup.selections.removeObservers(activity)
     popup.clicks.removeObservers(activity)
 
-    if (continuation.b()) {
+    if (continuation.isActive) {
       continuation.resume(Result.empty())
     }
     popup.dismiss()

@@ -84,7 +84,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
         val catalog = store.catalogs.firstOrNull { it.id == catalogIdx }
         val product: Item? = catalog?.findByIdx(productIdx)
         CustomerSession.setProduct(product)
-        CustomerSession.setProductMediaAssets(FirebaseSession.populate())
+        CustomerSession.setProductMediaAssets(FirebaseSession.uid)
         CustomerSession.setCatalogId(catalogIdx)
         ActivityNavigator.launch(
             activity,

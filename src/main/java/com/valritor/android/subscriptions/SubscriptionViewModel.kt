@@ -278,4 +278,27 @@ class SubscriptionViewModel : ViewModel() {
             })
         return result
     }
+
+    // for h7
+    /**
+     * Opens the checkout for a plan straight from a button (the React Native premium screen, the
+     * services upsell): NewSubscriptionActivity in its bottom-sheet form reads these extras and
+     * starts the payment at once.
+     */
+    fun startPurchase(
+        activity: AppCompatActivity,
+        fromBottomSheet: Boolean,
+        amount: Int,
+        facebookShopAdd: Boolean,
+        customDomainAdd: Boolean,
+        packageType: com.valritor.android.common.ViewUtilities.PremiumPackage
+    ) {
+        val intent = android.content.Intent(activity, NewSubscriptionActivity::class.java)
+        intent.putExtra("fromBottomSheet", fromBottomSheet)
+        intent.putExtra("amount", amount)
+        intent.putExtra("facebookShopAdd", facebookShopAdd)
+        intent.putExtra("customDomainAdd", customDomainAdd)
+        intent.putExtra("packageType", packageType.name)
+        activity.startActivity(intent)
+    }
 }

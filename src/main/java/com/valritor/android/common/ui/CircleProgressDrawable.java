@@ -21,7 +21,7 @@ public final class CircleProgressDrawable extends com.facebook.drawee.drawable.P
   public void draw(@org.jetbrains.annotations.NotNull Canvas canvas) {
     arcBounds.set(getBounds().width() / 2 - radius, getBounds().height() / 2 - radius,
         getBounds().width() / 2 + radius, getBounds().height() / 2 + radius);
-    drawProgressArc(canvas, progress, a());
+    drawProgressArc(canvas, progress, getColor());
   }
 
   @Override
