@@ -9,4 +9,7 @@ object AnalyticsProvider : () -> AnalyticsTracker {
     override fun invoke(): AnalyticsTracker {
         return AnalyticsTracker.getInstance()
     }
+
+    // for h7
+    fun getAnalytics(): AnalyticsTracker = invoke()
 }

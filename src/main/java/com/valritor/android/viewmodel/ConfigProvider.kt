@@ -9,4 +9,7 @@ object ConfigProvider : () -> StoreRepo {
     override fun invoke(): StoreRepo {
         return StoreRepo.getInstance()
     }
+
+    // for h7
+    val storeManagers: StoreRepo get() = invoke()
 }

@@ -9,4 +9,7 @@ internal object CustomerManagerProvider : () -> CustomerRepo {
     override fun invoke(): CustomerRepo {
         return CustomerRepo.getInstance()
     }
+
+    // for h7
+    val customerManager: CustomerRepo get() = invoke()
 }

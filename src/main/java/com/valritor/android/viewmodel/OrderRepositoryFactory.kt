@@ -9,4 +9,7 @@ object OrderRepositoryFactory : () -> OrderRepo {
     override fun invoke(): OrderRepo {
         return OrderRepo()
     }
+
+    // for h7
+    fun getRepo(): OrderRepo = invoke()
 }

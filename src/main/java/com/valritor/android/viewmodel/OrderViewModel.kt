@@ -136,9 +136,9 @@ class OrderViewModel : ViewModel() {
             reactNativeBridge.secondaryOrders.value = order
             if (commandResult.isSuccess) {
                 ActivityLauncher
-                    .navigate(
+                    .INSTANCE.launch(
                         activity, NewOrdersActivity::class.java, true,
-                        intentBuilder = OrderIdIntentSetter(commandResult),
+                        -1, HashMap(), OrderIdIntentSetter(commandResult),
                     )
             } else {
                 activity.showSnackBar("Issue in creating order")
@@ -152,7 +152,7 @@ class OrderViewModel : ViewModel() {
         liveData: MutableLiveData<Unit>,
     ) {
         viewModelScope.launch(Dispatchers.Main) {
-            CustomerItemMenuCoroutine(button, activity, liveData)
+            showCustomerItemOptionMenu(button, activity, liveData)
         }
     }
 
@@ -190,13 +190,13 @@ class OrderViewModel : ViewModel() {
                 // A successful selection is assumed to carry a value; a null value throws.
                 when (selection.value!!) {
                     OrderAction.CHANGE -> {
-                        PhoneNumberSelectionBottomSheet.setCallback(callbackContext)
+                        PhoneNumberSelectionBottomSheet.callback = callbackContext
                         PhoneNumberSelectionBottomSheet.showSheet(
                             context,
-                            title = "Select Whatsapp number",
+                            headerText = "Select Whatsapp number",
                             customer.phone,
                             customer.alternatePhoneNumber,
-                            customerId = customer.id ?: "",
+                            userId = customer.id ?: "",
                             orderId = order.id,
                         )
                     }
@@ -205,18 +205,18 @@ class OrderViewModel : ViewModel() {
                             if (customer.alternatePhoneNumber.isNotEmpty()) customer.alternatePhoneNumber else ""
                         // The ten-digit limit is for the local number; +91 is supplied separately
                         // as the country code.
-                        GeneralBottomSheetInputFragment.Launcher.showInputSheet(
+                        // The input sheet offers no contact or country picker: the number is
+                        // typed as digits after the fixed +91.
+                        GeneralBottomSheetInputFragment.showInputSheet(
                             context,
-                            title = key,
-                            initialValue = placeholder,
-                            maxLength = 10,
-                            countryCode = "+91",
-                            showContactPicker = true,
-                            showCountryPicker = true,
-                            isPhoneNumber = true,
+                            headerText = key,
+                            value = placeholder,
+                            maxCharacters = 10,
+                            preText = "+91",
+                            isInteger = true,
                             hint = "Use number for Whatsapp",
                             positiveButtonText = "Save phone number",
-                            requestKey = "ADD_PHONE_NUMBER",
+                            key = "ADD_PHONE_NUMBER",
                         )
                     }
                 }
@@ -281,6 +281,7 @@ class OrderViewModel : ViewModel() {
                         addOrderBottomSheet.arguments = arguments
                         addOrderBottomSheet.show(context.supportFragmentManager, "AddOrderBottomSheet")
                     }
+                    else -> {}
                 }
             }
         }
@@ -317,6 +318,7 @@ class OrderViewModel : ViewModel() {
                     ItemAction.HIDE_ITEM -> {
                         callback()
                     }
+                    else -> {}
                 }
             }
         }
@@ -324,7 +326,7 @@ class OrderViewModel : ViewModel() {
 
     private val hideItemOptions =
         listOf(
-            BottomSheetOption(R.string.menu_hide, "", ItemAction.HIDE_ITEM, hideIcon = true),
+            BottomSheetOption(R.string.menu_hide, "", ItemAction.HIDE_ITEM, false, null, null, false, false, false, 0x1D8, null),
         )
 
     val itemOptions =
@@ -336,7 +338,7 @@ class OrderViewModel : ViewModel() {
             ),
             BottomSheetOption(
                 R.string.delete, "\uf304",
-                CatalogMenuAction.DELETE, isConfirmAction = true,
+                CatalogMenuAction.DELETE, true, null, null, false, false, false, 0x1F0, null,
             ),
         )
     val whatsappOptions =
@@ -426,11 +428,11 @@ class OrderViewModel : ViewModel() {
     ) {
         val store = storeState.getStore() as Store?
         if (store != null) {
-            analytics.trackServiceOperation(context, "use", key = "status")
+            analytics.trackServiceOperation(context, "use", "", "", "status")
             // The new status is written to the order only when a store exists. Without a store the
             // whole call does nothing.
             order.status = status
-            var updateOrder = UpdateOrderStatusBlock(this, context, store)
+            var updateOrder: suspend () -> Unit = { updateOrderStatus(context, store) }
             runAction(this, context, "Updating Order Status", updateOrder)
         }
     }
@@ -442,7 +444,7 @@ class OrderViewModel : ViewModel() {
         // isHidden must be non-null here, or this throws. The value is flipped before the update
         // action runs.
         order.isHidden = !order.isHidden!!
-        var updateOrder = UpdateOrderVisibilityBlock(this, order)
+        var updateOrder: suspend () -> Unit = { updateOrderVisibilityStatus(order) }
         runAction(this, context, "", updateOrder)
     }
 
@@ -607,7 +609,7 @@ class OrderViewModel : ViewModel() {
         val itemIds =
             itemsToSkip.items.map { it.itemId }
         viewModelScope.launch(Dispatchers.Main) {
-            OpenPickerCoroutine(picker, itemIds, config, store, addOrderItemInterface)
+            openPicker(picker, itemIds, store, addOrderItemInterface)
         }
     }
 
@@ -618,4 +620,9 @@ class OrderViewModel : ViewModel() {
             showCustomerItemOptionMenu(menu, activity, displayMenu)
         }
     }
+
+    // for h7
+    /** The order repository, for the status and visibility updates written beside this class. */
+    internal val orderRepo: com.valritor.android.repo.OrderRepo
+        get() = orderRepository
 }

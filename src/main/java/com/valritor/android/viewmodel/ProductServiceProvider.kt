@@ -9,4 +9,7 @@ internal object ProductServiceProvider : () -> ProductInfoRepo {
     override fun invoke(): ProductInfoRepo {
         return ProductInfoRepo.getInstance()
     }
+
+    // for h7
+    val userService: ProductInfoRepo get() = invoke()
 }

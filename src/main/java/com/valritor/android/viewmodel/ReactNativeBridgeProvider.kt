@@ -9,4 +9,7 @@ object ReactNativeBridgeProvider : () -> ReactNativeHelper {
     override fun invoke(): ReactNativeHelper {
         return ReactNativeHelper.getInstance()
     }
+
+    // for h7
+    fun getInstance(): ReactNativeHelper = invoke()
 }

@@ -7,6 +7,8 @@ object UiComponentsProvider : () -> ItemSelectionTracker {
      * Looks up ItemSelectionTracker.getInstance() at each call, not when this object loads.
      */
     override fun invoke(): ItemSelectionTracker {
-        return ItemSelectionTracker.getInstance()
+        return ItemSelectionTracker.factory.getInstance()
     }
+
+    fun getInstance(): ItemSelectionTracker = invoke()
 }

@@ -9,7 +9,7 @@ import com.valritor.android.store.actions.AddOrderBottomSheet.AddOrderCallback
 
 internal suspend fun OrderViewModel.openPicker(
     picker: ProductPickerHelper,
-    products: List<PickerItem>,
+    products: List<Int>,
     storeConfig: Store,
     addOrderCallback: AddOrderCallback,
 ) {
