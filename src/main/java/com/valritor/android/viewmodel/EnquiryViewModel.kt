@@ -33,26 +33,26 @@ import kotlinx.coroutines.withContext
 
 class EnquiryViewModel(val enquiry: Enquiry = Enquiry()) : ViewModel() {
 
-    private val catalogRepository: EnquiryRepository by lazy { SuppliersInjector.repository() }
+    private val catalogRepository: EnquiryRepository by lazy { DefaultInstanceSupplier() }
 
     private val lazyOptions by lazy {
-        SuppliersInjector.analytics()
+        AnalyticsSupplier()
     }
 
     val merchantState: CatalogState by lazy {
-        SuppliersInjector.catalogState()
+        MerchantSessionSupplier()
     }
 
     private val menuActions: List<BottomSheetOption<ItemAction>> =
         listOf(
             BottomSheetOption(
                 R.string.menu_hide,
-                "", ItemAction.HIDE_ITEM, icon = null, isDesignTimeItem = true
+                "", ItemAction.HIDE_ITEM, false, null, null, false, false, false, 0x1D8, null
             )
         )
 
     private val storeState: StoreRepo by lazy {
-        SuppliersInjector.storeRepo()
+        StoreRepositorySupplier()
     }
 
     val repliedStatus =
@@ -72,7 +72,7 @@ class EnquiryViewModel(val enquiry: Enquiry = Enquiry()) : ViewModel() {
         return if (enquiry.timestamp == null) {
             enquiry.msg
         } else {
-            enquiry.msg + "\nDate: ${enquiry.timestamp?.let { toIndianTime(it) }}"
+            enquiry.msg + "\nDate: ${enquiry.timestamp?.let { it.toIndianTime() }}"
         }
     }
 
@@ -88,7 +88,7 @@ class EnquiryViewModel(val enquiry: Enquiry = Enquiry()) : ViewModel() {
 
     // Looks up the enquired product in the current store's catalogs.
     private fun findItem(): Item? {
-        val store = storeState.currentStore() ?: return null
+        val store = storeState.getStore() ?: return null
         store.catalogs.find { it.id == enquiry.catalogId }?.items?.find {
             it.id == enquiry.productId
         }.let { return it }
@@ -130,8 +130,8 @@ class EnquiryViewModel(val enquiry: Enquiry = Enquiry()) : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             val menuPopup = MenuPopup(
                 button,
-                options = BottomSheetOptions.hiddenEnquiryOptions,
-                position = PopupPosition.BOTTOM_LEFT
+                options = BottomSheetOptions.getHiddenEnquiryOptions(),
+                alignment = PopupPosition.BOTTOM_LEFT
             )
             val action = menuPopup.awaitSelection(activity)
             if (action.isSuccess) {
@@ -161,7 +161,7 @@ class EnquiryViewModel(val enquiry: Enquiry = Enquiry()) : ViewModel() {
             val menuPopup = MenuPopup(
                 optionsItemMenu,
                 options = options,
-                position = PopupPosition.BOTTOM_LEFT
+                alignment = PopupPosition.BOTTOM_LEFT
             )
             val action = menuPopup.awaitSelection(context)
             if (action.isSuccess) {

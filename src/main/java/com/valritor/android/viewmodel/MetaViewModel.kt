@@ -49,11 +49,11 @@ class MetaViewModel : BaseStoreViewModel() {
     }
 
     object AnalyticsProvider : Function0<AnalyticsTracker> {
-        override fun invoke(): AnalyticsTracker = AnalyticsTracker.invoke()
+        override fun invoke(): AnalyticsTracker = AnalyticsTracker.getInstance()
     }
 
     object AppConfigProvider : Function0<StoreLimits> {
-        override fun invoke(): StoreLimits = StoreLimits.invoke()
+        override fun invoke(): StoreLimits = StoreLimits.getInstance()
     }
 
     /// Save a meta
@@ -69,11 +69,11 @@ class MetaViewModel : BaseStoreViewModel() {
 
         override suspend fun invoke(scope: CoroutineScope) {
             storeHelper().prepare(activity, false)
-            val meta = Meta(displayName = storeName, description = storeDescription)
+            val meta = Meta().apply { name = storeName; about = storeDescription }
             meta.language = "E"
             meta.id = AppState.storeId
-            meta.path = MetaRepo.metaPath
-            val success = repositoryProvider().post(MetaRepo.metaPath, meta)
+            meta.path = repositoryProvider().metaPath(AppState.storeId)
+            val success = repositoryProvider().post(AppState.storeId, meta)
             usernameRepository().registerDefault(meta)
             analytics().trackSignup(activity)
             val datastore = PreferenceStore(activity)
@@ -117,7 +117,7 @@ class MetaViewModel : BaseStoreViewModel() {
 
         override suspend fun invoke() {
             withContext(Dispatchers.IO) {
-                repositoryProvider().updateCurrency(ref.get())
+                repositoryProvider().updateCurrency(ref.get()!!)
             }
             dismissBottomSheetSafely(bottomSheet)
         }
@@ -132,11 +132,11 @@ class MetaViewModel : BaseStoreViewModel() {
 
         override suspend fun invoke() {
             withContext(Dispatchers.IO) {
-                repositoryProvider().updateLanguage(ref.get())
+                repositoryProvider().updateLanguage(ref.get()!!)
             }
             dismissBottomSheetSafely(bottomSheet)
             applyLocale(activity, languageCode)
-            ActivityLauncher.launchActivity(activity, RNModuleActivity::class.java, finish = true)
+            ActivityLauncher.INSTANCE.launch(activity, RNModuleActivity::class.java, true, -1, HashMap()) {}
         }
     }
 }

@@ -16,19 +16,19 @@ internal suspend fun OrderViewModel.openPicker(
     picker.setItemsProvider { catalog ->
         picker.itemPickerItems(catalog, true, products)
     }
-    picker.setPluralLabels(singular = false)
+    picker.setPluralLabels(plural = true)
     picker.setVariantMode(true)
     picker.setAllowHiddenItems(true)
     picker.pickProducts()
 
     // Nothing picked ends the flow without adding any order item.
-    val selectedItem = picker.selection.firstItem() ?: return
+    val selectedItem = picker.getSelection().items.firstOrNull() ?: return
 
     // The catalog id is needed both for the product-info lookup and for the order item.
     val catalog = findCatalogOfItem(selectedItem, storeConfig)
 
     val productInfo = userProfile.getProductInfo(catalog.id, selectedItem.id)
-    val combination = picker.selection.firstCombination()
+    val combination = picker.getSelection().combination
     // With a chosen combination, price, color and size come from that combination; colour is
     // stored as text.
     if (combination != null) {
@@ -39,15 +39,15 @@ internal suspend fun OrderViewModel.openPicker(
         addOrderCallback.addItem(
             Order.OrderItem(
                 catalogId = catalog.id,
-                id = selectedItem.id,
+                productId = selectedItem.id,
                 name = selectedItem.name,
                 price = price,
                 quantity = 1.0,
-                color = color,
-                size = size,
-                pictureUrl = selectedItem.photos.firstOrNull()?.imageUrl,
+                colorVariant = color,
+                typeVariant = size,
+                image = selectedItem.photos.firstOrNull()?.imageUrl,
                 skuId = selectedItem.skuId,
-                taxRate = productInfo?.taxRate,
+                tax = productInfo?.taxRate,
             )
         )
     } else {
@@ -57,13 +57,13 @@ internal suspend fun OrderViewModel.openPicker(
         addOrderCallback.addItem(
             Order.OrderItem(
                 catalogId = catalog.id,
-                id = selectedItem.id,
+                productId = selectedItem.id,
                 name = selectedItem.name,
                 price = price,
                 quantity = 1.0,
-                pictureUrl = selectedItem.photos.firstOrNull()?.imageUrl,
+                image = selectedItem.photos.firstOrNull()?.imageUrl,
                 skuId = selectedItem.skuId,
-                taxRate = productInfo?.taxRate,
+                tax = productInfo?.taxRate,
             )
         )
     }

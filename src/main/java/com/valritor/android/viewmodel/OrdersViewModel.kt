@@ -62,7 +62,7 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
 
     fun exportPaymentReport(view: AppCompatActivity) {
         // Without premium the user only sees the upgrade nudge; the report is not opened.
-        if(!premiumManager.isPremium2()){
+        if(!premiumManager.isPremium()){
             premiumManager.showPremiumNudge(view,PremiumType.vip,AnalyticsFeature.ANALYTICS )
         }else{
             RouteNavigator.navigate(view, ActionType.ORDERS_PAYMENT_PDF)
@@ -101,7 +101,7 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
                     // throws here.
                     orderListState.getStartDate()!!
                     orderListState.getEndDate()!!
-                    analytics.trackFilter(activity, "use", category = "filter")
+                    analytics.trackServiceOperation(activity, "use", "filter", "", "")
                     // Republishing the selections makes observers of the filter reload with the
                     // new range.
                     orderListState.getFilterLiveData().value = orderListState.getFilterSelections()
@@ -219,7 +219,7 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
         }
     }
 
-    override fun onStoresSelected(activity: AppCompatActivity, storeIds: MutableList<String>) {
+    override fun onStoresSelected(activity: AppCompatActivity, storeIds: List<String>) {
         val model = ViewModelProviders.of(activity).get(ActionItemsViewModel::class.java)
         // Nothing changes when there are no roles.
         val rolesInfo = userInfo?.roles ?: return

@@ -41,4 +41,10 @@ class ResendTimer(
         )
     }
 
+    // for h7
+    // The names ResendClickListener reads the timer's parts by.
+    internal val viewModel: EmailPhoneVerificationViewModel get() = owner
+    internal val resendState: AtomicReference<Boolean?> get() = state
+    internal val resendOtpButton: TextView get() = resendButton
+    internal val otpView: View get() = container
 }

@@ -117,4 +117,49 @@ class CatalogState {
         @JvmStatic
         fun create(): CatalogState = shared
     }
+
+    // for h7
+    /** A preset date filter of the orders list; a picked custom range clears it. */
+    private var dateFilter: String? = null
+
+    fun setStartDate(start: Long?) {
+        rangeStart = start
+    }
+
+    fun getStartDate(): Long? = rangeStart
+
+    fun setEndDate(end: Long?) {
+        rangeEnd = end
+    }
+
+    fun getEndDate(): Long? = rangeEnd
+
+    fun setDateFilter(filter: String?) {
+        dateFilter = filter
+    }
+
+    fun getDateFilter(): String? = dateFilter
+
+    // The property filterLiveData already takes the JVM name getFilterLiveData.
+    @JvmName("filterLiveDataOf")
+    fun getFilterLiveData(): x_2<String?> = filterLiveData
+
+    fun getFilterSelections(): String? = selectedFilter
+
+    /** Bulk status editing is the orders list's selecting mode. */
+    fun setBulkEditing(editing: Boolean) {
+        isSelecting = editing
+    }
+
+    fun getBulkStatusUpdateTrigger(): x_2<Unit> = feedType
+
+    fun getLoadingLiveData(): x_2<Boolean> = loading
+
+    fun setHiddenOrders(hidden: Boolean) {
+        isShowingHidden = hidden
+    }
+
+    fun getHiddenOrdersLiveData(): x_2<Boolean> = hiddenOrders
+
+    fun getSelectedOrders(): MutableList<MerchantData> = selectedItems
 }
