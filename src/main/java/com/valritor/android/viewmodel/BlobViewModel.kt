@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class BlobViewModel : ViewModel() {
 
-    private val repository by lazy { BlobRepository.getInstance() }
+    private val repository by lazy { BlobRepository.companion.getInstance() }
 
     private val repositoryOf: BlobRepository
         get() = repository

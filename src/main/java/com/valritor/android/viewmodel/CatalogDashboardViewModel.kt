@@ -61,12 +61,12 @@ class CatalogDashboardViewModel(val catalog: Catalog) : ViewModel() {
 
     fun confirmDeleteCatalog(context: AppCompatActivity) {
         showConfirmationDialog(context, "Are you sure you want to delete?") {
-            if (ClickDebouncer.instance.shouldHandleClick(
+            if (ClickDebouncer.INSTANCE.shouldHandleClick(
                     "catalog",
                     "delete"
                 ) == null
             ) return@showConfirmationDialog
-            storeRepository.getLazyValue()?.let {
+            storeRepository.getStore()?.let {
                 val progressDialog =
                     ProgressDialog.show(context, "", "Saving your data")
                 viewModelScope.launch(Dispatchers.Main) {
@@ -75,11 +75,11 @@ class CatalogDashboardViewModel(val catalog: Catalog) : ViewModel() {
                         if (catalogIndex != -1) storeRepository.deleteCatalog(it, catalogIndex)
                     }
                     dismissSafely(progressDialog)
-                    ActivityLauncher.launch(
+                    ActivityLauncher.INSTANCE.launch(
                         context,
                         RNModuleActivity::class.java,
-                        true
-                    )
+                        true, -1, HashMap()
+                    ) {}
                 }
             }
         }

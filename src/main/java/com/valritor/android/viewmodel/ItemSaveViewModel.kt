@@ -9,12 +9,12 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.UploadWorker
-import com.valritor.android.common.firebase.getRepository
+import com.valritor.android.common.firebase.RepositoryProvider.getRepository
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.showMessageWithCallback
 import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.models.Catalog
-import com.valritor.android.premium.PremiumResultCode
+import com.valritor.android.premium.ResultCode as PremiumResultCode
 import com.valritor.android.repo.StoreRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class ItemSaveViewModel : ViewModel() {
                 progress.dismissSafely()
                 if (shouldShowMessage) {
                     context.showMessageWithCallback("Products Saved!") {
-                        context.setResult(PremiumResultCode.ADD_ITEM_SUCCESS.code)
+                        context.setResult(PremiumResultCode.ADD_ITEM_SUCCESS.value)
                         context.finish()
                     }
                 }

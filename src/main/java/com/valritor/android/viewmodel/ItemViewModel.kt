@@ -9,6 +9,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.valritor.android.common.UploadWorker
 import com.valritor.android.merchant.MerchantCards
+import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.models.Blob
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.Item
@@ -28,12 +29,12 @@ class ItemViewModel: ViewModel() {
     private val itemRepository: CatalogRepo by lazy(ItemRepositoryProvider)
     private val itemRemoteSource: ItemRepo by lazy(ItemRemoteSourceProvider)
     private val photoUploader: ItemPhotoRepository by lazy(PhotoUploaderProvider)
-    private val storeRepository: MerchantCards.Catalogs.CatalogState by lazy(StoreRepositoryProvider)
+    private val storeRepository: CatalogState by lazy(StoreRepositoryProvider)
     private var uploadPending: Boolean = false
 
-    private object StoreRepositoryProvider:  Function0<MerchantCards.Catalogs.CatalogState> {
-        override fun invoke(): MerchantCards.Catalogs.CatalogState {
-            return MerchantCards.Catalogs.CatalogState.getInstance()
+    private object StoreRepositoryProvider:  Function0<CatalogState> {
+        override fun invoke(): CatalogState {
+            return CatalogState.getInstance()
         }
     }
 
@@ -81,7 +82,7 @@ class ItemViewModel: ViewModel() {
         val blobViewModel = ViewModelProvider(activity).get(BlobViewModel::class.java)
         if(shouldUpdateDescription) {
             if(!updated.descriptionId.isEmpty()) {
-                var mapView = hashMapOf<String, Any?>(
+                var mapView = hashMapOf<String, Any>(
                     "description" to updated.description
                 )
                 blobViewModel.updateBlob(updated.descriptionId,mapView)
@@ -108,7 +109,7 @@ class ItemViewModel: ViewModel() {
         }
         updated.photos = itemPhotos.filter { eachPhoto ->
             !eachPhoto.photoUrl.isEmpty() || File(eachPhoto.localPath).exists()
-        }.toList()
+        }.toMutableList()
         if(isNew) {
             itemRepository.newItem(catalog, updated)
         } else {

@@ -21,7 +21,7 @@ import java.util.HashMap
 class StoreViewModel : ViewModel() {
     private val storeRepository = StoreRepo.getInstance()
 
-    val store = storeRepository.repoStore as Store
+    val store = storeRepository.getStore() as Store
 
     private val merchantRepository by lazy { CatalogState.getInstance() }
 
@@ -33,7 +33,7 @@ class StoreViewModel : ViewModel() {
         val progressDialog = ProgressDialog.show(activity, "", "Saving your data...")
         viewModelScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                val path = "/store/${AppState.getStoreId()}/catalogs"
+                val path = "/store/${AppState.instance.getStoreId()}/catalogs"
                 RepositoryProvider.getRepository().update(path, data)
             }
             progressDialog.dismissSafely()
@@ -46,7 +46,7 @@ class StoreViewModel : ViewModel() {
                               data: HashMap<String, Any>) {
         StoreActions.runWithProgress(this, activity, "Saving your data") {
             withContext(Dispatchers.IO) {
-                val path = "/store/${AppState.getStoreId()}/catalogs/$catalogIdx"
+                val path = "/store/${AppState.instance.getStoreId()}/catalogs/$catalogIdx"
                 RepositoryProvider.getRepository().update(path, data)
             }
             activity.finish()
