@@ -9,4 +9,6 @@ object UiComponentsProvider : () -> ItemSelectionTracker {
     override fun invoke(): ItemSelectionTracker {
         return ItemSelectionTracker.factory.getInstance()
     }
+
+    fun getInstance(): ItemSelectionTracker = invoke()
 }
