@@ -3,6 +3,6 @@
  */
 package com.valritor.android
 
-private object AppServicesProvider : Function0<DeliveryAddressStore> {
+internal object AppServicesProvider : Function0<DeliveryAddressStore> {
     override fun invoke(): DeliveryAddressStore = DeliveryAddressStore.getInstance()
 }

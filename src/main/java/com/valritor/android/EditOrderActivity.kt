@@ -35,7 +35,7 @@ import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.enquiries.StoreRepository
-import com.valritor.android.merchant.analytics.AdjustmentBottomSheet
+import com.valritor.android.merchant.orders.OrderAdjustmentBottomSheet as AdjustmentBottomSheet
 import com.valritor.android.models.Meta
 import com.valritor.android.models.Order
 import com.valritor.android.models.Store
@@ -46,8 +46,8 @@ import com.valritor.android.uiComponents.CleanupHelper
 import com.valritor.android.uiComponents.FeedbackSheetListener
 import com.valritor.android.uiComponents.InputFieldHelper
 import com.valritor.android.viewmodel.ItemViewModel
-import com.valritor.android.analytics2.OrderViewModel
-import com.valritor.android.analytics2.OrdersViewModel
+import com.valritor.android.viewmodel.OrderViewModel
+import com.valritor.android.viewmodel.OrdersViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -432,8 +432,8 @@ class EditOrderActivity : AppCompatActivity(),
                 activity,
                 quantityInputLayout,
                 hint = getString(R.string.quantity),
-                text = item.quantity.toString(),
-                numericalInput = true
+                value = item.quantity.toString(),
+                numericInput = true
             )
             quantityInputHelper.render()
 
@@ -441,13 +441,13 @@ class EditOrderActivity : AppCompatActivity(),
                 activity,
                 rateInputLayout,
                 hint = getString(R.string.rate),
-                text = item.price.toString(),
-                rightIcon = R.drawable.v2_rupee_icon_24px,
-                numericalInput = true
+                value = item.price.toString(),
+                rightIconRes = R.drawable.v2_rupee_icon_24px,
+                numericInput = true
             )
             rateInputHelper.render()
 
-            quantityInputHelper.editText().addTextChangedListener(object : TextWatcher {
+            quantityInputHelper.getEditText().addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -481,7 +481,7 @@ class EditOrderActivity : AppCompatActivity(),
                 }
             })
 
-            rateInputHelper.editText().addTextChangedListener(object : TextWatcher {
+            rateInputHelper.getEditText().addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -532,7 +532,7 @@ class EditOrderActivity : AppCompatActivity(),
                                 deletedItem.productId,
                                 deletedItem.name,
                                 "",
-                                selected = false
+                                isSelected = false
                             )
                         )
                         if (orderItems.isEmpty()) {
@@ -602,14 +602,14 @@ class EditOrderActivity : AppCompatActivity(),
         val toolbarLayout = findViewById<Toolbar>(R.id.toolbarLayout)
         ViewUtils.show(toolbarLayout)
         setSupportActionBar(toolbarLayout)
-        this.supportActionBar?.E()
+        this.supportActionBar?.show()
         val upArrow = this.supportActionBar
-        upArrow?.C("Edit order items")
+        upArrow?.setTitle("Edit order items")
         this.supportActionBar?.let {
             val orderId = "${getString(R.string.orderId)}: ${order.uid}"
-            it.B(orderId)
+            it.setSubtitle(orderId)
         }
-        this.supportActionBar?.u(true)
+        this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbarLayout.setNavigationOnClickListener {
             onBackPressed()
         }
@@ -715,7 +715,7 @@ class EditOrderActivity : AppCompatActivity(),
      * copies the amount (0 when absent) and reason ("" when absent) into the order, rebinds the
      * charge rows, then recalculates totals and summary.
      */
-    override fun onSheetResult(key: String, input: String, bottomSheet: BottomSheetDialogFragment, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
+    override fun onBottomSheetInput(key: String, input: String, bottomSheet: BottomSheetDialogFragment, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
         when (key) {
             "ORDER_UPDATE" -> {
                 orderViewModel.safeLaunch(
@@ -772,7 +772,7 @@ class EditOrderActivity : AppCompatActivity(),
                     this@EditOrderActivity.order = order
                     orderViewModel.loadOrder(this@EditOrderActivity.order)
                     orderViewModel.refresh()
-                    this@EditOrderActivity.orderItems = this@EditOrderActivity.order.items
+                    this@EditOrderActivity.orderItems = this@EditOrderActivity.order.items as MutableList<Order.OrderItem>
                     setUp()
                 }
             }

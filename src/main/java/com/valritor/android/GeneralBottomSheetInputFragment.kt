@@ -27,6 +27,7 @@ import com.valritor.android.common.ui.showViews
 import com.valritor.android.logging.tags.LogTags
 import com.valritor.android.uiComponents.GeneralBottomSheetCallback
 import com.valritor.android.viewmodel.ActivityResolver
+import unnamed.LanguageSelectionSheet
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Locale
 
@@ -217,7 +218,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             } else if (key == "FACEBOOK" || key == "INSTAGRAM") {
                 v="${preText.text}$v"
             }
-            bottomSheetCallback.onSaveClicked(key,v,this, saveView, mapOf("isChecked" to checkBox.isChecked))
+            bottomSheetCallback.callBack(key,v,this, saveView, hashMapOf<String, Any>("isChecked" to checkBox.isChecked))
         }
 
         val cross=view.findViewById<ImageView>(R.id.cross)
@@ -258,7 +259,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
         checkBoxText = arguments.getString("checkBoxText", "")
     }
 
-    companion object {
+    companion object Launcher {
         fun showInputSheet(
             context: AppCompatActivity,
             headerText: String,
@@ -305,6 +306,40 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             fragment.arguments = bundle
             fragment.show(context.supportFragmentManager, "GeneralBottomSheetInputFragment")
         }
+
+        // for h8
+        /**
+         * The phone-number form of [showInputSheet] that the number-selection sheet uses. The
+         * prefix is shown before the input (with the country-code picker when the key is PHONE),
+         * the length limit goes in as the character limit, and the checkbox starts as
+         * [defaultCheckBoxState].
+         */
+        fun showInputSheet(
+            context: AppCompatActivity,
+            sheetHeader: String,
+            prefilledText: String = "",
+            includeCountryCodeSelection: Boolean = false,
+            hasPhoneNumberInput: Boolean = false,
+            additionalCheckbox: Boolean = false,
+            phoneNumberLength: Int = 0,
+            prefix: String = "",
+            additionalCheckboxMessage: String = "",
+            defaultCheckBoxState: Boolean = false,
+            saveButtonText: String = "Save",
+            requestKey: String
+        ) = showInputSheet(
+            context,
+            headerText = sheetHeader,
+            value = prefilledText,
+            isInteger = hasPhoneNumberInput,
+            maxCharacters = phoneNumberLength,
+            preText = if (includeCountryCodeSelection) prefix else "",
+            hasCheckBox = additionalCheckbox,
+            checkBoxText = additionalCheckboxMessage,
+            isChecked = defaultCheckBoxState,
+            positiveButtonText = saveButtonText,
+            key = requestKey
+        )
     }
 
     // Checks the 15-character GSTIN layout, case-insensitively

@@ -41,6 +41,7 @@ import com.valritor.android.viewmodel.setOrder
 import com.valritor.android.viewmodel.totalAmount
 import com.valritor.android.viewmodel.trackOrder
 import com.valritor.android.viewmodel.updateStatus
+import com.valritor.android.viewmodel.showMoreOptions
 import com.valritor.android.valritor_platform.apps.PlatformAppsManager
 import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.CommonService
@@ -868,7 +869,7 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
                 hide(findViewById<ImageView>(R.id.threeDots))
                 // A null customer keeps the current one, but the contact details are still
                 // redrawn.
-                getCustomerViewModel().fetchCustomer(this, order).observe(this) { customer ->
+                getCustomerViewModel().fetchOrCreateCustomer(this, order).observe(this) { customer ->
                     customer?.let { this.customer = it }
                     bindContactDetails()
                 }
@@ -991,7 +992,7 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
                 clipboardActor = this
             )
             trackingLinkCard.root().setOnClickListener {
-                copyToClipboard(this, trackingUrl)
+                copyToClipboard(trackingUrl)
             }
         } else {
             hide(trackingDetailsContainer.trackingLinkLayout.root)

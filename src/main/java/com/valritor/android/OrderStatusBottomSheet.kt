@@ -119,15 +119,15 @@ class OrderStatusBottomSheet : HiltBottomSheetFragment() {
                 val ordersViewModel: OrdersViewModel =
                     ViewModelProvider(activity).get(OrdersViewModel::class.java)
 
-                analytics.trackEvent(
-                    activity, "use", label = "status"
+                analytics.trackServiceOperation(
+                    activity, "use", "status", "", ""
                 )
                 if (isSingle) {
                     ordersViewModel.processAction(
                         activity,
                         layout, "Updating Order Status"
                     ) {
-                        withContext(Dispatchers.b()) {
+                        withContext(Dispatchers.IO) {
                             statusRepo.updateStatus(orderViewModel.order.id, status)
                         }
                         // Dismissing the sheet and showing the dialog touch views, so they run on
@@ -140,7 +140,7 @@ class OrderStatusBottomSheet : HiltBottomSheetFragment() {
                                 "Status updated, update customer as well?",
                                 "Update", "Cancel",
                                 block = {
-                                    filterRepo.currentMeta?.let {
+                                    filterRepo.getCurrentMeta()?.let {
                                         activity.sendMessage(
                                             orderViewModel.order.phoneNumber,
                                             message = orderViewModel.composeOrderMessage(

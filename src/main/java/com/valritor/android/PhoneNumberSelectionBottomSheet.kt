@@ -87,7 +87,7 @@ class PhoneNumberSelectionBottomSheet: BottomSheetDialogFragment() {
             ft.add(this, tag)
             ft.commit()
         }catch (e: IllegalStateException) {
-            Timber.tag(logging.getTag()).e(e)
+            Timber.tag(logging.tag).e(e)
         }
     }
 
@@ -132,7 +132,7 @@ class PhoneNumberSelectionBottomSheet: BottomSheetDialogFragment() {
         header.text = headerText
         primaryNoRB.text = primaryNumber
         alternateNoRB.text = alternateNumber
-        val customer = model.getCustomer()
+        val customer = model.customer
 
         // Every selection, edit, add and save handler is attached only when the activity-scoped
         // model has a customer. Without one, the numbers are shown and only the close icon

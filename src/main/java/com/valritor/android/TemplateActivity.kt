@@ -81,9 +81,9 @@ class TemplateActivity : AppCompatActivity(), View.OnTouchListener {
         mainLayout.addView(imageView)
         constraintSet.connect(imageView.id, TOP, PARENT_ID, TOP, 16)
         constraintSet.connect(imageView.id, START, PARENT_ID, START, 16)
-        constraintSet.n(imageView.id, 256)
-        constraintSet.o(imageView.id, 256)
-        constraintSet.d(mainLayout)
+        constraintSet.constrainWidth(imageView.id, 256)
+        constraintSet.constrainHeight(imageView.id, 256)
+        constraintSet.applyTo(mainLayout)
         // Each call re-registers all accumulated views, so every image view ends up with this
         // activity as its touch listener whenever it was added.
         imageViews.forEach {
@@ -112,11 +112,11 @@ class TemplateActivity : AppCompatActivity(), View.OnTouchListener {
         mainLayout.addView(overlayText)
         constraintSet.connect(overlayText!!.id, TOP, PARENT_ID, TOP, 16)
         constraintSet.connect(overlayText!!.id, START, PARENT_ID, START, 140)
-        constraintSet.G(overlayText!!.id, 0f)
-        constraintSet.n(overlayText!!.id, WRAP_CONTENT)
-        constraintSet.o(overlayText!!.id, WRAP_CONTENT)
+        constraintSet.setHorizontalBias(overlayText!!.id, 0f)
+        constraintSet.constrainWidth(overlayText!!.id, WRAP_CONTENT)
+        constraintSet.constrainHeight(overlayText!!.id, WRAP_CONTENT)
 
-        constraintSet.d(mainLayout)
+        constraintSet.applyTo(mainLayout)
     }
 
     /**
@@ -170,13 +170,13 @@ class TemplateActivity : AppCompatActivity(), View.OnTouchListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_template)
 
-        setSupportActionBar(findViewById<Toolbar>(ResourceIds.toolbar))
-        supportActionBar?.C("Share this photo")
-        supportActionBar?.u(false)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar?.setTitle("Share this photo")
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         // mainLayout and overlayText must exist before addImageView and addTextOverlay run below.
         mainLayout = findViewById<ConstraintLayout>(R.id.mainConstraint)
-        ConstraintSet().j(mainLayout)
+        ConstraintSet().clone(mainLayout)
         overlayText = TextView(this)
 
         // Because this view takes index 0, imageViews[0] below refers to it, not to the logo view

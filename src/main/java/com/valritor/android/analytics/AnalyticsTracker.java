@@ -374,4 +374,25 @@ public final class AnalyticsTracker {
         }
     }
 
+
+    // for h8
+    /** The screens' name for {@link #trackEvent}. */
+    public final void logEvent(@NotNull AnalyticsEvent event, @Nullable Map<String, ? extends Object> properties, @Nullable Context context) {
+        trackEvent(event, properties, context);
+    }
+
+    /** The screens' short form of {@link #trackServiceOperation}: a mode and a type, no operation type or data. */
+    public final void logEvent(@NotNull Context context, @NotNull String mode, @NotNull String type) {
+        trackServiceOperation(context, mode, type, "", "");
+    }
+
+    /** The name some callers use for the shared instance. */
+    public static final class AnalyticsTrackerFactory {
+        private AnalyticsTrackerFactory() {
+        }
+
+        public static AnalyticsTracker getInstance() {
+            return Companion.getInstance();
+        }
+    }
 }

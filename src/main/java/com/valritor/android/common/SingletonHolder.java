@@ -22,4 +22,10 @@ public class SingletonHolder<T> {
         l.e(t);
         return t;
     }
+
+    // for h8
+    /** Short name some callers use for {@link #getInstance()}. */
+    public final T get() {
+        return getInstance();
+    }
 }

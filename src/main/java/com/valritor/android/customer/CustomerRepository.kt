@@ -10,4 +10,12 @@ class CustomerRepository(private val customerRepo: CustomerRepo = CustomerRepo.g
 
     fun updateUseAlternateNumber(userId: String, flag: Boolean) =
         customerRepo.setUseAlternateNumberForWhatsapp(userId, flag)
+
+    // for h8
+    companion object {
+        private val shared by lazy { CustomerRepository() }
+
+        /** One shared instance over CustomerRepo's singleton. */
+        fun getInstance(): CustomerRepository = shared
+    }
 }

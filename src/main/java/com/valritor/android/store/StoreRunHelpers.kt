@@ -34,3 +34,19 @@ fun ViewModel.runWithButtonCard(context: AppCompatActivity, layout: ConstraintLa
 /** Runs [block] while the feedback button [layout] shows its loading button. */
 fun ViewModel.safeLaunchFeedback(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
     safeLaunch(context, layout, null, block)
+
+// for h8
+/** Runs [block] while [layout]'s loading button shows [spinnerText]. */
+fun ViewModel.processAction(
+    context: AppCompatActivity,
+    layout: ConstraintLayout,
+    spinnerText: String?,
+    block: suspend () -> Unit
+): Job = safeLaunch(context, layout, spinnerText, block)
+
+/** Runs [block] while [feedbackButton]'s loading button stands in; the block is given the button. */
+fun ViewModel.safeLaunch(
+    context: AppCompatActivity,
+    feedbackButton: ConstraintLayout,
+    block: suspend (ConstraintLayout) -> Unit
+): Job = safeLaunch(context, feedbackButton, null) { block(feedbackButton) }

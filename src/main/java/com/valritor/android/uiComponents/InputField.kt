@@ -410,4 +410,8 @@ class InputField (
         programmaticText = true
         editText.setText(message)
     }
+
+    // for h8
+    /** Redraws only the label, after its text has been changed. */
+    fun refreshLabel() = bindLabel()
 }

@@ -618,4 +618,34 @@ class OrderViewModel : ViewModel() {
             showCustomerItemOptionMenu(menu, activity, displayMenu)
         }
     }
+
+    // for h8
+    /**
+     * Tax of the order last refreshed, as a fraction of its item subtotal (0.18 for 18%); null when
+     * that order had no tax or no items.
+     */
+    private var loadedTaxRate: Double? = null
+
+    /** The edit screen's name for holding the order it works on. */
+    fun loadOrder(order: Order) {
+        this.order = order
+    }
+
+    /** Recomputes what is derived from the held order: its profit margin and its tax rate. */
+    fun refresh() {
+        calculateProfitMargin()
+        val subtotal = order.items.sumOf { it.quantity * it.price }
+        val tax = order.tax
+        loadedTaxRate = if (tax != null && tax != 0.0 && subtotal != 0.0) tax / subtotal else null
+    }
+
+    /** The rate to tax items with when neither the item nor the store has one. */
+    fun defaultTaxRate(): Double? = loadedTaxRate
+
+    /** Opens the catalog picker; picked items come back through [listener]. */
+    fun openItemPicker(context: AppCompatActivity, store: Store, listener: AddOrderBottomSheet.AddOrderCallback) =
+        showAddItemSheet(context, store, listener)
+
+    /** Writes back an order that already exists, as the notes and edit screens do. */
+    fun saveOrder(order: Order) = updateOrder(order)
 }

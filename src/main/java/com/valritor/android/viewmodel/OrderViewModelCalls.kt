@@ -5,6 +5,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import com.valritor.android.models.Meta
 import com.valritor.android.models.Order
+import android.widget.ImageView
+import com.valritor.android.PhoneNumberSelectionBottomSheet
+import com.valritor.android.merchant.customer_addition.CustomerV2
 
 /*
  * The order screen's names for OrderViewModel's and OrdersViewModel's members.
@@ -35,3 +38,13 @@ fun OrderViewModel.bindMeta(meta: Meta): String = composeOrderMessage(meta)
 fun OrderViewModel.buildReceiptUrl(meta: Meta): String = buildPaymentUrl(meta)
 
 fun OrdersViewModel.fetchOrder(orderId: String): LiveData<Order> = getOrder(orderId)
+
+// for h8
+/** The order screen's name for the WhatsApp-number options menu. */
+fun OrderViewModel.showMoreOptions(
+    context: AppCompatActivity,
+    callback: PhoneNumberSelectionBottomSheet.SelectionCallback,
+    menu: ImageView,
+    customer: CustomerV2,
+    order: Order,
+) = showEditWhatsappOptions(context, callback, menu, customer, order)

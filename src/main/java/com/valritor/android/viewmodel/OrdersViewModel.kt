@@ -231,4 +231,8 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
         rolesInfo.delegates = allUsers
     }
 
+
+    // for h8
+    /** The edit screen's name for [getOrder]. */
+    fun getOrderLiveData(orderId: String): LiveData<Order> = getOrder(orderId)
 }

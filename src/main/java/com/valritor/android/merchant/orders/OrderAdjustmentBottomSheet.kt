@@ -78,7 +78,7 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
       adjustmentReasonHelper =
         InputField(
           activity = activity,
-          view = adjustmentReasonConstraintLayout,
+          container = adjustmentReasonConstraintLayout,
           labelText = "Reason",
           value = currentReason
         )
@@ -98,11 +98,11 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
       adjustmentAmountHelper =
         InputField(
           activity = activity,
-          view = adjustmentAmountConstraintLayout,
+          container = adjustmentAmountConstraintLayout,
           labelText = "Deduction amount",
           value = if (currentAmount == 0) "" else abs(currentAmount).toString(),
-          isPass = true,
-          img = R.drawable.v2_rupee_icon_24px
+          passwordInput = true,
+          rightIconRes = R.drawable.v2_rupee_icon_24px
         )
       adjustmentAmountHelper.render()
 
@@ -154,7 +154,7 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
 
       adjustmentAmountHelper.labelText = "Deductions"
     }
-    adjustmentAmountHelper.bindLabel()
+    adjustmentAmountHelper.refreshLabel()
   }
 
   fun setupButtons(view: View, context: e) {
@@ -193,12 +193,12 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
     val activity = view.context.getActivity() ?: return
 
     if (!(adjustmentAmountHelper.isValid() && adjustmentReasonHelper.isValid())) {
-      (activity as GeneralBottomSheetCallback).onActionRequested(
+      (activity as GeneralBottomSheetCallback).callBack(
         "ORDER_UPDATE",
         adjustmentReasonHelper.text,
         this,
         buttonCard,
-        mapOf("amount" to 0, "reason" to "")
+        hashMapOf<String, Any>("amount" to 0, "reason" to "")
       )
     }
 
@@ -212,12 +212,12 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
         amount // positive for additional charges
       }
 
-    (activity as GeneralBottomSheetCallback).onActionRequested(
+    (activity as GeneralBottomSheetCallback).callBack(
       "ORDER_UPDATE",
       adjustmentReasonHelper.text,
       this,
       buttonCard,
-      mapOf("amount" to amount, "reason" to adjustmentReasonHelper.text)
+      hashMapOf<String, Any>("amount" to amount, "reason" to adjustmentReasonHelper.text)
     )
   }
 }

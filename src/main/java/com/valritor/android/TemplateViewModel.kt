@@ -46,4 +46,13 @@ class TemplateViewModel : ViewModel() {
   }
 
   private val storeLazy = lazy { StoreRepo.getInstance() }
+
+  // for h8
+  /** The caption the template editor starts with: the store's name. */
+  fun overlayText(): String? = getStoreName()
+
+  /** Local path of the store logo the editor places first. */
+  fun logoPath(): String = getLogoUrl()
+
+  fun share(view: View, message: String) = shareImage(view, message)
 }

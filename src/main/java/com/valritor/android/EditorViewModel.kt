@@ -1,0 +1,4 @@
+package com.valritor.android
+
+/** The photo editors' name for TemplateViewModel. */
+typealias EditorViewModel = TemplateViewModel

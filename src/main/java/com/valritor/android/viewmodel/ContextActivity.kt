@@ -1,0 +1,12 @@
+package com.valritor.android.viewmodel
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+
+/*
+ * Extension forms of ActivityResolver.findActivity: the AppCompatActivity behind a context, or null.
+ */
+
+fun Context.findActivity(): AppCompatActivity? = ActivityResolver.findActivity(this)
+
+fun Context.getActivity(): AppCompatActivity? = ActivityResolver.findActivity(this)
