@@ -35,7 +35,7 @@ class LanguageSelectionSheet(val callback : x_2<String>? = null) : BottomSheetDi
         "ಕನ್ನಡ" to "KN"
     )
     lateinit  var adapter: LanguageAdapter
-    private val analytics by lazy { AnalyticsTracker.get() }
+    private val analytics by lazy { AnalyticsTracker.getInstance() }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -44,7 +44,7 @@ class LanguageSelectionSheet(val callback : x_2<String>? = null) : BottomSheetDi
         return inflater.inflate(R.layout.v2_language_selection, container, false);
     }
 
-    private val sessionManager = MetaRepo.get()
+    private val sessionManager = MetaRepo.getInstance()
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -115,7 +115,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             if (key == "PHONE") {
                 showViews(separator, preText)
                 // The country code picker reports the chosen code back through this live data
-                val selectedText: MutableLiveData<String> = MutableLiveData<String>()
+                val selectedText = androidx.lifecycle.x_2<String>()
                 selectedText.observe(activity, Observer {
                     preText.setText(it)
                 })

@@ -20,9 +20,9 @@ import com.valritor.android.repo.OrderRepo
 import com.valritor.android.viewmodel.ActivityResolver
 
 class OrderDetailsFragment : HiltBottomSheetDialogFragment() {
-    private val analyticsDelegate = lazy { AnalyticsTracker.get() }
-    private val preferenceStoreDelegate = lazy { OrderRepo.get() }
-    private val settingsStoreDelegate = lazy { MetaRepo.get() }
+    private val analyticsDelegate = lazy { AnalyticsTracker.getInstance() }
+    private val preferenceStoreDelegate = lazy { OrderRepo.getInstance() }
+    private val settingsStoreDelegate = lazy { MetaRepo.getInstance() }
 
     lateinit var filterHelperWrapper: MerchantFilterHelperWrapper
     val orderViewModel by lazy { filterHelperWrapper.catalogState }

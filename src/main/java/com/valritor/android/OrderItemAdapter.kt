@@ -82,7 +82,7 @@ class OrderItemAdapter(
                 nameText.text = item.name + " • " + item.skuId
             }
 
-            catalogNameText.text = store.catalogs.find { it.getId() == item.catalogId }?.getName() ?: ""
+            catalogNameText.text = store.catalogs.find { it.id == item.catalogId }?.name ?: ""
             descriptionText.text = "${item.quantity} piece x ${meta.fetchCurrency()} ${item.price}"
             priceText.text = "${meta.fetchCurrency()} ${item.quantity * item.price}"
 

@@ -139,7 +139,7 @@ class OrderStatusBottomSheet : HiltBottomSheetFragment() {
                             activity.showCustomConfirmationDialog(
                                 "Status updated, update customer as well?",
                                 "Update", "Cancel",
-                                block = {
+                                callback = {
                                     filterRepo.getCurrentMeta()?.let {
                                         activity.sendMessage(
                                             orderViewModel.order.phoneNumber,

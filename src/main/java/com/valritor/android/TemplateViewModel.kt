@@ -18,11 +18,11 @@ import kotlinx.coroutines.withContext
 
 class TemplateViewModel : ViewModel() {
   fun getStoreName(): String? {
-    return getStoreHolder().get()?.meta?.name
+    return getStoreHolder().getStore()?.meta?.name
   }
 
   fun getLogoUrl(): String {
-    return MediaHelper.cachedPath("${FirebaseSession.id}_logo")
+    return MediaHelper.cachedPath("${FirebaseSession.uid}_logo")
   }
 
   fun getStoreHolder() = storeLazy.value
@@ -30,12 +30,12 @@ class TemplateViewModel : ViewModel() {
   fun shareImage(view: View, message: String) {
     val activity = view.context.activityResolver() as AppCompatActivity
     var shareText = PlaceholderResolver().fillPlaceholders(message)
-    val store = StoreRepo.getInstance().get() ?: return
+    val store = StoreRepo.getInstance().getStore() ?: return
     // Stores without a premium package get the share footer appended
     if (store.meta.packageType != PremiumType.vip &&
       store.meta.packageType != PremiumType.ultimate
     ) {
-      shareText += ShareTextHelper.shareFooter()
+      shareText += ShareTextHelper.INSTANCE.footer
     }
     viewModelScope.launch(Dispatchers.Main) {
       val imgPath =

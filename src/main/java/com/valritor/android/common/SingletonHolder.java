@@ -22,10 +22,4 @@ public class SingletonHolder<T> {
         l.e(t);
         return t;
     }
-
-    // for h8
-    /** Short name some callers use for {@link #getInstance()}. */
-    public final T get() {
-        return getInstance();
-    }
 }

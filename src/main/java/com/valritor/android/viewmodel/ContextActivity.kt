@@ -10,3 +10,5 @@ import androidx.appcompat.app.AppCompatActivity
 fun Context.findActivity(): AppCompatActivity? = ActivityResolver.findActivity(this)
 
 fun Context.getActivity(): AppCompatActivity? = ActivityResolver.findActivity(this)
+
+fun Context.activityResolver(): AppCompatActivity? = ActivityResolver.findActivity(this)
