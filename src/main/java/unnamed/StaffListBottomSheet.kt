@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 class StaffListBottomSheet : BottomSheetDialogFragment() {
   var whatsappMode: Boolean = false
     private set
-  private val analytics: AnalyticsTracker by lazy { AnalyticsTracker.instance }
+  private val analytics: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
   private val userRepository = UserInfoRepo.instance
 
   override fun onCreateView(
@@ -47,7 +47,7 @@ class StaffListBottomSheet : BottomSheetDialogFragment() {
     this.whatsappMode = arguments?.getBoolean("whatsappMessageSelector", false) ?: false
     val crossButton = view.findViewById<ImageView>(R.id.cross)
     crossButton.setOnClickListener { this.dismiss() }
-    userRepository.userInfoLiveData.observe(this, Observer {
+    userRepository.getUserInfoLiveData().observe(this, Observer {
       val roles = it?.roles ?: UserInfo.UserInfoRole()
       this.populateStores(view, roles)
     })
@@ -150,7 +150,7 @@ class StaffListBottomSheet : BottomSheetDialogFragment() {
       val selectedIndex = this.adapter.selections.keys.single()
       val selectedStore = delegates[selectedIndex]
       val selectedStoreId = selectedStore.storeId ?: return
-      FirebaseSession.switchToStore(this.activity, selectedStoreId)
+      FirebaseSession.spoofUser(this.activity, selectedStoreId)
     }
   }
 }

@@ -33,6 +33,12 @@ public final class RemoteAssets {
         public final FbSettingItem getPexelsOfferings() {
             return pexelsOfferings;
         }
+
+        // for h8
+        /** The picture shown for a store that has none of its own: the product placeholder. */
+        public final FbSettingItem getDefaultIcon() {
+            return productPlaceholder;
+        }
     }
     public static final class IllustrationAssets {
 

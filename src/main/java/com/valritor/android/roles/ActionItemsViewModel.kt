@@ -5,6 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModel
+import androidx.appcompat.app.AppCompatActivity
+import com.valritor.android.models.user.UserInfo
+import com.valritor.android.repo.user.UserInfoRepo
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valritor.android.R
 import com.valritor.android.store.menu.StoreMenu
@@ -50,4 +53,9 @@ class ActionItemsViewModel : ViewModel() {
 
     fun bindActionItem(view: ConstraintLayout, storeMenu: StoreMenu, action: ActionItemModel, highlighted: Boolean) =
         bindItem(view, storeMenu, action, highlighted = highlighted)
+
+    // for h8
+    /** Saves the store's staff roles, e.g. after choosing which staff get WhatsApp messages. */
+    suspend fun syncRoles(activity: AppCompatActivity, roles: UserInfo.UserInfoRole) =
+        UserInfoRepo.instance.updateRoles(roles)
 }

@@ -50,3 +50,7 @@ fun ViewModel.safeLaunch(
     feedbackButton: ConstraintLayout,
     block: suspend (ConstraintLayout) -> Unit
 ): Job = safeLaunch(context, feedbackButton, null) { block(feedbackButton) }
+
+/** Runs [block] while the button card [layout] shows its loading button, as the staff sheet does. */
+fun ViewModel.performStoreAction(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
+    safeLaunch(context, layout, null, block)

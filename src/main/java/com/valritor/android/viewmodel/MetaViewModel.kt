@@ -2,6 +2,8 @@ package com.valritor.android.viewmodel
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.valritor.android.store.safeLaunch
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -138,5 +140,33 @@ class MetaViewModel : BaseStoreViewModel() {
             applyLocale(activity, languageCode)
             ActivityLauncher.launchActivity(activity, RNModuleActivity::class.java, finish = true)
         }
+    }
+
+    // for h8
+    /** Saves [currency] as the store's currency behind [buttonCard]'s loading button, then closes [bottomSheet]. */
+    fun updateCurrency(
+        activity: AppCompatActivity,
+        buttonCard: ConstraintLayout,
+        currency: String,
+        bottomSheet: BottomSheetDialogFragment
+    ) {
+        val meta = repositoryProvider().getCurrentMeta()
+        meta?.currency = currency
+        safeLaunch(activity, buttonCard, null, UpdateCurrencyBlock(AtomicReference(meta), bottomSheet))
+    }
+
+    /**
+     * Saves [languageCode] as the store's language behind [buttonCard]'s loading button, closes
+     * [bottomSheet], applies the language and restarts the home screen.
+     */
+    fun updateLanguage(
+        activity: AppCompatActivity,
+        buttonCard: ConstraintLayout,
+        languageCode: String,
+        bottomSheet: BottomSheetDialogFragment
+    ) {
+        val meta = repositoryProvider().getCurrentMeta()
+        meta?.language = languageCode
+        safeLaunch(activity, buttonCard, null, UpdateLanguageCoroutine(AtomicReference(meta), bottomSheet, activity, languageCode))
     }
 }

@@ -111,3 +111,13 @@ fun SimpleDraweeView.loadImageUrl(url: String, placeholderUrl: String = "", widt
 
 fun SimpleDraweeView.loadPhotoUrl(photoUrl: String, placeholderUrl: String = "", width: Int = 100, height: Int = 100) =
     loadImageUrl(photoUrl, placeholderUrl, width, height)
+
+// for h8
+/** Shows a settings-image entry: its local copy when present, else its url. */
+@JvmName("loadItemPhotoEntryInto")
+fun SimpleDraweeView.loadItemPhotoEntry(image: FbSettingItem, width: Int = 100, height: Int = 100) =
+    UiExtensions.loadItemPhotoEntry(this, image, width, height)
+
+/** Loads from [localPath], else [localUrl], else [imageUrl]; [key] names the cached copy. */
+fun SimpleDraweeView.loadImage(localPath: String?, localUrl: String?, imageUrl: String?, key: String) =
+    UiExtensions.loadImage(this, localPath, localUrl, imageUrl, key)
