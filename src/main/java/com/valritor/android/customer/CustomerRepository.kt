@@ -20,6 +20,11 @@ class CustomerRepository(private val customerRepo: CustomerRepo = CustomerRepo.g
         private val shared by lazy { CustomerRepository() }
 
         @JvmStatic
+    // for h8
+    companion object {
+        private val shared by lazy { CustomerRepository() }
+
+        /** One shared instance over CustomerRepo's singleton. */
         fun getInstance(): CustomerRepository = shared
     }
 }

@@ -47,3 +47,22 @@ fun ViewModel.performAction(
 /** Runs [block] while the button card [layout] shows its loading button. */
 fun performAction(viewModel: ViewModel, context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
     viewModel.safeLaunch(context, layout, null, block)
+// for h8
+/** Runs [block] while [layout]'s loading button shows [spinnerText]. */
+fun ViewModel.processAction(
+    context: AppCompatActivity,
+    layout: ConstraintLayout,
+    spinnerText: String?,
+    block: suspend () -> Unit
+): Job = safeLaunch(context, layout, spinnerText, block)
+
+/** Runs [block] while [feedbackButton]'s loading button stands in; the block is given the button. */
+fun ViewModel.safeLaunch(
+    context: AppCompatActivity,
+    feedbackButton: ConstraintLayout,
+    block: suspend (ConstraintLayout) -> Unit
+): Job = safeLaunch(context, feedbackButton, null) { block(feedbackButton) }
+
+/** Runs [block] while the button card [layout] shows its loading button, as the staff sheet does. */
+fun ViewModel.performStoreAction(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
+    safeLaunch(context, layout, null, block)
