@@ -34,4 +34,11 @@ class PremiumManager {
         @JvmStatic
         fun create(): PremiumManager = shared
     }
+    // for h9
+    /** The store's usage stage (no products yet, first products, in use), as the home layout reads it. */
+    fun getUsageState(context: android.content.Context): com.valritor.android.models.ItemCondition =
+        com.valritor.android.models.ItemCondition.valueOf(limits.getOnboardingStage(context).name)
+
+    /** The home layout in force: one per usage stage, so a change of stage changes the layout. */
+    fun getLayoutVersion(context: android.content.Context): Int = getUsageState(context).ordinal
 }

@@ -1,10 +1,10 @@
 package com.valritor.android.merchant;
 
-import com.valritor.android.merchant.merchant_home.MerchantHomeRepository;
+import com.valritor.android.merchant.merchant_home.MerchantHomeHelper;
 import com.valritor.android.merchant.orders.OrdersScreenHelper;
 
 public final class MerchantViewModelInjector {
-    public static void injectHomeRepository(MerchantFeedFactory merchantFeedFactory, MerchantHomeRepository merchantHomeImpl) {
+    public static void injectHomeRepository(MerchantFeedFactory merchantFeedFactory, MerchantHomeHelper merchantHomeImpl) {
         merchantFeedFactory.merchantHomeImpl = merchantHomeImpl;
     }
 

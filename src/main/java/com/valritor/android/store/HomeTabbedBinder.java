@@ -3,10 +3,10 @@
  */
 package com.valritor.android.store;
 
-import com.valritor.android.merchant.FeedMixin;
+import com.valritor.android.merchant.MerchantFeedFactory;
 
 public final class HomeTabbedBinder {
-    public static void setMerchant(HomeTabbed homeTabbed, FeedMixin mixin) {
+    public static void setMerchant(HomeTabbed homeTabbed, MerchantFeedFactory mixin) {
         homeTabbed.feedMixin = mixin;
     }
 }

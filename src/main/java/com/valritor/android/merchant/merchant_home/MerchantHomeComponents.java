@@ -14,11 +14,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.x_2;
 
 import com.valritor.android.common.PremiumManager;
-import com.valritor.android.common.Screen;
+import com.valritor.android.common.ActionType;
 import com.valritor.android.common.firebase.AuthHelper;
 import com.valritor.android.common.firebase.ConfigStore;
 import com.valritor.android.enquiries.MetaRepository;
-import com.valritor.android.merchant.MerchantComponent;
+import com.valritor.android.merchant.MerchantData;
 import com.valritor.android.merchant.MerchantComponentType;
 import com.valritor.android.merchant.MerchantHomeProvider;
 import com.valritor.android.models.Catalog;
@@ -88,12 +88,12 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
   }
 
   @Override
-  public LiveData<List<MerchantComponent>> getComponents(String feedId, int storeVisitCount, Map<String, Object> extraContext) {
+  public LiveData<List<MerchantData>> getComponents(String feedId, int storeVisitCount, Map<String, Object> extraContext) {
     l.g(extraContext,"extraContext");
     // Each call returns a new holder, so observers of an earlier result never receive later
     // builds.
-    x_2<List<MerchantComponent>> liveData = new x_2<>();
-    List<MerchantComponent> buildComponents = buildComponents();
+    x_2<List<MerchantData>> liveData = new x_2<>();
+    List<MerchantData> buildComponents = buildComponents();
     // The snapshot and version are stored from this same build, so hasChanged compares against
     // exactly what was published.
     cachedComponents = toCatalogMaps(buildComponents);
@@ -102,20 +102,20 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
     return liveData;
   }
 
-  public final List<HashMap<String, Object>> toCatalogMaps(List<MerchantComponent> components) {
+  public final List<HashMap<String, Object>> toCatalogMaps(List<MerchantData> components) {
     l.g(components,"components");
     // The first pass keeps only CATALOG components in their order; the second maps each one to
     // name, isHidden and item count, putting null values where the catalog or its item list is
     // null.
     Collection needsClarify = new ArrayList();
     for (Object next : components) {
-      if (((MerchantComponent) next).getType() == MerchantComponentType.CATALOG) {
+      if (((MerchantData) next).getType() == MerchantComponentType.CATALOG) {
         ((ArrayList) needsClarify).add(next);
       }
     }
     Collection arrayList = new ArrayList(m.p(needsClarify, 10));
     for (Object next : needsClarify) {
-      MerchantComponent component = (MerchantComponent) next;
+      MerchantData component = (MerchantData) next;
       kotlin.Pair[] pVarArr = new kotlin.Pair[3];
 
       Catalog catalog = component.getCatalog();
@@ -144,7 +144,7 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
    * The result keeps config order after an optional leading SUBSCRIPTION_EXPIRED entry, unless the
    * default-layout switch replaces it.
    */
-  public final List<MerchantComponent> buildComponents() {
+  public final List<MerchantData> buildComponents() {
     ItemCondition usingCondition = getPreferences().getUsageState(context);
     Config.HomePageConfig homeConfig = getFirebaseConfig().getHomePageConfig();
     List<Config.HomeComponents> components;
@@ -155,12 +155,12 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
       throw null;
     }
     Collection tutorialPreviews = tutorialService.getNotifications(context, true);
-    ArrayList<MerchantComponent> layout = new ArrayList<>();
+    ArrayList<MerchantData> layout = new ArrayList<>();
 
 
     // in the USING state the subscription-expired widget comes first
     if (usingCondition == ItemCondition.USING) {
-      layout.add(new MerchantComponent(null, null, null, null, null, MerchantComponentType.SUBSCRIPTION_EXPIRED, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
+      layout.add(new MerchantData(null, null, null, null, null, MerchantComponentType.SUBSCRIPTION_EXPIRED, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
     }
 
     Meta meta = getStoreInfo().getMeta();
@@ -187,7 +187,7 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
       return m.g();
     }
 
-    MerchantComponent item;
+    MerchantData item;
     MerchantComponentType componentType;
     List<String> homeIconListData;
     Float aspectRatio;
@@ -206,7 +206,7 @@ case TUTORIAL_PREVIEW:
   if (!tutorialPreviews.isEmpty()) {
     componentType = homeComponent.getType();
     l.e(componentType);
-    layout.add(new MerchantComponent(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
+    layout.add(new MerchantData(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
   }
   break;
 case HOME_PAGE_BUY_PREMIUM:
@@ -214,23 +214,23 @@ case HOME_PAGE_BUY_PREMIUM:
   if (!l.c(meta.isPremium(), Boolean.TRUE)) {
     componentType = homeComponent.getType();
     l.e(componentType);
-    layout.add(new MerchantComponent(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
+    layout.add(new MerchantData(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
   }
   break;
 case CAROUSEL:
   componentType = homeComponent.getType();
   l.e(componentType);
-  Screen screenName = Screen.HOME;
+  ActionType screenName = ActionType.HOME;
   HomeCarousalData carouselData = homeComponent.getData();
   List carouselData2 = carouselData == null ? null : carouselData.getCarouselData();
   // Carousel entries carry Screen.HOME and the config's carousel data, which is null when the
   // entry has no data.
-  layout.add(new MerchantComponent(null, null, null, null, null, componentType, null, carouselData2, null, null, null, null, null, null, screenName, false, null, null, null, 507743, null));
+  layout.add(new MerchantData(null, null, null, null, null, componentType, null, carouselData2, null, null, null, null, null, null, screenName, false, null, null, null, 507743, null));
   break;
 case ANALYTICS:
   componentType = homeComponent.getType();
   l.e(componentType);
-  layout.add(new MerchantComponent(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
+  layout.add(new MerchantData(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
   break;
 case HORIZONTAL_CAROUSEL:
   componentType = homeComponent.getType();
@@ -242,20 +242,20 @@ case HORIZONTAL_CAROUSEL:
   aspectRatio = carouseldata.getAspectRatio();
   carouseldata = homeComponent.getData();
   List carouselData3 = carouseldata == null ? null : carouseldata.getCarouselData();
-  layout.add(new MerchantComponent(null, null, null, null, null, componentType, aspectRatio, carouselData3, null, null, null, null, null, null, null, false, null, null, null, 524063, null));
+  layout.add(new MerchantData(null, null, null, null, null, componentType, aspectRatio, carouselData3, null, null, null, null, null, null, null, false, null, null, null, 524063, null));
   break;
 case ACTION_LIST:
   componentType = homeComponent.getType();
   l.e(componentType);
   homeIconListData = homeComponent.getHomeIconListData();
-  layout.add(new MerchantComponent(null, null, null, null, null, componentType, null, null, null, null, null, null, null, homeIconListData, null, false, null, null, null, 516063, null));
+  layout.add(new MerchantData(null, null, null, null, null, componentType, null, null, null, null, null, null, null, homeIconListData, null, false, null, null, null, 516063, null));
   break;
  default:
    // Every other type, CATALOG included, is added with only its type set.
    if (homeComponent.getType() != null) {
     componentType = homeComponent.getType();
     l.e(componentType);
-    layout.add(new MerchantComponent(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
+    layout.add(new MerchantData(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
    }
   }
 }
@@ -265,11 +265,11 @@ case ACTION_LIST:
 if (!AuthHelper.Companion.useDefaultHomeLayout()) {
   return (List)layout;
 } else {
-  List<MerchantComponent> defaultWidgets = defaultComponents();
+  List<MerchantData> defaultWidgets = defaultComponents();
 
   // Finds the first CAROUSEL; later carousels and every other built widget, SUBSCRIPTION_EXPIRED
   // included, are discarded.
-  Iterator<MerchantComponent> it = layout.iterator();
+  Iterator<MerchantData> it = layout.iterator();
   do {
     if (!it.hasNext()) {
       item = null;
@@ -278,7 +278,7 @@ if (!AuthHelper.Companion.useDefaultHomeLayout()) {
     item = it.next();
   } while(item.getType() != MerchantComponentType.CAROUSEL);
 
-  MerchantComponent carousel = item;
+  MerchantData carousel = item;
   if (carousel != null) {
     // For example, a built list [SUBSCRIPTION_EXPIRED, CAROUSEL, ANALYTICS] becomes [CAROUSEL,
     // STORE_LINK, ACTION_LIST, BUSINESS_FEED], and with no carousel only the three defaults
@@ -305,12 +305,12 @@ if (!AuthHelper.Companion.useDefaultHomeLayout()) {
    * Returns a new mutable ArrayList on every call, which is what lets buildComponents insert the
    * carousel at index 0.
    */
-  private List<MerchantComponent> defaultComponents() {
-  List<MerchantComponent> arrayList = new ArrayList<>();
-  arrayList.add(new MerchantComponent(null, null, null, null, null, MerchantComponentType.STORE_LINK, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
+  private List<MerchantData> defaultComponents() {
+  List<MerchantData> arrayList = new ArrayList<>();
+  arrayList.add(new MerchantData(null, null, null, null, null, MerchantComponentType.STORE_LINK, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
   // The action list uses three fixed action keys, independent of the config.
-  arrayList.add(new MerchantComponent(null, null, null, null, null, MerchantComponentType.ACTION_LIST, null, null, null, null, null, null, null, m.i("ADD_PRODUCT", "ENQUIRIES", "THEME_SETTINGS"), null, false, null, null, null, 516063, null));
-  arrayList.add(new MerchantComponent(null, null, null, null, null, MerchantComponentType.BUSINESS_FEED, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
+  arrayList.add(new MerchantData(null, null, null, null, null, MerchantComponentType.ACTION_LIST, null, null, null, null, null, null, null, m.i("ADD_PRODUCT", "ENQUIRIES", "THEME_SETTINGS"), null, false, null, null, null, 516063, null));
+  arrayList.add(new MerchantData(null, null, null, null, null, MerchantComponentType.BUSINESS_FEED, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
   return arrayList;
 
   }

@@ -1,24 +1,24 @@
 /*
- * Compares order ids for OrderListState.toggleItem: c() casts its argument to MerchantComponent
+ * Compares order ids for OrderListState.toggleItem: c() casts its argument to MerchantData
  * and returns whether its order id matches that of the item captured at construction.
  */
 package com.valritor.android.merchant.analytics.provider;
 
-import com.valritor.android.merchant.MerchantComponent;
+import com.valritor.android.merchant.MerchantData;
 import com.valritor.android.models.Order;
 
 import kotlin.w.b.l;
 import kotlin.w.c.m;
 
 final class OrderIdMatcher extends m implements l {
-    final MerchantComponent item;
+    final MerchantData item;
 
-    OrderIdMatcher(MerchantComponent merchantComponent) {
+    OrderIdMatcher(MerchantData merchantComponent) {
         super(1);
         this.item = merchantComponent;
     }
 
-    public final boolean matchesOrder(MerchantComponent merchantComponent) {
+    public final boolean matchesOrder(MerchantData merchantComponent) {
         kotlin.w.c.l.g(merchantComponent, "it");
         Order order = merchantComponent.getOrder();
         // An entry without an order gives null here, and l.e is then applied to that null.
@@ -32,6 +32,6 @@ final class OrderIdMatcher extends m implements l {
 
     @Override // kotlin.w.b.l
     public Object c(Object o) {
-        return matchesOrder((MerchantComponent) o);
+        return matchesOrder((MerchantData) o);
     }
 }

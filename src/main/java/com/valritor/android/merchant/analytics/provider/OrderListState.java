@@ -1,5 +1,5 @@
 /*
- * Keeps the state of an order list screen: a selection of MerchantComponent entries, paging and
+ * Keeps the state of an order list screen: a selection of MerchantData entries, paging and
  * search fields, and x_2 holders for error text, loading, refreshing and a reset event. Every
  * instance comes from OrderListConstructor through the companion's getInstance, so code that
  * reaches it that way works on the same selection. toggleItem is the only path that changes the
@@ -12,7 +12,7 @@ package com.valritor.android.merchant.analytics.provider;
 import androidx.lifecycle.x_2;
 
 import com.valritor.android.common.SingletonHolder;
-import com.valritor.android.merchant.MerchantComponent;
+import com.valritor.android.merchant.MerchantData;
 import com.valritor.android.models.Order;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class OrderListState {
     /**
      * Selected entries; toggleItem keeps at most one entry per order id when adds go through it.
      */
-    private List<MerchantComponent> items = new ArrayList();
+    private List<MerchantData> items = new ArrayList();
     private boolean loading;
     private String query;
     private Long timestamp;
@@ -47,7 +47,7 @@ public final class OrderListState {
      */
     private Long cursor;
     private boolean empty;
-    private List<MerchantComponent> results;
+    private List<MerchantData> results;
     private x_2<String> errorMessage = new x_2<>();
     private final x_2<Boolean> loadingState = new x_2<>();
     private final x_2<Boolean> refreshing = new x_2<>();
@@ -61,12 +61,12 @@ public final class OrderListState {
      * Scans items in order and stops at the first entry whose order id matches the given one under
      * l.c; an entry with no order takes null as its id in that comparison.
      */
-    public final boolean containsOrder(MerchantComponent merchantComponent) {
+    public final boolean containsOrder(MerchantData merchantComponent) {
         l.g(merchantComponent, "item");
-        Iterator<MerchantComponent> it = this.items.iterator();
-        MerchantComponent match = null;
+        Iterator<MerchantData> it = this.items.iterator();
+        MerchantData match = null;
         while (it.hasNext()) {
-            MerchantComponent next = it.next();
+            MerchantData next = it.next();
             Order order = next.getOrder();
             Order otherOrder = merchantComponent.getOrder();
             if (l.c(order != null ? order.getId() : null, otherOrder != null ? otherOrder.getId() : null)) {
@@ -85,7 +85,7 @@ public final class OrderListState {
         return this.cursor;
     }
 
-    public final List<MerchantComponent> getResults() {
+    public final List<MerchantData> getResults() {
         return this.results;
     }
 
@@ -97,7 +97,7 @@ public final class OrderListState {
         return this.filter;
     }
 
-    public final List<MerchantComponent> getItems() {
+    public final List<MerchantData> getItems() {
         return this.items;
     }
 
@@ -151,7 +151,7 @@ public final class OrderListState {
      * means remove every entry with its order id, and selected but already present changes
      * nothing. resetEvent is signalled in all three cases.
      */
-    public final void toggleItem(MerchantComponent merchantComponent) {
+    public final void toggleItem(MerchantData merchantComponent) {
         l.g(merchantComponent, "item");
         if (merchantComponent.isSelected() && !containsOrder(merchantComponent)) {
             this.items.add(merchantComponent);
@@ -171,7 +171,7 @@ public final class OrderListState {
         this.empty = empty;
     }
 
-    public final void setResults(List<MerchantComponent> list) {
+    public final void setResults(List<MerchantData> list) {
         this.results = list;
     }
 
