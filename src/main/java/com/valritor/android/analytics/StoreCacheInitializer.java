@@ -10,7 +10,7 @@ final class StoreCacheInitializer extends Lambda<UserInfoRepo> implements Functi
 
     @Override
     final public UserInfoRepo invoke() {
-        return UserInfoRepo.companion.getInstance();
+        return UserInfoRepo.Companion.getInstance();
     }
 
     StoreCacheInitializer() {

@@ -469,4 +469,10 @@ public final class StoreLimits {
          this();
       }
    }
+   // for h9
+   /** Like isPremium, but reads the premium flag from the meta repository's current meta, as hasPaidPlan does. */
+   public final boolean isPremium2() {
+      Meta meta = this.getAppState().getCurrentMeta();
+      return meta != null && Boolean.TRUE.equals(meta.isPremium());
+   }
 }

@@ -18,9 +18,9 @@ import kotlin.LazyKt;
 public final class TutorialProvider {
     public static final Companion companion = new Companion();
 
-    private final Lazy storeRepo$delegate = LazyKt.lazy(() -> StoreRepo.companion.getInstance());
+    private final Lazy storeRepo$delegate = LazyKt.lazy(() -> StoreRepo.Companion.getInstance());
 
-    private final Lazy userInfoRepo$delegate = LazyKt.lazy(() -> UserInfoRepo.companion.getInstance());
+    private final Lazy userInfoRepo$delegate = LazyKt.lazy(() -> UserInfoRepo.Companion.getInstance());
 
     /**
      * Builds a new list and new Notification objects on every call. This matters because

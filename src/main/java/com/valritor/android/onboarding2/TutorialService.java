@@ -25,13 +25,13 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TutorialService {
-    private final Lazy firebaseManager$delegate = LazyKt.lazy(() -> FirebaseManager.companion.getInstance());
+    private final Lazy firebaseManager$delegate = LazyKt.lazy(() -> FirebaseManager.Companion.getInstance());
 
-    private final Lazy storeRepo$delegate = LazyKt.lazy(() -> StoreRepo.companion.getInstance());
+    private final Lazy storeRepo$delegate = LazyKt.lazy(() -> StoreRepo.Companion.getInstance());
 
-    private final Lazy userInfoRepo$delegate = LazyKt.lazy(() -> UserInfoRepo.companion.getInstance());
+    private final Lazy userInfoRepo$delegate = LazyKt.lazy(() -> UserInfoRepo.Companion.getInstance());
 
-    private final Lazy metaRepo$delegate = LazyKt.lazy(() -> MetaRepo.companion.getInstance());
+    private final Lazy metaRepo$delegate = LazyKt.lazy(() -> MetaRepo.Companion.getInstance());
 
     private final Lazy tutorialProvider$delegate = LazyKt.lazy(() -> TutorialProvider.companion.getInstance());
 

@@ -32,7 +32,7 @@ public final class FirebaseManager {
      * Every lookup in this class goes through this store, and getAll's key set decides what counts
      * as present.
      */
-    private RemoteConfig store;
+    private ConfigSource store;
     /**
      * A lazy wrapper over RemoteConfigStoreFactory, so StoreRepo.Companion.getInstance is not
      * called while this object is being built.
@@ -63,7 +63,7 @@ public final class FirebaseManager {
 
     public FirebaseManager() {
         kotlin.g lazy;
-        RemoteConfig remoteConfigStoreImpl = new RemoteConfigStoreImpl();
+        ConfigSource remoteConfigStoreImpl = new ProductionFireBaseRemoteConfig();
         this.store = remoteConfigStoreImpl;
         lazy = kotlin.h.a(RemoteConfigStoreFactory.INSTANCE);
         this.storeRepoLazy = lazy;
@@ -126,7 +126,7 @@ public final class FirebaseManager {
      * Boolean outcome reaches the caller through that continuation.
      */
     public final Object fetchConfig(boolean force, kotlin.coroutines.Continuation<? super Boolean> continuation) {
-        return this.store.activate(force, continuation);
+        return this.store.fetchConfig(force, continuation);
     }
 
     /**
@@ -311,7 +311,7 @@ public final class FirebaseManager {
         return this.enabled;
     }
 
-    public final RemoteConfig getStore() {
+    public final ConfigSource getStore() {
         return this.store;
     }
 
@@ -341,5 +341,24 @@ public final class FirebaseManager {
         Map<String, Object> map = this.store.getAll();
         String json = new Gson().toJson(map);
         return json == null ? "" : json;
+    }
+    // for h9
+    /** The free plan's catalog and product limits. */
+    public final Config.Limits getConfig() {
+        return getProductLimits();
+    }
+
+    public final List<Config.Media> getKnowledgebase() {
+        return getKnowledgeBaseMedia();
+    }
+
+    /** The release whose notes the release-notes card shows. */
+    public final int getReleaseNotesVersion() {
+        return getReleaseVersion();
+    }
+
+    /** The image and video URLs the remote config lists. */
+    public final Config.MediaRepository getImages() {
+        return getMediaRepository();
     }
 }

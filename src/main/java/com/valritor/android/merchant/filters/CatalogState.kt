@@ -117,4 +117,29 @@ class CatalogState {
         @JvmStatic
         fun create(): CatalogState = shared
     }
+    // for h9
+    /** Re-sends the filter state when the store's status changed (StoreLimits, on onboarding done), so the lists reload. */
+    val statusData = StatusData(filterLiveData)
+
+    fun getStatus(): String? = selectedFilter
+
+    /** What filterLiveData carries: the selected filter chip. */
+    fun getFilterState(): String? = selectedFilter
+
+    fun setFilterType(type: String?) {
+        selectedFilter = type
+    }
+
+    fun setFilterValue(value: String?) {
+        updateSearchId(value)
+    }
+
+    fun setDateRange(range: Pair<Long, Long>?) {
+        rangeStart = range?.first
+        rangeEnd = range?.second
+    }
+
+    class StatusData(private val target: x_2<String?>) {
+        fun update(status: String?) = target.p(status)
+    }
 }
