@@ -3,7 +3,7 @@ package com.valritor.android;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class ProductRepositoryFactory extends FunctionReferenceImpl implements Function0<ProductRepository> {
+final class ProductRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final ProductRepositoryFactory INSTANCE = new ProductRepositoryFactory();
 
     ProductRepositoryFactory() {

@@ -3,7 +3,7 @@ package com.valritor.android.analytics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class StoreAnalyticsRepositoryFactory extends FunctionReferenceImpl implements Function0<StoreAnalyticsRepository> {
+final class StoreAnalyticsRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final StoreAnalyticsRepositoryFactory INSTANCE = new StoreAnalyticsRepositoryFactory();
 
     @Override

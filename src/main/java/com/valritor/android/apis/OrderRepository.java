@@ -11,7 +11,6 @@ import com.valritor.android.common.firebase.RealtimeDatabase;
 import com.valritor.android.common.firebase.RepositoryProvider;
 import com.valritor.android.models.Order;
 import com.valritor.android.models.OrderList;
-import com.valritor.android.store.Repository;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -81,7 +80,7 @@ public final class OrderRepository implements DataStore<OrderList> {
             String key = child.f();
             kotlin.w.c.l.e(key);
             order.setId(key);
-            order.init(Repository.Companion.getInstance());
+            order.init(com.valritor.android.repo.OrderRepository.getOrderPath());
          } catch (Exception exception) {
             // Orders that fail to convert are logged and left out of the result
             Analytics analytics = Analytics.Logger;

@@ -3,7 +3,7 @@ package com.valritor.android.common;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class DateUtilsFactory extends FunctionReferenceImpl implements Function0<DateUtils> {
+final class DateUtilsFactory extends FunctionReferenceImpl implements Function0 {
    public static final DateUtilsFactory INSTANCE = new DateUtilsFactory();
 
    DateUtilsFactory() {

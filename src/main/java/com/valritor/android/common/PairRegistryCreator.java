@@ -7,7 +7,7 @@ package com.valritor.android.common;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class PairRegistryCreator extends FunctionReferenceImpl implements Function0<PairRegistry> {
+final class PairRegistryCreator extends FunctionReferenceImpl implements Function0 {
    public static final PairRegistryCreator instance = new PairRegistryCreator();
 
    @Override

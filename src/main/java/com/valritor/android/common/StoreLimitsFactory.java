@@ -3,7 +3,7 @@ package com.valritor.android.common;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class StoreLimitsFactory extends FunctionReferenceImpl implements Function0<StoreLimits> {
+final class StoreLimitsFactory extends FunctionReferenceImpl implements Function0 {
    public static final StoreLimitsFactory INSTANCE = new StoreLimitsFactory();
 
    StoreLimitsFactory() {

@@ -3,7 +3,7 @@ package com.valritor.android.notification_dashboard;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class NotificationRepositoryFactory extends FunctionReferenceImpl implements Function0<NotificationRepository> {
+final class NotificationRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final NotificationRepositoryFactory INSTANCE = new NotificationRepositoryFactory();
 
     NotificationRepositoryFactory() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 final class PromoListFactory
 extends FunctionReferenceImpl
-implements Function0<PromoListRepository> {
+implements Function0 {
     public static final PromoListFactory INSTANCE = new PromoListFactory();
 
     PromoListFactory() {

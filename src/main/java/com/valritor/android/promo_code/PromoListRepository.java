@@ -29,17 +29,17 @@ public final class PromoListRepository
    private static final SecureRandom CODE_RANDOM = new SecureRandom();
    private final List<Character> codeCharset;
    private final Lazy<MetaRepository> userRepository;
-   private final Lazy<PromoStore> promoStore;
+   private final Lazy<PromosRepo> promoStore;
    public static final InstanceHolder Companion = new InstanceHolder(null);
 
-   private final PromoStore getPromoStore() {
+   private final PromosRepo getPromoStore() {
       return this.promoStore.getValue();
    }
 
    public final Object addPromo(Promo promo, Continuation<? super Unit> continuation) {
       List<Promo> list = this.getPromoStore().getPromos();
       if (list != null) {
-         String basePath = PromoStore.Companion.getPromosPath();
+         String basePath = PromosRepo.Companion.getPromosPath();
          if (promo.getId() == -1) {
             Collection<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (Promo item : list) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 final class PromoRepositoryFactory
 extends FunctionReferenceImpl
-implements Function0<PromoRepository> {
+implements Function0 {
     public static final PromoRepositoryFactory INSTANCE = new PromoRepositoryFactory();
 
     PromoRepositoryFactory() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 final class RepositoryProvider
 extends FunctionReferenceImpl
-implements Function0<PromoRepository> {
+implements Function0 {
     @Override
     public final PromoRepository invoke() {
         return ((PromoRepository.InstanceHolder) this.receiver).getInstance();

@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class UserSessionProvider
-extends Lambda<PromoStore>
-implements Function0<PromoStore> {
+extends Lambda<PromosRepo>
+implements Function0<PromosRepo> {
     public static final UserSessionProvider INSTANCE = new UserSessionProvider();
 
     UserSessionProvider() {
@@ -13,7 +13,7 @@ implements Function0<PromoStore> {
     }
 
     @Override
-    public final PromoStore invoke() {
-        return PromoStore.Companion.getInstance();
+    public final PromosRepo invoke() {
+        return PromosRepo.Companion.getInstance();
     }
 }

@@ -3,7 +3,7 @@ package com.valritor.android.react_native;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class HelpFragmentProviderFactory extends FunctionReferenceImpl implements Function0<HelpFragmentProvider> {
+final class HelpFragmentProviderFactory extends FunctionReferenceImpl implements Function0 {
     public static final HelpFragmentProviderFactory INSTANCE = new HelpFragmentProviderFactory();
 
     HelpFragmentProviderFactory() {

@@ -3,7 +3,7 @@ package com.valritor.android.repo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class SubscriptionRepositoryFactory extends FunctionReferenceImpl implements Function0<SubscriptionRepository> {
+final class SubscriptionRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final SubscriptionRepositoryFactory INSTANCE = new SubscriptionRepositoryFactory();
 
     SubscriptionRepositoryFactory() {

@@ -3,7 +3,7 @@ package com.valritor.android.repo;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class SubscriptionRepositoryGetter extends FunctionReferenceImpl implements Function0<com.valritor.android.apis.SubscriptionRepository> {
+final class SubscriptionRepositoryGetter extends FunctionReferenceImpl implements Function0 {
     @Override
     public final com.valritor.android.apis.SubscriptionRepository invoke() {
         return ((com.valritor.android.apis.SubscriptionRepository.Companion) this.receiver).getInstance();
