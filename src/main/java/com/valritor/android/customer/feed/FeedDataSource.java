@@ -2,12 +2,12 @@ package com.valritor.android.customer.feed;
 
 import androidx.lifecycle.LiveData;
 
-import com.valritor.android.customer.feed.model.rows.FeedRow;
+import com.valritor.android.customer.feed.adapters.items.FeedItem;
 
 import java.util.List;
 
 public interface FeedDataSource {
-  LiveData<List<FeedRow>> pagedFeed(int pageSize, int totalPages);
+  LiveData<List<FeedItem>> pagedFeed(int pageSize, int totalPages);
 
   boolean hasMoreItems();
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.paging.PageKeyedDataSource
 import com.valritor.android.customer.feed.FeedDataSource
-import com.valritor.android.customer.feed.components.model.FeedItem
+import com.valritor.android.customer.feed.adapters.items.FeedItem
 import com.valritor.android.repo.StoreRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -1,0 +1,96 @@
+/*
+ * The categories a feed's category component shows (CategoryAdapter): each with its image url,
+ * its caption and the uid of the subcategory a tap opens.
+ */
+package com.valritor.android.customer.feed.category;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class CategoryData {
+    private final List<Category> categories;
+
+    public CategoryData(List<Category> categories) {
+        this.categories = categories;
+    }
+
+    // Default-argument constructor: bit 1 of mask selects an empty list.
+    public CategoryData(List categories, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : categories);
+    }
+
+    public CategoryData() {
+        this(null, 1, null);
+    }
+
+    public final List<Category> getCategories() {
+        return this.categories;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj || (obj instanceof CategoryData && Objects.equals(this.categories, ((CategoryData) obj).categories));
+    }
+
+    @Override
+    public int hashCode() {
+        return this.categories != null ? this.categories.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return "CategoryData(categories=" + this.categories + ")";
+    }
+
+    public static final class Category {
+        private String url;
+        private String text;
+        private String uid;
+
+        public Category() {
+        }
+
+        public Category(String url, String text, String uid) {
+            this.url = url;
+            this.text = text;
+            this.uid = uid;
+        }
+
+        public final String getUrl() {
+            return url;
+        }
+
+        public final String getText() {
+            return text;
+        }
+
+        public final String getUid() {
+            return uid;
+        }
+
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Category)) {
+                return false;
+            }
+            Category other = (Category) obj;
+            return Objects.equals(url, other.url) && Objects.equals(text, other.text) && Objects.equals(uid, other.uid);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(url, text, uid);
+        }
+
+        @Override
+        public String toString() {
+            return "Category(url=" + url + ", text=" + text + ", uid=" + uid + ")";
+        }
+    }
+}
