@@ -374,4 +374,7 @@ public final class AnalyticsTracker {
         }
     }
 
+    // for h9
+    /** The same singleton holder under the name some providers use. */
+    public static final Companion AnalyticsTrackerCompanion = Companion;
 }

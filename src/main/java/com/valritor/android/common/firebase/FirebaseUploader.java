@@ -30,8 +30,8 @@ public final class FirebaseUploader {
     private FirebaseUploader() {
     }
 
-    public final FirebaseEnvironment getEnvironment() {
-        return (FirebaseEnvironment) environmentLazy.getValue();
+    public final FirebaseConfig getEnvironment() {
+        return (FirebaseConfig) environmentLazy.getValue();
     }
 
     public final Object uploadFromPath(String str, String str2, kotlin.coroutines.Continuation<? super Result<String>> continuation) {
@@ -48,7 +48,7 @@ public final class FirebaseUploader {
         // exactly the Result they produce.
         kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(kotlin.u.j.b.b(continuation));
         b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_storage posting to " + str);
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Companion.getInstance(), AnalyticsEvent.photo_add, null, null, 2, null);
+        AnalyticsTracker.trackEventDefault(AnalyticsTracker.Companion.getInstance(), AnalyticsEvent.photo_add, null, null, 2, null);
         e0 storageRef = INSTANCE.getEnvironment().getStorage().getReference().c(str);
         kotlin.w.c.l.f(storageRef, "environmentVariables.get\u2026e().reference.child(path)");
         f0 uploadTask = storageRef.B(uri);

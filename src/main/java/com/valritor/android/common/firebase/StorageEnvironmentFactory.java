@@ -1,10 +1,10 @@
 /*
  * Acts as the lazy initializer behind FirebaseUploader.environmentLazy. Its d method returns
- * FirebaseEnvironment.companion.getInstance() when getEnvironment is first called.
+ * FirebaseConfig.Companion.getInstance() when getEnvironment is first called.
  */
 package com.valritor.android.common.firebase;
 
-final class StorageEnvironmentFactory extends kotlin.w.c.m<FirebaseEnvironment> implements kotlin.w.b.a<FirebaseEnvironment> {
+final class StorageEnvironmentFactory extends kotlin.w.c.m<FirebaseConfig> implements kotlin.w.b.a<FirebaseConfig> {
     public static final StorageEnvironmentFactory INSTANCE = new StorageEnvironmentFactory();
 
     StorageEnvironmentFactory() {
@@ -12,7 +12,7 @@ final class StorageEnvironmentFactory extends kotlin.w.c.m<FirebaseEnvironment> 
     }
 
     @Override
-    public final FirebaseEnvironment d() {
-        return FirebaseEnvironment.companion.getInstance();
+    public final FirebaseConfig d() {
+        return FirebaseConfig.Companion.getInstance();
     }
 }

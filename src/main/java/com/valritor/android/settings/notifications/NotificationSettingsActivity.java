@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.common.firebase.NotificationTonePlayer;
+import com.valritor.android.common.firebase.FirebaseSettings;
 import com.valritor.android.common.preferences.GlobalPreferenceStore;
 import com.valritor.android.common.preferences.GlobalPreferencesHolder;
 import com.valritor.android.common.preferences.PreferenceKeys;
@@ -61,7 +61,7 @@ public final class NotificationSettingsActivity extends NotificationSettingsBase
      * Resolves the shared player instance only on the first getTonePlayer call, then keeps
      * returning that instance.
      */
-    private final Lazy<NotificationTonePlayer> tonePlayer$delegate = LazyKt.lazy(() -> NotificationTonePlayer.Companion.getInstance());
+    private final Lazy<FirebaseSettings> tonePlayer$delegate = LazyKt.lazy(() -> FirebaseSettings.Companion.getInstance());
 
     private final void setupViewSwitch() {
         // Each settings row has its own switchButton child, so searching inside this row view
@@ -258,7 +258,7 @@ public final class NotificationSettingsActivity extends NotificationSettingsBase
      * The first call creates the player through the lazy delegate; later calls return that same
      * instance.
      */
-    public final NotificationTonePlayer getTonePlayer() {
+    public final FirebaseSettings getTonePlayer() {
         return this.tonePlayer$delegate.getValue();
     }
 

@@ -1,0 +1,27 @@
+package com.valritor.android.pages
+
+import com.valritor.android.common.Result
+import com.valritor.android.common.SingletonHolder
+import com.valritor.android.common.firebase.DocumentRepository
+import com.google.firebase.firestore.DocumentReference
+import kotlinx.coroutines.tasks.await
+
+/**
+ * Reads and writes the store's page list (PageInfo, the document pages/{uid}) for PageRepository;
+ * saving and observing come from DocumentRepository.
+ */
+class PageStore : DocumentRepository<PageInfo> {
+
+    /** A missing document or one that does not map gives a null value, not a failure. */
+    override suspend fun get(documentRef: DocumentReference): Result<out PageInfo?> {
+        val snapshot = documentRef.get().await()
+        val info = try {
+            snapshot.toObject(PageInfo::class.java)
+        } catch (e: Exception) {
+            null
+        }
+        return Result.success(info)
+    }
+
+    companion object : SingletonHolder<PageStore>(::PageStore)
+}
