@@ -45,7 +45,7 @@ public final class AddressSelectorAdapter extends RecyclerView.Adapter<AddressSe
         this(context, (mask & 2) != 0 ? false : selectable, customer);
     }
 
-    public static final AddressSelector viewModelOf(AddressSelectorAdapter addressSelectorAdapter) {
+    public static final DeliveryAddressStore viewModelOf(AddressSelectorAdapter addressSelectorAdapter) {
         return addressSelectorAdapter.getViewModel();
     }
 
@@ -226,8 +226,8 @@ public final class AddressSelectorAdapter extends RecyclerView.Adapter<AddressSe
         this.viewModelHolder = LazyKt.lazy(ViewModelInitializer.INSTANCE);
     }
 
-    private final AddressSelector getViewModel() {
-        return (AddressSelector) this.viewModelHolder.getValue();
+    private final DeliveryAddressStore getViewModel() {
+        return (DeliveryAddressStore) this.viewModelHolder.getValue();
     }
 
     @Override

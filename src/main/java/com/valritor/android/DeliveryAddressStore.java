@@ -60,7 +60,7 @@ public final class DeliveryAddressStore {
     public final void setAddress(Order.OrderAddress orderAddress) {
         this.address = orderAddress;
         // This is the only setter that also passes the address to addressLiveData.
-        this.addressLiveData.m(orderAddress);
+        this.addressLiveData.setValue(orderAddress);
     }
 
     public final void setCustomer(CustomerV2 customerV2) {
@@ -83,5 +83,14 @@ public final class DeliveryAddressStore {
         private Companion() {
             super(DeliveryAddressStoreFactory.INSTANCE);
         }
+    }
+    // for h9
+    /** The address picked in the address selector (the same stored address). */
+    public final Order.OrderAddress getSelected() {
+        return getAddress();
+    }
+
+    public final void select(Order.OrderAddress orderAddress) {
+        setAddress(orderAddress);
     }
 }

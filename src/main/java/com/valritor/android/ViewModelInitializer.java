@@ -3,7 +3,7 @@ package com.valritor.android;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ViewModelInitializer extends Lambda<AddressSelector> implements Function0<AddressSelector> {
+final class ViewModelInitializer extends Lambda<DeliveryAddressStore> implements Function0<DeliveryAddressStore> {
     public static final ViewModelInitializer INSTANCE = new ViewModelInitializer();
 
     ViewModelInitializer() {
@@ -11,7 +11,7 @@ final class ViewModelInitializer extends Lambda<AddressSelector> implements Func
     }
 
     @Override
-    public final AddressSelector invoke() {
-        return AddressSelector.Companion.getInstance();
+    public final DeliveryAddressStore invoke() {
+        return DeliveryAddressStore.Companion.getInstance();
     }
 }
