@@ -23,7 +23,7 @@ public final class StickerRepository extends FirestoreRepository<StickerPackDeta
      * Starts as a pack built from defaults, so getDetails never returns null before the first
      * update.
      */
-    private StickerPackDetails details = new StickerPackDetails(null, null, null, null, null, false, 63, null);
+    private StickerPackDetails details = new StickerPackDetails();
 
     public StickerRepository() {
         super(new InstanceSupplier(StickerDataSource.Companion));
