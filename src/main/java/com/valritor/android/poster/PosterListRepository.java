@@ -2,7 +2,7 @@ package com.valritor.android.poster;
 
 import androidx.lifecycle.LiveData;
 
-import com.valritor.android.assets.stores.RestrictedStoreRegistry;
+import com.valritor.android.assets.RestrictedStoreRegistry;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.CachedFetcher;
@@ -34,7 +34,7 @@ public final class PosterListRepository extends CachedFetcher<Poster> {
     public final CollectionReference baseRef() {
         // restricted stores read from the test collection
         CollectionReference c = FirestoreProvider.Companion.getInstance().collection(
-                RestrictedStoreRegistry.getStoreIds().contains(FirebaseSession.Companion.getStoreId()) ? "banners-test" : "banners");
+                RestrictedStoreRegistry.restrictedIds().contains(FirebaseSession.Companion.getStoreId()) ? "banners-test" : "banners");
         return c;
     }
 

@@ -229,4 +229,13 @@ object FirebaseSession {
     // for h1
     /** The signed-in account's uid, empty when signed out. */
     fun getUserId(): String = Authenticator.getUserId()
+    // for h9
+    /** The id of the store the session works on. */
+    fun getStoreId(): String = Authenticator.getStoreId()
+
+    /** The same session under the Companion name some Java callers use. */
+    object Companion {
+        @JvmStatic
+        fun getStoreId(): String = FirebaseSession.getStoreId()
+    }
 }

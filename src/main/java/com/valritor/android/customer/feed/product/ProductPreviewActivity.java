@@ -59,7 +59,7 @@ public class ProductPreviewActivity extends AppCompatActivity {
                 UiExtensions.showViews(recyclerView);
                 List<ItemPhoto> photos = item.getPhotos();
                 Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "mainImage");
-                recyclerView.setAdapter(new ProductPhotosAdapter(this, photos, simpleDraweeView));
+                recyclerView.setAdapter(new ProductPhotoAdapter(this, photos, simpleDraweeView));
                 recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             }
             Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "mainImage");
