@@ -25,12 +25,12 @@ public final class EventDispatcher {
 
     private final Lazy lazyRemoteStore = LazyKt.lazy(StoreRepositoryProvider.INSTANCE);
 
-    public final FirestoreRepository getRemoteStore() {
-        return (FirestoreRepository) this.lazyRemoteStore.getValue();
+    public final DefaultFirestoreHelper getRemoteStore() {
+        return (DefaultFirestoreHelper) this.lazyRemoteStore.getValue();
     }
 
     public final Object updateStore(HashMap<String, Object> hashMap, List<w_2> list, Continuation<? super Unit> continuation) {
-        Object storeUpdate = getRemoteStore().setPartial(storeDocument(), hashMap, list, continuation);
+        Object storeUpdate = getRemoteStore().setPartial(storeDocument(), hashMap, (List) list, continuation);
         if (storeUpdate == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return storeUpdate;
         }

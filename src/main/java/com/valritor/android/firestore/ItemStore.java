@@ -26,8 +26,8 @@ public final class ItemStore {
 
     private final Lazy lazyRemoteStore = LazyKt.lazy(RepositoryProvider.INSTANCE);
 
-    public final FirestoreRepository getRemoteStore() {
-        return (FirestoreRepository) this.lazyRemoteStore.getValue();
+    public final DefaultFirestoreHelper getRemoteStore() {
+        return (DefaultFirestoreHelper) this.lazyRemoteStore.getValue();
     }
 
     public final Object saveCatalog(Catalog catalog, Continuation<? super Unit> continuation) {
@@ -55,7 +55,7 @@ public final class ItemStore {
     }
 
     public final Object updateCatalogFields(Catalog catalog, HashMap<String, Object> hashMap, List<w_2> list, Continuation<? super Unit> continuation) {
-        Object storeUpdate = getRemoteStore().setPartial(catalogDocument(String.valueOf(catalog.getIdx())), hashMap, list, continuation);
+        Object storeUpdate = getRemoteStore().setPartial(catalogDocument(String.valueOf(catalog.getIdx())), hashMap, (List) list, continuation);
         if (storeUpdate == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return storeUpdate;
         }
@@ -63,7 +63,7 @@ public final class ItemStore {
     }
 
     public final Object updateDocumentFields(DocumentReference document, HashMap<String, Object> hashMap, List<w_2> list, Continuation<? super Unit> continuation) {
-        Object storeUpdate = getRemoteStore().setPartial(document, hashMap, list, continuation);
+        Object storeUpdate = getRemoteStore().setPartial(document, hashMap, (List) list, continuation);
         if (storeUpdate == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return storeUpdate;
         }

@@ -3,7 +3,7 @@ package com.valritor.android.firestore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class RepositoryProvider extends Lambda<FirestoreRepository> implements Function0<FirestoreRepository> {
+final class RepositoryProvider extends Lambda<DefaultFirestoreHelper> implements Function0<DefaultFirestoreHelper> {
     public static final RepositoryProvider INSTANCE = new RepositoryProvider();
 
     RepositoryProvider() {
@@ -11,7 +11,7 @@ final class RepositoryProvider extends Lambda<FirestoreRepository> implements Fu
     }
 
     @Override
-    public final FirestoreRepository invoke() {
-        return FirestoreRepository.Companion.getInstance();
+    public final DefaultFirestoreHelper invoke() {
+        return DefaultFirestoreHelper.Companion.getInstance();
     }
 }

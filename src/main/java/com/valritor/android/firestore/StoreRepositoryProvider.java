@@ -3,7 +3,7 @@ package com.valritor.android.firestore;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class StoreRepositoryProvider extends Lambda<FirestoreRepository> implements Function0<FirestoreRepository> {
+final class StoreRepositoryProvider extends Lambda<DefaultFirestoreHelper> implements Function0<DefaultFirestoreHelper> {
     public static final StoreRepositoryProvider INSTANCE = new StoreRepositoryProvider();
 
     StoreRepositoryProvider() {
@@ -11,7 +11,7 @@ final class StoreRepositoryProvider extends Lambda<FirestoreRepository> implemen
     }
 
     @Override
-    public final FirestoreRepository invoke() {
-        return FirestoreRepository.Companion.getInstance();
+    public final DefaultFirestoreHelper invoke() {
+        return DefaultFirestoreHelper.Companion.getInstance();
     }
 }
