@@ -395,4 +395,7 @@ public final class AnalyticsTracker {
             return Companion.getInstance();
         }
     }
+    // for h9
+    /** The same singleton holder under the name some providers use. */
+    public static final Companion AnalyticsTrackerCompanion = Companion;
 }

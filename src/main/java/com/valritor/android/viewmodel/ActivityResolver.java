@@ -29,6 +29,13 @@ public final class ActivityResolver {
     }
 
     public static final AppCompatActivity getActivity(Context context) {
+    // for h9
+    // The same lookup under the other names callers use.
+    public static final AppCompatActivity getActivity(Context context) {
+        return findActivity(context);
+    }
+
+    public static final AppCompatActivity resolve(Context context) {
         return findActivity(context);
     }
 

@@ -231,4 +231,13 @@ object FirebaseSession {
     fun getUserId(): String = Authenticator.getUserId()
     // for h5
     fun getAuthId(): String = Authenticator.authId()
+    // for h9
+    /** The id of the store the session works on. */
+    fun getStoreId(): String = Authenticator.getStoreId()
+
+    /** The same session under the Companion name some Java callers use. */
+    object Companion {
+        @JvmStatic
+        fun getStoreId(): String = FirebaseSession.getStoreId()
+    }
 }
