@@ -1,6 +1,7 @@
 package com.valritor.android.common.network
 
 import com.valritor.android.common.firebase.Authenticator
+import com.valritor.android.common.api.AuthService
 import logging.core.Logger
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.Analytics
