@@ -1,8 +1,6 @@
 package com.valritor.android.catalog
 
 /**
- * A catalog product as a pickable row: its product id, name and brand, and whether it is ticked.
- * Order screens hand the products they take out of an order back as unticked rows.
  * A product as the catalog picker lists it: its id, name and brand, and whether it is ticked.
  * Order screens hand removed items back to the picker in this form, unticked.
  */
@@ -16,6 +14,3 @@ data class CatalogItem(
     constructor(id: Int, name: String, brand: String, selected: Boolean?) :
         this(id, name, brand, selected ?: false)
 }
-    val brand: String = "",
-    var isSelected: Boolean = false,
-)

@@ -19,12 +19,8 @@ class CustomerRepository(private val customerRepo: CustomerRepo = CustomerRepo.g
     companion object {
         private val shared by lazy { CustomerRepository() }
 
-        @JvmStatic
-    // for h8
-    companion object {
-        private val shared by lazy { CustomerRepository() }
-
         /** One shared instance over CustomerRepo's singleton. */
+        @JvmStatic
         fun getInstance(): CustomerRepository = shared
     }
 }
