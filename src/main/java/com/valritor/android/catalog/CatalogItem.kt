@@ -7,7 +7,7 @@ package com.valritor.android.catalog
 data class CatalogItem(
     val id: Int,
     val name: String,
-    val brand: String,
+    val brand: String = "",
     var isSelected: Boolean = false
 ) {
     /** The order editor names the tick `selected`. */
