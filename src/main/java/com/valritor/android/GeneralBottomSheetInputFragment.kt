@@ -340,6 +340,34 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             positiveButtonText = saveButtonText,
             key = requestKey
         )
+
+        /**
+         * The order view model's phone-number form of [showInputSheet]. The country code is shown
+         * before the input when [showCountryPicker]; the sheet itself has no contact picker.
+         */
+        fun showInputSheet(
+            context: AppCompatActivity,
+            title: String,
+            initialValue: String = "",
+            maxLength: Int = 0,
+            countryCode: String = "",
+            showContactPicker: Boolean = false,
+            showCountryPicker: Boolean = false,
+            isPhoneNumber: Boolean = false,
+            hint: String = "",
+            positiveButtonText: String = "Save",
+            requestKey: String
+        ) = showInputSheet(
+            context,
+            headerText = title,
+            value = initialValue,
+            hint = hint,
+            isInteger = isPhoneNumber,
+            maxCharacters = maxLength,
+            preText = if (showCountryPicker) countryCode else "",
+            positiveButtonText = positiveButtonText,
+            key = requestKey
+        )
     }
 
     // Checks the 15-character GSTIN layout, case-insensitively

@@ -291,5 +291,29 @@ class PhoneNumberSelectionBottomSheet: BottomSheetDialogFragment() {
                 show(fragmentManager, "PhoneNumberSelectionBottomSheet")
             }
         }
+
+        // for h8
+        /** Sets the shared [callback], in the call form the order view model uses. */
+        @JvmName("attachCallback")
+        fun setCallback(selectionCallback: SelectionCallback) {
+            callback = selectionCallback
+        }
+
+        /** The order view model's form of [showSheet]: a title, both numbers, the customer and the order. */
+        fun showSheet(
+            context: AppCompatActivity,
+            title: String,
+            primaryNumber: String,
+            alternateNumber: String,
+            customerId: String,
+            orderId: String
+        ) = showSheet(
+            context,
+            headerText = title,
+            primaryNumber = primaryNumber,
+            alternateNumber = alternateNumber,
+            userId = customerId,
+            orderId = orderId
+        )
     }
 }
