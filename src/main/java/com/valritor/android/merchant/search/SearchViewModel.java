@@ -5,12 +5,14 @@ import androidx.lifecycle.x_2;
 import com.valritor.android.common.Screen;
 import com.valritor.android.common.AppState;
 import com.valritor.android.common.SingletonHolder;
+import com.valritor.android.common.firebase.FirebaseSession;
 import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.ItemPhoto;
 import com.valritor.android.models.Store;
 import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.model.SearchData;
+import com.valritor.android.search.model.SearchDataPriority;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +116,7 @@ public final class SearchViewModel {
             // action.
             HashMap params = h0.g(TuplesKt.to("catalogId", String.valueOf(matchedCatalog.getId())));
             Screen actionType = Screen.CATALOG;
-            arrayList2.add(new SearchData(name, subtitle, null, 0, null, false, actionType, photo, params, 60, null));
+            arrayList2.add(new SearchData(name, subtitle, "", SearchDataPriority.HIGH.ordinal(), null, false, actionType, photo, params));
         }
         return arrayList2;
     }
@@ -155,7 +157,7 @@ public final class SearchViewModel {
                 ItemPhoto photo = m.Q(matchedItem.getPhotos());
                 // The catalog id comes from the catalog being scanned, not from the item.
                 HashMap params = h0.g(TuplesKt.to("catalogId", String.valueOf(catalog.getId())), TuplesKt.to("productId", String.valueOf(matchedItem.getId())));
-                arrayList.add(new SearchData(name, price, null, 0, null, false, actionType, photo, params, 60, null));
+                arrayList.add(new SearchData(name, price, "", SearchDataPriority.HIGH.ordinal(), null, false, actionType, photo, params));
             }
         }
         return arrayList;
@@ -168,10 +170,10 @@ public final class SearchViewModel {
         // Without a store both searches get an empty list and return nothing.
         if (store != null) {
             List<Catalog> catalogs = store.getCatalogs();
-            if (AppState.FeatureFlags.isVendor()) {
+            if (FirebaseSession.INSTANCE.isVendor()) {
                 ArrayList<Catalog> arrayList = new ArrayList<>();
                 for (Catalog catalog : catalogs) {
-                    if (l.c(catalog.getVendorId(), AppState.FeatureFlags.getVendorId())) {
+                    if (l.c(catalog.getVendorId(), AppState.instance.getDeviceToken())) {
                         arrayList.add(catalog);
                     }
                 }
