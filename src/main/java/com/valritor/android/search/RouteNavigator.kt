@@ -56,6 +56,9 @@ object RouteNavigator {
             ActionType.CUSTOMER_REVIEWS -> ValritorWebActivity::class.java to webPage(WebViewPage.CUSTOMER_REVIEWS)
             ActionType.BUY_PREMIUM, ActionType.SUBSCRIPTIONS, ActionType.PREMIUM_COMPARISON ->
                 NewSubscriptionActivity::class.java to UltimatePlanExtras(false, false, false, false, null, null)
+            // for h3: the merchant search (ORDER, CUSTOMER, or the catalog and product tabs)
+            ActionType.MERCHANT_SEARCH -> com.valritor.android.merchant.search.MerchantSearchFeedActivity::class.java to
+                fun(intent: Intent) { intent.putExtra("mode", params["mode"]) }
             else -> null
         }
 
