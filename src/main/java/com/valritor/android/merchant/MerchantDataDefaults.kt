@@ -1,16 +1,11 @@
 package com.valritor.android.merchant
 
-import com.valritor.android.R
-import com.valritor.android.assets.FbSettingItem
 import com.valritor.android.models.Order
 
 /*
- * MerchantData and CardData are Java classes, so Kotlin cannot name their constructor arguments.
- * These functions give Kotlin callers named arguments and the defaults of the classes' own
- * default-mask constructors (CardData.java). MerchantData's plain form is in MerchantDataFactory.kt.
+ * MerchantData is a Java class, so Kotlin cannot name its constructor arguments; its plain
+ * named-argument form (and CardData's) is in MerchantDataFactory.kt.
  */
-
-private typealias CardDataClass = CardData
 
 /**
  * The spelling the order feed (orders/MerchantOrderSource) uses: componentType is the type,
@@ -27,14 +22,3 @@ fun MerchantData(
     options = options, type = componentType, key = componentId, order = orderData, card = cardData,
     header = text
 )
-
-fun CardData(
-    title: String = "",
-    summary: String = "",
-    image: FbSettingItem,
-    buttonText: String? = null,
-    dataType: String = "",
-    buttonDrawable: Int? = null,
-    action: MerchantAction? = null,
-    backgroundColor: Int = R.drawable.orange_gradient
-): CardData = CardDataClass(title, summary, image, buttonText, dataType, buttonDrawable, action, backgroundColor)

@@ -6,6 +6,8 @@
  */
 package com.valritor.android.merchant
 
+import com.valritor.android.R
+import com.valritor.android.assets.FbSettingItem
 import com.valritor.android.common.ActionType
 import com.valritor.android.merchant.customer_addition.CustomerV2
 import com.valritor.android.merchant.referrals.ReferralCustomer
@@ -17,8 +19,9 @@ import com.valritor.android.models.SearchOrderCustomerMeta
 import com.valritor.android.models.StoreMeta
 import com.valritor.android.viewmodel.ActionItemModel
 
-/** The class itself, so that the call below reaches its constructor and not this function. */
+/** The classes themselves, so that the calls below reach their constructors and not these functions. */
 private typealias JavaMerchantData = MerchantData
+private typealias JavaCardData = CardData
 
 fun MerchantData(
     options: List<String> = emptyList(),
@@ -44,3 +47,15 @@ fun MerchantData(
     options, order, notification, enquiry, contact, type, aspectRatio, homeCarousalData, catalog, key,
     card, action, media, actionList, route, isSelected, header, customerReferral, searchOrderCustomerMeta
 )
+
+/** The same for CardData: its constructor's parameters by field name, with its default-mask defaults. */
+fun CardData(
+    title: String = "",
+    summary: String = "",
+    image: FbSettingItem,
+    buttonText: String? = null,
+    dataType: String = "",
+    buttonDrawable: Int? = null,
+    action: MerchantAction? = null,
+    backgroundColor: Int = R.drawable.orange_gradient
+): CardData = JavaCardData(title, summary, image, buttonText, dataType, buttonDrawable, action, backgroundColor)
