@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.assets.AssetHelper.openUrl
-import com.valritor.android.assets.AssetHelper.startSharing
+import com.valritor.android.assets.IntentHelper.openUrl
+import com.valritor.android.assets.startSharing
 import com.valritor.android.catalog_video.CatalogVideoActivity
 import com.valritor.android.common.ActivityLauncher
 import com.valritor.android.common.MediaHelper
@@ -49,10 +49,10 @@ class CatalogShareViewModel(
      }
 
      fun openCatalogVideo(view: View, isWhatsapp: Boolean) {
-          val activity = view.context.resolveActivity()!!
-          val store = storeRepository.current()
+          val activity = ActivityResolver.findActivity(view.context)!!
+          val store = storeRepository.getStore()
           store?.let {
-               ActivityLauncher.openActivity(activity, CatalogVideoActivity::class.java, forResult = false) { intent ->
+               ActivityLauncher.INSTANCE.launch(activity, CatalogVideoActivity::class.java, false, -1, hashMapOf()) { intent ->
                     intent.putExtra("idx", store.catalogIdx(catalog))
                     intent.putExtra("whatsapp", isWhatsapp)
                }
@@ -65,7 +65,7 @@ class CatalogShareViewModel(
      }
 
      fun getShortUrl(): String {
-          val meta = catalogRepository.currentMeta()
+          val meta = catalogRepository.getCurrentMeta()
           return meta?.let {
                val catalogUrl = catalog.catalogUrl(it)
                if (catalogUrl.length > 50) {
@@ -77,9 +77,9 @@ class CatalogShareViewModel(
      }
 
      fun openCatalogUrl(view: View) {
-          val meta = catalogRepository.currentMeta()
+          val meta = catalogRepository.getCurrentMeta()
           meta?.let {
-               val activity = view.context.resolveActivity()!!
+               val activity = ActivityResolver.findActivity(view.context)!!
                val catalogUrl = catalog.catalogUrl(it)
                openUrl(activity, catalogUrl)
           }
@@ -94,7 +94,7 @@ class CatalogShareViewModel(
      }
 
      fun shareImages(view: View, isWhatsapp: Boolean) {
-          val activity = view.context.resolveActivity()!!
+          val activity = ActivityResolver.findActivity(view.context)!!
           viewModelScope.launch {
                shareImagesFromStartIdx(activity, isWhatsapp, 0)
           }
@@ -104,15 +104,15 @@ class CatalogShareViewModel(
      suspend fun shareImagesFromStartIdx(activity: AppCompatActivity, isWhatsapp: Boolean, startIdx: Int) {
           val progressDialog = activity.showProgressDialog("Generating your images")
           val imagePaths = withContext(Dispatchers.IO) {
-               MediaHelper.getImagePaths(activity, catalog, shareSource = shareSource, startIdx = startIdx)
+               MediaHelper.imagePaths(activity, catalog, startIndex = startIdx, subCat = shareSource)
           }
           progressDialog.dismiss()
           if (imagePaths.isEmpty()) {
                activity.showMessageWithCallback(activity.getString(R.string.add_product_images))
           } else {
                activity.startSharing(
-                    imagePaths = imagePaths,
-                    isWhatsapp = isWhatsapp
+                    images = imagePaths,
+                    isWaInstalled = isWhatsapp
                )
                // A full batch means more products may remain; offer to share the next batch
                if (imagePaths.size == MediaHelper.maxPhotos) {
@@ -138,9 +138,9 @@ class CatalogShareViewModel(
      }
 
      fun exportCatalogPdf(view: View) {
-          val activity = view.context.resolveActivity()!!
-          analytics.trackEvent(activity, "catalog_pdf", "single")
-          ActivityLauncher.openActivity(activity, ValritorWebActivity::class.java, forResult = false)
+          val activity = ActivityResolver.findActivity(view.context)!!
+          analytics.trackProductOperation(activity, "catalog_pdf", "single", null, null, null)
+          ActivityLauncher.INSTANCE.launch(activity, ValritorWebActivity::class.java, false, -1, hashMapOf())
           { intent ->
                intent.putExtra("catalogIdx", catalog.idx.toString())
                intent.putExtra("mode", WebViewPage.EXPORT_CATALOG_PDF)
@@ -150,12 +150,12 @@ class CatalogShareViewModel(
      }
 
      fun shareCatalogLink(view: View, isWhatsapp: Boolean) {
-          val meta = catalogRepository.currentMeta()
+          val meta = catalogRepository.getCurrentMeta()
           meta?.let {
-               val activity = view.context.resolveActivity()!!
+               val activity = ActivityResolver.findActivity(view.context)!!
                activity.startSharing(
-                    message = ShareTextHelper.buildCatalogMessage(catalog, meta, shareSource = shareSource),
-                    isWhatsapp = isWhatsapp
+                    message = ShareTextHelper.INSTANCE.buildCatalogMessage(catalog, meta, shareSource),
+                    isWaInstalled = isWhatsapp
                )
                recordShare(activity)
           }

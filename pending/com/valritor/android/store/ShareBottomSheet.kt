@@ -19,8 +19,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import com.valritor.android.R
-import com.valritor.android.analytics2.ShareViewModel
-import com.valritor.android.analytics2.ShareViewModelFactory
+import com.valritor.android.viewmodel.CatalogShareViewModel as ShareViewModel
+import com.valritor.android.viewmodel.CatalogModeViewModelFactory as ShareViewModelFactory
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.databinding.ShareBottomDrawerBinding
 import com.valritor.android.enquiries.StoreRepository
