@@ -65,13 +65,13 @@ public final class CatalogPickerActivity extends AppCompatActivity {
      * that moment to the adapter, and onResume updates its title whenever it is set.
      */
     private MenuItem nextMenuItem;
-    private CatalogPickerAdapter adapter;
+    private CatalogAdapter adapter;
     /**
      * Null until onCreate reads it, and it stays null when the store or its catalogs are missing;
      * a null mode makes finishWithSelection do nothing and sends back presses down the non-theme
      * path.
      */
-    private PickerMode mode;
+    private OnboardingFeature mode;
     /**
      * Working list of catalog ids in display order; the same list object goes to the adapter, so
      * any change the adapter makes to it is what hasSelectionChanged and the save button read.
@@ -117,9 +117,9 @@ public final class CatalogPickerActivity extends AppCompatActivity {
      * nothing.
      */
     public final void finishWithSelection() {
-        PickerMode currentMode;
+        OnboardingFeature currentMode;
         currentMode = mode;
-        if (currentMode == PickerMode.THEME_CATALOGS || currentMode == PickerMode.THEME_PRODUCTS) {
+        if (currentMode == OnboardingFeature.THEME_CATALOGS || currentMode == OnboardingFeature.THEME_PRODUCTS) {
             // Finishing needs something picked in either shared singleton, a selected catalog or a
             // cart item; when both are empty the user is asked to confirm first.
             if (!(CatalogSelectionManager.instance.getSelectedCatalogs()).isEmpty() || !(CartManager.instance.getItems()).isEmpty()) {
@@ -153,13 +153,13 @@ public final class CatalogPickerActivity extends AppCompatActivity {
      * CATALOG_SHUFFLE gets the re_arrange string and every other mode gets choose_catalog. Each
      * step re-reads getSupportActionBar and skips its call when there is no action bar.
      */
-    public final void setupActionBar(PickerMode mode) {
+    public final void setupActionBar(OnboardingFeature mode) {
         this.setSupportActionBar((Toolbar) this.findCachedView(ResourceIds.toolbar));
         ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.show();
         }
-        if (mode != PickerMode.CATALOG_SHUFFLE) {
+        if (mode != OnboardingFeature.CATALOG_SHUFFLE) {
             ActionBar supportActionBar1 = this.getSupportActionBar();
             if (supportActionBar1 != null) {
                 supportActionBar1.setTitle(this.getString(R.string.choose_catalog));
@@ -209,11 +209,11 @@ public final class CatalogPickerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         boolean cartEmpty = CartManager.instance.getItems().size() == 0;
-        PickerMode currentMode = mode;
+        OnboardingFeature currentMode = mode;
         // Theme modes leave through finishWithSelection. All other modes, including null, check
         // the cart first, so a non-empty cart always prompts "Do you want to exit?" even when the
         // catalog order has changed.
-        if (currentMode != PickerMode.THEME_CATALOGS && currentMode != PickerMode.THEME_PRODUCTS) {
+        if (currentMode != OnboardingFeature.THEME_CATALOGS && currentMode != OnboardingFeature.THEME_PRODUCTS) {
             if (!cartEmpty) {
                 DialogUtils.showConfirmationDialog(CatalogPickerActivity.this, "Do you want to exit?", new Function0<Unit>() {
                     @Override
@@ -254,19 +254,19 @@ public final class CatalogPickerActivity extends AppCompatActivity {
         if (store != null) {
             final List catalogs = store.getCatalogs();
             if (catalogs != null) {
-                PickerMode pickerMode;
+                OnboardingFeature pickerMode;
                 // No mode extra means PRODUCT_SHUFFLE. An extra that is present but null leaves
                 // the mode null, which makes the requireNonNull calls below throw. An unknown name
                 // makes valueOf throw IllegalArgumentException.
                 if (this.getIntent().hasExtra("mode")) {
                     String modeName = this.getIntent().getStringExtra("mode");
                     if (modeName != null) {
-                        pickerMode = PickerMode.valueOf(modeName);
+                        pickerMode = OnboardingFeature.valueOf(modeName);
                     } else {
                         pickerMode = null;
                     }
                 } else {
-                    pickerMode = PickerMode.PRODUCT_SHUFFLE;
+                    pickerMode = OnboardingFeature.PRODUCT_SHUFFLE;
                 }
 
                 this.mode = pickerMode;
@@ -288,7 +288,7 @@ public final class CatalogPickerActivity extends AppCompatActivity {
                 Integer itemIdxDefaultValue = null;
                 // Catalog and item positions from the intent are read only for ITEM_COPY_CHOOSE,
                 // each -1 when missing; other modes pass null for both.
-                if (this.mode == PickerMode.ITEM_COPY_CHOOSE) {
+                if (this.mode == OnboardingFeature.ITEM_COPY_CHOOSE) {
                     catalogIdxDefaultValue = this.getIntent().getIntExtra("catalogIdx", -1);
                     itemIdxDefaultValue = this.getIntent().getIntExtra("itemIdx", -1);
                 }
@@ -297,18 +297,18 @@ public final class CatalogPickerActivity extends AppCompatActivity {
                 // below reads the list that getCatalogs returned.
                 List adapterList = new ArrayList();
                 adapterList.addAll(catalogs);
-                PickerMode adapterMode = this.mode;
+                OnboardingFeature adapterMode = this.mode;
                 Objects.requireNonNull(adapterMode);
-                this.adapter = new CatalogPickerAdapter(this, adapterList, adapterMode, picked, this.selectedCatalogIds, catalogIdxDefaultValue, itemIdxDefaultValue, this.nextMenuItem);
+                this.adapter = new CatalogAdapter(this, adapterList, adapterMode, picked, this.selectedCatalogIds, catalogIdxDefaultValue, itemIdxDefaultValue, this.nextMenuItem);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 recyclerView.setAdapter(this.adapter);
                 // ViewModelProviders scopes the view model to this activity, so it outlives
                 // configuration changes.
                 this.viewModel = ViewModelProviders.of(this).get(StoreViewModel.class);
-                PickerMode actionBarMode = this.mode;
+                OnboardingFeature actionBarMode = this.mode;
                 Objects.requireNonNull(actionBarMode);
                 this.setupActionBar(actionBarMode);
-                if (this.mode == PickerMode.CATALOG_SHUFFLE) {
+                if (this.mode == OnboardingFeature.CATALOG_SHUFFLE) {
                     // Drag support exists only in CATALOG_SHUFFLE; the callback wraps the same
                     // adapter that holds selectedCatalogIds.
                     ItemSwipeDragCallback itemSwipeDragCallback = new ItemSwipeDragCallback(this.adapter, true, null, null, 12, null);
@@ -399,10 +399,10 @@ public final class CatalogPickerActivity extends AppCompatActivity {
         // Inflates toolbar_menu on every call, then configures the next item only in the two theme
         // modes.
         this.getMenuInflater().inflate(R.menu.toolbar_menu, menu);
-        PickerMode currentMode = mode;
+        OnboardingFeature currentMode = mode;
         // For THEME_PRODUCTS the next item shows "Select N", where N is the cart item count; three
         // items give "Select 3". Tapping it runs finishWithSelection.
-        if (currentMode == PickerMode.THEME_PRODUCTS) {
+        if (currentMode == OnboardingFeature.THEME_PRODUCTS) {
             nextMenuItem = menu.findItem(R.id.action_next);
             MenuItem menuItem = nextMenuItem;
             if (menuItem != null) {
@@ -438,7 +438,7 @@ public final class CatalogPickerActivity extends AppCompatActivity {
             if (supportActionBar != null) {
                 supportActionBar.setDisplayHomeAsUpEnabled(false);
             }
-        } else if (currentMode == PickerMode.THEME_CATALOGS) {
+        } else if (currentMode == OnboardingFeature.THEME_CATALOGS) {
             nextMenuItem = menu.findItem(R.id.action_next);
             MenuItem menuItem = nextMenuItem;
             if (menuItem != null) {

@@ -1,6 +1,6 @@
 /*
  * Screen that lists one catalog's items in a RecyclerView so the user can pick a product or drag
- * items into a new order, with the behavior chosen by a PickerMode from the intent. onCreate
+ * items into a new order, with the behavior chosen by a ProductFeature from the intent. onCreate
  * resolves the mode, picks the catalog, records its item ids twice (an original snapshot and a
  * live list shared with the adapter) and sets up the list; setupToolbar depends on mode already
  * being set. onPrepareOptionsMenu wires the toolbar action for the mode, and in PRODUCT_SHUFFLE
@@ -64,8 +64,8 @@ public final class ProductPickerActivity extends AppCompatActivity {
    * Null when the intent carries a "mode" extra whose string value is null; in that case no
    * adapter is created.
    */
-  private PickerMode mode;
-  private ProductPickerAdapter adapter;
+  private ProductFeature mode;
+  private CatalogItemAdapter adapter;
   /**
    * Assigned only in the PAYMENT_LINKS branch of onPrepareOptionsMenu; onCreate passes its current
    * value to the adapter constructor, and onCreateOptionsMenu separately hands the adapter the
@@ -113,19 +113,19 @@ public final class ProductPickerActivity extends AppCompatActivity {
 
     // After the default string, each of these modes passes its own string to C; any other mode,
     // including null, keeps only the default call.
-    PickerMode currentMode = this.mode;
+    ProductFeature currentMode = this.mode;
     ActionBar actionBar;
-    if (currentMode == PickerMode.COPY_ITEM_BULK_EDIT) {
+    if (currentMode == ProductFeature.COPY_ITEM_BULK_EDIT) {
       actionBar = this.getSupportActionBar();
       if (actionBar != null) {
         actionBar.setTitle("Select Product to copy from");
       }
-    } else if (currentMode == PickerMode.NEW_ITEM_ADDITION) {
+    } else if (currentMode == ProductFeature.NEW_ITEM_ADDITION) {
       actionBar = this.getSupportActionBar();
       if (actionBar != null) {
         actionBar.setTitle("Select Product");
       }
-    } else if (currentMode == PickerMode.PRODUCT_SHUFFLE) {
+    } else if (currentMode == ProductFeature.PRODUCT_SHUFFLE) {
       actionBar = this.getSupportActionBar();
       if (actionBar != null) {
         actionBar.setTitle(this.getString(R.string.re_arrange));
@@ -152,10 +152,10 @@ public final class ProductPickerActivity extends AppCompatActivity {
   public boolean onCreateOptionsMenu(Menu menu) {
     MenuInflater inflater = this.getMenuInflater();
     inflater.inflate(R.menu.toolbar_menu, menu);
-    ProductPickerAdapter currentAdapter = this.adapter;
+    CatalogItemAdapter currentAdapter = this.adapter;
     if (currentAdapter != null) {
       MenuItem nextItem = menu != null ? menu.findItem(R.id.action_next) : null;
-      currentAdapter.setNextMenuItem(nextItem);
+      currentAdapter.setSelectedMenuItem(nextItem);
     }
 
     return super.onCreateOptionsMenu(menu);
@@ -165,12 +165,12 @@ public final class ProductPickerActivity extends AppCompatActivity {
   public boolean onPrepareOptionsMenu(Menu menu) {
     MenuInflater inflater = this.getMenuInflater();
     inflater.inflate(R.menu.toolbar_menu, menu);
-    PickerMode mode = this.mode;
+    ProductFeature mode = this.mode;
     ActionBar actionBar;
 
     // In PAYMENT_LINKS the action_next item is shown with no icon and the title "Select", and
     // tapping it just finishes the activity.
-    if (mode == PickerMode.PAYMENT_LINKS) {
+    if (mode == ProductFeature.PAYMENT_LINKS) {
       this.nextMenuItem = menu.findItem(R.id.action_next);
       MenuItem nextMenuItem = this.nextMenuItem;
       if (nextMenuItem != null) {
@@ -197,7 +197,7 @@ public final class ProductPickerActivity extends AppCompatActivity {
           }
         });
       }
-    } else if (mode == PickerMode.PRODUCT_SHUFFLE) {
+    } else if (mode == ProductFeature.PRODUCT_SHUFFLE) {
       // In PRODUCT_SHUFFLE the save item is shown with a check icon; its handler saves only when
       // the order differs from the original.
       MenuItem actionSave = menu.findItem(R.id.action_save);
@@ -294,18 +294,18 @@ public final class ProductPickerActivity extends AppCompatActivity {
     // Defaults to -1 when the extra is absent; only the non-NEW_ITEM_ADDITION branch reads it.
     int catalogIdx = intent.getIntExtra("catalogIdx", -1);
 
-    PickerMode pickerMode;
-    // With no "mode" extra the screen defaults to PRODUCT_SHUFFLE; a name that is not a PickerMode
+    ProductFeature pickerMode;
+    // With no "mode" extra the screen defaults to PRODUCT_SHUFFLE; a name that is not a ProductFeature
     // constant makes valueOf throw IllegalArgumentException.
     if (this.getIntent().hasExtra("mode")) {
       String modeName = this.getIntent().getStringExtra("mode");
       if (modeName != null) {
-        pickerMode = PickerMode.valueOf(modeName);
+        pickerMode = ProductFeature.valueOf(modeName);
       } else {
         pickerMode = null;
       }
     } else {
-      pickerMode = PickerMode.PRODUCT_SHUFFLE;
+      pickerMode = ProductFeature.PRODUCT_SHUFFLE;
     }
 
     this.mode = pickerMode;
@@ -314,7 +314,7 @@ public final class ProductPickerActivity extends AppCompatActivity {
     // NEW_ITEM_ADDITION builds a new Catalog whose items come from the catalog in CatalogHolder;
     // toMutableList yields a new list, so removing an item below does not change the holder's
     // list.
-    if (this.mode == PickerMode.NEW_ITEM_ADDITION) {
+    if (this.mode == ProductFeature.NEW_ITEM_ADDITION) {
       pickedCatalog = new Catalog(null, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null,
           32767, null);
       Catalog heldCatalog = CatalogHolder.instance.getCatalog();
@@ -374,15 +374,15 @@ public final class ProductPickerActivity extends AppCompatActivity {
     // that the save handler sorts.
     List<Item> items = CollectionsKt.toMutableList(this.catalog.getItems());
     MenuItem nextItem = this.nextMenuItem;
-    PickerMode currentMode = this.mode;
+    ProductFeature currentMode = this.mode;
     if (currentMode != null) {
-      this.adapter = new ProductPickerAdapter(this, this.catalog, nextItem, currentMode, this.currentItemIds, items);
+      this.adapter = new CatalogItemAdapter(this, this.catalog, nextItem, currentMode, this.currentItemIds, items);
       productListView.setLayoutManager(new LinearLayoutManager(this));
       productListView.setAdapter(this.adapter);
       // Only PRODUCT_SHUFFLE attaches an ItemTouchHelper driven by the adapter and shows the
       // header layout; other modes list items without it.
-      if (this.mode == PickerMode.PRODUCT_SHUFFLE) {
-        ProductPickerAdapter shuffleAdapter = this.adapter;
+      if (this.mode == ProductFeature.PRODUCT_SHUFFLE) {
+        CatalogItemAdapter shuffleAdapter = this.adapter;
         ItemSwipeDragCallback itemSwipeCallback = new ItemSwipeDragCallback(shuffleAdapter, true, null, null, 12, null);
         (new ItemTouchHelper(itemSwipeCallback)).attachToRecyclerView(productListView);
         ConstraintLayout headerLayout = (ConstraintLayout) this.findViewById(R.id.headerLayout);
