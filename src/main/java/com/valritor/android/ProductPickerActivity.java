@@ -100,7 +100,7 @@ public final class ProductPickerActivity extends AppCompatActivity {
   }
 
   public final void setupToolbar() {
-    this.setSupportActionBar((Toolbar) findCachedViewById(ViewIds.toolbar));
+    this.setSupportActionBar((Toolbar) findCachedViewById(R.id.toolbar));
     ActionBar initialBar = this.getSupportActionBar();
     if (initialBar != null) {
       initialBar.show();

@@ -92,7 +92,7 @@ public final class CatalogViewHolder extends RecyclerView.ViewHolder {
             photoUrl = "";
           }
           if (photoUrl.length() == 0) {
-            UiExtensions.loadImage(catalogImage, RemoteAssets.INSTANCE.getProductPlaceholder(), 400, 400);
+            UiExtensions.loadImage(catalogImage, RemoteAssets.ProductAssets.instance.getProductPlaceholder(), 400, 400);
           } else {
             UiExtensions.loadPhoto(catalogImage, "", "", photoUrl, "pref_icon");
           }
