@@ -18,12 +18,12 @@ public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extend
 
     public final Object saveLink(PaymentLink paymentLink, kotlin.coroutines.Continuation<? super kotlin.Unit> dVar) {
         if (paymentLink.getPaymentLinkId() != null) {
-            Object update = getDataStore().update(Companion.getPath(), '/' + paymentLink.getPaymentLinkId(), paymentLink, dVar);
+            Object update = getDataStore().update(Companion.getPath(), '/' + paymentLink.getPaymentLinkId(), paymentLink, (kotlin.coroutines.Continuation) dVar);
             if (update == kotlin.u.j.b.c()) {
                 return update;
             }
         } else {
-            Object push = RepositoryProvider.getRepository().push(Companion.getPath(), paymentLink, dVar);
+            Object push = RepositoryProvider.getRepository().push(Companion.getPath(), paymentLink, (kotlin.coroutines.Continuation) dVar);
             if (push == kotlin.u.j.b.c()) {
                 return push;
             }
@@ -32,7 +32,7 @@ public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extend
     }
 
     public final LiveData<List<PaymentLink>> getPaymentLinks() {
-        return getDataStore().observe(Companion.getPath());
+        return (LiveData) getDataStore().observe(Companion.getPath());
     }
 
     static final class RepositoryGetter extends kotlin.w.c.j implements kotlin.w.b.a {
