@@ -119,11 +119,11 @@ public final class ProductRepository implements DataStore<ProductInfo> {
     }
 
     public final Object fetchProductList(String path, Continuation<? super Result<List<ProductInfo>>> continuation) {
-        return RepositoryProvider.getRepository().read(path, null, (Function1) new ProductListMapper(), continuation);
+        return RepositoryProvider.getRepository().read(path, null, new ProductListMapper(), continuation);
     }
 
     public final Object fetchProductListOrEmpty(String path, Continuation<? super Result<List<ProductInfo>>> continuation) {
-        return RepositoryProvider.getRepository().read(path, null, (Function1) new ProductListOrEmptyMapper(), continuation);
+        return RepositoryProvider.getRepository().read(path, null, new ProductListOrEmptyMapper(), continuation);
     }
 
     public Result<ProductInfo> parseProduct(DataSnapshot snapShot) {
@@ -154,14 +154,9 @@ public final class ProductRepository implements DataStore<ProductInfo> {
         return Result.ResultFactory.empty();
     }
 
+    @Override
     public Object saveProduct(String path, ProductInfo productInfo, Continuation<? super Result<kotlin.Unit>> continuation) {
         return RepositoryProvider.getRepository().set(path, productInfo, continuation);
-    }
-
-    // for h10: DataStore's write cycle (set, save, post) reaches the database through saveProduct
-    @Override
-    public Object save(String path, ProductInfo productInfo, Continuation<? super Result<kotlin.Unit>> continuation) {
-        return saveProduct(path, productInfo, continuation);
     }
 
     @Override

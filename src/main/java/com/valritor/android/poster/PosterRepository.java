@@ -78,7 +78,7 @@ public final class PosterRepository implements DocumentRepository<Poster> {
                 super(1);
             }
         }
-        return (LiveData) new QueryLiveData(queryRef, new SnapshotsToPosters());
+        return new QueryLiveData<>(queryRef, new SnapshotsToPosters());
     }
 
     public final Result<Poster> toPoster(DocumentSnapshot snapShot) {
@@ -98,8 +98,8 @@ public final class PosterRepository implements DocumentRepository<Poster> {
     }
 
     @Override
-    public Object get(DocumentReference documentRef, Continuation<? super Result<? extends Poster>> continuation) {
-        return com.valritor.android.chat.FirestoreProvider.Companion.fetchDocument(documentRef, snapshot -> toPoster(snapshot).getData(), continuation);
+    public Object get(DocumentReference documentRef, Continuation<? super Result<Poster>> continuation) {
+        return DocumentRepository.DefaultImpls.get(this, documentRef, continuation);
     }
 
     @Override

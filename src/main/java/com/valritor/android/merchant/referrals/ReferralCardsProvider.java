@@ -52,7 +52,7 @@ public final class ReferralCardsProvider implements MerchantFeed {
         List<MerchantData> local = new ArrayList<>();
         Store businessValue = (Store) getStore().getValue();
         if (businessValue != null) {
-            FbSettingItem wantMoreIcon = RemoteAssets.ProductAssets.DefaultIconFactory.create();
+            FbSettingItem wantMoreIcon = RemoteAssets.ProductAssets.instance.getDefaultIcon();
             MerchantActionType merchantActionType = MerchantActionType.REFERRAL_SYSTEM;
             HashMap<String, Object> data = new HashMap<>();
             // the int and null closing each constructor call select its default arguments

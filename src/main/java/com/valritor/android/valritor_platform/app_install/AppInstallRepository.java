@@ -54,12 +54,6 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
         return DocumentRepository.DefaultImpls.deleteDocument(this, documentRef, continuation);
     }
 
-    // for h10: the read DocumentRepository leaves to each repository, through parseInstall
-    @Override
-    public Object get(com.google.firebase.firestore.DocumentReference documentRef, Continuation<? super Result<? extends PlatformAppInstall>> continuation) {
-        return com.valritor.android.chat.FirestoreProvider.Companion.fetchDocument(documentRef, snapshot -> parseInstall(snapshot).getData(), continuation);
-    }
-
     @Override
     public Object getDocument(s_2 documentRef, Continuation<? super Result<PlatformAppInstall>> continuation) {
         return DocumentRepository.DefaultImpls.getDocument(this, documentRef, continuation);
@@ -101,7 +95,7 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
                 super(1);
             }
         }
-        return (LiveData) new QueryLiveData((com.google.firebase.firestore.Query) queryRef, new InstallListMapper());
+        return new QueryLiveData<>((com.google.firebase.firestore.Query) queryRef, new InstallListMapper());
     }
 
     @Override

@@ -51,12 +51,6 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
         return repository.parseApp(snapshot);
     }
 
-    // for h10: the read DocumentRepository leaves to each repository, through parseApp
-    @Override
-    public Object get(com.google.firebase.firestore.DocumentReference documentRef, Continuation<? super Result<? extends PlatformApp>> continuation) {
-        return com.valritor.android.chat.FirestoreProvider.Companion.fetchDocument(documentRef, snapshot -> parseApp(snapshot).getData(), continuation);
-    }
-
     @Override
     public Object addDocument(p_2 collectionRef, PlatformApp platformApp, Continuation<? super Result<String>> continuation) {
         return DocumentRepository.DefaultImpls.addDocument(this, collectionRef, platformApp, continuation);
@@ -125,7 +119,7 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
                 super(1);
             }
         }
-        return (LiveData) new QueryLiveData((com.google.firebase.firestore.Query) queryRef, new ChangeListMapper());
+        return new QueryLiveData<>((com.google.firebase.firestore.Query) queryRef, new ChangeListMapper());
     }
 
     @Override

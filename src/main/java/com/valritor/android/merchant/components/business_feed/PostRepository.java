@@ -39,7 +39,7 @@ public final class PostRepository implements DocumentRepository<Post> {
     @Override
     public LiveData<List<Post>> observeList(j0 queryRef) {
         l.g(queryRef, "queryRef");
-        return (LiveData) new QueryLiveData((com.google.firebase.firestore.Query) queryRef, new PostListMapper());
+        return new QueryLiveData<>((com.google.firebase.firestore.Query) queryRef, new PostListMapper());
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class PostRepository implements DocumentRepository<Post> {
     }
 
     @Override
-    public Object get(com.google.firebase.firestore.DocumentReference documentRef, Continuation<? super Result<? extends Post>> $completion) {
+    public Object get(s_2 documentRef, Continuation<? super Result<Post>> $completion) {
         return Result.ResultFactory.empty();
     }
 
