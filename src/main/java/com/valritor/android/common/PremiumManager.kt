@@ -34,4 +34,9 @@ class PremiumManager {
         @JvmStatic
         fun create(): PremiumManager = shared
     }
+
+    // for h7
+    /** The key of the current store's website theme; empty when none is set. */
+    fun getThemeKey(): String =
+        com.valritor.android.repo.StoreRepo.getInstance().getStore()?.meta?.theme ?: ""
 }

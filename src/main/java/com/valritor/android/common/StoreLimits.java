@@ -469,4 +469,13 @@ public final class StoreLimits {
          this();
       }
    }
+
+   // for h7
+   // Sets up the onboarding flag for a store being created: onboardingDone false means the new
+   // store still has its onboarding steps ahead.
+   public final void prepare(Context context, boolean onboardingDone) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      PreferenceStore preferences = new PreferenceStore(context);
+      preferences.putBoolean(PreferenceKey.onBoardingComplete.getOnboardingDoneKey(), onboardingDone);
+   }
 }

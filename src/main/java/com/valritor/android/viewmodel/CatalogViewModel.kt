@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class CatalogViewModel(catalog: Catalog) : ViewModel() {
 
-    private val storage: MetaRepo by lazy { MetaRepo.get() }
+    private val storage: MetaRepo by lazy { MetaRepo.getInstance() }
     private val repository: CatalogRepo by lazy { CatalogRepo() }
 
     private var catalog: Catalog = catalog
@@ -42,7 +42,7 @@ class CatalogViewModel(catalog: Catalog) : ViewModel() {
                     val cachedFile = MediaHelper.cachedPath("catalog_banner_image_${catalog.id}")
                     MediaHelper.compressAndCopy(activity, path, cachedFile)
                     val storagePath = "images/${AppState.instance.getStoreId()}_catalog_banner_image_${catalog.id}"
-                    FirebaseUploader.upload(cachedFile, storagePath).also {
+                    FirebaseUploader.INSTANCE.upload(cachedFile, storagePath).also {
                         if (it.isSuccess()) {
                             catalog.catalogBannerImageUrl = it.data() as String
                         }
@@ -66,7 +66,7 @@ class CatalogViewModel(catalog: Catalog) : ViewModel() {
                     val cachedFile = MediaHelper.cachedPath("catalog_image_${catalog.id}")
                     MediaHelper.compressAndCopy(activity, path, cachedFile)
                     val storagePath = "images/${AppState.instance.getStoreId()}_catalog_image_${catalog.id}"
-                    FirebaseUploader.upload(cachedFile, storagePath).also {
+                    FirebaseUploader.INSTANCE.upload(cachedFile, storagePath).also {
                         if (it.isSuccess()) {
                             catalog.catalogImageUrl = it.data() as String
                         }

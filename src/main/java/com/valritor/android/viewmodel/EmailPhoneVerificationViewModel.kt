@@ -21,7 +21,7 @@ import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.onboarding.LoginViewModel
 import com.valritor.android.uiComponents.ContactVerificationSheet
 import com.valritor.android.uiComponents.InputField
-import com.valritor.android.uiComponents.OtpCallback
+import com.valritor.android.uiComponents.StringCallback as OtpCallback
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,8 +56,8 @@ class EmailPhoneVerificationViewModel : ViewModel() {
                 activity,
                 otpLayout,
                 hint = hintString,
-                defaultText = "",
-                keepHintAlwaysVisible = true
+                value = "",
+                hintOverride = hintString
             )
         otpInputHelper.editText?.filters = arrayOf(NumberInputFilter(6, 0))
         otpInputHelper.hintView.setTextColor(ContextCompat.getColor(activity, R.color.textAltSecondary))
@@ -149,7 +149,7 @@ class EmailPhoneVerificationViewModel : ViewModel() {
                 metaViewModel.saveVerifiedPhoneNumber(identifier)
             }
             countDownTimer?.cancel()
-            listener.onOtpVerified(identifier)
+            listener.onResult(identifier)
             onboardingVerificationSheet.dismissBottomSheetSafely()
         }
     }

@@ -129,7 +129,7 @@ class ItemViewModel: ViewModel() {
     }
 
     fun createItem(catalog: Catalog): Item {
-        val itemId = StoreRepo.generateId()
+        val itemId = StoreRepo.generateCatalogId()
         val item = Item(itemId, null, itemId)
         item.init(catalog.path!!)
         return item

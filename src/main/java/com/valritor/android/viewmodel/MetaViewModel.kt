@@ -75,7 +75,7 @@ class MetaViewModel : BaseStoreViewModel() {
             meta.path = repositoryProvider().metaPath(AppState.storeId)
             val success = repositoryProvider().post(AppState.storeId, meta)
             usernameRepository().registerDefault(meta)
-            analytics().trackSignup(activity)
+            analytics().trackEvent(com.valritor.android.analytics.AnalyticsEvent.business_details_added, null, activity)
             val datastore = PreferenceStore(activity)
             val referredBy = datastore.getString("referredBy")
             // Apply a pending referral code once the store meta is available
@@ -137,6 +137,25 @@ class MetaViewModel : BaseStoreViewModel() {
             dismissBottomSheetSafely(bottomSheet)
             applyLocale(activity, languageCode)
             ActivityLauncher.INSTANCE.launch(activity, RNModuleActivity::class.java, true, -1, HashMap()) {}
+        }
+    }
+
+    // for h7
+    /** Records [email] as the store's verified email (it becomes the contact email too). */
+    fun saveVerifiedEmail(email: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.verifiedEmail = email
+        viewModelScope.launch(Dispatchers.IO) {
+            repositoryProvider().updateVerifyEmail(meta)
+        }
+    }
+
+    /** Records [phoneNumber] as the store's verified number (it becomes the contact number too). */
+    fun saveVerifiedPhoneNumber(phoneNumber: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.verifiedPhoneNumber = phoneNumber
+        viewModelScope.launch(Dispatchers.IO) {
+            repositoryProvider().updateVerifyPhoneNumber(meta)
         }
     }
 }

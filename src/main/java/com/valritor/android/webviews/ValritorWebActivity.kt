@@ -110,7 +110,7 @@ class ValritorWebActivity: AppCompatActivity(), UserInfoProvider {
                 return  baseUrl + "/" + sessionToken + "/" + token + "/verification"
             }
             WEB_OFFERINGS.WALLET_TRANSACTIONS -> {
-                val token = viewModel?.fetchToken(this, mustBeOwner =  false)
+                val token = viewModel?.fetchToken(this, false)
                 return baseUrl + "/" + sessionToken + "/" + token + "/wallet"
             }
             WEB_OFFERINGS.ANALYTICS -> {
@@ -318,7 +318,7 @@ class ValritorWebActivity: AppCompatActivity(), UserInfoProvider {
                     .of(this@ValritorWebActivity).get(ProductViewModel::class.java)
                 val item = Item()
                 item.name = name
-                item.photos = listOf(ItemPhoto(url = image)).apply {
+                item.photos = mutableListOf(ItemPhoto(photoUrl = image)).apply {
                     this[0].uid = image.split("https://firebasestorage.googleapis.com/v0/b/your-firebase-project/o/images%2F")[1].split("?")[0]
                 }
 
@@ -331,5 +331,13 @@ class ValritorWebActivity: AppCompatActivity(), UserInfoProvider {
         fun close() {
             this@ValritorWebActivity.finish()
         }
+    }
+
+    // The page runs scripts and keeps its own storage, laid out at the device's width, as the
+    // app's other web screens do.
+    private fun setupUserSession(webView: WebView) {
+        webView.settings.javaScriptEnabled = true
+        webView.settings.domStorageEnabled = true
+        webView.settings.useWideViewPort = true
     }
 }
