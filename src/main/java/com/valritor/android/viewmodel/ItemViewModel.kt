@@ -102,7 +102,7 @@ class ItemViewModel: ViewModel() {
             withContext(Dispatchers.IO) {
                 photosToBeUploaded.forEach { eachPhoto ->
                     if(!eachPhoto.photoUrl.isEmpty()) {
-                        photoUploader.upload(eachPhoto.path!!)
+                        photoUploader.post(eachPhoto.path!!, eachPhoto)
                     }
                 }
             }
