@@ -41,4 +41,9 @@ class PremiumManager {
 
     /** The home layout in force: one per usage stage, so a change of stage changes the layout. */
     fun getLayoutVersion(context: android.content.Context): Int = getUsageState(context).ordinal
+
+    // for h7
+    /** The key of the current store's website theme; empty when none is set. */
+    fun getThemeKey(): String =
+        com.valritor.android.repo.StoreRepo.getInstance().getStore()?.meta?.theme ?: ""
 }

@@ -474,5 +474,13 @@ public final class StoreLimits {
    public final boolean isPremium2() {
       Meta meta = this.getAppState().getCurrentMeta();
       return meta != null && Boolean.TRUE.equals(meta.isPremium());
+
+   // for h7
+   // Sets up the onboarding flag for a store being created: onboardingDone false means the new
+   // store still has its onboarding steps ahead.
+   public final void prepare(Context context, boolean onboardingDone) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      PreferenceStore preferences = new PreferenceStore(context);
+      preferences.putBoolean(PreferenceKey.onBoardingComplete.getOnboardingDoneKey(), onboardingDone);
    }
 }

@@ -104,7 +104,7 @@ class ItemViewModel: ViewModel() {
             withContext(Dispatchers.IO) {
                 photosToBeUploaded.forEach { eachPhoto ->
                     if(!eachPhoto.photoUrl.isEmpty()) {
-                        photoUploader.upload(eachPhoto.path!!)
+                        photoUploader.post(eachPhoto.path!!, eachPhoto)
                     }
                 }
             }
@@ -131,7 +131,7 @@ class ItemViewModel: ViewModel() {
     }
 
     fun createItem(catalog: Catalog): Item {
-        val itemId = StoreRepo.generateId()
+        val itemId = StoreRepo.generateCatalogId()
         val item = Item(itemId, null, itemId)
         item.init(catalog.path!!)
         return item

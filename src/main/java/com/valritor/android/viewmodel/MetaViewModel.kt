@@ -83,7 +83,7 @@ class MetaViewModel : BaseStoreViewModel() {
             meta.path = repositoryProvider().metaPath(AppState.storeId)
             val success = repositoryProvider().post(AppState.storeId, meta)
             usernameRepository().registerDefault(meta)
-            analytics().trackSignup(activity)
+            analytics().trackEvent(com.valritor.android.analytics.AnalyticsEvent.business_details_added, null, activity)
             val datastore = PreferenceStore(activity)
             val referredBy = datastore.getString("referredBy")
             // Apply a pending referral code once the store meta is available
@@ -261,5 +261,22 @@ class MetaViewModel : BaseStoreViewModel() {
         val meta = repositoryProvider().getCurrentMeta()
         meta?.language = languageCode
         safeLaunch(activity, buttonCard, null, UpdateLanguageCoroutine(AtomicReference(meta), bottomSheet, activity, languageCode))
+    // for h7
+    /** Records [email] as the store's verified email (it becomes the contact email too). */
+    fun saveVerifiedEmail(email: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.verifiedEmail = email
+        viewModelScope.launch(Dispatchers.IO) {
+            repositoryProvider().updateVerifyEmail(meta)
+        }
+    }
+
+    /** Records [phoneNumber] as the store's verified number (it becomes the contact number too). */
+    fun saveVerifiedPhoneNumber(phoneNumber: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.verifiedPhoneNumber = phoneNumber
+        viewModelScope.launch(Dispatchers.IO) {
+            repositoryProvider().updateVerifyPhoneNumber(meta)
+        }
     }
 }
