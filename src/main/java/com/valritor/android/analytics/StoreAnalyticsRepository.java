@@ -46,7 +46,7 @@ final public class StoreAnalyticsRepository implements DataStore<StoreAnalytics>
     @Override
     @Nullable
     public Object set(@NotNull String path, @NotNull StoreAnalytics data, @NotNull Continuation<? super Result<Unit>> continuation) {
-        return Result.FACTORY.success();
+        return Result.FACTORY.success(Unit.INSTANCE);
     }
 
     @Override
@@ -57,7 +57,7 @@ final public class StoreAnalyticsRepository implements DataStore<StoreAnalytics>
 
     public Result<StoreAnalytics> parseSnapshot(@NotNull DataSnapshot snapShot) {
         try {
-            StoreAnalytics storeAnalytics = new StoreAnalytics(null, 1, null);
+            StoreAnalytics storeAnalytics = new StoreAnalytics();
             Iterable<DataSnapshot> children = snapShot.getChildren();
             for (DataSnapshot monthSnapshot : children) {
                 String monthKey = monthSnapshot.getKey();

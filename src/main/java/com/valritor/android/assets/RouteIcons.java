@@ -158,7 +158,7 @@ public final class RouteIcons {
 
             // These return the info icon rather than falling into default, which would give them
             // the logo.
-            case URL:
+            case OPEN_URL:
             case SUBSCRIPTIONS:
                 return res;
             // Any constant without its own case, including ones added to ActionType later, gets

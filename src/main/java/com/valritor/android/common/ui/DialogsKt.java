@@ -281,9 +281,9 @@ public final class DialogsKt {
         switch (permission) {
             case CAMERA:
                 return "Camera permission required";
-            case WRITE_STORAGE:
+            case WRITE_EXTERNAL_STORAGE:
                 return "Write Storage permission required";
-            case READ_STORAGE:
+            case READ_EXTERNAL_STORAGE:
                 return "Read Storage permission required";
             case INTERNET:
                 return "Internet permission required";
@@ -298,9 +298,9 @@ public final class DialogsKt {
         switch (permission) {
             case CAMERA:
                 return "camera";
-            case WRITE_STORAGE:
+            case WRITE_EXTERNAL_STORAGE:
                 return "write_storage";
-            case READ_STORAGE:
+            case READ_EXTERNAL_STORAGE:
                 return "read_storage";
             case INTERNET:
                 return "internet";
@@ -536,7 +536,7 @@ public final class DialogsKt {
             }
         } else if (numeric) {
             inputField.setInputType(8192);
-            inputField.setFilters(new NumberInputFilter[]{new NumberInputFilter(0, 0, 3, null)});
+            inputField.setFilters(new NumberInputFilter[]{new NumberInputFilter(0, 0, 3)});
         } else if (phone) {
             inputField.setInputType(2);
         }

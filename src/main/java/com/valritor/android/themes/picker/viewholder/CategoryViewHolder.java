@@ -26,7 +26,7 @@ import kotlin.w.c.m;
  * Row in a picker list. Its text, photo and selection all come from the PickingCollector for the
  * given position.
  */
-public final class CategoryViewHolder<T, Y> extends RecyclerView.e0 {
+public final class CategoryViewHolder<T, Y> extends RecyclerView.ViewHolder {
 
     private final View view;
 
