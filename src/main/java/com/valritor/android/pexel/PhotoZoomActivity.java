@@ -52,7 +52,7 @@ public final class PhotoZoomActivity extends androidx.appcompat.app.AppCompatAct
      * otherwise.
      */
     private final Drawable createSelectorDrawable(int i) {
-        BackgroundDrawableBuilder backgroundDrawableBuilder = new BackgroundDrawableBuilder(this, new ShapeStyle(ShapeType.OVAL, new CardPadding(8, 8, 8, 8), new CardBorder(2, R.color.white, 0.0F, 0.0F, 12, null), Integer.valueOf(i), null, null, 48, null));
+        BackgroundDrawableBuilder backgroundDrawableBuilder = new BackgroundDrawableBuilder(this, new ShapeStyle(ShapeType.OVAL, new CardPadding(8, 8, 8, 8), new CardBorder(2, R.color.white, 0.0F, 0.0F), Integer.valueOf(i), null, null));
         return backgroundDrawableBuilder.build();
     }
 

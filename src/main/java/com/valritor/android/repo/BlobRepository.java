@@ -35,7 +35,7 @@ public final class BlobRepository extends CachedFetcher<Blob> {
 
     public Object loadBlob(String id, Continuation<? super Result<Blob>> continuation) {
         DocumentReference documentRef = this.blobRef(id);
-        return this.getLazyValue().get(documentRef, continuation);
+        return this.getLazyValue().get(documentRef, (Continuation) continuation);
     }
 
     public Object updateBlob(String id, HashMap<String, Object> data, Continuation<? super Unit> continuation) {

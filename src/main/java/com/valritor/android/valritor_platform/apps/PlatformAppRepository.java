@@ -80,7 +80,7 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
             }
         }
 
-        return FirestoreProvider.Companion.fetchDocument(documentRef, new SnapshotMapper(), continuation);
+        return FirestoreProvider.Companion.fetchDocument((com.google.firebase.firestore.DocumentReference) documentRef, new SnapshotMapper(), continuation);
     }
 
     @Override
