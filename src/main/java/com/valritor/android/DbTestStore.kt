@@ -61,5 +61,30 @@ class DbTestStore {
         init {
             DbTestStore()
         }
+
+        // for h9
+        /** Java's form of [put] with the field left at its default (bit 2 of the mask). */
+        @JvmStatic
+        @JvmName("put\$default")
+        fun putDefault(store: DbTestStore, path: String, field: String?, value: Any?, mask: Int, marker: Any?) =
+            store.put(path, if (mask and 2 != 0 || field == null) "" else field, value)
+    }
+
+    // for h9
+    /** True while the test store stands in for the database: writes are kept here, not sent. */
+    fun isEnabled(): Boolean = ready
+
+    /** What was last put at [path], or null. */
+    fun get(path: String): Any? = getValue(path)
+
+    /** Keeps [value] at [path] and records the write. */
+    fun put(path: String, field: String, value: Any?) {
+        if (value != null) values[path] = value else values.remove(path)
+        recordOperation(path, field, value)
+    }
+
+    fun remove(path: String) {
+        values.remove(path)
+        removeOperation(path)
     }
 }

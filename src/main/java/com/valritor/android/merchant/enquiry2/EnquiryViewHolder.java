@@ -110,7 +110,7 @@ public final class EnquiryViewHolder extends RecyclerView.ViewHolder {
               @Override
               public final void onClick(View it) {
                 if (EnquiryViewHolder.this.getHelper().isPremium2()) {
-                  RouteNavigator.navigate(RouteNavigator.INSTANCE, activity, ActionType.ENQUIRIES, MapsKt.hashMapOf(TuplesKt.to("ENQUIRY_ID", enquiry.getId())), null, null, 24, null);
+                  RouteNavigator.navigate$default(RouteNavigator.INSTANCE, activity, ActionType.ENQUIRIES, MapsKt.hashMapOf(TuplesKt.to("ENQUIRY_ID", enquiry.getId())), null, null, 24, null);
                 } else {
                   EnquiryViewHolder.this.getHelper().showPremiumNudge(activity, PremiumType.vip, AnalyticsFeature.ENQUIRIES);
                 } 
