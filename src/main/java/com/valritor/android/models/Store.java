@@ -200,7 +200,7 @@ public final class Store extends FirebaseModel {
                         // Catalogs that the parser returns as null are left out, so the list can
                         // be shorter than the snapshot's children.
                         for (DataSnapshot catalogSnapshot : catalogSnapshots) {
-                            Catalog.Parser parser = Catalog.Companion;
+                            Catalog.Companion parser = Catalog.Companion;
                             l.f(catalogSnapshot, "catalog");
                             Catalog catalog = parser.fromSnapshot(catalogSnapshot);
                             if (catalog != null) {

@@ -34,7 +34,7 @@ public final class YoutubeViewModel extends ViewModel {
                 if (kotlin.c0.h.H(articleUrl, "youtube", false, 2, null)) {
                     openVideo(context, articleUrl);
                 } else {
-                    ShareIntentsKt.INSTANCE.openUrl(context, articleUrl);
+                    com.valritor.android.assets.IntentHelper.openUrl(context, articleUrl);
                 }
             }
         } else {
@@ -48,7 +48,7 @@ public final class YoutubeViewModel extends ViewModel {
         kotlin.w.c.l.g(context, "context");
         kotlin.w.c.l.g(postUrl, "postUrl");
         kotlin.w.c.l.g(postText, "postText");
-        ActivityLauncher.startActivity$default(ActivityLauncher.instance, context, TemplateActivity.class, false, 0, null, new TemplateExtrasBuilder(postUrl, postText), 24, null);
+        ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, context, TemplateActivity.class, false, 0, null, new TemplateExtrasBuilder(postUrl, postText), 24, null);
     }
 
     public final void openVideo(AppCompatActivity context, String videoUrl) {
@@ -56,9 +56,9 @@ public final class YoutubeViewModel extends ViewModel {
         kotlin.w.c.l.g(videoUrl, "videoUrl");
         // When isYouTubeEnabled is false, the video URL is opened like any other link.
         if (!MediaHelper.INSTANCE.isYouTubeEnabled(context)) {
-            ShareIntentsKt.INSTANCE.openUrl(context, videoUrl);
+            com.valritor.android.assets.IntentHelper.openUrl(context, videoUrl);
         } else {
-            ActivityLauncher.startActivity$default(ActivityLauncher.instance, context, YoutubeVideoActivity.class, false, 0, null, new VideoExtrasBuilder(videoUrl), 24, null);
+            ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, context, YoutubeVideoActivity.class, false, 0, null, new VideoExtrasBuilder(videoUrl), 24, null);
         }
     }
 

@@ -23,10 +23,10 @@ public final class FeedNavigator {
   public final void openFeed(AppCompatActivity context, int catalogId) {
     ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, context, FeedActivity.class, false, 0, null, intent -> {
       HashMap dataMap =
-          MapsKt.hashMapOf(TuplesKt.to(ActivityLauncher.DataKey.STORE_ID, Authenticator.getStoreId()),
-              TuplesKt.to(ActivityLauncher.DataKey.CATALOG_ID, catalogId));
+          MapsKt.hashMapOf(TuplesKt.to(ActivityLauncher.IdExtraKey.STORE_ID, Authenticator.getStoreId()),
+              TuplesKt.to(ActivityLauncher.IdExtraKey.CATALOG_ID, catalogId));
       intent.putExtra("mode", FeedMode.CATALOG);
-      intent.putExtra(ActivityLauncher.IntentExtra.DATA.toString(), dataMap);
+      intent.putExtra(ActivityLauncher.DataExtraKey.DATA.toString(), dataMap);
       return Unit.INSTANCE;
     }, 24, null);
   }

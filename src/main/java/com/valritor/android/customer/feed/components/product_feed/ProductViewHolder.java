@@ -178,7 +178,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
                     session.setStoreId(product.getItemDetail().getStoreId());
                     session.setCatalogId(product.getItemDetail().getCatalogId());
                     // mask 48 leaves the last two optional arguments at their defaults
-                    ActivityLauncher.startActivity$default(ActivityLauncher.INSTANCE, activity, MerchantProductPreviewActivity.class, false,
+                    ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, activity, MerchantProductPreviewActivity.class, false,
                             RequestCode.PREVIEW_ITEM_REQUEST_CODE.getValue(), null, null, 48, null);
                 }
             }
