@@ -100,7 +100,7 @@ public final class PromoRepository2 implements DataStore<List<Promo>> {
         for (com.google.firebase.database.c child : children) {
             Object value = child.j(Promo.class);
             Promo promo = (Promo) value;
-            promo.init(PromoRepository.sessionProvider.get());
+            promo.init(PromosRepo.Companion.getPath());
             // The stored expiry is in epoch milliseconds, so 86400000 becomes one day after the
             // epoch. A null number leaves expiryDate as it was.
             if (promo.getExpiryDateNumber() != null) {
