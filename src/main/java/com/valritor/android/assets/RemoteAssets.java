@@ -33,7 +33,7 @@ public final class RemoteAssets {
         public final FbSettingItem getPexelsOfferings() {
             return pexelsOfferings;
         }
-            // for h9
+        // for h9
         /** The "add your first product" illustration, as a fresh item for each card. */
         public static final class DefaultIconFactory {
             private DefaultIconFactory() {}
@@ -42,7 +42,8 @@ public final class RemoteAssets {
                 return new FbSettingItem(MediaHelper.INSTANCE.cachedPath("valritor-add-product"), "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/storeapp%2FaddProductFinal.png?alt=media&token=YOUR_DOWNLOAD_TOKEN", null, 4, null);
             }
         }
-}
+    }
+
     public static final class IllustrationAssets {
 
         public static final IllustrationAssets instance = new IllustrationAssets();
