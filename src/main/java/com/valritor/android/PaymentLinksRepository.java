@@ -42,7 +42,7 @@ public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extend
 
         @Override
         public final PaymentLinkRepository d() {
-            return ((PaymentLinkRepository.Companion) h).getInstance();
+            return ((PaymentLinkRepository.Companion) receiver).getInstance();
         }
     }
 

@@ -5,7 +5,7 @@ import kotlin.w.c.j;
 final class InstanceProvider extends j implements kotlin.w.b.a {
     @Override
     public final PostRepository d() {
-        return ((PostRepository.Companion)this.h).getInstance();
+        return ((PostRepository.Companion)this.receiver).getInstance();
     }
 
     InstanceProvider(PostRepository.Companion companion) {
