@@ -1,7 +1,7 @@
 package com.valritor.android.common.network
 
 import com.valritor.android.common.firebase.Authenticator
-import debug.log.Logger
+import timber.log.Timber as Logger
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.Analytics
 import com.valritor.android.common.firebase.ValritorFirebase
@@ -28,7 +28,7 @@ class ProdFirebaseFunctions : AuthService {
     private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
     private val functionsEndpoints = lazy { ValritorFirebase() }
 
-    override suspend fun addOrRemoveRole(uid: String, role: String, claim: Boolean): Int {
+    override suspend fun sendOtp(uid: String, role: String, claim: Boolean): Int {
         val client = OkHttpClient()
         val token = Authenticator.getIdToken()
         if (token.isNullOrEmpty()) {
@@ -64,7 +64,7 @@ class ProdFirebaseFunctions : AuthService {
         return 404
     }
 
-    override suspend fun findAccountByPhone(phoneNumber: String): String {
+    override suspend fun fetchSessionToken(phoneNumber: String): String {
         Logger.tag(AppContextProvider.get()).d("item here ...$phoneNumber")
         val data = mapOf(
             "phoneNumber" to "+91$phoneNumber"
@@ -199,7 +199,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun platformAppInstall(appId: String): PlatformAppInstallResponse? {
+    override suspend fun getPlatformAppInstall(appId: String): PlatformAppInstallResponse? {
         val data = hashMapOf(
             "appId" to appId,
             "storeId" to Authenticator.getStoreId()
@@ -348,7 +348,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun registerUsernameChange(username: String): Boolean {
+    override suspend fun checkUsernameAvailable(username: String): Boolean {
         return try {
             val data = mapOf("username" to username)
             val updateEndpoint = FirebaseFunctions.getInstance()
@@ -360,7 +360,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun revokeRefreshToken(): Boolean {
+    override suspend fun isSubscribed(): Boolean {
         val data = hashMapOf(
             "storeId" to Authenticator.getStoreId()
         )
@@ -374,7 +374,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun enablePaymentGateway(
+    override suspend fun updateProfile(
         merchantId: String,
         merchantSecret: String,
         service: String
@@ -428,7 +428,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun getImages(searchContent: String): List<RecommendedImage> {
+    override suspend fun fetchRecommendedImages(searchContent: String): List<RecommendedImage> {
         val data = hashMapOf(
             "searchContent" to searchContent
             )
