@@ -10,20 +10,21 @@ import android.widget.ProgressBar;
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
 import com.valritor.android.common.ui.UiExtensions;
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.i2;
-import com.google.android.exoplayer2.k2;
-import com.google.android.exoplayer2.m1;
-import com.google.android.exoplayer2.n1;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
-import com.google.android.exoplayer2.source.e0;
-import com.google.android.exoplayer2.source.j0;
-import com.google.android.exoplayer2.source.s0;
-import com.google.android.exoplayer2.u1;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.r_2;
-import com.google.android.exoplayer2.v1;
-import com.google.android.exoplayer2.w1;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,9 +35,9 @@ import kotlin.p_2;
 import kotlin.s.m;
 import kotlin.w.c.l;
 
-public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompatActivity implements v1.c {
+public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompatActivity implements Player.EventListener {
     private HashMap viewCache;
-    private i2 player;
+    private SimpleExoPlayer player;
     private final String progressiveUrl = "https://html5demos.com/assets/dizzy.mp4";
     private final String dashUrl =
             "https://storage.googleapis.com/wvmedia/clear/vp9/tears/tears_uhd.mpd";
@@ -45,53 +46,53 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     private final g dataSourceFactory = h.a(new DataSourceFactorySupplier());
     private long playbackPosition;
 
-    private final e0 createMediaSource2(Uri uri, String type) {
-        com.google.android.exoplayer2.source.m mediaSource;
+    private final MediaSource createMediaSource2(Uri uri, String type) {
+        MediaSource mediaSource;
         if (l.c(type, "dash")) {
             mediaSource =
-                    new DashMediaSource.Factory(getDataSourceFactory()).a(uri);
+                    new DashMediaSource.Factory(getDataSourceFactory()).createMediaSource(uri);
             l.f(mediaSource, "DashMediaSource.Factory(…  .createMediaSource(uri)");
         } else {
             mediaSource =
-                    new j0.b(getDataSourceFactory()).a(uri);
+                    new ProgressiveMediaSource.Factory(getDataSourceFactory()).createMediaSource(uri);
             l.f(mediaSource, "ProgressiveMediaSource.F…  .createMediaSource(uri)");
         }
         return mediaSource;
     }
 
-    private final com.google.android.exoplayer2.upstream.l.a getDataSourceFactory() {
-        return (com.google.android.exoplayer2.upstream.l.a) dataSourceFactory.getValue();
+    private final DataSource.Factory getDataSourceFactory() {
+        return (DataSource.Factory) dataSourceFactory.getValue();
     }
 
     private final void initializePlayer() {
-        i2 exoplayer = new i2.b(this).z();
+        SimpleExoPlayer exoplayer = new SimpleExoPlayer.Builder(this).build();
         l.f(exoplayer, "SimpleExoPlayer.Builder(this).build()");
         this.player = exoplayer;
         loadMedia(dashUrl, "dash");
         PlayerView exoplayerView = (PlayerView) findCachedView(ResourceIds.exoplayerView);
         l.f(exoplayerView, "exoplayerView");
-        i2 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null) {
             exoplayerView.setPlayer(player);
-            i2 player2 = this.player;
+            SimpleExoPlayer player2 = this.player;
             if (player2 != null) {
-                player2.t(playbackPosition);
-                i2 player22 = this.player;
+                player2.seekTo(playbackPosition);
+                SimpleExoPlayer player22 = this.player;
                 if (player22 != null) {
-                    player22.x(true);
-                    i2 player23 = this.player;
+                    player22.setPlayWhenReady(true);
+                    SimpleExoPlayer player23 = this.player;
                     if (player23 != null) {
-                        player23.Q0(this);
+                        player23.addListener(this);
                     } else l.s("simpleExoplayer");
                 } else l.s("simpleExoplayer");
             } else l.s("simpleExoplayer");
         } else l.s("simpleExoplayer");
     }
 
-    final class DataSourceFactorySupplier extends kotlin.w.c.m<r_2> implements kotlin.w.b.a<r_2> {
+    final class DataSourceFactorySupplier extends kotlin.w.c.m<DefaultDataSourceFactory> implements kotlin.w.b.a<DefaultDataSourceFactory> {
         @Override
-        public final r_2 d() {
-            return new r_2(OnboardingVideoPlayer.this, "exoplayer-sample");
+        public final DefaultDataSourceFactory d() {
+            return new DefaultDataSourceFactory(OnboardingVideoPlayer.this, "exoplayer-sample");
         }
 
         DataSourceFactorySupplier() {
@@ -102,28 +103,28 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     private final void loadMedia(String url, String type) {
         Uri uri = Uri.parse(url);
         l.f(uri, "uri");
-        e0 mediaSource = createMediaSource2(uri, type);
-        i2 player = this.player;
+        MediaSource mediaSource = createMediaSource2(uri, type);
+        SimpleExoPlayer player = this.player;
         if (player != null) {
-            player.d1(mediaSource);
+            player.setMediaSource(mediaSource);
         } else l.s("simpleExoplayer");
     }
 
     private final void releasePlayer() {
-        i2 player = this.player;
+        SimpleExoPlayer player = this.player;
         if (player != null) {
-            this.playbackPosition = player.W();
-            i2 player1 = this.player;
+            this.playbackPosition = player.getCurrentPosition();
+            SimpleExoPlayer player1 = this.player;
             if (player1 != null) {
-                player1.f1();
+                player1.release();
             } else l.s("simpleExoplayer");
         } else l.s("simpleExoplayer");
     }
 
     @Override
-    public void h0(PlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
         l.g(error, "error");
-        w1.l(this, error);
+        Player.EventListener.super.onPlayerError(error);
     }
 
     @Override
@@ -153,7 +154,7 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     }
 
     @Override
-    public void w0(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2 = buffering; 3 = ready, 4 = ended
         if (playbackState == 2) {
             ProgressBar progressBar = (ProgressBar) findCachedView(ResourceIds.progressBar);
@@ -167,28 +168,28 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     }
 
     @Override
-    public void A0(m1 item, int reason) {
-        w1.f(this, item, reason);
+    public void onMediaItemTransition(MediaItem item, int reason) {
+        Player.EventListener.super.onMediaItemTransition(item, reason);
     }
 
     @Override
-    public void C0(boolean playWhenReady, int reason) {
-        w1.h(this, playWhenReady, reason);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void E0(s0 trackGroups, com.google.android.exoplayer2.r2.l trackSelections) {
-        w1.v(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void K(int value) {
-        w1.q(this, value);
+    public void onPlaybackStateChanged(int value) {
+        Player.EventListener.super.onPlaybackStateChanged(value);
     }
 
-    @Override
-    public void K0(PlaybackException error) {
-        w1.m(this, error);
+    // The newer player API reports error changes separately; ExoPlayer 2.14 has only onPlayerError.
+    public void onPlayerErrorChanged(ExoPlaybackException error) {
+        l.g(error, "error");
     }
 
     public View findCachedView(int i) {
@@ -204,77 +205,77 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     }
 
     @Override
-    public void P0(boolean value) {
-        w1.d(this, value);
+    public void onIsPlayingChanged(boolean value) {
+        Player.EventListener.super.onIsPlayingChanged(value);
     }
 
     @Override
-    public void d(u1 parameters) {
-        w1.i(this, parameters);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
-    public void e(v1.f oldPosition, v1.f newPosition, int reason) {
-        w1.p(this, oldPosition, newPosition, reason);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void f(int value) {
-        w1.k(this, value);
+    public void onPlaybackSuppressionReasonChanged(int value) {
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(value);
     }
 
     @Override
-    public void f0() {
-        w1.r(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void g(boolean value) {
-        w1.e(this, value);
+    public void onIsLoadingChanged(boolean value) {
+        Player.EventListener.super.onIsLoadingChanged(value);
     }
 
     @Override
-    public void h(int value) {
-        w1.o(this, value);
+    public void onRepeatModeChanged(int value) {
+        Player.EventListener.super.onRepeatModeChanged(value);
     }
 
     @Override
-    public void i0(v1.b commands) {
-        w1.a(this, commands);
+    public void onAvailableCommandsChanged(Player.Commands commands) {
+        Player.EventListener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
-    public void j0(k2 timeline, int reason) {
-        w1.u(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void l(List list) {
-        w1.t(this, list);
+    public void onStaticMetadataChanged(List list) {
+        Player.EventListener.super.onStaticMetadataChanged(list);
     }
 
     @Override
-    public void l0(int value) {
-        w1.j(this, value);
+    public void onPositionDiscontinuity(int value) {
+        Player.EventListener.super.onPositionDiscontinuity(value);
     }
 
     @Override
-    public void m0(n1 metadata) {
-        w1.g(this, metadata);
+    public void onMediaMetadataChanged(MediaMetadata metadata) {
+        Player.EventListener.super.onMediaMetadataChanged(metadata);
     }
 
     @Override
-    public void o0(boolean value) {
-        w1.s(this, value);
+    public void onShuffleModeEnabledChanged(boolean value) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(value);
     }
 
     @Override
-    public void p(boolean value) {
-        w1.c(this, value);
+    public void onLoadingChanged(boolean value) {
+        Player.EventListener.super.onLoadingChanged(value);
     }
 
     @Override
-    public void s0(v1 eventPlayer, v1.d events) {
-        w1.b(this, eventPlayer, events);
+    public void onEvents(Player eventPlayer, Player.Events events) {
+        Player.EventListener.super.onEvents(eventPlayer, events);
     }
 }
