@@ -377,4 +377,8 @@ public final class AnalyticsTracker {
     // for h9
     /** The same singleton holder under the name some providers use. */
     public static final Companion AnalyticsTrackerCompanion = Companion;
+    /** trackEvent under the name some callers use. */
+    public final void logEvent(@NotNull AnalyticsEvent event, @Nullable Map<String, ? extends Object> properties, @Nullable Context context) {
+        trackEvent(event, properties, context);
+    }
 }

@@ -29,7 +29,7 @@ final class RegistrationSuccessRunnable implements Runnable {
         // none was saved.
         StoreCreatedAnimationActivity.analyticsOf(this.$stepProgress.$progressAnim.$this_apply).logEvent(AnalyticsEvent.registration_success, MapsKt.mapOf(TuplesKt.to("method", this.$stepProgress.$progressAnim.$method)), this.$stepProgress.$progressAnim.$this_apply);
         this.$stepProgress.$progressAnim.$this_with.putString("currentStep", "");
-        AnalyticsTracker.logScreenView$default(StoreCreatedAnimationActivity.analyticsOf(this.$stepProgress.$progressAnim.$this_apply), this.$stepProgress.$progressAnim.$this_apply, AnalyticsEvent.homescreen_landing, null, null, null, null, 60, null);
+        AnalyticsTracker.trackOnboardingDefault(StoreCreatedAnimationActivity.analyticsOf(this.$stepProgress.$progressAnim.$this_apply), this.$stepProgress.$progressAnim.$this_apply, AnalyticsEvent.homescreen_landing, null, null, null, null, 60, null);
         // Navigation comes last, after the view-model flag, analytics and preference updates have
         // all been applied.
         ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, this.$stepProgress.$progressAnim.$this_apply, RNModuleActivity.class, true, 0, null, null, 56, null);
