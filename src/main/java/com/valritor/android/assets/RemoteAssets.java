@@ -34,6 +34,11 @@ public final class RemoteAssets {
             return pexelsOfferings;
         }
         // for h9
+        /** The default card icon (DefaultIconFactory's illustration). */
+        public final FbSettingItem getDefaultIcon() {
+            return DefaultIconFactory.create();
+        }
+
         /** The "add your first product" illustration, as a fresh item for each card. */
         public static final class DefaultIconFactory {
             private DefaultIconFactory() {}

@@ -30,7 +30,7 @@ public final class NotificationDashboardConfig implements MerchantView {
 
     @Override
     public void configureMenu(AppCompatActivity view, Menu menu) {
-        MerchantView.DefaultImpls.configureMenu(this, view, menu);
+        MerchantView.MerchantViewDefaults.configureMenu(this, view, menu);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class NotificationDashboardConfig implements MerchantView {
 
     @Override
     public void setupToolbar(AppCompatActivity view) {
-        MerchantView.DefaultImpls.openCatalogFeed(this, view);
+        MerchantView.MerchantViewDefaults.openCatalogFeed(this, view);
         ActionBar supportActionBar = view.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("Messages from Kartly Team");

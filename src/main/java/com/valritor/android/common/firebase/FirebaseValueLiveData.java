@@ -84,13 +84,13 @@ public final class FirebaseValueLiveData extends LiveData<Result<DataSnapshot>> 
             FirebaseValueLiveData firebaseValueLiveData2 = FirebaseValueLiveData.this;
             String errorMessage = error.getMessage();
             kotlin.w.c.l.f(errorMessage, "p0.message");
-            firebaseValueLiveData2.p(Result.FACTORY.networkFailed(errorMessage));
+            firebaseValueLiveData2.postValue(Result.FACTORY.networkFailed(errorMessage));
         }
 
         @Override
         public void onDataChange(DataSnapshot p0) {
             kotlin.w.c.l.g(p0, "p0");
-            FirebaseValueLiveData.this.p(Result.FACTORY.success(p0));
+            FirebaseValueLiveData.this.postValue(Result.FACTORY.success(p0));
         }
     }
 }

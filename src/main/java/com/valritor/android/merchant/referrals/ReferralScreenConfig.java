@@ -40,7 +40,7 @@ public final class ReferralScreenConfig implements MerchantView {
         ReferralsViewModel viewModel = (ReferralsViewModel) model;
         viewModel.setMenuItem(editItem);
         editItem.setOnMenuItemClickListener(new EditMenuClickListener(viewModel, view));
-        MerchantView.DefaultImpls.configureMenu(this, view, menu);
+        MerchantView.MerchantViewDefaults.configureMenu(this, view, menu);
     }
 
     public MerchantFeedType getMode() {
@@ -59,7 +59,7 @@ public final class ReferralScreenConfig implements MerchantView {
     @Override // com.valritor.android.merchant.MerchantView
     public void setupToolbar(AppCompatActivity view) {
         l.g(view, "view");
-        MerchantView.DefaultImpls.openCatalogFeed(this, view);
+        MerchantView.MerchantViewDefaults.openCatalogFeed(this, view);
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
         configureActionBar(view);
         NavigationDrawerLayout drawerLayout = (NavigationDrawerLayout) view.findViewById(R.id.drawer_layout);
