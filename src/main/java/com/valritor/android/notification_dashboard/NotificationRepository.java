@@ -32,7 +32,7 @@ public final class NotificationRepository implements DocumentRepository<StoreMet
     }
 
     @Override
-    public Object get(DocumentReference ref, Continuation<? super Result<StoreMeta.Notification>> continuation) {
+    public Object get(DocumentReference ref, Continuation<? super Result<? extends StoreMeta.Notification>> continuation) {
         return Result.Companion.empty();
     }
 

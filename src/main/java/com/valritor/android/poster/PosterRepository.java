@@ -78,7 +78,7 @@ public final class PosterRepository implements DocumentRepository<Poster> {
                 super(1);
             }
         }
-        return new QueryLiveData<>(queryRef, new SnapshotsToPosters());
+        return new QueryLiveData(queryRef, new SnapshotsToPosters());
     }
 
     public final Result<Poster> toPoster(DocumentSnapshot snapShot) {
@@ -98,7 +98,7 @@ public final class PosterRepository implements DocumentRepository<Poster> {
     }
 
     @Override
-    public Object get(DocumentReference documentRef, Continuation<? super Result<Poster>> continuation) {
+    public Object get(DocumentReference documentRef, Continuation<? super Result<? extends Poster>> continuation) {
         return DocumentRepository.DefaultImpls.get(this, documentRef, continuation);
     }
 

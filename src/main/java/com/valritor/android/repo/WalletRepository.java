@@ -64,7 +64,7 @@ public final class WalletRepository implements DocumentRepository<Wallet> {
     }
 
     @Override
-    public Object get(DocumentReference documentRef, Continuation<? super Result<Wallet>> continuation) {
+    public Object get(DocumentReference documentRef, Continuation<? super Result<? extends Wallet>> continuation) {
         return DocumentRepository.DefaultImpls.get(this, documentRef, continuation);
     }
 

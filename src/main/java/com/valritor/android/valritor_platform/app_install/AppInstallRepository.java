@@ -95,7 +95,7 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
                 super(1);
             }
         }
-        return new QueryLiveData<>((com.google.firebase.firestore.Query) queryRef, new InstallListMapper());
+        return new QueryLiveData((com.google.firebase.firestore.Query) queryRef, new InstallListMapper());
     }
 
     @Override

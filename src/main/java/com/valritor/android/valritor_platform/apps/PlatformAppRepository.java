@@ -119,7 +119,7 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
                 super(1);
             }
         }
-        return new QueryLiveData<>((com.google.firebase.firestore.Query) queryRef, new ChangeListMapper());
+        return new QueryLiveData((com.google.firebase.firestore.Query) queryRef, new ChangeListMapper());
     }
 
     @Override

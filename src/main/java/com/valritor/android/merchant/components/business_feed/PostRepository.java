@@ -39,7 +39,7 @@ public final class PostRepository implements DocumentRepository<Post> {
     @Override
     public LiveData<List<Post>> observeList(j0 queryRef) {
         l.g(queryRef, "queryRef");
-        return new QueryLiveData<>((com.google.firebase.firestore.Query) queryRef, new PostListMapper());
+        return new QueryLiveData((com.google.firebase.firestore.Query) queryRef, new PostListMapper());
     }
 
     @Override
