@@ -119,11 +119,11 @@ public final class ProductRepository implements DataStore<ProductInfo> {
     }
 
     public final Object fetchProductList(String path, Continuation<? super Result<List<ProductInfo>>> continuation) {
-        return RepositoryProvider.getRepository().read(path, null, new ProductListMapper(), continuation);
+        return RepositoryProvider.getRepository().read(path, null, new ProductListMapper(), (Continuation) continuation);
     }
 
     public final Object fetchProductListOrEmpty(String path, Continuation<? super Result<List<ProductInfo>>> continuation) {
-        return RepositoryProvider.getRepository().read(path, null, new ProductListOrEmptyMapper(), continuation);
+        return RepositoryProvider.getRepository().read(path, null, new ProductListOrEmptyMapper(), (Continuation) continuation);
     }
 
     public Result<ProductInfo> parseProduct(DataSnapshot snapShot) {
@@ -154,7 +154,6 @@ public final class ProductRepository implements DataStore<ProductInfo> {
         return Result.ResultFactory.empty();
     }
 
-    @Override
     public Object saveProduct(String path, ProductInfo productInfo, Continuation<? super Result<kotlin.Unit>> continuation) {
         return RepositoryProvider.getRepository().set(path, productInfo, continuation);
     }

@@ -90,7 +90,7 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
 
             liveData.m(subscriptions);
          }
-      }).g(SubscriptionFailureLogger.INSTANCE);
+      }).addOnFailureListener(SubscriptionFailureLogger.INSTANCE);
       return liveData;
    }
 
