@@ -9,7 +9,7 @@ public final class MenuOptionBinder {
     private MenuOptionBinder() {
     }
 
-    public static void setMerchant(MenuOption instance, MerchantFilterHelperWrapper merchantFilterHelperWrapper) {
+    public static void setMerchant(OrderStatusBottomSheet instance, MerchantFilterHelperWrapper merchantFilterHelperWrapper) {
         MenuOptionMerchantBinder.setMerchant(instance, merchantFilterHelperWrapper);
     }
 }
