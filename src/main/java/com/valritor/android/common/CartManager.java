@@ -20,7 +20,7 @@ public final class CartManager {
 
    public final void addToCart(int catalogId, int productId) {
       // Only the two ids are given. Adding the same pair twice stores two separate entries.
-      items.add(new Order.OrderItem(catalogId, productId, null, 0.0D, 0.0D, false, null, null, null, null, null, null, 4092, null));
+      items.add(new Order.OrderItem(catalogId, productId, "", 0.0D, 0.0D, false, null, null, null, null, null, null));
    }
 
    public final List<Order.OrderItem> getItems() {
