@@ -107,7 +107,7 @@ public final class PhotoViewModel extends ViewModel {
       }
       photos = new ArrayList<>();
       for (String image : images) {
-        ItemPhoto photo = new ItemPhoto(null, null, null, image, null, null, 55, null);
+        ItemPhoto photo = new ItemPhoto("", "", "", image, null, null);
         photo.pushToLocalStorage(activity);
         photos.add(photo);
       }
@@ -119,7 +119,7 @@ public final class PhotoViewModel extends ViewModel {
       if (output == null || (path = output.getPath()) == null) {
         return CollectionsKt.emptyList();
       }
-      ItemPhoto croppedPhoto = new ItemPhoto(null, null, null, path, null, null, 55, null);
+      ItemPhoto croppedPhoto = new ItemPhoto("", "", "", path, null, null);
       croppedPhoto.pushToLocalStorage(activity);
       return CollectionsKt.listOf(croppedPhoto);
     } else if (requestCode == PhotoRequestCode.CAMERA_REQUEST_CODE.getRequestCode() && AppState.instance.getLogoUri() != null) {
@@ -146,7 +146,7 @@ public final class PhotoViewModel extends ViewModel {
       }
       photos = new ArrayList<>();
       for (String path : stringArrayListExtra) {
-        ItemPhoto photo = new ItemPhoto(null, null, null, path, null, null, 55, null);
+        ItemPhoto photo = new ItemPhoto("", "", "", path, null, null);
         photo.pushToLocalStorage(activity);
         photos.add(photo);
       }
@@ -164,7 +164,7 @@ public final class PhotoViewModel extends ViewModel {
     }
     ArrayList<ItemPhoto> photos = new ArrayList<>();
     for (String path : paths) {
-      ItemPhoto itemPhoto = new ItemPhoto(null, null, null, path, null, null, 55, null);
+      ItemPhoto itemPhoto = new ItemPhoto("", "", "", path, null, null);
       itemPhoto.pushToLocalStorage(activity);
       photos.add(itemPhoto);
     }

@@ -366,7 +366,7 @@ public final class DialogsKt {
         });
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.emptyRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(new HelpListAdapter((AppCompatActivity) context, helpPoints, null, 4, null));
+        recyclerView.setAdapter(new HelpListAdapter((AppCompatActivity) context, helpPoints, null));
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);

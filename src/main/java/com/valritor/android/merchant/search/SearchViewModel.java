@@ -114,7 +114,7 @@ public final class SearchViewModel {
             // action.
             HashMap params = h0.g(TuplesKt.to("catalogId", String.valueOf(matchedCatalog.getId())));
             ActionType actionType = ActionType.CATALOG;
-            arrayList2.add(new SearchData(name, subtitle, null, 0, null, false, actionType, photo, params, 60, null));
+            arrayList2.add(new SearchData(name, subtitle, "", com.valritor.android.search.model.SearchDataPriority.HIGH.ordinal(), null, false, com.valritor.android.common.Screen.valueOf(actionType.name()), photo, params));
         }
         return arrayList2;
     }
@@ -155,7 +155,7 @@ public final class SearchViewModel {
                 ItemPhoto photo = m.Q(matchedItem.getPhotos());
                 // The catalog id comes from the catalog being scanned, not from the item.
                 HashMap params = h0.g(TuplesKt.to("catalogId", String.valueOf(catalog.getId())), TuplesKt.to("productId", String.valueOf(matchedItem.getId())));
-                arrayList.add(new SearchData(name, price, null, 0, null, false, actionType, photo, params, 60, null));
+                arrayList.add(new SearchData(name, price, "", com.valritor.android.search.model.SearchDataPriority.HIGH.ordinal(), null, false, com.valritor.android.common.Screen.valueOf(actionType.name()), photo, params));
             }
         }
         return arrayList;
