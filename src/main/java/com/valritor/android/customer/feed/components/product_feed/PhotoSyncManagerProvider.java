@@ -1,17 +1,17 @@
 package com.valritor.android.customer.feed.components.product_feed;
 
-import com.valritor.android.common.AppHelper;
+import com.valritor.android.common.PairRegistry;
 
 import kotlin.w.c.m;
 
-final class PhotoSyncManagerProvider extends m<AppHelper>
-        implements kotlin.w.b.a<AppHelper> {
+final class PhotoSyncManagerProvider extends m<PairRegistry>
+        implements kotlin.w.b.a<PairRegistry> {
     public static final PhotoSyncManagerProvider instance =
             new PhotoSyncManagerProvider();
 
     @Override
-    public final AppHelper d() {
-        return AppHelper.Companion.getInstance();
+    public final PairRegistry d() {
+        return PairRegistry.companion.getInstance();
     }
 
     PhotoSyncManagerProvider() {

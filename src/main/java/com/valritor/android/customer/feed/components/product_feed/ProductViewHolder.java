@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valritor.android.R;
 import com.valritor.android.assets.RemoteAssets;
 import com.valritor.android.common.ActivityLauncher;
-import com.valritor.android.common.AppHelper;
+import com.valritor.android.common.PairRegistry;
 import com.valritor.android.common.SingleUseValue;
 import com.valritor.android.common.ui.DialogsKt;
 import com.valritor.android.common.ui.UiExtensions;
 import com.valritor.android.customer.CustomerSession;
 import com.valritor.android.customer.feed.adapters.store.FeedStore;
-import com.valritor.android.customer.feed.product.MerchantProductPreviewActivity;
-import com.valritor.android.customer.feed.viewmodels.ProductStatus;
+import com.valritor.android.customer.feed.product.ProductPreviewActivity;
+import com.valritor.android.customer.feed.actions.ProductStockStatus;
 import com.valritor.android.customer.feed.actions.ProductViewModel;
-import com.valritor.android.customer.feed.viewmodels.ProductsViewModel;
+import com.valritor.android.customer.feed.actions.CatalogViewModel;
 import com.valritor.android.merchant.catalog.selection.CardActions;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.ItemPhoto;
@@ -49,8 +49,8 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         return (FeedStore) feedViewModel.getValue();
     }
 
-    public final AppHelper getPhotoSyncManager() {
-        return (AppHelper) photoSyncManager.getValue();
+    public final PairRegistry getPhotoSyncManager() {
+        return (PairRegistry) photoSyncManager.getValue();
     }
 
     public final CardActions getCartManager() {
@@ -107,14 +107,14 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         final ProductViewModel productViewModel = (ProductViewModel) viewModel;
         final TextView actionTag = (TextView) itemView.findViewById(R.id.actionTag);
         final CardView statusTag = (CardView) itemView.findViewById(R.id.statusTag);
-        ProductStatus productStatus = productsViewModel.getProductStatus(item);
+        ProductStockStatus productStatus = productsViewModel.getItemStatus(item);
         if (productStatus == null) {
             UiExtensions.hideViews(actionTag, statusTag);
         } else if (!l.c(productStatus.getLabel(), "Discount")) {
             UiExtensions.showViews(actionTag, statusTag);
             actionTag.setText(productStatus.getLabel());
-            actionTag.setBackgroundColor(activity.getResources().getColor(productStatus.getStyle().getColorRes()));
-            actionTag.setTextColor(ContextCompat.getColor(activity, productStatus.getStyle().getTextColorRes()));
+            actionTag.setBackgroundColor(activity.getResources().getColor(productStatus.getColor().getAccentColor()));
+            actionTag.setTextColor(ContextCompat.getColor(activity, productStatus.getColor().getBackgroundColor()));
         } else {
             UiExtensions.hideViews(actionTag, statusTag);
         }
@@ -178,7 +178,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
                     session.setStoreId(product.getItemDetail().getStoreId());
                     session.setCatalogId(product.getItemDetail().getCatalogId());
                     // mask 48 leaves the last two optional arguments at their defaults
-                    ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, activity, MerchantProductPreviewActivity.class, false,
+                    ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, activity, ProductPreviewActivity.class, false,
                             RequestCode.PREVIEW_ITEM_REQUEST_CODE.getValue(), null, null, 48, null);
                 }
             }
@@ -207,7 +207,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
 
     private final String buildDiscountedPriceText(final Item item, final int position, final TextView priceText) {
         if (item.hasPhotoToPush()) {
-            AppHelper appHelper = getPhotoSyncManager();
+            PairRegistry appHelper = getPhotoSyncManager();
             Integer idx = item.getIdx();
             l.e(idx);
             if (!appHelper.isPhotoSynced(position, idx)) {
@@ -223,7 +223,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
 
     private final String buildPriceText(Item item, int position) {
         if (item.hasPhotoToPush()) {
-            AppHelper appHelper = getPhotoSyncManager();
+            PairRegistry appHelper = getPhotoSyncManager();
             Integer idx = item.getIdx();
             l.e(idx);
             if (!appHelper.isPhotoSynced(position, idx)) {
@@ -257,7 +257,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         getCartManager().updateSelection(product);
     }
 
-    public ProductViewHolder(View view, ProductsViewModel productsViewModel) {
+    public ProductViewHolder(View view, CatalogViewModel productsViewModel) {
         super(view);
         l.g(view, "view");
         l.g(productsViewModel, "productsViewModel");
@@ -272,6 +272,6 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
     private final View itemView;
 
 
-    private final ProductsViewModel productsViewModel;
+    private final CatalogViewModel productsViewModel;
 
 }
