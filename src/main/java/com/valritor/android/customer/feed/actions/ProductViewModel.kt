@@ -352,4 +352,17 @@ class ProductViewModel : ViewModel() {
             else -> copyItemLink(view)
         }
     }
+    // for h9
+    /** Item actions done from a product card (hide, delete, ...), so the feed can reload. */
+    val itemActions = androidx.lifecycle.x_2<SingleUseValue<ItemAction>>()
+
+    /** The product a card's options or preview work on. */
+    fun setSelectedProduct(catalogId: Int?, item: Item?) {
+        if (catalogId != null && item != null) setItem(catalogId, item)
+    }
+
+    /** Opens the product preview for the product the customer session holds. */
+    fun openPreview(activity: AppCompatActivity) {
+        activity.startActivity(android.content.Intent(activity, com.valritor.android.customer.feed.product.ProductPreviewActivity::class.java))
+    }
 }
