@@ -4,6 +4,7 @@ import com.valritor.android.common.firebase.Authenticator
 import timber.log.Timber as Logger
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.Analytics
+import com.valritor.android.common.api.AuthService
 import com.valritor.android.common.firebase.ValritorFirebase
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.models.CreateProfileResponse
