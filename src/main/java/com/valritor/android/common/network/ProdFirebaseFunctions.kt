@@ -5,6 +5,8 @@ import timber.log.Timber as Logger
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.Analytics
 import com.valritor.android.common.api.AuthService
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import com.valritor.android.common.firebase.ValritorFirebase
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.models.CreateProfileResponse
@@ -29,7 +31,7 @@ class ProdFirebaseFunctions : AuthService {
     private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
     private val functionsEndpoints = lazy { ValritorFirebase() }
 
-    override suspend fun sendOtp(uid: String, role: String, claim: Boolean): Int {
+    suspend fun sendOtpCall(uid: String, role: String, claim: Boolean): Int {
         val client = OkHttpClient()
         val token = Authenticator.getIdToken()
         if (token.isNullOrEmpty()) {
@@ -65,7 +67,7 @@ class ProdFirebaseFunctions : AuthService {
         return 404
     }
 
-    override suspend fun fetchSessionToken(phoneNumber: String): String {
+    suspend fun fetchSessionTokenCall(phoneNumber: String): String {
         Logger.tag(AppContextProvider.get()).d("item here ...$phoneNumber")
         val data = mapOf(
             "phoneNumber" to "+91$phoneNumber"
@@ -104,7 +106,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun fetchSettings(phoneNumber: String?, name: String): HashMap<String, String>? {
+    suspend fun fetchSettingsCall(phoneNumber: String?, name: String): HashMap<String, String>? {
         val client = OkHttpClient()
         val data = hashMapOf(
             "phoneNumber" to phoneNumber,
@@ -135,7 +137,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun fetchUploadUrl(videoId: String): String {
+    suspend fun fetchUploadUrlCall(videoId: String): String {
         val client = OkHttpClient()
         val data = hashMapOf(
             "videoId" to videoId
@@ -164,7 +166,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun generateOTP(identifier: String, isPhoneNumber: Boolean): Boolean {
+    suspend fun generateOTPCall(identifier: String, isPhoneNumber: Boolean): Boolean {
         val client = OkHttpClient()
         val data = when (isPhoneNumber) {
             true -> hashMapOf(
@@ -200,7 +202,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun getPlatformAppInstall(appId: String): PlatformAppInstallResponse? {
+    suspend fun getPlatformAppInstallCall(appId: String): PlatformAppInstallResponse? {
         val data = hashMapOf(
             "appId" to appId,
             "storeId" to Authenticator.getStoreId()
@@ -220,7 +222,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun getWalletBalance(): Double? {
+    suspend fun getWalletBalanceCall(): Double? {
         val client = OkHttpClient()
         val data = hashMapOf(
             "storeId" to Authenticator.getStoreId(),
@@ -251,7 +253,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun verifyOtp(identifier: String, otp: String, isPhoneNumber: Boolean): String? {
+    suspend fun verifyOtpCall(identifier: String, otp: String, isPhoneNumber: Boolean): String? {
         val client = OkHttpClient()
         val data = when (isPhoneNumber) {
             true -> hashMapOf(
@@ -296,7 +298,7 @@ class ProdFirebaseFunctions : AuthService {
 
     }
 
-    override suspend fun generateToken(isPrimaryProvider: Boolean) {
+    suspend fun generateTokenCall(isPrimaryProvider: Boolean) {
         return try {
             val function = FirebaseFunctions.getInstance().getHttpsCallable(
                 if (isPrimaryProvider) "signIntoMainProvider" else "signIntoDifferentProvider"
@@ -314,7 +316,7 @@ class ProdFirebaseFunctions : AuthService {
 
     }
 
-    override suspend fun createReferral(
+    suspend fun createReferralCall(
         referrerId: String,
         referrerName: String,
         appName: String
@@ -349,7 +351,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun checkUsernameAvailable(username: String): Boolean {
+    suspend fun checkUsernameAvailableCall(username: String): Boolean {
         return try {
             val data = mapOf("username" to username)
             val updateEndpoint = FirebaseFunctions.getInstance()
@@ -361,7 +363,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun isSubscribed(): Boolean {
+    suspend fun isSubscribedCall(): Boolean {
         val data = hashMapOf(
             "storeId" to Authenticator.getStoreId()
         )
@@ -375,7 +377,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun updateProfile(
+    suspend fun updateProfileCall(
         merchantId: String,
         merchantSecret: String,
         service: String
@@ -429,7 +431,7 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun fetchRecommendedImages(searchContent: String): List<RecommendedImage> {
+    suspend fun fetchRecommendedImagesCall(searchContent: String): List<RecommendedImage> {
         val data = hashMapOf(
             "searchContent" to searchContent
             )
@@ -554,4 +556,51 @@ class ProdFirebaseFunctions : AuthService {
         }
         return ""
     }
+
+    // AuthService is a Java interface, so each suspending call above is exposed in the
+    // continuation-passing form its callers use.
+    private fun <T> bridge(completion: Continuation<in T>, block: suspend () -> T): Any? =
+        block.startCoroutineUninterceptedOrReturn(completion)
+
+    override fun sendOtp(uid: String, role: String, claim: Boolean, completion: Continuation<in Int>): Any? =
+        bridge(completion) { sendOtpCall(uid, role, claim) }
+
+    override fun fetchSessionToken(phoneNumber: String, completion: Continuation<in String>): Any? =
+        bridge(completion) { fetchSessionTokenCall(phoneNumber) }
+
+    override fun fetchSettings(phoneNumber: String?, name: String, completion: Continuation<in HashMap<String, String>?>): Any? =
+        bridge(completion) { fetchSettingsCall(phoneNumber, name) }
+
+    override fun fetchUploadUrl(videoId: String, completion: Continuation<in String>): Any? =
+        bridge(completion) { fetchUploadUrlCall(videoId) }
+
+    override fun generateOTP(identifier: String, isPhoneNumber: Boolean, completion: Continuation<in Boolean>): Any? =
+        bridge(completion) { generateOTPCall(identifier, isPhoneNumber) }
+
+    override fun getPlatformAppInstall(appId: String, completion: Continuation<in PlatformAppInstallResponse?>): Any? =
+        bridge(completion) { getPlatformAppInstallCall(appId) }
+
+    override fun getWalletBalance(completion: Continuation<in Double?>): Any? =
+        bridge(completion) { getWalletBalanceCall() }
+
+    override fun verifyOtp(identifier: String, otp: String, isPhoneNumber: Boolean, completion: Continuation<in String?>): Any? =
+        bridge(completion) { verifyOtpCall(identifier, otp, isPhoneNumber) }
+
+    override fun generateToken(isPrimaryProvider: Boolean, completion: Continuation<in Unit>): Any? =
+        bridge(completion) { generateTokenCall(isPrimaryProvider) }
+
+    override fun createReferral(referrerId: String, referrerName: String, appName: String, completion: Continuation<in CreateReferralResponse?>): Any? =
+        bridge(completion) { createReferralCall(referrerId, referrerName, appName) }
+
+    override fun checkUsernameAvailable(username: String, completion: Continuation<in Boolean>): Any? =
+        bridge(completion) { checkUsernameAvailableCall(username) }
+
+    override fun isSubscribed(completion: Continuation<in Boolean>): Any? =
+        bridge(completion) { isSubscribedCall() }
+
+    override fun updateProfile(merchantId: String, merchantSecret: String, service: String, completion: Continuation<in Boolean>): Any? =
+        bridge(completion) { updateProfileCall(merchantId, merchantSecret, service) }
+
+    override fun fetchRecommendedImages(searchContent: String, completion: Continuation<in List<RecommendedImage>>): Any? =
+        bridge(completion) { fetchRecommendedImagesCall(searchContent) }
 }
