@@ -22,6 +22,8 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
@@ -47,6 +49,7 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
 
     private final MediaSource createMediaSource2(Uri uri, String type) {
         com.google.android.exoplayer2.source.BaseMediaSource mediaSource;
+        MediaSource mediaSource;
         if (l.c(type, "dash")) {
             mediaSource =
                     new DashMediaSource.Factory(getDataSourceFactory()).createMediaSource(uri);
@@ -188,6 +191,9 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
 
     // ExoPlayer 2.14's listener has no player-error-changed callback, so nothing calls this.
     public void onPlayerErrorChanged(ExoPlaybackException error) {
+    // The newer player API reports error changes separately; ExoPlayer 2.14 has only onPlayerError.
+    public void onPlayerErrorChanged(ExoPlaybackException error) {
+        l.g(error, "error");
     }
 
     public View findCachedView(int i) {
@@ -205,6 +211,8 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     @Override
     public void onIsLoadingChanged(boolean value) {
         Player.EventListener.super.onIsLoadingChanged(value);
+    public void onIsPlayingChanged(boolean value) {
+        Player.EventListener.super.onIsPlayingChanged(value);
     }
 
     @Override
@@ -230,6 +238,8 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     @Override
     public void onLoadingChanged(boolean value) {
         Player.EventListener.super.onLoadingChanged(value);
+    public void onIsLoadingChanged(boolean value) {
+        Player.EventListener.super.onIsLoadingChanged(value);
     }
 
     @Override
@@ -270,6 +280,8 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     @Override
     public void onIsPlayingChanged(boolean value) {
         Player.EventListener.super.onIsPlayingChanged(value);
+    public void onLoadingChanged(boolean value) {
+        Player.EventListener.super.onLoadingChanged(value);
     }
 
     @Override
