@@ -33,6 +33,17 @@ public final class RemoteAssets {
         public final FbSettingItem getPexelsOfferings() {
             return pexelsOfferings;
         }
+
+        // for h4
+        /**
+         * The image of the customers screen's empty-list card (data type SHARE_STORE): the
+         * share-product illustration above.
+         */
+        private static final FbSettingItem customersImportCard = new FbSettingItem(MediaHelper.INSTANCE.cachedPath("valritor-share-product"), "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/storeapp%2FshareProductFinal.png?alt=media&token=YOUR_DOWNLOAD_TOKEN", null, 4, null);
+
+        public final FbSettingItem getCustomersImportCardThumbnailLink() {
+            return customersImportCard;
+        }
     }
     public static final class IllustrationAssets {
 

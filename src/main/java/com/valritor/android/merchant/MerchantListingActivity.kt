@@ -18,19 +18,22 @@ import com.valritor.android.helpers.ExtrasHelper.ActivityEvents
 import com.valritor.android.merchant.analytics.provider.OrderListState
 import com.valritor.android.merchant.customer_addition.CustomersViewModel
 import com.valritor.android.premium.RequestCode
+import com.valritor.android.merchant.MerchantFeedFactory as FeedMixin
+import com.valritor.android.merchant.MerchantView as MerchantFeedController
+import com.valritor.android.merchant.MerchantHomeFragment as MerchantFeedFragment
 
 class MerchantListingActivity : HiltActivityBase() {
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     if (requestCode == RequestCode.SELECT_PHONE_NUMBER.value) {
       if (resultCode == RESULT_OK) {
-        (ViewModelProvider(this).get(CustomersViewModel::class.java)).handleContactResult(this, data)
+        (ViewModelProvider(this).get(CustomersViewModel::class.java)).handleContactPicked(this, data)
       }
     }
   }
 
   private val repository: OrderListState by lazy {
-    OrderListState.create()
+    OrderListState.getInstance()
   }
   private var feedController: MerchantFeedController? = null
   lateinit var feedMixin: FeedMixin
@@ -54,19 +57,19 @@ class MerchantListingActivity : HiltActivityBase() {
     // A missing or differently typed "mode" extra makes this cast throw.
     val mode = intent.getSerializableExtra("mode") as MerchantFeedType
 
-    feedController = feedMixin.createController(mode)
+    feedController = feedMixin.createFeed(mode)
 
     val fragment = MerchantFeedFragment()
-    fragment.arguments = feedController!!.createArguments(intent)
-    feedController!!.attach(this)
+    fragment.arguments = feedController!!.extractArguments(intent)
+    feedController!!.setupToolbar(this)
 
-    this.supportFragmentManager.m().s(R.id.content_fragment, fragment)
-        .j()
+    this.supportFragmentManager.beginTransaction().replace(R.id.content_fragment, fragment)
+        .commit()
   }
 
   override fun onPrepareOptionsMenu(menu: Menu): Boolean {
     menuInflater.inflate(R.menu.toolbar_menu, menu)
-    feedController?.populateMenu(this, menu)
+    feedController?.configureMenu(this, menu)
     return super.onPrepareOptionsMenu(menu)
   }
 }

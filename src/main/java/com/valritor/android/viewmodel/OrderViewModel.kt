@@ -618,4 +618,13 @@ class OrderViewModel : ViewModel() {
             showCustomerItemOptionMenu(menu, activity, displayMenu)
         }
     }
+
+    // for h4
+    /**
+     * A settings entry picked from the orders screen's staff menu: the entries are the home
+     * screen's, so HomeViewModel handles them. [fromOrders] only records where the pick came from.
+     */
+    fun handleMenuClick(activity: AppCompatActivity, menuItem: SettingsMenuType, fromOrders: Boolean) {
+        ViewModelProvider(activity).get(HomeViewModel::class.java).handleMenuClick(activity, menuItem)
+    }
 }

@@ -599,3 +599,9 @@ fun AppCompatActivity.startIntentForSms(phoneNumber: String, message: String) {
 fun AppCompatActivity.startIntentForSupport() {
     Freshchat.showConversations(this)
 }
+
+// for h4
+/** Sizes the button to [size] pixels, in place of the normal and mini sizes. */
+fun FloatingActionButton.setFabSize(size: Int) {
+    customSize = size
+}

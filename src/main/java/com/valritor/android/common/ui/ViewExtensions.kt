@@ -111,3 +111,7 @@ fun SimpleDraweeView.loadImageUrl(url: String, placeholderUrl: String = "", widt
 
 fun SimpleDraweeView.loadPhotoUrl(photoUrl: String, placeholderUrl: String = "", width: Int = 100, height: Int = 100) =
     loadImageUrl(photoUrl, placeholderUrl, width, height)
+
+// for h4
+fun SimpleDraweeView.loadItemPhotoEntry(photoEntry: FbSettingItem, width: Int = 100, height: Int = 100) =
+    UiExtensions.loadItemPhotoEntry(this, photoEntry, width, height)

@@ -67,8 +67,8 @@ class MerchantItemViewHolder(private val view: View): RecyclerView.ViewHolder(vi
         if(item.showSwitch) {
             // The hide switch appears only when showSwitch is set and both selectedPosition and
             // selectedItem are non-null.
-            CustomerSession.selectedPosition?.let {
-                val product = CustomerSession.selectedItem
+            CustomerSession.getCatalogId()?.let {
+                val product = CustomerSession.getProduct()
                 if(product != null) {
                     ActivityResolver.findActivity(view.context)?.let { switchActivity ->
                         val switchLayout = view.findViewById<ConstraintLayout>(R.id.switchWithFeedback)
@@ -121,7 +121,7 @@ class MerchantItemViewHolder(private val view: View): RecyclerView.ViewHolder(vi
         hideViews(view.findViewById<SimpleDraweeView>(R.id.imageIcon))
         val cartDrawable = view.findViewById<FloatingActionButton>(R.id.imageIconActionImage)
         cartDrawable.setFabSize(80)
-        if (userAction.visible) {
+        if (userAction.isVisible) {
             cartDrawable.backgroundTintList = ColorStateList.valueOf(activity.resources.getColor(R.color.premium))
         } else {
             cartDrawable.backgroundTintList = ColorStateList.valueOf(activity.resources.getColor(R.color.purple))

@@ -68,7 +68,7 @@ class CustomerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 if (customerId != null) {
                     val progress = activity.showProgressDialog("Please wait")
                     progress.show()
-                    customerViewModel.inviteCustomer(customerId as String, name, phone)
+                    customerViewModel.fetchOrCreateCustomerV2(customerId as String, name, phone)
                         .observe(activity, Observer {
                             progress.dismissSafely()
                             it?.let { customer ->
@@ -94,9 +94,9 @@ class CustomerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val progress = activity.showProgressDialog("Please wait")
             progress.show()
             it.hideKeyboard()
-            customerViewModel.inviteCustomer(customerMeta["userId"] as String, name, phone).observe(activity, Observer { customer ->
+            customerViewModel.fetchOrCreateCustomerV2(customerMeta["userId"] as String, name, phone).observe(activity, Observer { customer ->
                 customer?.let {
-                    val saveResult = customerViewModel.saveCustomerDetails(activity, customer)
+                    val saveResult = customerViewModel.launchBottomSheetOptions(activity, customer)
                     progress.dismiss()
                     saveResult.observe(activity, Observer {
                         bindCustomerDetails(customer, customerDescription)
@@ -107,7 +107,7 @@ class CustomerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun bind(item: MerchantData) {
-        ActivityResolver.resolve(itemView.context)?.let { activity ->
+        ActivityResolver.findActivity(itemView.context)?.let { activity ->
             val searchMetaData = item.searchOrderCustomerMeta
             if (searchMetaData != null) {
                 bindSearchResult(activity, searchMetaData)
@@ -138,7 +138,7 @@ class CustomerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 bindCustomerDetails(customer, customerDescription)
 
                 threeDots.setOnClickListener {
-                    customerViewModel.saveCustomerDetails(activity, customer).observe(activity, Observer {
+                    customerViewModel.launchBottomSheetOptions(activity, customer).observe(activity, Observer {
                         bindCustomerDetails(customer, customerDescription)
                     })
                 }
@@ -179,7 +179,7 @@ class CustomerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             customerList.add("Referral program not set")
         }
 
-        store.currentStore()?.let {
+        store.getStore()?.let {
             val meta = it.meta
             if (session.isUltimate()) {
                 if (customer.abandonedCartId.isNotEmpty() && customer.lastUpdatedCartTime.isNotEmpty()) {

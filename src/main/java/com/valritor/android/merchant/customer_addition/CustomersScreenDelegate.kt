@@ -54,11 +54,11 @@ class CustomersScreenDelegate: MerchantView {
     override fun createFeed(context: Fragment, bundle: Bundle): MerchantFeed {
 
         val catalogViewModel = ViewModelProvider(context).get(CustomersViewModel::class.java) as CustomersViewModel
-        return CustomersFeed(context, catalogViewModel)
+        return ContactCustomersSource(context, catalogViewModel)
     }
 
     override fun setupToolbar(view: AppCompatActivity) {
-        openCatalogFeed(view)
+        MerchantView.MerchantViewDefaults.openCatalogFeed(this, view)
 
         val toolbar = view.findViewById<BottomAppBar>(R.id.bottom_app_bar)
         val fab = view.findViewById<FloatingActionButton>(R.id.fab)
@@ -92,10 +92,10 @@ class CustomersScreenDelegate: MerchantView {
         toolbar.navigationIcon = null
         applyStyle(toolbar)
         view.setSupportActionBar(toolbar)
-        view.supportActionBar?.E()
-        view.supportActionBar?.C(view.getString(R.string.customers))
-        view.supportActionBar?.B("")
-        view.supportActionBar?.u(false)
+        view.supportActionBar?.show()
+        view.supportActionBar?.setTitle(view.getString(R.string.customers))
+        view.supportActionBar?.setSubtitle("")
+        view.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         toolbar.setNavigationOnClickListener { view.onBackPressed() }
         val addCustomerButton = view.findViewById<AppCompatButton>(R.id.addCustomerButton)
 

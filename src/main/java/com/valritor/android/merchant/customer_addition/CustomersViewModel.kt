@@ -26,7 +26,7 @@ class CustomersViewModel: ViewModel() {
     fun getCustomers(activity: LifecycleOwner, storeId: String?, fromTime: Long, searchText: String?): MutableLiveData<List<CustomerV2>> {
         val res = MutableLiveData<List<CustomerV2>>()
 
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             customerService.getCustomersList(activity, storeId, fromTime, searchText).observe(activity) {
                 if (it != null) res.setValue(it)
             }
@@ -40,21 +40,21 @@ class CustomersViewModel: ViewModel() {
             val items = contacts
                     .mapIndexed { index, contact ->
                         PickerItem(
-                            id = index,
-                            primaryText = contact.first + "\n" + contact.second,
-                            secondaryText = ""
+                            index,
+                            contact.first + "\n" + contact.second,
+                            "", null, null, false, false, null, null
                         )
                     }
                     .toMutableList()
             items.add(0, PickerItem(
-                id = -1,
-                primaryText = "Add New Customer",
-                secondaryText = "",
-                hint = "+ Add",
-                revControl = R.drawable.icons_add
+                -1,
+                "Add New Customer",
+                "", null,
+                "+ Add", false, false,
+                R.drawable.icons_add, null
             ))
 
-            val sheet = BottomSheetSelector(context, items, title = "Pick contact")
+            val sheet = BottomSheetSelector(context, items, false, "Pick contact", false, false, false, false, false, false, false, "all", true, false, false, null, false)
 
             val selectionResult = sheet.awaitSelection()
 
@@ -68,8 +68,8 @@ class CustomersViewModel: ViewModel() {
     }
 
     fun loadContacts(view: AppCompatActivity) {
-        val contactFetcher = ContactFetcher(view, this)
-        LoaderManager.getInstance(view).d(1, null, contactFetcher).startLoading()
+        val contactFetcher = ContactsLoaderCallbacks(view, this)
+        LoaderManager.getInstance(view).initLoader(1, null, contactFetcher).startLoading()
     }
 
     fun handleContactPicked(activity: AppCompatActivity, intent: Intent?) {

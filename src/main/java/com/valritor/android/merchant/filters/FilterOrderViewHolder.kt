@@ -29,7 +29,7 @@ class FilterOrderViewHolder(private val view: View) : RecyclerView.ViewHolder(vi
         val chipGroup = view.findViewById<ChipGroup>(R.id.chipGroup)
         val chips = item.options
         chipGroup.removeAllViews()
-        chipGroup.chipSpacing = 16
+        chipGroup.setChipSpacing(16)
         // A null or empty selection highlights the option spelled exactly "All", matched
         // case-sensitively against the raw option.
         val filterKey = if(viewModel.selectedFilter.isNullOrEmpty().not()) viewModel.selectedFilter else "All"

@@ -30,12 +30,12 @@ class FilterViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
         val chips = item.options
         // Holders are recycled, so old chips are cleared before this item's options are added.
         chipGroup.removeAllViews()
-        chipGroup.chipSpacing = 12
+        chipGroup.setChipSpacing(12)
         val checkColor = ColorStateList.valueOf(activity.resources.getColor(R.color.pureblack))
         showViews(chipGroup)
         val alreadySelected = viewModel.selectedFilter
         for (chip in chips) {
-            analytics.trackEvent(activity, "use", source = "filter")
+            analytics.trackServiceOperation(activity, "use", "filter", "", "")
             val chipToAdd = Chip(chipGroup.context)
             chipToAdd.text = chip.toLowerCase().capitalize()
             chipToAdd.shapeAppearanceModel = ShapeAppearanceModel()

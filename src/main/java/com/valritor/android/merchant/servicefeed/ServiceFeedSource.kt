@@ -27,17 +27,17 @@ class ServiceFeedSource(private val context: LifecycleOwner): MerchantFeed {
         val result = MutableLiveData<List<MerchantData>>()
         val menu = StoreMenu(context as AppCompatActivity);
         val root = mutableListOf<MerchantData>(
-            MerchantData(componentType = MerchantComponentType.SERVICE,item = menu.getSubscriptionsItem()),
-            MerchantData(componentType = MerchantComponentType.SERVICE,item = menu.getBuyPremiumItem()),
-            MerchantData(componentType = MerchantComponentType.SERVICE,item = menu.getBusinessProfileItem()),
-            MerchantData(componentType = MerchantComponentType.SERVICE, item = menu.getSwitchStoreItem()),
-            MerchantData(componentType = MerchantComponentType.SERVICE,item = menu.getShareItem())
+            MerchantData(type = MerchantComponentType.SERVICE, action = menu.getSubscriptionsItem()),
+            MerchantData(type = MerchantComponentType.SERVICE, action = menu.getBuyPremiumItem()),
+            MerchantData(type = MerchantComponentType.SERVICE, action = menu.getBusinessProfileItem()),
+            MerchantData(type = MerchantComponentType.SERVICE, action = menu.getSwitchStoreItem()),
+            MerchantData(type = MerchantComponentType.SERVICE, action = menu.getShareItem())
         );
 
         // Authenticated sessions only get the share entry.
         if(Authenticator.isAuthenticated()) {
             root.clear();
-            root.add(MerchantData(componentType = MerchantComponentType.SERVICE,item = menu.getShareItem()))
+            root.add(MerchantData(type = MerchantComponentType.SERVICE, action = menu.getShareItem()))
         }
         result.value = root;
         return result;

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
-import com.valritor.android.assets.intents.openUrl
+import com.valritor.android.assets.intents.startIntentForUrl as openUrl
 import com.valritor.android.common.ActionType
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showMessageWithCallback
@@ -67,7 +67,7 @@ class PreferenceCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
                     // When the store or its catalog list is null, the tap is ignored, even if the
                     // card allows opening without products.
-                    val hasCatalogs = store.store?.catalogs?.isNotEmpty() ?: return@setOnClickListener
+                    val hasCatalogs = store.getStore()?.catalogs?.isNotEmpty() ?: return@setOnClickListener
 
                     // Without products the link is only opened when the card allows it
                     if(!(openIfEmpty as Boolean) && !hasCatalogs) {
@@ -82,7 +82,7 @@ class PreferenceCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     feedViewModel.showProductForm(activity, null, ActionType.CATALOGS)
 
                 } else if(card.action?.actionType == MerchantActionType.REFERRAL_SYSTEM) {
-                    showSafely(ReferralDialog(activity))
+                    ReferralDialog(activity).showSafely()
                 } else if(card.action?.actionType == MerchantActionType.ADD_STAFF) {
                     ViewModelProviders.of(activity).get(ManagePageRolesViewModel::class.java).showInviteOptions(activity)
                 }
@@ -95,8 +95,8 @@ class PreferenceCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
             // A drawable resource on the card image takes precedence. Otherwise the image is
             // loaded from its photo entry.
-            card.image.buttonDrawable?.apply {
-                upgradeImageView.setActualImageResource(card.image.buttonDrawable!!)
+            card.image.drawable?.apply {
+                upgradeImageView.setActualImageResource(card.image.drawable!!)
             } ?: apply {
                 upgradeImageView.loadItemPhotoEntry(card.image, 300, 400)
             }
@@ -119,7 +119,7 @@ class PreferenceCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun showReferrals(context: AppCompatActivity) {
         val referralsViewModel  = ViewModelProvider(context).get(ReferralsViewModel::class.java)
-        referralsViewModel.setupView(context, cardView)
+        referralsViewModel.configurePromoCard(context, cardView)
     }
 
     /**
@@ -130,11 +130,11 @@ class PreferenceCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val image = card.image
 
             // With nothing to show, the tap is ignored.
-            if (image.description.isEmpty() && image.buttonText.isEmpty()) {
+            if (image.localPath.isEmpty() && image.globalUrl.isEmpty()) {
                 return
             }
 
-            activity!!.showZoomImageDialog(image.description, image.buttonText)
+            showZoomImageDialog(activity!!, image.localPath, image.globalUrl)
         }
 
     }

@@ -19,7 +19,7 @@ class FilteredCustomersObserver(
         // Only the "ORDERS" status narrows the list here, to customers with at least one order.
         if (status == "ORDERS") resultList = t.filter { it.orderCount > 0 }
         val filteredCustomers =
-            resultList.map { MerchantData(type = MerchantComponentType.CUSTOMER, id = it.id, customer = it) }.toMutableList()
+            resultList.map { MerchantData(type = MerchantComponentType.CUSTOMER, key = it.id ?: "", contact = it) }.toMutableList()
         // The filter row goes first, and only when there is no search query. It still shows for an
         // empty result while a status is set, so that status can be cleared.
         if (query == null && (resultList.isNotEmpty() || !status.isNullOrEmpty())) {
@@ -27,8 +27,8 @@ class FilteredCustomersObserver(
                 0,
                 MerchantData(
                     type = MerchantComponentType.ORDER_FILTER2,
-                    id = MerchantComponentType.ORDER_FILTER2.toString(),
-                    list = listOf("All", "Abandoned cart", "ORDERS", "ENQUIRIES", "REFERRALS", "B2b Pricing", "Private store access", "Clear filter")
+                    key = MerchantComponentType.ORDER_FILTER2.toString(),
+                    options = listOf("All", "Abandoned cart", "ORDERS", "ENQUIRIES", "REFERRALS", "B2b Pricing", "Private store access", "Clear filter")
                 )
             )
         }
@@ -41,8 +41,8 @@ class FilteredCustomersObserver(
                     MerchantData(
                         type = MerchantComponentType.VIDEO_THUMBNAIL_CARD,
                         card = CardData(
-                            assetUrl = assetLink,
-                            ctaText = "SHARE_STORE",
+                            image = assetLink,
+                            dataType = "SHARE_STORE",
                             action = MerchantAction(MerchantActionType.ADD_PRODUCTS, hashMapOf())
                         )
                     )
@@ -51,7 +51,7 @@ class FilteredCustomersObserver(
                 filteredCustomers.add(
                     MerchantData(
                         type = MerchantComponentType.VIDEO_THUMBNAIL_CARD,
-                        id = "EMPTY_ORDER_CARD"
+                        key = "EMPTY_ORDER_CARD"
                     )
                 )
             }

@@ -14,7 +14,8 @@ import com.valritor.android.common.ui.showMessageWithCallback
 import com.valritor.android.common.ui.tintDrawableWithColor
 import com.valritor.android.models.user.UserInfo
 import com.valritor.android.viewmodel.HomeViewModel
-import com.valritor.android.roles.ManagePageRolesViewModel
+import com.valritor.android.viewmodel.OrderViewModel
+import com.valritor.android.viewmodel.SettingsMenuType
 
 class MoreMenuObserver(
     private val merchantHomeFragment: MerchantHomeFragment,
@@ -55,10 +56,10 @@ class MoreMenuObserver(
                     val homeViewModel =
                         ViewModelProvider(activity).get(HomeViewModel::class.java)
                     val roleViewModel =
-                        ViewModelProvider(activity).get(ManagePageRolesViewModel::class.java)
+                        ViewModelProvider(activity).get(OrderViewModel::class.java)
                     button.setOnClickListener(
                         RoleClickListener(
-                            this,
+                            MenuItemBinder(this@MoreMenuObserver, SettingsMenuType.SWITCH_STORE),
                             homeViewModel,
                             roleViewModel
                         )
@@ -67,4 +68,7 @@ class MoreMenuObserver(
             })
         }
     }
+
+    // for h4: RoleClickListener reads the screen's mode through the observer
+    val fragment: MerchantHomeFragment get() = merchantHomeFragment
 }
