@@ -47,6 +47,11 @@ implements FirebaseDataSource<Promo> {
         return FirebaseClient.getInstance().setValue(string, promo, continuation);
     }
 
+    // for h4
+    public static PromoRepository getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final class InstanceHolder
     extends SingletonHolder<PromoRepository> {
         private InstanceHolder() {

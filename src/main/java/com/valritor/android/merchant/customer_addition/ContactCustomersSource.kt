@@ -24,7 +24,7 @@ class ContactCustomersSource(
         extraContext: Map<String, Any>
     ): LiveData<List<MerchantData>> {
         val result = MutableLiveData<List<MerchantData>>()
-        b0.a.a.c(logging.tag()).f("contact fetch form called")
+        b0.a.a.c(logging.tag).f("contact fetch form called")
         // A "status" entry in extraContext must be a String, or the cast throws.
         val status = if (extraContext.containsKey("status")) {
             extraContext["status"] as String

@@ -11,11 +11,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.loader.app.LoaderManager
 import com.valritor.android.R
+import com.valritor.android.common.Result
 import com.valritor.android.customer.CustomerRepo
 import com.valritor.android.options.BottomSheetSelector
 import com.valritor.android.options.PickerItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class CustomersViewModel: ViewModel() {
     val customerService by lazy { CustomerRepo() }
@@ -56,7 +58,7 @@ class CustomersViewModel: ViewModel() {
 
             val sheet = BottomSheetSelector(context, items, false, "Pick contact", false, false, false, false, false, false, false, "all", true, false, false, null, false)
 
-            val selectionResult = sheet.awaitSelection()
+            val selectionResult = suspendCoroutineUninterceptedOrReturn<Result<List<Int>>> { sheet.awaitSelection(it) }
 
             if (selectionResult.isSuccess) {
                 val selected = selectionResult.value ?: return@launch

@@ -25,12 +25,17 @@ import com.valritor.android.common.ui.showSafely
 import com.valritor.android.common.ui.showViews
 import com.valritor.android.customer.CustomerRepo
 import com.valritor.android.merchant.customer_addition.CustomerV2
+import com.valritor.android.models.CreateReferralResponse
 import com.valritor.android.models.Store
+import com.valritor.android.options.BottomSheetOptions
 import com.valritor.android.options.OptionBottomSheet
 import com.valritor.android.promo_code.Promo
 import com.valritor.android.promo_code.PromoCodeDialog
 import com.valritor.android.promo_code.PromoRepository
 import com.valritor.android.promo_code.PromosRepo
+import com.valritor.android.promo_code.createPromo
+import com.valritor.android.promo_code.getData
+import com.valritor.android.promo_code.updatePromo
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.search.RouteNavigator
 import com.valritor.android.store.StoreActions
@@ -39,6 +44,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ReferralsViewModel : ViewModel() {
     val promoCardViewModel by lazy { PromosRepo.getInstance() }
@@ -57,11 +63,11 @@ class ReferralsViewModel : ViewModel() {
         discountTextView = view.findViewById(R.id.textView15)
         val manage  = view.findViewById<TextView>(R.id.textView6)
         viewModelScope.launch {
-            promoCardViewModel.getLatest(PromosRepo.promoListKey(), true)
+            promoCardViewModel.getLatest(PromosRepo.getPath(), true)
 
             val promos = promoCardViewModel.getData() as List<Promo>?
             if (promos != null) {
-                promoCardViewModel.getPromoUpdates().forKey(PromosRepo.promoListKey()).observe(context, Observer {})
+                promoCardViewModel.dataStore.observe(PromosRepo.getPath()).observe(context, Observer {})
                 val referralPromo = promos.firstOrNull { promo -> promo.code == "REFERRAL" }
                 promo = referralPromo
                 if (promo == null) {
@@ -75,7 +81,7 @@ class ReferralsViewModel : ViewModel() {
                     menuItem?.isVisible = true
                 }
                 startButton.setOnClickListener {
-                    analytics.trackEvent(context, "use", actionName = "create")
+                    analytics.trackServiceOperation(context, "use", "", "create", "")
 
                     if (promo?.currentCustomerDiscount != 0.0) {
                         RouteNavigator.navigate(context, ActionType.CUSTOMERS)
@@ -112,8 +118,8 @@ class ReferralsViewModel : ViewModel() {
                 return@runWithLoader
             }
             val response = withContext(Dispatchers.IO) {
-                AuthServiceProvider.getInstance()
-                    .createReferral(contact.id!!, contact.name, merchantInfo.username ?: "")
+                suspendCoroutineUninterceptedOrReturn<CreateReferralResponse?> { AuthServiceProvider.getInstance()
+                    .createReferral(contact.id!!, contact.name, merchantInfo.username ?: "", it) }
             }
             if (response != null) {
                 if (response.referralCode == null || response.status == 403) {
@@ -156,7 +162,7 @@ class ReferralsViewModel : ViewModel() {
         referral: ReferralCustomer,
         descriptionView: TextView
     ) {
-        val options = OptionBottomSheet(OrderActions.getOptions(), "Choose option")
+        val options = OptionBottomSheet(BottomSheetOptions.getOrderOptions(), "Choose option")
         viewModelScope.launch(Dispatchers.Main) {
             val action = options.awaitSelection(context)
             options.dismissBottomSheetSafely()
@@ -175,7 +181,7 @@ class ReferralsViewModel : ViewModel() {
                 promoManager.updatePromo(promo)
             }
             dialog?.let { it.dismissSafely() }
-            analytics.trackEvent(context, "use", actionName = if (currentPromo == null || promo.id == -1) "save" else "edit")
+            analytics.trackServiceOperation(context, "use", "", if (currentPromo == null || promo.id == -1) "save" else "edit", "")
         }
     }
 

@@ -82,7 +82,7 @@ class PreferenceCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     feedViewModel.showProductForm(activity, null, ActionType.CATALOGS)
 
                 } else if(card.action?.actionType == MerchantActionType.REFERRAL_SYSTEM) {
-                    ReferralDialog(activity).showSafely()
+                    ReferralDialog(activity, null).showSafely()
                 } else if(card.action?.actionType == MerchantActionType.ADD_STAFF) {
                     ViewModelProviders.of(activity).get(ManagePageRolesViewModel::class.java).showInviteOptions(activity)
                 }

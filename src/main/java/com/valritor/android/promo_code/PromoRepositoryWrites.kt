@@ -1,0 +1,32 @@
+/*
+ * The promo writes that Kotlin callers make on PromoRepository (the referral screen, the promo
+ * editor). PromoRepository only stores one promo at a path, through savePromo; the store's list of
+ * promos is the one PromosRepo holds, read by PromosRepo.getLatest.
+ */
+package com.valritor.android.promo_code
+
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/** The referral promo ("REFERRAL") among the promos PromosRepo last read, or null. */
+fun PromoRepository.getData(): Promo? =
+    PromosRepo.getInstance().cached()?.firstOrNull { it.code == "REFERRAL" }
+
+/**
+ * Saves a new promo: one that has no id yet (-1) takes the next id after the highest one in the
+ * list, then it gets its path under the store's promos and joins the list.
+ */
+suspend fun PromoRepository.createPromo(promo: Promo) {
+    val promosRepo = PromosRepo.getInstance()
+    val promos = promosRepo.cached()?.toMutableList() ?: mutableListOf()
+    if (promo.id == -1) promo.id = (promos.maxOfOrNull { it.id } ?: 0) + 1
+    promo.init(PromosRepo.getPath())
+    promos.add(promo)
+    promosRepo.setData(promos)
+    updatePromo(promo)
+}
+
+/** Writes the promo over what is stored at its path. */
+suspend fun PromoRepository.updatePromo(promo: Promo) {
+    val path = promo.path ?: promo.also { it.init(PromosRepo.getPath()) }.path!!
+    suspendCoroutineUninterceptedOrReturn<Any?> { savePromo(path, promo, it) }
+}
