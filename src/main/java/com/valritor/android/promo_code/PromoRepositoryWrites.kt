@@ -5,7 +5,6 @@
  */
 package com.valritor.android.promo_code
 
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** The referral promo ("REFERRAL") among the promos PromosRepo last read, or null. */
 fun PromoRepository.getData(): Promo? =
@@ -28,5 +27,5 @@ suspend fun PromoRepository.createPromo(promo: Promo) {
 /** Writes the promo over what is stored at its path. */
 suspend fun PromoRepository.updatePromo(promo: Promo) {
     val path = promo.path ?: promo.also { it.init(PromosRepo.getPath()) }.path!!
-    suspendCoroutineUninterceptedOrReturn<Any?> { savePromo(path, promo, it) }
+    savePromo(path, promo)
 }

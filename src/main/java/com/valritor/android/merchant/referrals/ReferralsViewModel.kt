@@ -166,7 +166,7 @@ class ReferralsViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             val action = options.awaitSelection(context)
             options.dismissBottomSheetSafely()
-            val reason = action.getSelected()
+            val reason = action.getValue()
         }
     }
 
