@@ -654,4 +654,12 @@ class OrderViewModel : ViewModel() {
 
     /** Writes back an order that already exists, as the notes and edit screens do. */
     fun saveOrder(order: Order) = updateOrder(order)
+    // for h4
+    /**
+     * A settings entry picked from the orders screen's staff menu: the entries are the home
+     * screen's, so HomeViewModel handles them. [fromOrders] only records where the pick came from.
+     */
+    fun handleMenuClick(activity: AppCompatActivity, menuItem: SettingsMenuType, fromOrders: Boolean) {
+        ViewModelProvider(activity).get(HomeViewModel::class.java).handleMenuClick(activity, menuItem)
+    }
 }

@@ -123,3 +123,6 @@ fun SimpleDraweeView.loadItemPhotoEntry(image: FbSettingItem, width: Int = 100, 
 /** Loads from [localPath], else [localUrl], else [imageUrl]; [key] names the cached copy. */
 fun SimpleDraweeView.loadImage(localPath: String?, localUrl: String?, imageUrl: String?, key: String) =
     UiExtensions.loadImage(this, localPath, localUrl, imageUrl, key)
+// for h4
+fun SimpleDraweeView.loadItemPhotoEntry(photoEntry: FbSettingItem, width: Int = 100, height: Int = 100) =
+    UiExtensions.loadItemPhotoEntry(this, photoEntry, width, height)

@@ -11,11 +11,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.loader.app.LoaderManager
 import com.valritor.android.R
+import com.valritor.android.common.Result
 import com.valritor.android.customer.CustomerRepo
 import com.valritor.android.options.BottomSheetSelector
 import com.valritor.android.options.PickerItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class CustomersViewModel: ViewModel() {
     val customerService by lazy { CustomerRepo() }
@@ -26,7 +28,7 @@ class CustomersViewModel: ViewModel() {
     fun getCustomers(activity: LifecycleOwner, storeId: String?, fromTime: Long, searchText: String?): MutableLiveData<List<CustomerV2>> {
         val res = MutableLiveData<List<CustomerV2>>()
 
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             customerService.getCustomersList(activity, storeId, fromTime, searchText).observe(activity) {
                 if (it != null) res.setValue(it)
             }
@@ -40,23 +42,23 @@ class CustomersViewModel: ViewModel() {
             val items = contacts
                     .mapIndexed { index, contact ->
                         PickerItem(
-                            id = index,
-                            primaryText = contact.first + "\n" + contact.second,
-                            secondaryText = ""
+                            index,
+                            contact.first + "\n" + contact.second,
+                            "", null, null, false, false, null, null
                         )
                     }
                     .toMutableList()
             items.add(0, PickerItem(
-                id = -1,
-                primaryText = "Add New Customer",
-                secondaryText = "",
-                hint = "+ Add",
-                revControl = R.drawable.icons_add
+                -1,
+                "Add New Customer",
+                "", null,
+                "+ Add", false, false,
+                R.drawable.icons_add, null
             ))
 
-            val sheet = BottomSheetSelector(context, items, title = "Pick contact")
+            val sheet = BottomSheetSelector(context, items, false, "Pick contact", false, false, false, false, false, false, false, "all", true, false, false, null, false)
 
-            val selectionResult = sheet.awaitSelection()
+            val selectionResult = suspendCoroutineUninterceptedOrReturn<Result<List<Int>>> { sheet.awaitSelection(it) }
 
             if (selectionResult.isSuccess) {
                 val selected = selectionResult.value ?: return@launch
@@ -68,8 +70,8 @@ class CustomersViewModel: ViewModel() {
     }
 
     fun loadContacts(view: AppCompatActivity) {
-        val contactFetcher = ContactFetcher(view, this)
-        LoaderManager.getInstance(view).d(1, null, contactFetcher).startLoading()
+        val contactFetcher = ContactsLoaderCallbacks(view, this)
+        LoaderManager.getInstance(view).initLoader(1, null, contactFetcher).startLoading()
     }
 
     fun handleContactPicked(activity: AppCompatActivity, intent: Intent?) {
