@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.common.ViewUtilities.gone
 import com.valritor.android.common.ViewUtilities.visible
 import com.valritor.android.common.Screen
-import com.valritor.android.databinding.NotificationsCardBinding
+import com.valritor.android.binding.NotificationsCardBinding
 import com.valritor.android.search.SearchNavigator
 import java.util.Calendar
 import java.util.Date
@@ -113,7 +113,7 @@ class MarketingNotificationsAdapter(
       // and the card drops to 25% alpha. Otherwise, with two days left, the label reads " EXPIRES
       // IN 2D ".
       if (marketingNotification.validTill?.toDate()!!.time - Calendar.getInstance().time.time  < 0) {
-        gone(binding.expiry, binding.action)
+        gone(binding.expiry); gone(binding.action)
         binding.root.isEnabled = false
         binding.notificationCard.alpha = 0.25f
       } else {

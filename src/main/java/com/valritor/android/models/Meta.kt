@@ -491,4 +491,11 @@ class Meta(): FirebaseModel() {
             "https://www.shop.example/$id"
         }
     }
+
+    // for h2
+    /** isLocalCustomer() in property form, for the callers that read it as a property. */
+    @get:Exclude
+    @get:JvmName("isLocalCustomerValue")
+    val isLocalCustomer: Boolean
+        get() = isLocalCustomer()
 }

@@ -106,6 +106,14 @@ public final class NotificationRepository implements DocumentRepository<StoreMet
         }
     }
 
+    // for h2
+    public final LiveData<List<StoreMeta.Notification>> observe(long since, String storeId) {
+        // the store's notifications dated after `since`, newest first
+        Query query = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("store-meta").document(storeId)
+                .collection("notifications").whereGreaterThan("date", since).orderBy("date", Query.Direction.DESCENDING);
+        return observeList(query);
+    }
+
     public static final class Companion extends SingletonHolder<NotificationRepository> {
         private Companion() {
             super(NotificationRepositoryFactory.INSTANCE);

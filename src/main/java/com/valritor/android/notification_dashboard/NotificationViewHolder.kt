@@ -17,7 +17,7 @@ import com.valritor.android.analytics2.getActivity
 import com.valritor.android.common.Screen
 import com.valritor.android.common.ui.setupIcon
 import com.valritor.android.common.ui.show
-import com.valritor.android.merchant.MerchantComponent
+import com.valritor.android.merchant.MerchantData
 import com.valritor.android.models.StoreMeta
 import com.valritor.android.search.SearchNavigator
 import com.valritor.android.common.Analytics
@@ -29,7 +29,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 class NotificationViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
 
-    fun bind(item: MerchantComponent) {
+    fun bind(item: MerchantData) {
         // When the context yields no activity, or the notification is null, nothing is rebound,
         // and a recycled row keeps the content it showed before.
         getActivity(view.context)?.let { activity ->

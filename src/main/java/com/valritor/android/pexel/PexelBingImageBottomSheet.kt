@@ -58,7 +58,7 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun setUp() {
-        val activity = ActivityResolver.resolveActivity(view?.context)
+        val activity = ActivityResolver.findActivity(view?.context)
         activity?.run {
             val searchText = arguments?.getString("searchText") ?: ""
             val isNewInfra = arguments?.getBoolean("isNewInfra", false) ?: false
@@ -73,10 +73,10 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
             searchViewHelper = InputField(
                 this,
                 searchView,
-                initialText = searchText,
-                placeholderText = "Search...",
-                onArrowBackIconClicked = R.drawable.v2_back,
-                suffixIcon = R.drawable.v2_search_24dp
+                value = searchText,
+                placeholder = "Search...",
+                leftIconRes = R.drawable.v2_back,
+                rightIconRes = R.drawable.v2_search_24dp
             )
             searchViewHelper.render()
 
@@ -178,6 +178,7 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
                     hideViews(progressBar, recyclerView)
                     showViews(emptyView)
                 }
+                else -> {}
             }
         })
     }

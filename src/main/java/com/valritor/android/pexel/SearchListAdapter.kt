@@ -65,11 +65,11 @@ class SearchListAdapter(
 
         private fun createBackground(context: AppCompatActivity, colorId: Int): Drawable {
             return DrawableBuilder(
-                context, drawableStyle = DrawableStyle(
+                context, DrawableStyle(
                     DrawableShape.OVAL,
-                    drawableCornerRadius = DrawableCornerRadius(8, 8, 8, 8),
-                    drawableStroke = DrawableStroke(2, R.color.white),
-                    fill = colorId
+                    DrawableCornerRadius(8, 8, 8, 8),
+                    DrawableStroke(2, R.color.white),
+                    colorId, null, null
                 )
             ).build()
         }
@@ -107,11 +107,11 @@ class SearchListAdapter(
                 expandView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         viewModel.onImageExpanded(pexelPhoto)
-                        ActivityLauncher.launch(
+                        ActivityLauncher.INSTANCE.launch(
                             activityA,
                             PhotoZoomActivity::class.java,
-                            false,
-                            extras = {
+                            false, -1, HashMap(),
+                            {
                                 it.putExtra("url", pexelPhoto.originalUrl)
                             }
                         )

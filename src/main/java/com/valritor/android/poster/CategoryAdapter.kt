@@ -18,10 +18,10 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
-import com.valritor.android.databinding.CategoryItemBinding
+import com.valritor.android.binding.CategoryItemBinding
 import com.google.android.material.card.MaterialCardView
 
-class CategoryAdapter(private val activity: AppCompatActivity, private val categories: List<Category>) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>(){
+class CategoryAdapter(private val activity: AppCompatActivity, private val categories: List<PosterCategory>) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>(){
 
     /**
      * This holds the row inflated most recently, because every onCreateViewHolder call assigns it
@@ -32,7 +32,7 @@ class CategoryAdapter(private val activity: AppCompatActivity, private val categ
     /**
      * The store is fetched through getInstance on first access, which is the first bind.
      */
-    private val store by lazy { CategoryStore.getInstance() }
+    private val store by lazy { PosterStateHolder.Companion.getInstance() }
 
     /**
      * Both style methods set the same four properties, so either one fully overwrites what a
@@ -66,19 +66,19 @@ class CategoryAdapter(private val activity: AppCompatActivity, private val categ
             val categoryCard = findViewById<MaterialCardView>(R.id.categoryCard)
             // Rows are recycled, so the unselected branch must also run. Without it, a reused view
             // would keep an earlier highlight.
-            if (store.selectedPosition == position) {
+            if (store.selectedIndex == position) {
                 applySelectedStyle(title = title, categoryCard = categoryCard)
             } else {
                 applyUnselectedStyle(title = title, categoryCard = categoryCard)
             }
-            title.text = category.name
+            title.text = category.title
 
             // These defaults apply when the name matches no case. For example, an unlisted name
             // gets a 0 by 0 pixel icon card holding ic_whatsapp.
             var iconHeight = 0
             var iconWidth = 0
             var iconImage = R.drawable.ic_whatsapp
-            when(category.name){
+            when(category.title){
                 "All" -> {
                     iconHeight = 100
                     iconWidth = 100
@@ -116,8 +116,8 @@ class CategoryAdapter(private val activity: AppCompatActivity, private val categ
             // A click marks the category selected and saves its position in the store. It then
             // rebinds all rows, so every card re-checks the new selectedPosition.
             this.setOnClickListener {
-                category.selected = true
-                store.selectedPosition = position
+                category.setSelected(true)
+                store.selectedIndex = position
                 notifyDataSetChanged()
             }
 

@@ -152,4 +152,9 @@ public final class SubscriptionRepository extends CachedFetcher<Subscription> {
             this();
         }
     }
+
+    // for h2
+    public static SubscriptionRepository getInstance() {
+        return companion.getInstance();
+    }
 }

@@ -44,7 +44,7 @@ class NewSubscriptionBottomSheet(private val eventData: MutableLiveData<HashMap<
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setCurvedBackground(view)
-        val activity = ActivityResolver.getActivity(view.context) ?: return
+        val activity = ActivityResolver.findActivity(view.context) ?: return
         val subscriptionViewModel =
             ViewModelProvider(activity).get(SubscriptionViewModel::class.java)
         val paymentConfig = firebaseManager.getPaymentConfig()

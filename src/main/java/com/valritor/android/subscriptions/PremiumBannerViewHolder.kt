@@ -15,7 +15,7 @@ class PremiumBannerViewHolder(private val rootView: View) :
     RecyclerView.ViewHolder(rootView) {
 
     fun bindBanner() {
-        val activity = ActivityResolver.getActivity(rootView.context) as AppCompatActivity
+        val activity = ActivityResolver.findActivity(rootView.context) as AppCompatActivity
         val subscriptionViewModel = ViewModelProvider(activity).get(
             SubscriptionViewModel::class.java
         )

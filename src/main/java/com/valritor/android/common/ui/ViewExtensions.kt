@@ -111,3 +111,13 @@ fun SimpleDraweeView.loadImageUrl(url: String, placeholderUrl: String = "", widt
 
 fun SimpleDraweeView.loadPhotoUrl(photoUrl: String, placeholderUrl: String = "", width: Int = 100, height: Int = 100) =
     loadImageUrl(photoUrl, placeholderUrl, width, height)
+
+// for h2
+/**
+ * Sets up a row's icon pair for a local icon: the remote (Fresco) icon is hidden and the image
+ * icon shows the notification icon. Showing the image icon is left to the caller.
+ */
+fun setupIcon(remoteIcon: SimpleDraweeView?, imageIcon: android.widget.ImageView?) {
+    hide(remoteIcon)
+    imageIcon?.setImageResource(com.valritor.android.R.drawable.ic_add_alert_white_24dp)
+}

@@ -47,7 +47,7 @@ class ThemeApi : DocumentRepository<Component> {
     override suspend fun add(collectionRef: CollectionReference, data: Component): Result<String> =
         Result.success(collectionRef.add(data).await().id)
 
-    override suspend fun saveComponent(document: DocumentReference, component: Component): Result<String> {
+    suspend fun saveComponent(document: DocumentReference, component: Component): Result<String> {
         TODO("not implemented")
     }
 
@@ -89,7 +89,7 @@ class ThemeApi : DocumentRepository<Component> {
             collectionRef.get().addOnSuccessListener(DocumentDeleter)
             Result.success(Unit)
         } catch (e: Exception) {
-            Result.networkFailure(e.message.toString())
+            Result.error(e.message.toString())
         }
     }
 }

@@ -22,7 +22,7 @@ class ThemeRepo : CachedFetcher<Component>(
 
   fun getPageCollection(pageId: String?): CollectionReference {
     val firestore = FirestoreProvider.getInstance()
-    val userId: String = Authenticator.getUid()
+    val userId: String = Authenticator.getUserId()
     return pageId?.let { firestore.collection("pages").document(userId).collection(pageId) }
         ?: run {
           val meta = getStore().getCurrentMeta()!!
@@ -52,11 +52,11 @@ class ThemeRepo : CachedFetcher<Component>(
   }
 
   fun observeComponents(pageId: String?): LiveData<List<Component>> =
-      getLazyValue().observeList(getPageCollection(pageId))
+      lazyValue.observeList(getPageCollection(pageId))
 
   suspend fun fetchComponent(componentId: String, pageId: String?): Component? {
     val componentRef = getComponentDocument(componentId, pageId)
-    return getLazyValue().get(componentRef)
+    return lazyValue.get(componentRef)
         .value
   }
 
@@ -64,7 +64,7 @@ class ThemeRepo : CachedFetcher<Component>(
 
   suspend fun post(component: Component, pageId: String?): String? {
     val pageCollection = getPageCollection(pageId)
-    return getLazyValue().add(pageCollection, component)
+    return lazyValue.add(pageCollection, component)
         .value
   }
 
