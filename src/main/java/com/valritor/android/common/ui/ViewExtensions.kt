@@ -126,3 +126,12 @@ fun SimpleDraweeView.loadImage(localPath: String?, localUrl: String?, imageUrl: 
 // for h4
 fun SimpleDraweeView.loadItemPhotoEntry(photoEntry: FbSettingItem, width: Int = 100, height: Int = 100) =
     UiExtensions.loadItemPhotoEntry(this, photoEntry, width, height)
+// for h2
+/**
+ * Sets up a row's icon pair for a local icon: the remote (Fresco) icon is hidden and the image
+ * icon shows the notification icon. Showing the image icon is left to the caller.
+ */
+fun setupIcon(remoteIcon: SimpleDraweeView?, imageIcon: android.widget.ImageView?) {
+    hide(remoteIcon)
+    imageIcon?.setImageResource(com.valritor.android.R.drawable.ic_add_alert_white_24dp)
+}
