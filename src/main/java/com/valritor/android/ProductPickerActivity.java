@@ -317,8 +317,6 @@ public final class ProductPickerActivity extends AppCompatActivity {
     if (this.mode == ProductFeature.NEW_ITEM_ADDITION) {
       pickedCatalog = new Catalog(null, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null,
           32767, null);
-    if (this.mode == PickerMode.NEW_ITEM_ADDITION) {
-      pickedCatalog = new Catalog();
       Catalog heldCatalog = CatalogHolder.instance.getCatalog();
       List<Item> heldItems;
       List copiedItems;

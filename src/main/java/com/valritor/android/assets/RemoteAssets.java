@@ -38,19 +38,8 @@ public final class RemoteAssets {
         /** The picture shown for a store that has none of its own: the product placeholder. */
         public final FbSettingItem getDefaultIcon() {
             return productPlaceholder;
-        // for h9
-        /** The default card icon (DefaultIconFactory's illustration). */
-        public final FbSettingItem getDefaultIcon() {
-            return DefaultIconFactory.create();
         }
 
-        /** The "add your first product" illustration, as a fresh item for each card. */
-        public static final class DefaultIconFactory {
-            private DefaultIconFactory() {}
-
-            public static FbSettingItem create() {
-                return new FbSettingItem(MediaHelper.INSTANCE.cachedPath("valritor-add-product"), "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/storeapp%2FaddProductFinal.png?alt=media&token=YOUR_DOWNLOAD_TOKEN", null, 4, null);
-            }
         // for h4
         /**
          * The image of the customers screen's empty-list card (data type SHARE_STORE): the

@@ -22,8 +22,6 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
@@ -49,7 +47,6 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
 
     private final MediaSource createMediaSource2(Uri uri, String type) {
         com.google.android.exoplayer2.source.BaseMediaSource mediaSource;
-        MediaSource mediaSource;
         if (l.c(type, "dash")) {
             mediaSource =
                     new DashMediaSource.Factory(getDataSourceFactory()).createMediaSource(uri);
@@ -191,9 +188,6 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
 
     // ExoPlayer 2.14's listener has no player-error-changed callback, so nothing calls this.
     public void onPlayerErrorChanged(ExoPlaybackException error) {
-    // The newer player API reports error changes separately; ExoPlayer 2.14 has only onPlayerError.
-    public void onPlayerErrorChanged(ExoPlaybackException error) {
-        l.g(error, "error");
     }
 
     public View findCachedView(int i) {
@@ -211,8 +205,6 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     @Override
     public void onIsLoadingChanged(boolean value) {
         Player.EventListener.super.onIsLoadingChanged(value);
-    public void onIsPlayingChanged(boolean value) {
-        Player.EventListener.super.onIsPlayingChanged(value);
     }
 
     @Override
@@ -238,8 +230,6 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     @Override
     public void onLoadingChanged(boolean value) {
         Player.EventListener.super.onLoadingChanged(value);
-    public void onIsLoadingChanged(boolean value) {
-        Player.EventListener.super.onIsLoadingChanged(value);
     }
 
     @Override
@@ -280,8 +270,6 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     @Override
     public void onIsPlayingChanged(boolean value) {
         Player.EventListener.super.onIsPlayingChanged(value);
-    public void onLoadingChanged(boolean value) {
-        Player.EventListener.super.onLoadingChanged(value);
     }
 
     @Override

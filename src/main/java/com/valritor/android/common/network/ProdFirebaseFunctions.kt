@@ -1,8 +1,6 @@
 package com.valritor.android.common.network
 
 import com.valritor.android.common.firebase.Authenticator
-import com.valritor.android.common.api.AuthService
-import logging.core.Logger
 import timber.log.Timber as Logger
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.common.Analytics
@@ -33,7 +31,6 @@ class ProdFirebaseFunctions : AuthService {
     private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
     private val functionsEndpoints = lazy { ValritorFirebase() }
 
-    override suspend fun sendOtp(uid: String, role: String, claim: Boolean): Int {
     suspend fun sendOtpCall(uid: String, role: String, claim: Boolean): Int {
         val client = OkHttpClient()
         val token = Authenticator.getIdToken()
@@ -70,7 +67,6 @@ class ProdFirebaseFunctions : AuthService {
         return 404
     }
 
-    override suspend fun fetchSessionToken(phoneNumber: String): String {
     suspend fun fetchSessionTokenCall(phoneNumber: String): String {
         Logger.tag(AppContextProvider.get()).d("item here ...$phoneNumber")
         val data = mapOf(
@@ -206,7 +202,6 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun getPlatformAppInstall(appId: String): PlatformAppInstallResponse? {
     suspend fun getPlatformAppInstallCall(appId: String): PlatformAppInstallResponse? {
         val data = hashMapOf(
             "appId" to appId,
@@ -356,7 +351,6 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun checkUsernameAvailable(username: String): Boolean {
     suspend fun checkUsernameAvailableCall(username: String): Boolean {
         return try {
             val data = mapOf("username" to username)
@@ -369,7 +363,6 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun isSubscribed(): Boolean {
     suspend fun isSubscribedCall(): Boolean {
         val data = hashMapOf(
             "storeId" to Authenticator.getStoreId()
@@ -384,7 +377,6 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun updateProfile(
     suspend fun updateProfileCall(
         merchantId: String,
         merchantSecret: String,
@@ -439,7 +431,6 @@ class ProdFirebaseFunctions : AuthService {
         }
     }
 
-    override suspend fun fetchRecommendedImages(searchContent: String): List<RecommendedImage> {
     suspend fun fetchRecommendedImagesCall(searchContent: String): List<RecommendedImage> {
         val data = hashMapOf(
             "searchContent" to searchContent

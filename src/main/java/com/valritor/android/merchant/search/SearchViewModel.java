@@ -117,8 +117,6 @@ public final class SearchViewModel {
             HashMap params = h0.g(TuplesKt.to("catalogId", String.valueOf(matchedCatalog.getId())));
             Screen actionType = Screen.CATALOG;
             arrayList2.add(new SearchData(name, subtitle, "", SearchDataPriority.HIGH.ordinal(), null, false, actionType, photo, params));
-            ActionType actionType = ActionType.CATALOG;
-            arrayList2.add(new SearchData(name, subtitle, "", com.valritor.android.search.model.SearchDataPriority.HIGH.ordinal(), null, false, com.valritor.android.common.Screen.valueOf(actionType.name()), photo, params));
         }
         return arrayList2;
     }
@@ -160,7 +158,6 @@ public final class SearchViewModel {
                 // The catalog id comes from the catalog being scanned, not from the item.
                 HashMap params = h0.g(TuplesKt.to("catalogId", String.valueOf(catalog.getId())), TuplesKt.to("productId", String.valueOf(matchedItem.getId())));
                 arrayList.add(new SearchData(name, price, "", SearchDataPriority.HIGH.ordinal(), null, false, actionType, photo, params));
-                arrayList.add(new SearchData(name, price, "", com.valritor.android.search.model.SearchDataPriority.HIGH.ordinal(), null, false, com.valritor.android.common.Screen.valueOf(actionType.name()), photo, params));
             }
         }
         return arrayList;
