@@ -7,4 +7,4 @@ package com.valritor.android.merchant.referrals
 import com.valritor.android.analytics.AnalyticsTracker
 
 internal object ReferralAnalyticsInstanceProvider :
-        () -> AnalyticsTracker by {AnalyticsTracker.AnalyticsTrackerFactory.getInstance()}
+        () -> AnalyticsTracker by {AnalyticsTracker.getInstance()}

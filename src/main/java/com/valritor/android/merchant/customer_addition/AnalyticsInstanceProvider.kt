@@ -7,4 +7,4 @@ package com.valritor.android.merchant.customer_addition
 import com.valritor.android.analytics.AnalyticsTracker
 
 internal object AnalyticsInstanceProvider :
-        () -> AnalyticsTracker by {AnalyticsTracker.AnalyticsTrackerFactory.getInstance()}
+        () -> AnalyticsTracker by {AnalyticsTracker.getInstance()}
