@@ -1,5 +1,7 @@
 package com.valritor.android.common
 
+import android.content.Context
+import com.valritor.android.models.Catalog
 import java.io.File
 
 /** Keeps the folders that downloads and exports are written to. */
@@ -15,4 +17,9 @@ object CatalogFileDownloader {
     fun ensureDirectories() {
         folders.map { File(AppStorage.rootPath, it) }.filter { !it.exists() }.forEach { it.mkdirs() }
     }
+
+    // for h12
+    /** Downloads the photos of [catalog]'s visible items and returns their local paths. */
+    @JvmStatic
+    suspend fun download(context: Context, catalog: Catalog): List<String> = MediaHelper.imagePaths(context, catalog)
 }

@@ -22,7 +22,7 @@ import com.valritor.android.R
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.CatalogFileDownloader
-import com.valritor.android.customer.feed.viewmodel.CatalogViewModel
+import com.valritor.android.customer.feed.actions.CatalogViewModel
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.Store
@@ -32,7 +32,7 @@ import com.hw.photomovie.render.GLTextureView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CatalogVideoActivity : AppCompatActivity(), CatalogVideoView, CatalogVideoBottomView.Callback {
+class CatalogVideoActivity : AppCompatActivity(), CatalogVideoView, CatalogVideoBottomView.Callback2 {
 
     private var textureView: GLTextureView? = null
 

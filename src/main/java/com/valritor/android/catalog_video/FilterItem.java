@@ -4,12 +4,14 @@
  */
 package com.valritor.android.catalog_video;
 
+import com.hw.photomovie.PhotoMovieFactory;
+
 import kotlin.w.c.l;
 
 public final class FilterItem {
     private int position;
     private String label;
-    private s.f.a.b.b_2 filterType;
+    private PhotoMovieFactory.PhotoMovieType filterType;
 
     public final int getPosition() {
         return this.position;
@@ -19,11 +21,11 @@ public final class FilterItem {
         return this.label;
     }
 
-    public final s.f.a.b.b_2 getFilterType() {
+    public final PhotoMovieFactory.PhotoMovieType getFilterType() {
         return this.filterType;
     }
 
-    public FilterItem(int position, String label, s.f.a.b.b_2 filterType) {
+    public FilterItem(int position, String label, PhotoMovieFactory.PhotoMovieType filterType) {
         l.g(label, "name");
         l.g(filterType, "type");
         this.position = position;
