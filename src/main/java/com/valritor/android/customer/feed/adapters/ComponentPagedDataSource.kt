@@ -33,7 +33,7 @@ class ComponentPagedDataSource(
   fun findFirstItemId(data: List<FeedItem>): Int? {
     var id: Int? = null
     if (data.isNotEmpty()) {
-      id = data.first().data?.feed?.products?.lastOrNull()?.item?.id
+      id = data.first().component?.feedData?.products?.lastOrNull()?.item?.id
     }
     return id
   }
