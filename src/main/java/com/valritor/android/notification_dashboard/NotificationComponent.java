@@ -77,7 +77,7 @@ public final class NotificationComponent implements MerchantFeed {
             return null;
         }
         String actionType = ActionType.RELEASE_NOTES.toString();
-        StoreMeta.Notification notification = new StoreMeta.Notification("New Feature Update", "What is new in this kartly version?", actionType, false, null, false, null, null, null, null, 1016, null);
+        StoreMeta.Notification notification = new StoreMeta.Notification("New Feature Update", "What is new in this kartly version?", actionType, false, new java.util.HashMap<>(), false, null, null, null, null);
         MerchantComponentType component_type = MerchantComponentType.NOTIFICATION_DASHBOARD;
         String str = component_type.toString();
         return new MerchantData(null, null, notification, null, null, component_type, null, null, null, str, null, null, null, null, null, false, null, null, null, 523739, null);

@@ -30,9 +30,9 @@ public final class TutorialProvider {
     public final List<StoreMeta.Notification> getNotifications() {
         List<StoreMeta.Notification> list = new ArrayList();
         List<StoreMeta.Notification> list1 = list;
-        list1.add(new StoreMeta.Notification("1. Add logo, address", "Add your logo, address email and other details about your store.", ActionType.STORE_PROFILE.toString(), false, null, true, null, null, null, null, 984, null));
-        list1.add(new StoreMeta.Notification("2. Place test order", "Share on whatsapp and place a test order", ActionType.SHARE.toString(), false, null, true, null, null, null, null, 984, null));
-        list1.add(new StoreMeta.Notification("3. Set theme color", "Add a color to your website", ActionType.CUSTOMIZE_WEBSITE.toString(), false, null, true, null, null, "COLOR", null, 728, null));
+        list1.add(new StoreMeta.Notification("1. Add logo, address", "Add your logo, address email and other details about your store.", ActionType.STORE_PROFILE.toString(), false, new java.util.HashMap<>(), true, null, null, null, null));
+        list1.add(new StoreMeta.Notification("2. Place test order", "Share on whatsapp and place a test order", ActionType.SHARE.toString(), false, new java.util.HashMap<>(), true, null, null, null, null));
+        list1.add(new StoreMeta.Notification("3. Set theme color", "Add a color to your website", ActionType.CUSTOMIZE_WEBSITE.toString(), false, new java.util.HashMap<>(), true, null, null, "COLOR", null));
         return list;
     }
 

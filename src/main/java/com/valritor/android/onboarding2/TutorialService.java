@@ -218,7 +218,7 @@ public final class TutorialService {
         for (Config.Media knowledgebase : iterable) {
             String str1 = knowledgebase.getTitle();
             String str2 = knowledgebase.getDescription(), str4 = knowledgebase.getRoute(), str5 = knowledgebase.getImageUrl(), str6 = knowledgebase.getTutorialCategory();
-            StoreMeta.Notification notification = new StoreMeta.Notification(str1, str2, str4, false, null, true, str6, str5, null, null, 792, null);
+            StoreMeta.Notification notification = new StoreMeta.Notification(str1, str2, str4, false, new java.util.HashMap<>(), true, str6, str5, null, null);
             boolean bool;
             // Only non-empty links are stored under "URL". A null link throws NullPointerException
             // here.

@@ -212,7 +212,7 @@ public final class ConfigStore {
 			Gson gson = new Gson();
 			servicesConfig = (Config.ServicesConfig) gson.fromJson(configJson, (new TypeToken<Config.ServicesConfig>() {}).getType());
 		} else {
-			servicesConfig = new Config.ServicesConfig(CollectionsKt.emptyList(), new LinkedHashMap(), false, null, 12, null);
+			servicesConfig = new Config.ServicesConfig(CollectionsKt.emptyList(), new LinkedHashMap(), false, kotlin.collections.CollectionsKt.emptyList());
 		}
 
 		return servicesConfig;
@@ -251,7 +251,7 @@ public final class ConfigStore {
 			Gson gson = new Gson();
 			config = (Config.PaymentConfig) gson.fromJson(configJson, (new TypeToken<Config.PaymentConfig>() {}).getType());
 		} else {
-			config = new Config.PaymentConfig(0, 0, 0, 0, 0, 0, null, null, 0, 0, 0, 0, 0, 0, 0, 32767, null);
+			config = new Config.PaymentConfig();
 		}
 
 		return config;
@@ -267,7 +267,7 @@ public final class ConfigStore {
 			Gson gson = new Gson();
 			repository = (Config.MediaRepository) gson.fromJson(configJson, (new TypeToken<Config.MediaRepository>() {}).getType());
 		} else {
-			repository = new Config.MediaRepository(null, null, 3, null);
+			repository = new Config.MediaRepository();
 		}
 
 		return repository;
@@ -311,7 +311,7 @@ public final class ConfigStore {
 			router = (Config.HomePageConfig) gson.fromJson(homeComponents, (new TypeToken<Config.HomePageConfig>() {}).getType());
 		} else {
 			if (!this.hasKey("homePageConfig")) {
-				return new Config.HomePageConfig(null, null, null, 7, null);
+				return new Config.HomePageConfig();
 			}
 			String homeComponents = this.store.getString("homePageConfig");
 			Gson gson = new Gson();

@@ -147,7 +147,7 @@ public final class FirebaseManager {
             kotlin.w.c.l.f(parsed2, "gson.fromJson<Config.Hom\u2026geConfig>(homeComponents)");
             return (Config.HomePageConfig) parsed2;
         } else {
-            return new Config.HomePageConfig(null, null, null, 7, null);
+            return new Config.HomePageConfig();
         }
     }
 
@@ -192,7 +192,7 @@ public final class FirebaseManager {
             kotlin.w.c.l.f(parsed, "gson.fromJson<Config.Med\u2026ository>(mediaRepository)");
             return (Config.MediaRepository) parsed;
         }
-        return new Config.MediaRepository(null, null, 3, null);
+        return new Config.MediaRepository();
     }
 
     /**
@@ -241,7 +241,7 @@ public final class FirebaseManager {
             return (Config.PaymentConfig) parsed;
         }
         // Default with zero numeric fields and null references, used when paymentConfig is absent.
-        return new Config.PaymentConfig(0, 0, 0, 0, 0, 0, null, null, 0, 0, 0, 0, 0, 0, 0, 32767, null);
+        return new Config.PaymentConfig();
     }
 
     /**
@@ -275,7 +275,7 @@ public final class FirebaseManager {
         } else {
             // The fallback is an empty list, an empty LinkedHashMap and false, so callers can
             // iterate without null checks.
-            servicesConfig = new Config.ServicesConfig(kotlin.s.m.g(), new LinkedHashMap(), false, null, 12, null);
+            servicesConfig = new Config.ServicesConfig(kotlin.s.m.g(), new LinkedHashMap(), false, kotlin.collections.CollectionsKt.emptyList());
         }
         kotlin.w.c.l.f(servicesConfig, "serviceConfig");
         return servicesConfig;
