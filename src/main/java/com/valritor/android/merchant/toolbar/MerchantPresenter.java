@@ -146,7 +146,7 @@ public final class MerchantPresenter implements MerchantFeed {
             }
             // An empty store shows an "add first product" card to users who may edit it.
             if (FirebaseSession.INSTANCE.hasRole(this.context, ROLE_TYPE.STORE_WRITE) && store.getCatalogs().isEmpty()) {
-                FbSettingItem icon = RemoteAssets.ProductAssets.DefaultIconFactory.create();
+                FbSettingItem icon = RemoteAssets.ProductAssets.instance.getDefaultIcon();
                 list.add(new MerchantData(null, null, null, null, null, MerchantComponentType.VIDEO_THUMBNAIL_CARD, null, null, null, null, new CardData(null, null, icon, null, "ADD_FIRST_PRODUCT", null, new MerchantAction(MerchantActionType.ADD_PRODUCTS, new HashMap<String, Object>()), 0, 171, null), null, null, null, null, false, null, null, null, 523231, null));
                 UiExtensions.hideViews(cardView);
             }
