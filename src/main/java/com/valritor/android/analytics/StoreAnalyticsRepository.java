@@ -102,4 +102,9 @@ final public class StoreAnalyticsRepository implements DataStore<StoreAnalytics>
             this();
         }
     }
+    
+    // for h2
+    public static StoreAnalyticsRepository getInstance() {
+        return Companion.getInstance();
     }
+}

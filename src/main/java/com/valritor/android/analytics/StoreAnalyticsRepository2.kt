@@ -11,7 +11,7 @@ import java.util.Calendar
  */
 class StoreAnalyticsRepository2 {
 
-    private val dataStore: DataStore<StoreAnalytics> by lazy { StoreAnalyticsRepository.Companion.getInstance() }
+    private val dataStore: DataStore<StoreAnalytics> by lazy { StoreAnalyticsRepository.getInstance() }
 
     @Volatile
     private var cached: StoreAnalytics? = null

@@ -32,7 +32,7 @@ class CategoryAdapter(private val activity: AppCompatActivity, private val categ
     /**
      * The store is fetched through getInstance on first access, which is the first bind.
      */
-    private val store by lazy { PosterStateHolder.Companion.getInstance() }
+    private val store by lazy { PosterStateHolder.getInstance() }
 
     /**
      * Both style methods set the same four properties, so either one fully overwrites what a

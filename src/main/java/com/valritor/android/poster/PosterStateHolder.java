@@ -34,4 +34,9 @@ public final class PosterStateHolder {
         this.selectedIndex = i;
         this.changes.m(Unit.INSTANCE);
     }
+
+    // for h2
+    public static PosterStateHolder getInstance() {
+        return Companion.getInstance();
+    }
 }

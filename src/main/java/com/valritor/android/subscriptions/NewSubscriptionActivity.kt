@@ -86,6 +86,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
     private var customDomainAdd = false
     private var fromBottomSheet = false
     var price = 0.0
+    fun getTotalPrice(): Double = price
     private var checkoutUrl = ""
     private var packageType  = PremiumPackage.TRIAL
     private var status = ""

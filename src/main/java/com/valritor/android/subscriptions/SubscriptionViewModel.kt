@@ -39,19 +39,19 @@ class SubscriptionViewModel : ViewModel() {
         val walletBalance = MutableLiveData<Double>()
         viewModelScope.launch(Dispatchers.IO) {
             val balance = AuthServiceProvider.getInstance().getWalletBalance()
-            walletBalance.value = balance
+            walletBalance.postValue(balance)
         }
         return walletBalance
     }
 
     fun fetchOrderId(price: Int): MutableLiveData<String> {
-        val uid = FirebaseSession.getUid()
+        val uid = FirebaseSession.uid
         val orderIdLiveData = MutableLiveData<String>()
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val orderId = AuthServiceProvider.getInstance().computeHash(uid, "INR",
                     price * 100)
-                orderIdLiveData.value = orderId
+                orderIdLiveData.postValue(orderId)
 
             }
         }
@@ -59,8 +59,8 @@ class SubscriptionViewModel : ViewModel() {
     }
 
     fun buildPaymentUrl(orderId: String, addFBShop: Boolean, addCustomDomain: Boolean, packageType: PlanType): String {
-        val uid = FirebaseSession.getUid()
-        val currentStore = storeRepository.getStore<Store>() ?: return ""
+        val uid = FirebaseSession.uid
+        val currentStore = storeRepository.getStore() ?: return ""
         val isLocalStore = !currentStore.meta.isLocalCustomer
 
         return when {
@@ -108,19 +108,19 @@ class SubscriptionViewModel : ViewModel() {
         if (meta.isLocalCustomer) "₹" else "$"
 
     fun getMonthlyPriceText(type: String): String {
-        val currentStore = storeRepository.getStore<Store>() ?: return ""
+        val currentStore = storeRepository.getStore() ?: return ""
         val meta = currentStore.meta
         return "${currencySymbol(meta)}${getMonthlyPrice(type, meta)}/mo"
     }
 
     fun getYearlyPerMonthPriceText(type: String): String {
-        val currentStore = storeRepository.getStore<Store>() ?: return ""
+        val currentStore = storeRepository.getStore() ?: return ""
         val meta = currentStore.meta
         return "${currencySymbol(meta)}${getYearlyPrice(type, meta) / 12}/mo"
     }
 
     fun getMonthlyPriceLabel(type: String): String {
-        val currentStore = storeRepository.getStore<Store>() ?: return ""
+        val currentStore = storeRepository.getStore() ?: return ""
         val meta = currentStore.meta
         return "${currencySymbol(meta)}${getMonthlyPrice(type, meta)}/mo"
     }
@@ -277,5 +277,27 @@ class SubscriptionViewModel : ViewModel() {
                 }
             })
         return result
+    }
+
+    // for h2
+    /**
+     * Opens the checkout for a plan: NewSubscriptionActivity reads these extras and starts the
+     * payment for the amount with the chosen add-ons.
+     */
+    fun buyPlan(
+        activity: AppCompatActivity,
+        fromBottomSheet: Boolean,
+        amount: Int,
+        facebookShopAdd: Boolean,
+        customDomainAdd: Boolean,
+        packageType: PlanType
+    ) {
+        val intent = android.content.Intent(activity, NewSubscriptionActivity::class.java)
+        intent.putExtra("fromBottomSheet", fromBottomSheet)
+        intent.putExtra("facebookShopAdd", facebookShopAdd)
+        intent.putExtra("customDomainAdd", customDomainAdd)
+        intent.putExtra("packageType", packageType.name)
+        intent.putExtra("amount", amount)
+        activity.startActivity(intent)
     }
 }

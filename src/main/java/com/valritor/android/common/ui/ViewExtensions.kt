@@ -121,3 +121,8 @@ fun setupIcon(remoteIcon: SimpleDraweeView?, imageIcon: android.widget.ImageView
     hide(remoteIcon)
     imageIcon?.setImageResource(com.valritor.android.R.drawable.ic_add_alert_white_24dp)
 }
+
+// for h2
+/** Drawable.setTintColor in the plain-function form some callers use. */
+fun setTintColor(drawable: Drawable, @ColorRes color: Int, context: AppCompatActivity): Drawable =
+    drawable.setTintColor(color, context)

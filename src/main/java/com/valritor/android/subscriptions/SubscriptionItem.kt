@@ -18,4 +18,18 @@ data class SubscriptionItem(
     val existingMerchantDiscount: Double = 0.0,
     val description: List<SubscriptionItemDesc> = arrayListOf(),
     val successStoryItems: List<SubscriptionSuccessStoryItem> = arrayListOf()
-)
+) {
+    // for h2
+    /**
+     * The form the view model builds items in: planName is the analytics line ("Bought by ..."),
+     * totalPrice the existing merchant's discount (wallet balance) taken off the plan price.
+     */
+    constructor(
+        sectionType: SectionType,
+        image: String? = null,
+        descriptions: List<SubscriptionItemDesc> = arrayListOf(),
+        successStories: List<SubscriptionSuccessStoryItem> = arrayListOf(),
+        planName: String? = null,
+        totalPrice: Double = 0.0
+    ) : this(sectionType, planName, null, image, totalPrice, descriptions, successStories)
+}
