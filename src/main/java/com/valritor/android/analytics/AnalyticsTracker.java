@@ -374,4 +374,10 @@ public final class AnalyticsTracker {
         }
     }
 
+
+    // for h2
+    /** trackEvent under the shorter name some screens call. */
+    public final void track(@NotNull AnalyticsEvent event, @Nullable Map<String, ? extends Object> properties, @Nullable Context context) {
+        trackEvent(event, properties, context);
+    }
 }

@@ -92,7 +92,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
     private var status = ""
 
     fun showUltimateCard(buyPremiumLiveData: MutableLiveData<HashMap<String,Any>>) {
-        val adapter = PlanAdapter(this, subscriptionViewModel.getUltimatePlans(this),"Ultimate", buyPremiumLiveData)
+        val adapter = SubscriptionsAdapter(this, subscriptionViewModel.buildUltimatePlanItems(this),"Ultimate", buyPremiumLiveData)
         ViewUtils.hide(vipHeaderImage)
         ViewUtils.show(ultimateHeaderImage)
         vipCard.background = createCardBackground("VIP_NORMAL")
@@ -102,7 +102,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
     }
 
     fun showVipCard(buyPremiumLiveData: MutableLiveData<HashMap<String,Any>>) {
-        val adapter = PlanAdapter(this, subscriptionViewModel.getVipPlans(),"VIP", buyPremiumLiveData)
+        val adapter = SubscriptionsAdapter(this, subscriptionViewModel.buildVipPlanItems(),"VIP", buyPremiumLiveData)
         ViewUtils.show(vipHeaderImage)
         ViewUtils.hide(ultimateHeaderImage)
         vipCard.background = createCardBackground("VIP_GRADIENT")
@@ -185,7 +185,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
         setupToolbar()
         bindViews()
         setupWebView()
-        subscriptionViewModel.getPriceLiveData().observe(this , object : Observer<Double>{
+        subscriptionViewModel.getAvailableBalance().observe(this , object : Observer<Double>{
             override fun onChanged(t: Double?) {
                 ViewUtils.hide(progressBar)
                 ViewUtils.show(nestedScrollView,subscribeButtonLayout)
@@ -263,13 +263,13 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
     }
 
     private fun setupToolbar(){
-        val toolbar: Toolbar? = findViewById(ResourceIds.toolbar)
+        val toolbar: Toolbar? = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.E()
-        supportActionBar?.C("Upgrade your store")
-        supportActionBar?.B("")
-        supportActionBar?.u(true)
-        val back = findViewById<Toolbar>(ResourceIds.toolbar)
+        supportActionBar?.show()
+        supportActionBar?.setTitle("Upgrade your store")
+        supportActionBar?.setSubtitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        val back = findViewById<Toolbar>(R.id.toolbar)
         back?.setNavigationOnClickListener { onBackPressed() }
     }
 
@@ -288,7 +288,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
             subscriptionViewModel.activateInAppPlan(facebookShopAdd, customDomainAdd, packageType)
             startBillingFlow("vip_1_month")
         } else {
-            subscriptionViewModel.fetchCheckoutUrl(amount).observe(this, object : Observer<String> {
+            subscriptionViewModel.fetchOrderId(amount).observe(this, object : Observer<String> {
                 override fun onChanged(url: String?) {
                     url ?: return
                     checkoutUrl = url
@@ -322,7 +322,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
                             if (meta != null) {
                                 val expiryDate = meta.premiumEndDate
                                 val premium = meta.isPremium
-                                configRepositoryLazy.getMetaLiveData().observe(this@NewSubscriptionActivity, object : Observer<Meta> {
+                                configRepositoryLazy.getMetaLiveData().observe(this@NewSubscriptionActivity, object : Observer<Meta?> {
                                     override fun onChanged(meta: Meta?) {
                                         val isPremium = meta?.isPremium
                                         val newExpiryDate = meta?.premiumEndDate
@@ -346,7 +346,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (purchase in purchases) {
-                if (!purchase.f()) {
+                if (!purchase.isAcknowledged) {
                     premiumViewModel.acknowledgePurchase(this, billingClient, purchase)
                 }
             }
@@ -387,7 +387,7 @@ class NewSubscriptionActivity : AppCompatActivity(), UserInfoProvider, Purchases
             }
 
             subscribeButton.setOnClickListener {
-                nestedScrollView.N(0, nestedScrollView.bottom)
+                nestedScrollView.smoothScrollTo(0, nestedScrollView.bottom)
                 ViewUtils.hide(planView, subscribeButton)
             }
 

@@ -300,4 +300,30 @@ class SubscriptionViewModel : ViewModel() {
         intent.putExtra("amount", amount)
         activity.startActivity(intent)
     }
+
+    /** buildPaymentUrl for a package chosen on the subscription screen (its names are PlanType's). */
+    fun buildCheckoutUrl(
+        orderId: String,
+        addFBShop: Boolean,
+        addCustomDomain: Boolean,
+        packageType: com.valritor.android.common.ViewUtilities.PremiumPackage
+    ): String = buildPaymentUrl(orderId, addFBShop, addCustomDomain, PlanType.valueOf(packageType.name))
+
+    /**
+     * The plan an in-app (Play billing) purchase is being made for: the package and the add-ons
+     * chosen with it, set when the billing flow starts.
+     */
+    val inAppPlan = MutableLiveData<HashMap<String, Any>>()
+
+    fun activateInAppPlan(
+        facebookShopAdd: Boolean,
+        customDomainAdd: Boolean,
+        packageType: com.valritor.android.common.ViewUtilities.PremiumPackage
+    ) {
+        inAppPlan.value = hashMapOf(
+            "plan" to packageType,
+            "fbPlan" to facebookShopAdd,
+            "cdPlan" to customDomainAdd
+        )
+    }
 }

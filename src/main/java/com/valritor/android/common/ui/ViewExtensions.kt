@@ -126,3 +126,8 @@ fun setupIcon(remoteIcon: SimpleDraweeView?, imageIcon: android.widget.ImageView
 /** Drawable.setTintColor in the plain-function form some callers use. */
 fun setTintColor(drawable: Drawable, @ColorRes color: Int, context: AppCompatActivity): Drawable =
     drawable.setTintColor(color, context)
+
+/** Loads url into the view at width x height; cacheKey names the image (cache and logs). */
+@JvmName("loadImageWithCacheKey")
+fun SimpleDraweeView.loadImage(url: String, cacheKey: String, width: Int = 100, height: Int = 100) =
+    UiExtensions.setFromLocalOrUrl(this, "", "", url, cacheKey, width, height)

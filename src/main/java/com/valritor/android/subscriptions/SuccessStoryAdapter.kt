@@ -43,7 +43,7 @@ class SuccessStoryAdapter(
         val successStoryTitle = holder.view.findViewById<TextView>(R.id.title)
         val successStoryImage = holder.view.findViewById<SimpleDraweeView>(R.id.imageView)
         successStoryTitle.text = dataItem.title
-        successStoryImage.loadImage(imageUrl = dataItem.imageUrl, tag = "SuccessStoryItem")
+        successStoryImage.loadImage(url = dataItem.imageUrl, analyticsKey = "SuccessStoryItem")
     }
 
 }

@@ -3,12 +3,10 @@ package com.valritor.android.subscriptions
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData as x_2
 import com.valritor.android.R
 import com.valritor.android.common.ui.PlanType
-import com.valritor.android.store.startPurchase
-import kotlin.w.c.t_2
-import kotlin.w.c.v_2
+import com.valritor.android.store.SafeLaunchHelpers.safeLaunchMaterial as startPurchase
 import kotlinx.coroutines.delay
 
 /**
@@ -19,9 +17,9 @@ internal class AnnualPlanClickListener(
   private val activity: AppCompatActivity,
   private val viewModel: SubscriptionViewModel,
   private val buttonCard: ConstraintLayout,
-  private val liveData: x_2<Map<String, Any?>>,
-  private val price: t_2,
-  private val plan: v_2<PlanType>) : View.OnClickListener {
+  private val liveData: x_2<HashMap<String, Any>>,
+  private val price: Int,
+  private val plan: PlanType) : View.OnClickListener {
 
 
   override fun onClick(view: View) {
@@ -34,7 +32,7 @@ internal class AnnualPlanClickListener(
       buttonCard,
       indeterminateDrawable,
       {
-        liveData.m(mapOf("price" to price.g, "plan" to plan.g))
+        liveData.value = hashMapOf("price" to price, "plan" to plan)
         // Holds this callback for 3000 ms after the map is posted, before it returns.
         delay(3000)
       }
