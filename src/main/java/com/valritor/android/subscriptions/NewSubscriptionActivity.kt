@@ -40,7 +40,7 @@ import com.valritor.android.common.GradientColors
 import com.valritor.android.common.GradientOrientation
 import com.valritor.android.common.ShapeStyle
 import com.valritor.android.common.ShapeType
-import com.valritor.android.common.ViewUtilities.PremiumPackage
+import com.valritor.android.common.ui.PlanType as PremiumPackage
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.firebase.ConfigStore
 import com.valritor.android.enquiries.MetaRepository

@@ -301,13 +301,13 @@ class SubscriptionViewModel : ViewModel() {
         activity.startActivity(intent)
     }
 
-    /** buildPaymentUrl for a package chosen on the subscription screen (its names are PlanType's). */
+    /** buildPaymentUrl under the name the subscription screen calls. */
     fun buildCheckoutUrl(
         orderId: String,
         addFBShop: Boolean,
         addCustomDomain: Boolean,
-        packageType: com.valritor.android.common.ViewUtilities.PremiumPackage
-    ): String = buildPaymentUrl(orderId, addFBShop, addCustomDomain, PlanType.valueOf(packageType.name))
+        packageType: PlanType
+    ): String = buildPaymentUrl(orderId, addFBShop, addCustomDomain, packageType)
 
     /**
      * The plan an in-app (Play billing) purchase is being made for: the package and the add-ons
@@ -318,7 +318,7 @@ class SubscriptionViewModel : ViewModel() {
     fun activateInAppPlan(
         facebookShopAdd: Boolean,
         customDomainAdd: Boolean,
-        packageType: com.valritor.android.common.ViewUtilities.PremiumPackage
+        packageType: PlanType
     ) {
         inAppPlan.value = hashMapOf(
             "plan" to packageType,
@@ -326,4 +326,14 @@ class SubscriptionViewModel : ViewModel() {
             "cdPlan" to customDomainAdd
         )
     }
+
+    /** buyPlan for a package named by ViewUtilities.PremiumPackage (its names are PlanType's). */
+    fun startPurchase(
+        activity: AppCompatActivity,
+        fromBottomSheet: Boolean,
+        amount: Int,
+        facebookShopAdd: Boolean,
+        customDomainAdd: Boolean,
+        packageType: com.valritor.android.common.ViewUtilities.PremiumPackage
+    ) = buyPlan(activity, fromBottomSheet, amount, facebookShopAdd, customDomainAdd, PlanType.valueOf(packageType.name))
 }
