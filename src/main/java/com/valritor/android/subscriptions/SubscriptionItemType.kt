@@ -1,6 +1,4 @@
 package com.valritor.android.subscriptions
 
-/** The layout a subscription item is shown with. */
-enum class SubscriptionItemType {
-    SINGLE_IMAGE
-}
+/** The section kinds of the subscription screen; SubscriptionItem.type is one of SectionType's. */
+typealias SubscriptionItemType = SectionType
