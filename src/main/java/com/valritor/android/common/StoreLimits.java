@@ -474,6 +474,7 @@ public final class StoreLimits {
    public final boolean isPremium2() {
       Meta meta = this.getAppState().getCurrentMeta();
       return meta != null && Boolean.TRUE.equals(meta.isPremium());
+   }
 
    // for h7
    // Sets up the onboarding flag for a store being created: onboardingDone false means the new

@@ -22,14 +22,7 @@ public final class ActivityResolver {
         return null;
     }
 
-    // for h8
-    /** The names other callers use for {@link #findActivity}. */
-    public static final AppCompatActivity resolve(Context context) {
-        return findActivity(context);
-    }
-
-    public static final AppCompatActivity getActivity(Context context) {
-    // for h9
+    // for h8, h9
     // The same lookup under the other names callers use.
     public static final AppCompatActivity getActivity(Context context) {
         return findActivity(context);

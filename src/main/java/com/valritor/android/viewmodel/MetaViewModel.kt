@@ -235,6 +235,8 @@ class MetaViewModel : BaseStoreViewModel() {
             saved.value = uploaded.isSuccess && url != null
         }
         return saved
+    }
+
     // for h8
     /** Saves [currency] as the store's currency behind [buttonCard]'s loading button, then closes [bottomSheet]. */
     fun updateCurrency(
@@ -261,6 +263,8 @@ class MetaViewModel : BaseStoreViewModel() {
         val meta = repositoryProvider().getCurrentMeta()
         meta?.language = languageCode
         safeLaunch(activity, buttonCard, null, UpdateLanguageCoroutine(AtomicReference(meta), bottomSheet, activity, languageCode))
+    }
+
     // for h7
     /** Records [email] as the store's verified email (it becomes the contact email too). */
     fun saveVerifiedEmail(email: String) {

@@ -117,15 +117,12 @@ fun View.showViews() = showViews(this)
 // for h8
 /** Shows a settings-image entry: its local copy when present, else its url. */
 @JvmName("loadItemPhotoEntryInto")
-fun SimpleDraweeView.loadItemPhotoEntry(image: FbSettingItem, width: Int = 100, height: Int = 100) =
-    UiExtensions.loadItemPhotoEntry(this, image, width, height)
+fun SimpleDraweeView.loadItemPhotoEntry(photoEntry: FbSettingItem, width: Int = 100, height: Int = 100) =
+    UiExtensions.loadItemPhotoEntry(this, photoEntry, width, height)
 
 /** Loads from [localPath], else [localUrl], else [imageUrl]; [key] names the cached copy. */
 fun SimpleDraweeView.loadImage(localPath: String?, localUrl: String?, imageUrl: String?, key: String) =
     UiExtensions.loadImage(this, localPath, localUrl, imageUrl, key)
-// for h4
-fun SimpleDraweeView.loadItemPhotoEntry(photoEntry: FbSettingItem, width: Int = 100, height: Int = 100) =
-    UiExtensions.loadItemPhotoEntry(this, photoEntry, width, height)
 // for h2
 /**
  * Sets up a row's icon pair for a local icon: the remote (Fresco) icon is hidden and the image

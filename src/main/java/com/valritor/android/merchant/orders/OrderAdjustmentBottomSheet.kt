@@ -103,8 +103,6 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
           value = if (currentAmount == 0) "" else abs(currentAmount).toString(),
           numericInput = true,
           leftIconRes = R.drawable.v2_rupee_icon_24px
-          passwordInput = true,
-          rightIconRes = R.drawable.v2_rupee_icon_24px
         )
       adjustmentAmountHelper.render()
 
@@ -156,7 +154,7 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
 
       adjustmentAmountHelper.labelText = "Deductions"
     }
-    adjustmentAmountHelper.refreshLabel()
+    adjustmentAmountHelper.bindLabel()
   }
 
   fun setupButtons(view: View, context: e) {
@@ -201,7 +199,6 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
         this,
         buttonCard,
         hashMapOf("amount" to 0, "reason" to "")
-        hashMapOf<String, Any>("amount" to 0, "reason" to "")
       )
     }
 
@@ -221,7 +218,6 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
       this,
       buttonCard,
       hashMapOf("amount" to amount, "reason" to adjustmentReasonHelper.text)
-      hashMapOf<String, Any>("amount" to amount, "reason" to adjustmentReasonHelper.text)
     )
   }
 }

@@ -1,6 +1,6 @@
 package com.valritor.android.customer.feed.adapters;
 
-import com.valritor.android.themes.components.core.Component.CarouselData;
+import com.valritor.android.customer.feed.carousel.CarouselData;
 import com.valritor.android.customer.feed.category.CategoryData;
 import com.valritor.android.customer.feed.components.product_feed.FeedData;
 import com.valritor.android.customer.feed.logo.LogoData;

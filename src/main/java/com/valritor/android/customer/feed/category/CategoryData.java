@@ -1,7 +1,3 @@
-/*
- * The categories a feed's category component shows (CategoryAdapter): each with its image url,
- * its caption and the uid of the subcategory a tap opens.
- */
 package com.valritor.android.customer.feed.category;
 
 import java.util.List;
@@ -31,17 +27,14 @@ public final class CategoryData {
         return this.categories;
     }
 
-    @Override
     public boolean equals(Object obj) {
         return this == obj || (obj instanceof CategoryData && Objects.equals(this.categories, ((CategoryData) obj).categories));
     }
 
-    @Override
     public int hashCode() {
         return this.categories != null ? this.categories.hashCode() : 0;
     }
 
-    @Override
     public String toString() {
         return "CategoryData(categories=" + this.categories + ")";
     }
@@ -54,16 +47,11 @@ public final class CategoryData {
         private String url;
         private String text;
         private Integer uid;
-    public static final class Category {
-        private String url;
-        private String text;
-        private String uid;
 
         public Category() {
         }
 
         public Category(String url, String text, Integer uid) {
-        public Category(String url, String text, String uid) {
             this.url = url;
             this.text = text;
             this.uid = uid;
@@ -96,35 +84,14 @@ public final class CategoryData {
         public boolean equals(Object obj) {
             if (this == obj) return true;
             if (!(obj instanceof Category)) return false;
-            return url;
-        }
-
-        public final String getText() {
-            return text;
-        }
-
-        public final String getUid() {
-            return uid;
-        }
-
-        @Override
-        public boolean equals(Object obj) {
-            if (this == obj) {
-                return true;
-            }
-            if (!(obj instanceof Category)) {
-                return false;
-            }
             Category other = (Category) obj;
             return Objects.equals(url, other.url) && Objects.equals(text, other.text) && Objects.equals(uid, other.uid);
         }
 
-        @Override
         public int hashCode() {
             return Objects.hash(url, text, uid);
         }
 
-        @Override
         public String toString() {
             return "Category(url=" + url + ", text=" + text + ", uid=" + uid + ")";
         }
