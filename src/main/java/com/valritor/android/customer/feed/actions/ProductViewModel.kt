@@ -12,15 +12,18 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.valritor.android.R
 import com.valritor.android.common.ActionType
-import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.Result
 import com.valritor.android.common.ShareTextHelper
 import com.valritor.android.common.SingleUseValue
-import com.valritor.android.common.UploadType
+import com.valritor.android.common.ImageType
+import com.valritor.android.common.Screen
 import com.valritor.android.common.UploadWorker
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.dismissSheet
+import com.valritor.android.options.ProductAction
+import com.valritor.android.options.ProductPickerHelper
 import com.valritor.android.common.ui.sanitizeForUrl
 import com.valritor.android.common.ui.showMessage
 import com.valritor.android.common.ui.showProgressDialog
@@ -41,7 +44,7 @@ import com.valritor.android.repo.CatalogRepo
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.store.CatalogRepository
 import com.valritor.android.store.runWithProgress
-import com.valritor.android.utils.IntentUtils
+import com.valritor.android.assets.IntentHelper
 import com.valritor.android.viewmodel.BlobViewModel
 import com.valritor.android.viewmodel.CatalogsViewModel
 import com.valritor.android.assets.intents.shareWhatsappImageMessage
@@ -59,7 +62,7 @@ class ProductViewModel : ViewModel() {
     private var catalogId: Int? = null
     var item: Item? = null
         private set
-    val state = MutableLiveData<SingleUseValue<BottomSheetOption>>()
+    val state = MutableLiveData<SingleUseValue<ItemAction>>()
     val storeViewModel by lazy { StoreRepo() }
     val analytics by lazy { AnalyticsTracker() }
     val catalogManager by lazy { CatalogRepository() }
@@ -74,13 +77,13 @@ class ProductViewModel : ViewModel() {
         // The link is the catalog URL, "/", the sanitized name, "_" and idx. For example, an item
         // with idx 12 ends in "_12". shareItemUrl builds the same format.
         val link = "$catalogUrl/${item!!.name.sanitizeForUrl()}_${item!!.idx}"
-        ShareTextHelper.copyStoreLink(activity, link)
+        ShareTextHelper.INSTANCE.copyStoreLink(activity, link)
     }
 
     fun showItemTooltip(view: AppCompatActivity, button: View, item: Item) {
-        val popup = MenuPopup(button, BottomSheetOptions.tooltipOptions(), PopupPosition.BOTTOM_LEFT)
+        val popup = MenuPopup(button, BottomSheetOptions.getProductItemOptions(), PopupPosition.BOTTOM_LEFT)
         viewModelScope.launch {
-            popup.show(view)
+            popup.awaitSelection(view)
         }
     }
 
@@ -88,7 +91,7 @@ class ProductViewModel : ViewModel() {
         val catalogIndex = getCatalogIndex() ?: return
         val store = storeViewModel.value ?: return
         val catalog = store.catalogs[catalogIndex]
-        val msg = ShareTextHelper.buildItemMessage(item!!, catalog, store.meta)
+        val msg = ShareTextHelper.INSTANCE.buildItemMessage(item!!, catalog, store.meta)
         val path = getPhotoPath()
         val file = path?.let { File(it) }
         runWithProgress(view, "Please wait!") { view.shareWhatsappImageMessage(msg, file) }
@@ -101,7 +104,7 @@ class ProductViewModel : ViewModel() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val data = workDataOf(
-                    "type" to UploadType.CATALOG.toString(), "catalog_id" to catalog.id
+                    "type" to ImageType.CATALOG.toString(), "catalog_id" to catalog.id
                 )
                 val request = OneTimeWorkRequestBuilder<UploadWorker>().setInputData(data)
                     .build()
@@ -145,7 +148,7 @@ class ProductViewModel : ViewModel() {
         // the coroutine starts.
         val blobViewModel = ViewModelProvider(view).get(BlobViewModel::class.java)
         viewModelScope.launch(Dispatchers.Main) {
-            catalogRepository.removeItem(catalog, itemIndex)
+            catalogRepository.deleteItem(catalog, itemIndex)
             val descriptionId = item?.descriptionId ?: ""
             // The description blob is deleted only when the item has a non-empty descriptionId.
             if (descriptionId.isNotEmpty())
@@ -153,7 +156,7 @@ class ProductViewModel : ViewModel() {
             progress.dismissSafely()
             view.showToast("Product deleted")
             // DELETE is emitted only after removal and cleanup have finished.
-            state.value = SingleUseValue(BottomSheetOption.DELETE)
+            state.value = SingleUseValue(ItemAction.DELETE)
         }
     }
 
@@ -182,7 +185,7 @@ class ProductViewModel : ViewModel() {
             else
                 context.showMessage("Item is visible to users now")
 
-            state.value = SingleUseValue(BottomSheetOption.HIDE_ITEM)
+            state.value = SingleUseValue(ItemAction.HIDE_ITEM)
         }
     }
 
@@ -194,7 +197,7 @@ class ProductViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 itemUpdater.updateHidden(item!!)
             }
-            state.value = SingleUseValue(BottomSheetOption.HIDE_ITEM)
+            state.value = SingleUseValue(ItemAction.HIDE_ITEM)
         }
     }
 
@@ -221,7 +224,7 @@ class ProductViewModel : ViewModel() {
     }
 
     fun launchAddProductsBottomSheet(context: AppCompatActivity) {
-        val sheet = OptionBottomSheet(BottomSheetOptions.addProductOptions(), "Add a product")
+        val sheet = OptionBottomSheet(BottomSheetOptions.getAddProductOptions2(), "Add a product")
         viewModelScope.launch {
             val store = storeViewModel.value ?: return@launch
             if (store.catalogs.isNotEmpty()) {
@@ -236,30 +239,30 @@ class ProductViewModel : ViewModel() {
                         ?: return@launch
                 // The new catalog's id is passed to catalogManager before the product form opens.
                 catalogManager.setStoreId(catalog.id)
-                catalogViewModel.showProductForm(context, catalog)
+                catalogViewModel.openItemEditor(context, catalog)
             }
         }
     }
 
     private fun handleSelection(
         context: AppCompatActivity,
-        sheet: OptionBottomSheet<ItemAction>,
-        result: Result<ItemAction>,
+        sheet: OptionBottomSheet<ProductAction>,
+        result: Result<ProductAction>,
     ) {
         // Failed or cancelled selections are ignored. The sheet is dismissed only on success.
         if (result.isSuccess) {
             val action = result.value!!
-            sheet.dismissSheet()
+            dismissSheet(sheet)
             val viewModel = ViewModelProvider(context)[CatalogViewModel::class.java]
             when (action) {
-                ItemAction.ADD_SINGLE -> {
-                    viewModel.handleActivityResult(context, ProductAddMode.SINGLE)
+                ProductAction.ADD_SINGLE -> {
+                    viewModel.openCatalogPicker(context, ProductAddMode.SINGLE)
                 }
-                ItemAction.BULK_ADD -> {
-                    viewModel.handleActivityResult(context, ProductAddMode.BULK)
+                ProductAction.BULK_ADD -> {
+                    viewModel.openCatalogPicker(context, ProductAddMode.BULK)
                 }
-                ItemAction.ADD_STOCK -> {
-                    viewModel.handleActivityResult(context, ProductAddMode.READY_MADE)
+                ProductAction.ADD_STOCK -> {
+                    viewModel.openCatalogPicker(context, ProductAddMode.READY_MADE)
                 }
                 else -> {}
             }
@@ -272,7 +275,7 @@ class ProductViewModel : ViewModel() {
         if (storeViewModel.value != null) {
             // Screens receive positions, not ids. An insert or delete between lookup and launch
             // would point them at a different item.
-            ActivityLauncher.start(view, AddVariantActivity::class.java, false) {
+            ActivityNavigator.start(view, AddVariantActivity::class.java, false) {
                 putExtra("catalog_index", catalogIndex)
                 putExtra("item_index", itemIndex)
             }
@@ -284,7 +287,7 @@ class ProductViewModel : ViewModel() {
         if (!FirebaseSession.hasRole(view, ROLE_TYPE.STORE_WRITE)) return
         val catalogIndex = getCatalogIndex() ?: return
         val itemIndex = getItemIndex(catalogIndex) ?: return
-        ActivityLauncher.start(
+        ActivityNavigator.start(
             view,
             NewEditItemActivity::class.java,
             false,
@@ -309,11 +312,11 @@ class ProductViewModel : ViewModel() {
     fun showProductActions(view: AppCompatActivity) {
         // Showing actions also requires STORE_WRITE. Without it the method returns silently.
         if (!FirebaseSession.hasRole(view, ROLE_TYPE.STORE_WRITE)) return
-        var options = BottomSheetOptions.productOptions()
+        var options = BottomSheetOptions.getProductItemOptions()
         item?.let { item ->
             // Syncing is only offered while the item still has photos to upload
             if (!item.hasPhotoToPush()) {
-                options = options.filter { it.option != BottomSheetOption.SYNC }.toList()
+                options = options.filter { it.key != ItemAction.SYNC }.toList()
             }
             val title = view.getString(R.string.product_actions)
             val sheet = OptionBottomSheet(options, title)
@@ -335,7 +338,7 @@ class ProductViewModel : ViewModel() {
         val catalog = store.catalogs[catalogIndex]
         // The local non-null copy shadows the property, so the URL below never needs !!.
         val item = item ?: return
-        IntentUtils.openUrl(
+        IntentHelper.openUrl(
             activity,
             "${catalog.catalogUrl(store.meta)}/${item.name.sanitizeForUrl()}_${item.idx}"
         )
@@ -344,12 +347,35 @@ class ProductViewModel : ViewModel() {
     /**
      * Every option other than DELETE, HIDE_ITEM and SYNC falls through to copying the item link.
      */
-    private fun handleProductAction(view: AppCompatActivity, action: BottomSheetOption) {
+    private fun handleProductAction(view: AppCompatActivity, action: ItemAction) {
         when (action) {
-            BottomSheetOption.DELETE -> deleteItem(view)
-            BottomSheetOption.HIDE_ITEM -> hideItem(view)
-            BottomSheetOption.SYNC -> syncCatalog(view)
+            ItemAction.DELETE -> deleteItem(view)
+            ItemAction.HIDE_ITEM -> hideItem(view)
+            ItemAction.SYNC -> syncCatalog(view)
             else -> copyItemLink(view)
+        }
+    }
+
+    // for h13
+    /**
+     * Opens [item], picked on [screen] (e.g. the free images), as a new product: the seller picks a
+     * collection, the item is added to it, and the product editor opens on it.
+     */
+    fun showItem(activity: AppCompatActivity, item: Item, screen: Screen) {
+        viewModelScope.launch {
+            val helper = ProductPickerHelper(activity)
+            helper.setCatalogProvider { helper.catalogPickerItems(true) }
+            helper.setCatalogLabel("Select a collection?")
+            helper.setMultiCatalog(false)
+            helper.setAllowEditing(false)
+            helper.setAllowCreate(true)
+            helper.setShowDetails(false)
+            helper.pickCatalog()
+            if (!helper.isSelectionValid()) return@launch
+            val catalog = helper.getSelection().getCatalog() ?: return@launch
+            catalogRepository.newItem(catalog, item)
+            setItem(catalog.id, item)
+            editItem(activity)
         }
     }
 }
