@@ -55,14 +55,21 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
     lateinit var sharedPreferenceHelper: PreferenceStore
     private val analytics: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
     private val eventAnalytics: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
+    @get:JvmName("remoteConfigLazy")
     private val remoteConfig: FirebaseManager by lazy { FirebaseManager.getInstance() }
+    @get:JvmName("firebaseRepositoryLazy")
     private val firebaseRepository: FirebaseSettings by lazy {
         FirebaseSettings.getInstance()
     }
+    @get:JvmName("storeMetaRepositoryLazy")
     private val storeMetaRepository: StoreMetaRepo by lazy { StoreMetaRepo.getInstance() }
+    @get:JvmName("storeRepositoryLazy")
     private val storeRepository: MetaRepo by lazy { MetaRepo.getInstance() }
+    @get:JvmName("storeRepoLazy")
     private val storeRepo: StoreRepo by lazy { StoreRepo.getInstance() }
+    @get:JvmName("connectivityCheckerLazy")
     private val connectivityChecker: StoreLimits by lazy { StoreLimits.getInstance() }
+    @get:JvmName("cacheSettingsLazy")
     private val cacheSettings: UserInfoRepo by lazy { UserInfoRepo.getInstance() }
     private val logger = AppLogger("LoadingActivity")
 

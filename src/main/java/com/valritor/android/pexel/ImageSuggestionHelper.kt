@@ -76,12 +76,12 @@ class ImageSuggestionHelper {
     fun getExistingLink(): String? = selectedVideo.value
 
     companion object {
-        private val instance by lazy { ImageSuggestionHelper() }
+        private val shared by lazy { ImageSuggestionHelper() }
 
         @JvmStatic
-        fun getInstance(): ImageSuggestionHelper = instance
+        fun getInstance(): ImageSuggestionHelper = shared
 
         @JvmStatic
-        fun create(): ImageSuggestionHelper = instance
+        fun create(): ImageSuggestionHelper = shared
     }
 }

@@ -9,9 +9,9 @@ class PlatformAppsManager {
     fun liveData(): LiveData<List<PlatformApp>> = repo.getPublishedApps()
 
     companion object {
-        private val instance by lazy { PlatformAppsManager() }
+        private val shared by lazy { PlatformAppsManager() }
 
         @JvmStatic
-        fun getInstance(): PlatformAppsManager = instance
+        fun getInstance(): PlatformAppsManager = shared
     }
 }
