@@ -10,4 +10,10 @@ public interface FeedDataSource {
   LiveData<List<FeedItem>> pagedFeed(int pageSize, int totalPages);
 
   boolean hasMoreItems();
+
+  // for h14
+  /** Whether the shown feed should be reloaded when its screen comes back; by default it is. */
+  default boolean shouldRefresh() {
+    return true;
+  }
 }

@@ -35,7 +35,7 @@ class FeedPagedListBinder(private val fragment: Fragment) {
         // Acts only when a factory has been set and its shouldRefresh returns true. With no
         // factory the comparison is false and nothing happens.
         if (feedFactory?.shouldRefresh() == true) {
-            pagedFeed?.value?.t()?.b()
+            pagedFeed?.value?.dataSource?.invalidate()
         }
     }
 
@@ -46,10 +46,10 @@ class FeedPagedListBinder(private val fragment: Fragment) {
             fragment = fragment,
             feedFactory = feedFactory
         )
-        val pagedListConfig = q.s.h.f.a().apply {
-            c(20)
-            d(20)
-        }.a()
+        val pagedListConfig = androidx.paging.PagedList.Config.Builder().apply {
+            setPageSize(20)
+            setPrefetchDistance(20)
+        }.build()
         val storeLogoList = view.findViewById<RecyclerView>(R.id.storeLogoList)
         val adapter = StoreLogoAdapter(activity)
         // Runs before any of the observers below are attached.
@@ -62,13 +62,13 @@ class FeedPagedListBinder(private val fragment: Fragment) {
             // The null check stops a second setupFeed call on the same binder from building
             // another paged LiveData.
             if (pagedFeed == null) {
-                pagedFeed = q.s.e(dataSourceFactory, pagedListConfig).a()
+                pagedFeed = androidx.paging.LivePagedListBuilder(dataSourceFactory, pagedListConfig).build()
             }
             // The page list is observed with the fragment as owner, but resultLiveData is observed
             // with the activity, so that observer keeps firing for as long as the activity lives.
             pagedFeed?.observe(fragment, PagedListObserver(adapter))
             feedViewModel.resultLiveData.observe(activity, Observer<Unit> {
-                pagedFeed?.value?.t()?.b()
+                pagedFeed?.value?.dataSource?.invalidate()
             })
         }
     }
