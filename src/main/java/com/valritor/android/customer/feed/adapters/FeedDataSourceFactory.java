@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 import kotlin.w.c.l;
 
-public final class FeedDataSourceFactory extends q.s.d.a<Integer, FeedItem> {
+public final class FeedDataSourceFactory extends androidx.paging.DataSource.Factory<Integer, FeedItem> {
     private final LifecycleOwner lifecycleOwner;
     private final FeedDataSource feedFactory;
 
@@ -22,7 +22,7 @@ public final class FeedDataSourceFactory extends q.s.d.a<Integer, FeedItem> {
 
     @Override
     @NotNull
-    public androidx.paging.DataSource<Integer, FeedItem> a() {
+    public androidx.paging.DataSource<Integer, FeedItem> create() {
         return new ComponentPagedDataSource(this.lifecycleOwner, this.feedFactory);
     }
 }
