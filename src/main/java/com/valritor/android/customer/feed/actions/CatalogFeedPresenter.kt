@@ -39,6 +39,10 @@ import com.valritor.android.models.Catalog
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.search.RouteNavigator
 import com.facebook.drawee.view.SimpleDraweeView
+import com.valritor.android.options.ProductPickerHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Feed delegate for catalog mode. It binds the catalog header and action menu, and drives the bulk
@@ -380,5 +384,28 @@ class CatalogFeedPresenter : FeedDelegate {
             catalogViewModel.showCatalogOptions(activity, catalog)
         }
 
+    }
+
+    // for h15
+    /** Lets the user pick a target catalog (the current one left out), then moves the selected products there. */
+    fun moveProducts(viewModel: CatalogViewModel, activity: AppCompatActivity, catalog: Catalog) {
+        val ids = selection.selectedItems.toList()
+        GlobalScope.launch(Dispatchers.Main) {
+            val picker = ProductPickerHelper(activity)
+            picker.setCatalogProvider { picker.catalogPickerItems(toExclude = listOf(catalog.id)) }
+            picker.setSelectedCatalog(catalog)
+            picker.updateLabels()
+            picker.pickCatalog()
+            if (picker.getSelection().catalogs.isNotEmpty()) {
+                viewModel.moveProducts(activity, ids, picker.firstSelectedCatalog(), catalog)
+                exitSelectionMode()
+            }
+        }
+    }
+
+    /** Deletes the selected products from the catalog and leaves selection mode. */
+    fun deleteProduct(viewModel: CatalogViewModel, activity: AppCompatActivity, catalog: Catalog) {
+        viewModel.deleteProducts(activity, selection.selectedItems.toList(), catalog)
+        exitSelectionMode()
     }
 }

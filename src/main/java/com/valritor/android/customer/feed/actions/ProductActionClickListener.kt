@@ -21,7 +21,7 @@ class ProductActionClickListener(
     private val viewModel: CatalogViewModel
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val action = presenter.getSelection().type
+        val action = presenter.selection.editAction()
         when (action) {
             "EDIT" -> {
                 val catIdx = store.catalogIdx(catalog)
@@ -43,26 +43,26 @@ class ProductActionClickListener(
             }
             "MOVE" -> {
                 // An empty selection shows a message and no confirmation dialog.
-                if (presenter.getSelection().products.isEmpty())
+                if (presenter.selection.selectedItems.isEmpty())
                     showMessageWithCallback(activity, "Please select some products")
                 else {
                     // Products are moved only from the dialog's action2 callback, never directly
                     // on click.
                     showCustomConfirmationDialog(
                         activity = activity,
-                        title = "Are you sure want to move?",
-                        acceptButtonText = "Ok",
-                        rejectButtonText = "Cancel",
-                        action2 = object : () -> Unit {
+                        description = "Are you sure want to move?",
+                        positiveButtonText = "Ok",
+                        negativeButtonText = "Cancel",
+                        onConfirmClick = object : () -> Unit {
                             override fun invoke() {
-                                presenter.moveProducts(viewModel)
+                                presenter.moveProducts(viewModel, activity, catalog)
                             }
                         }
                     )
                 }
             }
             "DELETE" -> {
-                if (presenter.getSelection().products.isEmpty()) showMessageWithCallback(
+                if (presenter.selection.selectedItems.isEmpty()) showMessageWithCallback(
                     activity,
                     "Please select some products"
                 )
@@ -71,12 +71,12 @@ class ProductActionClickListener(
                     // click.
                     showCustomConfirmationDialog(
                         activity = activity,
-                        title = "Are you sure you want to delete these products?",
-                        acceptButtonText = "Ok",
-                        rejectButtonText = "Cancel",
-                        action2 = object : () -> Unit {
+                        description = "Are you sure you want to delete these products?",
+                        positiveButtonText = "Ok",
+                        negativeButtonText = "Cancel",
+                        onConfirmClick = object : () -> Unit {
                             override fun invoke() {
-                                presenter.deleteProduct(viewModel)
+                                presenter.deleteProduct(viewModel, activity, catalog)
                             }
                         }
                     )
