@@ -315,8 +315,7 @@ public final class ProductPickerActivity extends AppCompatActivity {
     // toMutableList yields a new list, so removing an item below does not change the holder's
     // list.
     if (this.mode == ProductFeature.NEW_ITEM_ADDITION) {
-      pickedCatalog = new Catalog(null, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null,
-          32767, null);
+      pickedCatalog = new Catalog();
       Catalog heldCatalog = CatalogHolder.instance.getCatalog();
       List<Item> heldItems;
       List copiedItems;

@@ -126,7 +126,7 @@ public final class PhotoViewModel extends ViewModel {
       Uri logoUri = AppState.instance.getLogoUri();
       Bitmap bitmap = UiExtensions.toBitmap(logoUri, activity);
       if (bitmap != null) {
-        return CollectionsKt.listOf(ItemPhoto.Companion.fromBitmap(bitmap, 100));
+        return CollectionsKt.listOf(ItemPhoto.Companion.createFromBitmap(bitmap, 100));
       }
       return CollectionsKt.emptyList();
     } else if (resultCode != -1 || requestCode != PhotoRequestCode.PEXELS_REQUEST_CODE.getRequestCode()) {
@@ -198,7 +198,7 @@ public final class PhotoViewModel extends ViewModel {
     Store store = getStoreRepository().getStore();
     if (store != null) {
       int size = catalog.getItems().size();
-      if (StoreLimits.canAddProducts(getPhotoUtils(), view, store, catalog, 0, 8, null)) {
+      if (StoreLimits.checkProductLimit$default(getPhotoUtils(), view, store, catalog, 0, 8, null)) {
         this.pendingPhotoCount = RangesKt.coerceAtMost(getPhotoUtils().productLimit() - size, 50);
         Permission permission = Permission.WRITE_EXTERNAL_STORAGE;
         PhotoRequestCode photoRequestCode = PhotoRequestCode.GALLERY_REQUEST_CODE;

@@ -146,9 +146,9 @@ public final class ConfigStore {
 		String featureName = routeKey + 2801;
 		if (this.hasKey(featureName)) {
 			String json = this.store.getString(featureName);
-			return Config.ScreenInfo.Companion.fromJson(json);
+			return Config.ScreenInfo.Companion.parseJson(json);
 		} else {
-			return this.hasKey(routeKey) ? Config.ScreenInfo.Companion.fromJson(this.store.getString(routeKey)) : null;
+			return this.hasKey(routeKey) ? Config.ScreenInfo.Companion.parseJson(this.store.getString(routeKey)) : null;
 		}
 	}
 

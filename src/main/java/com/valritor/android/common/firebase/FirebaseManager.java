@@ -253,12 +253,12 @@ public final class FirebaseManager {
         String str = actionType + "2792";
         if (hasConfig(str)) {
             String string = this.store.getString(str);
-            return Config.ScreenInfo.Companion.fromString(string);
+            return Config.ScreenInfo.Companion.parseJson(string);
         } else if (!hasConfig(actionType.toString())) {
             return null;
         } else {
             String string2 = this.store.getString(actionType.toString());
-            return Config.ScreenInfo.Companion.fromString(string2);
+            return Config.ScreenInfo.Companion.parseJson(string2);
         }
     }
 

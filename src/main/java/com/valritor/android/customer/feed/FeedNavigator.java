@@ -25,8 +25,8 @@ public final class FeedNavigator {
       HashMap dataMap =
           MapsKt.hashMapOf(TuplesKt.to(ActivityLauncher.IdExtraKey.STORE_ID, Authenticator.getStoreId()),
               TuplesKt.to(ActivityLauncher.IdExtraKey.CATALOG_ID, catalogId));
-      intent.putExtra("mode", FeedMode.CATALOG);
-      intent.putExtra(ActivityLauncher.DataExtraKey.DATA.toString(), dataMap);
+      ((android.content.Intent) intent).putExtra("mode", FeedMode.CATALOG);
+      ((android.content.Intent) intent).putExtra(ActivityLauncher.DataExtraKey.DATA.toString(), dataMap);
       return Unit.INSTANCE;
     }, 24, null);
   }
