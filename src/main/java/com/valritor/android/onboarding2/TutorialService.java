@@ -43,9 +43,9 @@ public final class TutorialService {
         Store store = (Store)getStoreRepo().getStore();
         boolean bool1 = false;
         if (store != null) {
-            Meta meta = getMetaRepo().getMeta();
+            Meta meta = getMetaRepo().getCurrentMeta();
             if (meta != null) {
-                getUserInfoRepo().getUserInfo();
+                getUserInfoRepo().getCachedUserInfo();
                 List<Catalog> list1 = store.getCatalogs();
                 Iterator<Catalog> iterator = store.getCatalogs().iterator();
                 int i = 0;

@@ -46,7 +46,7 @@ public final class IntentBridge extends ReactContextBaseJavaModule {
                     UiExtensions.showMessage(activity, string);
                     return;
                 }
-                ShareIntentsKt.startIntentForGeneralTextSharing(activity, ShareTextHelper.Companion.buildStoreMessage(store));
+                ShareIntentsKt.startIntentForGeneralTextSharing(activity, ShareTextHelper.INSTANCE.buildStoreMessage(store));
             }
         }
     }

@@ -68,7 +68,7 @@ public final class StoreIdentityBridge extends ReactContextBaseJavaModule {
             WritableArray writableNativeArray = new WritableNativeArray();
             int size = access.size();
             for (int i = 0; i < size; i++) {
-                FirebaseSession authenticator = FirebaseSession.Authenticator;
+                FirebaseSession authenticator = FirebaseSession.INSTANCE;
                 String string = access.getString(i);
                 writableNativeArray.pushBoolean(authenticator.hasRole(activity, ROLE_TYPE.valueOf(string)));
             }

@@ -152,4 +152,11 @@ class UserInfoRepo : BaseFirebaseRepo<UserInfo>(StoreModule.Companion::getInstan
 
   /** Keeps [info] as the cached user info. */
   fun setUserInfo(info: UserInfo?) = setCached(info)
+
+  /**
+   * Whether the store has been shared, for the tutorial's share step: the "store_shared" flag of
+   * the global preferences. Nothing in the build sets it yet, so the step stays open.
+   */
+  fun hasShared(context: android.content.Context): Boolean =
+    com.valritor.android.common.preferences.GlobalPreferenceStore(context).getBoolean("store_shared") == true
 }
