@@ -12,9 +12,4 @@ public enum ResultCode {
     public final int getValue() {
         return this.value;
     }
-
-    // for h6
-    public final int getCode() {
-        return this.value;
-    }
 }

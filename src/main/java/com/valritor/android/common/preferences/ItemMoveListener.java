@@ -11,8 +11,7 @@ public interface ItemMoveListener {
 
 	void onItemDismissed(int position);
 
-	default void onDragStarted(RecyclerView.ViewHolder viewHolder) {
-	}
+	void onDragStarted(RecyclerView.ViewHolder viewHolder);
 
 	/**
 	 * A static helper that takes the listener as an explicit first argument.

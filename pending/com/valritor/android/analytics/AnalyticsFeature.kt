@@ -1,0 +1,30 @@
+package com.valritor.android.analytics
+
+/**
+ * The premium feature a premium nudge is shown for; its name is logged with the nudge. A feature
+ * with no features of its own listed gets the plan's default list (see StoreLimits.showPremiumNudge).
+ */
+enum class AnalyticsFeature {
+    GENERIC_ULTIMATE,
+    THEME_BUILDER,
+    CATALOG_LIMIT_REACHED,
+    PRODUCT_LIMIT_REACHED,
+    ENQUIRIES,
+    CUSTOM_DOMAIN,
+    ANALYTICS,
+    CUSTOM_CHECKOUT_FORM,
+    PASSWORD_PROTECTED_STORE,
+    ABANDONED_CART,
+    B2B_PRICING,
+    PINCODE_BASED_SHIPPING;
+
+    val title: String? = null
+
+    val subtitle: String? = null
+
+    val features: ArrayList<String> = ArrayList()
+    // for h9
+    /** The routes this feature gates: the ActionType of the same name, if there is one. */
+    val actionTypes: List<com.valritor.android.common.ActionType>
+        get() = com.valritor.android.common.ActionType.values().filter { it.name == name }
+}
