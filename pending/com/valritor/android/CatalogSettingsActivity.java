@@ -194,7 +194,7 @@ public final class CatalogSettingsActivity extends AppCompatActivity {
             this.fragment = newFragment;
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             CatalogSettingsFragment settingsFragment = this.fragment;
-            transaction.s(R.id.content_fragment, settingsFragment);
+            transaction.replace(R.id.content_fragment, settingsFragment);
             transaction.commit();
             this.setupToolbar();
             // The factory receives 0 and the Catalog picked above; until this line runs, viewModel

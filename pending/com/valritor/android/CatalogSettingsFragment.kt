@@ -222,4 +222,7 @@ class CatalogSettingsFragment : PreferenceFragmentCompat() {
     }
   }
 
+
+  /** Rebuilds the screen from the store's current catalog after a change. */
+  fun refresh() = onCreatePreferences(null, null)
 }

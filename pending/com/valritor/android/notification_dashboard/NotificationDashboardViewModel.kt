@@ -21,6 +21,7 @@ class NotificationDashboardViewModel(val notificationApi: NotificationApi) : Vie
 
     private val settings by lazy { UserInfoViewModel.getInstance() }
 
+    @JvmName("queryNotifications")
     fun observeNotifications(since: Long, storeId: String): LiveData<List<StoreMeta.Notification>> =
         repository.observe(since, storeId)
 

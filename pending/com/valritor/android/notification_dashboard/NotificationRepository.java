@@ -28,7 +28,7 @@ public final class NotificationRepository implements DocumentRepository<StoreMet
 
     @Override
     public LiveData<List<StoreMeta.Notification>> observeList(Query query) {
-        return new QueryLiveData<>(query, new NotificationListMapper());
+        return new QueryLiveData<List<StoreMeta.Notification>>(query, (kotlin.jvm.functions.Function1) new NotificationListMapper());
     }
 
     @Override

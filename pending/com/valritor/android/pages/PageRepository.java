@@ -52,7 +52,7 @@ public final class PageRepository extends CachedFetcher<PageInfo> {
      */
     public final CollectionReference pagesCollection(String pageId) {
         FirebaseFirestore firestore = FirestoreProvider.getFirestore();
-        String storeId = FirebaseSession.INSTANCE.currentUid();
+        String storeId = FirebaseSession.INSTANCE.getUid();
         CollectionReference collection = firestore.collection("pages").document(storeId).collection(pageId);
         return collection;
     }
@@ -66,7 +66,7 @@ public final class PageRepository extends CachedFetcher<PageInfo> {
 
     public final DocumentReference storeDocument() {
         FirebaseFirestore firestore = FirestoreProvider.getFirestore();
-        String storeId = FirebaseSession.INSTANCE.currentUid();
+        String storeId = FirebaseSession.INSTANCE.getUid();
         DocumentReference document = firestore.collection("pages").document(storeId);
         return document;
     }

@@ -19,7 +19,6 @@ final class StoreRepositoryProvider extends Lambda<StoreRepository> implements F
 
     @Override
     public final StoreRepository invoke() {
-        StoreRepository.Companion companion = StoreRepository.Companion;
-        return companion.getInstance();
+        return StoreRepository.getInstance();
     }
 }

@@ -182,6 +182,7 @@ class EnquiryViewModel(val enquiry: Enquiry = Enquiry()) : ViewModel() {
         }
     }
 
+    @JvmName("updateVisibility")
     fun updateEnquiryVisibilityStatus(
         context: AppCompatActivity,
         enquiry: Enquiry
@@ -194,6 +195,7 @@ class EnquiryViewModel(val enquiry: Enquiry = Enquiry()) : ViewModel() {
         }
     }
 
+    @JvmName("getContactLabel")
     fun contactLabel(context: AppCompatActivity): String {
         return when {
             enquiry.phone.isNotEmpty() -> enquiry.phone
@@ -202,6 +204,7 @@ class EnquiryViewModel(val enquiry: Enquiry = Enquiry()) : ViewModel() {
         }
     }
 
+    @JvmName("getAvatarInitial")
     fun avatarInitial(context: AppCompatActivity): String {
         return if (enquiry.name.isEmpty()) "E"
         else enquiry.name.first().uppercaseChar().toString()

@@ -29,7 +29,7 @@ final class CatalogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    ActivityLauncher.launch(ActivityLauncher.INSTANCE, this.activity, FeedActivity.class, false, 0, null, new FeedIntentInitializer(), 24, null);
+    ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, this.activity, FeedActivity.class, false, 0, null, new FeedIntentInitializer(), 24, null);
   }
 
   final class FeedIntentInitializer extends Lambda implements Function1 {
@@ -39,7 +39,7 @@ final class CatalogClickListener implements View.OnClickListener {
      */
     public final void populateIntent(Intent intent) {
       // A HashMap is Serializable, which lets the whole map travel as a single intent extra.
-      HashMap map = MapsKt.hashMapOf(TuplesKt.to(ActivityLauncher.IdExtraKey.STORE_ID, FirebaseSession.INSTANCE.currentUid()), TuplesKt.to(ActivityLauncher.IdExtraKey.CATALOG_ID, CatalogClickListener.this.catalog.getId()));
+      HashMap map = MapsKt.hashMapOf(TuplesKt.to(ActivityLauncher.IdExtraKey.STORE_ID, FirebaseSession.INSTANCE.getUid()), TuplesKt.to(ActivityLauncher.IdExtraKey.CATALOG_ID, CatalogClickListener.this.catalog.getId()));
       intent.putExtra("mode", FeedMode.CATALOG);
       intent.putExtra(ActivityLauncher.DataExtraKey.DATA.toString(), map);
     }

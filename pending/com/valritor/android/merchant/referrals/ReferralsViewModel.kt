@@ -170,7 +170,7 @@ class ReferralsViewModel : ViewModel() {
         }
     }
 
-    fun saveWithDialog(context: AppCompatActivity, promo: Promo, dialog: PromoCodeDialog?) {
+    fun saveWithDialog(context: AppCompatActivity, promo: Promo, dialog: android.app.Dialog?) {
         val currentPromo = promoManager.getData() as Promo?
         val message = "Saving your data"
         StoreActions.runWithLoader(this, context, message) {
@@ -209,7 +209,7 @@ class ReferralsViewModel : ViewModel() {
         }
     }
 
-    fun fillDiscountInputs(dialog: PromoCodeDialog, promo: Promo) {
+    fun fillDiscountInputs(dialog: android.app.Dialog, promo: Promo) {
         val currentCustomerInput: EditText = dialog.findViewById(R.id.discountCurrentInput)
         val newInput: EditText = dialog.findViewById(R.id.discountNewInput)
 

@@ -119,7 +119,7 @@ public final class MerchantPresenter implements MerchantFeed {
             List<MerchantData> list = mutableComponents;
             // Staff without a page role get no components at all. A role whose allowedCatalogs is
             // empty sees every catalog.
-            if (FirebaseSession.INSTANCE.isStaff()) {
+            if (FirebaseSession.INSTANCE.hasSpoofSession()) {
                 UserInfo.PageRole pageRole = FirebaseSession.INSTANCE.getPageRole(this.context);
                 if (pageRole != null) {
                     List<Integer> allowedCatalogs = pageRole.getAllowedCatalogs();

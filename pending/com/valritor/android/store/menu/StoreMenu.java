@@ -224,7 +224,7 @@ public final class StoreMenu {
         new ActionItemModel(string40, ActionType.GOOGLE_MERCHANT_CENTER, true, false, null, PremiumType.ultimate, 0, Integer.valueOf((int) R.drawable.spot_smsheader), null, null, null, null, null, 8024, null);
         this.ultimateItems = m.i(this.b2bPricingItem, this.abandonedCartItem, this.pincodeShippingItem, this.accountManagerItem, this.paymentGatewaysItem, this.googleMerchantCenterItem);
         this.menuItems = m.i(this.addProductsItem, this.settingsItem, this.addStaffItem, this.themeSettingsItem, this.customersItem, this.excelUploadItem, this.promosItem, this.changeThemeItem, this.analyticsItem, this.ordersItem, this.enquiriesItem, this.customerReviewsItem, this.bannerCreationItem, this.productTagsItem, this.facebookShopItem, this.googleAnalyticsItem, this.checkoutFormItem, this.businessCardItem, this.customDomainItem, this.paymentItem, this.deliveryItem, this.desktopVersionItem, this.whatsappMessageItem, this.freeImagesItem, this.referralItem, this.businessProfileItem, this.orderReportItem, this.paymentsReportItem, this.inventoryReportItem, this.customerReportItem, this.addProductsItem, this.buyPremiumItem, this.digitalAdsItem, this.freeImagesItem);
-        this.storeMeta = getStoreState().getMeta();
+        this.storeMeta = getStoreState().getCurrentMeta();
     }
 
     public final ActionItemModel getBuyPremiumItem() {

@@ -64,7 +64,7 @@ public final class FeedViewModel extends ViewModel {
          for (Item item : productList) {
             // id and idx get the same value before the key is built, so nextId 17 gives key
             // "/items/17".
-            int id = StoreRepo.Companion.nextId();
+            int id = com.valritor.android.enquiries.StoreRepository.generateItemId();
             item.setId(id);
             item.setIdx(id);
             itemsByKey.put("/items/" + item.getIdx(), item);

@@ -100,7 +100,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
             });
             UiExtensions.loadItemPhoto(image, photo, 500, 500);
         } else {
-            UiExtensions.loadItemPhotoEntry(image, RemoteAssets.INSTANCE.getProductPlaceholder(), 500, 500);
+            UiExtensions.loadItemPhotoEntry(image, RemoteAssets.ProductAssets.instance.getProductPlaceholder(), 500, 500);
         }
         ViewModel viewModel = ViewModelProviders.of(activity).get(ProductViewModel.class);
         l.f(viewModel, "ViewModelProviders.of(co…uctViewModel::class.java)");
@@ -214,7 +214,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
                 return "\u26a0\ufe0f \u26a0\ufe0f Has unsaved photos. Click options to sync";
             }
         }
-        final Store store = (Store) getStore().getStoreValue();
+        final Store store = (Store) getStore().getStore();
         if (store != null)
             return (l.c(store.getMeta().getCurrency(), "INR") ? "\u20b9" : store.getMeta().getCurrency()) + item.getDiscountedPrice();
         return "";
@@ -234,7 +234,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         if (item.getPrice() == 0.0D) {
             line = "Price not set";
         } else {
-            Store store = (Store) getStore().getStoreValue();
+            Store store = (Store) getStore().getStore();
             if (store != null) {
                 String currencySymbol = l.c(store.getMeta().getCurrency(), "INR") ? "\u20b9" : store.getMeta().getCurrency();
                 line = !item.getCombinations().isEmpty() ? currencySymbol + item.getPrice() + " onwards \u2022 " + item.getCombinations().size() + " variants" : currencySymbol + item.getPrice();
