@@ -22,6 +22,10 @@ class Logger(private val tag: String) {
         val tag: String
             get() = logging.INSTANCE.tag
 
+        /** A Timber tree under tag: `Logger.tag(AppContextProvider.get()).d(message)`. */
+        @JvmStatic
+        fun tag(tag: String): Timber.Tree = Timber.tag(tag)
+
         @JvmStatic
         fun from(tag: String): Logger = Logger(tag)
 

@@ -483,4 +483,21 @@ public final class ResourceIds {
    * already used here.
    */
   public static final int resIdLowerZ5 = 2131364868;
+  // for h9
+  // View ids the Java screens look up under their layout names.
+  public static final int btn_cancel = R.id.btn_cancel;
+  public static final int enquiryNotificationSwitch = R.id.enquiryNotificationSwitch;
+  public static final int loader_description = R.id.loader_description;
+  public static final int longNotificationDescription = R.id.longNotificationDescription;
+  public static final int longNotificationTitle = R.id.longNotificationTitle;
+  public static final int longToneNotificationSwitch = R.id.longToneNotificationSwitch;
+  public static final int orderDivider = R.id.orderDivider;
+  public static final int orderNotificationSwitch = R.id.orderNotificationSwitch;
+  public static final int playTone = R.id.playTone;
+  public static final int playToneIcon = R.id.playToneIcon;
+  public static final int toolbar = R.id.toolbar;
+  public static final int txt_loader = R.id.txt_loader;
+  public static final int viewNotificationSwitch = R.id.viewNotificationSwitch;
+  public static final int exoplayerView = R.id.exoplayerView;
+  public static final int progressBar = R.id.progressBar;
 }

@@ -24,7 +24,9 @@ public enum AnalyticsEvent {
     homescreen_landing(EventCategory.ONBOARDING),
     share(EventCategory.INVENTORY_MANAGEMENT),
     service_open(EventCategory.SERVICES),
-    service_used(EventCategory.SERVICES), customer_support(EventCategory.CUSTOMER_SUPPORT), tracking_details(EventCategory.SERVICES), free_trial_buy_VIP_button(EventCategory.PREMIUM);
+    service_used(EventCategory.SERVICES), customer_support(EventCategory.CUSTOMER_SUPPORT), tracking_details(EventCategory.SERVICES), free_trial_buy_VIP_button(EventCategory.PREMIUM),
+    // for h8
+    order_edited(EventCategory.SERVICES);
 
     AnalyticsEvent(EventCategory category) {
     }

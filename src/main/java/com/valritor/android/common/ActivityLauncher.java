@@ -104,4 +104,10 @@ public final class ActivityLauncher {
             context.finish();
         }
     }
+
+    // for h1
+    /** Starts [className] with no extras and no result expected; the caller finishes when finishCurrent. */
+    public static void startActivity(AppCompatActivity context, Class<?> className, boolean finishCurrent) {
+        INSTANCE.launch(context, className, finishCurrent, -1, new HashMap<String, String>(), NoOpBundle.INSTANCE);
+    }
 }

@@ -153,4 +153,20 @@ public final class AppState {
    public final void setSyncPending(boolean value) {
       syncPending = value;
    }
+   // for h9
+   /** Whether the app runs as a vendor of a multi-vendor store, and that vendor's id. */
+   public static final class FeatureFlags {
+      private FeatureFlags() {
+      }
+
+      /** A vendor works in a store through a staff (spoof) session. */
+      public static boolean isVendor() {
+         return com.valritor.android.common.firebase.FirebaseSession.INSTANCE.isVendor();
+      }
+
+      /** The signed-in vendor's own id, which its catalogs carry as vendorId. */
+      public static String getVendorId() {
+         return com.valritor.android.common.firebase.FirebaseSession.INSTANCE.getUserId();
+      }
+   }
 }

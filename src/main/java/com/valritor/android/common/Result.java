@@ -13,6 +13,8 @@ public final class Result<B> {
 
     public static final Factory FACTORY = new Factory(null);
     public static final Factory ResultFactory = FACTORY;
+    public static final Factory Companion = FACTORY;
+    public static final Factory Builder = FACTORY;
 
     public Result(ResultError resultError, B b, String str) {
         this.failure = resultError;
@@ -125,6 +127,23 @@ public final class Result<B> {
             return new Result<>(ResultError.NOT_LOADED, null, null, 6, null);
         }
 
+        public final <B> Result<B> networkFailed(String str) {
+            return networkRequestFailed(str);
+        }
+
+        /** A success carrying the value, or empty() when there is none. */
+        public final <B> Result<B> of(B b) {
+            return b == null ? empty() : success(b);
+        }
+
+        public final <B> Result<B> fromNullable(B b) {
+            return of(b);
+        }
+
+        public final <B> Result<B> createResult(B b) {
+            return of(b);
+        }
+
         public final <B> Result<B> notImplemented() {
             return error("not implemented");
         }
@@ -133,5 +152,16 @@ public final class Result<B> {
             // Mask 4 keeps the value but drops the message, so a success never carries one.
             return new Result<>(null, b, null, 4, null);
         }
+
+        // for g2
+        public final <B> Result<B> empty() {
+            return dismissed();
+        }
+    }
+
+    // for g2
+    /** What a picker sheet answers when it was closed without a pick. */
+    public static <B> Result<B> empty() {
+        return FACTORY.dismissed();
     }
 }

@@ -22,4 +22,10 @@ public class SingletonHolder<T> {
         l.e(t);
         return t;
     }
+
+    // for h7
+    // Kotlin callers write Companion.invoke() for the shared instance.
+    public final T invoke() {
+        return getInstance();
+    }
 }

@@ -118,4 +118,7 @@ public final class BottomSheetOption<T> {
                 + ", description=" + description + ", drawable=" + drawable + ", isPremiumAccess=" + isPremiumAccess
                 + ", showDivider=" + showDivider + ", showSwitch=" + showSwitch + ")";
     }
+
+    // for h5
+    public BottomSheetOption(int name, String action, T key, boolean isDanger) { this(name, action, key, isDanger, null, null, false, false, false, 0x1F0, null); }
 }

@@ -12,4 +12,9 @@ public enum ResultCode {
     public final int getValue() {
         return this.value;
     }
+
+    // for h6
+    public final int getCode() {
+        return this.value;
+    }
 }

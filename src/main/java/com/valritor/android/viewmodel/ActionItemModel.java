@@ -92,4 +92,22 @@ public final class ActionItemModel {
     public final void setDescription(String str) {
         this.description = str;
     }
+    // for h9
+    private String orderId;
+
+    public final ActionType getType() {
+        return this.route;
+    }
+
+    public final PlatformApp getAction() {
+        return this.platformApp;
+    }
+
+    public final String getOrderId() {
+        return this.orderId;
+    }
+
+    public final void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
 }

@@ -8,6 +8,10 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.SetOptions
+import com.google.firebase.firestore.j0
+import com.google.firebase.firestore.p_2
+import com.google.firebase.firestore.s_2
+import com.google.firebase.firestore.t_2
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -19,7 +23,9 @@ interface DocumentRepository<T> {
     /** The last snapshot read, where a repository pages through a query. */
     fun getFirestore(): DocumentSnapshot? = null
 
-    suspend fun get(documentRef: DocumentReference): Result<out T?>
+    // for h9: a default, so the Java repositories that read through their own mappers (or not at
+    // all) need not spell this one; a repository without a reader of its own answers "not implemented".
+    suspend fun get(documentRef: DocumentReference): Result<out T?> = Result.FACTORY.notImplemented()
 
     /** The document as get reads it, once. */
     @Suppress("UNCHECKED_CAST")
@@ -68,6 +74,34 @@ interface DocumentRepository<T> {
         else documentRef.set(data, SetOptions.merge()).await()
         Unit
     }
+
+    // The same members under the other names and reference types (the minified DocumentReference
+    // s_2, CollectionReference p_2, Query j0) that the Java repositories override; each hands on
+    // to the member above.
+    fun getEmptySnapshot(): t_2? = getFirestore()
+    fun getSnapshot(): t_2? = getFirestore()
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun get(documentRef: s_2): Result<T> = get(documentRef as DocumentReference) as Result<T>
+    suspend fun fetch(documentRef: s_2): Result<T> = get(documentRef)
+    suspend fun getDocument(documentRef: s_2): Result<T> = get(documentRef)
+    fun observe(documentRef: s_2): LiveData<T> = observe(documentRef as DocumentReference)
+    fun documentLiveData(documentRef: s_2): LiveData<T> = observe(documentRef)
+    fun observeList(queryRef: j0): LiveData<List<T>> = observeList(queryRef as Query)
+    fun observeQuery(queryRef: j0): LiveData<List<T>> = observeList(queryRef)
+    fun queryLiveData(queryRef: j0): LiveData<List<T>> = observeList(queryRef)
+    suspend fun add(collectionRef: p_2, value: T): Result<String> = add(collectionRef as CollectionReference, value)
+    suspend fun create(collectionRef: p_2, data: T): Result<String> = add(collectionRef, data)
+    suspend fun addDocument(collectionRef: p_2, value: T): Result<String> = add(collectionRef, value)
+    suspend fun save(documentRef: s_2, value: T): Result<String> = save(documentRef as DocumentReference, value)
+    suspend fun setDocument(documentRef: s_2, value: T): Result<String> = set(documentRef as DocumentReference, value)
+    suspend fun update(documentRef: s_2, data: T): Result<String> = set(documentRef as DocumentReference, data)
+    suspend fun delete(documentRef: s_2): Result<Unit> = delete(documentRef as DocumentReference)
+    suspend fun deleteDocument(documentRef: s_2): Result<Unit> = delete(documentRef)
+    suspend fun updateField(documentRef: s_2, field: String, value: Any?): Result<Unit> =
+        updateField(documentRef as DocumentReference, field, value)
+    suspend fun patch(documentRef: s_2, data: Any): Result<Unit> = patch(documentRef as DocumentReference, data)
+    suspend fun updateDocument(documentRef: s_2, data: Any): Result<Unit> = patch(documentRef, data)
 }
 
 /**

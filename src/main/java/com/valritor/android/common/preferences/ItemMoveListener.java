@@ -11,7 +11,8 @@ public interface ItemMoveListener {
 
 	void onItemDismissed(int position);
 
-	void onDragStarted(RecyclerView.ViewHolder viewHolder);
+	default void onDragStarted(RecyclerView.ViewHolder viewHolder) {
+	}
 
 	/**
 	 * A static helper that takes the listener as an explicit first argument.

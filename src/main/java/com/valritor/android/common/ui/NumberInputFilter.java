@@ -34,4 +34,9 @@ public final class NumberInputFilter implements InputFilter {
     public NumberInputFilter(int maxIntegerDigits, int maxDecimalDigits, int defaultsMask) {
         this((defaultsMask & 1) != 0 ? 8 : maxIntegerDigits, (defaultsMask & 2) != 0 ? 2 : maxDecimalDigits);
     }
+
+    // for g2
+    public NumberInputFilter() {
+        this(8, 2);
+    }
 }

@@ -45,4 +45,11 @@ class UserInfoViewModel : ViewModel() {
         @JvmStatic
         fun create(): UserInfoViewModel = shared
     }
+
+    // for h5
+    /** The number of customers screens show; setting it again makes its observers read it anew. */
+    val consumerNumberLiveData = MutableLiveData<Int>()
+
+    val consumeNumberValue: Int?
+        get() = consumerNumberLiveData.value
 }

@@ -44,4 +44,10 @@ class FeedStore {
         @JvmStatic
         fun instance(): FeedStore = shared
     }
+    // for h9
+    /** The filter bar row of the product feed last built, so it can be redrawn when the filter changes. */
+    var filterItem: com.valritor.android.customer.feed.adapters.items.FeedItem? = null
+
+    /** The products the filtered product feed shows, in place of the component's own list. */
+    val products: MutableList<com.valritor.android.customer.feed.components.product_feed.ItemDetail> = ArrayList()
 }

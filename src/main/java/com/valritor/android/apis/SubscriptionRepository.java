@@ -128,7 +128,7 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
 
    public static final class Companion extends SingletonHolder<SubscriptionRepository> {
       private Companion() {
-         super(SubscriptionRepositoryFactory.INSTANCE);
+         super(SubscriptionRepository::new);
       }
 
       public Companion(kotlin.w.c.g marker) {
