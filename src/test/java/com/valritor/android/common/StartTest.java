@@ -18,10 +18,10 @@ import com.valritor.android.react_native.RNModuleActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.valritor.android.AppTestRunner;
 
 /** The start as Android runs it: App from the manifest, then the launcher. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartTest {
     /** A screen outside App's excluded list. */
     public static class PlainScreen extends AppCompatActivity {
