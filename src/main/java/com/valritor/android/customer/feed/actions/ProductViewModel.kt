@@ -276,8 +276,8 @@ class ProductViewModel : ViewModel() {
             // Screens receive positions, not ids. An insert or delete between lookup and launch
             // would point them at a different item.
             ActivityNavigator.start(view, AddVariantActivity::class.java, false) {
-                putExtra("catalog_index", catalogIndex)
-                putExtra("item_index", itemIndex)
+                putExtra("catalogIdx", catalogIndex)
+                putExtra("itemIdx", itemIndex)
             }
         }
     }
