@@ -1,0 +1,154 @@
+package com.valritor.android.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valritor.android.AppTestRunner;
+import com.valritor.android.CatalogPickerActivity;
+import com.valritor.android.ProductPickerActivity;
+import com.valritor.android.common.ActionType;
+import com.valritor.android.common.ActivityLauncher;
+import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.customer.feed.FeedActivity;
+import com.valritor.android.customer.feed.FeedMode;
+import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.merchant.MerchantFeedType;
+import com.valritor.android.merchant.MerchantListingActivity;
+import com.valritor.android.merchant.search.MerchantSearchFeedActivity;
+import com.valritor.android.models.Config;
+import com.valritor.android.react_native.RNModuleActivity;
+import com.valritor.android.subscriptions.NewSubscriptionActivity;
+import com.valritor.android.webview.NewWebActivity;
+import com.valritor.android.webview.WebMode;
+import com.valritor.android.webviews.DashboardPage;
+import com.valritor.android.webviews.ValritorWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/** Routes: each route of the table opens its declared screen with the extras that screen reads. */
+@RunWith(AppTestRunner.class)
+public class RouteNavigatorTest {
+    /** A screen outside App's excluded list, to navigate from. */
+    public static class PlainScreen extends AppCompatActivity {
+    }
+
+    private AppCompatActivity from;
+    private final Set<ActionType> checked = new HashSet<>();
+
+    @Before
+    public void startScreen() {
+        // Native mode keeps App's resume hook from sending the screen to the React Native shell.
+        StoreRepository.Companion.getInstance().setNativeModeEnabled(true);
+        from = Robolectric.buildActivity(PlainScreen.class).setup().get();
+    }
+
+    @After
+    public void nativeModeOff() {
+        StoreRepository.Companion.getInstance().setNativeModeEnabled(false);
+    }
+
+    private Intent open(ActionType route, Map<String, String> params) {
+        RouteNavigator.INSTANCE.navigate(from, route, params);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Opens the route; its screen must be declared and get exactly these extras (key, value, ...). */
+    private void check(ActionType route, Map<String, String> params, Class<?> screen, Object... extras) throws Exception {
+        Intent intent = open(route, params);
+        assertEquals(route.name(), screen.getName(), intent.getComponent().getClassName());
+        from.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        Bundle got = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        Map<String, Object> want = new HashMap<>();
+        for (int i = 0; i < extras.length; i += 2) want.put((String) extras[i], extras[i + 1]);
+        assertEquals(route.name(), want.keySet(), got.keySet());
+        for (String key : want.keySet()) assertEquals(route + " " + key, want.get(key), got.get(key));
+        checked.add(route);
+    }
+
+    private void check(ActionType route, Class<?> screen, Object... extras) throws Exception {
+        check(route, Collections.emptyMap(), screen, extras);
+    }
+
+    @Test
+    public void eachRouteOpensItsScreenWithTheExtrasItReads() throws Exception {
+        check(ActionType.CATALOGS, MerchantListingActivity.class, "mode", MerchantFeedType.CATALOG);
+        check(ActionType.ORDERS, MerchantListingActivity.class, "mode", MerchantFeedType.ORDER);
+        check(ActionType.ENQUIRIES, MerchantListingActivity.class, "mode", MerchantFeedType.ENQUIRY);
+        check(ActionType.CUSTOMERS, MerchantListingActivity.class, "mode", MerchantFeedType.CUSTOMER);
+        check(ActionType.REFERRAL, MerchantListingActivity.class, "mode", MerchantFeedType.REFERRAL);
+        check(ActionType.REFERRAL_SYSTEM, MerchantListingActivity.class, "mode", MerchantFeedType.REFERRAL);
+        HashMap<ActivityLauncher.IdExtraKey, Object> catalog = new HashMap<>();
+        catalog.put(ActivityLauncher.IdExtraKey.STORE_ID, Authenticator.currentStoreId());
+        catalog.put(ActivityLauncher.IdExtraKey.CATALOG_ID, 7);
+        check(ActionType.CATALOG, Collections.singletonMap("catalogId", "7"), FeedActivity.class,
+                "mode", FeedMode.CATALOG, ActivityLauncher.DataExtraKey.DATA.toString(), catalog);
+        check(ActionType.CATALOGS_REORDER, CatalogPickerActivity.class, "mode", "CATALOG_SHUFFLE");
+        check(ActionType.PRODUCTS_REORDER, Collections.singletonMap("catalogIdx", "2"), ProductPickerActivity.class,
+                "mode", "PRODUCT_SHUFFLE", "catalogIdx", 2);
+        check(ActionType.DELIVERY, Collections.singletonMap("orderId", "o1"), NewWebActivity.class,
+                "MODE", WebMode.DELIVERY, "ORDER_ID", "o1");
+        check(ActionType.ANALYTICS, ValritorWebActivity.class, "mode", DashboardPage.ANALYTICS);
+        check(ActionType.GOOGLE_ANALTYTICS, ValritorWebActivity.class, "mode", DashboardPage.GOOGLE_ANALYTICS);
+        check(ActionType.INVENTORY_REPORT, ValritorWebActivity.class, "mode", DashboardPage.INVENTORY_REPORT);
+        check(ActionType.ORDERS_CSV_REPORT, ValritorWebActivity.class, "mode", DashboardPage.ORDER_CSV);
+        check(ActionType.ORDERS_PDF_REPORT, ValritorWebActivity.class, "mode", DashboardPage.ORDER_REPORT,
+                "openFile", true, "name", "order-receipt", "shareAsPdf", true);
+        check(ActionType.ORDERS_PAYMENT_PDF, ValritorWebActivity.class, "mode", DashboardPage.PAYMENT_REPORT);
+        check(ActionType.PAYMENTS_REPORT, ValritorWebActivity.class, "mode", DashboardPage.PAYMENT_REPORT);
+        check(ActionType.RELEASE_NOTES, ValritorWebActivity.class, "mode", DashboardPage.RELEASE_NOTES);
+        check(ActionType.VERIFICATION, ValritorWebActivity.class, "mode", DashboardPage.VERIFICATION);
+        check(ActionType.FACEBOOK_SHOP, ValritorWebActivity.class, "mode", DashboardPage.FB_SHOP);
+        check(ActionType.CHECKOUT_FORM, ValritorWebActivity.class, "mode", DashboardPage.CHECKOUT_FORM);
+        check(ActionType.FREE_IMAGES, ValritorWebActivity.class, "mode", DashboardPage.IMAGE_POOL);
+        check(ActionType.READY_TO_USE_PHOTOS, ValritorWebActivity.class, "mode", DashboardPage.IMAGE_POOL);
+        check(ActionType.CHANGE_THEME, ValritorWebActivity.class, "mode", DashboardPage.THEME_SELECTOR);
+        check(ActionType.CUSTOM_DOMAIN, ValritorWebActivity.class, "mode", DashboardPage.CUSTOM_DOMAIN);
+        check(ActionType.CUSTOMER_REVIEWS, ValritorWebActivity.class, "mode", DashboardPage.CUSTOMER_REVIEWS);
+        check(ActionType.BUY_PREMIUM, NewSubscriptionActivity.class);
+        check(ActionType.SUBSCRIPTIONS, NewSubscriptionActivity.class);
+        check(ActionType.PREMIUM_COMPARISON, NewSubscriptionActivity.class);
+        check(ActionType.MERCHANT_SEARCH, Collections.singletonMap("mode", "ORDER"), MerchantSearchFeedActivity.class,
+                "mode", "ORDER");
+
+        // Every route the table gives a native screen was checked above.
+        for (ActionType route : ActionType.values()) {
+            if (RouteNavigator.INSTANCE.screenFor(route, new HashMap<>()) != null)
+                assertTrue(route.name(), checked.contains(route));
+        }
+    }
+
+    @Test
+    public void routesWithoutANativeScreenTakeTheCodesFallbacks() {
+        // A route with no native screen: the React Native shell on that route, with its data.
+        Intent shell = open(ActionType.HELP, Collections.singletonMap("topic", "orders"));
+        assertEquals(RNModuleActivity.class.getName(), shell.getComponent().getClassName());
+        assertEquals("HELP", shell.getStringExtra("route"));
+        assertEquals(Collections.singletonMap("topic", "orders"), shell.getSerializableExtra("data"));
+
+        // A banner whose route is no route key: its link, through the app's URL opener.
+        Config.Media media = new Config.Media();
+        media.setRoute("NO_SUCH_ROUTE");
+        media.setLink("https://example.com/help");
+        RouteNavigator.INSTANCE.openMedia(from, media);
+        Intent page = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(Uri.parse("https://example.com/help"), page.getData());
+    }
+}
