@@ -7,7 +7,9 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import com.valritor.android.CatalogPickerActivity
+import com.valritor.android.EditOrderActivity
 import com.valritor.android.ProductPickerActivity
+import com.valritor.android.bulk_edit.AddItem
 import com.valritor.android.common.ActionType
 import com.valritor.android.customer.feed.FeedActivity
 import com.valritor.android.enquiries.StoreRepository
@@ -15,7 +17,9 @@ import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.merchant.MerchantListingActivity
 import com.valritor.android.models.Config
 import com.valritor.android.models.Store
+import com.valritor.android.paymentlink.ManualOrderActivity
 import com.valritor.android.react_native.RNModuleActivity
+import com.valritor.android.settings.BusinessProfileSettingsActivity
 import com.valritor.android.subscriptions.NewSubscriptionActivity
 import com.valritor.android.webview.NewWebActivity
 import com.valritor.android.webviews.ValritorWebActivity
@@ -34,11 +38,15 @@ object RouteNavigator {
             ActionType.CATALOGS -> MerchantListingActivity::class.java to CatalogModeExtras
             ActionType.CATALOG -> FeedActivity::class.java to CatalogFeedExtras(params)
             ActionType.ORDERS -> MerchantListingActivity::class.java to OrderModeExtras
+            ActionType.ORDERS_ADD -> ManualOrderActivity::class.java to ManualOrderExtras
+            ActionType.EDIT_ORDER_ITEMS -> EditOrderActivity::class.java to RequiredOrderIdExtras(params)
             ActionType.ENQUIRIES -> MerchantListingActivity::class.java to EnquiryModeExtras
             ActionType.CUSTOMERS -> MerchantListingActivity::class.java to CustomerModeExtras
             ActionType.REFERRAL, ActionType.REFERRAL_SYSTEM -> MerchantListingActivity::class.java to ReferralModeExtras
             ActionType.CATALOGS_REORDER -> CatalogPickerActivity::class.java to CatalogShuffleModeExtras
             ActionType.PRODUCTS_REORDER -> ProductPickerActivity::class.java to ProductShuffleExtras(params)
+            ActionType.PRODUCT_BULK_EDIT -> AddItem::class.java to CatalogEditExtras(params)
+            ActionType.STORE_PROFILE -> BusinessProfileSettingsActivity::class.java to EmptyExtrasSetter
             ActionType.DELIVERY -> NewWebActivity::class.java to DeliveryExtras(params)
             ActionType.ANALYTICS -> ValritorWebActivity::class.java to AnalyticsModeExtras
             ActionType.GOOGLE_ANALTYTICS -> ValritorWebActivity::class.java to GoogleAnalyticsExtras

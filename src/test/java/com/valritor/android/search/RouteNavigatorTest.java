@@ -12,7 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.CatalogPickerActivity;
+import com.valritor.android.EditOrderActivity;
 import com.valritor.android.ProductPickerActivity;
+import com.valritor.android.bulk_edit.AddItem;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.common.ActivityLauncher;
 import com.valritor.android.common.firebase.Authenticator;
@@ -23,7 +25,9 @@ import com.valritor.android.merchant.MerchantFeedType;
 import com.valritor.android.merchant.MerchantListingActivity;
 import com.valritor.android.merchant.search.MerchantSearchFeedActivity;
 import com.valritor.android.models.Config;
+import com.valritor.android.paymentlink.ManualOrderActivity;
 import com.valritor.android.react_native.RNModuleActivity;
+import com.valritor.android.settings.BusinessProfileSettingsActivity;
 import com.valritor.android.subscriptions.NewSubscriptionActivity;
 import com.valritor.android.webview.NewWebActivity;
 import com.valritor.android.webview.WebMode;
@@ -90,6 +94,9 @@ public class RouteNavigatorTest {
     public void eachRouteOpensItsScreenWithTheExtrasItReads() throws Exception {
         check(ActionType.CATALOGS, MerchantListingActivity.class, "mode", MerchantFeedType.CATALOG);
         check(ActionType.ORDERS, MerchantListingActivity.class, "mode", MerchantFeedType.ORDER);
+        check(ActionType.ORDERS_ADD, ManualOrderActivity.class, "mode", "manualOrder");
+        check(ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "o1"), EditOrderActivity.class,
+                "orderId", "o1");
         check(ActionType.ENQUIRIES, MerchantListingActivity.class, "mode", MerchantFeedType.ENQUIRY);
         check(ActionType.CUSTOMERS, MerchantListingActivity.class, "mode", MerchantFeedType.CUSTOMER);
         check(ActionType.REFERRAL, MerchantListingActivity.class, "mode", MerchantFeedType.REFERRAL);
@@ -102,6 +109,9 @@ public class RouteNavigatorTest {
         check(ActionType.CATALOGS_REORDER, CatalogPickerActivity.class, "mode", "CATALOG_SHUFFLE");
         check(ActionType.PRODUCTS_REORDER, Collections.singletonMap("catalogIdx", "2"), ProductPickerActivity.class,
                 "mode", "PRODUCT_SHUFFLE", "catalogIdx", 2);
+        check(ActionType.PRODUCT_BULK_EDIT, Collections.singletonMap("catalogIdx", "2"), AddItem.class,
+                "catalogIdx", 2, "type", "EDIT");
+        check(ActionType.STORE_PROFILE, BusinessProfileSettingsActivity.class);
         check(ActionType.DELIVERY, Collections.singletonMap("orderId", "o1"), NewWebActivity.class,
                 "MODE", WebMode.DELIVERY, "ORDER_ID", "o1");
         check(ActionType.ANALYTICS, ValritorWebActivity.class, "mode", DashboardPage.ANALYTICS);
