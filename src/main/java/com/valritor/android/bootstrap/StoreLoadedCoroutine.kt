@@ -1,6 +1,6 @@
 package com.valritor.android.bootstrap
 
-import com.valritor.android.enquiries.StoreRepository
+import com.valritor.android.repo.StoreRepo
 import kotlinx.coroutines.CoroutineScope
 
 internal class StoreLoadedCoroutine(
@@ -8,7 +8,7 @@ internal class StoreLoadedCoroutine(
 ) : suspend (CoroutineScope) -> Boolean {
 
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        val store = helper.getStoreRepo().getLatest(StoreRepository.currentStoreId())
+        val store = helper.getStoreRepo().getLatest(StoreRepo.getStorePath())
         return store != null
     }
 }

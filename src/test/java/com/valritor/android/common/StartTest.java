@@ -1,6 +1,7 @@
 package com.valritor.android.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,22 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.bootstrap.LoadingActivity;
+import com.valritor.android.chat.FirestoreProvider;
+import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.onboarding.OnboardingActivity;
 import com.valritor.android.react_native.RNModuleActivity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import com.valritor.android.AppTestRunner;
 
 /** The start as Android runs it: App from the manifest, then the launcher. */
@@ -55,6 +64,31 @@ public class StartTest {
             assertNull(shadowOf(nativeScreen).getNextStartedActivity());
         } finally {
             StoreRepository.Companion.getInstance().setNativeModeEnabled(false);
+        }
+    }
+
+    @Test
+    public void signedInOwnerWithAStoreReachesHome() throws InterruptedException {
+        // What sign-in and store creation leave on the backend: a session, the store's meta document
+        // and the store node.
+        FirebaseAuth.getInstance().signInWithCustomToken("owner-1");
+        Map<String, Object> storeMeta = new HashMap<>();
+        storeMeta.put("hasBusiness", true);
+        storeMeta.put("storeCreated", true);
+        FirestoreProvider.getFirestore().collection("store-meta").document("owner-1").set(storeMeta);
+        Map<String, Object> meta = new HashMap<>();
+        meta.put("id", "owner-1");
+        meta.put("name", "Corner Shop");
+        meta.put("phoneNumber", "+919800000001");
+        FirebaseDatabase.getInstance().getReference("store/owner-1/meta").setValue(meta);
+        try {
+            LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            Intent home = nextStarted(loading);
+            assertEquals(RNModuleActivity.class.getName(), home.getComponent().getClassName());
+            RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class, home).setup().get();
+            assertFalse(shell.isFinishing());
+        } finally {
+            Authenticator.signOut(RuntimeEnvironment.getApplication());
         }
     }
 }
