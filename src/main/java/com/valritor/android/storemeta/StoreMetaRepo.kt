@@ -76,6 +76,10 @@ class StoreMetaRepo : CachedFetcher<StoreMeta>(StoreMetaApi.Companion::getInstan
     dataSourceHolder.setMerge(getStoreMetaRef(), hashMapOf("hasBusiness" to hasBusiness))
   }
 
+  suspend fun updateUserType(userType: String) {
+    dataSourceHolder.setMerge(getStoreMetaRef(), hashMapOf("userType" to userType))
+  }
+
 
   suspend fun updateStoreMeta(storeMeta: StoreMeta) {
     dataSourceHolder.set(getStoreMetaRef(), storeMeta)

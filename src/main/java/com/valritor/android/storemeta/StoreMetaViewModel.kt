@@ -90,6 +90,12 @@ class StoreMetaViewModel : ViewModel() {
         }
     }
 
+    fun setUserType(userType: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.updateUserType(userType)
+        }
+    }
+
     fun updateMerchantName(data: StoreMeta) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.updateStoreMeta(data)

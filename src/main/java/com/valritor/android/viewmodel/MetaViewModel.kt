@@ -148,6 +148,21 @@ class MetaViewModel : BaseStoreViewModel() {
         }
     }
 
+    /** Saves a new store's meta from onboarding, then moves past [source] (SaveMetaCoroutine). */
+    fun createStore(
+        activity: AppCompatActivity,
+        storeName: String,
+        storeDescription: String,
+        storeCategory: String,
+        fragment: Fragment,
+        source: String,
+        businessFlowOnboarding: Boolean
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            SaveMetaCoroutine(activity, storeName, storeDescription, storeCategory, fragment, source, businessFlowOnboarding).invoke(this)
+        }
+    }
+
     // for h1
     /*
      * Business profile saves: each sets the field on the current store's meta (the object the

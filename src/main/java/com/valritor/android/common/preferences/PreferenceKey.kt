@@ -1,10 +1,11 @@
 package com.valritor.android.common.preferences
 
 /**
- * Keys of the values kept in the shared "GLOBAL" preferences file. A constant's key is its name;
- * the onboarding constants also name the derived keys their flags are stored under.
+ * Keys of the values kept in the shared "GLOBAL" preferences file. A constant's key is its name,
+ * except LANGUAGE, which is the key LanguageFragment saves the chosen language under; the
+ * onboarding constants also name the derived keys their flags are stored under.
  */
-enum class PreferenceKey {
+enum class PreferenceKey(private val storedKey: String? = null) {
     CATALOG_IMAGE,
     CATALOG_BANNER_IMAGE,
     CATALOG_IMAGE_HEADER,
@@ -12,7 +13,7 @@ enum class PreferenceKey {
     IS_NEW_ONBOARDING_DONE,
     IS_LOGGED_STORE,
     FB_SETUP_COMPLETED,
-    LANGUAGE,
+    LANGUAGE(PreferenceKeys.instance.languagePreference),
     FEATURE_FLAG,
     businessCardTextColor,
     businessCardBackgroundColor,
@@ -21,7 +22,7 @@ enum class PreferenceKey {
     enabled;
 
     val key: String
-        get() = name
+        get() = storedKey ?: name
 
     fun key(): String = key
 

@@ -88,24 +88,24 @@ public final class HasBusinessFragment extends Fragment {
         final AppCompatActivity findActivity = ActivityResolver.findActivity(view.getContext());
         if (findActivity != null) {
             final PreferenceStore preferenceStore = new PreferenceStore(findActivity);
-            String storedPhone = preferenceStore.getString("phone_num ber");
+            String storedPhone = preferenceStore.getString("phone_number");
             // A missing phone becomes an empty string. It is read once here, so the click handlers
             // never see later changes.
             final String string = storedPhone == null ? "" : storedPhone;
             // Sent each time the view is created, not once per onboarding.
-            AnalyticsTracker.trackOnboarding$default(getAnalyticsTracker(), findActivity, AnalyticsEvent.landing_on_running_a_business_screen, null, null, null, null, 60, null);
+            AnalyticsTracker.trackOnboardingDefault(getAnalyticsTracker(), findActivity, AnalyticsEvent.landing_on_running_a_business_screen, null, null, null, null, 60, null);
             OnboardingBusinessExistsBinding binding = getBinding();
             binding.yesOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view1) {
                     // This is the only path that sets hasBusiness to true and completes the step
                     // without creating a store.
-                    HasBusinessFragment.this.getCatalogViewModel().setHasBusiness(true);
-                    OnboardingStepsViewModel.completeStep$default(HasBusinessFragment.this.getOnboardingViewModel(),
+                    HasBusinessFragment.this.getCatalogViewModel().updateHasBusiness(true);
+                    HasBusinessFragment.this.getOnboardingViewModel().completeStep(
                             HasBusinessFragment.this, findActivity,
-                            Config.OnboardingStepKey.HAVE_BUSINESS.name(), false, false, 24, null);
+                            Config.OnboardingStepKey.HAVE_BUSINESS.name(), false, false);
                     HasBusinessFragment.this.getAnalyticsTracker()
-                            .setUserProperty(AnalyticsKey.running_a_business, "yes");
+                            .trackProperty(AnalyticsKey.running_a_business, "yes");
                 }
             });
             binding.noOption.setOnClickListener(new View.OnClickListener() {
@@ -114,16 +114,16 @@ public final class HasBusinessFragment extends Fragment {
                     // Differs from the skip option only by this dummy_store flag and the two
                     // analytics properties set below.
                     preferenceStore.putBoolean("dummy_store", true);
-                    HasBusinessFragment.this.getCatalogViewModel().setHasBusiness(false);
+                    HasBusinessFragment.this.getCatalogViewModel().updateHasBusiness(false);
                     HasBusinessFragment.this.getCatalogViewModel().setUserType("Merchant");
                     MetaViewModel metaViewModel = HasBusinessFragment.this.getBusinessViewModel();
                     String storeName = HasBusinessFragment.this.getString(R.string.new_store);
                     metaViewModel.createStore(findActivity, storeName, string, "", HasBusinessFragment.this,
                             Config.OnboardingStepKey.HAVE_BUSINESS.name(), true);
                     HasBusinessFragment.this.getAnalyticsTracker()
-                            .setUserProperty(AnalyticsKey.running_a_business, "no");
+                            .trackProperty(AnalyticsKey.running_a_business, "no");
                     HasBusinessFragment.this.getAnalyticsTracker()
-                            .setUserProperty(AnalyticsKey.business_category, "skipped");
+                            .trackProperty(AnalyticsKey.business_category, "skipped");
                 }
             });
             binding.skipOption.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public final class HasBusinessFragment extends Fragment {
                 public final void onClick(View view1) {
                     // Same as the no option, except that it leaves dummy_store untouched and sets
                     // no analytics properties.
-                    HasBusinessFragment.this.getCatalogViewModel().setHasBusiness(false);
+                    HasBusinessFragment.this.getCatalogViewModel().updateHasBusiness(false);
                     HasBusinessFragment.this.getCatalogViewModel().setUserType("Merchant");
                     MetaViewModel metaViewModel = HasBusinessFragment.this.getBusinessViewModel();
                     String storeName = HasBusinessFragment.this.getString(R.string.new_store);
