@@ -225,6 +225,11 @@ public class ModelMapper {
                     continue;
                 }
                 Field field = publicFieldFor(cls, key);
+                if (field == null && getterFor(cls, key) != null) {
+                    // As Firebase does, a property with a getter and no setter is set on its field.
+                    field = fieldFor(cls, key);
+                    if (field != null) field.setAccessible(true);
+                }
                 if (field != null) {
                     field.set(bean, convert(entry.getValue(), field.getGenericType()));
                 }

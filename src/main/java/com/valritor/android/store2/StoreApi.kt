@@ -18,6 +18,7 @@ class StoreApi {
             else Gson().toJson(snapshot.getValue(Any::class.java)) to Store.Companion.parse(snapshot)
         }
         val (json, store) = result.data ?: return null
+        store.init("")
         val repository = StoreRepository.getInstance()
         repository.setStore(store)
         repository.setStoreRawJson(json)

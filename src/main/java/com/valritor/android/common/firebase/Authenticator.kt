@@ -3,7 +3,6 @@ package com.valritor.android.common.firebase
 import android.content.Context
 import android.widget.Toast
 import com.valritor.android.common.AppState
-import com.valritor.android.enquiries.user.UserInfoViewModel
 import com.valritor.android.models.user.ROLE_TYPE
 import com.valritor.android.models.user.UserInfo
 import com.google.firebase.auth.FirebaseAuth
@@ -101,7 +100,7 @@ class Authenticator private constructor() {
         /** The role the signed-in user holds on the spoofed store, from the cached UserInfo. */
         @JvmStatic
         fun getPageRole(context: Context?): UserInfo.PageRole? {
-            val userInfo = UserInfoViewModel.getInstance().cachedUserInfo ?: return null
+            val userInfo = FirebaseSession.getRoleStore().getCachedUserInfo() ?: return null
             val storeId = authId()
             return userInfo.roles?.owners?.values?.firstOrNull { it.storeId == storeId }
         }
