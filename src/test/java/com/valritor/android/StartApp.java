@@ -20,16 +20,28 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import backend.FunctionsServer;
+
 /**
  * The README's start command (not a test: surefire's default names leave it out). It starts the
  * app as Android does, the Application and then the launcher from the manifest, follows the
- * screens it opens, prints what each one shows and saves the last as target/start.png.
+ * screens it opens, prints what each one shows and saves the last as target/start.png. The
+ * backend's stand-in (stubs/backend/FunctionsServer) runs meanwhile.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        FunctionsServer backend = FunctionsServer.start();
+        try {
+            launch();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static void launch() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);

@@ -31,7 +31,7 @@ import com.valritor.android.common.preferences.PreferenceStore
 import com.valritor.android.common.ui.NumberInputFilter
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.hideViews
-import com.valritor.android.common.ui.makeViewsGone
+import com.valritor.android.common.ui.showViews
 import com.valritor.android.common.ui.showProgressDialog
 import com.valritor.android.common.ui.toast
 import com.valritor.android.logging.DebugLogger
@@ -345,7 +345,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
         val phoneDetailsLayout = view.findViewById<View>(R.id.phoneDetailLayout)
 
         hideViews(getOtpButton, socialMediaDivider)
-        makeViewsGone(editPhoneButton, otpLayout, loginCard, btnVerifyOtp)
+        showViews(editPhoneButton, otpLayout, loginCard, btnVerifyOtp)
         phoneDetailsLayout.setBackgroundResource(R.drawable.curved_bg_uilightgray1_8px)
 
         countDownTimer = OtpCountdownTimer(

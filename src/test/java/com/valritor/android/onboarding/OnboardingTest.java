@@ -1,10 +1,17 @@
 package com.valritor.android.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,19 +20,58 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.bootstrap.LoadingActivity;
+import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.common.preferences.GlobalPreferenceStore;
 import com.valritor.android.common.preferences.PreferenceKeys;
+import com.valritor.android.react_native.RNModuleActivity;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import backend.FunctionsServer;
 
 /** Onboarding from a new install, its steps in the order Remote Config gives. */
 @RunWith(AppTestRunner.class)
 public class OnboardingTest {
+    private FunctionsServer server;
+
+    @Before
+    public void startBackend() throws IOException {
+        server = FunctionsServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+        Authenticator.signOut(RuntimeEnvironment.getApplication());
+    }
+
+    // Work the app does on background threads shows on the main looper.
+    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shown.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+    }
+
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
 
     // The steps as the Remote Config server sends them; the app activates them on its fetch.
     private static OnboardingActivity startWithSteps(String... keys) throws InterruptedException {
@@ -35,13 +81,7 @@ public class OnboardingTest {
         }
         FirebaseRemoteConfig.getInstance().setFetchedValues(
                 Collections.singletonMap("onboardingQuesAnsV3", "{\"steps\":[" + steps + "]}"));
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(loading).getNextStartedActivity();
-            if (next == null) Thread.sleep(50);
-        }
+        Intent next = nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
     }
@@ -87,5 +127,60 @@ public class OnboardingTest {
         login.requireView().findViewById(R.id.btnGetOtp).findViewById(R.id.primaryButton).performClick();
         TextView error = login.requireView().findViewById(R.id.phoneNumberInputErrorText);
         assertEquals(activity.getString(R.string.enter_number_first), error.getText().toString());
+    }
+
+    // A valid number, then Get OTP; returns the OTP input once the screen shows it.
+    private static EditText requestOtp(LoginOtpFragment login) throws InterruptedException {
+        View screen = login.requireView();
+        ((EditText) screen.findViewById(R.id.phoneNumberInput)).setText("9876543210");
+        screen.findViewById(R.id.btnGetOtp).findViewById(R.id.primaryButton).performClick();
+        View otpLayout = screen.findViewById(R.id.otpLayoutView);
+        waitFor(() -> otpLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, otpLayout.getVisibility());
+        return otpLayout.findViewById(R.id.editText);
+    }
+
+    private static void confirm(LoginOtpFragment login, EditText otpInput, String code) {
+        otpInput.setText(code);
+        login.requireView().findViewById(R.id.btnConfirm).findViewById(R.id.primaryButton).performClick();
+    }
+
+    // J-ONB-4: the code the backend sent signs the owner in, and the app goes on to its home shell.
+    @Test
+    public void otpLoginSignsIn() throws InterruptedException {
+        OnboardingActivity activity = startWithSteps("LOGIN", "HAVE_BUSINESS");
+        LoginOtpFragment login = shown(activity, LoginOtpFragment.class);
+        EditText otpInput = requestOtp(login);
+        String code = server.codeSentTo("+919876543210");
+        assertNotNull(code);
+        confirm(login, otpInput, code);
+        assertEquals(RNModuleActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void wrongOtpIsRefused() throws InterruptedException {
+        OnboardingActivity activity = startWithSteps("LOGIN", "HAVE_BUSINESS");
+        LoginOtpFragment login = shown(activity, LoginOtpFragment.class);
+        EditText otpInput = requestOtp(login);
+        confirm(login, otpInput, server.codeSentTo("+919876543210").equals("000000") ? "111111" : "000000");
+        TextView error = login.requireView().findViewById(R.id.otpLayoutView).findViewById(R.id.hintText);
+        String refused = activity.getString(R.string.incorrect_otp);
+        waitFor(() -> refused.contentEquals(error.getText()));
+        assertEquals(refused, error.getText().toString());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void resendIsOfferedOnlyAfterTheTimerRunsOut() throws InterruptedException {
+        OnboardingActivity activity = startWithSteps("LOGIN", "HAVE_BUSINESS");
+        LoginOtpFragment login = shown(activity, LoginOtpFragment.class);
+        requestOtp(login);
+        TextView resend = login.requireView().findViewById(R.id.otherMethods);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertFalse(resend.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(resend.isClickable());
+        assertEquals(activity.getString(R.string.resend_otp), resend.getText().toString());
     }
 }

@@ -27,8 +27,6 @@ fun hide(vararg views: View?) = hideViews(*views)
 
 fun View.hideViews() = hideViews(this)
 
-fun makeViewsGone(vararg views: View?) = hideViews(*views)
-
 /** Styles a toolbar or its action button the way the shared screens do: shown. */
 fun applyStyle(view: View?) = ViewUtilities.ViewUtils.setToolbarStyle(view)
 
