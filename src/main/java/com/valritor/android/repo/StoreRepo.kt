@@ -9,6 +9,7 @@ import com.valritor.android.common.Result
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.Authenticator
 import com.valritor.android.common.firebase.BaseFirebaseRepo
+import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.Store
 import com.valritor.android.models.StoreV2
@@ -69,6 +70,7 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
     fun cacheStore(store: Store) {
         cachedValue = store
         cachedValue?.init("")
+        StoreRepository.getInstance().setStore(store)
     }
 
     suspend fun createCatalog(store: Store, catalog: Catalog) {

@@ -2,15 +2,19 @@ package com.valritor.android.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.bootstrap.LoadingActivity;
@@ -19,6 +23,8 @@ import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.onboarding.OnboardingActivity;
 import com.valritor.android.react_native.RNModuleActivity;
+import com.valritor.android.store.HomeTabbed;
+import com.valritor.android.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,6 +94,45 @@ public class StartTest {
             RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class, home).setup().get();
             assertFalse(shell.isFinishing());
         } finally {
+            Authenticator.signOut(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    @Test
+    public void signedInOwnerInNativeModeReachesTheHomeTabs() throws InterruptedException {
+        FirebaseAuth.getInstance().signInWithCustomToken("owner-1");
+        Map<String, Object> storeMeta = new HashMap<>();
+        storeMeta.put("hasBusiness", true);
+        storeMeta.put("storeCreated", true);
+        FirestoreProvider.getFirestore().collection("store-meta").document("owner-1").set(storeMeta);
+        Map<String, Object> meta = new HashMap<>();
+        meta.put("id", "owner-1");
+        meta.put("name", "Corner Shop");
+        meta.put("phoneNumber", "+919800000001");
+        FirebaseDatabase.getInstance().getReference("store/owner-1/meta").setValue(meta);
+        // The owner's user info, which the tabs observe for the owner's roles.
+        FirebaseDatabase.getInstance().getReference("userinfo/owner-1/registrationtoken/0").setValue("token-1");
+        StoreRepository.Companion.getInstance().setNativeModeEnabled(true);
+        try {
+            LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            Intent home = nextStarted(loading);
+            assertEquals(HomeTabbed.class.getName(), home.getComponent().getClassName());
+            HomeTabbed tabs = Robolectric.buildActivity(HomeTabbed.class, home).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(tabs.isFinishing());
+            BottomNavigationView nav = tabs.findViewById(R.id.bottomNavigationViewHome);
+            assertTrue(nav.isShown());
+            Menu menu = nav.getMenu();
+            assertEquals(5, menu.size());
+            assertNotNull(menu.findItem(R.id.navigation_orders));
+            assertTrue(tabs.getSupportFragmentManager().findFragmentByTag("HOME").isVisible());
+
+            nav.setSelectedItemId(R.id.navigation_orders);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(tabs.getSupportFragmentManager().findFragmentByTag("ORDERS").isVisible());
+            assertFalse(tabs.getSupportFragmentManager().findFragmentByTag("HOME").isVisible());
+        } finally {
+            StoreRepository.Companion.getInstance().setNativeModeEnabled(false);
             Authenticator.signOut(RuntimeEnvironment.getApplication());
         }
     }
