@@ -1,16 +1,34 @@
 /*
- * Stand-in for the backend's HTTP functions that common/network/ProdFirebaseFunctions calls (the
- * real backend can't be had here). A small server on this machine, at the address the setting
- * valritor.functionsUrl gives (default http://localhost:8787). It serves the one-time-code
- * sign-in: generateOTP issues a six-digit code for a phone number or email (kept here, where the
- * SMS or mail would carry it), and verifyOTP accepts only that code, answering with a custom token
- * that the Auth stand-in signs in with. Other functions answer 404, so the app takes its own
+ * Stand-in for the backend's functions that common/network/ProdFirebaseFunctions calls (the real
+ * backend can't be had here). A small server on this machine, at the address the setting
+ * valritor.functionsUrl gives (default http://localhost:8787; the asia functions reach it too
+ * while valritor.asiaFunctionsUrl is unset). It serves:
+ * - generateOTP, which issues a six-digit code for a phone number or email (kept here, where the
+ *   SMS or mail would carry it), and verifyOTP, which accepts only that code and answers with a
+ *   custom token that the Auth stand-in signs in with;
+ * - userProfileFunctions-createProfile: the user of a phone number (user/<id>) and the store's
+ *   customer for that user (customers/<id>), found or made;
+ * - referralsApiFunctions-generateReferralCode: a referral code for a store's customer, kept on
+ *   the customer;
+ * - initiateOrder: a payment order for an amount (paymentOrders/<id>), created and left unpaid;
+ * - the callable changeUsername (registered with the Functions stand-in): a store link name,
+ *   reserved for the signed-in caller's store unless another store holds it (usernames/<name>).
+ * They work on the Firestore the app reads. Other functions answer 404, so the app takes its own
  * failure paths.
  */
 package backend;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.valritor.android.chat.FirestoreProvider;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +40,8 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,11 +62,16 @@ public final class FunctionsServer {
         FunctionsServer functions = new FunctionsServer(http);
         http.createContext("/generateOTP", functions::generateOtp);
         http.createContext("/verifyOTP", functions::verifyOtp);
+        http.createContext("/initiateOrder", functions::initiateOrder);
+        http.createContext("/userProfileFunctions-createProfile", functions::createProfile);
+        http.createContext("/referralsApiFunctions-generateReferralCode", functions::generateReferralCode);
+        FirebaseFunctions.setHandler("changeUsername", functions::changeUsername);
         http.start();
         return functions;
     }
 
     public void stop() {
+        FirebaseFunctions.setHandler("changeUsername", null);
         server.stop(0);
     }
 
@@ -81,10 +106,132 @@ public final class FunctionsServer {
         answer(exchange, 200, reply.toString());
     }
 
+    /** An order for the amount (in the currency's smallest unit), created and not paid. */
+    private void initiateOrder(HttpExchange exchange) throws IOException {
+        JsonObject body = read(exchange);
+        String storeId = text(body, "storeId");
+        if (storeId.isEmpty() || !body.has("amount") || body.get("amount").getAsLong() <= 0) {
+            answer(exchange, 400, "missing storeId or amount");
+            return;
+        }
+        DocumentReference order = firestore().collection("paymentOrders").document();
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("amount", body.get("amount").getAsLong());
+        fields.put("currency", text(body, "currency"));
+        fields.put("storeId", storeId);
+        fields.put("status", "created");
+        order.set(fields);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", order.getId());
+        answer(exchange, 200, reply.toString());
+    }
+
+    /** The customer of the store for the phone number, made with its user if there is none. */
+    private void createProfile(HttpExchange exchange) throws IOException {
+        JsonObject body = read(exchange);
+        String phone = text(body, "phoneNumber");
+        String storeId = text(body, "storeId");
+        if (phone.isEmpty() || storeId.isEmpty()) {
+            answer(exchange, 400, "missing phoneNumber or storeId");
+            return;
+        }
+        String userId = userId(phone);
+        Map<String, Object> user = new HashMap<>();
+        user.put("id", userId);
+        user.put("phoneNumber", phone);
+        firestore().collection("user").document(userId).set(user, SetOptions.merge());
+        List<DocumentSnapshot> found = firestore().collection("customers").whereEqualTo("storeId", storeId)
+                .whereEqualTo("userId", userId).get().getResult().getDocuments();
+        DocumentReference customer;
+        if (!found.isEmpty()) {
+            customer = found.get(0).getReference();
+        } else {
+            customer = firestore().collection("customers").document();
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("id", customer.getId());
+            fields.put("userId", userId);
+            fields.put("storeId", storeId);
+            fields.put("phone", phone);
+            fields.put("name", text(body, "name"));
+            customer.set(fields);
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", userId);
+        profile.addProperty("newCustomerId", customer.getId());
+        profile.addProperty("storeId", storeId);
+        JsonObject reply = new JsonObject();
+        reply.add("userProfile", profile);
+        answer(exchange, 200, reply.toString());
+    }
+
+    /** The customer's referral code (letters of the name and four digits), made once and kept on it. */
+    private void generateReferralCode(HttpExchange exchange) throws IOException {
+        JsonObject body = read(exchange);
+        String storeId = text(body, "storeId");
+        DocumentSnapshot customer = text(body, "referrerId").isEmpty() ? null
+                : firestore().collection("customers").document(text(body, "referrerId")).get().getResult();
+        JsonObject reply = new JsonObject();
+        if (customer == null || !customer.exists() || !storeId.equals(customer.getString("storeId"))) {
+            reply.addProperty("status", 403);
+            answer(exchange, 403, reply.toString());
+            return;
+        }
+        String code = customer.getString("referralDetails.referralCode");
+        if (code == null || code.isEmpty()) {
+            String letters = text(body, "referrerName").toUpperCase().replaceAll("[^A-Z]", "");
+            String prefix = letters.isEmpty() ? "REF" : letters.substring(0, Math.min(6, letters.length()));
+            do {
+                code = prefix + String.format("%04d", random.nextInt(10_000));
+            } while (!firestore().collection("customers").whereEqualTo("storeId", storeId)
+                    .whereEqualTo("referralDetails.referralCode", code).get().getResult().isEmpty());
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("referralDetails.referralCode", code);
+            fields.put("referralProgramEnabled", true);
+            customer.getReference().update(fields);
+        }
+        reply.addProperty("referralCode", code);
+        reply.addProperty("status", 200);
+        answer(exchange, 200, reply.toString());
+    }
+
+    /** True when the name is free or already the caller's store's; it then becomes that store's only name. */
+    private Object changeUsername(Object data) throws FirebaseFunctionsException {
+        FirebaseUser caller = FirebaseAuth.getInstance().getCurrentUser();
+        if (caller == null) {
+            throw new FirebaseFunctionsException("UNAUTHENTICATED: sign in first");
+        }
+        Object username = data instanceof Map ? ((Map<?, ?>) data).get("username") : null;
+        if (username == null || username.toString().isEmpty()) {
+            return false;
+        }
+        DocumentSnapshot holder = firestore().collection("usernames").document(username.toString()).get().getResult();
+        if (holder.exists() && !caller.getUid().equals(holder.getString("storeId"))) {
+            return false;
+        }
+        for (DocumentSnapshot old : firestore().collection("usernames").whereEqualTo("storeId", caller.getUid())
+                .get().getResult().getDocuments()) {
+            old.getReference().delete();
+        }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("storeId", caller.getUid());
+        holder.getReference().set(fields);
+        return true;
+    }
+
+    /** The project's Firestore, as the app opens it. */
+    private static FirebaseFirestore firestore() {
+        return FirestoreProvider.getFirestore();
+    }
+
+    /** The same user for the same phone number or email, whether they sign in or a store adds them. */
+    private static String userId(String identifier) {
+        return UUID.nameUUIDFromBytes(identifier.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
     /** An unsigned token whose "uid" claim is the same user for the same phone number or email. */
     private static String customToken(String identifier) {
         JsonObject claims = new JsonObject();
-        claims.addProperty("uid", UUID.nameUUIDFromBytes(identifier.getBytes(StandardCharsets.UTF_8)).toString());
+        claims.addProperty("uid", userId(identifier));
         Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
         return encoder.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + encoder.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
@@ -93,6 +240,10 @@ public final class FunctionsServer {
     private static String identifier(JsonObject body) {
         String key = body.has("phone") ? "phone" : "email";
         return body.has(key) ? body.get(key).getAsString() : "";
+    }
+
+    private static String text(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
     }
 
     private static JsonObject read(HttpExchange exchange) throws IOException {
