@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valritor.android.SignedInOwner.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,19 +16,16 @@ import android.view.Menu;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.bootstrap.LoadingActivity;
-import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.onboarding.OnboardingActivity;
 import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.store.HomeTabbed;
 import com.valritor.android.R;
+import com.valritor.android.SignedInOwner;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,17 +38,6 @@ import com.valritor.android.AppTestRunner;
 public class StartTest {
     /** A screen outside App's excluded list. */
     public static class PlainScreen extends AppCompatActivity {
-    }
-
-    // The loading screen decides on background threads; its answer arrives on the main looper.
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
-            Thread.sleep(50);
-        }
-        return null;
     }
 
     @Test
@@ -75,18 +62,7 @@ public class StartTest {
 
     @Test
     public void signedInOwnerWithAStoreReachesHome() throws InterruptedException {
-        // What sign-in and store creation leave on the backend: a session, the store's meta document
-        // and the store node.
-        FirebaseAuth.getInstance().signInWithCustomToken("owner-1");
-        Map<String, Object> storeMeta = new HashMap<>();
-        storeMeta.put("hasBusiness", true);
-        storeMeta.put("storeCreated", true);
-        FirestoreProvider.getFirestore().collection("store-meta").document("owner-1").set(storeMeta);
-        Map<String, Object> meta = new HashMap<>();
-        meta.put("id", "owner-1");
-        meta.put("name", "Corner Shop");
-        meta.put("phoneNumber", "+919800000001");
-        FirebaseDatabase.getInstance().getReference("store/owner-1/meta").setValue(meta);
+        SignedInOwner.seed("owner-1", "+919800000001");
         try {
             LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
             Intent home = nextStarted(loading);
@@ -100,16 +76,7 @@ public class StartTest {
 
     @Test
     public void signedInOwnerInNativeModeReachesTheHomeTabs() throws InterruptedException {
-        FirebaseAuth.getInstance().signInWithCustomToken("owner-1");
-        Map<String, Object> storeMeta = new HashMap<>();
-        storeMeta.put("hasBusiness", true);
-        storeMeta.put("storeCreated", true);
-        FirestoreProvider.getFirestore().collection("store-meta").document("owner-1").set(storeMeta);
-        Map<String, Object> meta = new HashMap<>();
-        meta.put("id", "owner-1");
-        meta.put("name", "Corner Shop");
-        meta.put("phoneNumber", "+919800000001");
-        FirebaseDatabase.getInstance().getReference("store/owner-1/meta").setValue(meta);
+        SignedInOwner.seed("owner-1", "+919800000001");
         // The owner's user info, which the tabs observe for the owner's roles.
         FirebaseDatabase.getInstance().getReference("userinfo/owner-1/registrationtoken/0").setValue("token-1");
         StoreRepository.Companion.getInstance().setNativeModeEnabled(true);

@@ -10,11 +10,10 @@ import android.os.Looper;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valritor.android.AppTestRunner;
+import com.valritor.android.SignedInOwner;
 import com.valritor.android.bootstrap.LoadingActivity;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.firebase.Authenticator;
@@ -22,8 +21,6 @@ import com.valritor.android.common.ui.PlanType;
 import com.valritor.android.react_native.RNModuleActivity;
 
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,15 +50,7 @@ public class NewSubscriptionActivityTest {
         FunctionsServer backend = FunctionsServer.start();
         FirebaseRemoteConfig.getInstance().setFetchedValues(
                 Collections.singletonMap("paymentConfig", "{\"paymentMode\":\"chrome\",\"disabledVersion\":0}"));
-        FirebaseAuth.getInstance().signInWithCustomToken("owner-s");
-        Map<String, Object> storeMeta = new HashMap<>();
-        storeMeta.put("hasBusiness", true);
-        storeMeta.put("storeCreated", true);
-        FirestoreProvider.getFirestore().collection("store-meta").document("owner-s").set(storeMeta);
-        Map<String, Object> meta = new HashMap<>();
-        meta.put("id", "owner-s");
-        meta.put("name", "Corner Shop");
-        FirebaseDatabase.getInstance().getReference("store/owner-s/meta").setValue(meta);
+        SignedInOwner.seed("owner-s", null);
         try {
             Intent home = nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get(), false);
             RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class, home).setup().get();

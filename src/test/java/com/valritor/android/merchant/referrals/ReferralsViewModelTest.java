@@ -10,9 +10,8 @@ import android.os.Looper;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.AppTestRunner;
+import com.valritor.android.SignedInOwner;
 import com.valritor.android.bootstrap.LoadingActivity;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.firebase.Authenticator;
@@ -38,28 +37,14 @@ public class ReferralsViewModelTest {
     @Test
     public void customerGetsAReferralCode() throws Exception {
         FunctionsServer backend = FunctionsServer.start();
-        FirebaseAuth.getInstance().signInWithCustomToken("owner-r");
-        Map<String, Object> storeMeta = new HashMap<>();
-        storeMeta.put("hasBusiness", true);
-        storeMeta.put("storeCreated", true);
-        FirestoreProvider.getFirestore().collection("store-meta").document("owner-r").set(storeMeta);
-        Map<String, Object> meta = new HashMap<>();
-        meta.put("id", "owner-r");
-        meta.put("name", "Corner Shop");
-        FirebaseDatabase.getInstance().getReference("store/owner-r/meta").setValue(meta);
+        SignedInOwner.seed("owner-r", null);
         Map<String, Object> customer = new HashMap<>();
         customer.put("id", "customer-r");
         customer.put("storeId", "owner-r");
         customer.put("name", "Ravi Kumar");
         FirestoreProvider.getFirestore().collection("customers").document("customer-r").set(customer);
         try {
-            LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-            Intent home = null;
-            for (int i = 0; i < 200 && home == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                home = shadowOf(loading).getNextStartedActivity();
-                Thread.sleep(50);
-            }
+            Intent home = SignedInOwner.nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
             RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class, home).setup().get();
             CustomerV2 contact = new CustomerV2();
             contact.setId("customer-r");
