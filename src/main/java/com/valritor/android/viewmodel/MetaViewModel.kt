@@ -21,6 +21,7 @@ import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.models.Meta
 import com.valritor.android.models.StoreMeta
 import com.valritor.android.onboarding.OnboardingStepsViewModel
+import com.valritor.android.premium.PremiumFeature
 import com.valritor.android.repo.MetaRepo
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.repo.user.UserInfoRepo
@@ -296,6 +297,14 @@ class MetaViewModel : BaseStoreViewModel() {
         meta.verifiedPhoneNumber = phoneNumber
         viewModelScope.launch(Dispatchers.IO) {
             repositoryProvider().updateVerifyPhoneNumber(meta)
+        }
+    }
+
+    /** Saves the current store's payment info (set before the call), the change being to [feature]. */
+    fun savePaymentInfo(context: AppCompatActivity, feature: PremiumFeature) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            repositoryProvider().updatePaymentInfo(meta)
         }
     }
 }

@@ -18,4 +18,18 @@ class AuthServiceCalls(private val service: AuthService) {
     /** Sends an OTP for [phoneNumber] and answers the HTTP status of the request. */
     suspend fun sendOtp(phoneNumber: String, hash: String, isLogin: Boolean): Int =
         suspendCoroutineUninterceptedOrReturn { service.sendOtp(phoneNumber, hash, isLogin, it) }
+
+    /** Sends the payment details for verification; true when they are accepted. */
+    suspend fun updateProfile(vpa: String?, accountNumber: String?, ifsc: String?): Boolean =
+        suspendCoroutineUninterceptedOrReturn { service.updateProfile(vpa, accountNumber, ifsc, it) }
+
+    /** Links a UPI id ([type] "vpa") or a bank account ([type] "bank_account") for payouts; "404" when refused. */
+    fun linkBankAccount(
+        storeId: String,
+        type: String,
+        account_number: String? = null,
+        businessName: String? = null,
+        ifsc: String? = null,
+        upi: String? = null
+    ): String = service.linkBankAccount(storeId, type, account_number, businessName, ifsc, upi)
 }

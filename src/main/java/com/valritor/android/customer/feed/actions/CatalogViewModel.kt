@@ -56,7 +56,7 @@ class CatalogViewModel : ViewModel() {
     val analytics: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
     val catalogRepository: CatalogRepo by lazy { CatalogRepo() }
     val remoteCatalogs: ProductInfoRepo by lazy { ProductInfoRepo() }
-    val storeLiveData: StoreRepo by lazy { StoreRepo() }
+    val storeLiveData: StoreRepo by lazy { StoreRepo.getInstance() }
     val editState: CatalogState by lazy { CatalogState() }
     val feedRepository: FeedStore by lazy { FeedStore() }
     val permissionManager: FirebaseManager by lazy { FirebaseManager() }

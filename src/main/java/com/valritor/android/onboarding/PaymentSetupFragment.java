@@ -36,7 +36,7 @@ public final class PaymentSetupFragment extends Fragment {
                     null);
     private final g paymentViewModel =
             b0_2.a(this, w_2.b(PaymentInfoViewModel.class),
-                    new ViewModelStoreProvider(new FragmentProvider(this)),
+                    new SetupViewModelStoreProvider(new FragmentProvider(this)),
                     null);
     private HashMap viewCache;
     private PaymentOptionsBinding binding;

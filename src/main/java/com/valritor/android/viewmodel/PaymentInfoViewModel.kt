@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
 import com.valritor.android.common.AppState
-import com.valritor.android.common.api.AuthServiceProvider
+import com.valritor.android.common.api.getAuthServiceProvider
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.getTextOrEmpty
 import com.valritor.android.common.ui.showMessageWithCallback
@@ -33,7 +33,7 @@ class PaymentInfoViewModel : ViewModel() {
     }
 
     suspend fun verifyPaymentDetails(vpa: String?, accountNumber: String?, ifsc: String?): Boolean {
-        val authProvider = AuthServiceProvider.instance
+        val authProvider = getAuthServiceProvider()
         return authProvider.updateProfile(vpa, accountNumber, ifsc)
     }
 
@@ -70,7 +70,7 @@ class PaymentInfoViewModel : ViewModel() {
             val progress = ProgressDialog.show(ctx, "", "Saving your data")
             viewModelScope.launch {
                 val response = withContext(Dispatchers.IO) {
-                    AuthServiceProvider.instance.linkBankAccount(
+                    getAuthServiceProvider().linkBankAccount(
                         AppState.instance.storeId,
                         "vpa",
                         businessName = businessNameEditText.getTextOrEmpty(),
@@ -125,7 +125,7 @@ class PaymentInfoViewModel : ViewModel() {
             val progress = ProgressDialog.show(ctx, "", "Saving your data")
             viewModelScope.launch {
                 val response = withContext(Dispatchers.IO) {
-                    AuthServiceProvider.instance.linkBankAccount(
+                    getAuthServiceProvider().linkBankAccount(
                         AppState.instance.storeId,
                         "bank_account",
                         account_number = accountNumberEditText.getTextOrEmpty(),

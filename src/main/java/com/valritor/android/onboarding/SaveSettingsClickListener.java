@@ -13,15 +13,15 @@ final class SaveSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        PaymentSetupFragment.getPaymentViewModel(this.fragment).setCodEnabled(this.activity,
+        PaymentSetupFragment.getPaymentViewModel(this.fragment).setCodEnabled2(this.activity,
                 this.paymentBinding.codSwitch.isChecked());
-        PaymentSetupFragment.getPaymentViewModel(this.fragment).setOnlineEnabled(this.activity,
+        PaymentSetupFragment.getPaymentViewModel(this.fragment).setOnlineEnabled2(this.activity,
                 this.paymentBinding.onlinePaymentSwitch.isChecked());
-        // Mask 24 leaves the two boolean flags at their default values.
-        OnboardingStepsViewModel.completeStep$default(PaymentSetupFragment.getSetupViewModel(this.fragment),
+        // The two boolean flags are passed at their default values.
+        PaymentSetupFragment.getSetupViewModel(this.fragment).completeStep(
                 this.fragment, this.activity,
                 Config.OnboardingStepKey.PAYMENT_SETUP.name(),
-                false, false, 24, null);
+                false, false);
     }
 
     SaveSettingsClickListener(PaymentOptionsBinding $paymentBinding,

@@ -102,7 +102,7 @@ public final class AddProductsFragment extends Fragment {
                 @Override
                 public final void onClick(View view) {
                     AddProductsFragment.this.getFeedViewModel()
-                            .addProduct(ProductPhotoAdapter.this.getHostContext(), AddProductsFragment.this.firstCatalog());
+                            .openItemEditor(ProductPhotoAdapter.this.getHostContext(), AddProductsFragment.this.firstCatalog());
                 }
             });
         }
@@ -195,10 +195,10 @@ public final class AddProductsFragment extends Fragment {
                     if (itemPhotos.size() > 0) {
                         arrayList.add(itemPhotos.get(0));
                     } else {
-                        arrayList.add(new ItemPhoto(null, null, null, null, null, null, 63, null));
+                        arrayList.add(new ItemPhoto());
                     }
                 }
-                RecyclerView recyclerView = getBinding().productsRecyclerView;
+                RecyclerView recyclerView = getBinding().addProductsRecyclerView;
                 // Horizontal and not reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManager(findActivity, 0, false));
                 recyclerView.setAdapter(new ProductPhotoAdapter(findActivity, arrayList));
@@ -216,25 +216,25 @@ public final class AddProductsFragment extends Fragment {
         final AppCompatActivity findActivity = ActivityResolver.findActivity(view.getContext());
         if (findActivity != null) {
             OnboardingAddMoreProductsBinding binding = getBinding();
-            binding.addProductButton.setOnClickListener(new View.OnClickListener() {
+            binding.addProductLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view1) {
                     // The catalog is resolved at click time, not when the listener is set.
-                    AddProductsFragment.this.getFeedViewModel().addProduct(findActivity, AddProductsFragment.this.firstCatalog());
+                    AddProductsFragment.this.getFeedViewModel().openItemEditor(findActivity, AddProductsFragment.this.firstCatalog());
                 }
             });
-            binding.importButton.setOnClickListener(new View.OnClickListener() {
+            binding.bulkAddLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view1) {
-                    AddProductsFragment.this.getFeedViewModel().importProducts(findActivity, AddProductsFragment.this.firstCatalog());
+                    AddProductsFragment.this.getFeedViewModel().openBulkEditor(findActivity, AddProductsFragment.this.firstCatalog());
                 }
             });
-            binding.nextButton.setOnClickListener(new View.OnClickListener() {
+            binding.proceedLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view1) {
-                    OnboardingStepsViewModel.completeStep$default(AddProductsFragment.this.getOnboardingViewModel(),
+                    AddProductsFragment.this.getOnboardingViewModel().completeStep(
                             AddProductsFragment.this, findActivity,
-                            Config.OnboardingStepKey.ADD_MORE_PRODUCTS.name(), false, true, 8, null);
+                            Config.OnboardingStepKey.ADD_MORE_PRODUCTS.name(), false, true);
                 }
             });
         }
