@@ -12,7 +12,13 @@
  *   the customer;
  * - initiateOrder: a payment order for an amount (paymentOrders/<id>), created and left unpaid;
  * - the callable changeUsername (registered with the Functions stand-in): a store link name,
- *   reserved for the signed-in caller's store unless another store holds it (usernames/<name>).
+ *   reserved for the signed-in caller's store unless another store holds it (usernames/<name>);
+ * - the callable signIntoMainProvider: a token for the signed-in caller, which the app sends
+ *   with its calls to the functions below;
+ * - the callable findCustomerByPhoneNumber: the store id of the account of a phone number (the
+ *   same user that signs in with it), when that account has made its store (store-meta/<id>);
+ * - addOrRemoveRole: a store owner (the token's user) grants or takes back a role claim named
+ *   <ownerStoreId>_<ROLE> on a staff account (claims/<uid>, one field per claim).
  * They work on the Firestore the app reads. Other functions answer 404, so the app takes its own
  * failure paths.
  */
@@ -65,13 +71,18 @@ public final class FunctionsServer {
         http.createContext("/initiateOrder", functions::initiateOrder);
         http.createContext("/userProfileFunctions-createProfile", functions::createProfile);
         http.createContext("/referralsApiFunctions-generateReferralCode", functions::generateReferralCode);
+        http.createContext("/addOrRemoveRole", functions::addOrRemoveRole);
         FirebaseFunctions.setHandler("changeUsername", functions::changeUsername);
+        FirebaseFunctions.setHandler("signIntoMainProvider", functions::signIntoMainProvider);
+        FirebaseFunctions.setHandler("findCustomerByPhoneNumber", functions::findCustomerByPhoneNumber);
         http.start();
         return functions;
     }
 
     public void stop() {
         FirebaseFunctions.setHandler("changeUsername", null);
+        FirebaseFunctions.setHandler("signIntoMainProvider", null);
+        FirebaseFunctions.setHandler("findCustomerByPhoneNumber", null);
         server.stop(0);
     }
 
@@ -218,6 +229,62 @@ public final class FunctionsServer {
         return true;
     }
 
+    /** A token for the signed-in caller, as the main sign-in provider would issue it. */
+    private Object signIntoMainProvider(Object data) throws FirebaseFunctionsException {
+        FirebaseUser caller = FirebaseAuth.getInstance().getCurrentUser();
+        if (caller == null) {
+            throw new FirebaseFunctionsException("UNAUTHENTICATED: sign in first");
+        }
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("token", tokenFor(caller.getUid()));
+        return reply;
+    }
+
+    /** The store id of the phone number's account, or "" when it has no store yet. */
+    private Object findCustomerByPhoneNumber(Object data) {
+        Object phone = data instanceof Map ? ((Map<?, ?>) data).get("phoneNumber") : null;
+        String storeId = "";
+        if (phone != null && !phone.toString().isEmpty()) {
+            String id = userId(phone.toString());
+            if (firestore().collection("store-meta").document(id).get().getResult().exists()) {
+                storeId = id;
+            }
+        }
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("storeId", storeId);
+        return reply;
+    }
+
+    /**
+     * Grants (value true) or takes back a role claim on a staff account. Only the owner of the
+     * store the claim names may; 208 when the claim already is as asked.
+     */
+    private void addOrRemoveRole(HttpExchange exchange) throws IOException {
+        JsonObject body = read(exchange);
+        String caller = uidOf(text(body, "token"));
+        String uid = text(body, "uid");
+        JsonObject claim = body.has("claim") && body.get("claim").isJsonObject() ? body.getAsJsonObject("claim") : new JsonObject();
+        String role = text(claim, "role");
+        if (uid.isEmpty() || role.isEmpty() || !claim.has("value")) {
+            answer(exchange, 400, "missing uid or claim");
+            return;
+        }
+        if (caller.isEmpty() || !role.startsWith(caller + "_")) {
+            answer(exchange, 403, "not the store's owner");
+            return;
+        }
+        boolean value = claim.get("value").getAsBoolean();
+        DocumentSnapshot claims = firestore().collection("claims").document(uid).get().getResult();
+        if (Boolean.TRUE.equals(claims.getBoolean(role)) == value) {
+            answer(exchange, 208, "unchanged");
+            return;
+        }
+        Map<String, Object> fields = new HashMap<>();
+        fields.put(role, value);
+        claims.getReference().set(fields, SetOptions.merge());
+        answer(exchange, 200, "success");
+    }
+
     /** The project's Firestore, as the app opens it. */
     private static FirebaseFirestore firestore() {
         return FirestoreProvider.getFirestore();
@@ -230,11 +297,29 @@ public final class FunctionsServer {
 
     /** An unsigned token whose "uid" claim is the same user for the same phone number or email. */
     private static String customToken(String identifier) {
+        return tokenFor(userId(identifier));
+    }
+
+    /** An unsigned token whose "uid" claim is uid. */
+    private static String tokenFor(String uid) {
         JsonObject claims = new JsonObject();
-        claims.addProperty("uid", userId(identifier));
+        claims.addProperty("uid", uid);
         Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
         return encoder.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + encoder.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+
+    /** The "uid" claim of a token made by tokenFor, or "" when it is not one. */
+    private static String uidOf(String token) {
+        String[] parts = token.split("\\.");
+        if (parts.length < 2) return "";
+        try {
+            JsonObject claims = new Gson().fromJson(
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8), JsonObject.class);
+            return claims == null ? "" : text(claims, "uid");
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     private static String identifier(JsonObject body) {

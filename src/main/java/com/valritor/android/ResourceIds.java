@@ -500,4 +500,14 @@ public final class ResourceIds {
   public static final int viewNotificationSwitch = R.id.viewNotificationSwitch;
   public static final int exoplayerView = R.id.exoplayerView;
   public static final int progressBar = R.id.progressBar;
+  // for h_roles
+  public static final int addStaffButton = R.id.addStaffButton;
+  public static final int addStaffCard = R.id.addStaffCard;
+  public static final int changeStoresCard = R.id.changeStoresCard;
+  public static final int closeIcon = R.id.closeIcon;
+  public static final int storeAdminOption = R.id.storeAdminOption;
+  public static final int storeReadOption = R.id.storeReadOption;
+  public static final int storeWriteOption = R.id.storeWriteOption;
+  public static final int orderReadOption = R.id.orderReadOption;
+  public static final int orderWriteOption = R.id.orderWriteOption;
 }

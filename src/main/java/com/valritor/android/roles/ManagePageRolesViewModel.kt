@@ -238,4 +238,59 @@ class ManagePageRolesViewModel : ViewModel() {
     /** The dashboard's "add staff" card: opens the add-staff screen, as the staff video card does. */
     fun showInviteOptions(context: AppCompatActivity) =
         com.valritor.android.search.RouteNavigator.navigate(context, com.valritor.android.common.ActionType.ADD_NEW_STAFF)
+
+    // for h_roles
+    /** The role screens' refresh signal: it fires after staff are saved or removed. */
+    val roleUpdates: androidx.lifecycle.LiveData<Unit> get() = updateEvents
+
+    /** Whether the last contact pick filled the staff form. */
+    val contactPicked: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** The staff member the add-staff screen opened in edit mode, as [findRole] found them. */
+    private var editedRole: PageRole? = null
+
+    /** The staff member of [roleId] (their store id) or [phoneNumber]; kept for [editStaff]. */
+    fun findRole(roleId: String?, phoneNumber: String?): PageRole? =
+        findPageRole(roleId, phoneNumber).also { editedRole = it }
+
+    /** Picks the staff member from the phone's contacts, asking for the contacts permission first. */
+    fun openManageRoles(context: AppCompatActivity) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_CONTACTS)
+            == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            startSupportContact(context)
+        } else {
+            androidx.core.app.ActivityCompat.requestPermissions(context,
+                arrayOf(android.Manifest.permission.READ_CONTACTS),
+                com.valritor.android.premium.RequestCode.SELECT_PHONE_NUMBER.value)
+        }
+    }
+
+    fun onContactPicked(picked: Boolean) {
+        contactPicked.value = picked
+    }
+
+    /** Adds the staff member of [phoneNumber] with [roleType] on [allowedCatalogs]. */
+    suspend fun addStaff(context: AppCompatActivity, phoneNumber: String, name: String?, roleType: ROLE_TYPE,
+                         allowedCatalogs: List<Int>) =
+        addNewStaffViaPhoneNumber(context, phoneNumber, name, roleType, allowedCatalogs)
+
+    /**
+     * Saves the edited role: a staff member who signed up ([storeId]) has their role updated in
+     * place; one known only by phone number gets their invitation replaced.
+     */
+    suspend fun editStaff(context: AppCompatActivity, storeId: String?, storeName: String, roleType: String,
+                          allowedCatalogs: List<Int>) {
+        val newType = ROLE_TYPE.valueOf(roleType)
+        if (!storeId.isNullOrEmpty()) {
+            savePageRoles(context, allowedCatalogs, newType, null, null, storeId, storeName)
+            return
+        }
+        val role = editedRole ?: return
+        val phoneNumber = role.phoneNumber ?: return
+        val currentMeta = metaRepository.currentMeta ?: return
+        val oldKey = "${phoneNumber}_${role.roleType}"
+        withContext(Dispatchers.IO) { roleStore.deleteDelegateRole(currentMeta.id, oldKey) }
+        roleStore.cachedUserInfo?.roles?.delegates?.remove(oldKey)
+        savePageRoles(context, allowedCatalogs, newType, null, phoneNumber, null, storeName)
+    }
 }

@@ -67,6 +67,10 @@ object RouteNavigator {
             // for h3: the merchant search (ORDER, CUSTOMER, or the catalog and product tabs)
             ActionType.MERCHANT_SEARCH -> com.valritor.android.merchant.search.MerchantSearchFeedActivity::class.java to
                 fun(intent: Intent) { intent.putExtra("mode", params["mode"]) }
+            // for h_roles: the staff list, the add-staff form and the store switcher
+            ActionType.ADD_STAFF -> com.valritor.android.roles.CreateRolesActivity::class.java to EmptyExtrasSetter
+            ActionType.ADD_NEW_STAFF -> com.valritor.android.roles.AddStaffActivity::class.java to EmptyExtrasSetter
+            ActionType.SWITCH_STORE -> com.valritor.android.roles.ManagePermissionsActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

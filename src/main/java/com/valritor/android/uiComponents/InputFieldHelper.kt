@@ -38,6 +38,11 @@ class InputFieldHelper(
         validationType ?: fieldType?.validationType, hintOverride, onEnter
     )
 
+    // for h_roles
+    /** The staff form's spelling: the row [layout], [isEditable] and the end icon [iconEnd]. */
+    constructor(activity: AppCompatActivity, layout: ConstraintLayout, hint: String?, isEditable: Boolean = true,
+                iconEnd: Int? = null) : this(activity, layout, hint = hint, editable = isEditable, rightIconRes = iconEnd)
+
     val editText: EditText
         @JvmName("editTextView") get() = this.field.editText
 

@@ -136,6 +136,9 @@ public class RouteNavigatorTest {
         check(ActionType.PREMIUM_COMPARISON, NewSubscriptionActivity.class);
         check(ActionType.MERCHANT_SEARCH, Collections.singletonMap("mode", "ORDER"), MerchantSearchFeedActivity.class,
                 "mode", "ORDER");
+        check(ActionType.ADD_STAFF, com.valritor.android.roles.CreateRolesActivity.class);
+        check(ActionType.ADD_NEW_STAFF, com.valritor.android.roles.AddStaffActivity.class);
+        check(ActionType.SWITCH_STORE, com.valritor.android.roles.ManagePermissionsActivity.class);
 
         // Every route the table gives a native screen was checked above.
         for (ActionType route : ActionType.values()) {

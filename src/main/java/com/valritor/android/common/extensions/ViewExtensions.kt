@@ -34,3 +34,23 @@ fun SimpleDraweeView.loadImage(currentImageUri: String, storagePath: String, cap
 
 /** Shows the image from [localPath] or [url] full size. */
 fun Activity.showDetailsDialog(localPath: String?, url: String?) = DialogsKt.showZoomImageDialog(this, localPath, url)
+
+// for h_roles
+/** Shows every view given. */
+fun setVisible(vararg views: View?) = UiExtensions.showViews(*views)
+
+/** Gives both views of a pair the same [visibility], gone unless told otherwise. */
+fun setVisibilityPair(first: View?, second: View?, visibility: Int = View.GONE) {
+    first?.visibility = visibility
+    second?.visibility = visibility
+}
+
+/** Asks [message] with a positive and a negative button; [onPositionButtonClick] runs on the positive one. */
+fun showConfirmation(context: androidx.appcompat.app.AppCompatActivity, message: String, positiveButtonText: String,
+                     negativeButtonText: String, onPositionButtonClick: () -> Unit) =
+    com.valritor.android.common.ViewUtilities.DialogUtils.showChoiceDialog(context, message, positiveButtonText,
+        negativeButtonText, onPositionButtonClick)
+
+/** Tints the drawable with the colour resource [color]. */
+fun android.graphics.drawable.Drawable.tintDrawable(context: Context, color: Int) =
+    UiExtensions.tintDrawableWithColor(this, context, color)

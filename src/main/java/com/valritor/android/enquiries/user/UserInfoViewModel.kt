@@ -4,34 +4,29 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.valritor.android.models.user.UserInfo
+import com.valritor.android.repo.user.UserInfoRepo
 
 /**
- * Process-wide holder of the signed-in user's UserInfo (roles, checkout questions, policies),
- * shared by the settings and role screens.
+ * Process-wide view of the signed-in user's UserInfo (roles, checkout questions, policies), shared
+ * by the settings and role screens: it hands on to UserInfoRepo, which reads and caches it.
  */
 class UserInfoViewModel : ViewModel() {
 
-    private val userInfoLiveData = MutableLiveData<UserInfo>()
+    private val repo: UserInfoRepo
+        get() = UserInfoRepo.getInstance()
 
     val cachedUserInfo: UserInfo?
-        get() = userInfoLiveData.value
+        get() = repo.cachedUserInfo
 
-    fun userInfo(): LiveData<UserInfo> = userInfoLiveData
+    /** The signed-in user's UserInfo as the database holds it, kept up to date. */
+    fun userInfo(): LiveData<UserInfo> = repo.getUserInfoLiveData()
 
-    fun getUserInfo(): LiveData<UserInfo> = userInfoLiveData
+    fun getUserInfo(): LiveData<UserInfo> = userInfo()
 
-    fun getUserInfoLiveData(): LiveData<UserInfo> = userInfoLiveData
+    fun getUserInfoLiveData(): LiveData<UserInfo> = userInfo()
 
-    /**
-     * Publishes info to every observer; posts it when called off the main thread.
-     */
-    fun setUserInfo(info: UserInfo) {
-        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
-            userInfoLiveData.value = info
-        } else {
-            userInfoLiveData.postValue(info)
-        }
-    }
+    /** Keeps info as the last loaded UserInfo, which the role checks and staff screens read. */
+    fun setUserInfo(info: UserInfo) = repo.setUserInfo(info)
 
     companion object {
         private val shared: UserInfoViewModel by lazy { UserInfoViewModel() }

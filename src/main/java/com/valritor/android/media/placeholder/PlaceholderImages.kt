@@ -9,4 +9,10 @@ object PlaceholderImages {
     /** The general placeholder image (cached copy first, else its remote url). */
     @JvmStatic
     fun get(): FbSettingItem = RemoteAssets.ProductAssets.instance.productPlaceholder
+
+    // for h_roles
+    /** The picture of the store-switching card: the general placeholder's remote url. */
+    object SELECT_STORE {
+        fun url(): String = get().globalUrl.orEmpty()
+    }
 }

@@ -18,7 +18,7 @@ import com.valritor.android.ResourceIds
 import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.common.ViewUtilities.ViewUtils
-import com.valritor.android.media.images.PlaceholderImages
+import com.valritor.android.media.placeholder.PlaceholderImages
 import com.valritor.android.enquiries.user.UserInfoViewModel
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.models.user.UserInfo
@@ -26,10 +26,10 @@ import com.facebook.drawee.view.SimpleDraweeView
 import kotlin.collections.HashMap
 import kotlin.lazy
 
-class ManagePermissionsActivity : AppCompatActivity(), StorePickingDialog.StorePickerInterface {
+class ManagePermissionsActivity : AppCompatActivity(), StorePickerDialog.StorePickerCallback {
   private val permissionRepository = UserInfoViewModel.get()
   private val repositoryLazy by lazy { MetaRepository.get() }
-  private var storePickerDialog: StorePickingDialog? = null
+  private var storePickerDialog: StorePickerDialog? = null
   private var viewCache: HashMap<Int, View>? = null
 
   @SuppressLint("SetTextI18n")
@@ -59,8 +59,8 @@ class ManagePermissionsActivity : AppCompatActivity(), StorePickingDialog.StoreP
         return@setOnClickListener
       }
       // A new dialog is built on every click, and storePickerDialog keeps only the latest one.
-      val newDialog = StorePickingDialog(this@ManagePermissionsActivity, storePermissionRoles, "Choose Store")
-      newDialog.setPickerInterface(this@ManagePermissionsActivity)
+      val newDialog = StorePickerDialog(this@ManagePermissionsActivity, storePermissionRoles, "Choose Store")
+      newDialog.storeSelectedCallback = this@ManagePermissionsActivity
       storePickerDialog = newDialog
       DialogUtils.show(storePickerDialog!!)
     }

@@ -18,7 +18,7 @@ import com.valritor.android.common.ui.showViews
 import com.valritor.android.merchant.CardData
 import com.valritor.android.merchant.MerchantAction
 import com.valritor.android.merchant.MerchantActionType
-import com.valritor.android.merchant.MerchantCards
+import com.valritor.android.merchant.dashboard.cards.MerchantCardViewHolder
 import com.valritor.android.merchant.MerchantComponentType
 import com.valritor.android.merchant.MerchantData
 import com.valritor.android.models.user.UserInfo
@@ -35,36 +35,36 @@ class StaffRolesAdapter(private val context: AppCompatActivity, var roles: List<
 
     override fun getItemViewType(position: Int): Int {
         return if (roles.isEmpty()) {
-            StaffItemType.EMPTY_ROLE_CARD.ordinal
+            RoleCardType.EMPTY_ROLE_CARD.ordinal
         } else {
-            StaffItemType.ROLE.ordinal
+            RoleCardType.ROLE.ordinal
         }
 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            StaffItemType.CAROUSEL.ordinal -> {
+            RoleCardType.CAROUSEL.ordinal -> {
                 return
             }
-            StaffItemType.EMPTY_ROLE_CARD.ordinal -> {
+            RoleCardType.EMPTY_ROLE_CARD.ordinal -> {
                 if (roles.isEmpty()) {
                     val cardData = CardData(
                             "Add Staff",
                             "Add staff to give them full or partial access to your store",
-                            RemoteAssets.ProductAssets.instance.getIcon(),
-                            id = "ADD_STAFF",
+                            RemoteAssets.ProductAssets.instance.defaultIcon,
+                            dataType = "ADD_STAFF",
                             action = MerchantAction(
                                     MerchantActionType.ADD_STAFF, hashMapOf<String, Any>())
                     )
-                    holder as MerchantCards.CardHolders.MerchantCardViewHolder
+                    holder as MerchantCardViewHolder
                     holder.bind(MerchantData(
-                            componentName = MerchantComponentType.VIDEO_THUMBNAIL_CARD,
+                            componentType = MerchantComponentType.VIDEO_THUMBNAIL_CARD,
                             cardData = cardData)
                     )
                 }
             }
-            StaffItemType.ROLE.ordinal -> {
+            RoleCardType.ROLE.ordinal -> {
                 holder as StaffRoleViewHolder
                 holder.bind(position, roles[position], position == roles.size - 1)
             }
@@ -73,8 +73,8 @@ class StaffRolesAdapter(private val context: AppCompatActivity, var roles: List<
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        if (viewType == StaffItemType.EMPTY_ROLE_CARD.ordinal) {
-            return MerchantCards.CardHolders.MerchantCardViewHolder(inflater.inflate(R.layout.video_thumbnail_with_detail_card, parent,
+        if (viewType == RoleCardType.EMPTY_ROLE_CARD.ordinal) {
+            return MerchantCardViewHolder(inflater.inflate(R.layout.video_thumbnail_with_detail_card, parent,
                     false))
         }
         return StaffRoleViewHolder(context, inflater.inflate(R.layout.added_staff_item, parent, false))
@@ -91,7 +91,7 @@ class StaffRolesAdapter(private val context: AppCompatActivity, var roles: List<
             val threeDots = itemView.findViewById<ImageView>(R.id.threeDots)
             val divider = itemView.findViewById<View>(R.id.divider)
 
-            staffRole.text = RoleFormatter.format(role)
+            staffRole.text = RoleDescriptions.describeRole(role)
 
             if (role.storeId.isNullOrEmpty()) {
                 showViews(staffNotSignedUp)

@@ -18,19 +18,19 @@ import kotlin.w.c.l;
 
 final class DelegatesObserver<T> implements Observer<Unit> {
   final UserInfo.UserInfoRole role;
-  final RoleAdapter adapter;
+  final StaffRolesAdapter adapter;
 
   @Override
   public final void onChanged(Unit unit) {
     HashMap<String, UserInfo.PageRole> delegates = role.getDelegates();
-    RoleAdapter roleAdapter = this.adapter;
+    StaffRolesAdapter roleAdapter = this.adapter;
     Collection<UserInfo.PageRole> values = delegates.values();
     l.f(values, "delegates.values");
-    roleAdapter.updateItems(m.s0(values));
+    roleAdapter.setRoles(m.s0(values));
     adapter.notifyDataSetChanged();
   }
 
-  DelegatesObserver(UserInfo.UserInfoRole role, RoleAdapter adapter) {
+  DelegatesObserver(UserInfo.UserInfoRole role, StaffRolesAdapter adapter) {
     this.role = role;
     this.adapter = adapter;
   }

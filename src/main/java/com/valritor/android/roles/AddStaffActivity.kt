@@ -43,10 +43,10 @@ import com.valritor.android.store.safeLaunch
 import com.valritor.android.uiComponents.InputFieldHelper
 
 /**
- * Acts as the PermissionSelectionListener of the PermissionBottomSheet it opens, so the sheet
- * reports the chosen role back through onPermissionSelected.
+ * Acts as the PermissionCallback of the StaffPermissionsBottomSheet it opens, so the sheet
+ * reports the chosen role back through permissionSelected.
  */
-class AddStaffActivity : AppCompatActivity(), PermissionBottomSheet.PermissionSelectionListener {
+class AddStaffActivity : AppCompatActivity(), StaffPermissionsBottomSheet.PermissionCallback {
 
     /**
      * Starts as STORE_ADMIN, so a new staff member gets "Full access" unless the sheet picks
@@ -108,10 +108,10 @@ class AddStaffActivity : AppCompatActivity(), PermissionBottomSheet.PermissionSe
         )
         permissionInputHelper.render()
         // Each tap creates a new sheet with this activity as its listener; the choice comes back
-        // through onPermissionSelected.
+        // through permissionSelected.
         layout.findViewById<EditText>(R.id.editText).setOnClickListener {
-            val permissionBottomSheet = PermissionBottomSheet()
-            permissionBottomSheet.setListener(listener = this)
+            val permissionBottomSheet = StaffPermissionsBottomSheet()
+            permissionBottomSheet.permissionCallback = this
             permissionBottomSheet.show(supportFragmentManager, "PermissionBottomSheet")
         }
     }
@@ -304,7 +304,7 @@ class AddStaffActivity : AppCompatActivity(), PermissionBottomSheet.PermissionSe
      * Called by the bottom sheet. It updates the shared permission state and then writes the label
      * straight into the permission EditText.
      */
-    override fun onPermissionSelected(permission: ROLE_TYPE, catalogs: List<Int>) {
+    override fun permissionSelected(permission: ROLE_TYPE, catalogs: List<Int>) {
         val permissionInput = findViewById<View>(R.id.permissionsStaffLayout).findViewById<EditText>(R.id.editText)
         roleType = permission
         allowedCatalogs = catalogs

@@ -88,7 +88,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
     Collection<UserInfo.PageRole> values = roles.getDelegates().values();
     l.f(values, "delegates.values");
     List roleList = m.s0(values);
-    RoleAdapter adapter = new RoleAdapter(this, roleList);
+    StaffRolesAdapter adapter = new StaffRolesAdapter(this, roleList);
     ManagePageRolesViewModel managePageRolesViewModel = this.roleViewModel;
     if (managePageRolesViewModel != null) {
       LiveData<Unit> roleUpdates = managePageRolesViewModel.getRoleUpdates();
@@ -109,7 +109,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
       }
     });
     // Show the add-staff card when scrolling up, hide it when scrolling down.
-    recylerView.l(new RecyclerView.OnScrollListener() {
+    recylerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         l.g(recyclerView, "recyclerView");
@@ -184,10 +184,10 @@ public final class CreateRolesActivity extends AppCompatActivity {
         // Null user info and null roles are both replaced by default objects, so populateRoles
         // never receives null.
         if (userInfo == null) {
-          userInfo = new UserInfo(null, null, null, null, 15, null);
+          userInfo = new UserInfo();
         }
         getViewModel().setUserInfo(userInfo);
-        CreateRolesActivity.this.populateRoles(userInfo.getRoles() == null? new UserInfo.UserInfoRole(null, null, 3, null) : userInfo.getRoles());
+        CreateRolesActivity.this.populateRoles(userInfo.getRoles() == null? new UserInfo.UserInfoRole() : userInfo.getRoles());
       }
     });
   }
