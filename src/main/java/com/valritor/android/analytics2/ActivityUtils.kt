@@ -15,5 +15,5 @@ object ActivityUtils {
 
     /** The activity as a Context, or null when the context belongs to no activity. */
     @JvmStatic
-    fun getContext(context: Context?): Context? = findActivity(context)
+    fun getContext(context: Context?): AppCompatActivity? = findActivity(context)
 }

@@ -484,4 +484,10 @@ public final class StoreLimits {
       PreferenceStore preferences = new PreferenceStore(context);
       preferences.putBoolean(PreferenceKey.onBoardingComplete.getOnboardingDoneKey(), onboardingDone);
    }
+
+   // for h_onb1
+   /** The shared instance, in the call form the question screen uses. */
+   public static StoreLimits get() {
+      return getInstance();
+   }
 }

@@ -121,9 +121,9 @@ public final class Store extends FirebaseModel {
                 arrayList.add(catalog);
             }
         }
-        // The filtered catalogs go through m.k0 with a CatalogOrderComparator and then m.s0, and
-        // the result replaces the catalogs field.
-        List<Catalog> sortedCatalogs = m.s0(m.k0((List) arrayList, new CatalogOrderComparator()));
+        // The filtered catalogs go through m.k0 with a CatalogOrderComparator and then m.q0, and
+        // the result replaces the catalogs field (mutable: new catalogs are appended to it).
+        List<Catalog> sortedCatalogs = m.q0(m.k0((List) arrayList, new CatalogOrderComparator()));
         this.catalogs = sortedCatalogs;
         // Each kept catalog gets the store's path, so init has to run after that path is set
         // above.

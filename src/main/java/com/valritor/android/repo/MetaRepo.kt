@@ -45,7 +45,7 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
 
     override suspend fun post(storeId: String, meta: Meta): Boolean {
         if (AppState.instance.isTestMode()) repo.dispatch(hashMapOf("meta" to meta), listOf(w.d("meta")))
-        return dataStore.set(storeId, meta).isSuccess
+        return dataStore.set(metaPath(storeId), meta).isSuccess
     }
 
     suspend fun removeCustomField(meta: CustomFieldMeta) {

@@ -20,6 +20,7 @@ import com.valritor.android.common.preferences.PreferenceStore
 import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.models.Meta
 import com.valritor.android.models.StoreMeta
+import com.valritor.android.onboarding.OnboardingQuestion
 import com.valritor.android.onboarding.OnboardingStepsViewModel
 import com.valritor.android.repo.MetaRepo
 import com.valritor.android.repo.StoreRepo
@@ -161,6 +162,12 @@ class MetaViewModel : BaseStoreViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             SaveMetaCoroutine(activity, storeName, storeDescription, storeCategory, fragment, source, businessFlowOnboarding).invoke(this)
         }
+    }
+
+    // for h_onb1
+    /** Saves the answer to onboarding question number [index] in the store's meta document. */
+    suspend fun saveOnboardingQuestion(activity: AppCompatActivity, question: OnboardingQuestion, index: Int) {
+        paymentRepositoryProvider().updateOnboardingQuestions(activity, question, index)
     }
 
     // for h1

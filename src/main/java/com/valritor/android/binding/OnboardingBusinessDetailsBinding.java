@@ -20,7 +20,7 @@ public final class OnboardingBusinessDetailsBinding {
     @NonNull
     public final EditTextItemBinding cxNameInput;
     @NonNull
-    public final ButtonCardBinding nextButton;
+    public final ButtonCardBinding btnNext;
     @NonNull
     public final TextView storeNameDescription;
     @NonNull
@@ -30,7 +30,7 @@ public final class OnboardingBusinessDetailsBinding {
 
     private OnboardingBusinessDetailsBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ButtonCardBinding buttonCardBinding, @NonNull EditTextItemBinding editTextItemBinding, @NonNull EditTextItemBinding editTextItemBinding2, @NonNull EditTextItemBinding editTextItemBinding3, @NonNull MaterialCardView materialCardView, @NonNull TextView textView, @NonNull TextView textView2) {
         this.rootView = constraintLayout;
-        this.nextButton = buttonCardBinding;
+        this.btnNext = buttonCardBinding;
         this.businessCategoryDropdown = editTextItemBinding;
         this.businessNameInput = editTextItemBinding2;
         this.cxNameInput = editTextItemBinding3;

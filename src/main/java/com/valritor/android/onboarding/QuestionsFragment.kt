@@ -99,11 +99,11 @@ class QuestionsFragment : Fragment() {
                         if (remainingSteps < 0) return@setOnClickListener
                         val binder = (bottomCard.root)
                         StoreActions.submit(viewModel, activity, binder, "") {
-                            analytics.track(
-                                activity = activity,
-                                event = AnalyticsEvent.registration_step_submit,
-                                channel = "question_answered",
-                                answers = currentQuestion,
+                            analytics.trackEvent(
+                                AnalyticsEvent.registration_step_submit,
+                                mapOf("channel" to "question_answered",
+                                "answers" to currentQuestion.fetchAnswer()),
+                                activity,
                             )
                             val stepProgress = stepList.size - remainingSteps - 1
                             viewModel.saveOnboardingQuestion(activity, currentQuestion, stepProgress)
@@ -182,7 +182,7 @@ class QuestionsFragment : Fragment() {
                 radioButton.setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked && selectedItem != position ) {
                         selectedItem = position
-                        currentQuestion.setAnswer(answer.name)
+                        currentQuestion.answer = answer.name
                         notifyDataSetChanged()
                     }
                 }
@@ -200,7 +200,7 @@ class QuestionsFragment : Fragment() {
                     notifyDataSetChanged()
                 } else {
                     selectedItem = position
-                    currentQuestion.setAnswer(answer.name)
+                    currentQuestion.answer = answer.name
                 }
                 notifyDataSetChanged()
             }

@@ -126,7 +126,7 @@ public final class BusinessCategoryBottomSheet extends BottomSheetDialogFragment
         try {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, str);
-            transaction.k();
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             b0.a.a.c(Analytics.AppContext.getContext()).b(e);
         }

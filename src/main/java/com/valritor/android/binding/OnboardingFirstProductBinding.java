@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valritor.android.R;
@@ -54,7 +55,7 @@ public final class OnboardingFirstProductBinding {
 
   @NonNull
   public static OnboardingFirstProductBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.onboarding_first_product, parent, false);
     if (attachToParent) {
       parent.addView(root);

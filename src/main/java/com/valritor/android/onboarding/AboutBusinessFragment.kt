@@ -17,13 +17,13 @@ import androidx.fragment.app.viewModels
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.analytics2.ActivityUtils
-import com.valritor.android.analytics2.MetaViewModel
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.preferences.GlobalPreferenceStore
-import com.valritor.android.databinding.AboutBusinessBinding
+import com.valritor.android.binding.OnboardingBusinessDetailsBinding as AboutBusinessBinding
 import com.valritor.android.models.Config
 import com.valritor.android.storemeta.StoreMetaViewModel
 import com.valritor.android.uiComponents.InputFieldHelper
+import com.valritor.android.viewmodel.MetaViewModel
 
 class AboutBusinessFragment : Fragment(), BusinessCategoryCallback {
     /**
@@ -87,23 +87,23 @@ class AboutBusinessFragment : Fragment(), BusinessCategoryCallback {
             btnNext.cancelButton.text = "Skip"
 
             val nameInputHelper = InputFieldHelper(
-                context = context,
-                layout = cxNameInput.root,
-                fieldLabel = getString(R.string.your_name),
-                hintText = "eg. Ravi Kumar"
+                activity = context,
+                container = cxNameInput.root,
+                labelText = getString(R.string.your_name),
+                hint = "eg. Ravi Kumar"
             )
             val businessNameInputHelper = InputFieldHelper(
-                context = context,
-                layout = businessNameInput.root,
-                fieldLabel = getString(R.string.name_of_your_business),
-                hintText = "eg. Ravi Garments"
+                activity = context,
+                container = businessNameInput.root,
+                labelText = getString(R.string.name_of_your_business),
+                hint = "eg. Ravi Garments"
             )
             businessCategoryInputHelper = InputFieldHelper(
-                context = context,
-                layout = businessCategoryDropdown.root,
-                fieldLabel = getString(R.string.business_category),
-                hintText = "Select",
-                drawable = R.drawable.ic_caret_down,
+                activity = context,
+                container = businessCategoryDropdown.root,
+                labelText = getString(R.string.business_category),
+                hint = "Select",
+                rightIconRes = R.drawable.ic_caret_down,
             )
             businessCategoryInputHelper.setup()
             // The field is opened by a click rather than typed into, so the keyboard is hidden
@@ -119,7 +119,7 @@ class AboutBusinessFragment : Fragment(), BusinessCategoryCallback {
             }
             nameInputHelper.setup()
             businessNameInputHelper.setup()
-            val phoneNumber = globalStore.getString2("phone_number").orEmpty()
+            val phoneNumber = globalStore.getString("phone_number").orEmpty()
             // Inside with(mBinding), the first argument is the binding itself, not the fragment;
             // the fragment is passed separately.
             btnNext.buttonCard.primaryButton.setOnClickListener(

@@ -17,10 +17,10 @@ import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.analytics2.ActivityUtils
-import com.valritor.android.analytics2.SubscriptionViewModel
+import com.valritor.android.subscriptions.SubscriptionViewModel
 import com.valritor.android.customer.feed.analytics.CustomerFeedViewModel
-import com.valritor.android.databinding.FirstProductBinding
-import com.valritor.android.enquiries.StoreRepository
+import com.valritor.android.binding.OnboardingFirstProductBinding as FirstProductBinding
+import com.valritor.android.repo.StoreRepo
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.Config
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class FirstProductFragment : Fragment() {
     /**
      * Store access is a shared singleton, fetched lazily on first use.
      */
-    private val catalogRepository by lazy { StoreRepository.getInstance() }
+    private val catalogRepository by lazy { StoreRepo.getInstance() }
     private val analytics by lazy { AnalyticsTracker.getInstance() }
 
     /**
@@ -62,7 +62,7 @@ class FirstProductFragment : Fragment() {
         val customerFeedViewModel = ViewModelProvider(this)[CustomerFeedViewModel::class.java]
         val onboardingViewModel = ViewModelProvider(this)[OnboardingViewModel2::class.java]
         mBinding.run {
-            btnAdd.setOnClickListener {
+            addProductLayout.setOnClickListener {
                 analytics.trackEvent(context, AnalyticsEvent.first_product_addition_started)
                 // The work runs in the subscription view model's scope on the IO dispatcher, so
                 // the click handler returns at once.
@@ -75,14 +75,14 @@ class FirstProductFragment : Fragment() {
                             0,
                             getString(R.string.my_first_product_collection),
                         )
-                        catalogRepository.addCatalog(store, first)
+                        catalogRepository.createCatalog(store, first)
                         // The feed is told only after addCatalog returns, in the same coroutine,
                         // so it hears of the catalog after the add call.
                         customerFeedViewModel.onCatalogAdded(context, first)
                     }
                 }
             }
-            btnSkip.setOnClickListener {
+            doLaterLayout.setOnClickListener {
                 analytics.trackEvent(context, AnalyticsEvent.first_product_addition_skipped)
                 // The analytics event is logged first, then the step is completed by its enum
                 // constant's name.

@@ -1,0 +1,18 @@
+package com.valritor.android.customer.feed.analytics
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import com.valritor.android.analytics.AnalyticsTracker
+import com.valritor.android.models.Catalog
+
+/**
+ * Feed events of the owner's own catalogs, reported to analytics. A screen that only needs a
+ * coroutine scope for feed work (the text pickers) uses its viewModelScope.
+ */
+class CustomerFeedViewModel : ViewModel() {
+
+    /** A catalog was added to the store: counted as catalog usage, mode "add". */
+    fun onCatalogAdded(context: Context, catalog: Catalog) {
+        AnalyticsTracker.getInstance().trackCatalogUsage(context, "add")
+    }
+}
