@@ -406,12 +406,6 @@ public final class AnalyticsTracker {
     public final void track(@NotNull AnalyticsEvent event, @Nullable Map<String, ? extends Object> properties, @Nullable Context context) {
         trackEvent(event, properties, context);
     }
-    // for h_onb1
-    /** The shared tracker, in the call form the question screen uses. */
-    public static AnalyticsTracker get() {
-        return getInstance();
-    }
-
     /** trackEvent with the context first and no properties, as the onboarding steps call it. */
     public final void trackEvent(@Nullable Context context, @NotNull AnalyticsEvent event) {
         trackEvent(event, null, context);
