@@ -62,7 +62,6 @@ class DbTestStore {
             DbTestStore()
         }
 
-        // for h9
         /** Java's form of [put] with the field left at its default (bit 2 of the mask). */
         @JvmStatic
         @JvmName("put\$default")
@@ -70,7 +69,6 @@ class DbTestStore {
             store.put(path, if (mask and 2 != 0 || field == null) "" else field, value)
     }
 
-    // for h9
     /** True while the test store stands in for the database: writes are kept here, not sent. */
     fun isEnabled(): Boolean = ready
 

@@ -84,7 +84,6 @@ public final class DeliveryAddressStore {
             super(DeliveryAddressStoreFactory.INSTANCE);
         }
     }
-    // for h9
     /** The address picked in the address selector (the same stored address). */
     public final Order.OrderAddress getSelected() {
         return getAddress();

@@ -307,7 +307,6 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             fragment.show(context.supportFragmentManager, "GeneralBottomSheetInputFragment")
         }
 
-        // for h8
         /**
          * The phone-number form of [showInputSheet] that the number-selection sheet uses. The
          * prefix is shown before the input (with the country-code picker when the key is PHONE),

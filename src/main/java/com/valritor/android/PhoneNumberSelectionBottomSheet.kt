@@ -292,7 +292,6 @@ class PhoneNumberSelectionBottomSheet: BottomSheetDialogFragment() {
             }
         }
 
-        // for h8
         /** Sets the shared [callback], in the call form the order view model uses. */
         @JvmName("attachCallback")
         fun setCallback(selectionCallback: SelectionCallback) {

@@ -483,7 +483,6 @@ public final class ResourceIds {
    * already used here.
    */
   public static final int resIdLowerZ5 = 2131364868;
-  // for h9
   // View ids the Java screens look up under their layout names.
   public static final int btn_cancel = R.id.btn_cancel;
   public static final int enquiryNotificationSwitch = R.id.enquiryNotificationSwitch;
@@ -500,7 +499,6 @@ public final class ResourceIds {
   public static final int viewNotificationSwitch = R.id.viewNotificationSwitch;
   public static final int exoplayerView = R.id.exoplayerView;
   public static final int progressBar = R.id.progressBar;
-  // for h_roles
   public static final int addStaffButton = R.id.addStaffButton;
   public static final int addStaffCard = R.id.addStaffCard;
   public static final int changeStoresCard = R.id.changeStoresCard;

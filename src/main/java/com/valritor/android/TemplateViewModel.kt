@@ -47,7 +47,6 @@ class TemplateViewModel : ViewModel() {
 
   private val storeLazy = lazy { StoreRepo.getInstance() }
 
-  // for h8
   /** The caption the template editor starts with: the store's name. */
   fun overlayText(): String? = getStoreName()
 

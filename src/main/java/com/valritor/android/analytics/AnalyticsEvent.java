@@ -25,7 +25,6 @@ public enum AnalyticsEvent {
     share(EventCategory.INVENTORY_MANAGEMENT),
     service_open(EventCategory.SERVICES),
     service_used(EventCategory.SERVICES), customer_support(EventCategory.CUSTOMER_SUPPORT), tracking_details(EventCategory.SERVICES), free_trial_buy_VIP_button(EventCategory.PREMIUM),
-    // for h8
     order_edited(EventCategory.SERVICES);
 
     AnalyticsEvent(EventCategory category) {

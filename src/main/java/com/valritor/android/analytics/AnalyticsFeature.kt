@@ -23,7 +23,6 @@ enum class AnalyticsFeature {
     val subtitle: String? = null
 
     val features: ArrayList<String> = ArrayList()
-    // for h9
     /** The routes this feature gates: the ActionType of the same name, if there is one. */
     val actionTypes: List<com.valritor.android.common.ActionType>
         get() = com.valritor.android.common.ActionType.values().filter { it.name == name }

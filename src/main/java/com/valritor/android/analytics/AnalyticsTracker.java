@@ -44,7 +44,6 @@ public final class AnalyticsTracker {
 
     public static AnalyticsTracker getInstance() { return Companion.getInstance(); }
 
-    // for h_roles
     public static AnalyticsTracker get() { return Companion.getInstance(); }
     private final Lazy storeManagerProvider = LazyKt.lazy(StoreManagerInitializer.INSTANCE);
     private final Lazy storeCacheProvider = LazyKt.lazy(StoreCacheInitializer.INSTANCE);
@@ -378,7 +377,6 @@ public final class AnalyticsTracker {
     }
 
 
-    // for h8
     /** The screens' name for {@link #trackEvent}. */
     public final void logEvent(@NotNull AnalyticsEvent event, @Nullable Map<String, ? extends Object> properties, @Nullable Context context) {
         trackEvent(event, properties, context);
@@ -398,10 +396,8 @@ public final class AnalyticsTracker {
             return Companion.getInstance();
         }
     }
-    // for h9
     /** The same singleton holder under the name some providers use. */
     public static final Companion AnalyticsTrackerCompanion = Companion;
-    // for h2
     /** trackEvent under the shorter name some screens call. */
     public final void track(@NotNull AnalyticsEvent event, @Nullable Map<String, ? extends Object> properties, @Nullable Context context) {
         trackEvent(event, properties, context);

@@ -103,7 +103,6 @@ final public class StoreAnalyticsRepository implements DataStore<StoreAnalytics>
         }
     }
     
-    // for h2
     public static StoreAnalyticsRepository getInstance() {
         return Companion.getInstance();
     }

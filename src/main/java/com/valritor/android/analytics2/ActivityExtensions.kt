@@ -8,6 +8,5 @@ import com.valritor.android.viewmodel.ActivityResolver
 /** The activity this context belongs to, or null when it belongs to none. */
 fun Context.asAppCompat(): AppCompatActivity? = toActivity()
 
-// for h2
 /** The activity this context belongs to, or null when it belongs to none. */
 fun getActivity(context: Context?): AppCompatActivity? = ActivityResolver.findActivity(context)

@@ -11,7 +11,6 @@ object ActivityHelper {
     /** Opens the gallery picker for up to [count] photos; the result comes with [requestId]. */
     fun AppCompatActivity.startPhotoPicker(count: Int, requestId: Int) = startIntentForPhotoPicker(count, requestId)
 
-    // for h8
     /** Shares [imgFile] with [text]: straight to WhatsApp when [directShare], else through the chooser. */
     fun AppCompatActivity.startSharing(text: String, imgFile: File, directShare: Boolean) =
         if (directShare) startIntentForWhatsappImageMessage(null, text, imgFile)

@@ -39,7 +39,6 @@ public final class FbSettingItem {
         this((mask & 1) != 0 ? "" : localPath, (mask & 2) != 0 ? "" : globalUrl, (mask & 4) != 0 ? null : drawable);
     }
 
-    // for h_onb1
     /** An item with no drawable. */
     public FbSettingItem(String localPath, String globalUrl) {
         this(localPath, globalUrl, null);

@@ -34,13 +34,11 @@ public final class RemoteAssets {
             return pexelsOfferings;
         }
 
-        // for h8
         /** The picture shown for a store that has none of its own: the product placeholder. */
         public final FbSettingItem getDefaultIcon() {
             return productPlaceholder;
         }
 
-        // for h4
         /**
          * The image of the customers screen's empty-list card (data type SHARE_STORE): the
          * share-product illustration above.

@@ -26,6 +26,5 @@ fun AppCompatActivity.startSharing(
 fun setBanner(activity: AppCompatActivity, route: ActionType, enable: Boolean = true) =
     activity.setRouteBanner(route, enable)
 
-// for h1
 /** Opens [url] in a custom tab, or the browser when there is none. */
 fun AppCompatActivity.openUrl(url: String) = startIntentForUrl(url)

@@ -9,7 +9,6 @@ public final class YoutubeLinks {
     public final String getYoutubeUrl() {
         return YoutubeLinks.youtubeUrl;
     }
-    // for h9
     /** The help videos by topic; the app links one YouTube video, which stands for each topic. */
     public static final class VideoLibrary {
         private VideoLibrary() {}

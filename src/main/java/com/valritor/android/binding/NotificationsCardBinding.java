@@ -101,7 +101,6 @@ public final class NotificationsCardBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    // for h2
     /** The card itself: the root container that holds the whole notification. */
     @NonNull
     public ConstraintLayout getNotificationCard() {

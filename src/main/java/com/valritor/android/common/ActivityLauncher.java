@@ -105,13 +105,11 @@ public final class ActivityLauncher {
         }
     }
 
-    // for h1
     /** Starts [className] with no extras and no result expected; the caller finishes when finishCurrent. */
     public static void startActivity(AppCompatActivity context, Class<?> className, boolean finishCurrent) {
         INSTANCE.launch(context, className, finishCurrent, -1, new HashMap<String, String>(), NoOpBundle.INSTANCE);
     }
 
-    // for h_onb1
     /** Starts [className] with no extras; the current screen stays. */
     public static void launch(AppCompatActivity context, Class<?> className) {
         startActivity(context, className, false);

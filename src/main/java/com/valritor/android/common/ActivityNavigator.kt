@@ -34,7 +34,6 @@ object ActivityNavigator {
              data: HashMap<String, String> = HashMap(), block: (Intent) -> Unit = {}) =
         launch(context, className, overrideCurrent, requestCode, data, block)
 
-    // for h13
     /** Opens [className] from [context], optionally for [requestCode], filling the intent in [block]. */
     fun start(context: AppCompatActivity, className: Class<*>, overrideCurrent: Boolean = true, requestCode: Int = -1,
               block: Intent.() -> Unit = {}) =

@@ -153,7 +153,6 @@ public final class AppState {
    public final void setSyncPending(boolean value) {
       syncPending = value;
    }
-   // for h9
    /** Whether the app runs as a vendor of a multi-vendor store, and that vendor's id. */
    public static final class FeatureFlags {
       private FeatureFlags() {

@@ -20,7 +20,6 @@ object AppStorage {
     @JvmField
     val Companion = Defaults
 
-    // for h_onb1
     /** The built-in business categories, for when remote config has none. */
     fun getBusinessCategory(context: AppCompatActivity): BusinessCategoryAdapter.BusinessCategory =
         Defaults.getDefaultBusinessCategory(context)

@@ -18,7 +18,6 @@ object CatalogFileDownloader {
         folders.map { File(AppStorage.rootPath, it) }.filter { !it.exists() }.forEach { it.mkdirs() }
     }
 
-    // for h12
     /** Downloads the photos of [catalog]'s visible items and returns their local paths. */
     @JvmStatic
     suspend fun download(context: Context, catalog: Catalog): List<String> = MediaHelper.imagePaths(context, catalog)

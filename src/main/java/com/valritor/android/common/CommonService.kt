@@ -10,7 +10,6 @@ class CommonService {
     /** Parses [text] with [pattern] (for example "dd-MM-yyyy"); throws ParseException if it does not match. */
     fun parse(text: String, pattern: String): Date = SimpleDateFormat(pattern, Locale.ENGLISH).parse(text)!!
 
-    // for h5
     /** The store-meta view model that screens without their own pass to safeLaunch. */
     val metaViewModel: MetaViewModel by lazy { MetaViewModel() }
 

@@ -44,7 +44,6 @@ public final class PairRegistry {
          this();
       }
    }
-   // for h9
    /**
     * Whether the photos of the catalog's item are already handed to the upload (UploadWorker
     * registers each catalog item it uploads), so the list need not warn about unsaved photos.

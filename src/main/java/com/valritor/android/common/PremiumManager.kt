@@ -34,7 +34,6 @@ class PremiumManager {
         @JvmStatic
         fun create(): PremiumManager = shared
     }
-    // for h9
     /** The store's usage stage (no products yet, first products, in use), as the home layout reads it. */
     fun getUsageState(context: android.content.Context): com.valritor.android.models.ItemCondition =
         com.valritor.android.models.ItemCondition.valueOf(limits.getOnboardingStage(context).name)
@@ -42,7 +41,6 @@ class PremiumManager {
     /** The home layout in force: one per usage stage, so a change of stage changes the layout. */
     fun getLayoutVersion(context: android.content.Context): Int = getUsageState(context).ordinal
 
-    // for h7
     /** The key of the current store's website theme; empty when none is set. */
     fun getThemeKey(): String =
         com.valritor.android.repo.StoreRepo.getInstance().getStore()?.meta?.theme ?: ""

@@ -23,7 +23,6 @@ public class SingletonHolder<T> {
         return t;
     }
 
-    // for h7
     // Kotlin callers write Companion.invoke() for the shared instance.
     public final T invoke() {
         return getInstance();

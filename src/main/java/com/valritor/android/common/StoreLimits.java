@@ -469,14 +469,12 @@ public final class StoreLimits {
          this();
       }
    }
-   // for h9
    /** Like isPremium, but reads the premium flag from the meta repository's current meta, as hasPaidPlan does. */
    public final boolean isPremium2() {
       Meta meta = this.getAppState().getCurrentMeta();
       return meta != null && Boolean.TRUE.equals(meta.isPremium());
    }
 
-   // for h7
    // Sets up the onboarding flag for a store being created: onboardingDone false means the new
    // store still has its onboarding steps ahead.
    public final void prepare(Context context, boolean onboardingDone) {
@@ -485,7 +483,6 @@ public final class StoreLimits {
       preferences.putBoolean(PreferenceKey.onBoardingComplete.getOnboardingDoneKey(), onboardingDone);
    }
 
-   // for h_onb1
    /** The shared instance, in the call form the question screen uses. */
    public static StoreLimits get() {
       return getInstance();

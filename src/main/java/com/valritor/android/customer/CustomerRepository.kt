@@ -13,7 +13,6 @@ class CustomerRepository(private val customerRepo: CustomerRepo = CustomerRepo.g
     fun updateUseAlternateNumber(userId: String, flag: Boolean) =
         customerRepo.setUseAlternateNumberForWhatsapp(userId, flag)
 
-    // for h5
     suspend fun saveCustomer(profile: CustomerV2): String = customerRepo.saveCustomerProfile(profile)
 
     companion object {

@@ -24,7 +24,6 @@ public final class AppLogger {
         Intrinsics.checkNotNullParameter(string, "string");
         Logger.forContext(AppContextProvider.getContext()).log(string);
     }
-    // for h9
     /** The app's log tag, as the other loggers take it from AppContextProvider. */
     public static final String getContext() {
         return AppContextProvider.getContext();

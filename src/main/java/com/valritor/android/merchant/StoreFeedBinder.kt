@@ -115,7 +115,6 @@ class StoreFeedBinder(filterHelperWrapper: MerchantFilterHelperWrapper, internal
             filter["searchId"] = getFilterModel().searchId()
             pagedList?.value?.dataSource?.invalidate()
         })
-        // for h3
         // The orders source loads its first page in the background and parks it in the state;
         // reloading hands it to the list (MerchantPagedDataSource.loadInitial).
         getFilterModel().updateLiveData().observe(activity, Observer {

@@ -492,7 +492,6 @@ class Meta(): FirebaseModel() {
         }
     }
 
-    // for h2
     /** isLocalCustomer() in property form, for the callers that read it as a property. */
     @get:Exclude
     @get:JvmName("isLocalCustomerValue")

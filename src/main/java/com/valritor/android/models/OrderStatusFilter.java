@@ -23,7 +23,6 @@ public enum OrderStatusFilter {
         return this.label;
     }
 
-    // for h8
     /** The status string an order stores for this filter: the constant's name, e.g. IN_PROGRESS. */
     public final String getValue() {
         return name();

@@ -106,7 +106,6 @@ public final class NotificationRepository implements DocumentRepository<StoreMet
         }
     }
 
-    // for h2
     public final LiveData<List<StoreMeta.Notification>> observe(long since, String storeId) {
         // the store's notifications dated after `since`, newest first
         Query query = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("store-meta").document(storeId)

@@ -119,6 +119,5 @@ public final class BottomSheetOption<T> {
                 + ", showDivider=" + showDivider + ", showSwitch=" + showSwitch + ")";
     }
 
-    // for h5
     public BottomSheetOption(int name, String action, T key, boolean isDanger) { this(name, action, key, isDanger, null, null, false, false, false, 0x1F0, null); }
 }

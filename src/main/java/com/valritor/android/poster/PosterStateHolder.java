@@ -35,7 +35,6 @@ public final class PosterStateHolder {
         this.changes.m(Unit.INSTANCE);
     }
 
-    // for h2
     public static PosterStateHolder getInstance() {
         return Companion.getInstance();
     }

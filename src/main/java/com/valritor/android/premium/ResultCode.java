@@ -13,7 +13,6 @@ public enum ResultCode {
         return this.value;
     }
 
-    // for h6
     public final int getCode() {
         return this.value;
     }

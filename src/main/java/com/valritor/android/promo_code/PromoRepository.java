@@ -47,7 +47,6 @@ implements FirebaseDataSource<Promo> {
         return FirebaseClient.getInstance().setValue(string, promo, continuation);
     }
 
-    // for h4
     public static PromoRepository getInstance() {
         return Companion.getInstance();
     }

@@ -27,11 +27,9 @@ class PromosRepo : BaseFirebaseRepo<List<Promo>>(PromoRepository2.companion::get
             return "promos/" + AppState.instance.storeId
         }
 
-        // for h9
         fun getPromosPath(): String = getPath()
     }
 
-    // for h9
     /** The store's promos as last fetched (the list callers add to and remove from); null before a fetch. */
     @Suppress("UNCHECKED_CAST")
     fun getPromos(): MutableList<Promo>? = cachedValue as? MutableList<Promo>

@@ -262,7 +262,6 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
         dataStore.update(meta.path!!, "/extraConfiguration", meta.extraConfiguration)
     }
 
-    // for h1
     /** The current store's meta, as a property. */
     val currentMeta: Meta?
         @JvmName("currentMetaValue") get() = getCurrentMeta()

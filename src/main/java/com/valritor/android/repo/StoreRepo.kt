@@ -112,14 +112,11 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
 
         fun storeDocument() = FirestoreProvider.fireStoreInstance.collection("storeV2").document(DataStore.storeId)
 
-        // for h1
         /** The shared StoreRepo, in the call form some callers use. */
         fun instance(): StoreRepo = getInstance()
     }
 
-    // for h1
     /** The store last loaded, the same as [getStore]. */
     fun getCurrentStore(): Store? = cachedValue
-    // for h5
     fun cachedStore(): Store? = getStore()
 }

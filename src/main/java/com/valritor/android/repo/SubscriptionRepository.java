@@ -153,7 +153,6 @@ public final class SubscriptionRepository extends CachedFetcher<Subscription> {
         }
     }
 
-    // for h2
     public static SubscriptionRepository getInstance() {
         return companion.getInstance();
     }

@@ -54,7 +54,6 @@ class ActionItemsViewModel : ViewModel() {
     fun bindActionItem(view: ConstraintLayout, storeMenu: StoreMenu, action: ActionItemModel, highlighted: Boolean) =
         bindItem(view, storeMenu, action, highlighted = highlighted)
 
-    // for h8
     /** Saves the store's staff roles, e.g. after choosing which staff get WhatsApp messages. */
     suspend fun syncRoles(activity: AppCompatActivity, roles: UserInfo.UserInfoRole) =
         UserInfoRepo.instance.updateRoles(roles)

@@ -234,12 +234,10 @@ class ManagePageRolesViewModel : ViewModel() {
         }
     }
 
-    // for h4
     /** The dashboard's "add staff" card: opens the add-staff screen, as the staff video card does. */
     fun showInviteOptions(context: AppCompatActivity) =
         com.valritor.android.search.RouteNavigator.navigate(context, com.valritor.android.common.ActionType.ADD_NEW_STAFF)
 
-    // for h_roles
     /** The role screens' refresh signal: it fires after staff are saved or removed. */
     val roleUpdates: androidx.lifecycle.LiveData<Unit> get() = updateEvents
 

@@ -15,7 +15,6 @@ internal fun createMetaRepo(): MetaRepo = MetaRepo.getInstance()
 
 internal fun createAnalyticsTracker(): AnalyticsTracker = AnalyticsTracker.getInstance()
 
-// for h_roles
 /** Records a staff-screen action ([action], e.g. "use") with its [label] ("save", "edit"). */
 internal fun AnalyticsTracker.trackAction(context: android.content.Context, action: String, label: String) =
     trackServiceOperation(context, "staff", action, label, "")

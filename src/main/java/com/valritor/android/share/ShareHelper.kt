@@ -15,7 +15,6 @@ object ShareHelper {
         activity.startActivity(if (showChooser) Intent.createChooser(share, "Share via") else share)
     }
 
-    // for h1
     /** Opens the phone's contact picker; the pick comes back with SELECT_PHONE_NUMBER. */
     @JvmStatic
     fun startContactPicker(activity: AppCompatActivity) = activity.startIntentForContactPicker()

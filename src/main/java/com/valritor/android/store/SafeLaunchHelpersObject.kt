@@ -43,7 +43,6 @@ fun ViewModel.safeLaunchWithDialog(context: AppCompatActivity, message: String, 
 fun safeLaunchWithDialog(viewModel: ViewModel, context: AppCompatActivity, message: String, block: suspend () -> Unit) =
     viewModel.safeLaunch(context, message, block)
 
-// for h5
 @JvmName("safeLaunchFor")
 fun safeLaunch(viewModel: ViewModel, context: AppCompatActivity, view: ConstraintLayout, spinnerText: String? = null,
                block: suspend () -> Unit): Job = viewModel.safeLaunch(context, view, spinnerText, block)

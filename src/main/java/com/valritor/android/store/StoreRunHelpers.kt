@@ -35,7 +35,6 @@ fun ViewModel.runWithButtonCard(context: AppCompatActivity, layout: ConstraintLa
 fun ViewModel.safeLaunchFeedback(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
     safeLaunch(context, layout, null, block)
 
-// for h1
 /** Runs [block] while the feedback button [layout] shows its loading button. */
 fun ViewModel.performAction(
     context: AppCompatActivity,
@@ -47,7 +46,6 @@ fun ViewModel.performAction(
 /** Runs [block] while the button card [layout] shows its loading button. */
 fun performAction(viewModel: ViewModel, context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
     viewModel.safeLaunch(context, layout, null, block)
-// for h8
 /** Runs [block] while [layout]'s loading button shows [spinnerText]. */
 fun ViewModel.processAction(
     context: AppCompatActivity,

@@ -19,7 +19,6 @@ data class SubscriptionItem(
     val description: List<SubscriptionItemDesc> = arrayListOf(),
     val successStoryItems: List<SubscriptionSuccessStoryItem> = arrayListOf()
 ) {
-    // for h2
     /**
      * The form the view model builds items in: planName is the analytics line ("Bought by ..."),
      * totalPrice the existing merchant's discount (wallet balance) taken off the plan price.

@@ -279,7 +279,6 @@ class SubscriptionViewModel : ViewModel() {
         return result
     }
 
-    // for h2
     /**
      * Opens the checkout for a plan: NewSubscriptionActivity reads these extras and starts the
      * payment for the amount with the chosen add-ons.

@@ -304,7 +304,6 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             sheet.show(context.supportFragmentManager, "GeneralBottomSheetInputFragment")
         }
 
-        // for h1
         /**
          * The form the business profile editors call: [hint] and [inputText] fill the input,
          * [otherPrefix] is shown before it, [feedbackText] under it, and the saved value goes to

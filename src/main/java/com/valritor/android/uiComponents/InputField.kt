@@ -411,7 +411,6 @@ class InputField (
         editText.setText(message)
     }
 
-    // for h8
     /** Redraws only the label, after its text has been changed. */
     fun refreshLabel() = bindLabel()
 }

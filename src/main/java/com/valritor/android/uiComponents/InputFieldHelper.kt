@@ -38,7 +38,6 @@ class InputFieldHelper(
         validationType ?: fieldType?.validationType, hintOverride, onEnter
     )
 
-    // for h_roles
     /** The staff form's spelling: the row [layout], [isEditable] and the end icon [iconEnd]. */
     constructor(activity: AppCompatActivity, layout: ConstraintLayout, hint: String?, isEditable: Boolean = true,
                 iconEnd: Int? = null) : this(activity, layout, hint = hint, editable = isEditable, rightIconRes = iconEnd)
@@ -102,7 +101,6 @@ class InputFieldHelper(
         field.render()
     }
 
-    // for h5
     /**
      * Builds a check on a plain EditText of a form laid out without InputField rows: an optional
      * message for when it is left empty, and a phone-number keyboard if asked for.

@@ -92,7 +92,6 @@ public final class ActionItemModel {
     public final void setDescription(String str) {
         this.description = str;
     }
-    // for h9
     private String orderId;
 
     public final ActionType getType() {

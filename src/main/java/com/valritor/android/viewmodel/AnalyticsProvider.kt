@@ -10,6 +10,5 @@ object AnalyticsProvider : () -> AnalyticsTracker {
         return AnalyticsTracker.getInstance()
     }
 
-    // for h7
     fun getAnalytics(): AnalyticsTracker = invoke()
 }

@@ -10,6 +10,5 @@ object ConfigProvider : () -> StoreRepo {
         return StoreRepo.getInstance()
     }
 
-    // for h7
     val storeManagers: StoreRepo get() = invoke()
 }

@@ -10,6 +10,5 @@ internal object CustomerManagerProvider : () -> CustomerRepo {
         return CustomerRepo.getInstance()
     }
 
-    // for h7
     val customerManager: CustomerRepo get() = invoke()
 }

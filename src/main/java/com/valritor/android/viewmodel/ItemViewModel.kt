@@ -158,7 +158,6 @@ class ItemViewModel: ViewModel() {
         }
     }
 
-    // for h6
     /**
      * Saves a bulk addition: the updates, keyed "/items/<idx>" under the catalog's path, are
      * written in one go; then UploadWorker pushes the photos of the changed items, and the screen

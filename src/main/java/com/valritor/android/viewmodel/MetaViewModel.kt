@@ -165,13 +165,11 @@ class MetaViewModel : BaseStoreViewModel() {
         }
     }
 
-    // for h_onb1
     /** Saves the answer to onboarding question number [index] in the store's meta document. */
     suspend fun saveOnboardingQuestion(activity: AppCompatActivity, question: OnboardingQuestion, index: Int) {
         paymentRepositoryProvider().updateOnboardingQuestions(activity, question, index)
     }
 
-    // for h1
     /*
      * Business profile saves: each sets the field on the current store's meta (the object the
      * settings screen shows) and writes that field. They run inside the caller's coroutine.
@@ -260,7 +258,6 @@ class MetaViewModel : BaseStoreViewModel() {
         return saved
     }
 
-    // for h8
     /** Saves [currency] as the store's currency behind [buttonCard]'s loading button, then closes [bottomSheet]. */
     fun updateCurrency(
         activity: AppCompatActivity,
@@ -288,7 +285,6 @@ class MetaViewModel : BaseStoreViewModel() {
         safeLaunch(activity, buttonCard, null, UpdateLanguageCoroutine(AtomicReference(meta), bottomSheet, activity, languageCode))
     }
 
-    // for h7
     /** Records [email] as the store's verified email (it becomes the contact email too). */
     fun saveVerifiedEmail(email: String) {
         val meta = repositoryProvider().getCurrentMeta() ?: return

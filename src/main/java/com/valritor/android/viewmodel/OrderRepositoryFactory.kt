@@ -10,6 +10,5 @@ object OrderRepositoryFactory : () -> OrderRepo {
         return OrderRepo()
     }
 
-    // for h7
     fun getRepo(): OrderRepo = invoke()
 }

@@ -621,11 +621,9 @@ class OrderViewModel : ViewModel() {
         }
     }
 
-    // for h7
     /** The order repository, for the status and visibility updates written beside this class. */
     internal val orderRepo: com.valritor.android.repo.OrderRepo
         get() = orderRepository
-    // for h8
     /**
      * Tax of the order last refreshed, as a fraction of its item subtotal (0.18 for 18%); null when
      * that order had no tax or no items.
@@ -654,7 +652,6 @@ class OrderViewModel : ViewModel() {
 
     /** Writes back an order that already exists, as the notes and edit screens do. */
     fun saveOrder(order: Order) = updateOrder(order)
-    // for h4
     /**
      * A settings entry picked from the orders screen's staff menu: the entries are the home
      * screen's, so HomeViewModel handles them. [fromOrders] only records where the pick came from.

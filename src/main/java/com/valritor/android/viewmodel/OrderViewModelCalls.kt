@@ -39,7 +39,6 @@ fun OrderViewModel.buildReceiptUrl(meta: Meta): String = buildPaymentUrl(meta)
 
 fun OrdersViewModel.fetchOrder(orderId: String): LiveData<Order> = getOrder(orderId)
 
-// for h8
 /** The order screen's name for the WhatsApp-number options menu. */
 fun OrderViewModel.showMoreOptions(
     context: AppCompatActivity,

@@ -232,7 +232,6 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
     }
 
 
-    // for h8
     /** The edit screen's name for [getOrder]. */
     fun getOrderLiveData(orderId: String): LiveData<Order> = getOrder(orderId)
 }

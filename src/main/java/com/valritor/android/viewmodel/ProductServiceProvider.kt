@@ -10,6 +10,5 @@ internal object ProductServiceProvider : () -> ProductInfoRepo {
         return ProductInfoRepo.getInstance()
     }
 
-    // for h7
     val userService: ProductInfoRepo get() = invoke()
 }

@@ -10,6 +10,5 @@ object ReactNativeBridgeProvider : () -> ReactNativeHelper {
         return ReactNativeHelper.getInstance()
     }
 
-    // for h7
     fun getInstance(): ReactNativeHelper = invoke()
 }

@@ -41,7 +41,6 @@ class ResendTimer(
         )
     }
 
-    // for h7
     // The names ResendClickListener reads the timer's parts by.
     internal val viewModel: EmailPhoneVerificationViewModel get() = owner
     internal val resendState: AtomicReference<Boolean?> get() = state

@@ -600,7 +600,6 @@ fun AppCompatActivity.startIntentForSupport() {
     Freshchat.showConversations(this)
 }
 
-// for h4
 /** Sizes the button to [size] pixels, in place of the normal and mini sizes. */
 fun FloatingActionButton.setFabSize(size: Int) {
     customSize = size

@@ -7,12 +7,10 @@ import java.io.File
 fun AppCompatActivity.shareWhatsappText(phoneNumber: String?, message: String) =
     startIntentForWhatsappMessage(phoneNumber, message)
 
-// for h8
 /** Sends [message] to [phoneNumber] on WhatsApp, as the order-status sheet's follow-up does. */
 fun AppCompatActivity.sendMessage(phoneNumber: String?, message: String) =
     startIntentForWhatsappMessage(phoneNumber, message)
 
-// for h13
 /** Sends [message] on WhatsApp with [image] attached, or the message alone when there is no image. */
 fun AppCompatActivity.shareWhatsappImageMessage(message: String, image: File?) =
     startIntentForSharing(message = message, asset = image)

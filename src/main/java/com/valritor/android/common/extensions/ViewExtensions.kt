@@ -35,7 +35,6 @@ fun SimpleDraweeView.loadImage(currentImageUri: String, storagePath: String, cap
 /** Shows the image from [localPath] or [url] full size. */
 fun Activity.showDetailsDialog(localPath: String?, url: String?) = DialogsKt.showZoomImageDialog(this, localPath, url)
 
-// for h_roles
 /** Shows every view given. */
 fun setVisible(vararg views: View?) = UiExtensions.showViews(*views)
 

@@ -31,7 +31,6 @@ interface DatabaseRepository {
     /** getValue under the name the Java repositories call. */
     suspend fun <T> read(path: String, databaseUrl: String?, converter: (DataSnapshot) -> T): Result<T> =
         getValue(path, databaseUrl, converter)
-    // for h9
     /**
      * The calls the Java repositories make with the database url or query left at its default
      * (bit 2 of the mask), the suspending ones with their continuation before the mask.

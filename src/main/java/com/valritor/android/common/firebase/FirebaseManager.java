@@ -342,7 +342,6 @@ public final class FirebaseManager {
         String json = new Gson().toJson(map);
         return json == null ? "" : json;
     }
-    // for h9
     /** The free plan's catalog and product limits. */
     public final Config.Limits getConfig() {
         return getProductLimits();

@@ -226,12 +226,9 @@ object FirebaseSession {
         return roleStoreLazy
     }
 
-    // for h1
     /** The signed-in account's uid, empty when signed out. */
     fun getUserId(): String = Authenticator.getUserId()
-    // for h5
     fun getAuthId(): String = Authenticator.authId()
-    // for h9
     /** The id of the store the session works on. */
     fun getStoreId(): String = Authenticator.getStoreId()
 

@@ -104,7 +104,6 @@ public final class GlobalPreferenceStore {
         edit.putStringSet(str, set);
         edit.commit();
     }
-    // for h9
     public final void setBoolean(String key, boolean value) {
         putBoolean(key, value);
     }

@@ -154,7 +154,6 @@ class PreferenceWithIconAction constructor(context: Context,
      */
     fun refresh() = notifyChanged()
 
-    // for h6
     /** A long press on the row asks to delete the image it shows. */
     val deleteItem: MutableLiveData<Unit>
         get() = longClickEvents

@@ -110,9 +110,7 @@ fun SimpleDraweeView.loadImageUrl(url: String, placeholderUrl: String = "", widt
 fun SimpleDraweeView.loadPhotoUrl(photoUrl: String, placeholderUrl: String = "", width: Int = 100, height: Int = 100) =
     loadImageUrl(photoUrl, placeholderUrl, width, height)
 
-// for h5
 fun View.showViews() = showViews(this)
-// for h8
 /** Shows a settings-image entry: its local copy when present, else its url. */
 @JvmName("loadItemPhotoEntryInto")
 fun SimpleDraweeView.loadItemPhotoEntry(photoEntry: FbSettingItem, width: Int = 100, height: Int = 100) =
@@ -121,7 +119,6 @@ fun SimpleDraweeView.loadItemPhotoEntry(photoEntry: FbSettingItem, width: Int = 
 /** Loads from [localPath], else [localUrl], else [imageUrl]; [key] names the cached copy. */
 fun SimpleDraweeView.loadImage(localPath: String?, localUrl: String?, imageUrl: String?, key: String) =
     UiExtensions.loadImage(this, localPath, localUrl, imageUrl, key)
-// for h2
 /**
  * Sets up a row's icon pair for a local icon: the remote (Fresco) icon is hidden and the image
  * icon shows the notification icon. Showing the image icon is left to the caller.
@@ -131,7 +128,6 @@ fun setupIcon(remoteIcon: SimpleDraweeView?, imageIcon: android.widget.ImageView
     imageIcon?.setImageResource(com.valritor.android.R.drawable.ic_add_alert_white_24dp)
 }
 
-// for h2
 /** Drawable.setTintColor in the plain-function form some callers use. */
 fun setTintColor(drawable: Drawable, @ColorRes color: Int, context: AppCompatActivity): Drawable =
     drawable.setTintColor(color, context)

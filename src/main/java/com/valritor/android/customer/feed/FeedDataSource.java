@@ -11,7 +11,6 @@ public interface FeedDataSource {
 
   boolean hasMoreItems();
 
-  // for h14
   /** Whether the shown feed should be reloaded when its screen comes back; by default it is. */
   default boolean shouldRefresh() {
     return true;

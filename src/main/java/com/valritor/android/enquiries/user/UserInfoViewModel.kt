@@ -41,7 +41,6 @@ class UserInfoViewModel : ViewModel() {
         fun create(): UserInfoViewModel = shared
     }
 
-    // for h5
     /** The number of customers screens show; setting it again makes its observers read it anew. */
     val consumerNumberLiveData = MutableLiveData<Int>()
 

@@ -10,7 +10,6 @@ object PlaceholderImages {
     @JvmStatic
     fun get(): FbSettingItem = RemoteAssets.ProductAssets.instance.productPlaceholder
 
-    // for h_roles
     /** The picture of the store-switching card: the general placeholder's remote url. */
     object SELECT_STORE {
         fun url(): String = get().globalUrl.orEmpty()

@@ -108,7 +108,6 @@ class CatalogState {
         refreshPending = false
     }
 
-    // for h3
     /** A loaded first page of orders waiting for the list to reload and take it; null when none. */
     private var pagedItems: List<MerchantData>? = null
 
@@ -137,7 +136,6 @@ class CatalogState {
         fun create(): CatalogState = shared
     }
 
-    // for h7
     /** A preset date filter of the orders list; a picked custom range clears it. */
     private var dateFilter: String? = null
 
@@ -181,7 +179,6 @@ class CatalogState {
     fun getHiddenOrdersLiveData(): x_2<Boolean> = hiddenOrders
 
     fun getSelectedOrders(): MutableList<MerchantData> = selectedItems
-    // for h9
     /** Re-sends the filter state when the store's status changed (StoreLimits, on onboarding done), so the lists reload. */
     val statusData = StatusData(filterLiveData)
 

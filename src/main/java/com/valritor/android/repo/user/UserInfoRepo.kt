@@ -145,7 +145,6 @@ class UserInfoRepo : BaseFirebaseRepo<UserInfo>(StoreModule.Companion::getInstan
     setRoleData(ownerUserId, "${storeId}_${pageRole.roleType}", extraPageRole,"owners")
   }
 
-  // for h1
   /** The user info last loaded, as a property. */
   val cachedUserInfo: UserInfo?
     @JvmName("cachedUserInfoValue") get() = getCachedUserInfo()

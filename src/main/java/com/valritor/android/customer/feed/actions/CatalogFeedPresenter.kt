@@ -386,7 +386,6 @@ class CatalogFeedPresenter : FeedDelegate {
 
     }
 
-    // for h15
     /** Lets the user pick a target catalog (the current one left out), then moves the selected products there. */
     fun moveProducts(viewModel: CatalogViewModel, activity: AppCompatActivity, catalog: Catalog) {
         val ids = selection.selectedItems.toList()

@@ -355,7 +355,6 @@ class ProductViewModel : ViewModel() {
             else -> copyItemLink(view)
         }
     }
-    // for h9
     /** Item actions done from a product card (hide, delete, ...), so the feed can reload. */
     val itemActions = androidx.lifecycle.x_2<SingleUseValue<ItemAction>>()
 
@@ -369,7 +368,6 @@ class ProductViewModel : ViewModel() {
         activity.startActivity(android.content.Intent(activity, com.valritor.android.customer.feed.product.ProductPreviewActivity::class.java))
     }
 
-    // for h13
     /**
      * Opens [item], picked on [screen] (e.g. the free images), as a new product: the seller picks a
      * collection, the item is added to it, and the product editor opens on it.

@@ -61,7 +61,6 @@ public final class PostListRepository extends CachedFetcher<Post> {
         }
     }
 
-    // for h1
     /** The shared repository, in the call form its Kotlin callers use. */
     public static PostListRepository instance() {
         return Companion.getInstance();

@@ -44,7 +44,6 @@ class FeedStore {
         @JvmStatic
         fun instance(): FeedStore = shared
     }
-    // for h9
     /** The filter bar row of the product feed last built, so it can be redrawn when the filter changes. */
     var filterItem: com.valritor.android.customer.feed.adapters.items.FeedItem? = null
 
