@@ -162,7 +162,7 @@ public final class AddressSelectorAdapter extends RecyclerView.Adapter<AddressSe
                 moveMapToLatLng();
                 UiExtensions.showViews(this.mapView);
             }
-            AddressSelectorAdapter.this.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
+            this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     AddressSelectorAdapter.viewModelOf(AddressSelectorAdapter.this).select(orderAddress);
@@ -182,9 +182,9 @@ public final class AddressSelectorAdapter extends RecyclerView.Adapter<AddressSe
 
         public final void clearMap() {
             GoogleMap map = this.map;
+            // A row recycled before its map has loaded has nothing to clear.
             if (map == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("map");
-                throw null;
+                return;
             }
             map.clear();
             map.setMapType(0);

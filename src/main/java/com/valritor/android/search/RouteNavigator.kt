@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
+import com.valritor.android.AddAddressActivity
 import com.valritor.android.CatalogPickerActivity
 import com.valritor.android.EditOrderActivity
 import com.valritor.android.ProductPickerActivity
@@ -36,6 +37,7 @@ object RouteNavigator {
     fun screenFor(route: ActionType, params: HashMap<String, String>): Pair<Class<*>, (Intent) -> Unit>? =
         when (route) {
             ActionType.CATALOGS -> MerchantListingActivity::class.java to CatalogModeExtras
+            ActionType.ADD_ADDRESS -> AddAddressActivity::class.java to ModeExtras(params)
             ActionType.CATALOG -> FeedActivity::class.java to CatalogFeedExtras(params)
             ActionType.ORDERS -> MerchantListingActivity::class.java to OrderModeExtras
             ActionType.ORDERS_ADD -> ManualOrderActivity::class.java to ManualOrderExtras

@@ -28,6 +28,9 @@ object SearchNavigator {
         when (screen) {
             Screen.NOTIFICATIONS -> com.valritor.android.merchant.MerchantListingActivity::class.java to NotificationDashboardExtras
             Screen.SEARCH -> SearchActivity::class.java to EmptyExtrasSetter
+            Screen.EDIT_ORDER_ADDRESS -> com.valritor.android.AddressSelectorActivity::class.java to OrderIdExtras2(params)
+            Screen.TRACKING_DETAILS, Screen.EditTrackingDetails ->
+                com.valritor.android.TrackingDetailsActivity::class.java to OrderIdModeExtras(params)
             else -> null
         }
 

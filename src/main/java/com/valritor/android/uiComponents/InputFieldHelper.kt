@@ -38,6 +38,22 @@ class InputFieldHelper(
         validationType ?: fieldType?.validationType, hintOverride, onEnter
     )
 
+    /**
+     * Java's form of the constructor with its first nineteen arguments and the defaulted ones
+     * marked in mask (bit 5: editable stays true; bit 18: onEnter does nothing).
+     */
+    constructor(
+        activity: AppCompatActivity, container: ConstraintLayout, labelText: String?, hint: String?, value: String?,
+        editable: Boolean, placeholder: String?, leftIconRes: Int?, rightIconRes: Int?, tintColor: Int?,
+        numericInput: Boolean, passwordInput: Boolean, inputType: Int?, maxLines: Int?, labelTextSize: Int?,
+        imeAction: ImeAction?, validationType: ValidationType?, hintOverride: String?, onEnter: (() -> Unit)?,
+        mask: Int, marker: Any?
+    ) : this(
+        activity, container, labelText, hint, value, editable || mask and 0x20 != 0, placeholder, leftIconRes,
+        rightIconRes, tintColor, numericInput, passwordInput, inputType, maxLines, labelTextSize, imeAction,
+        validationType, hintOverride, onEnter ?: {}
+    )
+
     val editText: EditText
         @JvmName("editTextView") get() = this.field.editText
 
@@ -78,6 +94,12 @@ class InputFieldHelper(
     fun showErrors() = field.showError()
 
     fun showRequiredErrors() = field.showError()
+
+    /** Validates each of the fields, so each empty one shows its error. */
+    fun showErrors(fields: List<InputFieldHelper>) = fields.forEach { it.validate() }
+
+    /** Marks each of the fields as required: each shows its error. */
+    fun showRequiredErrors(fields: List<InputFieldHelper>) = fields.forEach { it.showError() }
 
     fun clearError() = field.reset()
 

@@ -112,6 +112,8 @@ public class RouteNavigatorTest {
         check(ActionType.PRODUCT_BULK_EDIT, Collections.singletonMap("catalogIdx", "2"), AddItem.class,
                 "catalogIdx", 2, "type", "EDIT");
         check(ActionType.STORE_PROFILE, BusinessProfileSettingsActivity.class);
+        check(ActionType.ADD_ADDRESS, Collections.singletonMap("mode", "EDIT"), com.valritor.android.AddAddressActivity.class,
+                "mode", "EDIT");
         check(ActionType.DELIVERY, Collections.singletonMap("orderId", "o1"), NewWebActivity.class,
                 "MODE", WebMode.DELIVERY, "ORDER_ID", "o1");
         check(ActionType.ANALYTICS, ValritorWebActivity.class, "mode", DashboardPage.ANALYTICS);

@@ -29,12 +29,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.valritor.android.analytics.AnalyticsEvent;
 import com.valritor.android.analytics.AnalyticsTracker;
 import com.valritor.android.common.ViewUtilities.ViewUtils;
-import com.valritor.android.databinding.ActivityTrackingDetailsBinding;
-import com.valritor.android.databinding.InputFieldBinding;
+import com.valritor.android.binding.TrackingDetailsBinding;
+import com.valritor.android.binding.EditTextItemBinding;
 import com.valritor.android.models.Order;
 import com.valritor.android.uiComponents.InputFieldHelper;
-import com.valritor.android.analytics2.OrderViewModel;
-import com.valritor.android.analytics2.OrdersViewModel;
+import com.valritor.android.viewmodel.OrderViewModel;
+import com.valritor.android.viewmodel.OrdersViewModel;
 
 import java.util.Calendar;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
      * field to AnalyticsTracker.
      */
     private final kotlin.g analyticsLazy = kotlin.h.a(AnalyticsInitializer.INSTANCE);
-    public ActivityTrackingDetailsBinding binding;
+    public TrackingDetailsBinding binding;
     /**
      * Set to this in onCreate and used as the lifecycle owner, the ViewModelStoreOwner and the
      * context handed to every input helper.
@@ -124,7 +124,7 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
      */
     private final void setupToolbar() {
         int i;
-        ActivityTrackingDetailsBinding binding = this.binding;
+        TrackingDetailsBinding binding = this.binding;
         View[] viewArr = new View[1];
         Toolbar toolbar = binding.toolbarLayout;
         viewArr[0] = toolbar;
@@ -175,16 +175,16 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
      * every emission, each call replaces all five helpers and both button listeners.
      */
     private final void setupTrackingFields() {
-        ActivityTrackingDetailsBinding binding = this.binding;
+        TrackingDetailsBinding binding = this.binding;
         Order order2 = this.order;
         Order.DeliveryInfo deliveryInfo = order2.getDeliveryInfo();
-        // An order without delivery info gets a DeliveryInfo built from null and zero arguments,
+        // An order without delivery info gets a DeliveryInfo with every field at its default,
         // so the getter calls below always have an object to read from.
         if (deliveryInfo == null) {
-            deliveryInfo = new Order.DeliveryInfo(null, null, 0, null, null, null, null, null, null, 511, null);
+            deliveryInfo = new Order.DeliveryInfo();
         }
         AppCompatActivity hostActivity = this.activity;
-        InputFieldBinding inputFieldBinding = binding.trackingLinkLayout;
+        EditTextItemBinding inputFieldBinding = binding.trackingLinkLayout;
         ConstraintLayout root = inputFieldBinding.getRoot();
         String string = getString(R.string.tracking_link);
         String trackingURL = deliveryInfo.getTrackingURL();
@@ -195,7 +195,7 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
         this.trackingLinkHelper = inputFieldHelper;
 
         AppCompatActivity hostActivity2 = this.activity;
-        InputFieldBinding inputFieldBinding2 = binding.waybillNoLayout;
+        EditTextItemBinding inputFieldBinding2 = binding.waybillNoLayout;
         ConstraintLayout root2 = inputFieldBinding2.getRoot();
         String string2 = getString(R.string.waybill_no);
         String waybillNo = deliveryInfo.getWaybillNo();
@@ -204,7 +204,7 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
         this.wayBillNoHelper = inputFieldHelper2;
 
         AppCompatActivity hostActivity3 = this.activity;
-        InputFieldBinding inputFieldBinding3 = binding.serviceProviderLayout;
+        EditTextItemBinding inputFieldBinding3 = binding.serviceProviderLayout;
         ConstraintLayout root3 = inputFieldBinding3.getRoot();
         String string3 = getString(R.string.service_provider);
         String serviceProvider = deliveryInfo.getServiceProvider();
@@ -213,7 +213,7 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
         this.serviceProviderHelper = inputFieldHelper3;
 
         AppCompatActivity hostActivity4 = this.activity;
-        InputFieldBinding inputFieldBinding4 = binding.serviceProviderWebsiteLayout;
+        EditTextItemBinding inputFieldBinding4 = binding.serviceProviderWebsiteLayout;
         ConstraintLayout root4 = inputFieldBinding4.getRoot();
         String string4 = getString(R.string.service_provider_website);
         String serviceProviderLink = deliveryInfo.getServiceProviderLink();
@@ -222,7 +222,7 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
         this.serviceProviderWebsiteHelper = inputFieldHelper4;
 
         AppCompatActivity hostActivity5 = this.activity;
-        InputFieldBinding inputFieldBinding5 = binding.etaLayout;
+        EditTextItemBinding inputFieldBinding5 = binding.etaLayout;
         ConstraintLayout root5 = inputFieldBinding5.getRoot();
         String eta = deliveryInfo.getEta();
         // The ETA helper takes an empty label and passes the calendar drawable id in a slot the
@@ -259,9 +259,9 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
                     String serviceProviderWebsiteInput = serviceProviderWebsiteHelper.getInputText();
                     String etaInput = getEtaHelper().getInputText();
                     // A new DeliveryInfo replaces the old one. Parts not taken from the five
-                    // inputs are passed as null or 0, so whatever the previous object held there
+                    // inputs take their defaults, so whatever the previous object held there
                     // is not kept.
-                    order.setDeliveryInfo(new Order.DeliveryInfo(null, wayBillNoInput, 0, trackingUrlInput, null, serviceProviderInput, serviceProviderWebsiteInput, etaInput, null, 277, null));
+                    order.setDeliveryInfo(new Order.DeliveryInfo("", wayBillNoInput, -1, trackingUrlInput, "", serviceProviderInput, serviceProviderWebsiteInput, etaInput, new java.util.ArrayList<>()));
 
                     OrderViewModel orderViewModel = getOrderViewModel();
 
@@ -370,7 +370,7 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityTrackingDetailsBinding inflate = ActivityTrackingDetailsBinding.inflate(getLayoutInflater());
+        TrackingDetailsBinding inflate = TrackingDetailsBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         this.activity = this;
         setContentView(inflate.getRoot());

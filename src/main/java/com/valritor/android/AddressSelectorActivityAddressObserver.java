@@ -9,14 +9,14 @@ import androidx.lifecycle.Observer;
 import com.valritor.android.models.Order;
 
 final class AddressSelectorActivityAddressObserver<T> implements Observer<Order.OrderAddress> {
-    final CustomerDetailsAdapter $adapter;
+    final AddressSelectorAdapter $adapter;
 
     @Override
     public final void onChanged(Order.OrderAddress orderAddress) {
         this.$adapter.notifyDataSetChanged();
     }
 
-    AddressSelectorActivityAddressObserver(CustomerDetailsAdapter customerDetailsAdapter) {
+    AddressSelectorActivityAddressObserver(AddressSelectorAdapter customerDetailsAdapter) {
         this.$adapter = customerDetailsAdapter;
     }
 }

@@ -25,12 +25,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valritor.android.analytics2.OrderViewModel;
-import com.valritor.android.analytics2.OrdersViewModel;
+import com.valritor.android.viewmodel.OrderViewModel;
+import com.valritor.android.viewmodel.OrdersViewModel;
 import com.valritor.android.common.Screen;
 import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.customer.CustomerViewModel;
-import com.valritor.android.databinding.AddressSelectorBinding;
+import com.valritor.android.binding.AddressSelectorBinding;
 import com.valritor.android.merchant.customer_addition.CustomerV2;
 import com.valritor.android.models.Order;
 import com.valritor.android.search.SearchNavigator;
@@ -146,9 +146,9 @@ public final class AddressSelectorActivity extends AppCompatActivity {
         Order order = this.order;
         // The customer is looked up by the order's user id, name and phone number, so this must
         // run after the order is set.
-        LiveData<CustomerV2> customerLiveData = customerViewModel.getCustomerLiveData(order.getUserId(), order.getCustomerName(), order.getPhoneNumber());
+        LiveData<CustomerV2> customerLiveData = customerViewModel.fetchOrCreateCustomerV2(order.getUserId(), order.getCustomerName(), order.getPhoneNumber());
         customerLiveData.observe(this.activity, new AddressSelectorActivityCustomerObserver<>(addressSelectorBinding, this, customerViewModel));
-        addressSelectorBinding.addAddressButton.setOnClickListener(new View.OnClickListener() {
+        addressSelectorBinding.btnAddAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // If the customer has not loaded yet, the store receives null here.

@@ -1,6 +1,6 @@
 /*
  * Shared listener for the address list. Each recycled row's holder is cast to
- * CustomerDetailsAdapter.ViewHolder, so the list must only hold rows from that adapter.
+ * AddressSelectorAdapter.AddressViewHolder, so the list must only hold rows from that adapter.
  */
 package com.valritor.android;
 
@@ -14,6 +14,6 @@ final class AddressSelectorActivityRecyclerListener implements RecyclerView.Recy
 
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
-        ((CustomerDetailsAdapter.ViewHolder) holder).recycle();
+        ((AddressSelectorAdapter.AddressViewHolder) holder).clearMap();
     }
 }

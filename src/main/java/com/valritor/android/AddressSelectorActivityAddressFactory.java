@@ -1,6 +1,6 @@
 /*
  * Supplies the initializer for AddressSelectorActivity's lazy store. It is a zero-argument Kotlin
- * function whose invoke builds a new DeliveryAddressStore through the companion's create.
+ * function whose invoke returns the shared DeliveryAddressStore from the companion.
  */
 package com.valritor.android;
 
@@ -16,6 +16,6 @@ final class AddressSelectorActivityAddressFactory extends Lambda<DeliveryAddress
 
     @Override
     public final DeliveryAddressStore invoke() {
-        return DeliveryAddressStore.Companion.create();
+        return DeliveryAddressStore.Companion.getInstance();
     }
 }

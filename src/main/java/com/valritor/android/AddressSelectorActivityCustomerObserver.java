@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.customer.CustomerViewModel;
-import com.valritor.android.databinding.AddressSelectorBinding;
+import com.valritor.android.binding.AddressSelectorBinding;
 import com.valritor.android.merchant.customer_addition.CustomerV2;
 import com.valritor.android.models.Order;
 
@@ -28,7 +28,7 @@ final class AddressSelectorActivityCustomerObserver<T> implements Observer<Custo
             AddressSelectorActivity.setCustomer(addressSelectorActivity, customerV2);
             // The adapter reads the customer back through the getter right after it is set, so it
             // receives this emission's value.
-            CustomerDetailsAdapter customerDetailsAdapter = new CustomerDetailsAdapter(AddressSelectorActivity.getActivity(this.$this_run), true, AddressSelectorActivity.getCustomer(this.$this_run));
+            AddressSelectorAdapter customerDetailsAdapter = new AddressSelectorAdapter(AddressSelectorActivity.getActivity(this.$this_run), true, AddressSelectorActivity.getCustomer(this.$this_run));
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(AddressSelectorActivity.getActivity(this.$this_run));
             DeliveryAddressStore addressManager = AddressSelectorActivity.getAddressManager(this.$this_run);
             LiveData<Order.OrderAddress> address = addressManager.getAddressLiveData();
@@ -36,7 +36,7 @@ final class AddressSelectorActivityCustomerObserver<T> implements Observer<Custo
             // The activity is the lifecycle owner, so this subscription ends when the activity is
             // destroyed.
             address.observe(actualActivity, new AddressSelectorActivityAddressObserver<>(customerDetailsAdapter));
-            RecyclerView recyclerView = this.$binding.addressList;
+            RecyclerView recyclerView = this.$binding.addressRecyclerView;
             // Fixed size tells RecyclerView that content changes do not resize the list itself,
             // which lets it skip layout passes.
             recyclerView.setHasFixedSize(true);

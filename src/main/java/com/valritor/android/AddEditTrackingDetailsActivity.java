@@ -8,15 +8,15 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.valritor.android.databinding.AddEditTrackingDetailsBinding;
+import com.valritor.android.binding.TrackingDetailsBinding3;
 
 public final class AddEditTrackingDetailsActivity extends AppCompatActivity {
-    private AddEditTrackingDetailsBinding binding;
+    private TrackingDetailsBinding3 binding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AddEditTrackingDetailsBinding inflate = AddEditTrackingDetailsBinding.inflate(getLayoutInflater());
+        TrackingDetailsBinding3 inflate = TrackingDetailsBinding3.inflate(getLayoutInflater());
         this.binding = inflate;
         setContentView(inflate.getRoot());
     }

@@ -17,13 +17,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.customer.CustomerViewModel
-import com.valritor.android.databinding.ActivityAddAddressBinding
+import com.valritor.android.binding.AddAddressBinding
 import com.valritor.android.models.Order.OrderAddress
 import com.valritor.android.store.SafeLaunchHelpers
 import com.valritor.android.uiComponents.InputFieldHelper
 
 class AddAddressActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityAddAddressBinding
+    private lateinit var binding: AddAddressBinding
     private lateinit var activityContext: AppCompatActivity
 
     private lateinit var customerViewModel: CustomerViewModel
@@ -41,7 +41,7 @@ class AddAddressActivity : AppCompatActivity() {
     // User details
     private lateinit var userId: String
     /**
-     * Kept apart from name and phone because these are passed to loadCustomer on submit, while
+     * Kept apart from name and phone because these are passed to fetchOrCreateCustomerV2 on submit, while
      * name and phone only seed the form.
      */
     private var customerName = ""
@@ -72,7 +72,7 @@ class AddAddressActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityAddAddressBinding.inflate(layoutInflater)
+        binding = AddAddressBinding.inflate(layoutInflater)
         activityContext = this@AddAddressActivity
         setContentView(binding.root)
 
@@ -112,17 +112,17 @@ class AddAddressActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar() {
-        ViewUtils.setGone(binding.toolbarLayout)
-        setSupportActionBar(binding.toolbarLayout)
+        ViewUtils.setGone(binding.toolbar)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            E()
+            show()
             title = if (mode == "EDIT") getString(R.string.edit_address) else getString(
                 R.string.add_new_address
             )
-            B("")
+            subtitle = ""
             setDisplayHomeAsUpEnabled(true)
         }
-        binding.toolbarLayout.setNavigationOnClickListener { onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         // The navigation icon exists once home-as-up is enabled, so tinting comes after that call;
         // if the icon is null, tinting is skipped.
         findViewById<Toolbar>(R.id.toolbarLayout)?.navigationIcon?.let {
@@ -142,41 +142,41 @@ class AddAddressActivity : AppCompatActivity() {
         // attached right after it is built.
         nameInputHelper = InputFieldHelper(
             activityContext, binding.nameInput.root, getString(R.string.name),
-            text = name
+            value = name
         )
         nameInputHelper.attach()
 
         phoneInputHelper = InputFieldHelper(
             activityContext, binding.phoneInput.root, getString(R.string.phone),
-            text = phone, isPhone = true
+            value = phone, numericInput = true
         )
         phoneInputHelper.attach()
 
         addressInputHelper = InputFieldHelper(
             activityContext, binding.addressInput.root, getString(R.string.address),
-            text = address, minLines = 4
+            value = address, maxLines = 4
         )
         addressInputHelper.attach()
 
         pinCodeInputHelper = InputFieldHelper(
             activityContext, binding.pinCodeInput.root, getString(R.string.pin_code),
-            text = pinCode
+            value = pinCode
         )
         pinCodeInputHelper.attach()
 
         stateInputHelper = InputFieldHelper(
             activityContext, binding.stateInput.root, getString(R.string.state),
-            text = state
+            value = state
         )
         stateInputHelper.attach()
 
         cityTownInputHelper = InputFieldHelper(
             activityContext, binding.cityTownInput.root, getString(R.string.city_town),
-            text = city
+            value = city
         )
         cityTownInputHelper.attach()
 
-        ViewUtils.setupView(binding.addAddressButtonLayout.buttonHolder)
+        ViewUtils.setupView(binding.addAddressButtonLayout.root)
 
         addAddressButton.setOnClickListener {
             // The && chain stops at the first invalid field, in the order name, phone, address,
@@ -202,7 +202,7 @@ class AddAddressActivity : AppCompatActivity() {
                     // The customer is looked up with the store's id, name and phone, not the form
                     // values; the observer acts only on a non-null customer, so a null result
                     // saves nothing and the screen stays open.
-                    customerViewModel.loadCustomer(userId, customerName, customerPhone)
+                    customerViewModel.fetchOrCreateCustomerV2(userId, customerName, customerPhone)
                         .observe(activityContext, {
                             it?.let { customer ->
                                 when (mode) {
@@ -223,7 +223,7 @@ class AddAddressActivity : AppCompatActivity() {
                                 }
                                 // The whole list is saved, not just the changed entry, and then
                                 // the activity is closed.
-                                customerViewModel.saveAddresses(userId, customer.addresses)
+                                customerViewModel.addAddress(userId, customer.addresses)
                                 finish()
                             }
                         })
