@@ -73,6 +73,12 @@ public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extend
         }
     }
 
+    // for h_paylink
+    /** The shared instance, the one the payment link screens watch. */
+    public static PaymentLinksRepository instance() {
+        return Companion.getInstance();
+    }
+
     // for g2
     /** Where the store's links live; a link's own path is this plus "/" and its id. */
     public static String getBaseUrl() {

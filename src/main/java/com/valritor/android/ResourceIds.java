@@ -14,6 +14,26 @@ package com.valritor.android;
  * Resource ids of views, kept as raw values.
  */
 public final class ResourceIds {
+  // for h_paylink: view ids the payment link screens look up under their layout names.
+  public static final int buttonAdd = R.id.buttonAdd;
+  public static final int emptyRecyclerView = R.id.emptyRecyclerView;
+  public static final int pendingPaymentsCard = R.id.pendingPaymentsCard;
+  public static final int completedPaymentsCard = R.id.completedPaymentsCard;
+  public static final int pendingPaymentsRecyclerview = R.id.pendingPaymentsRecyclerview;
+  public static final int completedPaymentsRecyclerView = R.id.completedPaymentsRecyclerView;
+  public static final int shippingChargeValue = R.id.shippingChargeValue;
+  public static final int taxRateValue = R.id.taxRateValue;
+  public static final int otherChargesValue = R.id.otherChargesValue;
+  public static final int otherChargesText = R.id.otherChargesText;
+  public static final int bottomButtonsLayout = R.id.bottomButtonsLayout;
+  public static final int paymentCard = R.id.paymentCard;
+  public static final int image = R.id.image;
+  public static final int header = R.id.header;
+  public static final int paidOnLayout = R.id.paidOnLayout;
+  public static final int paidOnText = R.id.paidOnText;
+  public static final int deleteButton = R.id.deleteButton;
+  public static final int editButton = R.id.editButton;
+  public static final int productsRecyclerView = R.id.productsRecyclerView;
   /**
    * Starts the uppercase unsuffixed tier. 2131362102 is just above resIdLowerZ at 2131362097 and
    * just below resIdB at 2131362124. This tier's ids therefore all lie between the lowercase

@@ -34,6 +34,13 @@ public final class RemoteAssets {
             return pexelsOfferings;
         }
 
+        // for h_paylink
+        /**
+         * The image of the payment links screen's empty-list card (data type ADD_PAYMENT_LINKS):
+         * the product placeholder above. The card shows the thumbnail its data type names.
+         */
+        public static final FbSettingItem paymentLinkThumbnail = productPlaceholder;
+
         // for h8
         /** The picture shown for a store that has none of its own: the product placeholder. */
         public final FbSettingItem getDefaultIcon() {

@@ -39,6 +39,11 @@ object RouteNavigator {
             ActionType.CATALOG -> FeedActivity::class.java to CatalogFeedExtras(params)
             ActionType.ORDERS -> MerchantListingActivity::class.java to OrderModeExtras
             ActionType.ORDERS_ADD -> ManualOrderActivity::class.java to ManualOrderExtras
+            // for h_paylink: the store menu's "Take payments", a new link, and a link's detail
+            ActionType.PAYMENT -> com.valritor.android.paymentlink.NewPaymentLinksActivity::class.java to EmptyExtrasSetter
+            ActionType.ADD_PAYMENT_LINKS -> ManualOrderActivity::class.java to
+                fun(intent: Intent) { intent.putExtra("mode", "paymentLink") }
+            ActionType.LINK_DETAIL -> com.valritor.android.paymentlink.LinkDetailActivity::class.java to StatusPositionIdExtras(params)
             ActionType.EDIT_ORDER_ITEMS -> EditOrderActivity::class.java to RequiredOrderIdExtras(params)
             ActionType.ENQUIRIES -> MerchantListingActivity::class.java to EnquiryModeExtras
             ActionType.CUSTOMERS -> MerchantListingActivity::class.java to CustomerModeExtras

@@ -25,7 +25,9 @@ import com.valritor.android.merchant.MerchantFeedType;
 import com.valritor.android.merchant.MerchantListingActivity;
 import com.valritor.android.merchant.search.MerchantSearchFeedActivity;
 import com.valritor.android.models.Config;
+import com.valritor.android.paymentlink.LinkDetailActivity;
 import com.valritor.android.paymentlink.ManualOrderActivity;
+import com.valritor.android.paymentlink.NewPaymentLinksActivity;
 import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.settings.BusinessProfileSettingsActivity;
 import com.valritor.android.subscriptions.NewSubscriptionActivity;
@@ -95,6 +97,13 @@ public class RouteNavigatorTest {
         check(ActionType.CATALOGS, MerchantListingActivity.class, "mode", MerchantFeedType.CATALOG);
         check(ActionType.ORDERS, MerchantListingActivity.class, "mode", MerchantFeedType.ORDER);
         check(ActionType.ORDERS_ADD, ManualOrderActivity.class, "mode", "manualOrder");
+        check(ActionType.PAYMENT, NewPaymentLinksActivity.class);
+        check(ActionType.ADD_PAYMENT_LINKS, ManualOrderActivity.class, "mode", "paymentLink");
+        Map<String, String> row = new HashMap<>();
+        row.put("status", "PENDING");
+        row.put("position", "2");
+        row.put("id", "o1");
+        check(ActionType.LINK_DETAIL, row, LinkDetailActivity.class, "status", "PENDING", "position", 2, "id", "o1");
         check(ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "o1"), EditOrderActivity.class,
                 "orderId", "o1");
         check(ActionType.ENQUIRIES, MerchantListingActivity.class, "mode", MerchantFeedType.ENQUIRY);

@@ -68,11 +68,11 @@ public final class NewPaymentLinksActivity extends AppCompatActivity {
         ((AppCompatButton)_$_findCachedViewById(ResourceIds.buttonAdd)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ActivityLauncher activityLauncher = ActivityLauncher.instance;
+                ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 NewPaymentLinksActivity activity = NewPaymentLinksActivity.this;
                 // Opens ManualOrderActivity with extra mode=paymentLink, added by
                 // IntentExtrasInitializer.
-                ActivityLauncher.navigate$default(activityLauncher, activity, ManualOrderActivity.class, false, 0, null, IntentExtrasInitializer.INSTANCE, 24, null);
+                ActivityLauncher.launch$default(activityLauncher, activity, ManualOrderActivity.class, false, 0, null, IntentExtrasInitializer.INSTANCE, 24, null);
             }
         });
         this.getViewModel().getPaymentLinks().observe(this, new Observer<List<PaymentLink>>() {

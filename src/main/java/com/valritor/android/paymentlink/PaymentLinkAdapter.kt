@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.PaymentLink
 import com.valritor.android.R
 import com.valritor.android.assets.RemoteAssets
-import com.valritor.android.assets.intents.startSharing
+import com.valritor.android.assets.startSharing
 import com.valritor.android.common.ActionType
 import com.valritor.android.common.ShareTextHelper
 import com.valritor.android.common.ui.hideViews
@@ -30,6 +30,10 @@ import com.valritor.android.search.RouteNavigator
  */
 class PaymentLinkAdapter(private val context: AppCompatActivity, private val paymentLinks : List<PaymentLink>, private val status: String = "") : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
+    /** Java's form of the constructor with its defaulted status (mask bit 4: ""). */
+    constructor(context: AppCompatActivity, paymentLinks: List<PaymentLink>, status: String?, mask: Int, marker: Any?) :
+        this(context, paymentLinks, if (mask and 4 != 0 || status == null) "" else status)
+
     override fun getItemCount(): Int {
         // An empty list still reports one item, so the placeholder card has a row to occupy.
         return if(paymentLinks.isEmpty()) 1 else paymentLinks.size
@@ -38,24 +42,24 @@ class PaymentLinkAdapter(private val context: AppCompatActivity, private val pay
     override fun getItemViewType(position: Int): Int {
         // The view type depends only on whether the list is empty, never on position. All rows
         // therefore share one type.
-        return  if(paymentLinks.isEmpty()) PaymentLinkViewType.EMPTY_PAYMENTS.ordinal else PaymentLinkViewType.PAYMENTS.ordinal
+        return  if(paymentLinks.isEmpty()) PaymentLinksState.EMPTY_PAYMENTS.ordinal else PaymentLinksState.PAYMENTS.ordinal
 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val type = getItemViewType(position)
 
-        if (type == PaymentLinkViewType.EMPTY_PAYMENTS.ordinal) {
+        if (type == PaymentLinksState.EMPTY_PAYMENTS.ordinal) {
             val url = RemoteAssets.ProductAssets.paymentLinkThumbnail
             val cardData = CardData(
-                ActionTitle = "Create a payment link",
-                ActionSubTitle = "Collect payments simply by sharing a link with your customers",
-                ActionUrl = url,
-                destination = "ADD_PAYMENT_LINKS"
+                title = "Create a payment link",
+                summary = "Collect payments simply by sharing a link with your customers",
+                image = url,
+                dataType = "ADD_PAYMENT_LINKS"
             )
             val multiCardObject = MerchantData(
                 type = MerchantComponentType.VIDEO_THUMBNAIL_CARD,
-                cardData = cardData
+                card = cardData
             )
             (holder as MerchantCardViewHolder).bind(multiCardObject)
         } else {
@@ -67,7 +71,7 @@ class PaymentLinkAdapter(private val context: AppCompatActivity, private val pay
         val layoutInflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
-        return if (viewType == PaymentLinkViewType.EMPTY_PAYMENTS.ordinal) {
+        return if (viewType == PaymentLinksState.EMPTY_PAYMENTS.ordinal) {
             val cardView = layoutInflater.inflate(R.layout.video_thumbnail_with_detail_card, parent, false)
             MerchantCardViewHolder(cardView)
        } else {
@@ -85,7 +89,7 @@ class PaymentLinkAdapter(private val context: AppCompatActivity, private val pay
             val details = view.findViewById<TextView>(R.id.details)
             // Without a current store, bind returns before any text or click listener is set on
             // this row.
-            val store = storeModel.getCurrent() ?: return
+            val store = storeModel.getCurrentStore() ?: return
             // The currency symbol is fixed here. For example, a total of 250 shows as "₹250".
             priceTv.text = "₹${item.order?.total}"
 
@@ -109,7 +113,7 @@ class PaymentLinkAdapter(private val context: AppCompatActivity, private val pay
                 val actionData = mapOf("status" to status ,"position" to position.toString(), "id" to item.order?.id.toString())
                 RouteNavigator.navigate(context,
                     ActionType.LINK_DETAIL,
-                    actionData = actionData
+                    actionData
                 )
             }
             // Completed links hide the share button, although its click listener below is still
@@ -118,7 +122,7 @@ class PaymentLinkAdapter(private val context: AppCompatActivity, private val pay
                 card.hideViews()
             }
             card.setOnClickListener {
-                val message = ShareTextHelper.buildPaymentLinkMessage(item, store.meta)
+                val message = ShareTextHelper.INSTANCE.buildPaymentLinkMessage(item, store.meta)
                 context.startSharing(message = message)
             }
         }

@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.PaymentLink
-import com.valritor.android.PaymentLinkRepository
+import com.valritor.android.PaymentLinksRepository
 import com.valritor.android.PaymentLinksViewModel
 import com.valritor.android.R
 import com.valritor.android.ResourceIds
@@ -37,14 +37,14 @@ class LinkDetailActivity : AppCompatActivity() {
     /**
      * The repository returned by instance(). Only its paymentLinks stream is read, in observeLink.
      */
-    private val linkViewModel: PaymentLinkRepository by lazy {
-        PaymentLinkRepository.instance()
+    private val linkViewModel: PaymentLinksRepository by lazy {
+        PaymentLinksRepository.instance()
     }
     private val orderViewModel by viewModels<PaymentLinksViewModel>()
 
     /**
-     * Stays -1 when the intent has no "position" extra. It is passed unchanged to the editor and
-     * the options menu.
+     * Starts from the intent's "position" extra (-1 when absent); once the link is found it is
+     * the link's index in the whole list, which the editor and the options menu take.
      */
     var position: Int = -1
         private set
@@ -186,7 +186,7 @@ class LinkDetailActivity : AppCompatActivity() {
                     this,
                     "Are you sure you want to delete this payment link ?", "Yes", "No",
                     onPositiveClick = {
-                        orderViewModel.deleteLink(
+                        orderViewModel.deletePaymentLink(
                             this,
                             paymentLink
                         )
@@ -205,7 +205,7 @@ class LinkDetailActivity : AppCompatActivity() {
         val menuItem = menu.findItem(R.id.action_three_dots)
         val threeDots: ImageButton = menuItem.actionView as ImageButton
         threeDots.setOnClickListener {
-            orderViewModel.showOptionsMenu(this, threeDots, paymentLink, position)
+            orderViewModel.showOptions(this, threeDots, paymentLink, position)
         }
 
         val drawableRes = R.drawable.v2_more_vertical_24dp
@@ -231,6 +231,9 @@ class LinkDetailActivity : AppCompatActivity() {
 
                     matchedLink?.let { link ->
                         paymentLink = link
+                        // The row's position counts within its pending or completed list; the
+                        // editor and the options menu index the whole list.
+                        this.position = it.indexOf(link)
                         // An empty paidBy counts as pending. Any non-empty value, such as a payer
                         // name, makes the link COMPLETED.
                         val status = if (paymentLink.paidBy.isEmpty()) "PENDING" else "COMPLETED"
