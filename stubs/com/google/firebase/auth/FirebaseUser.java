@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 public class FirebaseUser implements UserInfo {
@@ -52,7 +52,8 @@ public class FirebaseUser implements UserInfo {
                 return providerId;
             }
         };
-        return Collections.singletonList(provider);
+        // As the SDK gives it: the "firebase" entry first, then the sign-in provider's.
+        return Arrays.asList(this, provider);
     }
 
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {

@@ -500,4 +500,8 @@ public final class ResourceIds {
   public static final int viewNotificationSwitch = R.id.viewNotificationSwitch;
   public static final int exoplayerView = R.id.exoplayerView;
   public static final int progressBar = R.id.progressBar;
+  // for h_settings
+  public static final int businessHoursSwitch = R.id.businessHoursSwitch;
+  public static final int closeButton = R.id.closeButton;
+  public static final int workTimingsRecyclerView = R.id.workTimingsRecyclerView;
 }

@@ -14,6 +14,20 @@ class CommonService {
     /** The store-meta view model that screens without their own pass to safeLaunch. */
     val metaViewModel: MetaViewModel by lazy { MetaViewModel() }
 
+    // for h_settings
+    /**
+     * A stored 24-hour "H:mm" time (working hours keep "14:5" unpadded too) as the screens show it,
+     * for example "2:05 PM"; text that is no such time is shown as it is.
+     */
+    fun formatTime(time: String): String {
+        val parsed = try {
+            SimpleDateFormat("H:m", Locale.ENGLISH).apply { isLenient = false }.parse(time)
+        } catch (e: java.text.ParseException) {
+            null
+        } ?: return time
+        return SimpleDateFormat("h:mm a", Locale.ENGLISH).format(parsed)
+    }
+
     companion object {
         private val shared by lazy { CommonService() }
 

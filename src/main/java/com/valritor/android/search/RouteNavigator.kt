@@ -19,7 +19,9 @@ import com.valritor.android.models.Config
 import com.valritor.android.models.Store
 import com.valritor.android.paymentlink.ManualOrderActivity
 import com.valritor.android.react_native.RNModuleActivity
+import com.valritor.android.settings.AccountSettingsActivity
 import com.valritor.android.settings.BusinessProfileSettingsActivity
+import com.valritor.android.settings.SettingsActivity
 import com.valritor.android.subscriptions.NewSubscriptionActivity
 import com.valritor.android.webview.NewWebActivity
 import com.valritor.android.webviews.ValritorWebActivity
@@ -47,6 +49,8 @@ object RouteNavigator {
             ActionType.PRODUCTS_REORDER -> ProductPickerActivity::class.java to ProductShuffleExtras(params)
             ActionType.PRODUCT_BULK_EDIT -> AddItem::class.java to CatalogEditExtras(params)
             ActionType.STORE_PROFILE -> BusinessProfileSettingsActivity::class.java to EmptyExtrasSetter
+            ActionType.ORDER_SETTINGS -> SettingsActivity::class.java to EmptyExtrasSetter
+            ActionType.ABOUT_STORE -> AccountSettingsActivity::class.java to EmptyExtrasSetter
             ActionType.DELIVERY -> NewWebActivity::class.java to DeliveryExtras(params)
             ActionType.ANALYTICS -> ValritorWebActivity::class.java to AnalyticsModeExtras
             ActionType.GOOGLE_ANALTYTICS -> ValritorWebActivity::class.java to GoogleAnalyticsExtras

@@ -28,6 +28,8 @@ object SearchNavigator {
         when (screen) {
             Screen.NOTIFICATIONS -> com.valritor.android.merchant.MerchantListingActivity::class.java to NotificationDashboardExtras
             Screen.SEARCH -> SearchActivity::class.java to EmptyExtrasSetter
+            Screen.SETTINGS -> com.valritor.android.settings.SettingsActivity::class.java to EmptyExtrasSetter
+            Screen.WORKING_HOURS -> com.valritor.android.settings.WorkingHoursActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

@@ -94,6 +94,31 @@ class SettingsItemBuilder {
         isCheckBox = showCheckbox, isChecked = checked, isInactive = disabled
     )
 
+    // for h_settings
+    /**
+     * The account card's row: [endIcon] at the end (0 for none; [navigation] instead when given or
+     * when [showOnly]), on the round icon background when [showIconBackground], [endWidget] as the
+     * end text (such as "Add") and the value in [subtitleTextColor].
+     */
+    fun bind(
+        parent: View,
+        title: String,
+        subtitle: String,
+        endIcon: Int,
+        navigation: Int? = null,
+        showIconBackground: Boolean = true,
+        showOnly: Boolean = false,
+        endWidget: String? = null,
+        subtitleTextColor: Int? = null
+    ): View {
+        val icon = navigation ?: if (showOnly || endIcon == 0) null else endIcon
+        build(parent, title, subtitle, iconToRight = icon, value = endWidget, textColor = subtitleTextColor)
+        parent.findViewById<ImageView>(R.id.settingsNavigation)?.setBackgroundResource(
+            if (showIconBackground) R.drawable.circle_background_uibrandlight5 else 0
+        )
+        return parent
+    }
+
     private fun showIcon(view: ImageView, icon: Int?) {
         if (icon == null) {
             view.visibility = View.GONE

@@ -64,7 +64,7 @@ class StoreMetaRepo : CachedFetcher<StoreMeta>(StoreMetaApi.Companion::getInstan
   }
 
   suspend fun updateReferredBy(userId: String) {
-    dataSourceHolder.setMerge(getStoreMetaRef(), hashMapOf("referredBy" to userId))
+    dataSourceHolder.setMerge(getStoreMetaRef(), hashMapOf("rB" to userId))
   }
 
 

@@ -298,4 +298,15 @@ class MetaViewModel : BaseStoreViewModel() {
             repositoryProvider().updateVerifyPhoneNumber(meta)
         }
     }
+
+    // for h_settings
+    /** Writes [meta]'s store timings (the accepting-orders switch) to the store's meta. */
+    suspend fun updateOrdering(context: AppCompatActivity, meta: Meta) {
+        withContext(Dispatchers.IO) { repositoryProvider().updateStoreTimings(meta) }
+    }
+
+    /** Writes [meta]'s store timings (the weekly working hours) to the store's meta. */
+    suspend fun saveTimings(context: AppCompatActivity, meta: Meta) {
+        repositoryProvider().updateStoreTimings(meta)
+    }
 }

@@ -27,7 +27,9 @@ import com.valritor.android.merchant.search.MerchantSearchFeedActivity;
 import com.valritor.android.models.Config;
 import com.valritor.android.paymentlink.ManualOrderActivity;
 import com.valritor.android.react_native.RNModuleActivity;
+import com.valritor.android.settings.AccountSettingsActivity;
 import com.valritor.android.settings.BusinessProfileSettingsActivity;
+import com.valritor.android.settings.SettingsActivity;
 import com.valritor.android.subscriptions.NewSubscriptionActivity;
 import com.valritor.android.webview.NewWebActivity;
 import com.valritor.android.webview.WebMode;
@@ -112,6 +114,8 @@ public class RouteNavigatorTest {
         check(ActionType.PRODUCT_BULK_EDIT, Collections.singletonMap("catalogIdx", "2"), AddItem.class,
                 "catalogIdx", 2, "type", "EDIT");
         check(ActionType.STORE_PROFILE, BusinessProfileSettingsActivity.class);
+        check(ActionType.ORDER_SETTINGS, SettingsActivity.class);
+        check(ActionType.ABOUT_STORE, AccountSettingsActivity.class);
         check(ActionType.DELIVERY, Collections.singletonMap("orderId", "o1"), NewWebActivity.class,
                 "MODE", WebMode.DELIVERY, "ORDER_ID", "o1");
         check(ActionType.ANALYTICS, ValritorWebActivity.class, "mode", DashboardPage.ANALYTICS);

@@ -51,6 +51,10 @@ class AuthHelper private constructor() {
         fun providerId(): String? =
             FirebaseAuth.getInstance().currentUser?.providerData?.getOrNull(1)?.providerId
 
+        // for h_settings
+        /** What the user signed in with: the phone number for phone sign-in, else the account's email. */
+        fun loginIdentifier(): String? = FirebaseSession.providerEmail
+
         /** Acts on storeId: the user's own store goes back to it, another store is spoofed. */
         fun switchStore(context: Context, storeId: String) {
             if (storeId == Authenticator.getUserId()) Authenticator.switchBack(context)

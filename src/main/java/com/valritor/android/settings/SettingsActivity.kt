@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import com.valritor.android.R
-import com.valritor.android.analytics2.MetaViewModel
+import com.valritor.android.viewmodel.MetaViewModel
 import com.valritor.android.common.CommonService
 import com.valritor.android.common.Screen
 import com.valritor.android.common.ViewUtilities.ViewUtils
@@ -53,14 +53,14 @@ class SettingsActivity : AppCompatActivity() {
      * Used only to turn stored start and end times into display text for the working-hours
      * subtitle.
      */
-    val formatter: CommonService by lazy { CommonService.get() }
+    val formatter: CommonService by lazy { CommonService.getInstance() }
 
     private fun setUpLogout() {
         // This local LoginViewModel shadows the activity's MetaViewModel field within this method.
         val viewModel = ViewModelProviders.of(this).get(LoginViewModel::class.java)
         val logoutTextView = findViewById<TextView>(R.id.logoutText)
         logoutTextView.setOnClickListener {
-            viewModel.logout(this, logoutTextView)
+            viewModel.showLogoutOptions(this, logoutTextView)
         }
     }
 
@@ -140,7 +140,7 @@ class SettingsActivity : AppCompatActivity() {
         if (storeTiming.isBusinessHoursEnabled && storeTiming?.dayTimings?.size == 7) {
             // This requires a non-null entry for today, and the `!!` throws if that slot is null.
             val todayTiming = meta.storeTimings.dayTimings[day]!!
-            val isTodayOpen = todayTiming.isOpen
+            val isTodayOpen = todayTiming.isOpen()
             val startTime = todayTiming.startHour
             val endTime = todayTiming.endHour
             calendar.timeInMillis = System.currentTimeMillis()
@@ -158,7 +158,7 @@ class SettingsActivity : AppCompatActivity() {
             } else if (isTodayOpen && currentTime > endTime) {
                 // Modulo 7 wraps Sunday (6) round to Monday (0).
                 val tomorrowTiming = meta.storeTimings.dayTimings[(day + 1) % 7]!!
-                settingsWorkingHoursSubtitle = if (tomorrowTiming.isOpen) {
+                settingsWorkingHoursSubtitle = if (tomorrowTiming.isOpen()) {
                     "${this.getString(R.string.store_will_turn_on_tomorrow_at)} ${formatter.formatTime(tomorrowTiming.startHour)}"
                 } else {
                     this.getString(R.string.store_is_closed_tomorrow)
@@ -246,7 +246,7 @@ class SettingsActivity : AppCompatActivity() {
         val sheet = LanguageSelectionSheet()
         // The language entries are pairs whose second value is matched against the stored language
         // code. The first value is shown, with "English" when nothing matches.
-        val currentLanguage = sheet.getLanguages().firstOrNull { it.second == storeMeta.language }?.first ?: "English"
+        val currentLanguage = sheet.languages.firstOrNull { it.second == storeMeta.language }?.first ?: "English"
         rowRenderer.build(
             context = view,
             title = this.getString(R.string.language),
@@ -268,10 +268,10 @@ class SettingsActivity : AppCompatActivity() {
         // The toolbar has to be installed as the action bar before supportActionBar is non-null
         // for the calls below.
         setSupportActionBar(toolbarLayout)
-        supportActionBar?.E()
-        supportActionBar?.C(this.getString(R.string.store_settings))
-        supportActionBar?.B("")
-        supportActionBar?.u(true)
+        supportActionBar?.show()
+        supportActionBar?.setTitle(this.getString(R.string.store_settings))
+        supportActionBar?.setSubtitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbarLayout.setNavigationOnClickListener { onBackPressed() }
         // The navigation icon exists only after the action-bar setup above, so it is tinted last.
         findViewById<Toolbar>(R.id.toolbarLayout)?.navigationIcon?.let { ViewUtils.tint(it, this, R.color.freshchat_white) }

@@ -29,7 +29,7 @@ import com.valritor.android.models.StoreMeta
 import com.valritor.android.store.safeLaunch
 import com.valritor.android.uiComponents.FeedbackSheetListener
 import com.valritor.android.uiComponents.InputBottomSheet
-import com.valritor.android.viewmodels.StoreMetaViewModel
+import com.valritor.android.storemeta.StoreMetaViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as b
 import kotlinx.coroutines.b1
 import kotlinx.coroutines.withContext
@@ -60,7 +60,7 @@ class AccountSettingsActivity : AppCompatActivity(), FeedbackSheetListener {
 
         // Rebinds the name row on every meta emission; a null emission becomes an empty StoreMeta,
         // and its merchantName picks one of the two layouts below.
-        storeMetaViewModel.metaLiveData(this).observe(this, object : Observer<StoreMeta> {
+        storeMetaViewModel.observeStoreMeta(this).observe(this, object : Observer<StoreMeta> {
             override fun onChanged(meta: StoreMeta?) {
                 val localMeta = meta ?: StoreMeta()
                 when(localMeta.merchantName) {
@@ -168,10 +168,10 @@ class AccountSettingsActivity : AppCompatActivity(), FeedbackSheetListener {
             val toolbar = findViewById<Toolbar>(R.id.toolbarLayout)
             ViewUtils.show(toolbar)
             setSupportActionBar(toolbar)
-            supportActionBar?.E()
-            supportActionBar?.C("Account settings")
-            supportActionBar?.B("")
-            supportActionBar?.u(true)
+            supportActionBar?.show()
+            supportActionBar?.setTitle("Account settings")
+            supportActionBar?.setSubtitle("")
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
             toolbar.setNavigationOnClickListener(object: View.OnClickListener {
                 override fun onClick(p0: View?) {
@@ -184,25 +184,25 @@ class AccountSettingsActivity : AppCompatActivity(), FeedbackSheetListener {
      * Runs the save on an emission of the meta LiveData, inside safeLaunch with the sheet's button
      * passed in; a key other than the two below does nothing.
      */
-    override fun onFeedbackSubmit(key: String, input: String, bottomSheet: b, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
-        storeMetaViewModel.metaLiveData(this).observe(this, object : Observer<StoreMeta>{
+    override fun onBottomSheetInput(key: String, input: String, bottomSheet: b, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
+        storeMetaViewModel.observeStoreMeta(this).observe(this, object : Observer<StoreMeta>{
             override fun onChanged(meta: StoreMeta?) {
             val meta = meta ?: StoreMeta()
             safeLaunch(storeMetaViewModel, this@AccountSettingsActivity, feedbackButton, "") {
                 when(key) {
                     "ENTER_REFERRAL_CODE" -> {
                         withContext(b1.b()) {
-                            // The dismiss and the toast run only after saveReferralCode returns.
-                            storeMetaViewModel.saveReferralCode(input)
+                            // The dismiss and the toast run only after saveReferredBy returns.
+                            storeMetaViewModel.saveReferredBy(input)
                         }
                         DialogUtils.dismiss(bottomSheet)
                         ViewUtils.showToast(this@AccountSettingsActivity, "Referral code has been saved")
                     }
                     "ENTER_MERCHANT_NAME" -> {
                         withContext(b1.b()) {
-                            // Once updateStoreMeta returns, the basic-info card is set up again so
-                            // the name row reflects stored meta, and then the sheet is dismissed.
-                            storeMetaViewModel.updateStoreMeta(meta)
+                            // The entered name is saved; the basic-info card is then set up again so
+                            // the name row reflects stored meta, and the sheet is dismissed.
+                            storeMetaViewModel.saveMerchantName(input)
                         }
                         setupBasicInfoCard()
                         DialogUtils.dismiss(bottomSheet)

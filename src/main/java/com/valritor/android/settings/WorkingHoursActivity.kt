@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.ResourceIds
-import com.valritor.android.analytics2.MetaViewModel
+import com.valritor.android.viewmodel.MetaViewModel
 import com.valritor.android.common.ViewUtilities.hide
 import com.valritor.android.common.ViewUtilities.show
 import com.valritor.android.enquiries.StoreRepository
@@ -35,7 +35,7 @@ class WorkingHoursActivity: AppCompatActivity() {
      * Resolved lazily, so the holder is only queried when onCreate first asks for the current
      * store.
      */
-    val storeSession: StoreRepository by lazy { StoreRepository.StoreHolderFactory.get() }
+    val storeSession: StoreRepository by lazy { StoreRepository.StoreHolderFactory.getInstance() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +69,7 @@ class WorkingHoursActivity: AppCompatActivity() {
                 // Timings are read from the adapter at click time, so edits made in the list after
                 // onCreate are included.
                 storeOrderingInfo.dayTimings = workingHoursAdapter.getDayTimings() as MutableList<Meta.DayTiming>
-                storeOrderingInfo.businessHoursEnabled = findViewById<SwitchCompat>(ResourceIds.businessHoursSwitch).isChecked
+                storeOrderingInfo.isBusinessHoursEnabled = findViewById<SwitchCompat>(ResourceIds.businessHoursSwitch).isChecked
                 meta.storeTimings = storeOrderingInfo
                 // The save runs on the IO dispatcher. onBackPressed is reached only after
                 // withContext returns, so the screen closes once saving has finished, and it stays
@@ -89,7 +89,7 @@ class WorkingHoursActivity: AppCompatActivity() {
         val businessHoursSwitch = findViewById<SwitchCompat>(ResourceIds.businessHoursSwitch)
         // The switch starts from the stored flag, and the list is shown only when that flag is
         // true.
-        businessHoursSwitch.isChecked = meta.storeTimings.businessHoursEnabled
+        businessHoursSwitch.isChecked = meta.storeTimings.isBusinessHoursEnabled
         if (businessHoursSwitch.isChecked) {
             show(findViewById<RecyclerView>(ResourceIds.workTimingsRecyclerView))
         }
@@ -109,10 +109,10 @@ class WorkingHoursActivity: AppCompatActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbarLayout)
         show(toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.E()
-        supportActionBar?.C(getString(R.string.working_hours))
-        supportActionBar?.B("")
-        supportActionBar?.u(true)
+        supportActionBar?.show()
+        supportActionBar?.setTitle(getString(R.string.working_hours))
+        supportActionBar?.setSubtitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener { _ -> onBackPressed() }
     }
 }
