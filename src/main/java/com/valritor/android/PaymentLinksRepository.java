@@ -73,7 +73,6 @@ public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extend
         }
     }
 
-    // for h_paylink
     /** The shared instance, the one the payment link screens watch. */
     public static PaymentLinksRepository instance() {
         return Companion.getInstance();

@@ -528,4 +528,7 @@ public final class ResourceIds {
   public static final int storeWriteOption = R.id.storeWriteOption;
   public static final int orderReadOption = R.id.orderReadOption;
   public static final int orderWriteOption = R.id.orderWriteOption;
+  public static final int businessHoursSwitch = R.id.businessHoursSwitch;
+  public static final int closeButton = R.id.closeButton;
+  public static final int workTimingsRecyclerView = R.id.workTimingsRecyclerView;
 }

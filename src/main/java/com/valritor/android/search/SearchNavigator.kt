@@ -31,6 +31,8 @@ object SearchNavigator {
             Screen.EDIT_ORDER_ADDRESS -> com.valritor.android.AddressSelectorActivity::class.java to OrderIdExtras2(params)
             Screen.TRACKING_DETAILS, Screen.EditTrackingDetails ->
                 com.valritor.android.TrackingDetailsActivity::class.java to OrderIdModeExtras(params)
+            Screen.SETTINGS -> com.valritor.android.settings.SettingsActivity::class.java to EmptyExtrasSetter
+            Screen.WORKING_HOURS -> com.valritor.android.settings.WorkingHoursActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

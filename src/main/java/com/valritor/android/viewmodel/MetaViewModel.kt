@@ -310,4 +310,14 @@ class MetaViewModel : BaseStoreViewModel() {
             repositoryProvider().updatePaymentInfo(meta)
         }
     }
+
+    /** Writes [meta]'s store timings (the accepting-orders switch) to the store's meta. */
+    suspend fun updateOrdering(context: AppCompatActivity, meta: Meta) {
+        withContext(Dispatchers.IO) { repositoryProvider().updateStoreTimings(meta) }
+    }
+
+    /** Writes [meta]'s store timings (the weekly working hours) to the store's meta. */
+    suspend fun saveTimings(context: AppCompatActivity, meta: Meta) {
+        repositoryProvider().updateStoreTimings(meta)
+    }
 }

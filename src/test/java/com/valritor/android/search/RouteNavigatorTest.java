@@ -29,7 +29,9 @@ import com.valritor.android.paymentlink.LinkDetailActivity;
 import com.valritor.android.paymentlink.ManualOrderActivity;
 import com.valritor.android.paymentlink.NewPaymentLinksActivity;
 import com.valritor.android.react_native.RNModuleActivity;
+import com.valritor.android.settings.AccountSettingsActivity;
 import com.valritor.android.settings.BusinessProfileSettingsActivity;
+import com.valritor.android.settings.SettingsActivity;
 import com.valritor.android.subscriptions.NewSubscriptionActivity;
 import com.valritor.android.webview.NewWebActivity;
 import com.valritor.android.webview.WebMode;
@@ -123,6 +125,8 @@ public class RouteNavigatorTest {
         check(ActionType.STORE_PROFILE, BusinessProfileSettingsActivity.class);
         check(ActionType.ADD_ADDRESS, Collections.singletonMap("mode", "EDIT"), com.valritor.android.AddAddressActivity.class,
                 "mode", "EDIT");
+        check(ActionType.ORDER_SETTINGS, SettingsActivity.class);
+        check(ActionType.ABOUT_STORE, AccountSettingsActivity.class);
         check(ActionType.DELIVERY, Collections.singletonMap("orderId", "o1"), NewWebActivity.class,
                 "MODE", WebMode.DELIVERY, "ORDER_ID", "o1");
         check(ActionType.ANALYTICS, ValritorWebActivity.class, "mode", DashboardPage.ANALYTICS);
