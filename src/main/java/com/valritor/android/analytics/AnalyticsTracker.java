@@ -43,6 +43,9 @@ public final class AnalyticsTracker {
     public static final Companion Companion = new Companion(null);
 
     public static AnalyticsTracker getInstance() { return Companion.getInstance(); }
+
+    /** The shared tracker under the name the promo screens use. */
+    public static AnalyticsTracker get() { return Companion.getInstance(); }
     private final Lazy storeManagerProvider = LazyKt.lazy(StoreManagerInitializer.INSTANCE);
     private final Lazy storeCacheProvider = LazyKt.lazy(StoreCacheInitializer.INSTANCE);
     public MoEHelper moEngageHelper;

@@ -17,8 +17,10 @@ fun MerchantData(
     componentId: String = "",
     orderData: Order? = null,
     cardData: CardData? = null,
-    text: String = ""
+    text: String = "",
+    card: CardData? = null,
+    route: com.valritor.android.common.ActionType? = null
 ): MerchantData = MerchantData(
-    options = options, type = componentType, key = componentId, order = orderData, card = cardData,
-    header = text
+    options = options, type = componentType, key = componentId, order = orderData, card = cardData ?: card,
+    header = text, route = route
 )

@@ -45,6 +45,11 @@ public final class PickerItem {
         return this.iconDrawable;
     }
 
+    /** The row's id, the item's or catalog's id. */
+    public final int getId() {
+        return getItemId();
+    }
+
     public final int getItemId() {
         return this.itemId;
     }
@@ -75,6 +80,11 @@ public final class PickerItem {
      */
     public final void setSelected(boolean selected) {
         this.isSelected = selected;
+    }
+
+    /** A plain row: no tag, not the "all" row, not selected, no icon and no combinations. */
+    public PickerItem(int itemId, String title, String description, ItemPhoto photo) {
+        this(itemId, title, description, photo, null, false, false, null, null);
     }
 
     public PickerItem(int itemId, String title, String description, ItemPhoto photo, String tag, boolean isAll, boolean isSelected, Integer iconDrawable, List<Combination> combinations) {

@@ -14,9 +14,9 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class ProductPickerHelper(private val context: AppCompatActivity) {
     private var productLabel: String? = null
-    private var catalogLabel: String? = null
-    private var catalogProvider: (() -> List<PickerItem>)? = null
-    private val selection = ProductSelection()
+    @set:JvmName("assignCatalogLabel") var catalogLabel: String? = null
+    @set:JvmName("assignCatalogProvider") var catalogProvider: (() -> List<PickerItem>)? = null
+    @get:JvmName("selectionState") val selection = ProductSelection()
 
     // Configuration flags
     private var catalogFilter: String = "all"
@@ -24,15 +24,15 @@ class ProductPickerHelper(private val context: AppCompatActivity) {
     private var showDetails: Boolean = false
     private var hideCatalogs: Boolean = false
     private var allowEditing: Boolean = false
-    private var showPrices: Boolean = true
-    private var multiCatalog: Boolean = false
+    @set:JvmName("assignShowPrices") var showPrices: Boolean = true
+    @set:JvmName("assignMultiCatalog") var multiCatalog: Boolean = false
     private var allowSelectAll: Boolean = false
-    private var pluralLabels: Boolean = true
+    @set:JvmName("assignPluralLabels") var pluralLabels: Boolean = true
     private var variantMode: Boolean = false
-    private var allowHiddenItems: Boolean = false
+    @set:JvmName("assignAllowHiddenItems") var allowHiddenItems: Boolean = false
 
     // itemsProvider takes a Catalog — null means all catalogs
-    private var itemsProvider: ((Catalog?) -> List<PickerItem>)? = null
+    @set:JvmName("assignItemsProvider") var itemsProvider: ((Catalog?) -> List<PickerItem>)? = null
 
     private var selectedCatalog: com.valritor.android.models.Catalog? = null
 
@@ -138,6 +138,10 @@ class ProductPickerHelper(private val context: AppCompatActivity) {
             )
         }.filter { !toExclude.contains(it.itemId) }
     }
+
+    /** The items of one catalog, or of every catalog when none is given. */
+    fun itemPickerItemsOrDefaults(catalog: Catalog?, includeHidden: Boolean): List<PickerItem> =
+        itemPickerItems(catalog, includeHidden)
 
     fun getPickerItems(): List<PickerItem> = pickerItems
     fun getSelection(): ProductSelection = selection

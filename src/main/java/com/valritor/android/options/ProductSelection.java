@@ -156,4 +156,19 @@ public final class ProductSelection {
     public final void onVariantSelected(Combination combination) {
         setCombination(combination);
     }
+
+    /** The picked catalogs, under the name the promo picker reads. */
+    public final List<Catalog> getSelectedCatalogs() {
+        return getCatalogs();
+    }
+
+    /** The one catalog picked, when the picker allows only one. */
+    public final Catalog getSelectedCatalog() {
+        return getCatalog();
+    }
+
+    /** The picked items. */
+    public final List<Item> getSelectedItems() {
+        return getItems();
+    }
 }

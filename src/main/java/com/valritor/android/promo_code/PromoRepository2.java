@@ -33,6 +33,11 @@ import kotlin.jvm.internal.Lambda;
 public final class PromoRepository2 implements DataStore<List<Promo>> {
     public static final Companion companion = new Companion(null);
 
+    /** The shared instance. */
+    public static PromoRepository2 get() {
+        return companion.getInstance();
+    }
+
     @Override
     public Object fetch(String str, Continuation<? super Result<List<Promo>>> dVar) {
         // Maps a snapshot to its promo list, or to null when parsePromos reports failure.

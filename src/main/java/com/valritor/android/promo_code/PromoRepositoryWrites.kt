@@ -29,3 +29,17 @@ suspend fun PromoRepository.updatePromo(promo: Promo) {
     val path = promo.path ?: promo.also { it.init(PromosRepo.getPath()) }.path!!
     savePromo(path, promo)
 }
+
+/** A fresh code for a new promo, one that no promo of the store has yet. */
+fun PromoRepository.fetchCode(): com.valritor.android.common.Result<String> = PromoListRepository.Companion.getInstance().generateCode()
+
+/**
+ * Deletes a promo: it leaves the list PromosRepo holds, and its entry is marked removed (id -1),
+ * which PromoRepository2 skips when it reads the promos back.
+ */
+suspend fun PromoRepository.deletePromo(promo: Promo) {
+    val promosRepo = PromosRepo.getInstance()
+    promosRepo.setData(promosRepo.cached()?.filter { it.id != promo.id })
+    val path = promo.path ?: promo.also { it.init(PromosRepo.getPath()) }.path!!
+    promosRepo.dataStore.remove(path)
+}

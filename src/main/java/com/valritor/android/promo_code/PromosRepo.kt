@@ -29,7 +29,19 @@ class PromosRepo : BaseFirebaseRepo<List<Promo>>(PromoRepository2.companion::get
 
         // for h9
         fun getPromosPath(): String = getPath()
+
+        /** The shared repo under the name the promo list screen uses. */
+        fun get(): PromosRepo = getInstance()
+
+        /** The signed-in store's promos path, which the list screen loads from. */
+        fun sessionKey(): String = getPath()
     }
+
+    /** The list screen's name for [getLatest]. */
+    suspend fun loadPromos(path: String, promoRewardsEnabled: Boolean): List<Promo> = getLatest(path, promoRewardsEnabled)
+
+    /** The promos last loaded (the list the screens show and check codes against); null before a load. */
+    fun currentPromos(): List<Promo>? = cachedValue
 
     // for h9
     /** The store's promos as last fetched (the list callers add to and remove from); null before a fetch. */

@@ -120,6 +120,8 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
     // for h1
     /** The store last loaded, the same as [getStore]. */
     fun getCurrentStore(): Store? = cachedValue
+    /** The store last loaded, in the call form the promo screens use. */
+    fun currentStore(): Store? = cachedValue
     // for h5
     fun cachedStore(): Store? = getStore()
 }

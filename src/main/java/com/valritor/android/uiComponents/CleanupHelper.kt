@@ -22,6 +22,12 @@ class CleanupHelper {
         removedItems.clear()
     }
 
+    /** The promo form's name for [cleanup], at the end of the screen. */
+    fun cleanUp(@Suppress("UNUSED_PARAMETER") finishing: Boolean) = cleanup()
+
+    /** Lets go of what the screen handed in; after [cleanup] nothing is held. */
+    fun release() = cleanup()
+
     companion object UiComponentManagerFactory : SingletonHolder<CleanupHelper>(::CleanupHelper) {
         fun get(): CleanupHelper = getInstance()
     }

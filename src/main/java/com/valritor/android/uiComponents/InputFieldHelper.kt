@@ -32,6 +32,21 @@ class InputFieldHelper(
     isNumeric: Boolean = false,
     fieldType: InputFieldType? = null
 ) {
+    /**
+     * The promo form's spelling: the row [root], its [title], a [subtitle] shown as the hint, an
+     * icon at the start ([inputDrawable]) or the end ([endIconImage]), and a number keyboard.
+     */
+    constructor(
+        activity: AppCompatActivity,
+        root: ConstraintLayout,
+        title: String? = null,
+        subtitle: String? = null,
+        inputDrawable: Int? = null,
+        endIconImage: Int? = null,
+        isNumberField: Boolean = false
+    ) : this(activity, root, labelText = title, hint = subtitle, leftIconRes = inputDrawable,
+        rightIconRes = endIconImage, numericInput = isNumberField)
+
     val field = InputField(
         activity, container, labelText ?: fieldName, hint, value, editable, placeholder, leftIconRes, rightIconRes,
         tintColor, numericInput || isNumeric, passwordInput, inputType, maxLines, labelTextSize, imeAction,

@@ -27,6 +27,15 @@ public final class ItemSelectionTracker {
     private final List<PickerItem> items = new ArrayList<>();
     private String searchText = "";
 
+    public static ItemSelectionTracker getInstance() {
+        return factory.getInstance();
+    }
+
+    /** While loading, selection is off. */
+    public final void setLoading(boolean loading) {
+        setEnabled(!loading);
+    }
+
     public ItemSelectionTracker() {
         new MutableLiveData();
     }

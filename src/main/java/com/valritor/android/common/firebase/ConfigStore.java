@@ -36,6 +36,11 @@ public final class ConfigStore {
 	 */
 	public static final ConfigStore.Companion Companion = new ConfigStore.Companion((DefaultConstructorMarker) null);
 	// Kotlin callers reach the Companion's instance under the class name.
+	/** The shared store under the name the promo list screen uses. */
+	public static ConfigStore get() {
+		return getInstance();
+	}
+
 	public static ConfigStore getInstance() {
 	    return Companion.getInstance();
 	}

@@ -10,6 +10,9 @@ public final class ClickDebouncer {
 
     public static final ClickDebouncer INSTANCE = new ClickDebouncer();
 
+    /** The same instance under the name Kotlin callers read. */
+    public static final ClickDebouncer instance = INSTANCE;
+
     private ClickDebouncer() {
     }
 

@@ -9,4 +9,7 @@ import androidx.annotation.Keep
 data class ProductDetail(
     var catalogIdx: Int = 0,
     var itemIdx: Int? = null
-)
+) {
+    /** A product of a catalog the picker may not have named: no catalog counts as catalog 0. */
+    constructor(catalogIdx: Int?, itemIdx: Int?) : this(catalogIdx ?: 0, itemIdx)
+}

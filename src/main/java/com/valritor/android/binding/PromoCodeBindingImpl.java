@@ -88,6 +88,10 @@ public class PromoCodeBindingImpl extends PromoCodeFormBinding {
         return false;
     }
 
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -125,7 +129,7 @@ public class PromoCodeBindingImpl extends PromoCodeFormBinding {
             mDirtyFlags = 0;
         }
         java.lang.String valueErrorGetValue = null;
-        com.valritor.android.promo_code.PromoViewModel promo = mModel;
+        com.valritor.android.promo_code.PromoViewModel promo = mViewModel;
         LiveData<java.lang.String> valueError = null;
         com.valritor.android.binding.PromoCodeBindingImpl.RemoveClickListener modelSaveAndroidViewViewOnClickListener = null;
         com.valritor.android.binding.PromoCodeBindingImpl.ApplyClickListener modelDismissDialogAndroidViewViewOnClickListener = null;
@@ -160,7 +164,7 @@ public class PromoCodeBindingImpl extends PromoCodeFormBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.valritor.android.viewmodel.TextBindingAdapters.setError(this.amountInput, valueErrorGetValue);
+            com.valritor.android.viewmodel.TextBindingAdapters.setErrorMessage(this.amountInput, valueErrorGetValue);
         }
     }
     public static class RemoveClickListener implements android.view.View.OnClickListener{

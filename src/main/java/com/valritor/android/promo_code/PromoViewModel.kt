@@ -46,8 +46,8 @@ class PromoViewModel : PromoBaseViewModel() {
     var itemProducts: List<ProductDetail> = ArrayList()
     val promoRepo: PromoRepository by lazy { PromoRepository() }
     val analytics: AnalyticsTracker by lazy { AnalyticsTracker() }
-    val promoListLiveData: PromosRepo by lazy { PromosRepo() }
-    val storeLiveData: StoreRepo by lazy { StoreRepo() }
+    val promoListLiveData: PromosRepo by lazy { PromosRepo.getInstance() }
+    val storeLiveData: StoreRepo by lazy { StoreRepo.getInstance() }
     private val itemIds = mutableListOf<Int>()
     val loadingState: ItemSelectionTracker by lazy { ItemSelectionTracker() }
     private var code: String = ""

@@ -44,10 +44,10 @@ import com.valritor.android.common.CardBorder
 import com.valritor.android.common.CardPadding
 import com.valritor.android.common.ShapeStyle
 import com.valritor.android.common.ShapeType
-import com.valritor.android.common.util.hide
-import com.valritor.android.common.util.show
-import com.valritor.android.common.util.showDialog
-import com.valritor.android.common.util.showToast
+import com.valritor.android.common.ui.hide
+import com.valritor.android.common.ui.show
+import com.valritor.android.common.ui.showDialog
+import com.valritor.android.common.ui.showToast
 import com.valritor.android.customer.feed.components.product_feed.ProductDetail
 import com.valritor.android.uiComponents.ChipGroupView
 import com.valritor.android.uiComponents.ChipItem
@@ -67,7 +67,7 @@ class PromoCreateActivity : AppCompatActivity() {
    * Activity-scoped model that receives the promo and the current selections, opens and loads the
    * selection screens, and performs the save.
    */
-  val viewModel: PromoViewModel2 by viewModels()
+  val viewModel: PromoViewModel by viewModels()
 
   /**
    * Container layouts for each form field. The matching EditText is looked up inside each
@@ -145,7 +145,7 @@ class PromoCreateActivity : AppCompatActivity() {
    * Its value is the list of existing promos. It is used to find the promo being edited and to
    * reject duplicate codes. savePromo goes no further while the value is null.
    */
-  val promoListHolder: PromoRepository2 by lazy { PromoRepository2() }
+  val promoListHolder: PromosRepo by lazy { PromosRepo.getInstance() }
   /**
    * Source of generated offer codes for new promos and for taps on the code field's end icon.
    */
@@ -177,14 +177,14 @@ class PromoCreateActivity : AppCompatActivity() {
 
   fun setupToolbar() {
     setSupportActionBar(toolbar)
-    supportActionBar?.E()
+    supportActionBar?.show()
     if (isEdit) {
-      supportActionBar?.C(getString(R.string.edit_offer))
+      supportActionBar?.setTitle(getString(R.string.edit_offer))
     } else {
-      supportActionBar?.C(getString(R.string.create_offer))
+      supportActionBar?.setTitle(getString(R.string.create_offer))
     }
-    supportActionBar?.B("")
-    supportActionBar?.u(true)
+    supportActionBar?.setSubtitle("")
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
     // The navigation arrow goes through onBackPressed, so the discard-changes dialog applies to it
     // as well.
     toolbar?.setNavigationOnClickListener { onBackPressed() }

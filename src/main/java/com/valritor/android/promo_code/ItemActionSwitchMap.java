@@ -1,6 +1,6 @@
 package com.valritor.android.promo_code;
 
-import com.valritor.android.actions.ItemAction;
+import com.valritor.android.options.ItemAction;
 
 public final class ItemActionSwitchMap {
     public static final int[] $SwitchMap$com$valritor$android$actions$ItemAction = new int[ItemAction.values().length];

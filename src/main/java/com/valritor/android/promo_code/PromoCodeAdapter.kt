@@ -21,7 +21,8 @@ import com.valritor.android.merchant.MerchantAction
 import com.valritor.android.merchant.MerchantActionType
 import com.valritor.android.merchant.MerchantComponentType
 import com.valritor.android.merchant.MerchantData
-import com.valritor.android.merchant.MerchantCards
+import com.valritor.android.merchant.dashboard.cards.MerchantCardViewHolder
+import com.valritor.android.merchant.dashboard.cards.PreferenceCardViewHolder
 import com.valritor.android.store.actions.CarouselViewHolder
 import java.text.SimpleDateFormat
 
@@ -33,13 +34,13 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
     }
 
     private object FirebaseManagerProvider : () -> FirebaseManager {
-        override fun invoke(): FirebaseManager = FirebaseManager.instance
+        override fun invoke(): FirebaseManager = FirebaseManager.getInstance()
     }
 
     val config by lazy(PromoConfigProvider)
     val firebaseManager by lazy(FirebaseManagerProvider)
 
-    private var promos: List<Promo> = (this.config.currentProviderValue as List<Promo>?) ?: mutableListOf()
+    private var promos: List<Promo> = (this.config.cachedValue as List<Promo>?) ?: mutableListOf()
 
     override fun getItemCount(): Int {
         return if (promos.isNotEmpty()) promos.size else 1
@@ -72,7 +73,7 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
                 )
             )
             PromoViewType.PROMO_ADD.ordinal, PromoViewType.REFERRAL_ADD.ordinal -> {
-                MerchantCards.PreferenceCardViewHolder(
+                PreferenceCardViewHolder(
                     inflater.inflate(
                         R.layout.preference_card_image,
                         parent,
@@ -81,7 +82,7 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
                 )
             }
             PromoViewType.NEW_PROMO_ADD.ordinal -> {
-                MerchantCards.MerchantCardViewHolder(
+                MerchantCardViewHolder(
                     inflater.inflate(
                         R.layout.video_thumbnail_with_detail_card,
                         parent,
@@ -111,7 +112,7 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
                 )
             )
             PromoViewType.PROMO_ADD.ordinal -> {
-                val image = RemoteAssets.ProductAssets.instance
+                val image = RemoteAssets.ProductAssets.instance.discountCoupon
                 val pref = CardData(
                     title = "Offer discounts to your customers",
                     summary = "Click on the plus icon to add discount coupon!",
@@ -122,10 +123,10 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
                     componentType = MerchantComponentType.CARD,
                     card = pref
                 )
-                (holder as MerchantCards.PreferenceCardViewHolder).bind(data)
+                (holder as PreferenceCardViewHolder).bind(data)
             }
             PromoViewType.REFERRAL_ADD.ordinal -> {
-                val image = RemoteAssets.ProductAssets.instance
+                val image = RemoteAssets.ProductAssets.instance.discountCoupon
                 val action = MerchantAction(
                     MerchantActionType.REFERRAL_SYSTEM,
                     hashMapOf()
@@ -142,7 +143,7 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
                     componentType = MerchantComponentType.CARD,
                     card = pref
                 )
-                val vHolder = holder as MerchantCards.PreferenceCardViewHolder
+                val vHolder = holder as PreferenceCardViewHolder
                 vHolder.bind(data, true)
             }
             PromoViewType.PROMO.ordinal -> {
@@ -152,7 +153,7 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
                 holder.bindPromo(promos[position - 1])
             }
             PromoViewType.NEW_PROMO_ADD.ordinal -> {
-                val image = RemoteAssets.ProductAssets.instance
+                val image = RemoteAssets.ProductAssets.instance.discountCoupon
                 val pref = CardData(
                     title = "Promo code",
                     summary = "Create promo code",
@@ -163,7 +164,7 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
                     componentType = MerchantComponentType.VIDEO_THUMBNAIL_CARD,
                     card = pref
                 )
-                val vHolder = holder as MerchantCards.MerchantCardViewHolder
+                val vHolder = holder as MerchantCardViewHolder
                 vHolder.bind(data)
             }
             PromoViewType.PROMO2.ordinal -> {
@@ -205,7 +206,7 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
         fun bindPromo(promo: Promo) {
             val promoView = PromoViewModel()
             promoView.bindPromo(promo)
-            val descText = promoView.getDiscountText()
+            val descText = promoView.discountText
             val headText = promo.code
             itemView.apply {
                 findViewById<TextView>(R.id.categoryDescription).text = descText

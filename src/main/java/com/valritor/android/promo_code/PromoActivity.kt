@@ -32,7 +32,7 @@ class PromoActivity : AppCompatActivity() {
      * Assigned only inside the coroutine in setUp, so it stays uninitialized until the promo load
      * returns.
      */
-    lateinit var adapter: PromoAdapter
+    lateinit var adapter: PromoCodeAdapter
     /**
      * This lookup and the ones below run on first access rather than when the activity is
      * constructed.
@@ -40,7 +40,7 @@ class PromoActivity : AppCompatActivity() {
     private val offerServiceLazy by lazy { StoreRepository.get() }
     private val analyticsHelperLazy by lazy { MetaRepository.get() }
     private val productStoreLazy by lazy { UserInfoViewModel.get() }
-    private val repositoryLazy by lazy { PromoRepository2.get() }
+    private val repositoryLazy by lazy { PromosRepo.get() }
     private val analyticsLazy by lazy { AnalyticsTracker.get() }
     private val firebaseLazy by lazy { ConfigStore.get() }
     /**
@@ -50,7 +50,7 @@ class PromoActivity : AppCompatActivity() {
     private val viewModelLazy by viewModels<PromoViewModel2>()
 
     private fun setupRecyclerView() {
-        adapter = PromoAdapter(this)
+        adapter = PromoCodeAdapter(this)
         findViewById<RecyclerView>(R.id.emptyRecyclerView)?.let {
             it.layoutManager = LinearLayoutManager(this)
             it.adapter = adapter
@@ -63,7 +63,7 @@ class PromoActivity : AppCompatActivity() {
         getViewModel().viewModelScope.launch {
             // Awaited before the list and button are set up, so both the adapter and the empty
             // check below see the loaded promos.
-            getRepository().loadPromos(PromoRepository2.sessionKey(), false)
+            getRepository().loadPromos(PromosRepo.sessionKey(), false)
             setupRecyclerView()
             val button = findViewById<AppCompatButton>(R.id.newOfferButton)
             // Without any promos the button for a new offer is hidden
@@ -84,7 +84,7 @@ class PromoActivity : AppCompatActivity() {
         val toolbarLayout = findViewById<Toolbar>(R.id.toolbarLayout)
         ViewUtilities.prepareViews(toolbarLayout)
         setSupportActionBar(toolbarLayout)
-        supportActionBar?.E()
+        supportActionBar?.show()
         supportActionBar?.title = getString(R.string.offers_and_promotions)
         // An empty string clears any subtitle the action bar already showed.
         supportActionBar?.subtitle = ""

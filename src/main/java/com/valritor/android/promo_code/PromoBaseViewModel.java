@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public class PromoViewModel
+public class PromoBaseViewModel
 extends ViewModel
 implements Observable {
     private final Lazy<PropertyChangeRegistry> observable$delegate = LazyKt.lazy(ObservableProvider.INSTANCE);

@@ -8,7 +8,7 @@ import com.valritor.android.common.ui.showCustomConfirmationDialog
 import com.valritor.android.menu.MenuPopup
 import com.valritor.android.menu.PopupPosition
 import com.valritor.android.options.BottomSheetOptions
-import com.valritor.android.options.OptionAction
+import com.valritor.android.options.OfferAction as OptionAction
 import com.valritor.android.store.StoreActions
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,7 +21,7 @@ internal class OptionMenuCoroutine(
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val popup = MenuPopup(anchor, BottomSheetOptions.offerOptions, PopupPosition.BOTTOM_LEFT)
+        val popup = MenuPopup(anchor, BottomSheetOptions.getOfferOptions(), PopupPosition.BOTTOM_LEFT)
         val selection = popup.awaitSelection(activity)
         if (selection.isSuccess()) {
             when (selection.getValue()!! as OptionAction) {
@@ -48,7 +48,7 @@ internal class OptionMenuCoroutine(
                         viewModel.analytics.logEvent(
                                 activity,
                                 "use",
-                                action = "delete",
+                                "delete",
                             )
                     }
                 }
