@@ -48,7 +48,7 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
 
     override fun getItemViewType(position: Int): Int {
         if (promos.isEmpty()) return PromoViewType.NEW_PROMO_ADD.ordinal
-        if (firebaseManager.showCarouselContainer) return PromoViewType.PROMO2.ordinal
+        if (firebaseManager.isEnabled) return PromoViewType.PROMO2.ordinal
 
         val isReferralEnabled = promos.any { it.code == "REFERRAL" }
 

@@ -19,6 +19,7 @@ import com.valritor.android.models.Config
 import com.valritor.android.models.Store
 import com.valritor.android.paymentlink.ManualOrderActivity
 import com.valritor.android.promo_code.PromoActivity
+import com.valritor.android.promo_code.PromoCreateActivity
 import com.valritor.android.react_native.RNModuleActivity
 import com.valritor.android.settings.BusinessProfileSettingsActivity
 import com.valritor.android.subscriptions.NewSubscriptionActivity
@@ -48,7 +49,8 @@ object RouteNavigator {
             ActionType.PRODUCTS_REORDER -> ProductPickerActivity::class.java to ProductShuffleExtras(params)
             ActionType.PRODUCT_BULK_EDIT -> AddItem::class.java to CatalogEditExtras(params)
             ActionType.STORE_PROFILE -> BusinessProfileSettingsActivity::class.java to EmptyExtrasSetter
-            ActionType.PROMOS, ActionType.PROMO_CODE -> PromoActivity::class.java to EmptyExtrasSetter
+            ActionType.PROMOS -> PromoActivity::class.java to EmptyExtrasSetter
+            ActionType.PROMO_CODE -> PromoCreateActivity::class.java to EmptyExtrasSetter
             ActionType.DELIVERY -> NewWebActivity::class.java to DeliveryExtras(params)
             ActionType.ANALYTICS -> ValritorWebActivity::class.java to AnalyticsModeExtras
             ActionType.GOOGLE_ANALTYTICS -> ValritorWebActivity::class.java to GoogleAnalyticsExtras

@@ -26,6 +26,8 @@ import com.valritor.android.merchant.MerchantListingActivity;
 import com.valritor.android.merchant.search.MerchantSearchFeedActivity;
 import com.valritor.android.models.Config;
 import com.valritor.android.paymentlink.ManualOrderActivity;
+import com.valritor.android.promo_code.PromoActivity;
+import com.valritor.android.promo_code.PromoCreateActivity;
 import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.settings.BusinessProfileSettingsActivity;
 import com.valritor.android.subscriptions.NewSubscriptionActivity;
@@ -112,6 +114,8 @@ public class RouteNavigatorTest {
         check(ActionType.PRODUCT_BULK_EDIT, Collections.singletonMap("catalogIdx", "2"), AddItem.class,
                 "catalogIdx", 2, "type", "EDIT");
         check(ActionType.STORE_PROFILE, BusinessProfileSettingsActivity.class);
+        check(ActionType.PROMOS, PromoActivity.class);
+        check(ActionType.PROMO_CODE, PromoCreateActivity.class);
         check(ActionType.DELIVERY, Collections.singletonMap("orderId", "o1"), NewWebActivity.class,
                 "MODE", WebMode.DELIVERY, "ORDER_ID", "o1");
         check(ActionType.ANALYTICS, ValritorWebActivity.class, "mode", DashboardPage.ANALYTICS);

@@ -311,14 +311,6 @@ public final class FirebaseManager {
         return this.enabled;
     }
 
-    /**
-     * Whether the promo list shows its newer rows (code, discount, share and options menu) in place
-     * of the carousel and the older list rows: the setting "showCarouselContainer", off when absent.
-     */
-    public final boolean getShowCarouselContainer() {
-        return hasConfig("showCarouselContainer") && Boolean.parseBoolean(this.store.getString("showCarouselContainer"));
-    }
-
     public final ConfigSource getStore() {
         return this.store;
     }
