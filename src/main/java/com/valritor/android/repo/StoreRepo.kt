@@ -118,5 +118,7 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
 
     /** The store last loaded, the same as [getStore]. */
     fun getCurrentStore(): Store? = cachedValue
+    /** The store last loaded, in the call form the promo screens use. */
+    fun currentStore(): Store? = cachedValue
     fun cachedStore(): Store? = getStore()
 }

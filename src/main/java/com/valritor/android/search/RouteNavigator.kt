@@ -19,6 +19,8 @@ import com.valritor.android.merchant.MerchantListingActivity
 import com.valritor.android.models.Config
 import com.valritor.android.models.Store
 import com.valritor.android.paymentlink.ManualOrderActivity
+import com.valritor.android.promo_code.PromoActivity
+import com.valritor.android.promo_code.PromoCreateActivity
 import com.valritor.android.react_native.RNModuleActivity
 import com.valritor.android.settings.AccountSettingsActivity
 import com.valritor.android.settings.BusinessProfileSettingsActivity
@@ -58,6 +60,8 @@ object RouteNavigator {
             ActionType.STORE_PROFILE -> BusinessProfileSettingsActivity::class.java to EmptyExtrasSetter
             ActionType.ORDER_SETTINGS -> SettingsActivity::class.java to EmptyExtrasSetter
             ActionType.ABOUT_STORE -> AccountSettingsActivity::class.java to EmptyExtrasSetter
+            ActionType.PROMOS -> PromoActivity::class.java to EmptyExtrasSetter
+            ActionType.PROMO_CODE -> PromoCreateActivity::class.java to EmptyExtrasSetter
             ActionType.DELIVERY -> NewWebActivity::class.java to DeliveryExtras(params)
             ActionType.ANALYTICS -> ValritorWebActivity::class.java to AnalyticsModeExtras
             ActionType.GOOGLE_ANALTYTICS -> ValritorWebActivity::class.java to GoogleAnalyticsExtras

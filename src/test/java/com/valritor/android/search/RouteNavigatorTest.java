@@ -28,6 +28,8 @@ import com.valritor.android.models.Config;
 import com.valritor.android.paymentlink.LinkDetailActivity;
 import com.valritor.android.paymentlink.ManualOrderActivity;
 import com.valritor.android.paymentlink.NewPaymentLinksActivity;
+import com.valritor.android.promo_code.PromoActivity;
+import com.valritor.android.promo_code.PromoCreateActivity;
 import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.settings.AccountSettingsActivity;
 import com.valritor.android.settings.BusinessProfileSettingsActivity;
@@ -127,6 +129,8 @@ public class RouteNavigatorTest {
                 "mode", "EDIT");
         check(ActionType.ORDER_SETTINGS, SettingsActivity.class);
         check(ActionType.ABOUT_STORE, AccountSettingsActivity.class);
+        check(ActionType.PROMOS, PromoActivity.class);
+        check(ActionType.PROMO_CODE, PromoCreateActivity.class);
         check(ActionType.DELIVERY, Collections.singletonMap("orderId", "o1"), NewWebActivity.class,
                 "MODE", WebMode.DELIVERY, "ORDER_ID", "o1");
         check(ActionType.ANALYTICS, ValritorWebActivity.class, "mode", DashboardPage.ANALYTICS);
