@@ -531,4 +531,7 @@ public final class ResourceIds {
   public static final int businessHoursSwitch = R.id.businessHoursSwitch;
   public static final int closeButton = R.id.closeButton;
   public static final int workTimingsRecyclerView = R.id.workTimingsRecyclerView;
+  public static final int themeColorCard = R.id.themeColorCard;
+  public static final int themeColorLayout = R.id.themeColorLayout;
+  public static final int supportButton = R.id.supportButton;
 }

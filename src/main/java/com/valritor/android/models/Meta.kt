@@ -486,9 +486,9 @@ class Meta(): FirebaseModel() {
         return if (this.domain.isNullOrEmpty().not()) {
             this.domain!!
         } else if (username.isNullOrEmpty().not()) {
-            "https://www.shop.example/$username"
+            "https://www.storely.example/$username"
         } else {
-            "https://www.shop.example/$id"
+            "https://www.storely.example/$id"
         }
     }
 

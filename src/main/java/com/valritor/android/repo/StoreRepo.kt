@@ -119,4 +119,7 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
     /** The store last loaded, the same as [getStore]. */
     fun getCurrentStore(): Store? = cachedValue
     fun cachedStore(): Store? = getStore()
+
+    /** The store last loaded, as the website hub reads it. */
+    val payloadValue: Store? get() = cachedValue
 }

@@ -82,6 +82,7 @@ object RouteNavigator {
             ActionType.ADD_STAFF -> com.valritor.android.roles.CreateRolesActivity::class.java to EmptyExtrasSetter
             ActionType.ADD_NEW_STAFF -> com.valritor.android.roles.AddStaffActivity::class.java to EmptyExtrasSetter
             ActionType.SWITCH_STORE -> com.valritor.android.roles.ManagePermissionsActivity::class.java to EmptyExtrasSetter
+            ActionType.CUSTOMIZE_WEBSITE -> com.valritor.android.theme.CustomizeWebsiteActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

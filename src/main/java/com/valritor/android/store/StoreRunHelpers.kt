@@ -64,3 +64,7 @@ fun ViewModel.safeLaunch(
 /** Runs [block] while the button card [layout] shows its loading button, as the staff sheet does. */
 fun ViewModel.performStoreAction(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
     safeLaunch(context, layout, null, block)
+
+/** Runs [block] while the feedback button [layout] shows its loading button with [spinnerText]. */
+fun execute(viewModel: ViewModel, context: AppCompatActivity, layout: ConstraintLayout, spinnerText: String?, block: suspend () -> Unit): Job =
+    viewModel.safeLaunch(context, layout, spinnerText, block)

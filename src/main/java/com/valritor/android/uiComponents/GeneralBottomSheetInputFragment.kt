@@ -338,5 +338,38 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             sheet.arguments = bundle
             sheet.show(activity.supportFragmentManager, "GeneralBottomSheetInputFragment")
         }
+
+        /**
+         * The form the website hub calls: [title] heads the sheet, [data] fills the input, shown
+         * after [prefix], with [description] under it; [actionLabel] labels the button and the
+         * saved value goes to the host's callback under [key], which checks the input itself (an
+         * empty one too). The sheet has no switch, so [showSwitch] changes nothing.
+         */
+        fun show2(
+                activity: AppCompatActivity,
+                title: kotlin.String,
+                data: kotlin.String,
+                description: kotlin.String,
+                showSwitch: Boolean,
+                prefix: kotlin.String,
+                hint: kotlin.String,
+                actionLabel: kotlin.String,
+                key: kotlin.String
+        ) {
+            val sheet = GeneralBottomSheetInputFragment()
+            val bundle = Bundle()
+            bundle.putString("key", key)
+            bundle.putString("headerText", title)
+            bundle.putString("value", data)
+            bundle.putString("hint", hint)
+            bundle.putString("descriptionText", description)
+            bundle.putBoolean("isRequired", false)
+            bundle.putInt("lines", 1)
+            bundle.putString("preText", prefix)
+            bundle.putInt("maxLines", kotlin.Int.MAX_VALUE)
+            bundle.putString("saveButtonText", actionLabel)
+            sheet.arguments = bundle
+            sheet.show(activity.supportFragmentManager, "GeneralBottomSheetInputFragment")
+        }
     }
 }

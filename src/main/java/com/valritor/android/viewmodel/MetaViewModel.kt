@@ -320,4 +320,13 @@ class MetaViewModel : BaseStoreViewModel() {
     suspend fun saveTimings(context: AppCompatActivity, meta: Meta) {
         repositoryProvider().updateStoreTimings(meta)
     }
+
+    /** Makes [color] the store's brand colour at once, and writes it to the store's meta. */
+    fun updateColor(context: AppCompatActivity, color: Int) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.color = color
+        viewModelScope.launch(Dispatchers.IO) {
+            repositoryProvider().updateColor(meta)
+        }
+    }
 }

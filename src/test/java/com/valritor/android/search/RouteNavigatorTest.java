@@ -154,6 +154,7 @@ public class RouteNavigatorTest {
         check(ActionType.ADD_STAFF, com.valritor.android.roles.CreateRolesActivity.class);
         check(ActionType.ADD_NEW_STAFF, com.valritor.android.roles.AddStaffActivity.class);
         check(ActionType.SWITCH_STORE, com.valritor.android.roles.ManagePermissionsActivity.class);
+        check(ActionType.CUSTOMIZE_WEBSITE, com.valritor.android.theme.CustomizeWebsiteActivity.class);
 
         // Every route the table gives a native screen was checked above.
         for (ActionType route : ActionType.values()) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
 import com.valritor.android.ResourceIds
-import com.valritor.android.intents.IntentHelper
+import com.valritor.android.assets.IntentHelper
 import com.valritor.android.common.ActionType
 import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.common.ui.showToast
@@ -24,6 +24,7 @@ import com.valritor.android.repo.StoreRepo
 import com.valritor.android.repo.UsernameRepo
 import com.valritor.android.search.RouteNavigator
 import com.valritor.android.settings.SettingsRowView
+import com.valritor.android.settings.bind
 import com.valritor.android.store.execute
 import com.valritor.android.uiComponents.GeneralBottomSheetCallback
 import com.valritor.android.uiComponents.GeneralBottomSheetInputFragment
@@ -56,7 +57,7 @@ class CustomizeWebsiteActivity : AppCompatActivity(), GeneralBottomSheetCallback
 
     private fun openColorPicker() {
         val colorPicker = ColorPickerDialog.newBuilder()
-                .apply { g(1) }
+                .apply { setDialogType(1) }
                 .create()
         colorPicker.setColorPickerDialogListener(object : ColorPickerDialogListener {
             override fun onColorSelected(dialogId: Int, color: Int) {
@@ -146,10 +147,10 @@ class CustomizeWebsiteActivity : AppCompatActivity(), GeneralBottomSheetCallback
         val toolbarLayout: Toolbar = findViewById(R.id.toolbarLayout)
         showViews(toolbarLayout)
         setSupportActionBar(toolbarLayout)
-        supportActionBar?.E()
-        supportActionBar?.C("Customize website")
-        supportActionBar?.B("")
-        supportActionBar?.u(true)
+        supportActionBar?.show()
+        supportActionBar?.title = "Customize website"
+        supportActionBar?.subtitle = ""
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbarLayout.setNavigationOnClickListener {
             onBackPressed()
         }
@@ -176,7 +177,7 @@ class CustomizeWebsiteActivity : AppCompatActivity(), GeneralBottomSheetCallback
                     }
                     // Registration runs on another dispatcher, then the result is handled back in
                     // this block.
-                    val status = withContext(Dispatchers.b()) {
+                    val status = withContext(Dispatchers.IO) {
                         val text = usernameRepo.registerUsername(store.meta, input)
                         return@withContext text
                     }
