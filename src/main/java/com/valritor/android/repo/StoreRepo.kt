@@ -121,4 +121,7 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
     /** The store last loaded, in the call form the promo screens use. */
     fun currentStore(): Store? = cachedValue
     fun cachedStore(): Store? = getStore()
+
+    /** The store last loaded, as the website hub reads it. */
+    val payloadValue: Store? get() = cachedValue
 }
