@@ -94,6 +94,12 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
       return liveData;
    }
 
+   /** Store queries read their documents the way observeQuery does. */
+   @Override
+   public LiveData<List<Subscription>> observeList(com.google.firebase.firestore.Query queryRef) {
+      return observeQuery(queryRef);
+   }
+
    @Override
    public Object updateField(s_2 documentRef, String field, Object value, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       return DocumentRepository.DefaultImpls.updateField(this, documentRef, field, value, continuation);

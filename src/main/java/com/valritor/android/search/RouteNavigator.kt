@@ -73,8 +73,9 @@ object RouteNavigator {
             ActionType.CHANGE_THEME -> ValritorWebActivity::class.java to ThemeSelectorExtras
             ActionType.CUSTOM_DOMAIN -> ValritorWebActivity::class.java to webPage(WebViewPage.CUSTOM_DOMAIN)
             ActionType.CUSTOMER_REVIEWS -> ValritorWebActivity::class.java to webPage(WebViewPage.CUSTOMER_REVIEWS)
-            ActionType.BUY_PREMIUM, ActionType.SUBSCRIPTIONS, ActionType.PREMIUM_COMPARISON ->
+            ActionType.BUY_PREMIUM, ActionType.PREMIUM_COMPARISON ->
                 NewSubscriptionActivity::class.java to UltimatePlanExtras(false, false, false, false, null, null)
+            ActionType.SUBSCRIPTIONS -> com.valritor.android.user.SubscriptionInfoActivity::class.java to EmptyExtrasSetter
             // for h3: the merchant search (ORDER, CUSTOMER, or the catalog and product tabs)
             ActionType.MERCHANT_SEARCH -> com.valritor.android.merchant.search.MerchantSearchFeedActivity::class.java to
                 fun(intent: Intent) { intent.putExtra("mode", params["mode"]) }

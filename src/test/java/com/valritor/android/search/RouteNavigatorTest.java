@@ -147,7 +147,7 @@ public class RouteNavigatorTest {
         check(ActionType.CUSTOM_DOMAIN, ValritorWebActivity.class, "mode", DashboardPage.CUSTOM_DOMAIN);
         check(ActionType.CUSTOMER_REVIEWS, ValritorWebActivity.class, "mode", DashboardPage.CUSTOMER_REVIEWS);
         check(ActionType.BUY_PREMIUM, NewSubscriptionActivity.class);
-        check(ActionType.SUBSCRIPTIONS, NewSubscriptionActivity.class);
+        check(ActionType.SUBSCRIPTIONS, com.valritor.android.user.SubscriptionInfoActivity.class);
         check(ActionType.PREMIUM_COMPARISON, NewSubscriptionActivity.class);
         check(ActionType.MERCHANT_SEARCH, Collections.singletonMap("mode", "ORDER"), MerchantSearchFeedActivity.class,
                 "mode", "ORDER");

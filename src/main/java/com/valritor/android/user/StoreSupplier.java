@@ -15,6 +15,6 @@ final class StoreSupplier extends Lambda<StoreLimits> implements Function0<Store
     @Override
     public final StoreLimits invoke() {
         // Delegates to the companion's getInstance instead of constructing a StoreLimits.
-        return StoreLimits.companion.getInstance();
+        return StoreLimits.Companion.getInstance();
     }
 }

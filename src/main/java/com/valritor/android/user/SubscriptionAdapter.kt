@@ -31,36 +31,36 @@ class SubscriptionAdapter(
 
   private fun describeExpiry(subscription: Subscription) =
     when (PlanType.valueOf(subscription.subscriptionType)) {
-      PlanType.BASIC_MONTHLY -> "Monthly • Expires on ${toIndianDate(subscription.endTime)}"
-      PlanType.BASIC_YEARLY -> "Yearly • Expires on ${toIndianDate(subscription.endTime)}"
-      PlanType.DOMAIN_CONNECTION -> "Expires on ${toIndianDate(subscription.endTime)}"
-      PlanType.FB_CONNECTION -> "Expires on ${toIndianDate(subscription.endTime)}"
-      PlanType.TRIAL -> "Expires on ${toIndianDate(subscription.endTime)}"
-      PlanType.LOGIN_BALANCE -> "Remaining Balance ${subscription.remainingQuota}"
-      PlanType.WHATSAPP_BALANCE -> "Remaining Balance ${subscription.remainingQuota}"
-      PlanType.ULTIMATE_MONTHLY -> "Monthly • Expires on ${toIndianDate(subscription.endTime)}"
-      PlanType.ULTIMATE_YEARLY -> "Yearly • Expires on ${toIndianDate(subscription.endTime)}"
-      PlanType.PRO_MONTHLY -> "Monthly • Expires on ${toIndianDate(subscription.endTime)}"
-      PlanType.PRO_YEARLY -> "Yearly • Expires on ${toIndianDate(subscription.endTime)}"
-      PlanType.ULTIMATE_SIX -> "Yearly • Expires on ${toIndianDate(subscription.endTime)}"
-      PlanType.ULTIMATE_HALF -> "Half-Yearly • Expires on ${toIndianDate(subscription.endTime)}"
+      PlanType.PLAN_1_MONTH -> "Monthly • Expires on ${subscription.endTime.toIndianDate()}"
+      PlanType.PLAN_12_MONTHS -> "Yearly • Expires on ${subscription.endTime.toIndianDate()}"
+      PlanType.CUSTOM_DOMAIN -> "Expires on ${subscription.endTime.toIndianDate()}"
+      PlanType.FB_SHOP -> "Expires on ${subscription.endTime.toIndianDate()}"
+      PlanType.TRIAL -> "Expires on ${subscription.endTime.toIndianDate()}"
+      PlanType.PHONE_LOGIN -> "Remaining Balance ${subscription.remainingQuota}"
+      PlanType.WHATSAPP_MESSAGES -> "Remaining Balance ${subscription.remainingQuota}"
+      PlanType.VIP_1_MONTH -> "Monthly • Expires on ${subscription.endTime.toIndianDate()}"
+      PlanType.VIP_12_MONTHS -> "Yearly • Expires on ${subscription.endTime.toIndianDate()}"
+      PlanType.PRO_1_MONTH -> "Monthly • Expires on ${subscription.endTime.toIndianDate()}"
+      PlanType.PRO_12_MONTHS -> "Yearly • Expires on ${subscription.endTime.toIndianDate()}"
+      PlanType.ULTIMATE_12_MONTHS -> "Yearly • Expires on ${subscription.endTime.toIndianDate()}"
+      PlanType.ULTIMATE_6_MONTHS -> "Half-Yearly • Expires on ${subscription.endTime.toIndianDate()}"
     }
 
   private fun describeExpired(subscription: Subscription) =
     when (PlanType.valueOf(subscription.subscriptionType)) {
-      PlanType.BASIC_MONTHLY -> "Monthly • Expired on ${toIndianDate(subscription.endTime)}"
-      PlanType.BASIC_YEARLY -> "Yearly • Expired on ${toIndianDate(subscription.endTime)}"
-      PlanType.DOMAIN_CONNECTION -> "Expired on ${toIndianDate(subscription.endTime)}"
-      PlanType.FB_CONNECTION -> "Expired on ${toIndianDate(subscription.endTime)}"
-      PlanType.TRIAL -> "Expired on ${toIndianDate(subscription.endTime)}"
-      PlanType.LOGIN_BALANCE -> "Remaining Balance ${subscription.remainingQuota}"
-      PlanType.WHATSAPP_BALANCE -> "Remaining Balance ${subscription.remainingQuota}"
-      PlanType.ULTIMATE_MONTHLY -> "Monthly • Expired on ${toIndianDate(subscription.endTime)}"
-      PlanType.ULTIMATE_YEARLY -> "Yearly • Expired on ${toIndianDate(subscription.endTime)}"
-      PlanType.PRO_MONTHLY -> "Monthly • Expired on ${toIndianDate(subscription.endTime)}"
-      PlanType.PRO_YEARLY -> "Yearly • Expired on ${toIndianDate(subscription.endTime)}"
-      PlanType.ULTIMATE_SIX -> "Yearly • Expired on ${toIndianDate(subscription.endTime)}"
-      PlanType.ULTIMATE_HALF -> "Half-Yearly • Expired on ${toIndianDate(subscription.endTime)}"
+      PlanType.PLAN_1_MONTH -> "Monthly • Expired on ${subscription.endTime.toIndianDate()}"
+      PlanType.PLAN_12_MONTHS -> "Yearly • Expired on ${subscription.endTime.toIndianDate()}"
+      PlanType.CUSTOM_DOMAIN -> "Expired on ${subscription.endTime.toIndianDate()}"
+      PlanType.FB_SHOP -> "Expired on ${subscription.endTime.toIndianDate()}"
+      PlanType.TRIAL -> "Expired on ${subscription.endTime.toIndianDate()}"
+      PlanType.PHONE_LOGIN -> "Remaining Balance ${subscription.remainingQuota}"
+      PlanType.WHATSAPP_MESSAGES -> "Remaining Balance ${subscription.remainingQuota}"
+      PlanType.VIP_1_MONTH -> "Monthly • Expired on ${subscription.endTime.toIndianDate()}"
+      PlanType.VIP_12_MONTHS -> "Yearly • Expired on ${subscription.endTime.toIndianDate()}"
+      PlanType.PRO_1_MONTH -> "Monthly • Expired on ${subscription.endTime.toIndianDate()}"
+      PlanType.PRO_12_MONTHS -> "Yearly • Expired on ${subscription.endTime.toIndianDate()}"
+      PlanType.ULTIMATE_12_MONTHS -> "Yearly • Expired on ${subscription.endTime.toIndianDate()}"
+      PlanType.ULTIMATE_6_MONTHS -> "Half-Yearly • Expired on ${subscription.endTime.toIndianDate()}"
     }
 
   private fun buildRowData(subscription: Subscription): HashMap<String, Any> {
@@ -88,15 +88,15 @@ class SubscriptionAdapter(
 
   private fun getPlanName(planType: PlanType): String =
     when (planType) {
-      PlanType.BASIC_MONTHLY, PlanType.BASIC_YEARLY -> "Basic"
-      PlanType.DOMAIN_CONNECTION -> "Custom domain connection"
-      PlanType.FB_CONNECTION -> "Facebook shop"
+      PlanType.PLAN_1_MONTH, PlanType.PLAN_12_MONTHS -> "Basic"
+      PlanType.CUSTOM_DOMAIN -> "Custom domain connection"
+      PlanType.FB_SHOP -> "Facebook shop"
       PlanType.TRIAL -> "Trial"
-      PlanType.LOGIN_BALANCE -> "Phone number login balance"
-      PlanType.WHATSAPP_BALANCE -> "Whatsapp message balance"
-      PlanType.PRO_MONTHLY, PlanType.PRO_YEARLY -> "Pro"
-      PlanType.ULTIMATE_SIX, PlanType.ULTIMATE_HALF -> "Ultimate"
-      PlanType.ULTIMATE_MONTHLY, PlanType.ULTIMATE_YEARLY -> "Vip"
+      PlanType.PHONE_LOGIN -> "Phone number login balance"
+      PlanType.WHATSAPP_MESSAGES -> "Whatsapp message balance"
+      PlanType.PRO_1_MONTH, PlanType.PRO_12_MONTHS -> "Pro"
+      PlanType.ULTIMATE_12_MONTHS, PlanType.ULTIMATE_6_MONTHS -> "Ultimate"
+      PlanType.VIP_1_MONTH, PlanType.VIP_12_MONTHS -> "Vip"
     }
 
   override fun getItemCount(): Int {
