@@ -33,6 +33,10 @@ object SearchNavigator {
                 com.valritor.android.TrackingDetailsActivity::class.java to OrderIdModeExtras(params)
             Screen.SETTINGS -> com.valritor.android.settings.SettingsActivity::class.java to EmptyExtrasSetter
             Screen.WORKING_HOURS -> com.valritor.android.settings.WorkingHoursActivity::class.java to EmptyExtrasSetter
+            Screen.DELIVERY_SETTINGS -> com.valritor.android.settings.delivery.DeliverySettingsActivity::class.java to EmptyExtrasSetter
+            Screen.CHECKOUT_SETTINGS, Screen.CHECKOUT_QUESTIONS ->
+                com.valritor.android.settings.delivery.DeliveryQuestionsActivity::class.java to CheckoutFlagExtras
+            Screen.DELIVERY_QUESTIONS -> com.valritor.android.settings.delivery.DeliveryQuestionsActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

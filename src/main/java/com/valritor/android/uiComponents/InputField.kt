@@ -312,7 +312,7 @@ class InputField (
         return !isInvalid
     }
 
-    private fun checkValidation() {
+    fun checkValidation() {
         var isInvalid = false
         validationType?.let { validationType ->
             val inputText = text
@@ -413,4 +413,12 @@ class InputField (
 
     /** Redraws only the label, after its text has been changed. */
     fun refreshLabel() = bindLabel()
+
+    /**
+     * The settings screens' form: the row [view], its [labelText], the starting [text] and the
+     * [placeholder], which [showHint] also shows as the hint under the field.
+     */
+    constructor(context: AppCompatActivity, view: ConstraintLayout, labelText: String? = null, text: String?,
+                placeholder: String? = null, showHint: Boolean = false) :
+        this(context, view, labelText, if (showHint) placeholder else null, text, placeholder = placeholder)
 }

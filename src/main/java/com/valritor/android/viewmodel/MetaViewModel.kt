@@ -20,6 +20,7 @@ import com.valritor.android.common.preferences.PreferenceStore
 import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.models.Meta
 import com.valritor.android.models.StoreMeta
+import com.valritor.android.models.user.UserInfo
 import com.valritor.android.onboarding.OnboardingQuestion
 import com.valritor.android.onboarding.OnboardingStepsViewModel
 import com.valritor.android.premium.PremiumFeature
@@ -319,5 +320,30 @@ class MetaViewModel : BaseStoreViewModel() {
     /** Writes [meta]'s store timings (the weekly working hours) to the store's meta. */
     suspend fun saveTimings(context: AppCompatActivity, meta: Meta) {
         repositoryProvider().updateStoreTimings(meta)
+    }
+
+    /** Sets [shippingInfo] (mode, rates, free-shipping threshold) on the current store's meta and writes it. */
+    suspend fun saveShippingInfo(context: AppCompatActivity, shippingInfo: Meta.ShippingInfo) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.shippingInfo = shippingInfo
+        repositoryProvider().updateShippingInfo(meta)
+    }
+
+    /** Sets the buyers' checkout [question] and its [answers] (null removes them) in the user's checkout info. */
+    suspend fun saveCheckoutQuestionInfo(context: AppCompatActivity, question: String?, answers: List<String>?) {
+        val users = UserInfoRepo.getInstance()
+        val checkoutInfo = (users.getUserInfo() ?: UserInfo()).checkoutInfo
+        checkoutInfo.question = question
+        checkoutInfo.answers = answers
+        users.updateCheckoutInfo(checkoutInfo)
+    }
+
+    /** Sets the delivery [question] and its [answers] with their extra charges (null removes them). */
+    suspend fun saveDeliveryQuestionInfo(context: AppCompatActivity, question: String?, answers: List<UserInfo.DeliveryCheckoutQuestionAnswer>?) {
+        val users = UserInfoRepo.getInstance()
+        val checkoutInfo = (users.getUserInfo() ?: UserInfo()).checkoutInfo
+        checkoutInfo.deliveryQuestion = question
+        checkoutInfo.deliveryAnswers = answers
+        users.updateCheckoutInfo(checkoutInfo)
     }
 }

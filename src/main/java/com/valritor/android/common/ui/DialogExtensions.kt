@@ -140,3 +140,11 @@ fun AppCompatActivity.showCustomConfirmationDialog(description: String, positive
                                                    negativeButtonText: String, callback: () -> Unit) =
     DialogsKt.showCustomConfirmationDialog(this, description, positiveButtonText, negativeButtonText, false,
         R.color.secondaryRed, R.color.uiBrand, null, "", "", callback)
+
+/**
+ * A confirmation asked by its [title] alone, with [confirmText] and [cancelText] buttons; called
+ * with named arguments ([onConfirm] comes second so that positional calls keep the form above).
+ */
+fun showCustomConfirmationDialog(activity: AppCompatActivity, onConfirm: () -> Unit, title: String, confirmText: String,
+                                 cancelText: String) =
+    showCustomConfirmationDialog(activity, "", confirmText, cancelText, title = title, onConfirmClick = onConfirm)

@@ -75,7 +75,7 @@ class DeliveryOptionsAdapter(
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun afterTextChanged(p0: Editable?) {
-                if (questionTextHelper.hasError()) {
+                if (questionTextHelper.hasError) {
                     questionTextHelper.reset()
                 }
                 if (checkoutMode) {
@@ -118,7 +118,7 @@ class DeliveryOptionsAdapter(
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun afterTextChanged(p0: Editable?) {
-                if (answerTextHelper.hasError()) {
+                if (answerTextHelper.hasError) {
                     answerTextHelper.reset()
                 }
                 deliveryChoices[holder.adapterPosition] = Pair(

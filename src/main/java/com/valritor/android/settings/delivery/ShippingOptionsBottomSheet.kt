@@ -52,8 +52,8 @@ class ShippingOptionsBottomSheet() : BottomSheetDialogFragment() {
     lateinit var meta: Meta
     lateinit var shippingInfo: Meta.ShippingInfo
 
-    val store: MetaRepo by lazy { MetaRepo.instance() }
-    private val analytics: AnalyticsTracker by lazy { AnalyticsTracker.instance() }
+    val store: MetaRepo by lazy { MetaRepo.getInstance() }
+    private val analytics: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -125,7 +125,7 @@ class ShippingOptionsBottomSheet() : BottomSheetDialogFragment() {
         val buttonCard = view.findViewById<ConstraintLayout>(R.id.buttonCard)
         val primaryButton = view.findViewById<Button>(R.id.primaryButton)
         primaryButton.setOnClickListener {
-            val rate = baseRateHelper.getText().toDoubleOrNull() ?: 0.0
+            val rate = baseRateHelper.text.toDoubleOrNull() ?: 0.0
             shippingInfo.shippingMode = getShippingMode()
             shippingInfo.baseShippingRate = null
             shippingInfo.shippingRate = null
@@ -136,7 +136,7 @@ class ShippingOptionsBottomSheet() : BottomSheetDialogFragment() {
             if (shippingInfo.shippingMode == "local") {
                 shippingInfo.baseShippingRate = rate
             }
-            val freeShipping = freeShippingHelper.getText().toDoubleOrNull() ?: 0.0
+            val freeShipping = freeShippingHelper.text.toDoubleOrNull() ?: 0.0
             if (freeShipping != 0.0 && shippingInfo.shippingMode != null)
                 shippingInfo.freeShipping = freeShipping
             StoreActions.runAction(
@@ -148,11 +148,12 @@ class ShippingOptionsBottomSheet() : BottomSheetDialogFragment() {
                     metaViewModel.saveShippingInfo(context, shippingInfo)
                 }
                 (context as GeneralBottomSheetCallback).apply {
-                    trackEvent(
+                    callBack(
                         "SHIPPING_CHARGES",
                         "",
                         this@ShippingOptionsBottomSheet,
-                        buttonCard
+                        buttonCard,
+                        hashMapOf()
                     )
                 }
             }
@@ -191,7 +192,7 @@ class ShippingOptionsBottomSheet() : BottomSheetDialogFragment() {
     fun updateShippingOptionUi(context: AppCompatActivity) {
         resetOptionBackgrounds(context)
         if (selectedShippingMode == "local") {
-            baseRateHelper.setLabelText("Rate per product")
+            baseRateHelper.labelText = "Rate per product"
             UiExtensions.showViews(baseRateConstraintLayout, freeShippingConstraintLayout)
             highlightSelectedOption(
                 context,
@@ -199,7 +200,7 @@ class ShippingOptionsBottomSheet() : BottomSheetDialogFragment() {
                 shippingPerProductText
             )
         } else if (selectedShippingMode == "global") {
-            baseRateHelper.setLabelText("Rate per order")
+            baseRateHelper.labelText = "Rate per order"
             UiExtensions.showViews(baseRateConstraintLayout, freeShippingConstraintLayout)
             highlightSelectedOption(
                 context,

@@ -1,5 +1,6 @@
 package com.valritor.android.settings.delivery
 
+import com.valritor.android.settings.delivery.DeliveryQuestionsBinder.SubmitClickListener
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -23,13 +23,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.analytics2.MetaViewModel;
+import com.valritor.android.viewmodel.MetaViewModel;
 import com.valritor.android.common.BackgroundDrawableBuilder;
 import com.valritor.android.common.CardPadding;
 import com.valritor.android.common.Screen;
 import com.valritor.android.common.ShapeStyle;
 import com.valritor.android.common.ShapeType;
-import com.valritor.android.common.ui.DialogUtilities;
+import com.valritor.android.common.ui.DialogsKt;
 import com.valritor.android.common.ViewUtilities;
 import com.valritor.android.enquiries.MetaRepository;
 import com.valritor.android.enquiries.user.UserInfoViewModel;
@@ -65,7 +65,7 @@ public final class DeliverySettingsActivity extends AppCompatActivity implements
         TextView textView = (TextView) findViewById(R.id.gotoApp);
         // The background comes from a rectangle ShapeStyle with a padding of 8 on every side and
         // the uiLightGray1 color.
-        constraintLayout.setBackground(new BackgroundDrawableBuilder(this, new ShapeStyle(ShapeType.RECTANGLE, new CardPadding(8, 8, 8, 8), null, Integer.valueOf(R.color.uiLightGray1), null, null, 52, null)).build());
+        constraintLayout.setBackground(new BackgroundDrawableBuilder(this, new ShapeStyle(ShapeType.RECTANGLE, new CardPadding(8, 8, 8, 8), null, Integer.valueOf(R.color.uiLightGray1), null, null)).build());
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -174,8 +174,8 @@ public final class DeliverySettingsActivity extends AppCompatActivity implements
         if (this.shippingInfo.getShippingMode() != null) {
             str = getString(R.string.shipping_charges_preference);
         }
-        // The trailing mask selects default values for the remaining parameters
-        SettingsItemBuilder.bindItem(settingsItemBuilder, constraintLayout, str, getShippingSummary(), R.drawable.v2_truck_24, i, false, false, false, false, false, null, false, null, null, false, false, null, null, 262112, null);
+        // The remaining parameters keep their defaults
+        settingsItemBuilder.build(constraintLayout, str, getShippingSummary(), R.drawable.v2_truck_24, i, null, null, false, false, false, false, false, false, false, null, null, null);
         constraintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -211,13 +211,13 @@ public final class DeliverySettingsActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onFeedbackSubmitted(String key, String input, com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheet, ConstraintLayout feedbackButton, HashMap<String, Object> extraParams) {
+    public void onBottomSheetInput(String key, String input, com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheet, ConstraintLayout feedbackButton, HashMap<String, Object> extraParams) {
         // Other keys are ignored and leave the sheet open. Rebinding recomputes the summary from
         // the current shippingInfo field.
         if ("SHIPPING_CHARGES".equals(key)) {
             View findViewById = findViewById(R.id.shippingChargesOption);
             bindShippingOption((ConstraintLayout) findViewById);
-            DialogUtilities.closeSheet(bottomSheet);
+            DialogsKt.dismissBottomSheetSafely(bottomSheet);
         }
     }
 
@@ -244,7 +244,7 @@ public final class DeliverySettingsActivity extends AppCompatActivity implements
                     DeliverySettingsActivity activity = DeliverySettingsActivity.this;
                     UserInfo.CheckoutInfo checkoutInfo;
                     if (userInfo == null || (checkoutInfo = userInfo.getCheckoutInfo()) == null) {
-                        checkoutInfo = new UserInfo.CheckoutInfo(null, null, null, null, 15, null);
+                        checkoutInfo = new UserInfo.CheckoutInfo();
                     }
                     activity.setCheckoutInfo(checkoutInfo);
                     DeliverySettingsActivity.this.refreshViews();

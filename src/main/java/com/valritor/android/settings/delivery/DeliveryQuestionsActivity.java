@@ -2,7 +2,7 @@
  * Shows either the delivery or the checkout question screen, chosen by the boolean "isCheckout"
  * intent extra. onCreate observes the user-info live data of the lazily loaded UserInfoViewModel.
  * Each update writes the user info back into that view model and builds a
- * DeliveryQuestionsRenderer from its checkout info. The renderer draws only while the initialized
+ * DeliveryQuestionsBinder from its checkout info. The renderer draws only while the initialized
  * flag is false, and the toolbar is then set up again.
  */
 package com.valritor.android.settings.delivery;
@@ -94,12 +94,12 @@ public final class DeliveryQuestionsActivity extends AppCompatActivity {
                 // A null emission is swapped for an empty UserInfo, so getCheckoutInfo below is
                 // never called on null; that placeholder is also stored back into the view model.
                 if (userInfo == null) {
-                    userInfo = new UserInfo(null, null, null, null, 15, null);
+                    userInfo = new UserInfo();
                 }
                 DeliveryQuestionsActivity.this.getUserViewModel().setUserInfo(userInfo);
-                DeliveryQuestionsRenderer renderer = new DeliveryQuestionsRenderer(DeliveryQuestionsActivity.this, userInfo.getCheckoutInfo(), booleanExtra);
+                DeliveryQuestionsBinder renderer = new DeliveryQuestionsBinder(DeliveryQuestionsActivity.this, userInfo.getCheckoutInfo(), booleanExtra);
                 if (!DeliveryQuestionsActivity.this.isInitialized()) {
-                    renderer.render();
+                    renderer.setUpViews();
                 }
                 DeliveryQuestionsActivity.this.setupToolbar(booleanExtra);
             }
@@ -133,5 +133,10 @@ public final class DeliveryQuestionsActivity extends AppCompatActivity {
 
     public final void setInitialized(boolean z) {
         this.initialized = z;
+    }
+
+    /** Shows or hides the save button's card at the bottom of the screen. */
+    public final void showButtonCard(boolean show) {
+        findViewById(R.id.buttonCard).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.valritor.android.settings.delivery
 
 import com.valritor.android.models.user.UserInfo
+import com.valritor.android.settings.delivery.DeliveryQuestionsBinder.SubmitClickListener
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,5 +1,6 @@
 package com.valritor.android.settings.delivery
 
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -7,12 +8,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
+import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.common.ui.showCustomConfirmationDialog
 import com.valritor.android.common.ui.showMessage
 import com.valritor.android.models.user.UserInfo
 import com.valritor.android.store.StoreActions
 import com.valritor.android.uiComponents.InputField
 import com.valritor.android.viewmodel.MetaViewModel
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,7 +30,7 @@ class DeliveryQuestionsBinder(val context: DeliveryQuestionsActivity, private va
    * The original answer lists of the checkout info are never mutated; editing happens on copies.
    */
   private val deliveryAnswerPairs = (checkoutInfo.deliveryAnswers ?: listOf())
-    .map { Pair(it.answer, it.amount) }.toMutableList()
+    .map { Pair<String?, Double?>(it.answer, it.amount) }.toMutableList()
 
   private val answers = (checkoutInfo.answers ?: listOf()).toMutableList()
 
@@ -54,7 +57,7 @@ class DeliveryQuestionsBinder(val context: DeliveryQuestionsActivity, private va
   }
 
   fun hasChangedTextAnswers(): Boolean {
-    if (questionInputHelper.getText() != checkoutInfo.question) {
+    if (questionInputHelper.text != checkoutInfo.question) {
       return true
     }
 
@@ -72,7 +75,7 @@ class DeliveryQuestionsBinder(val context: DeliveryQuestionsActivity, private va
   }
 
   fun hasChangedDeliveryAnswers(): Boolean {
-    if (questionInputHelper.getText() != checkoutInfo.deliveryQuestion) {
+    if (questionInputHelper.text != checkoutInfo.deliveryQuestion) {
       return true
     }
 
@@ -222,10 +225,56 @@ class DeliveryQuestionsBinder(val context: DeliveryQuestionsActivity, private va
     }
   }
 
+  /** The answer choices of the checkout question as typed. */
+  fun getCheckoutInfoValue(): List<String> = answers.toList()
+
+  /** The delivery answer choices as typed, each with its extra charge. */
+  fun getAnswerPairs(): List<Pair<String?, Double?>> = deliveryAnswerPairs
+
   fun setUpSaveButton() {
     context.showButtonCard(true)
     val btn = context.findViewById<Button>(R.id.primaryButton)
     val rl = context.findViewById<ConstraintLayout>(R.id.buttonCard)
     btn.setOnClickListener(SubmitClickListener(this, rl))
   }
+
+    inner class SubmitClickListener(val binder: DeliveryQuestionsBinder, private val layout: ConstraintLayout) : View.OnClickListener {
+
+        override fun onClick(v: View?) {
+            val wereQuestionsAdded = questionInputHelper.text.isEmpty() && hasNoAnswers()
+            if (!wereQuestionsAdded && (!areAllAnswersFilled() || questionInputHelper.text.isEmpty())) {
+                adapter.setShowValidation(true)
+                adapter.notifyDataSetChanged()
+                UiExtensions.showToast(context, "Please fill in all the details")
+                return
+            }
+            if (!wereQuestionsAdded && adapter.getShowValidation()) {
+                adapter.setShowValidation(false)
+                adapter.notifyDataSetChanged()
+            }
+            val question = AtomicReference<String?>(
+                if (!wereQuestionsAdded) {
+                    questionInputHelper.editText.text.toString()
+                } else {
+                    null
+                }
+            )
+            if (generalMode) {
+                val newCharges = AtomicReference(if (wereQuestionsAdded) null else getCheckoutInfoValue())
+                StoreActions.saveWithLoading(viewModel, context, layout, "", SaveQuestionBlock(this, question, newCharges))
+            } else {
+                // Answers are only collected when the question step was not already completed
+                val answers = AtomicReference<List<UserInfo.DeliveryCheckoutQuestionAnswer>?>(
+                    if (wereQuestionsAdded) {
+                        null
+                    } else {
+                        getAnswerPairs().map {
+                            UserInfo.DeliveryCheckoutQuestionAnswer(it.first!!, it.second!!.toDouble())
+                        }.toMutableList()
+                    }
+                )
+                StoreActions.saveWithLoading(viewModel, context, layout, "", SaveDeliveryBlock(this, question, answers))
+            }
+        }
+    }
 }
