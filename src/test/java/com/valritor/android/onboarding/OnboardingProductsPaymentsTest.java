@@ -1,5 +1,6 @@
 package com.valritor.android.onboarding;
 
+import static com.valritor.android.onboarding.OnboardingScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -88,19 +87,6 @@ public class OnboardingProductsPaymentsTest {
         Intent next = SignedInOwner.nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(OnboardingActivity activity, Class<T> type) throws InterruptedException {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.onboard_nav_host_fragment);
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment fragment = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            if (type.isInstance(fragment) && fragment.getView() != null) return (T) fragment;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not shown: " + type.getSimpleName() + ", on screen: "
-                + host.getChildFragmentManager().getPrimaryNavigationFragment());
     }
 
     // The node once the app's write (on a background thread) has set its child.

@@ -1,5 +1,8 @@
 package com.valritor.android.onboarding;
 
+import static com.valritor.android.onboarding.OnboardingScreens.shown;
+import static com.valritor.android.onboarding.OnboardingScreens.waitFor;
+import static com.valritor.android.SignedInOwner.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,15 +10,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import backend.FunctionsServer;
 
@@ -57,21 +56,6 @@ public class OnboardingTest {
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
-    // Work the app does on background threads shows on the main looper.
-    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (shown.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-    }
-
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
 
     // The steps as the Remote Config server sends them; the app activates them on its fetch.
     private static OnboardingActivity startWithSteps(String... keys) throws InterruptedException {
@@ -84,20 +68,6 @@ public class OnboardingTest {
         Intent next = nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
-    }
-
-    // The step's screen once the nav host shows it (steps are looked up on a background thread).
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(OnboardingActivity activity, Class<T> type) throws InterruptedException {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.onboard_nav_host_fragment);
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment fragment = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            if (type.isInstance(fragment) && fragment.getView() != null) return (T) fragment;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not shown: " + type.getSimpleName() + ", on screen: "
-                + host.getChildFragmentManager().getPrimaryNavigationFragment());
     }
 
     private static void chooseLanguage(LanguageFragment language, int card) {

@@ -1,5 +1,8 @@
 package com.valritor.android.onboarding;
 
+import static com.valritor.android.onboarding.OnboardingScreens.shown;
+import static com.valritor.android.onboarding.OnboardingScreens.waitFor;
+import static com.valritor.android.SignedInOwner.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.AppTestRunner;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.FunctionsServer;
 
@@ -61,14 +61,6 @@ public class StoreSetupStepsTest {
     public void stopBackend() {
         server.stop();
         Authenticator.signOut(RuntimeEnvironment.getApplication());
-    }
-
-    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (shown.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
     }
 
     // Signed in after the login step, store not created yet; the store has a name once its
@@ -100,19 +92,6 @@ public class StoreSetupStepsTest {
 
     private static final String STEPS = step("LOGIN") + "," + step("BUSINESS_DETAILS") + "," + step("FIRST_PRODUCT") + "," + step("QUESTIONS");
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T shown(OnboardingActivity activity, Class<T> type) throws InterruptedException {
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.onboard_nav_host_fragment);
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment fragment = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            if (type.isInstance(fragment) && fragment.getView() != null) return (T) fragment;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not shown: " + type.getSimpleName() + ", on screen: "
-                + host.getChildFragmentManager().getPrimaryNavigationFragment());
-    }
-
     private static Object readDatabase(String path) {
         Object[] value = new Object[1];
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -131,12 +110,6 @@ public class StoreSetupStepsTest {
 
     private static Object readStoreMeta(String field) {
         return FirestoreProvider.getFirestore().collection("store-meta").document(UID).get().getResult().getData().get(field);
-    }
-
-    private static Intent nextStarted(OnboardingActivity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     // J-ONB-7: the business name and the category picked from Remote Config's list are saved,
