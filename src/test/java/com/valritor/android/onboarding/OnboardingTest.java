@@ -83,6 +83,26 @@ public class OnboardingTest {
         shown(activity, UspFragment.class);
     }
 
+    // J-ONB-5: "other methods" on the login step leads to Google sign-in.
+    @Test
+    public void otherMethodsOffersGoogleSignIn() throws InterruptedException {
+        OnboardingActivity activity = startWithSteps("LOGIN");
+        shown(activity, LoginOtpFragment.class).requireView().findViewById(R.id.otherMethods).performClick();
+        shown(activity, SocialLoginFragment.class).requireView().findViewById(R.id.googleLoginButton).performClick();
+        assertTrue(nextStarted(activity).getComponent().getClassName().endsWith("SignInHubActivity"));
+    }
+
+    // J-ONB-14: the help button plays the help video.
+    @Test
+    public void helpButtonOpensTheHelpVideo() throws InterruptedException {
+        OnboardingActivity activity = startWithSteps("LANGUAGE", "USP", "LOGIN");
+        shown(activity, LanguageFragment.class);
+        activity.findViewById(R.id.chatHelpButton).performClick();
+        Intent video = nextStarted(activity);
+        assertEquals(OnboardingVideoPlayer.class.getName(), video.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(OnboardingVideoPlayer.class, video).setup().get().isFinishing());
+    }
+
     @Test
     public void languageChoiceIsSaved() throws InterruptedException {
         OnboardingActivity activity = startWithSteps("LANGUAGE", "USP", "LOGIN");
