@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,11 +21,9 @@ import com.valritor.android.SignedInOwner;
 import com.valritor.android.bootstrap.LoadingActivity;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.Stored;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
@@ -92,22 +89,6 @@ public class StoreSetupStepsTest {
 
     private static final String STEPS = step("LOGIN") + "," + step("BUSINESS_DETAILS") + "," + step("FIRST_PRODUCT") + "," + step("QUESTIONS");
 
-    private static Object readDatabase(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
-    }
-
     private static Object readStoreMeta(String field) {
         return FirestoreProvider.getFirestore().collection("store-meta").document(UID).get().getResult().getData().get(field);
     }
@@ -132,8 +113,8 @@ public class StoreSetupStepsTest {
         assertEquals("Food", category.getText().toString());
 
         screen.findViewById(R.id.btnNext).findViewById(R.id.primaryButton).performClick();
-        waitFor(() -> readDatabase("store/" + UID + "/meta/name") != null);
-        assertEquals("Ravi Garments", readDatabase("store/" + UID + "/meta/name"));
+        waitFor(() -> Stored.databaseValue("store/" + UID + "/meta/name") != null);
+        assertEquals("Ravi Garments", Stored.databaseValue("store/" + UID + "/meta/name"));
         shown(activity, FirstProductFragment.class);
         assertEquals("Food", readStoreMeta("businessType"));
         assertEquals("Ravi Kumar", readStoreMeta("merchantName"));
@@ -149,7 +130,7 @@ public class StoreSetupStepsTest {
         waitFor(() -> false);
         TextView label = screen.findViewById(R.id.businessNameInput).findViewById(R.id.label);
         assertEquals(ContextCompat.getColor(activity, R.color.secondaryRed), label.getCurrentTextColor());
-        assertNull(readDatabase("store/" + UID + "/meta/name"));
+        assertNull(Stored.databaseValue("store/" + UID + "/meta/name"));
         assertEquals(about, shown(activity, AboutBusinessFragment.class));
     }
 
@@ -160,8 +141,8 @@ public class StoreSetupStepsTest {
         FirstProductFragment first = shown(activity, FirstProductFragment.class);
         first.requireView().findViewById(R.id.addProductLayout).performClick();
         String path = "store/" + UID + "/catalogs/0/name";
-        waitFor(() -> readDatabase(path) != null);
-        assertEquals(activity.getString(R.string.my_first_product_collection), readDatabase(path));
+        waitFor(() -> Stored.databaseValue(path) != null);
+        assertEquals(activity.getString(R.string.my_first_product_collection), Stored.databaseValue(path));
     }
 
     // Skipping the first product finishes onboarding at once.

@@ -17,10 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
@@ -30,6 +27,7 @@ import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.search.RouteNavigator;
+import com.valritor.android.Stored;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -113,16 +111,6 @@ public class PromoCodesTest {
         assertTrue(text, text.contains("Use promo code FLAT50 to get 50.0"));
     }
 
-    private static Object stored(String path) throws InterruptedException {
-        Object[] value = {null, false};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); value[1] = true; }
-            public void onCancelled(DatabaseError error) { value[1] = true; }
-        });
-        waitFor(() -> (Boolean) value[1]);
-        return value[0];
-    }
-
     private static void type(android.app.Activity form, int field, String text) {
         ((EditText) form.findViewById(field).findViewById(R.id.editText)).setText(text);
     }
@@ -148,7 +136,7 @@ public class PromoCodesTest {
     public void createsAPercentagePromo() throws Exception {
         PromoCreateActivity form = percentageOffer("SAVE10");
         assertTrue(form.isFinishing());
-        Map<?, ?> saved = (Map<?, ?>) stored("promos/owner-p/2");
+        Map<?, ?> saved = (Map<?, ?>) Stored.databaseValue("promos/owner-p/2");
         assertEquals("SAVE10", saved.get("c"));
         assertEquals("PERCENTAGE", saved.get("t"));
         assertEquals(10.0, ((Number) saved.get("v")).doubleValue(), 0);
@@ -164,7 +152,7 @@ public class PromoCodesTest {
         assertFalse(form.isFinishing());
         assertEquals(form.getString(R.string.promo_code_length_character_error),
                 ((TextView) form.findViewById(R.id.offerCode).findViewById(R.id.hintText)).getText().toString());
-        assertNull(stored("promos/owner-p/2"));
+        assertNull(Stored.databaseValue("promos/owner-p/2"));
     }
 
     // J-PRM-3: Delete in a row's options menu, confirmed, takes the promo out of the store's list.
@@ -183,7 +171,7 @@ public class PromoCodesTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         waitFor(() -> PromosRepo.Companion.get().currentPromos().isEmpty());
-        assertEquals(-1, ((Number) ((Map<?, ?>) stored("promos/owner-p/1")).get("id")).intValue());
+        assertEquals(-1, ((Number) ((Map<?, ?>) Stored.databaseValue("promos/owner-p/1")).get("id")).intValue());
         // Opened again, the list shows only the card for creating a first promo.
         RecyclerView list = openPromos().findViewById(R.id.emptyRecyclerView);
         assertEquals(PromoViewType.NEW_PROMO_ADD.ordinal(), list.getAdapter().getItemViewType(0));

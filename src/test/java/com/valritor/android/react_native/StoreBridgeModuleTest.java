@@ -3,21 +3,16 @@ package com.valritor.android.react_native;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import java.lang.reflect.Field;
 
 import com.facebook.react.ReactInstanceManager;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.SignedInOwner;
+import com.valritor.android.Stored;
 import com.valritor.android.bootstrap.LoadingActivity;
 
 import org.junit.Test;
@@ -57,19 +52,7 @@ public class StoreBridgeModuleTest {
 
         assertEquals(RNModuleActivity.class.getName(), SignedInOwner.nextStarted(shell).getComponent().getClassName());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        Object[] saved = new Object[1];
-        FirebaseDatabase.getInstance().getReference("store/owner-all/meta/lastSignInTimestamp")
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        saved[0] = snapshot.getValue();
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((Number) saved[0]).longValue() >= before);
+        Object saved = Stored.databaseValue("store/owner-all/meta/lastSignInTimestamp");
+        assertTrue(((Number) saved).longValue() >= before);
     }
 }

@@ -16,10 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
@@ -33,6 +30,7 @@ import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.repo.user.UserInfoRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
+import com.valritor.android.Stored;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,29 +88,9 @@ public class StaffRolesTest {
         }
     }
 
-    /** The value at a Realtime Database path, or null. */
-    private static Object read(String path) throws InterruptedException {
-        Object[] value = {null};
-        boolean[] done = {false};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-                done[0] = true;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-                done[0] = true;
-            }
-        });
-        for (int i = 0; i < 100 && !done[0]; i++) idle(1);
-        return value[0];
-    }
-
     private static Object awaitValue(String path) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            Object value = read(path);
+            Object value = Stored.databaseValue(path);
             if (value != null) return value;
             idle(2);
         }
@@ -177,7 +155,7 @@ public class StaffRolesTest {
 
         // A number that is not ten digits saves nothing; the owner's own number is refused.
         submit(form, "Short", "98765");
-        assertNull(read("userinfo/" + owner + "/roles/delegates/98765_STORE_ADMIN"));
+        assertNull(Stored.databaseValue("userinfo/" + owner + "/roles/delegates/98765_STORE_ADMIN"));
         submit(form, "Me", "9000000001");
         assertEquals("Please enter staff phone number, Owner can not be staff", ShadowToast.getTextOfLatestToast());
 

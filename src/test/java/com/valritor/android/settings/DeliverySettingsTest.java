@@ -14,10 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
@@ -36,6 +33,7 @@ import com.valritor.android.search.RouteNavigatorTest;
 import com.valritor.android.settings.delivery.DeliveryQuestionsActivity;
 import com.valritor.android.settings.delivery.DeliverySettingsActivity;
 import com.valritor.android.settings.delivery.ShippingOptionsBottomSheet;
+import com.valritor.android.Stored;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,29 +81,6 @@ public class DeliverySettingsTest {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    /** The value at a Realtime Database path, or null. */
-    private static Object read(String path) throws InterruptedException {
-        Object[] value = {null};
-        boolean[] done = {false};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-                done[0] = true;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-                done[0] = true;
-            }
-        });
-        for (int i = 0; i < 100 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return value[0];
     }
 
     private static Meta.ShippingInfo storedShipping() {
@@ -185,18 +160,12 @@ public class DeliverySettingsTest {
 
         save.performClick();
         assertEquals("Please fill in all the details", ShadowToast.getTextOfLatestToast());
-        assertNull(read("userinfo/" + OWNER + "/cI/q"));
+        assertNull(Stored.databaseValue("userinfo/" + OWNER + "/cI/q"));
 
         choice(choices, 1).setText("No");
         save.performClick();
-        waitFor(() -> {
-            try {
-                return "Gift wrap?".equals(read("userinfo/" + OWNER + "/cI/q"));
-            } catch (InterruptedException e) {
-                return false;
-            }
-        });
-        assertEquals("[Yes, No]", String.valueOf(read("userinfo/" + OWNER + "/cI/ans")));
+        waitFor(() -> "Gift wrap?".equals(Stored.databaseValue("userinfo/" + OWNER + "/cI/q")));
+        assertEquals("[Yes, No]", String.valueOf(Stored.databaseValue("userinfo/" + OWNER + "/cI/ans")));
         waitFor(questions::isFinishing);
     }
 }
