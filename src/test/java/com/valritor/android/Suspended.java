@@ -1,8 +1,11 @@
 package com.valritor.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -28,5 +31,14 @@ public final class Suspended {
             Thread.sleep(10);
         }
         return result.getCompleted();
+    }
+
+    /** Runs the main looper until done holds, and fails the test if it never does. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

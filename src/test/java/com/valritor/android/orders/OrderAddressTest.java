@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.valritor.android.Suspended;
 import com.valritor.android.AddAddressActivity;
 import com.valritor.android.AddressSelectorActivity;
 import com.valritor.android.AppTestRunner;
@@ -35,7 +36,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
@@ -91,14 +91,6 @@ public class OrderAddressTest {
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static DocumentSnapshot doc(String collection, String id) {
         return FirestoreProvider.getFirestore().collection(collection).document(id).get().getResult();
     }
@@ -114,7 +106,7 @@ public class OrderAddressTest {
         assertEquals(AddressSelectorActivity.class.getName(), intent.getComponent().getClassName());
         AddressSelectorActivity selector = Robolectric.buildActivity(AddressSelectorActivity.class, intent).setup().get();
         RecyclerView list = selector.findViewById(R.id.addressSelectorRecyclerView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Suspended.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return selector;
@@ -139,7 +131,7 @@ public class OrderAddressTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         selector.findViewById(R.id.buttonCard).findViewById(R.id.primaryButton).performClick();
         assertTrue(selector.isFinishing());
-        await(() -> doc("orders", "o1").get("address.address") != null);
+        Suspended.waitFor(() -> doc("orders", "o1").get("address.address") != null);
         assertEquals("2 Lake Rd", doc("orders", "o1").get("address.address"));
         assertEquals("411002", doc("orders", "o1").get("address.pinCode"));
     }
@@ -153,7 +145,7 @@ public class OrderAddressTest {
         type(add, R.id.stateInput, "MH");
         type(add, R.id.pinCodeInput, "411003");
         add.findViewById(R.id.addAddressButtonLayout).findViewById(R.id.primaryButton).performClick();
-        await(() -> addresses().size() == 3);
+        Suspended.waitFor(() -> addresses().size() == 3);
         assertEquals("3 Fort Rd", addresses().get(2).get("address"));
         assertEquals("Asha", addresses().get(2).get("name"));
         assertEquals("3 Fort Rd", DeliveryAddressStore.getInstance().getAddressLiveData().getValue().getAddress());

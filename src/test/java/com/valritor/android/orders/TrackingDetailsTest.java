@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.valritor.android.Suspended;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
@@ -46,7 +47,7 @@ public class TrackingDetailsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(TrackingDetailsActivity.class.getName(), intent.getComponent().getClassName());
         screen = Robolectric.buildActivity(TrackingDetailsActivity.class, intent).setup().get();
-        OrderAddressTest.await(() -> screen.getWayBillNoHelper() != null);
+        Suspended.waitFor(() -> screen.getWayBillNoHelper() != null);
     }
 
     @After
@@ -70,7 +71,7 @@ public class TrackingDetailsTest {
         type(R.id.waybillNoLayout, "WB-77");
         save();
         assertTrue(screen.isFinishing());
-        OrderAddressTest.await(() -> "WB-77".equals(OrderAddressTest.doc("orders", "o1").get("deliveryInfo.waybillNo")));
+        Suspended.waitFor(() -> "WB-77".equals(OrderAddressTest.doc("orders", "o1").get("deliveryInfo.waybillNo")));
     }
 
     // A service provider needs its website: the provider alone is refused, with the website it is saved.
@@ -83,7 +84,7 @@ public class TrackingDetailsTest {
         type(R.id.serviceProviderWebsiteLayout, "bluedart.com");
         save();
         assertTrue(screen.isFinishing());
-        OrderAddressTest.await(() -> "bluedart.com".equals(
+        Suspended.waitFor(() -> "bluedart.com".equals(
                 OrderAddressTest.doc("orders", "o1").get("deliveryInfo.serviceProviderLink")));
     }
 }

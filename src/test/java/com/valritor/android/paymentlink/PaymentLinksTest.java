@@ -44,7 +44,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Payment links: the list (J-PAY-1), a new or edited link (J-PAY-2) and a link's detail (J-PAY-3). */
 @RunWith(AppTestRunner.class)
@@ -72,14 +71,6 @@ public class PaymentLinksTest {
         Authenticator.signOut(from);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** A link as the Realtime Database holds it under paymentlinks/<store>/<key>. */
     private static void storeLink(String key, String orderId, String item, double price, String payer) {
         Map<String, Object> orderItem = new HashMap<>();
@@ -102,7 +93,7 @@ public class PaymentLinksTest {
     private static List<PaymentLink> links() throws InterruptedException {
         LiveData<List<PaymentLink>> data = PaymentLinksRepository.instance().getPaymentLinks();
         data.observeForever(value -> { });
-        await(() -> data.getValue() != null);
+        Suspended.waitFor(() -> data.getValue() != null);
         return data.getValue();
     }
 
@@ -120,7 +111,7 @@ public class PaymentLinksTest {
         NewPaymentLinksActivity list = Robolectric.buildActivity(NewPaymentLinksActivity.class, intent).setup().get();
         RecyclerView pending = list.findViewById(R.id.pendingPaymentsRecyclerview);
         RecyclerView completed = list.findViewById(R.id.completedPaymentsRecyclerView);
-        await(() -> pending.getChildCount() == 1 && completed.getChildCount() == 1);
+        Suspended.waitFor(() -> pending.getChildCount() == 1 && completed.getChildCount() == 1);
         View row = pending.getChildAt(0);
         assertEquals("₹290.0", ((TextView) row.findViewById(R.id.price)).getText().toString());
         assertEquals("Saree", ((TextView) row.findViewById(R.id.details)).getText().toString());
@@ -156,7 +147,7 @@ public class PaymentLinksTest {
         screen.onItemAdded(item); // the add-item sheet's answer
         ((EditText) screen.findViewById(R.id.shippingChargeInput)).setText("40");
         screen.findViewById(R.id.saveButton).performClick();
-        await(() -> screen.isFinishing());
+        Suspended.waitFor(() -> screen.isFinishing());
         List<PaymentLink> saved = links();
         assertEquals(1, saved.size());
         assertEquals(240.0, saved.get(0).getOrder().getTotal(), 0.001);
@@ -192,11 +183,11 @@ public class PaymentLinksTest {
         storeLink("a", "o-a", "Kurta", 100.0, "Asha");
         storeLink("b", "o-b", "Saree", 250.0, null);
         LinkDetailActivity paid = detail("o-a", "COMPLETED", "0");
-        await(() -> text(paid, R.id.header).equals("Payment completed"));
+        Suspended.waitFor(() -> text(paid, R.id.header).equals("Payment completed"));
         assertEquals(View.GONE, paid.findViewById(R.id.bottomButtonsLayout).getVisibility());
 
         LinkDetailActivity screen = detail("o-b", "PENDING", "0");
-        await(() -> text(screen, R.id.header).equals("Payment pending"));
+        Suspended.waitFor(() -> text(screen, R.id.header).equals("Payment pending"));
         assertEquals("₹40.0", text(screen, R.id.shippingChargeValue));
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.productsRecyclerView)).getAdapter().getItemCount());
 
@@ -207,12 +198,12 @@ public class PaymentLinksTest {
         ActivityController<ManualOrderActivity> opened = Robolectric.buildActivity(ManualOrderActivity.class, edit).setup();
         ManualOrderActivity editor = opened.get();
         EditText shipping = editor.findViewById(R.id.shippingChargeInput);
-        await(() -> shipping.getText().toString().equals("40.0"));
+        Suspended.waitFor(() -> shipping.getText().toString().equals("40.0"));
         shipping.setText("60");
         editor.findViewById(R.id.saveButton).performClick();
-        await(() -> editor.isFinishing());
+        Suspended.waitFor(() -> editor.isFinishing());
         opened.destroy(); // a finished screen stops watching the links
-        await(() -> {
+        Suspended.waitFor(() -> {
             try {
                 return links().get(1).getOrder().getShippingCost() == 60.0;
             } catch (InterruptedException e) {
@@ -229,11 +220,11 @@ public class PaymentLinksTest {
     public void detailDeletesTheLinkOnceConfirmed() throws Exception {
         storeLink("b", "o-b", "Saree", 250.0, null);
         LinkDetailActivity screen = detail("o-b", "PENDING", "0");
-        await(() -> screen.findViewById(R.id.deleteButton).getVisibility() == View.VISIBLE);
+        Suspended.waitFor(() -> screen.findViewById(R.id.deleteButton).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.deleteButton).performClick();
         assertEquals(1, links().size());
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        await(() -> screen.isFinishing());
+        Suspended.waitFor(() -> screen.isFinishing());
         assertTrue(links().isEmpty());
     }
 }

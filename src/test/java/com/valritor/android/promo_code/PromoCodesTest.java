@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.valritor.android.Suspended;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
@@ -68,20 +68,13 @@ public class PromoCodesTest {
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private PromoActivity openPromos() throws Exception {
         RouteNavigator.INSTANCE.navigate(home, ActionType.PROMOS, Collections.emptyMap());
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PromoActivity.class.getName(), intent.getComponent().getClassName());
         PromoActivity promos = Robolectric.buildActivity(PromoActivity.class, intent).setup().get();
         RecyclerView list = promos.findViewById(R.id.emptyRecyclerView);
-        waitFor(() -> list.getAdapter() != null);
+        Suspended.waitFor(() -> list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return promos;
@@ -127,7 +120,6 @@ public class PromoCodesTest {
         type(form, R.id.minimumPurchaseOff, "500");
         type(form, R.id.offerCode, code);
         form.findViewById(R.id.saveButtonCard).findViewById(R.id.primaryButton).performClick();
-        waitFor(form::isFinishing);
         return form;
     }
 
@@ -135,7 +127,7 @@ public class PromoCodesTest {
     @Test
     public void createsAPercentagePromo() throws Exception {
         PromoCreateActivity form = percentageOffer("SAVE10");
-        assertTrue(form.isFinishing());
+        Suspended.waitFor(form::isFinishing);
         Map<?, ?> saved = (Map<?, ?>) Stored.databaseValue("promos/owner-p/2");
         assertEquals("SAVE10", saved.get("c"));
         assertEquals("PERCENTAGE", saved.get("t"));
@@ -149,9 +141,9 @@ public class PromoCodesTest {
     @Test
     public void refusesAShortCode() throws Exception {
         PromoCreateActivity form = percentageOffer("SAVE1");
+        Suspended.waitFor(() -> form.getString(R.string.promo_code_length_character_error).equals(
+                ((TextView) form.findViewById(R.id.offerCode).findViewById(R.id.hintText)).getText().toString()));
         assertFalse(form.isFinishing());
-        assertEquals(form.getString(R.string.promo_code_length_character_error),
-                ((TextView) form.findViewById(R.id.offerCode).findViewById(R.id.hintText)).getText().toString());
         assertNull(Stored.databaseValue("promos/owner-p/2"));
     }
 
@@ -161,16 +153,16 @@ public class PromoCodesTest {
         PromoActivity promos = openPromos();
         View row = ((RecyclerView) promos.findViewById(R.id.emptyRecyclerView)).getChildAt(0);
         row.findViewById(R.id.optionItemMenu).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        Suspended.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView options = menu.getContentView().findViewById(R.id.menu_recyclerView);
         options.measure(0, 0);
         options.layout(0, 0, 600, 400);
         options.getChildAt(1).findViewById(R.id.menu_layout).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
+        Suspended.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        waitFor(() -> PromosRepo.Companion.get().currentPromos().isEmpty());
+        Suspended.waitFor(() -> PromosRepo.Companion.get().currentPromos().isEmpty());
         assertEquals(-1, ((Number) ((Map<?, ?>) Stored.databaseValue("promos/owner-p/1")).get("id")).intValue());
         // Opened again, the list shows only the card for creating a first promo.
         RecyclerView list = openPromos().findViewById(R.id.emptyRecyclerView);

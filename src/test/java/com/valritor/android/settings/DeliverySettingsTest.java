@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** Shipping charges and the buyers' checkout question, opened from the settings hub's rows. */
 @RunWith(AppTestRunner.class)
@@ -73,14 +71,6 @@ public class DeliverySettingsTest {
         FirebaseDatabase.getInstance().getReference("userinfo/" + OWNER).removeValue();
         FirestoreProvider.getFirestore().collection("store-meta").document(OWNER).delete();
         Authenticator.signOut(RuntimeEnvironment.getApplication());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static Meta.ShippingInfo storedShipping() {
@@ -124,10 +114,10 @@ public class DeliverySettingsTest {
     public void perItemShippingChargesAreSavedToTheStoreMeta() throws Exception {
         DeliverySettingsActivity delivery = fromHub(R.id.deliverySettingsOption, DeliverySettingsActivity.class);
         View row = delivery.findViewById(R.id.shippingChargesOption);
-        waitFor(() -> "Set shipping charges".equals(summary(row)));
+        Suspended.waitFor(() -> "Set shipping charges".equals(summary(row)));
 
         row.performClick();
-        waitFor(() -> {
+        Suspended.waitFor(() -> {
             ShippingOptionsBottomSheet sheet = (ShippingOptionsBottomSheet) delivery.getSupportFragmentManager()
                     .findFragmentByTag("ShippingOptionsBottomSheet");
             return sheet != null && sheet.getView() != null;
@@ -138,12 +128,12 @@ public class DeliverySettingsTest {
         input(sheet, R.id.freeShippingInput).setText("500");
         sheet.findViewById(R.id.primaryButton).performClick();
 
-        waitFor(() -> "local".equals(storedShipping().getShippingMode()));
+        Suspended.waitFor(() -> "local".equals(storedShipping().getShippingMode()));
         Meta.ShippingInfo stored = storedShipping();
         assertEquals(Double.valueOf(20), stored.getBaseShippingRate());
         assertEquals(Double.valueOf(500), stored.getFreeShipping());
         assertNull(stored.getShippingRate());
-        waitFor(() -> "₹20.0/item • Free above ₹500.0".equals(summary(row)));
+        Suspended.waitFor(() -> "₹20.0/item • Free above ₹500.0".equals(summary(row)));
     }
 
     // J-SET-9: the checkout question is refused while a choice is empty, then saved with its
@@ -151,7 +141,7 @@ public class DeliverySettingsTest {
     @Test
     public void checkoutQuestionIsSavedOnceEveryChoiceIsFilled() throws Exception {
         DeliveryQuestionsActivity questions = fromHub(R.id.checkoutSettingsOption, DeliveryQuestionsActivity.class);
-        waitFor(() -> questions.findViewById(R.id.buttonCard).getVisibility() == View.VISIBLE);
+        Suspended.waitFor(() -> questions.findViewById(R.id.buttonCard).getVisibility() == View.VISIBLE);
         assertEquals("Checkout Question", questions.getSupportActionBar().getTitle());
         RecyclerView choices = questions.findViewById(R.id.deliveryQuestionsRecyclerView);
         ((EditText) questions.findViewById(R.id.questionInput).findViewById(R.id.editText)).setText("Gift wrap?");
@@ -164,8 +154,8 @@ public class DeliverySettingsTest {
 
         choice(choices, 1).setText("No");
         save.performClick();
-        waitFor(() -> "Gift wrap?".equals(Stored.databaseValue("userinfo/" + OWNER + "/cI/q")));
+        Suspended.waitFor(() -> "Gift wrap?".equals(Stored.databaseValue("userinfo/" + OWNER + "/cI/q")));
         assertEquals("[Yes, No]", String.valueOf(Stored.databaseValue("userinfo/" + OWNER + "/cI/ans")));
-        waitFor(questions::isFinishing);
+        Suspended.waitFor(questions::isFinishing);
     }
 }

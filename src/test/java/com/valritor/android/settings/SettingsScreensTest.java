@@ -45,7 +45,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The store settings hub, the weekly working hours and the account screen, opened by their routes. */
 @RunWith(AppTestRunner.class)
@@ -76,14 +75,6 @@ public class SettingsScreensTest {
 
     private static Meta stored() throws InterruptedException {
         return Suspended.await((scope, c) -> MetaRepo.Companion.getInstance().getByStoreId(OWNER, c));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static boolean check(BooleanSupplierWithException test) {
@@ -121,8 +112,8 @@ public class SettingsScreensTest {
         assertEquals("Accepting orders", text(root, R.id.workingHoursSwitch, R.id.settingsDescription));
 
         status.performClick();
-        waitFor(() -> check(() -> !stored().getStoreTimings().isOrderingAllowed()));
-        waitFor(() -> root.findViewById(R.id.settingsWorkingHours).getVisibility() != View.VISIBLE);
+        Suspended.waitFor(() -> check(() -> !stored().getStoreTimings().isOrderingAllowed()));
+        Suspended.waitFor(() -> root.findViewById(R.id.settingsWorkingHours).getVisibility() != View.VISIBLE);
         assertEquals("Not accepting orders", text(root, R.id.workingHoursSwitch, R.id.settingsDescription));
         assertFalse(status.isChecked());
     }
@@ -153,7 +144,7 @@ public class SettingsScreensTest {
         ((CheckBox) sunday.findViewById(R.id.checkBox)).setChecked(false);
 
         hours.findViewById(R.id.primaryButton).performClick();
-        waitFor(hours::isFinishing);
+        Suspended.waitFor(hours::isFinishing);
         Meta.StoreOrderingInfo saved = stored().getStoreTimings();
         assertTrue(saved.isBusinessHoursEnabled());
         assertEquals(7, saved.getDayTimings().size());
@@ -208,16 +199,16 @@ public class SettingsScreensTest {
 
         account.findViewById(R.id.nameWrapper).performClick();
         enterInSheet(account, "Meera Kapoor");
-        waitFor(() -> "Meera Kapoor".equals(FirestoreProvider.getFirestore().collection("store-meta")
+        Suspended.waitFor(() -> "Meera Kapoor".equals(FirestoreProvider.getFirestore().collection("store-meta")
                 .document(OWNER).get().getResult().getString("merchantName")));
-        waitFor(() -> "Meera Kapoor".equals(text(root, R.id.nameWrapper, R.id.settingsDescription)));
+        Suspended.waitFor(() -> "Meera Kapoor".equals(text(root, R.id.nameWrapper, R.id.settingsDescription)));
         assertEquals("Name", text(root, R.id.nameWrapper, R.id.settingsHeader));
 
         assertEquals(View.VISIBLE, account.findViewById(R.id.enterCodeText).getVisibility());
         account.findViewById(R.id.enterCodeText).performClick();
         enterInSheet(account, "one@ravi123");
         DocumentSnapshot[] meta = new DocumentSnapshot[1];
-        waitFor(() -> {
+        Suspended.waitFor(() -> {
             meta[0] = FirestoreProvider.getFirestore().collection("store-meta").document(OWNER).get().getResult();
             return "one@ravi123".equals(meta[0].getString("rB"));
         });

@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import backend.FunctionsServer;
 
@@ -80,14 +79,6 @@ public class CustomizeWebsiteTest {
         return FirestoreProvider.getFirestore().collection("usernames").document(name).get().getResult();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private CustomizeWebsiteActivity openHub() {
         RouteNavigator.INSTANCE.navigate(from, ActionType.CUSTOMIZE_WEBSITE, Collections.emptyMap());
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -117,16 +108,16 @@ public class CustomizeWebsiteTest {
         assertEquals("storely.example/" + OWNER, linkRow(hub));
 
         saveLink(hub, "corner_shop");
-        waitFor(() -> username("corner_shop").exists());
+        Suspended.waitFor(() -> username("corner_shop").exists());
         assertEquals(OWNER, username("corner_shop").getString("storeId"));
-        waitFor(() -> {
+        Suspended.waitFor(() -> {
             try {
                 return "corner_shop".equals(stored().getUsername());
             } catch (InterruptedException e) {
                 return false;
             }
         });
-        waitFor(() -> linkRow(hub).equals("storely.example/corner_shop"));
+        Suspended.waitFor(() -> linkRow(hub).equals("storely.example/corner_shop"));
     }
 
     // A name that breaks the rule (lowercase letters, digits, underscores, 4 or more) is refused
@@ -139,13 +130,13 @@ public class CustomizeWebsiteTest {
 
         View sheet = saveLink(hub, "My-Shop");
         TextView error = sheet.findViewById(R.id.buttonSave).findViewById(R.id.errorText);
-        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        Suspended.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(hub.getString(R.string.store_username_description), error.getText().toString());
         assertFalse(username("My-Shop").exists());
 
         ((EditText) sheet.findViewById(R.id.inputBox)).setText("taken_name");
         sheet.findViewById(R.id.buttonSave).findViewById(R.id.primaryButton).performClick();
-        waitFor(() -> hub.getString(R.string.store_username_description_error).equals(error.getText().toString()));
+        Suspended.waitFor(() -> hub.getString(R.string.store_username_description_error).equals(error.getText().toString()));
         assertEquals("someone-else", username("taken_name").getString("storeId"));
         assertNull(stored().getUsername());
     }
