@@ -18,7 +18,12 @@
  * - the callable findCustomerByPhoneNumber: the store id of the account of a phone number (the
  *   same user that signs in with it), when that account has made its store (store-meta/<id>);
  * - addOrRemoveRole: a store owner (the token's user) grants or takes back a role claim named
- *   <ownerStoreId>_<ROLE> on a staff account (claims/<uid>, one field per claim).
+ *   <ownerStoreId>_<ROLE> on a staff account (claims/<uid>, one field per claim);
+ * - subscriptionFunctions-getDiscountForUpgrade: what is left unused of a store's running VIP plans
+ *   (subscriptions/<id>), at the plan prices of Remote Config's paymentConfig in the store's
+ *   currency, and at most the price of the plan it upgrades to;
+ * - startTrialPackage: a bought plan (a package type such as VIP_1_MONTH) starts now: a subscription
+ *   for its months, and the store's meta marked premium until its end.
  * They work on the Firestore the app reads. Other functions answer 404, so the app takes its own
  * failure paths.
  */
@@ -26,6 +31,10 @@ package backend;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -35,6 +44,9 @@ import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valritor.android.chat.FirestoreProvider;
+import com.valritor.android.common.firebase.FirebaseManager;
+import com.valritor.android.models.Config;
+import com.valritor.android.models.Subscription;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,12 +57,20 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class FunctionsServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
@@ -72,6 +92,8 @@ public final class FunctionsServer {
         http.createContext("/userProfileFunctions-createProfile", functions::createProfile);
         http.createContext("/referralsApiFunctions-generateReferralCode", functions::generateReferralCode);
         http.createContext("/addOrRemoveRole", functions::addOrRemoveRole);
+        http.createContext("/subscriptionFunctions-getDiscountForUpgrade", functions::getDiscountForUpgrade);
+        http.createContext("/startTrialPackage", functions::startTrialPackage);
         FirebaseFunctions.setHandler("changeUsername", functions::changeUsername);
         FirebaseFunctions.setHandler("signIntoMainProvider", functions::signIntoMainProvider);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", functions::findCustomerByPhoneNumber);
@@ -283,6 +305,88 @@ public final class FunctionsServer {
         fields.put(role, value);
         claims.getReference().set(fields, SetOptions.merge());
         answer(exchange, 200, "success");
+    }
+
+    /**
+     * The unused part of each running VIP plan of the store, valued at its price by the share of its
+     * time still to run; in all at most the price of the premiumSubscription plan.
+     */
+    private void getDiscountForUpgrade(HttpExchange exchange) throws IOException {
+        JsonObject body = read(exchange);
+        String storeId = text(body, "storeId");
+        if (storeId.isEmpty()) {
+            answer(exchange, 400, "missing storeId");
+            return;
+        }
+        Config.PaymentConfig prices = FirebaseManager.getInstance().getPaymentConfig();
+        boolean local = "INR".equals(databaseValue("store/" + storeId + "/meta/currency"));
+        long now = System.currentTimeMillis();
+        double discount = 0;
+        for (DocumentSnapshot document : firestore().collection("subscriptions").whereEqualTo("storeId", storeId)
+                .get().getResult().getDocuments()) {
+            Subscription plan = document.toObject(Subscription.class);
+            long start = plan.getStartTime().getTime();
+            long end = plan.getEndTime().getTime();
+            if (!plan.getSubscriptionType().startsWith("VIP_") || end <= now) continue;
+            int price = plan.getSubscriptionType().equals("VIP_1_MONTH") ? (local ? prices.getVipPrice() : prices.getVipUSDPrice())
+                    : (local ? prices.getVipYearlyPrice() : prices.getVipYearlyUSDPrice());
+            long length = Math.max(1, end - start);
+            discount += price * (double) Math.min(length, end - now) / length;
+        }
+        int upgradePrice = local ? prices.getUltimatePrice() : prices.getUltimateUSDPrice();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("discount", Math.round(Math.min(discount, upgradePrice)));
+        answer(exchange, 200, reply.toString());
+    }
+
+    /** Starts the package type's plan (PREMIUM_N_MONTHS) for the store from now. */
+    private void startTrialPackage(HttpExchange exchange) throws IOException {
+        JsonObject body = read(exchange);
+        String storeId = text(body, "storeId");
+        Matcher plan = Pattern.compile("(VIP|PRO|ULTIMATE)_(\\d+)_MONTHS?").matcher(text(body, "packageType"));
+        if (storeId.isEmpty() || !plan.matches()) {
+            answer(exchange, 400, "missing storeId or unknown packageType");
+            return;
+        }
+        Calendar end = Calendar.getInstance();
+        Date start = end.getTime();
+        end.add(Calendar.MONTH, Integer.parseInt(plan.group(2)));
+        Map<String, Object> subscription = new HashMap<>();
+        subscription.put("storeId", storeId);
+        subscription.put("subscriptionType", plan.group());
+        subscription.put("startTime", start);
+        subscription.put("endTime", end.getTime());
+        firestore().collection("subscriptions").document().set(subscription);
+        Map<String, Object> meta = new HashMap<>();
+        meta.put("isP", true);
+        meta.put("eD", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(end.getTime()));
+        meta.put("packageType", plan.group(1).toLowerCase(Locale.US));
+        FirebaseDatabase.getInstance().getReference("store/" + storeId + "/meta").updateChildren(meta);
+        answer(exchange, 200, "success");
+    }
+
+    /** The value at a Realtime Database path; the database answers on the app's main thread. */
+    private static Object databaseValue(String path) throws IOException {
+        CountDownLatch read = new CountDownLatch(1);
+        Object[] value = {null};
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+                read.countDown();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                read.countDown();
+            }
+        });
+        try {
+            if (!read.await(10, TimeUnit.SECONDS)) throw new IOException("no answer from the database");
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        return value[0];
     }
 
     /** The project's Firestore, as the app opens it. */
