@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -19,6 +20,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valritor.android.AppTestRunner;
+import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Stored;
 import com.valritor.android.Suspended;
@@ -110,7 +112,7 @@ public class NewSubscriptionActivityTest {
     public void plansScreenTakesTheUnusedVipPlanOffTheUltimatePrice() throws Exception {
         FunctionsServer backend = FunctionsServer.start();
         FirebaseRemoteConfig.getInstance().setFetchedValues(Collections.singletonMap("paymentConfig",
-                "{\"vipYearlyPrice\":1000,\"ultimatePrice\":5000,\"disabledVersion\":0}"));
+                "{\"vipYearlyPrice\":1000,\"ultimatePrice\":5000,\"paymentMode\":\"chrome\",\"disabledVersion\":0}"));
         SignedInOwner.seed("owner-u", null);
         FirebaseDatabase.getInstance().getReference("store/owner-u/meta/currency").setValue("INR");
         plan("owner-u", "VIP_12_MONTHS", -100, 100);
@@ -122,6 +124,15 @@ public class NewSubscriptionActivityTest {
                     shadowOf(shell).getNextStartedActivity()).setup().get();
             Suspended.waitFor(() -> plans.getTotalPrice() > 0);
             assertEquals(500.0, plans.getTotalPrice(), 0.0);
+            plans.findViewById(R.id.subscriptionCard).performClick();
+            RecyclerView list = plans.findViewById(R.id.recyclerView);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 10000);
+            list.findViewById(R.id.primaryButtonMaterial).performClick();
+            String page = nextStarted(plans, true).getDataString();
+            assertTrue(page, page.contains("/ULTIMATE_12_MONTHS/"));
+            assertEquals(Long.valueOf(450000), FirestoreProvider.getFirestore().collection("paymentOrders")
+                    .document(page.split("/")[4]).get().getResult().getLong("amount"));
         } finally {
             Authenticator.signOut(RuntimeEnvironment.getApplication());
             backend.stop();
