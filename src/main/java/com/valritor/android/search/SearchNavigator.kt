@@ -37,6 +37,7 @@ object SearchNavigator {
             Screen.CHECKOUT_SETTINGS, Screen.CHECKOUT_QUESTIONS ->
                 com.valritor.android.settings.delivery.DeliveryQuestionsActivity::class.java to CheckoutFlagExtras
             Screen.DELIVERY_QUESTIONS -> com.valritor.android.settings.delivery.DeliveryQuestionsActivity::class.java to EmptyExtrasSetter
+            Screen.PAYMENT_SETTINGS -> com.valritor.android.settings.payments.PaymentSettingsActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

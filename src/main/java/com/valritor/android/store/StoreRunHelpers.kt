@@ -1,5 +1,6 @@
 package com.valritor.android.store
 
+import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModel
@@ -54,12 +55,12 @@ fun ViewModel.processAction(
     block: suspend () -> Unit
 ): Job = safeLaunch(context, layout, spinnerText, block)
 
-/** Runs [block] while [feedbackButton]'s loading button stands in; the block is given the button. */
+/** Runs [block] while [feedbackButton]'s loading button stands in. */
 fun ViewModel.safeLaunch(
     context: AppCompatActivity,
     feedbackButton: ConstraintLayout,
-    block: suspend (ConstraintLayout) -> Unit
-): Job = safeLaunch(context, feedbackButton, null) { block(feedbackButton) }
+    block: suspend () -> Unit
+): Job = safeLaunch(context, feedbackButton, null, block)
 
 /** Runs [block] while the button card [layout] shows its loading button, as the staff sheet does. */
 fun ViewModel.performStoreAction(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
@@ -68,3 +69,7 @@ fun ViewModel.performStoreAction(context: AppCompatActivity, layout: ConstraintL
 /** Runs [block] while the feedback button [layout] shows its loading button with [spinnerText]. */
 fun execute(viewModel: ViewModel, context: AppCompatActivity, layout: ConstraintLayout, spinnerText: String?, block: suspend () -> Unit): Job =
     viewModel.safeLaunch(context, layout, spinnerText, block)
+
+/** Runs [block] off the main thread while the switch row [layout] shows its spinner. */
+fun launchUpdate(viewModel: ViewModel, context: Context, layout: ConstraintLayout, block: suspend () -> Unit): Job? =
+    viewModel.safeLaunchSwitch(context, layout, block)

@@ -263,6 +263,22 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
 
     companion object {
 
+        /**
+         * The payment settings' form: [screenTitle] heads the sheet, [currentValue] fills the
+         * input ([noOfLines] lines, a number when [isNumberInput]); the saved value goes to
+         * [containerActivity]'s callback under [screenId].
+         */
+        fun show(
+                containerActivity: AppCompatActivity,
+                screenTitle: kotlin.String,
+                currentValue: kotlin.String,
+                isMandatory: Boolean = true,
+                isNumberInput: Boolean = false,
+                noOfLines: kotlin.Int = 1,
+                screenId: kotlin.String
+        ) = show2(containerActivity, screenTitle, value = currentValue, isRequired = isMandatory,
+                lines = noOfLines, isDecimal = isNumberInput, key = screenId)
+
         fun show2(
                 context: AppCompatActivity,
                 headerText: kotlin.String,

@@ -53,6 +53,10 @@ class InputFieldHelper(
         validationType ?: fieldType?.validationType, hintOverride, onEnter
     )
 
+    /** The payment sheets' spelling: a row labelled [labelText], prefilled with [defaultValue]. */
+    constructor(activity: AppCompatActivity, container: ConstraintLayout, labelText: String?, defaultValue: String) :
+        this(activity, container, labelText = labelText, value = defaultValue)
+
     /** The staff form's spelling: the row [layout], [isEditable] and the end icon [iconEnd]. */
     constructor(activity: AppCompatActivity, layout: ConstraintLayout, hint: String?, isEditable: Boolean = true,
                 iconEnd: Int? = null) : this(activity, layout, hint = hint, editable = isEditable, rightIconRes = iconEnd)

@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 
 fun Context.findActivity(): AppCompatActivity? = ActivityResolver.findActivity(this)
 
+@JvmName("findActivityOf")
+fun findActivity(context: Context?): AppCompatActivity? = ActivityResolver.findActivity(context)
+
 fun Context.getActivity(): AppCompatActivity? = ActivityResolver.findActivity(this)
 
 fun Context.activityResolver(): AppCompatActivity? = ActivityResolver.findActivity(this)

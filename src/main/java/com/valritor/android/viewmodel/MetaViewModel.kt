@@ -312,6 +312,18 @@ class MetaViewModel : BaseStoreViewModel() {
         }
     }
 
+    /** Writes the current store's payment info (set before the call), the change being to [feature]; returns when written. */
+    suspend fun savePaymentInfoV2(context: AppCompatActivity, feature: PremiumFeature) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        withContext(Dispatchers.IO) { repositoryProvider().updatePaymentInfo(meta) }
+    }
+
+    /** Writes the current store's partial advance for cash on delivery (set before the call). */
+    suspend fun savePartialCod(context: AppCompatActivity) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        withContext(Dispatchers.IO) { repositoryProvider().updatePartialCod(meta) }
+    }
+
     /** Writes [meta]'s store timings (the accepting-orders switch) to the store's meta. */
     suspend fun updateOrdering(context: AppCompatActivity, meta: Meta) {
         withContext(Dispatchers.IO) { repositoryProvider().updateStoreTimings(meta) }

@@ -15,6 +15,19 @@ class SessionRepository {
         }
     }
 
+    /**
+     * Links a UPI id ([type] "vpa") or a bank account ([type] "bank_account") as [storeId]'s
+     * payout account; the server's answer, empty or "404" when refused.
+     */
+    fun verify(
+        storeId: String?,
+        type: String,
+        accountNumber: String? = null,
+        businessName: String? = null,
+        ifsc: String? = null,
+        upi: String? = null
+    ): String = AuthServiceProvider.getInstance().linkBankAccount(storeId ?: "", type, accountNumber, businessName, ifsc, upi)
+
     fun logout() {
         AuthServiceProvider.getInstance().logout(Authenticator.authId())
     }

@@ -24,21 +24,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
 import com.valritor.android.analytics2.ActivityUtils
-import com.valritor.android.analytics2.OnlinePaymentViewModel
 import com.valritor.android.common.BackgroundDrawableBuilder
 import com.valritor.android.common.CardPadding
 import com.valritor.android.common.ShapeStyle
 import com.valritor.android.common.ShapeType
-import com.valritor.android.common.api.RepositoryProvider
+import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.common.AppSession
-import com.valritor.android.common.views.bindDialog
-import com.valritor.android.common.views.hide
-import com.valritor.android.common.views.show
+import com.valritor.android.common.ui.hide
+import com.valritor.android.common.ui.setCurvedBackground
+import com.valritor.android.common.ui.show
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.models.Meta
 import com.valritor.android.store.safeLaunch
 import com.valritor.android.uiComponents.GeneralBottomSheetCallback
 import com.valritor.android.uiComponents.InputFieldHelper
+import com.valritor.android.viewmodel.PaymentInfoViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +63,7 @@ class AddBankAccountBottomSheet : BottomSheetDialogFragment() {
    * a check, so binding must have happened first.
    */
   lateinit var meta: Meta
-  lateinit var paymentsViewmodel: OnlinePaymentViewModel
+  lateinit var paymentsViewmodel: PaymentInfoViewModel
 
   lateinit var gatewaySelector: AutoCompleteTextView
   lateinit var gatewaySelectorLayout: TextInputLayout
@@ -105,7 +105,7 @@ class AddBankAccountBottomSheet : BottomSheetDialogFragment() {
   fun submit(v: View) {
     hideError()
 
-    ActivityUtils.getActivity(v.context)?.let { activity ->
+    ActivityUtils.getActivity(v.context)?.let<AppCompatActivity, Unit> { activity ->
       val isUpi = gatewayType == "upi"
       if (isUpi) {
         if (!upiHelper.isValid()) return
@@ -212,8 +212,8 @@ class AddBankAccountBottomSheet : BottomSheetDialogFragment() {
 
             meta.extraConfiguration.paymentGatewayKey = ""
             meta.extraConfiguration.paymentGatewayType = ""
-            (activity as GeneralBottomSheetCallback).showSheet(
-                "ONLINE_PAYMENTS", "", this, buttonCard
+            (activity as GeneralBottomSheetCallback).callBack(
+                "ONLINE_PAYMENTS", "", this, buttonCard, hashMapOf()
             )
           } else {
             showError(
@@ -243,7 +243,7 @@ class AddBankAccountBottomSheet : BottomSheetDialogFragment() {
           val saved =
               withContext(Dispatchers.Default) {
                 // launch saving details here
-                paymentsViewmodel.saveGatewayDetails(
+                paymentsViewmodel.verifyPaymentDetails(
                     gatewayMidHelper.value(), gatewaySecretHelper.value(), credChoice)
               }
 
@@ -260,8 +260,8 @@ class AddBankAccountBottomSheet : BottomSheetDialogFragment() {
           meta.extraConfiguration.paymentGatewayKey = gatewayMidHelper.value()
           meta.extraConfiguration.paymentGatewayType = credChoice
 
-          (activity as GeneralBottomSheetCallback).showSheet(
-              "ONLINE_PAYMENTS", "", this, buttonCard
+          (activity as GeneralBottomSheetCallback).callBack(
+              "ONLINE_PAYMENTS", "", this, buttonCard, hashMapOf()
           )
         }
       }
@@ -275,8 +275,8 @@ class AddBankAccountBottomSheet : BottomSheetDialogFragment() {
   fun enableOnlinePayments(activity: AppCompatActivity) {
     metaStore.currentMeta()?.let {
       it.paymentInfo.onlineEnabled = true
-      (activity as GeneralBottomSheetCallback).showSheet(
-          "ONLINE_PAYMENTS", "", this, buttonCard
+      (activity as GeneralBottomSheetCallback).callBack(
+          "ONLINE_PAYMENTS", "", this, buttonCard, hashMapOf()
       )
     }
   }
@@ -321,8 +321,8 @@ class AddBankAccountBottomSheet : BottomSheetDialogFragment() {
     // If no activity can be resolved, nothing below is bound and the lateinit fields stay unset.
     ActivityUtils.getActivity(view.context)?.let { activity ->
       paymentsViewmodel =
-          activity.let { ViewModelProvider(it).get(OnlinePaymentViewModel::class.java) }
-      bindDialog(this, view)
+          activity.let { ViewModelProvider(it).get(PaymentInfoViewModel::class.java) }
+      setCurvedBackground(this, view)
 
       // All field binding and the save button depend on a current meta. Without one, the sheet
       // shows but the save button is never wired.

@@ -37,8 +37,8 @@ class PaymentSettingsBinder(
     fun bindView(
         view: ConstraintLayout
     ) {
-        SettingsRowView.bind(
-            activity.settingsRowViewBinder, view, title = "Online payments",
+        activity.settingsRowViewBinder.bind(
+            view, title = "Online payments",
             description = "Allow customers to pay via UPI, credit/debit cards, netbanking, payment apps, etc.",
             drawable = R.drawable.v2_illustration_payment_settings, toggle = true
         )

@@ -1,7 +1,7 @@
 package com.valritor.android.settings.payments
 
 import android.view.View
-import com.valritor.android.intents.IntentHelper
+import com.valritor.android.assets.IntentHelper
 
 class TermsClickListener(
     private val activity: PaymentSettingsActivity

@@ -232,20 +232,21 @@ class PartialAdvancePaymentBottomSheet : BottomSheetDialogFragment() {
             if (partialCodType == PartialCodTypes.PERCENTAGE.name) {
                 meta.paymentInfo.partialCod.type = PartialCodTypes.PERCENTAGE
                 newPartialCodRange.`val` = partialPaymentHelper.text.toInt()
-                meta.paymentInfo.partialCod.ranges = listOf(newPartialCodRange)
+                meta.paymentInfo.partialCod.ranges = mutableListOf(newPartialCodRange)
             } else if (partialCodType == PartialCodTypes.FLAT.name) {
                 meta.paymentInfo.partialCod.type = PartialCodTypes.FLAT
                 newPartialCodRange.`val` = partialPaymentHelper.text.toInt()
-                meta.paymentInfo.partialCod.ranges = listOf(newPartialCodRange)
+                meta.paymentInfo.partialCod.ranges = mutableListOf(newPartialCodRange)
             } else {
                 meta.paymentInfo.partialCod.type = PartialCodTypes.NONE
             }
 
-            (activity as GeneralBottomSheetCallback).onBottomSheetAction(
+            (activity as GeneralBottomSheetCallback).callBack(
                 "PARTIAL_ADVANCE_PAYMENT",
                 "",
                 this,
-                buttonCard
+                buttonCard,
+                hashMapOf()
             )
         }
     }
