@@ -18,14 +18,20 @@
  * - the callable findCustomerByPhoneNumber: the store id of the account of a phone number (the
  *   same user that signs in with it), when that account has made its store (store-meta/<id>);
  * - addOrRemoveRole: a store owner (the token's user) grants or takes back a role claim named
- *   <ownerStoreId>_<ROLE> on a staff account (claims/<uid>, one field per claim).
- * They work on the Firestore the app reads. Other functions answer 404, so the app takes its own
- * failure paths.
+ *   <ownerStoreId>_<ROLE> on a staff account (claims/<uid>, one field per claim);
+ * - addBankAccount: a store's payout account, a UPI id or a bank account number with its IFSC,
+ *   checked for form and written to the store's payment info (store/<id>/meta/pI) in the Realtime
+ *   Database; it answers the new account's id;
+ * - paymentsFunctions-activatePaymentGateway: the store owner's own Razorpay or Paytm gateway,
+ *   its key written to the store's meta (store/<id>/meta/extraConfiguration), the secret kept here.
+ * They work on the Firestore and Realtime Database the app reads. Other functions answer 404, so
+ * the app takes its own failure paths.
  */
 package backend;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -54,6 +60,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class FunctionsServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The secret of each store's own gateway, which the gateway would hold and the app never reads. */
+    private final Map<String, String> gatewaySecrets = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
 
@@ -72,6 +80,8 @@ public final class FunctionsServer {
         http.createContext("/userProfileFunctions-createProfile", functions::createProfile);
         http.createContext("/referralsApiFunctions-generateReferralCode", functions::generateReferralCode);
         http.createContext("/addOrRemoveRole", functions::addOrRemoveRole);
+        http.createContext("/addBankAccount", functions::addBankAccount);
+        http.createContext("/paymentsFunctions-activatePaymentGateway", functions::activatePaymentGateway);
         FirebaseFunctions.setHandler("changeUsername", functions::changeUsername);
         FirebaseFunctions.setHandler("signIntoMainProvider", functions::signIntoMainProvider);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", functions::findCustomerByPhoneNumber);
@@ -282,6 +292,70 @@ public final class FunctionsServer {
         Map<String, Object> fields = new HashMap<>();
         fields.put(role, value);
         claims.getReference().set(fields, SetOptions.merge());
+        answer(exchange, 200, "success");
+    }
+
+    /**
+     * Links a store's payout account: type "vpa" with a UPI id (name@handle), or "bank_account"
+     * with an account number of 9 to 18 digits and an IFSC (four letters, 0, six letters or
+     * digits). Answers "404" for an account that has made no store (store-meta/<id>), 400 for
+     * details of the wrong form.
+     */
+    private void addBankAccount(HttpExchange exchange) throws IOException {
+        JsonObject body = read(exchange);
+        String storeId = text(body, "storeId");
+        String type = text(body, "type");
+        String name = text(body, "name");
+        String paymentInfo = "store/" + storeId + "/meta/pI";
+        if (storeId.isEmpty() || !firestore().collection("store-meta").document(storeId).get().getResult().exists()) {
+            answer(exchange, 404, "404");
+            return;
+        }
+        Map<String, Object> account = new HashMap<>();
+        account.put("bN", name);
+        if (type.equals("vpa") && text(body, "vpa").matches("[^@\\s]+@[^@\\s]+")) {
+            account.put("vpa", text(body, "vpa"));
+            account.put("aNo", null);
+            account.put("ifsc", null);
+        } else if (type.equals("bank_account") && text(body, "number").matches("[0-9]{9,18}")
+                && text(body, "ifsc").matches("[A-Z]{4}0[A-Z0-9]{6}")) {
+            account.put("aNo", text(body, "number"));
+            account.put("ifsc", text(body, "ifsc"));
+            account.put("vpa", null);
+        } else {
+            answer(exchange, 400, "");
+            return;
+        }
+        FirebaseDatabase.getInstance().getReference(paymentInfo).updateChildren(account);
+        answer(exchange, 200, "fa_" + UUID.randomUUID().toString().replace("-", "").substring(0, 14));
+    }
+
+    /**
+     * Puts the store on the owner's own gateway: service PERSONAL_RAZORPAY (a key id starting
+     * rzp_live_ or rzp_test_) or PERSONAL_PAYTM, with a merchant id and secret. Only the store's
+     * owner (the token's user) may; 403 otherwise, 400 for credentials the gateway would refuse.
+     */
+    private void activatePaymentGateway(HttpExchange exchange) throws IOException {
+        JsonObject body = read(exchange);
+        String storeId = text(body, "storeId");
+        String service = text(body, "service");
+        String merchantId = text(body, "merchantId");
+        String secret = text(body, "merchantSecret");
+        if (storeId.isEmpty() || !storeId.equals(uidOf(text(body, "token")))) {
+            answer(exchange, 403, "not the store's owner");
+            return;
+        }
+        boolean known = service.equals("PERSONAL_PAYTM")
+                || (service.equals("PERSONAL_RAZORPAY") && merchantId.matches("rzp_(live|test)_[A-Za-z0-9]+"));
+        if (!known || merchantId.isEmpty() || secret.isEmpty()) {
+            answer(exchange, 400, "invalid credentials");
+            return;
+        }
+        gatewaySecrets.put(storeId, secret);
+        Map<String, Object> gateway = new HashMap<>();
+        gateway.put("paymentGatewayType", service);
+        gateway.put("paymentGatewayKey", merchantId);
+        FirebaseDatabase.getInstance().getReference("store/" + storeId + "/meta/extraConfiguration").updateChildren(gateway);
         answer(exchange, 200, "success");
     }
 
