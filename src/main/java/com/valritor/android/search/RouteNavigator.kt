@@ -88,6 +88,8 @@ object RouteNavigator {
             ActionType.ADD_NEW_STAFF -> com.valritor.android.roles.AddStaffActivity::class.java to EmptyExtrasSetter
             ActionType.SWITCH_STORE -> com.valritor.android.roles.ManagePermissionsActivity::class.java to EmptyExtrasSetter
             ActionType.CUSTOMIZE_WEBSITE -> com.valritor.android.theme.CustomizeWebsiteActivity::class.java to EmptyExtrasSetter
+            // for h_subcat: a catalog's subcategory editor
+            ActionType.SUBCATEGORIES -> com.valritor.android.store.subcategories.SubcategoriesActivity::class.java to CatalogIdxExtras(params)
             else -> null
         }
 

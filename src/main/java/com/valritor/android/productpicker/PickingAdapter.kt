@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.preferences.ItemMoveListener
-import com.valritor.android.common.views.hideViews
-import com.valritor.android.common.views.showView
+import com.valritor.android.common.ui.hideViews
+import com.valritor.android.common.ui.showView
 import java.util.Collections
 
 class PickingAdapter<T, Y>(private val context: AppCompatActivity, private val pickingCollector: AdapterDelegate<T, Y>) :
@@ -57,8 +57,8 @@ class PickingAdapter<T, Y>(private val context: AppCompatActivity, private val p
         if (pickingCollector.items.isEmpty()) {
             val descView = holder.itemView.findViewById<TextView>(R.id.categoryDescription)
             val titleView = holder.itemView.findViewById<TextView>(R.id.categoryHeader)
-            titleView.text = pickingCollector.title
-            descView.text = pickingCollector.description
+            titleView.text = pickingCollector.headerTitle
+            descView.text = pickingCollector.headerSubtitle
 
             hideViews(image)
 

@@ -26,7 +26,6 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
-import com.valritor.android.ResourceIds;
 import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Catalog;
@@ -100,12 +99,12 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
     }
 
     @Override
-    public x_2<Unit> getAdapterChanges() {
+    public x_2<Unit> getClickEvent() {
         return this.adapterChanges;
     }
 
     @Override
-    public List<String> getSubCategories() {
+    public List<String> getItems() {
         return this.subCategories;
     }
 
@@ -136,7 +135,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
         if (subcategoriesViewModel != null) {
             Catalog catalog2 = this.catalog;
             l.e(catalog2);
-            subcategoriesViewModel.saveSubCategories(this, catalog2);
+            subcategoriesViewModel.save(this, catalog2);
         }
     }
 
@@ -156,7 +155,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
         for (Item item : catalog2.getItems()) {
             m.w(itemSubcategories, item.getSubCategories());
         }
-        List mergedSubcategories = m.s0(itemSubcategories);
+        List mergedSubcategories = m.q0(itemSubcategories);
         // Catalog-level subcategories are appended after the item ones, so they appear even when
         // no item uses them yet.
         mergedSubcategories.addAll(catalog2.getSubCategories());
@@ -166,7 +165,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
         if (subcategoriesViewModel != null) {
             // The existing list is cleared and refilled in place rather than replaced, so anyone
             // already holding that list object sees the new contents.
-            List<String> current = subcategoriesViewModel.getSubCategories();
+            List<String> current = subcategoriesViewModel.getSubcategories();
             if (current != null) {
                 current.clear();
                 current.addAll(uniqueSubcategories);
@@ -174,7 +173,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
         }
         SubcategoriesViewModel subcategoriesViewModel2 = this.viewModel;
         if (subcategoriesViewModel2 != null) {
-            subcategoriesViewModel2.updateCatalog(catalog2);
+            subcategoriesViewModel2.loadSubcategories(catalog2);
         }
         // The adapter is null when onCreate had no presenter; in that case only the data is
         // updated.
@@ -222,7 +221,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
         });
         // The navigation icon is fetched again through the cached lookup and tinted with
         // R.color.freshchat_white; if there is no icon, nothing is tinted.
-        Toolbar toolbar2 = (Toolbar) _$_findCachedViewById(ResourceIds.toolbarLayout);
+        Toolbar toolbar2 = (Toolbar) _$_findCachedViewById(R.id.toolbarLayout);
         if (toolbar2 != null) {
             Drawable navigationIcon = toolbar2.getNavigationIcon();
             if (navigationIcon != null) {
@@ -256,7 +255,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
                 SubcategoriesViewModel subcategoriesViewModel = this.viewModel;
                 // Read after refreshSubCategories so the activity keeps the list that was just
                 // filled.
-                List list = subcategoriesViewModel != null ? subcategoriesViewModel.getSubCategories() : null;
+                List list = subcategoriesViewModel != null ? subcategoriesViewModel.getSubcategories() : null;
                 if (list == null) {
                     list = new ArrayList();
                 }
@@ -266,26 +265,26 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
                     public final void onChanged(Integer integer) {
                         SubcategoriesViewModel model = SubcategoriesActivity.this.getViewModel();
                         if (model != null) {
-                            model.onPositionSelected(SubcategoriesActivity.this, catalog2, integer);
+                            model.editItem(SubcategoriesActivity.this, catalog2, integer);
                         }
                     }
                 });
-                getAdapterChanges().i(this, new Observer<Unit>() {
+                getClickEvent().i(this, new Observer<Unit>() {
                     @Override
                     public final void onChanged(Unit unit) {
                         SubcategoriesViewModel model = SubcategoriesActivity.this.getViewModel();
                         if (model != null) {
-                            model.onAddClicked(SubcategoriesActivity.this);
+                            model.addSubcategory(SubcategoriesActivity.this);
                         }
                     }
                 });
                 SubcategoriesViewModel subcategoriesViewModel2 = this.viewModel;
                 if (subcategoriesViewModel2 != null) {
-                    LiveData<Unit> refreshEvents = subcategoriesViewModel2.getRefreshEvents();
+                    LiveData<Unit> refreshEvents = subcategoriesViewModel2.getRefresh();
                     if (refreshEvents != null) {
                         // Whenever the view model emits a refresh event, the whole adapter is
                         // redrawn.
-                        refreshEvents.i(this, new AdapterChangeObserver(attachPickingAdapter));
+                        refreshEvents.observe(this, new AdapterChangeObserver(attachPickingAdapter));
                     }
                 }
                 setupToolbar();
@@ -294,7 +293,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
                     public final void onClick(View view) {
                         SubcategoriesViewModel model = SubcategoriesActivity.this.getViewModel();
                         if (model != null) {
-                            model.onAddClicked(SubcategoriesActivity.this);
+                            model.addSubcategory(SubcategoriesActivity.this);
                         }
                     }
                 });
@@ -336,7 +335,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
     public String getItemTitle(int position) {
         SubcategoriesViewModel subcategoriesViewModel = this.viewModel;
         if (subcategoriesViewModel != null) {
-            List<String> list = subcategoriesViewModel.getSubCategories();
+            List<String> list = subcategoriesViewModel.getSubcategories();
             if (list != null) {
                 String str = list.get(position);
                 if (str != null) {
@@ -358,7 +357,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
         SubcategoriesViewModel subcategoriesViewModel = this.viewModel;
         Map<Integer, List<String>> map = null;
         if (subcategoriesViewModel != null) {
-            map = subcategoriesViewModel.getItemSubCategories();
+            map = subcategoriesViewModel.getSubCategoriesMap();
         }
         if (map == null) {
             map = new LinkedHashMap();
@@ -402,7 +401,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
         SubcategoriesViewModel subcategoriesViewModel = this.viewModel;
         Map<Integer, List<String>> map = null;
         if (subcategoriesViewModel != null) {
-            map = subcategoriesViewModel.getItemSubCategories();
+            map = subcategoriesViewModel.getSubCategoriesMap();
         }
         if (map == null) {
             map = new LinkedHashMap<>();

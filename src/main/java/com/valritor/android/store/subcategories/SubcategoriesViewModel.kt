@@ -45,7 +45,7 @@ class SubcategoriesViewModel : ViewModel() {
     }
 
     fun editItem(context: AppCompatActivity,catalog: Catalog, index: Int) {
-        val sheet = OptionBottomSheet(subcategoryOptions(), "Banner Options")
+        val sheet = OptionBottomSheet(SubcategoryBanners.getComponents(), "Banner Options")
         if (index >= subcategories.size) return
         val subcategory = subcategories[index]
         viewModelScope.launch {
@@ -68,9 +68,9 @@ class SubcategoriesViewModel : ViewModel() {
                 BannerAction.ADD_ACTION -> {
                     val helper = ProductPickerHelper(context)
                     helper.setItemsProvider {
-                        val list = helper.itemPickerItemsOrDefaults(catalog)
+                        val list = helper.itemPickerItemsOrDefaults(catalog, true)
                         list.forEach {
-                            catalog.items.firstOrNull { item -> item.id == it.id() }?.let { item ->
+                            catalog.items.firstOrNull { item -> item.id == it.id }?.let { item ->
                                 subCategoriesMap[item.idx]?.let { lst ->
                                     it.setSelected(lst.contains(subcategory))
                                 }
@@ -91,7 +91,7 @@ class SubcategoriesViewModel : ViewModel() {
                                 changed[key] = true
                             }
                         }
-                        helper.selection.items().forEach { item ->
+                        helper.selection.items.forEach { item ->
                             subCategoriesMap[item.idx]?.add(subcategory)
                             changed[item.idx!!] = true
                             refresh.m(Unit)
@@ -116,7 +116,7 @@ class SubcategoriesViewModel : ViewModel() {
 
     fun save(context: AppCompatActivity,catalog: Catalog) {
         StoreActions.runWithProgress(this,context,"Saving your data") {
-            val updates = hashMapOf<String, MutableList<String>>()
+            val updates = hashMapOf<String, Any>()
             changed.keys.forEach { idx ->
                 if (changed[idx] == true) {
                     catalog.findByIdx(idx)?.let { item ->
@@ -126,8 +126,7 @@ class SubcategoriesViewModel : ViewModel() {
                     }
                 }
             }
-            catalog.subCategories.clear()
-            catalog.subCategories.addAll(subcategories)
+            catalog.subCategories = subcategories.toList()
             catalogRepo.updateSubCategories(catalog, updates)
             showConfirmationDialog(context,"Saved, Exit") {
                 feedStore.refreshLiveData.m(Unit)

@@ -77,7 +77,7 @@ class ProductCollectorViewModel : ViewModel() {
         recyclerView.layoutManager = LinearLayoutManager(context)
         // The callback is built around the adapter, which implements ItemMoveListener and reorders
         // the delegate's items when a row is moved.
-        val itemTouchHelper = ItemTouchHelper(ItemSwipeDragCallback(adapter, true))
+        val itemTouchHelper = ItemTouchHelper(ItemSwipeDragCallback(adapter, true, null, null))
         itemTouchHelper.attachToRecyclerView(recyclerView)
         return adapter
     }
