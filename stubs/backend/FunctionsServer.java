@@ -398,6 +398,7 @@ public final class FunctionsServer {
         return value[0];
     }
 
+    /**
      * Links a store's payout account: type "vpa" with a UPI id (name@handle), or "bank_account"
      * with an account number of 9 to 18 digits and an IFSC (four letters, 0, six letters or
      * digits). Answers "404" for an account that has made no store (store-meta/<id>), 400 for
