@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -113,6 +114,22 @@ public class SubcategoriesTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
     }
 
+    /** Taps a row and picks option [option] in the sheet of subcategory options that opens. */
+    private static void pickOption(SubcategoriesActivity editor, int position, int option) throws InterruptedException {
+        row(editor, position).performClick();
+        Suspended.waitFor(() -> {
+            Fragment sheet = editor.getSupportFragmentManager().findFragmentByTag("BOTTOM_SHEET");
+            return sheet != null && sheet.getView() != null;
+        });
+        RecyclerView options = editor.getSupportFragmentManager().findFragmentByTag("BOTTOM_SHEET")
+                .requireView().findViewById(R.id.emptyRecyclerView);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 4000);
+        options.findViewHolderForAdapterPosition(option).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     // J-CAT-8: the catalog's subcategories are listed with how many products each holds; a new
     // one is added from the button and, once saved, lands in the catalog's subcategories.
     @Test
@@ -142,5 +159,20 @@ public class SubcategoriesTest {
         assertEquals("Subcategory already present",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.chatHeader)).getText().toString());
         assertEquals(Collections.singletonList("Summer"), editor.getItems());
+    }
+
+    // Renaming a subcategory renames it on the products that carry it too, and saving writes both.
+    @Test
+    public void renamedSubcategoryIsRenamedOnItsProducts() throws Exception {
+        SubcategoriesActivity editor = openEditor();
+        pickOption(editor, 0, 0); // Edit
+        enter("Holiday");
+        assertEquals("Holiday", text(row(editor, 0), R.id.categoryHeader));
+        assertEquals("1 in this subcategory, click edit to add more", text(row(editor, 0), R.id.categoryDescription));
+
+        save(editor);
+        Suspended.waitFor(() -> Collections.singletonList("Holiday").equals(Stored.databaseValue(CATALOG + "/sc")));
+        Suspended.waitFor(() -> Collections.singletonList("Holiday").equals(Stored.databaseValue(CATALOG + "/items/0/sc")));
+        assertNull(Stored.databaseValue(CATALOG + "/items/1/sc"));
     }
 }
