@@ -24,6 +24,7 @@
  *   currency, and at most the price of the plan it upgrades to;
  * - startTrialPackage: a bought plan (a package type such as VIP_1_MONTH) starts now: a subscription
  *   for its months, and the store's meta marked premium until its end.
+ * - mediaFunctions-fetchVimeoVideoDetails: answers every video id as one Vimeo can't find (no thumbnail).
  * They work on the Firestore the app reads. Other functions answer 404, so the app takes its own
  * failure paths.
  */
@@ -94,6 +95,12 @@ public final class FunctionsServer {
         http.createContext("/addOrRemoveRole", functions::addOrRemoveRole);
         http.createContext("/subscriptionFunctions-getDiscountForUpgrade", functions::getDiscountForUpgrade);
         http.createContext("/startTrialPackage", functions::startTrialPackage);
+        // mediaFunctions-fetchVimeoVideoDetails: a Vimeo video's thumbnail comes from Vimeo, which can't
+        // be reached here, so a video id is answered as for a video Vimeo can't find (no thumbnail).
+        http.createContext("/mediaFunctions-fetchVimeoVideoDetails", exchange -> {
+            String videoId = text(read(exchange), "videoId");
+            answer(exchange, videoId.isEmpty() ? 400 : 404, videoId.isEmpty() ? "missing videoId" : "video not found");
+        });
         FirebaseFunctions.setHandler("changeUsername", functions::changeUsername);
         FirebaseFunctions.setHandler("signIntoMainProvider", functions::signIntoMainProvider);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", functions::findCustomerByPhoneNumber);

@@ -14,6 +14,30 @@ package com.valritor.android;
  * Resource ids of views, kept as raw values.
  */
 public final class ResourceIds {
+  // for h_item: view ids the product editor (NewEditItemActivity's helpers) looks up.
+  public static final int addSpecialDiscountText = R.id.specialAddDiscountedPriceText;
+  public static final int addSpecialDiscountIcon = R.id.specialPlusImage;
+  public static final int addVariantsText = R.id.addVariantsText;
+  public static final int alwaysAvailable = R.id.alwaysAvailable;
+  public static final int codCheckbox = R.id.codCheckbox;
+  public static final int codText = R.id.codText;
+  public static final int differentSettingsOption = R.id.differentSettingsOption;
+  public static final int infoWarningManual = R.id.infoWarningManual;
+  public static final int inventoryManagementCard = R.id.inventoryManagementCard;
+  public static final int inventoryRadioGroup = R.id.inventoryRadioGroup;
+  public static final int maxQuantityInput = R.id.maxQuantityInput;
+  public static final int refundableCheckBox = R.id.refundableCheckBox;
+  public static final int refundableText = R.id.refundableText;
+  public static final int sameSettingsOption = R.id.sameSettingsOption;
+  public static final int shippingChargeInput = R.id.shippingChargeInput;
+  public static final int shippingChargeText = R.id.shippingChargeText;
+  public static final int specialDiscountedPriceCard = R.id.specialDiscountedPriceCard;
+  public static final int stockQuantityInput = R.id.stockQuantityInput;
+  public static final int taxRateInput = R.id.taxRateInput;
+  public static final int taxRateText = R.id.taxRateText;
+  public static final int variantListRecyclerView = R.id.variantListRecyclerView;
+  public static final int variantsCard = R.id.variantsCard;
+  public static final int variantsListCard = R.id.variantsListCard;
   // for h_paylink: view ids the payment link screens look up under their layout names.
   public static final int buttonAdd = R.id.buttonAdd;
   public static final int emptyRecyclerView = R.id.emptyRecyclerView;

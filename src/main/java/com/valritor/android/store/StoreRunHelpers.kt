@@ -68,3 +68,7 @@ fun ViewModel.performStoreAction(context: AppCompatActivity, layout: ConstraintL
 /** Runs [block] while the feedback button [layout] shows its loading button with [spinnerText]. */
 fun execute(viewModel: ViewModel, context: AppCompatActivity, layout: ConstraintLayout, spinnerText: String?, block: suspend () -> Unit): Job =
     viewModel.safeLaunch(context, layout, spinnerText, block)
+
+/** Runs [block] while the button card [layout] shows its loading button. */
+fun ViewModel.runAction(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
+    safeLaunch(context, layout, null, block)

@@ -421,4 +421,20 @@ class InputField (
     constructor(context: AppCompatActivity, view: ConstraintLayout, labelText: String? = null, text: String?,
                 placeholder: String? = null, showHint: Boolean = false) :
         this(context, view, labelText, if (showHint) placeholder else null, text, placeholder = placeholder)
+
+    /**
+     * The product editor's form: the row [parentView], its [labelText], [hint], starting [value]
+     * (or [startValue]) and [placeholder]; an end icon [rightIconDrawable] and a second one
+     * [rightSecondIconDrawable] at the very end (with both, the first moves to the start, tinted
+     * [iconColor]); decimal ([allowDecimalInput]) or whole-number ([isNumeric]) input; [lines] for a
+     * multi-line field.
+     */
+    constructor(activity: AppCompatActivity, parentView: ConstraintLayout, labelText: String? = null,
+                hint: String? = null, value: String? = null, placeholder: String? = null, startValue: String? = null,
+                rightIconDrawable: Int? = null, rightSecondIconDrawable: Int? = null, iconColor: Int? = null,
+                allowDecimalInput: Boolean = false, isNumeric: Boolean = false, lines: Int? = null) :
+        this(activity, parentView, labelText, hint, value ?: startValue, placeholder = placeholder,
+            leftIconRes = if (rightSecondIconDrawable != null) rightIconDrawable else null,
+            rightIconRes = rightSecondIconDrawable ?: rightIconDrawable,
+            tintColor = iconColor?.let { ContextCompat.getColor(activity, it) }, numericInput = isNumeric, passwordInput = allowDecimalInput, maxLines = lines)
 }

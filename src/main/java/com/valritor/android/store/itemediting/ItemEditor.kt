@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.StoreLimits
-import com.valritor.android.common.preferences.PhotoDragCallback
+import com.valritor.android.common.preferences.ItemSwipeDragCallback
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showViews
 import com.valritor.android.models.Item
@@ -56,8 +56,8 @@ class ItemEditor(
         discountedPriceInputHelper.render()
         discountedPriceView.setOnTouchListener(
             DiscountPriceTouchListener(
-                context = context,
-                discountCardTextView = discountedPriceView
+                context,
+                discountedPriceView
             )
         )
     }
@@ -93,7 +93,7 @@ class ItemEditor(
             showViews(context.findViewById<View>(R.id.specialDiscountedPriceCard))
         }
         context.findViewById<TextView>(R.id.specialAddDiscountedPriceText)
-            .setOnClickListener(SpecialDiscountToggleListener(context = context))
+            .setOnClickListener(SpecialDiscountToggleListener(context))
 
         specialDiscountedPriceInputHelper = InputField(
             activity = context,
@@ -113,8 +113,8 @@ class ItemEditor(
         specialDiscountedPriceInputHelper.render()
         specialDiscountedPriceView.setOnTouchListener(
             DiscountEditTouchListener(
-                context = context,
-                discountCardTextView = specialDiscountedPriceView
+                context,
+                specialDiscountedPriceView
             )
         )
     }
@@ -169,9 +169,9 @@ class ItemEditor(
 
         weightAddText.setOnClickListener(
             WeightCardClickListener(
-                weightLayout = weightLayout,
-                weightAddText = weightAddText,
-                weightAddIcon = weightAddIcon
+                weightLayout,
+                weightAddText,
+                weightAddIcon
             )
         )
 
@@ -191,17 +191,17 @@ class ItemEditor(
     }
 
     fun hasUnsavedChanges(): Boolean {
-        if (productNameInputHelper.isChanged() ||
-            descriptionInputHelper.isChanged() ||
-            discountedPriceInputHelper.getValue() != discountedPriceInputHelper.getText() ||
-            originalPriceInputHelper.isChanged() ||
-            skuInputHelper.isChanged() ||
-            weightInputHelper.isChanged()
+        if (productNameInputHelper.isChanged ||
+            descriptionInputHelper.isChanged ||
+            discountedPriceInputHelper.value != discountedPriceInputHelper.text ||
+            originalPriceInputHelper.isChanged ||
+            skuInputHelper.isChanged ||
+            weightInputHelper.isChanged
         ) return true
         // Special price fields are only shown when wholesale selling is enabled
         if (settings.canSellWholesale()) {
-            if (specialOriginalPriceInputHelper.isChanged() ||
-                specialDiscountedPriceInputHelper.getValue() != specialDiscountedPriceInputHelper.getText()
+            if (specialOriginalPriceInputHelper.isChanged ||
+                specialDiscountedPriceInputHelper.value != specialDiscountedPriceInputHelper.text
             ) return true
         }
         val savedPhotos = context.getSavedItem()!!.photos
@@ -210,22 +210,22 @@ class ItemEditor(
     }
 
     fun applyInputsToItem() {
-        newItem.name = this@ItemEditor.productNameInputHelper.getText()
-        newItem.description = this@ItemEditor.descriptionInputHelper.getText()
-        newItem.discountedPrice = this@ItemEditor.discountedPriceInputHelper.getText().toDoubleOrNull()
-        val originalPrice = this@ItemEditor.originalPriceInputHelper.getText()
+        newItem.name = this@ItemEditor.productNameInputHelper.text
+        newItem.description = this@ItemEditor.descriptionInputHelper.text
+        newItem.discountedPrice = this@ItemEditor.discountedPriceInputHelper.text.toDoubleOrNull()
+        val originalPrice = this@ItemEditor.originalPriceInputHelper.text
         if (originalPrice.isNotEmpty()) {
             newItem.price = originalPrice.toDoubleOrNull() ?: 0.0
         }
         if (settings.canSellWholesale()) {
-            val specialDiscountedPrice = this@ItemEditor.specialDiscountedPriceInputHelper.getText()
+            val specialDiscountedPrice = this@ItemEditor.specialDiscountedPriceInputHelper.text
             if (specialDiscountedPrice.isNotEmpty()) {
                 newItem.specialDiscountedPrice =
                     specialDiscountedPrice.toDoubleOrNull() ?: 0.0
             } else {
                 newItem.specialDiscountedPrice = null
             }
-            val specialPrice = this@ItemEditor.specialOriginalPriceInputHelper.getText()
+            val specialPrice = this@ItemEditor.specialOriginalPriceInputHelper.text
             if (specialPrice.isNotEmpty()) {
                 newItem.specialPrice =
                     specialPrice.toDoubleOrNull() ?: 0.0
@@ -237,9 +237,9 @@ class ItemEditor(
             }
         }
         newItem.photos = context.getPhotoItems()
-        newItem.skuId = skuInputHelper.getText()
-        if (weightInputHelper.getText().isNotEmpty()) {
-            newItem.weight = weightInputHelper.getText().toInt()
+        newItem.skuId = skuInputHelper.text
+        if (weightInputHelper.text.isNotEmpty()) {
+            newItem.weight = weightInputHelper.text.toInt()
         }
     }
 
@@ -298,26 +298,14 @@ class ItemEditor(
     fun setupMediaSelection(photos: List<ItemPhoto>) {
         val mediaSelectionLayout = context.findViewById<ConstraintLayout>(R.id.mediaSelection)
 
-        val cameraOption = MediaOption(
-            icon = R.drawable.v2_camera_add,
-            title = "Camera",
-            type = "CAMERA",
-            enabled = true
-        )
+        val cameraOption = MediaOption("Camera", null, "CAMERA", false, false, R.drawable.v2_camera_add)
 
-        val galleryOption = MediaOption(
-            icon = R.drawable.v2_image_add_24dp,
-            title = "Gallery",
-            type = "GALLERY",
-            enabled = true
-        )
+        val galleryOption = MediaOption("Gallery", null, "GALLERY", false, false, R.drawable.v2_image_add_24dp)
 
         val videoOption = MediaOption(
-            icon = R.drawable.v2_video_camcorder_24dp,
-            title = "Video",
-            type = "VIDEO",
-            enabled = photos.isEmpty() || photos[0].isVideoThumbnail != true,
-            disabled = photos.isNotEmpty() && photos[0].isVideoThumbnail == true
+            "Video", null, "VIDEO", false,
+            photos.isNotEmpty() && photos[0].isVideoThumbnail == true,
+            R.drawable.v2_video_camcorder_24dp
         )
         val width = 64
         MediaSelectionView(
@@ -333,12 +321,12 @@ class ItemEditor(
             false
         ) { selectedOption ->
             val mediaViewModel = ViewModelProvider(context).get(MediaViewModel::class.java)
-            when (selectedOption.type) {
+            when (selectedOption.key) {
                 "CAMERA", "GALLERY" -> {
                     mediaViewModel.selectMedia(
                         context = context,
                         photoViewModel = context.getPhotoViewModel(),
-                        option = selectedOption.type
+                        option = selectedOption.key
                     )
                 }
 
@@ -368,8 +356,8 @@ class ItemEditor(
                     isFocusable = false
                     setOnClickListener(
                         SearchImageClickListener(
-                            context = this@ItemEditor.context,
-                            itemEditor = this@ItemEditor
+                            this@ItemEditor.context,
+                            this@ItemEditor
                         )
                     )
                 }
@@ -380,19 +368,18 @@ class ItemEditor(
         showViews(context.findViewById<RecyclerView>(R.id.productImageRecyclerView))
         adapter =
             ProductPhotoAdapter(context, context.getPhotoItems(), context.getPhotoViewModel()).also {
-                it.setSelectedImageCallback(
-                    context
-                )
+                it.selectedImageCallback = context
             }
         context.findViewById<RecyclerView>(R.id.productImageRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@ItemEditor.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@ItemEditor.adapter
         }
         ItemTouchHelper(
-            PhotoDragCallback(
-                adapter = adapter,
-                isOrderType = false,
-                viewVideoThumbnail = MediaCardType.VIEW_VIDEO_CARD.ordinal
+            ItemSwipeDragCallback(
+                adapter,
+                false,
+                MediaCardType.VIEW_VIDEO_CARD.ordinal,
+                null
             )
         ).attachToRecyclerView(context.findViewById<RecyclerView>(R.id.productImageRecyclerView))
         if (context.getPhotoItems().isEmpty()) {

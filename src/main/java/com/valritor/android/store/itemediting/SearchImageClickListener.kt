@@ -19,6 +19,6 @@ class SearchImageClickListener(
         }
         bottomSheet.arguments = params
         bottomSheet.setCancelable(false)
-        bottomSheet.show(itemEditor.getActivity().supportFragmentManager, "PexelBingImageBottomSheet")
+        bottomSheet.show(itemEditor.context.supportFragmentManager, "PexelBingImageBottomSheet")
     }
 }

@@ -12,7 +12,7 @@ import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.ui.showMessage
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showViews
-import com.valritor.android.core.logging.AppContext
+import com.valritor.android.app.AppContext
 import com.valritor.android.models.Item
 import com.valritor.android.search.RouteNavigator
 import kotlinx.coroutines.Dispatchers
@@ -26,9 +26,9 @@ class VariantHelper(
     private val lazyProductSettings: StoreLimits by lazy(ProductSettingsProvider)
 
     private fun openAddVariantActivity() {
-        b0.a.a.c(AppContext.context()).f("open add variant activity called")
+        b0.a.a.c(AppContext.get()).f("open add variant activity called")
         context.setLoading(true)
-        if (context.getItemEditor().getProductNameHelper().hasValue()) {
+        if (context.getItemEditor().productNameInputHelper.text.isNotEmpty()) {
             context.getLifecycleOwner().lifecycleScope.launch(Dispatchers.Main) {
                 context.saveItem(false)
                 val bundle = Bundle()
@@ -38,7 +38,7 @@ class VariantHelper(
                     context.setCatalogChanged(false)
                 }
                 bundle.putInt("itemIdx", context.getItemIdx())
-                RouteNavigator.navigate(context, ActionType.ADD_VARIANTS, bundle = bundle)
+                RouteNavigator.navigate(context, ActionType.ADD_VARIANTS) { it.putExtras(bundle) }
             }
         } else {
             context.showMessage("Please add product name first")
@@ -80,7 +80,7 @@ class VariantHelper(
     }
 
     fun setupVariantsCard() {
-        b0.a.a.c(AppContext.context()).f("setup variants card called...")
+        b0.a.a.c(AppContext.get()).f("setup variants card called...")
         context.findViewById<CardView>(ResourceIds.variantsCard)
             .setOnClickListener {
                 openAddVariantActivity()

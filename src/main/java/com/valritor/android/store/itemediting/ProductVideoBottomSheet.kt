@@ -36,7 +36,7 @@ class ProductVideoBottomSheet : BottomSheetDialogFragment() {
   var videoType: String = "YOUTUBE"
   var youtubeLink: String = ""
   var vimeoLink: String = ""
-  private val pexelMediaSource: ImageSuggestionHelper by lazy { ImageSuggestionHelper() }
+  private val pexelMediaSource: ImageSuggestionHelper by lazy { ImageSuggestionHelper.getInstance() }
   lateinit var itemViewModel: ItemViewModel
   lateinit var buttonCard: ConstraintLayout
   lateinit var videoHelper: InputField
@@ -106,7 +106,7 @@ class ProductVideoBottomSheet : BottomSheetDialogFragment() {
         videoHelper.text.split(".be/")[1]
       itemViewModel.runAction(activity, buttonCard) {
         val trashImagePath =
-            AppPaths.CacheDirectory.path + "/trash/${sId}.jpg"
+            AppPaths.CacheDirectory.getPath() + "/trash/${sId}.jpg"
         pexelMediaSource.setSourceUrl(videoHelper.text)
         withContext(Dispatchers.IO) {
           MediaHelper.downloadImage(
@@ -117,11 +117,12 @@ class ProductVideoBottomSheet : BottomSheetDialogFragment() {
         if (!File(trashImagePath).exists()) {
           videoHelper.showError("Invalid youtube link")
         } else {
-          (activity as GeneralBottomSheetCallback).complete(
+          (activity as GeneralBottomSheetCallback).callBack(
               videoType,
               trashImagePath,
               this@ProductVideoBottomSheet,
-              buttonCard
+              buttonCard,
+              hashMapOf()
           )
         }
       }
@@ -137,7 +138,7 @@ class ProductVideoBottomSheet : BottomSheetDialogFragment() {
               .fetchUploadUrl(vimeoId)
         }
         val trashImagePath =
-            AppPaths.CacheDirectory.path + "/trash/${vimeoId}.jpg"
+            AppPaths.CacheDirectory.getPath() + "/trash/${vimeoId}.jpg"
         pexelMediaSource.setSourceUrl(videoHelper.text)
         withContext(Dispatchers.IO) {
           MediaHelper.downloadImage(trashImagePath, thumbnailUrl)
@@ -145,11 +146,12 @@ class ProductVideoBottomSheet : BottomSheetDialogFragment() {
         if (!File(trashImagePath).exists()) {
           videoHelper.showError("Invalid vimeo link")
         } else {
-          (activity as GeneralBottomSheetCallback).complete(
+          (activity as GeneralBottomSheetCallback).callBack(
               videoType,
               trashImagePath,
               this@ProductVideoBottomSheet,
-              buttonCard
+              buttonCard,
+              hashMapOf()
           )
         }
       }
@@ -200,8 +202,8 @@ class ProductVideoBottomSheet : BottomSheetDialogFragment() {
     ).also { it.render() }
     val selectVimeo = hasExistingVideo && startValue != null && startValue.isNotEmpty() &&
       startValue.contains("vimeo")
-    val youtubeOption = MediaOption("YouTube", value = "YOUTUBE", selected = !selectVimeo)
-    val vimeoOption = MediaOption("Vimeo", value = "VIMEO", selected = selectVimeo)
+    val youtubeOption = MediaOption("YouTube", null, "YOUTUBE", !selectVimeo, false, null)
+    val vimeoOption = MediaOption("Vimeo", null, "VIMEO", selectVimeo, false, null)
     MediaSelectionView(
       activity,
       videoSelection,
@@ -209,11 +211,14 @@ class ProductVideoBottomSheet : BottomSheetDialogFragment() {
       youtubeOption,
       vimeoOption,
       R.color.uiBrand,
-      R.color.uiBrandLight5
+      R.color.uiBrandLight5,
+      null,
+      true,
+      true
     ) { option ->
-      videoType = option.value
+      videoType = option.key
       applyVideoLink()
-    }.show()
+    }.render()
     applyVideoLink()
     bindButtons(view, activity)
   }

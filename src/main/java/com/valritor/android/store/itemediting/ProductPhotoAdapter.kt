@@ -90,9 +90,12 @@ class ProductPhotoAdapter(
                 DrawableBuilder(
                     activity,
                     DrawableStyle(
-                        backgroundColor = R.color.translucent_black,
-                        shape = DrawableShape.RECTANGLE,
-                        cornerRadius = DrawableCornerRadius(8, 8, 8, 8)
+                        DrawableShape.RECTANGLE,
+                        DrawableCornerRadius(8, 8, 8, 8),
+                        null,
+                        R.color.translucent_black,
+                        null,
+                        null
                     )
                 ).build()
             )

@@ -1,0 +1,209 @@
+package com.valritor.android.store.itemediting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.utils.SynchronousExecutor;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.valritor.android.AppTestRunner;
+import com.valritor.android.R;
+import com.valritor.android.Stored;
+import com.valritor.android.Suspended;
+import com.valritor.android.common.AppPaths;
+import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.customer.feed.actions.CatalogViewModel;
+import com.valritor.android.models.Item;
+import com.valritor.android.models.Store;
+import com.valritor.android.repo.StoreRepo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.FunctionsServer;
+
+/** The product editor: add or edit one product (J-PRD-1) and attach a video link (J-PRD-9). */
+@RunWith(AppTestRunner.class)
+public class ItemEditorTest {
+    private static final String OWNER = "item1";
+
+    public static class PlainScreen extends AppCompatActivity {
+    }
+
+    private FunctionsServer server;
+    private Store store;
+
+    private static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        server = FunctionsServer.start();
+        // What WorkManager's start-up provider does on a device, for the photo upload the save queues.
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(),
+                    new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        } catch (IllegalStateException alreadyInitialized) {
+        }
+        Authenticator.signOut(RuntimeEnvironment.getApplication());
+        FirebaseAuth.getInstance().signInWithCustomToken(OWNER);
+        Map<String, Object> items = map("7", map("id", 7, "name", "Kurta", "price", 500.0, "dP", 450.0, "inventory", 5,
+                "combinations", Collections.singletonList(map("custom", "XL", "price", 600.0, "dP", 700.0, "quantity", 3))));
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER).setValue(map(
+                "meta", map("id", OWNER, "name", "Corner Shop"),
+                "catalogs", map("1", map("id", 1, "name", "Shirts", "items", items))));
+        store = Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
+    }
+
+    @After
+    public void signOut() {
+        server.stop();
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER).removeValue();
+        StoreRepo.Companion.getInstance().setCached(null);
+        Authenticator.signOut(RuntimeEnvironment.getApplication());
+    }
+
+    /** The editor as the catalog's Add product opens it (CatalogViewModel.openItemEditor). */
+    private NewEditItemActivity openNewProduct() {
+        AppCompatActivity catalogScreen = Robolectric.buildActivity(PlainScreen.class).setup().get();
+        new CatalogViewModel().openItemEditor(catalogScreen, store.getCatalogs().get(0));
+        Intent editor = shadowOf(catalogScreen).getNextStartedActivityForResult().intent;
+        assertEquals(NewEditItemActivity.class.getName(), editor.getComponent().getClassName());
+        return Robolectric.buildActivity(NewEditItemActivity.class, editor).setup().get();
+    }
+
+    /** The editor on the stored product, as ProductViewModel.editItem opens it. */
+    private NewEditItemActivity openStoredProduct() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewEditItemActivity.class)
+                .putExtra("catalog_index", 0).putExtra("item_index", 0);
+        return Robolectric.buildActivity(NewEditItemActivity.class, intent).setup().get();
+    }
+
+    private static EditText field(AppCompatActivity activity, int row) {
+        return activity.findViewById(row).findViewById(R.id.editText);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> storedItem(Item item) throws InterruptedException {
+        String path = item.getPath();
+        Suspended.waitFor(() -> Stored.databaseValue(path) instanceof Map
+                && ((Map<String, Object>) Stored.databaseValue(path)).containsKey("name"));
+        return (Map<String, Object>) Stored.databaseValue(path);
+    }
+
+    private static void save(NewEditItemActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.saveItemButton).performClick();
+        Suspended.waitFor(activity::isFinishing);
+    }
+
+    // J-PRD-1: a new product with price, discount, stock and SKU is saved to the catalog.
+    @Test
+    public void newProductIsSavedWithPriceStockAndSku() throws Exception {
+        NewEditItemActivity activity = openNewProduct();
+        field(activity, R.id.productNameCard).setText("Linen shirt");
+        field(activity, R.id.originalPriceCard).setText("799");
+        field(activity, R.id.discountedPriceCard).setText("699");
+        activity.findViewById(R.id.limitedQuantity).performClick();
+        ((EditText) activity.findViewById(R.id.stockQuantityInput)).setText("12");
+        activity.findViewById(R.id.skuIdAddTextView).performClick();
+        field(activity, R.id.skuIdLayoutContainer).setText("LS-01");
+        save(activity);
+
+        Item added = store.getCatalogs().get(0).getItems().get(0);
+        assertEquals("Linen shirt", added.getName());
+        Map<String, Object> stored = storedItem(added);
+        assertEquals("Linen shirt", stored.get("name"));
+        assertEquals(799.0, ((Number) stored.get("price")).doubleValue(), 0);
+        assertEquals(699.0, ((Number) stored.get("dP")).doubleValue(), 0);
+        assertEquals(12, ((Number) stored.get("inventory")).intValue());
+        assertEquals("LS-01", stored.get("skuId"));
+    }
+
+    // J-PRD-9: a YouTube link becomes the product's video, its thumbnail first among the photos.
+    // A Vimeo link needs Vimeo's details, which the backend can't find here: the sheet says so.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void videoLinkIsAttachedAndAnUnknownVimeoVideoIsRefused() throws Exception {
+        NewEditItemActivity activity = openStoredProduct();
+        activity.findViewById(R.id.mediaSelection).findViewById(R.id.thirdButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ProductVideoBottomSheet sheet = (ProductVideoBottomSheet) activity.getSupportFragmentManager()
+                .findFragmentByTag("ProductVideoBottomSheet");
+        assertNotNull(sheet);
+        View view = sheet.requireView();
+
+        view.findViewById(R.id.videoSelection).findViewById(R.id.thirdButton).performClick();
+        ((EditText) view.findViewById(R.id.videoLayout).findViewById(R.id.editText)).setText("https://vimeo.com/76979871");
+        view.findViewById(R.id.primaryButton).performClick();
+        TextView hint = view.findViewById(R.id.videoLayout).findViewById(R.id.hintText);
+        Suspended.waitFor(() -> "Invalid vimeo link".contentEquals(hint.getText()));
+
+        // The thumbnail fetched before (there's no network here) is in the app's cache.
+        File thumbnail = new File(AppPaths.CacheDirectory.getPath() + "/trash/dQw4w9WgXcQ.jpg");
+        thumbnail.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(thumbnail)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        view.findViewById(R.id.videoSelection).findViewById(R.id.secondButton).performClick();
+        String link = "https://www.youtube.com/watch?v=dQw4w9WgXcQ";
+        ((EditText) view.findViewById(R.id.videoLayout).findViewById(R.id.editText)).setText(link);
+        view.findViewById(R.id.primaryButton).performClick();
+        Suspended.waitFor(() -> !activity.getPhotoItems().isEmpty());
+        assertEquals(Boolean.TRUE, activity.getPhotoItems().get(0).isVideoThumbnail());
+        save(activity);
+
+        List<Map<String, Object>> photos = (List<Map<String, Object>>) storedItem(store.getCatalogs().get(0).getItems().get(0)).get("photos");
+        assertEquals(link, photos.get(0).get("videoUrl"));
+        assertEquals(true, photos.get(0).get("isVideoThumbnail"));
+    }
+
+    // InventoryManager: a product with stock opens in stock mode; "always available" is stock -1.
+    @Test
+    public void stockModeFollowsTheChoice() {
+        NewEditItemActivity activity = openStoredProduct();
+        InventoryManager inventory = activity.getInventoryManager();
+        // The product has a variant with a limited quantity, so it opens in stock mode.
+        assertEquals(InventoryMode.ENTER_STOCK, inventory.getMode());
+        activity.findViewById(R.id.alwaysAvailable).performClick();
+        assertEquals(InventoryMode.ALWAYS_AVAILABLE, inventory.getMode());
+        assertEquals(Integer.valueOf(-1), inventory.getStockQuantity());
+    }
+
+    // VariantHelper: on save a variant's discounted price above its own price is brought down to it.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void variantDiscountAbovePriceIsCappedOnSave() throws Exception {
+        NewEditItemActivity activity = openStoredProduct();
+        save(activity);
+        Map<String, Object> stored = storedItem(store.getCatalogs().get(0).getItems().get(0));
+        Map<String, Object> variant = ((List<Map<String, Object>>) stored.get("combinations")).get(0);
+        assertEquals(600.0, ((Number) variant.get("dP")).doubleValue(), 0);
+        assertEquals(3, ((Number) variant.get("quantity")).intValue());
+        assertTrue(activity.isFinishing());
+    }
+}
