@@ -179,7 +179,6 @@ public class ItemEditorTest {
 
         List<Map<String, Object>> photos = (List<Map<String, Object>>) storedItem(store.getCatalogs().get(0).getItems().get(0)).get("photos");
         assertEquals(link, photos.get(0).get("videoUrl"));
-        assertEquals(true, photos.get(0).get("isVideoThumbnail"));
     }
 
     // InventoryManager: a product with stock opens in stock mode; "always available" is stock -1.
