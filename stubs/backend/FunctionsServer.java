@@ -29,6 +29,7 @@
  *   Database; it answers the new account's id;
  * - paymentsFunctions-activatePaymentGateway: the store owner's own Razorpay or Paytm gateway,
  *   its key written to the store's meta (store/<id>/meta/extraConfiguration), the secret kept here.
+ * - mediaFunctions-fetchVimeoVideoDetails: answers every video id as one Vimeo can't find (no thumbnail).
  * They work on the Firestore and Realtime Database the app reads. Other functions answer 404, so
  * the app takes its own failure paths.
  */
@@ -103,6 +104,12 @@ public final class FunctionsServer {
         http.createContext("/startTrialPackage", functions::startTrialPackage);
         http.createContext("/addBankAccount", functions::addBankAccount);
         http.createContext("/paymentsFunctions-activatePaymentGateway", functions::activatePaymentGateway);
+        // mediaFunctions-fetchVimeoVideoDetails: a Vimeo video's thumbnail comes from Vimeo, which can't
+        // be reached here, so a video id is answered as for a video Vimeo can't find (no thumbnail).
+        http.createContext("/mediaFunctions-fetchVimeoVideoDetails", exchange -> {
+            String videoId = text(read(exchange), "videoId");
+            answer(exchange, videoId.isEmpty() ? 400 : 404, videoId.isEmpty() ? "missing videoId" : "video not found");
+        });
         FirebaseFunctions.setHandler("changeUsername", functions::changeUsername);
         FirebaseFunctions.setHandler("signIntoMainProvider", functions::signIntoMainProvider);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", functions::findCustomerByPhoneNumber);

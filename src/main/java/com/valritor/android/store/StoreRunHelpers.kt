@@ -73,3 +73,7 @@ fun execute(viewModel: ViewModel, context: AppCompatActivity, layout: Constraint
 /** Runs [block] off the main thread while the switch row [layout] shows its spinner. */
 fun launchUpdate(viewModel: ViewModel, context: Context, layout: ConstraintLayout, block: suspend () -> Unit): Job? =
     viewModel.safeLaunchSwitch(context, layout, block)
+
+/** Runs [block] while the button card [layout] shows its loading button. */
+fun ViewModel.runAction(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
+    safeLaunch(context, layout, null, block)
