@@ -11,9 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.utils.SynchronousExecutor;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -64,12 +61,6 @@ public class ItemEditorTest {
     @Before
     public void signIn() throws Exception {
         server = FunctionsServer.start();
-        // What WorkManager's start-up provider does on a device, for the photo upload the save queues.
-        try {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(),
-                    new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
-        } catch (IllegalStateException alreadyInitialized) {
-        }
         Authenticator.signOut(RuntimeEnvironment.getApplication());
         FirebaseAuth.getInstance().signInWithCustomToken(OWNER);
         Map<String, Object> items = map("7", map("id", 7, "name", "Kurta", "price", 500.0, "dP", 450.0, "inventory", 5,
