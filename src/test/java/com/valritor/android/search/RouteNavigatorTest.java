@@ -159,6 +159,8 @@ public class RouteNavigatorTest {
         check(ActionType.ADD_NEW_STAFF, com.valritor.android.roles.AddStaffActivity.class);
         check(ActionType.SWITCH_STORE, com.valritor.android.roles.ManagePermissionsActivity.class);
         check(ActionType.CUSTOMIZE_WEBSITE, com.valritor.android.theme.CustomizeWebsiteActivity.class);
+        check(ActionType.SUBCATEGORIES, Collections.singletonMap("catalogIdx", "2"),
+                com.valritor.android.store.subcategories.SubcategoriesActivity.class, "catalogIdx", 2);
 
         // Every route the table gives a native screen was checked above.
         for (ActionType route : ActionType.values()) {
