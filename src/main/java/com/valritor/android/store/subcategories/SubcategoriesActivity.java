@@ -6,7 +6,7 @@
  * to the view model. As the AdapterDelegate, the activity answers row titles, descriptions and
  * photos from the view model's subcategory list and its item-index-to-subcategories map.
  * View-model refresh events and refreshSubCategories both redraw the adapter, and the toolbar save
- * action hands the catalog to saveSubCategories.
+ * action hands the catalog to the view model's save.
  */
 package com.valritor.android.store.subcategories;
 
@@ -60,13 +60,13 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
      */
     private Catalog catalog;
     /**
-     * Handed out through getAdapterChanges; onCreate forwards each value it emits to the view
-     * model's onAddClicked, the same action the floating button triggers.
+     * Handed out through getClickEvent; onCreate forwards each value it emits to the view
+     * model's addSubcategory, the same action the floating button triggers.
      */
     private final x_2<Unit> adapterChanges = new x_2<>();
     /**
      * Handed out through getPositionChanges; onCreate passes each emitted position, together with
-     * the catalog, to the view model's onPositionSelected.
+     * the catalog, to the view model's editItem.
      */
     private final x_2<Integer> positionChanges = new x_2<>();
     private ProductCollectorViewModel presenter;
@@ -128,7 +128,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
 
     /**
      * Does nothing until onCreate has obtained the view model; it passes this activity and the
-     * catalog, after applying l.e to the catalog, to saveSubCategories.
+     * catalog, after applying l.e to the catalog, to the view model's save.
      */
     public final void submitCatalog() {
         SubcategoriesViewModel subcategoriesViewModel = this.viewModel;
