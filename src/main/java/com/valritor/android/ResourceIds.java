@@ -14,6 +14,12 @@ package com.valritor.android;
  * Resource ids of views, kept as raw values.
  */
 public final class ResourceIds {
+  // for h_theme: view ids the theme builder looks up under its layout's names.
+  public static final int storeLinkLayout = R.id.storeLinkLayout;
+  public static final int homePageCard = R.id.homePageCard;
+  public static final int collectionPageCard = R.id.collectionPageCard;
+  public static final int productPageCard = R.id.productPageCard;
+  public static final int contactPageCard = R.id.contactPageCard;
   // for h_paylink: view ids the payment link screens look up under their layout names.
   public static final int buttonAdd = R.id.buttonAdd;
   public static final int emptyRecyclerView = R.id.emptyRecyclerView;

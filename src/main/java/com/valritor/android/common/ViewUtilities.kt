@@ -258,6 +258,10 @@ object ViewUtilities {
         @JvmStatic
         fun setImage(view: SimpleDraweeView, url: String?, width: Int, height: Int) = loadImage(view, url, width, height)
 
+        @JvmStatic
+        fun setImage(view: SimpleDraweeView, image: com.valritor.android.media.MediaAsset, width: Int, height: Int) =
+            view.setActualImageResource(image.drawable)
+
         /** Shows the action tag over an image only while the image view is shown. */
         @JvmStatic
         fun bindActionTag(tag: View?, image: View?) {

@@ -1,5 +1,7 @@
 package com.valritor.android.pages
 
+import androidx.lifecycle.LiveData
+import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.common.Result
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.DocumentRepository
@@ -8,7 +10,7 @@ import kotlinx.coroutines.tasks.await
 
 /**
  * Reads and writes the store's page list (PageInfo, the document pages/{uid}) for PageRepository;
- * saving and observing come from DocumentRepository.
+ * saving comes from DocumentRepository.
  */
 class PageStore : DocumentRepository<PageInfo> {
 
@@ -22,6 +24,16 @@ class PageStore : DocumentRepository<PageInfo> {
         }
         return Result.success(info)
     }
+
+    /** The document as it changes (a save from any screen comes again); null while it is missing. */
+    override fun observe(documentRef: DocumentReference): LiveData<PageInfo> =
+        DocumentLiveData(documentRef) { snapshot ->
+            try {
+                snapshot.toObject(PageInfo::class.java)
+            } catch (e: Exception) {
+                null
+            }
+        }
 
     companion object : SingletonHolder<PageStore>(::PageStore)
 }

@@ -37,6 +37,7 @@ object SearchNavigator {
             Screen.CHECKOUT_SETTINGS, Screen.CHECKOUT_QUESTIONS ->
                 com.valritor.android.settings.delivery.DeliveryQuestionsActivity::class.java to CheckoutFlagExtras
             Screen.DELIVERY_QUESTIONS -> com.valritor.android.settings.delivery.DeliveryQuestionsActivity::class.java to EmptyExtrasSetter
+            Screen.THEME_BUILDER -> com.valritor.android.theme.ThemeBuilderActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

@@ -3,7 +3,9 @@ package com.valritor.android.store2
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.enquiries.StoreRepository
+import com.valritor.android.models.Meta
 import com.valritor.android.models.Store
+import com.valritor.android.repo.UsernameRepo
 import com.google.gson.Gson
 
 /**
@@ -24,6 +26,13 @@ class StoreApi {
         repository.setStoreRawJson(json)
         return store
     }
+
+    /**
+     * Makes link the store's username (its address valritor.com/link); false when the name is
+     * taken.
+     */
+    suspend fun updateStoreLink(meta: Meta, link: String): Boolean =
+        UsernameRepo.getInstance().registerUsername(meta, link)
 
     companion object : SingletonHolder<StoreApi>(::StoreApi) {
         @JvmStatic

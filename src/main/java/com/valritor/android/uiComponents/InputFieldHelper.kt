@@ -53,6 +53,25 @@ class InputFieldHelper(
         validationType ?: fieldType?.validationType, hintOverride, onEnter
     )
 
+    /** The label's text appearance, set by the theme builder's spelling. */
+    private var titleTextStyle: Int? = null
+
+    /**
+     * The theme builder's spelling: a [title] label over a field showing [subTitle], an action icon
+     * at the field's end ([actionText]) and the label's text appearance ([titleTextStyle]).
+     */
+    constructor(activity: AppCompatActivity, container: ConstraintLayout, title: String?, subTitle: String?,
+                isRequired: Boolean = true, actionText: Int? = null, titleTextStyle: Int? = null) :
+        this(activity, container, labelText = title, value = subTitle, rightIconRes = actionText) {
+        this.titleTextStyle = titleTextStyle
+    }
+
+    /** Shows the row as [render] does, with the label in its text appearance if one was given. */
+    fun show() {
+        field.render()
+        titleTextStyle?.let { androidx.core.widget.TextViewCompat.setTextAppearance(field.labelView, it) }
+    }
+
     /** The staff form's spelling: the row [layout], [isEditable] and the end icon [iconEnd]. */
     constructor(activity: AppCompatActivity, layout: ConstraintLayout, hint: String?, isEditable: Boolean = true,
                 iconEnd: Int? = null) : this(activity, layout, hint = hint, editable = isEditable, rightIconRes = iconEnd)

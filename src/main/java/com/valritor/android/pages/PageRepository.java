@@ -58,10 +58,10 @@ public final class PageRepository extends CachedFetcher<PageInfo> {
     }
 
     /**
-     * Points the theme components at this page's subcollection under the store document.
+     * Clears this page's subcollection under the store document (its theme components).
      */
     public final void updatePage(String pageId) {
-        getComponents().setCollection(pagesCollection(pageId));
+        getComponents().clearCollection(pagesCollection(pageId));
     }
 
     public final DocumentReference storeDocument() {
@@ -116,7 +116,7 @@ public final class PageRepository extends CachedFetcher<PageInfo> {
         }
         // A new PageInfo carries the filtered list and the original themeBuilder, so the caller's
         // pageInfo is never modified. Example: three pages with one null id saves two.
-        Object saved = store.save(document, new PageInfo(pagesWithId, pageInfo.getThemeBuilder()), continuation);
+        Object saved = store.save(document, new PageInfo(pagesWithId, pageInfo.getThemeBuilder()), (Continuation) continuation);
         // If save suspends, the suspension marker is passed up so the coroutine resumes later.
         // Otherwise the call completes with Unit.
         if (saved == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

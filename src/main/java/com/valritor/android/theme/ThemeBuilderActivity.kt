@@ -3,7 +3,7 @@
  * the store held by StoreRepository. onCreate inflates the layout, gets MetaViewModel and observes
  * PageInfoViewModel's page info, so every emission re-runs bindStore. Tapping the right drawable
  * of the link field opens an InputBottomSheet keyed "STORE_LINK". The sheet calls back
- * onInputSubmit, which validates the text, updates the link off the main thread and, on success,
+ * onBottomSheetInput, which validates the text, updates the link off the main thread and, on success,
  * rebinds the store. metaViewModel must be set in onCreate before any submit, and store is
  * assigned only once bindStore has found a store.
  */
@@ -23,13 +23,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
 import com.valritor.android.ResourceIds
-import com.valritor.android.analytics2.MetaViewModel
+import com.valritor.android.viewmodel.MetaViewModel
 import com.valritor.android.media.MediaAsset
-import com.valritor.android.media.PlaceholderImages
+import com.valritor.android.media.placeholder.PlaceholderImages
 import com.valritor.android.common.Screen
 import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.common.ViewUtilities.ViewUtils
-import com.valritor.android.enquiries.StoreApi
+import com.valritor.android.store2.StoreApi
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.models.Store
 import com.valritor.android.pages.PageInfo
@@ -53,7 +53,7 @@ class ThemeBuilderActivity : AppCompatActivity(), FeedbackSheetListener {
 
     /**
      * The prefilled value drops everything up to and including the first "/", so
-     * "valritor.com/myshop" becomes "myshop". The sheet shows "valritor.com/" as its fixed prefix.
+     * "storely.example/myshop" becomes "myshop". The sheet shows "storely.example/" as its fixed prefix.
      */
     private fun showStoreLinkDialog(storeLink: String){
         InputBottomSheet.show(
@@ -62,7 +62,7 @@ class ThemeBuilderActivity : AppCompatActivity(), FeedbackSheetListener {
                 defaultValue = storeLink.substring(storeLink.indexOf("/") + 1),
                 hint = "",
                 multiLine = false,
-                prefix = "valritor.com/",
+                prefix = "storely.example/",
                 description = "Visible on the website, invoices, etc.",
                 title = "Save",
                 key = "STORE_LINK"
@@ -71,7 +71,7 @@ class ThemeBuilderActivity : AppCompatActivity(), FeedbackSheetListener {
 
     private fun bindStore(){
         // When the repository returns null nothing is bound and the lateinit store stays unset;
-        // onInputSubmit reads store.meta, so it relies on a store having been bound here first.
+        // onBottomSheetInput reads store.meta, so it relies on a store having been bound here first.
         val store = storeRepository.getStore()
         store?.let {
             this.store = it
@@ -88,9 +88,9 @@ class ThemeBuilderActivity : AppCompatActivity(), FeedbackSheetListener {
             ).show()
 
             var originalUrl = store.url()
-            val useBaseUrl = !originalUrl.contains("valritor")
+            val useBaseUrl = !originalUrl.contains("storely")
             if(!useBaseUrl) {
-                originalUrl = originalUrl.substring(originalUrl.indexOf("valritor.com"))
+                originalUrl = originalUrl.substring(originalUrl.indexOf("storely.example"))
             }
 
             // Store URL text view
@@ -156,14 +156,14 @@ class ThemeBuilderActivity : AppCompatActivity(), FeedbackSheetListener {
         // The toolbar must be installed as the support action bar before supportActionBar is
         // non-null and can be configured.
         setSupportActionBar(findViewById(ResourceIds.toolbar))
-        supportActionBar?.E()
-        supportActionBar?.C("Customize Website")
-        supportActionBar?.B("")
-        supportActionBar?.u(true)
+        supportActionBar?.show()
+        supportActionBar?.title = "Customize Website"
+        supportActionBar?.subtitle = ""
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(ResourceIds.toolbar)?.setNavigationOnClickListener { onBackPressed() }
     }
 
-    override fun onInputSubmit(key: String,  input: String, bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment,  feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
+    override fun onBottomSheetInput(key: String,  input: String, bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment,  feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
         val storeApi = StoreApi.getInstance()
 
         // The work runs through safeLaunch, tied to metaViewModel and the feedback button. Keys
