@@ -15,6 +15,9 @@ import com.google.firebase.firestore.QuerySnapshot
 import kotlinx.coroutines.tasks.await
 
 class ThemeApi : DocumentRepository<Component> {
+    /** The page's subcollection that its components are kept in (PageRepository.updatePage). */
+    var collection: CollectionReference? = null
+
     companion object : SingletonHolder<ThemeApi>({ ThemeApi() })
 
     override fun observe(documentRef: DocumentReference): LiveData<Component> {

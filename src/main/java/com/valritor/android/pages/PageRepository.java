@@ -116,7 +116,7 @@ public final class PageRepository extends CachedFetcher<PageInfo> {
         }
         // A new PageInfo carries the filtered list and the original themeBuilder, so the caller's
         // pageInfo is never modified. Example: three pages with one null id saves two.
-        Object saved = store.save(document, new PageInfo(pagesWithId, pageInfo.getThemeBuilder()), continuation);
+        Object saved = store.save(document, new PageInfo(pagesWithId, pageInfo.getThemeBuilder()), (Continuation) continuation);
         // If save suspends, the suspension marker is passed up so the coroutine resumes later.
         // Otherwise the call completes with Unit.
         if (saved == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
