@@ -14,7 +14,7 @@ package com.valritor.android;
  * Resource ids of views, kept as raw values.
  */
 public final class ResourceIds {
-  // for h_item: view ids the product editor (NewEditItemActivity's helpers) looks up.
+  // View ids the product editor (NewEditItemActivity's helpers) looks up.
   public static final int addSpecialDiscountText = R.id.specialAddDiscountedPriceText;
   public static final int addSpecialDiscountIcon = R.id.specialPlusImage;
   public static final int addVariantsText = R.id.addVariantsText;
@@ -38,13 +38,13 @@ public final class ResourceIds {
   public static final int variantListRecyclerView = R.id.variantListRecyclerView;
   public static final int variantsCard = R.id.variantsCard;
   public static final int variantsListCard = R.id.variantsListCard;
-  // for h_theme: view ids the theme builder looks up under its layout's names.
+  // View ids the theme builder looks up under its layout's names.
   public static final int storeLinkLayout = R.id.storeLinkLayout;
   public static final int homePageCard = R.id.homePageCard;
   public static final int collectionPageCard = R.id.collectionPageCard;
   public static final int productPageCard = R.id.productPageCard;
   public static final int contactPageCard = R.id.contactPageCard;
-  // for h_paylink: view ids the payment link screens look up under their layout names.
+  // View ids the payment link screens look up under their layout names.
   public static final int buttonAdd = R.id.buttonAdd;
   public static final int emptyRecyclerView = R.id.emptyRecyclerView;
   public static final int pendingPaymentsCard = R.id.pendingPaymentsCard;

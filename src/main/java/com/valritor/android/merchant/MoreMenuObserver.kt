@@ -69,6 +69,6 @@ class MoreMenuObserver(
         }
     }
 
-    // for h4: RoleClickListener reads the screen's mode through the observer
+    // RoleClickListener reads the screen's mode through the observer
     val fragment: MerchantHomeFragment get() = merchantHomeFragment
 }

@@ -45,7 +45,7 @@ object RouteNavigator {
             ActionType.CATALOG -> FeedActivity::class.java to CatalogFeedExtras(params)
             ActionType.ORDERS -> MerchantListingActivity::class.java to OrderModeExtras
             ActionType.ORDERS_ADD -> ManualOrderActivity::class.java to ManualOrderExtras
-            // for h_paylink: the store menu's "Take payments", a new link, and a link's detail
+            // The store menu's "Take payments", a new link, and a link's detail
             ActionType.PAYMENT -> com.valritor.android.paymentlink.NewPaymentLinksActivity::class.java to EmptyExtrasSetter
             ActionType.ADD_PAYMENT_LINKS -> ManualOrderActivity::class.java to
                 fun(intent: Intent) { intent.putExtra("mode", "paymentLink") }
@@ -80,15 +80,15 @@ object RouteNavigator {
             ActionType.BUY_PREMIUM, ActionType.PREMIUM_COMPARISON ->
                 NewSubscriptionActivity::class.java to UltimatePlanExtras(false, false, false, false, null, null)
             ActionType.SUBSCRIPTIONS -> com.valritor.android.user.SubscriptionInfoActivity::class.java to EmptyExtrasSetter
-            // for h3: the merchant search (ORDER, CUSTOMER, or the catalog and product tabs)
+            // The merchant search (ORDER, CUSTOMER, or the catalog and product tabs)
             ActionType.MERCHANT_SEARCH -> com.valritor.android.merchant.search.MerchantSearchFeedActivity::class.java to
                 fun(intent: Intent) { intent.putExtra("mode", params["mode"]) }
-            // for h_roles: the staff list, the add-staff form and the store switcher
+            // The staff list, the add-staff form and the store switcher
             ActionType.ADD_STAFF -> com.valritor.android.roles.CreateRolesActivity::class.java to EmptyExtrasSetter
             ActionType.ADD_NEW_STAFF -> com.valritor.android.roles.AddStaffActivity::class.java to EmptyExtrasSetter
             ActionType.SWITCH_STORE -> com.valritor.android.roles.ManagePermissionsActivity::class.java to EmptyExtrasSetter
             ActionType.CUSTOMIZE_WEBSITE -> com.valritor.android.theme.CustomizeWebsiteActivity::class.java to EmptyExtrasSetter
-            // for h_subcat: a catalog's subcategory editor
+            // A catalog's subcategory editor
             ActionType.SUBCATEGORIES -> com.valritor.android.store.subcategories.SubcategoriesActivity::class.java to CatalogIdxExtras(params)
             else -> null
         }

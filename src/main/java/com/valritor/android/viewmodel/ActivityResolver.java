@@ -22,7 +22,6 @@ public final class ActivityResolver {
         return null;
     }
 
-    // for h8, h9
     // The same lookup under the other names callers use.
     public static final AppCompatActivity getActivity(Context context) {
         return findActivity(context);

@@ -106,9 +106,9 @@ public class ThemeBuilderTest {
         EditText link = builder.findViewById(R.id.storeLinkLayout).findViewById(R.id.editText);
         assertEquals("example/" + OWNER, link.getText().toString());
 
-        save(openLinkSheet(builder), "corner_shop");
-        Suspended.waitFor(() -> "corner_shop".equals(stored().getUsername()));
-        Suspended.waitFor(() -> link.getText().toString().equals("example/corner_shop"));
+        save(openLinkSheet(builder), "new_look");
+        Suspended.waitFor(() -> "new_look".equals(stored().getUsername()));
+        Suspended.waitFor(() -> link.getText().toString().equals("example/new_look"));
     }
 
     // A link shorter than 4 characters or with other than letters, digits and underscores is

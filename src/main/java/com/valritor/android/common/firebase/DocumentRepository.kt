@@ -23,7 +23,7 @@ interface DocumentRepository<T> {
     /** The last snapshot read, where a repository pages through a query. */
     fun getFirestore(): DocumentSnapshot? = null
 
-    // for h9: a default, so the Java repositories that read through their own mappers (or not at
+    // A default, so the Java repositories that read through their own mappers (or not at
     // all) need not spell this one; a repository without a reader of its own answers "not implemented".
     suspend fun get(documentRef: DocumentReference): Result<out T?> = Result.FACTORY.notImplemented()
 
