@@ -1,5 +1,6 @@
 package com.valritor.android.common;
 
+import static com.valritor.android.Stored.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,12 +43,6 @@ public class StoreLimitsTest {
 
     private final StoreLimits limits = StoreLimits.getInstance();
     private AppCompatActivity screen;
-
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return map;
-    }
 
     /** The server holds the store m1 with this meta and one collection of `products` products; the app loads it. */
     private Store load(Map<String, Object> meta, int products) throws InterruptedException {

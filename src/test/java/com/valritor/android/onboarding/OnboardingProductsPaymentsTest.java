@@ -1,5 +1,6 @@
 package com.valritor.android.onboarding;
 
+import static com.valritor.android.Stored.map;
 import static com.valritor.android.onboarding.OnboardingScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,12 +61,6 @@ public class OnboardingProductsPaymentsTest {
         server.stop();
         StoreRepo.Companion.getInstance().setCached(null);
         Authenticator.signOut(RuntimeEnvironment.getApplication());
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return map;
     }
 
     /**

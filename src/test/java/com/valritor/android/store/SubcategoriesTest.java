@@ -1,5 +1,6 @@
 package com.valritor.android.store;
 
+import static com.valritor.android.Stored.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 /** A catalog's subcategory editor, opened by its route for the store's first catalog. */
@@ -50,12 +50,6 @@ import java.util.Map;
 public class SubcategoriesTest {
     private static final String OWNER = "owner-subcategories";
     private static final String CATALOG = "store/" + OWNER + "/catalogs/0";
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return map;
-    }
 
     @Before
     public void signIn() throws InterruptedException {

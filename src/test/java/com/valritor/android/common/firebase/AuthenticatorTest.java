@@ -1,5 +1,6 @@
 package com.valritor.android.common.firebase;
 
+import static com.valritor.android.Stored.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,19 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** Sign-in state and the store in use (the start, J-SET-15 switching store, J-SET-16 staff on a store). */
 @RunWith(AppTestRunner.class)
 public class AuthenticatorTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return map;
-    }
 
     @Before
     public void signedOut() {
