@@ -14,7 +14,8 @@
  * - the callable changeUsername (registered with the Functions stand-in): a store link name,
  *   reserved for the signed-in caller's store unless another store holds it (usernames/<name>);
  * - the callable signIntoMainProvider: a token for the signed-in caller, which the app sends
- *   with its calls to the functions below;
+ *   with its calls to the functions below; and signIntoDifferentProvider: a token for the same
+ *   user, with which the app signs in to its secondary Firebase app;
  * - the callable findCustomerByPhoneNumber: the store id of the account of a phone number (the
  *   same user that signs in with it), when that account has made its store (store-meta/<id>);
  * - addOrRemoveRole: a store owner (the token's user) grants or takes back a role claim named
@@ -112,6 +113,7 @@ public final class FunctionsServer {
         });
         FirebaseFunctions.setHandler("changeUsername", functions::changeUsername);
         FirebaseFunctions.setHandler("signIntoMainProvider", functions::signIntoMainProvider);
+        FirebaseFunctions.setHandler("signIntoDifferentProvider", functions::signIntoMainProvider);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", functions::findCustomerByPhoneNumber);
         http.start();
         return functions;
@@ -120,6 +122,7 @@ public final class FunctionsServer {
     public void stop() {
         FirebaseFunctions.setHandler("changeUsername", null);
         FirebaseFunctions.setHandler("signIntoMainProvider", null);
+        FirebaseFunctions.setHandler("signIntoDifferentProvider", null);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", null);
         server.stop(0);
     }
@@ -267,7 +270,7 @@ public final class FunctionsServer {
         return true;
     }
 
-    /** A token for the signed-in caller, as the main sign-in provider would issue it. */
+    /** A token for the signed-in caller, as the main or the secondary sign-in provider would issue it. */
     private Object signIntoMainProvider(Object data) throws FirebaseFunctionsException {
         FirebaseUser caller = FirebaseAuth.getInstance().getCurrentUser();
         if (caller == null) {

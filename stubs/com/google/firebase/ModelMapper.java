@@ -93,7 +93,8 @@ public class ModelMapper {
         }
         for (Method method : value.getClass().getMethods()) {
             String property = getterProperty(method);
-            if (property == null || excluded(method) || excluded(fieldFor(value.getClass(), property))) {
+            // As in Firebase's mapper, only the getter's own exclude annotation leaves it out.
+            if (property == null || excluded(method)) {
                 continue;
             }
             String name = nameOf(method, null);

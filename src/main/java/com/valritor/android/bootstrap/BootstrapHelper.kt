@@ -165,7 +165,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
                 .currentUser?.metadata?.lastSignInTimestamp ?: return
             if (storeMeta.lastSignInTimestamp!! > userSignIn) {
                 Authenticator.signOut(context)
-                context.finish()
+                ActivityNavigator.launch(context, OnboardingActivity::class.java)
                 return
             }
         }
@@ -280,7 +280,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
         postStoreFetch(activity)
 
 
-        return Destination.Home
+        return if (Authenticator.isLoggedIn()) Destination.Home else Destination.Onboarding
 
     }
 

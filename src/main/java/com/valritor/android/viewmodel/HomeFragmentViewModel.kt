@@ -74,8 +74,9 @@ class HomeFragmentViewModel : ViewModel() {
 		var orderItem = bottomNavigationView.menu.findItem(R.id.navigation_orders)
 		orderItem.isEnabled = false
 
-		configRepository.getUserInfoLiveData().observe(activity, object : Observer<UserInfo> {
-			override fun onChanged(info: UserInfo) {
+		// A new owner has no user info node yet: the live data then hands null
+		configRepository.getUserInfoLiveData().observe(activity, object : Observer<UserInfo?> {
+			override fun onChanged(info: UserInfo?) {
 				//Cache the information
 				configRepository.setCached(info)
 				catalogItem = bottomNavigationView.menu.findItem(R.id.navigation_catalogs)

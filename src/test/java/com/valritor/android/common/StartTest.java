@@ -2,7 +2,7 @@ package com.valritor.android.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.valritor.android.SignedInOwner.nextStarted;
@@ -16,8 +16,11 @@ import android.view.Menu;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.bootstrap.LoadingActivity;
+import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.onboarding.OnboardingActivity;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.valritor.android.AppTestRunner;
+
+import backend.FunctionsServer;
 
 /** The start as Android runs it: App from the manifest, then the launcher. */
 @RunWith(AppTestRunner.class)
@@ -60,25 +65,33 @@ public class StartTest {
         }
     }
 
+    // J-ST-4: on the way home the owner is signed in to the secondary Firebase app too, with the
+    // token the backend issues; a sign-in elsewhere before this one's leaves them signed in (J-ST-6).
     @Test
-    public void signedInOwnerWithAStoreReachesHome() throws InterruptedException {
+    public void signedInOwnerWithAStoreReachesHome() throws Exception {
+        FunctionsServer backend = FunctionsServer.start();
         SignedInOwner.seed("owner-1", "+919800000001");
+        FirebaseDatabase.getInstance().getReference("store/owner-1/meta/lastSignInTimestamp").setValue(1L);
         try {
             LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
             Intent home = nextStarted(loading);
             assertEquals(RNModuleActivity.class.getName(), home.getComponent().getClassName());
             RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class, home).setup().get();
             assertFalse(shell.isFinishing());
+            FirebaseApp secondary = FirestoreProvider.getSecondaryFirebaseInstance();
+            assertNotEquals(FirebaseApp.DEFAULT_APP_NAME, secondary.getName());
+            assertEquals("owner-1", FirebaseAuth.getInstance(secondary).getCurrentUser().getUid());
+            assertEquals("owner-1", FirebaseAuth.getInstance().getCurrentUser().getUid());
         } finally {
+            backend.stop();
             Authenticator.signOut(RuntimeEnvironment.getApplication());
         }
     }
 
+    // J-HOME-2, for an owner whose user info (which the tabs observe for the owner's roles) isn't there yet.
     @Test
     public void signedInOwnerInNativeModeReachesTheHomeTabs() throws InterruptedException {
-        SignedInOwner.seed("owner-1", "+919800000001");
-        // The owner's user info, which the tabs observe for the owner's roles.
-        FirebaseDatabase.getInstance().getReference("userinfo/owner-1/registrationtoken/0").setValue("token-1");
+        SignedInOwner.seed("owner-new", "+919800000002");
         StoreRepository.Companion.getInstance().setNativeModeEnabled(true);
         try {
             LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -91,7 +104,7 @@ public class StartTest {
             assertTrue(nav.isShown());
             Menu menu = nav.getMenu();
             assertEquals(5, menu.size());
-            assertNotNull(menu.findItem(R.id.navigation_orders));
+            assertTrue(menu.findItem(R.id.navigation_orders).isEnabled());
             assertTrue(tabs.getSupportFragmentManager().findFragmentByTag("HOME").isVisible());
 
             nav.setSelectedItemId(R.id.navigation_orders);

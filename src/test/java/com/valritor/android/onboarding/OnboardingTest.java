@@ -19,12 +19,18 @@ import android.widget.TextView;
 
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
+import com.valritor.android.SignedInOwner;
 import com.valritor.android.bootstrap.LoadingActivity;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.common.preferences.GlobalPreferenceStore;
 import com.valritor.android.common.preferences.PreferenceKeys;
 import com.valritor.android.react_native.RNModuleActivity;
+import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
@@ -83,13 +89,27 @@ public class OnboardingTest {
         shown(activity, UspFragment.class);
     }
 
-    // J-ONB-5: "other methods" on the login step leads to Google sign-in.
+    // J-ONB-5: "other methods" on the login step leads to Google's and Facebook's sign-in.
     @Test
-    public void otherMethodsOffersGoogleSignIn() throws InterruptedException {
+    public void otherMethodsOffersGoogleAndFacebookSignIn() throws InterruptedException {
         OnboardingActivity activity = startWithSteps("LOGIN");
         shown(activity, LoginOtpFragment.class).requireView().findViewById(R.id.otherMethods).performClick();
-        shown(activity, SocialLoginFragment.class).requireView().findViewById(R.id.googleLoginButton).performClick();
+        View social = shown(activity, SocialLoginFragment.class).requireView();
+        social.findViewById(R.id.googleLoginButton).performClick();
         assertTrue(nextStarted(activity).getComponent().getClassName().endsWith("SignInHubActivity"));
+        social.findViewById(R.id.facebookLoginButton).performClick();
+        assertEquals(FacebookActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    // J-ST-6: a sign-in elsewhere after this device's (the store meta's lastSignInTimestamp) signs
+    // the owner out on the next start, which goes to the login step.
+    @Test
+    public void newerSignInElsewhereBringsTheOwnerBackToLogin() throws InterruptedException {
+        SignedInOwner.seed("owner-again", null);
+        FirebaseDatabase.getInstance().getReference("store/owner-again/meta/lastSignInTimestamp")
+                .setValue(System.currentTimeMillis() + 60_000);
+        shown(startWithSteps("LOGIN", "HAVE_BUSINESS"), LoginOtpFragment.class);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     // J-ONB-14: the help button plays the help video.
@@ -146,6 +166,19 @@ public class OnboardingTest {
         confirm(login, otpInput, code);
         assertEquals(RNModuleActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    // J-BG-3: the SMS with the code, as the SMS Retriever delivers it, fills the OTP field.
+    @Test
+    public void smsWithTheCodeFillsTheOtpField() throws InterruptedException {
+        OnboardingActivity activity = startWithSteps("LOGIN", "HAVE_BUSINESS");
+        EditText otpInput = requestOtp(shown(activity, LoginOtpFragment.class));
+        String code = server.codeSentTo("+919876543210");
+        activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + code + " is your login code"));
+        waitFor(() -> code.contentEquals(otpInput.getText()));
+        assertEquals(code, otpInput.getText().toString());
     }
 
     @Test

@@ -7,13 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.auth.FirebaseAuth;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Stored;
+import com.valritor.android.Suspended;
 import com.valritor.android.bootstrap.LoadingActivity;
+import com.valritor.android.common.firebase.Authenticator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +32,14 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class StoreBridgeModuleTest {
     // The bridge module JS calls, from the React instance the shell builds for itself.
-    private static StoreBridgeModule bridgeOf(RNModuleActivity shell) throws Exception {
+    private static <T extends NativeModule> T bridgeOf(RNModuleActivity shell, Class<T> module) throws Exception {
         Field instance = RNModuleActivity.class.getDeclaredField("reactInstanceManager");
         instance.setAccessible(true);
-        return ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext().getNativeModule(StoreBridgeModule.class);
+        return ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext().getNativeModule(module);
+    }
+
+    private static StoreBridgeModule bridgeOf(RNModuleActivity shell) throws Exception {
+        return bridgeOf(shell, StoreBridgeModule.class);
     }
 
     @Test
@@ -54,5 +67,34 @@ public class StoreBridgeModuleTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         Object saved = Stored.databaseValue("store/owner-all/meta/lastSignInTimestamp");
         assertTrue(((Number) saved).longValue() >= before);
+    }
+
+    // J-CAT-12, J-RN-8: ready-made products picked in the shell join the catalog with their photos.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void readyMadeProductsAreStoredWithTheirPhotos() throws Exception {
+        SignedInOwner.seed("owner-ready", null);
+        FirebaseDatabase.getInstance().getReference("store/owner-ready/catalogs")
+                .setValue(Stored.map("3", Stored.map("id", 3, "name", "Shirts")));
+        Intent home = SignedInOwner.nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class, home).setup().get();
+        WritableMap product = Arguments.createMap();
+        product.putString("name", "Kurta");
+        product.putString("price", "450");
+        product.putString("image", "https://images.example/kurta.jpg");
+        WritableArray products = Arguments.createArray();
+        products.pushMap(product);
+
+        bridgeOf(shell, InventoryBridgeModule.class).addReadyMadeProducts("3", products);
+
+        Suspended.waitFor(() -> Stored.databaseValue("store/owner-ready/catalogs/3/items") != null);
+        Map<String, Object> items = (Map<String, Object>) Stored.databaseValue("store/owner-ready/catalogs/3/items");
+        Map<String, Object> item = (Map<String, Object>) items.values().iterator().next();
+        assertEquals("Kurta", item.get("name"));
+        assertEquals(450.0, ((Number) item.get("price")).doubleValue(), 0);
+        Object photos = item.get("photos");
+        Map<String, Object> photo = (Map<String, Object>) (photos instanceof List ? ((List<?>) photos).get(0) : ((Map<?, ?>) photos).values().iterator().next());
+        assertEquals("https://images.example/kurta.jpg", photo.get("photoUrl"));
+        Authenticator.signOut(shell);
     }
 }

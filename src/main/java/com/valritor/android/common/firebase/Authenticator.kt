@@ -2,6 +2,7 @@ package com.valritor.android.common.firebase
 
 import android.content.Context
 import android.widget.Toast
+import com.valritor.android.chat.FirestoreProvider
 import com.valritor.android.common.AppState
 import com.valritor.android.models.user.ROLE_TYPE
 import com.valritor.android.models.user.UserInfo
@@ -15,7 +16,6 @@ class Authenticator private constructor() {
 
     companion object {
         private var mainProviderToken: String? = null
-        private var secondaryProviderToken: String? = null
 
         /** The signed-in account's uid, or null when signed out. */
         @JvmStatic
@@ -67,13 +67,12 @@ class Authenticator private constructor() {
             mainProviderToken = token
         }
 
+        /** The secondary app's sign-in token, which LoginViewModel reads as the session's refresh token. */
         @JvmStatic
-        fun setSecondaryProviderToken(token: String?) {
-            secondaryProviderToken = token
-        }
+        fun setSecondaryProviderToken(token: String?) = FirebaseSession.setRefreshToken(token)
 
         @JvmStatic
-        fun getSecondaryProviderToken(): String? = secondaryProviderToken
+        fun getSecondaryProviderToken(): String? = FirebaseSession.getRefreshToken()
 
         @JvmStatic
         fun isSpoofed(context: Context?): Boolean = AppState.instance.isSyncPending
@@ -139,8 +138,9 @@ class Authenticator private constructor() {
         @JvmStatic
         fun signOut(context: Context) {
             FirebaseAuth.getInstance().signOut()
+            FirebaseAuth.getInstance(FirestoreProvider.app).signOut()
             mainProviderToken = null
-            secondaryProviderToken = null
+            setSecondaryProviderToken(null)
             AppState.instance.setSyncPending(false)
             AppState.instance.storeId = ""
             AppState.instance.setSignedIn(false)
