@@ -44,6 +44,16 @@ public final class ResourceIds {
   public static final int collectionPageCard = R.id.collectionPageCard;
   public static final int productPageCard = R.id.productPageCard;
   public static final int contactPageCard = R.id.contactPageCard;
+  public static final int thumbnailPlacementSelectionRow = R.id.thumbnailPlacementSelectionRow;
+  public static final int whatsappButtonRow = R.id.whatsappButtonRow;
+  public static final int wishlistButtonRow = R.id.wishlistButtonRow;
+  public static final int variantSelectionRow = R.id.variantSelectionRow;
+  public static final int recommendedCombosSelectionRow = R.id.recommendedCombosSelectionRow;
+  public static final int actionButtons = R.id.actionButtons;
+  public static final int openVideoIcon = R.id.openVideoIcon;
+  public static final int openVideoText = R.id.openVideoText;
+  public static final int saveButtonContainer = R.id.saveButtonContainer;
+  public static final int toolbarLayout = R.id.toolbarLayout;
   // View ids the payment link screens look up under their layout names.
   public static final int buttonAdd = R.id.buttonAdd;
   public static final int emptyRecyclerView = R.id.emptyRecyclerView;

@@ -114,4 +114,22 @@ public final class ActivityLauncher {
     public static void launch(AppCompatActivity context, Class<?> className) {
         startActivity(context, className, false);
     }
+
+    /** Starts [className] after extras has filled its intent; the caller finishes when finishCurrent. */
+    public static void launch(AppCompatActivity context, Class<?> className, boolean finishCurrent, Function1<? super Intent, Unit> extras) {
+        INSTANCE.launch(context, className, finishCurrent, -1, new HashMap<String, String>(), extras);
+    }
+
+    public static void startActivity(AppCompatActivity context, Class<?> className, boolean finishCurrent, Function1<? super Intent, Unit> extras) {
+        launch(context, className, finishCurrent, extras);
+    }
+
+    public static void launchActivity(AppCompatActivity context, Class<?> className, boolean finishCurrent, Function1<? super Intent, Unit> extras) {
+        launch(context, className, finishCurrent, extras);
+    }
+
+    /** The same, for a result under requestCode. */
+    public static void launchActivity(AppCompatActivity context, Class<?> className, boolean finishCurrent, int requestCode, Function1<? super Intent, Unit> extras) {
+        INSTANCE.launch(context, className, finishCurrent, requestCode, new HashMap<String, String>(), extras);
+    }
 }

@@ -135,6 +135,11 @@ public final class PageRepository extends CachedFetcher<PageInfo> {
         this.store$delegate = LazyKt.lazy(PageStoreFactory.INSTANCE);
     }
 
+    /** The shared repository, as Kotlin callers ask for it. */
+    public static PageRepository get() {
+        return Companion.getInstance();
+    }
+
     /**
      * One shared PageRepository, created through Factory on first request.
      */

@@ -28,6 +28,8 @@ class ChipGroupView(
     val items: List<ChipItem> = listOfNotNull(item0, item1, item2)
     private val chips = mutableListOf<TextView>()
 
+    fun show() = render()
+
     fun render() {
         val group = container as ViewGroup
         group.removeAllViews()

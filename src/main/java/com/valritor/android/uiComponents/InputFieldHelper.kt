@@ -53,6 +53,10 @@ class InputFieldHelper(
         validationType ?: fieldType?.validationType, hintOverride, onEnter
     )
 
+    /** The video editor's spelling: a row labelled [labelText], prefilled with [youtubeLink], hinted [hintText]. */
+    constructor(activity: AppCompatActivity, container: ConstraintLayout, labelText: String?, youtubeLink: String?, hintText: String? = null) :
+        this(activity, container, labelText = labelText, hint = hintText, value = youtubeLink)
+
     /** The payment sheets' spelling: a row labelled [labelText], prefilled with [defaultValue]. */
     constructor(activity: AppCompatActivity, container: ConstraintLayout, labelText: String?, defaultValue: String) :
         this(activity, container, labelText = labelText, value = defaultValue)

@@ -334,6 +334,20 @@ class MetaViewModel : BaseStoreViewModel() {
         repositoryProvider().updateStoreTimings(meta)
     }
 
+    /** Makes [tagLines] the store's taglines (used without theme components), and writes them. */
+    fun saveTagLines(context: AppCompatActivity, tagLines: List<String>) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.tagLines = tagLines.toMutableList()
+        viewModelScope.launch(Dispatchers.IO) { repositoryProvider().updateTagLines(meta) }
+    }
+
+    /** Makes [photos] the store's photos (its slideshow without theme components), and writes them. */
+    fun updateStorePhotos(context: AppCompatActivity, photos: List<com.valritor.android.models.ItemPhoto>) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.storePhotos = photos.toMutableList()
+        viewModelScope.launch(Dispatchers.IO) { repositoryProvider().updateStorePhotos(meta) }
+    }
+
     /** Makes [color] the store's brand colour at once, and writes it to the store's meta. */
     fun updateColor(context: AppCompatActivity, color: Int) {
         val meta = repositoryProvider().getCurrentMeta() ?: return

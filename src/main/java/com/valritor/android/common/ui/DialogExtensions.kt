@@ -51,6 +51,9 @@ fun showConfirmationDialog(activity: Activity, message: String, showNegative: Bo
                            callback: () -> Unit) =
     DialogsKt.showConfirmationDialog(activity, message, showNegative, cancelable, callback)
 
+fun Activity.showConfirmationDialog(message: String, onClick: () -> Unit) =
+    showConfirmationDialog(this, message, callback = onClick)
+
 fun AppCompatActivity.showProgressDialog(message: String, showCancel: Boolean = true, show: Boolean = true,
                                          cancelable: Boolean = false, description: String? = null,
                                          callback: () -> Unit = {}): Dialog =

@@ -24,6 +24,18 @@ data class Component(
     var videoData: VideoData = VideoData(),
     var dynamicFormData: DynamicFormData = DynamicFormData()
 ) {
+    /** The Java editors' form: each set bit of [mask] (and each null) leaves that argument at its default. */
+    constructor(
+        componentId: String?, visible: Boolean, componentType: ThemeComponentType?, orderId: Int?,
+        singleProductData: ProductData.ProductInfo?, catalogData: CatalogData?, productData: ProductData?,
+        tagLineData: TaglineData?, bannerData: BannerData?, galleryData: CarouselData?, aboutUsData: AboutUsData?,
+        imageCtaData: ImageCtaData?, videoData: VideoData?, dynamicFormData: DynamicFormData?, mask: Int, marker: Any?
+    ) : this(
+        componentId, if (mask and 2 != 0) true else visible, componentType ?: ThemeComponentType.BANNER_IMAGE,
+        if (mask and 8 != 0) 0 else orderId, singleProductData ?: ProductData.ProductInfo(), catalogData ?: CatalogData(),
+        productData ?: ProductData(), tagLineData ?: TaglineData(), bannerData ?: BannerData(), galleryData ?: CarouselData(),
+        aboutUsData ?: AboutUsData(), imageCtaData ?: ImageCtaData(), videoData ?: VideoData(), dynamicFormData ?: DynamicFormData()
+    )
 
     @Keep
     enum class ThemeComponentType {
@@ -69,6 +81,9 @@ data class Component(
             var name: String? = null,
             var orderId: Int? = null
         ) {
+            constructor(catalogIdx: Int?, catalogId: Int?, catalogPhotoUrl: String?, name: String?, orderId: Int?, mask: Int, marker: Any?) :
+                this(catalogIdx, catalogId, catalogPhotoUrl, name, orderId)
+
             fun load(catalog: Catalog, order: Int) {
                 catalogId = catalog.id
                 catalogIdx = catalog.idx
@@ -85,6 +100,8 @@ data class Component(
         var productList: MutableList<ProductInfo> = mutableListOf(),
         var products: MutableMap<String, MutableList<ProductInfo>> = mutableMapOf()
     ) {
+        constructor(header: String?, productList: MutableList<ProductInfo>?, products: MutableMap<String, MutableList<ProductInfo>>?, mask: Int, marker: Any?) :
+            this(header, productList ?: mutableListOf(), products ?: mutableMapOf())
         @Keep
         data class ProductInfo(
             var catalogId: Int? = null,
@@ -161,6 +178,7 @@ data class Component(
         var title: String? = null,
         var body: String? = null
     ) {
+        constructor(title: String?, body: String?, mask: Int, marker: Any?) : this(title, body)
     }
 
 }

@@ -15,7 +15,7 @@ import com.valritor.android.common.UploadWorker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun savePhotosSuspend(component: Component, pageId: String, activity: AppCompatActivity) {
+internal suspend fun savePhotosSuspend(component: Component, pageId: String?, activity: AppCompatActivity) {
     withContext(Dispatchers.IO) {
         val type = when {
             component.componentType == Component.ThemeComponentType.BANNER_IMAGE -> ImageType.BANNER_IMAGE.toString()
