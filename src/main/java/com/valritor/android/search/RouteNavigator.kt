@@ -18,6 +18,11 @@ import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.merchant.MerchantListingActivity
 import com.valritor.android.models.Config
 import com.valritor.android.models.Store
+import com.valritor.android.repo.MetaRepo
+import com.valritor.android.repo.SubscriptionRepository
+import androidx.lifecycle.lifecycleScope
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.launch
 import com.valritor.android.paymentlink.ManualOrderActivity
 import com.valritor.android.promo_code.PromoActivity
 import com.valritor.android.promo_code.PromoCreateActivity
@@ -88,6 +93,10 @@ object RouteNavigator {
             ActionType.ADD_NEW_STAFF -> com.valritor.android.roles.AddStaffActivity::class.java to EmptyExtrasSetter
             ActionType.SWITCH_STORE -> com.valritor.android.roles.ManagePermissionsActivity::class.java to EmptyExtrasSetter
             ActionType.CUSTOMIZE_WEBSITE -> com.valritor.android.theme.CustomizeWebsiteActivity::class.java to EmptyExtrasSetter
+            // The website's pages, and the about-us section editor of a page
+            ActionType.MANAGE_THEME, ActionType.THEME_SETTINGS -> com.valritor.android.themes.components.core.PagingActivity::class.java to EmptyExtrasSetter
+            ActionType.ABOUT_US_EDITOR -> com.valritor.android.themes.components.aboutUs.AboutUsTheme::class.java to
+                fun(intent: Intent) { params.forEach { (key, value) -> intent.putExtra(key, value) } }
             // A catalog's subcategory editor
             ActionType.SUBCATEGORIES -> com.valritor.android.store.subcategories.SubcategoriesActivity::class.java to CatalogIdxExtras(params)
             else -> null
@@ -98,6 +107,12 @@ object RouteNavigator {
     fun navigate(context: Context, droute: ActionType, params: Map<String, String> = emptyMap(),
                  requestCode: Int? = null, block: ((Intent) -> Unit)? = null) {
         val data = HashMap(params)
+        // A custom domain needs the VIP plan: the live subscriptions decide between its web page and the nudge.
+        val meta = MetaRepo.getInstance().getCurrentMeta()
+        if (droute == ActionType.CUSTOM_DOMAIN && context is AppCompatActivity && meta != null) {
+            context.lifecycleScope.launch(block = OpenDomainCoroutine(context, meta, SubscriptionRepository.getInstance(), AtomicReference(null)))
+            return
+        }
         val target = screenFor(droute, data)
         if (target == null) {
             start(context, RNModuleActivity::class.java, requestCode) {

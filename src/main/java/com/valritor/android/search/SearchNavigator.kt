@@ -39,6 +39,9 @@ object SearchNavigator {
             Screen.DELIVERY_QUESTIONS -> com.valritor.android.settings.delivery.DeliveryQuestionsActivity::class.java to EmptyExtrasSetter
             Screen.PAYMENT_SETTINGS -> com.valritor.android.settings.payments.PaymentSettingsActivity::class.java to EmptyExtrasSetter
             Screen.THEME_BUILDER -> com.valritor.android.theme.ThemeBuilderActivity::class.java to EmptyExtrasSetter
+            // The theme builder's product and collection page cards
+            Screen.PRODUCT_THEME_PAGE -> com.valritor.android.theme.ProductPageActivity::class.java to EmptyExtrasSetter
+            Screen.COLLECTION_THEME_PAGE -> com.valritor.android.theme.CollectionPageActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 
