@@ -1,15 +1,21 @@
 /*
  * Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config, not served):
- * serves the defaults set through it and the values fetched for it. There is no server, so values
- * reach it through setFetchedValues (as the backend stand-in would send them) and become active on
- * fetchAndActivate.
+ * serves the defaults set through it and the values fetched for it. There is no server: a fetch
+ * brings the values that the server would serve, from remote_config.json beside this file (a JSON
+ * value stands for its text), unless a test set others through setFetchedValues; fetchAndActivate
+ * makes them active.
  */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,15 +65,25 @@ public class FirebaseRemoteConfig {
         fetched = new HashMap<>(values);
     }
 
-    /** True when fetched values were activated. */
+    /** Activates the values a test set, else the served ones. */
     public synchronized Task<Boolean> fetchAndActivate() {
-        if (fetched == null) {
-            return Tasks.forResult(false);
-        }
         active.clear();
-        active.putAll(fetched);
+        active.putAll(fetched != null ? fetched : served());
         fetched = null;
         return Tasks.forResult(true);
+    }
+
+    private static Map<String, String> served() {
+        Map<String, String> values = new HashMap<>();
+        try (Reader file = new InputStreamReader(FirebaseRemoteConfig.class.getResourceAsStream("remote_config.json"), StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(file).getAsJsonObject().entrySet()) {
+                JsonElement value = entry.getValue();
+                values.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return values;
     }
 
     public synchronized String getString(String key) {

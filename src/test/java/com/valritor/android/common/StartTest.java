@@ -19,6 +19,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.bootstrap.LoadingActivity;
 import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.common.firebase.FirebaseManager;
+import com.valritor.android.models.Config;
+import com.valritor.android.onboarding.LanguageFragment;
+import com.valritor.android.onboarding.OnboardingScreens;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.onboarding.OnboardingActivity;
 import com.valritor.android.react_native.RNModuleActivity;
@@ -40,10 +44,15 @@ public class StartTest {
     public static class PlainScreen extends AppCompatActivity {
     }
 
+    // Onboarding opens at the step that Remote Config's served values put first.
     @Test
     public void newInstallStartsAndReachesOnboarding() throws InterruptedException {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        assertEquals(OnboardingActivity.class.getName(), nextStarted(loading).getComponent().getClassName());
+        Intent next = nextStarted(loading);
+        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
+        assertEquals(Config.OnboardingStepKey.LANGUAGE, FirebaseManager.getInstance().getOnboardingSteps().getSteps().get(0).getKey());
+        OnboardingScreens.shown(onboarding, LanguageFragment.class);
     }
 
     @Test
@@ -93,6 +102,8 @@ public class StartTest {
             assertEquals(5, menu.size());
             assertNotNull(menu.findItem(R.id.navigation_orders));
             assertTrue(tabs.getSupportFragmentManager().findFragmentByTag("HOME").isVisible());
+            // The home's widgets, from the home page config that Remote Config serves: the action tiles.
+            assertTrue(tabs.findViewById(R.id.catalogAction4).isShown());
 
             nav.setSelectedItemId(R.id.navigation_orders);
             shadowOf(Looper.getMainLooper()).idle();

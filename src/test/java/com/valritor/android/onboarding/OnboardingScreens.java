@@ -12,12 +12,12 @@ import com.valritor.android.R;
 import java.util.function.BooleanSupplier;
 
 /** Waits for what the onboarding screens show; the app looks steps up on background threads. */
-final class OnboardingScreens {
+public final class OnboardingScreens {
     private OnboardingScreens() {
     }
 
     // Work the app does on background threads shows on the main looper.
-    static void waitFor(BooleanSupplier shown) throws InterruptedException {
+    public static void waitFor(BooleanSupplier shown) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (shown.getAsBoolean()) return;
@@ -27,7 +27,7 @@ final class OnboardingScreens {
 
     // The step's screen once the nav host shows it.
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T shown(OnboardingActivity activity, Class<T> type) throws InterruptedException {
+    public static <T extends Fragment> T shown(OnboardingActivity activity, Class<T> type) throws InterruptedException {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.onboard_nav_host_fragment);
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
