@@ -273,6 +273,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
 
         if (!storeFetched && !connectivityChecker.isOnboardingDone(activity)) {
             logger.log("loading store failed")
+            ActivityNavigator.launch(activity, OnboardingActivity::class.java, true)
             return Destination.Onboarding
         }
 

@@ -159,7 +159,7 @@ class OnboardingHelper {
     }
 
     private fun hasBusiness(): Boolean {
-        return noPhoneNumber && storeMeta != null && storeMeta!!.hasBusiness != null
+        return storeMeta != null && storeMeta!!.hasBusiness != null
     }
 
     private fun hasStoreDetails(): Boolean {

@@ -49,6 +49,7 @@ class QuestionsFragment : Fragment() {
         currentStep: OnboardingStep,
         onboardingStepsList: List<OnboardingStep>,
     ) {
+        currentQuestion = OnboardingQuestion(currentStep.question)
         binding.apply {
             storeTypeHeader.text = currentStep.question
             description.text = currentStep.description
@@ -85,7 +86,6 @@ class QuestionsFragment : Fragment() {
                 if (stepList.isNotEmpty() && lastStep < stepList.size) {
                     showStep(activity, stepList[lastStep], stepList)
                 }
-                currentQuestion = OnboardingQuestion(stepList[lastStep].question)
                 val viewModel = ViewModelProvider(activity)[MetaViewModel::class.java]
                 bottomCard.primaryButton.apply {
                     text = activity.getString(R.string.next)

@@ -136,8 +136,10 @@ public class OnboardingTest {
     }
 
     // J-ONB-4: the code the backend sent signs the owner in, and the app goes on to its home shell.
+    // The new owner has no store yet: started again (J-ST-3), the app resumes onboarding after the
+    // login step, and "Yes, I have a business" (J-ONB-6) moves on to the business details.
     @Test
-    public void otpLoginSignsIn() throws InterruptedException {
+    public void otpLoginSignsInAndARestartResumesAfterLogin() throws InterruptedException {
         OnboardingActivity activity = startWithSteps("LOGIN", "HAVE_BUSINESS");
         LoginOtpFragment login = shown(activity, LoginOtpFragment.class);
         EditText otpInput = requestOtp(login);
@@ -146,6 +148,12 @@ public class OnboardingTest {
         confirm(login, otpInput, code);
         assertEquals(RNModuleActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        Intent restart = nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        assertEquals(OnboardingActivity.class.getName(), restart.getComponent().getClassName());
+        OnboardingActivity resumed = Robolectric.buildActivity(OnboardingActivity.class, restart).setup().get();
+        shown(resumed, HasBusinessFragment.class).requireView().findViewById(R.id.yesOption).performClick();
+        shown(resumed, AboutBusinessFragment.class);
     }
 
     @Test

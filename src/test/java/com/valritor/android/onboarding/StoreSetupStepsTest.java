@@ -87,7 +87,7 @@ public class StoreSetupStepsTest {
         return "{\"key\":\"" + key + "\",\"answers\":[],\"showSkip\":true,\"showNameField\":true}";
     }
 
-    private static final String STEPS = step("LOGIN") + "," + step("BUSINESS_DETAILS") + "," + step("FIRST_PRODUCT") + "," + step("QUESTIONS");
+    private static final String STEPS = step("LOGIN") + "," + step("HAVE_BUSINESS") + "," + step("BUSINESS_DETAILS") + "," + step("FIRST_PRODUCT") + "," + step("QUESTIONS");
 
     private static Object readStoreMeta(String field) {
         return FirestoreProvider.getFirestore().collection("store-meta").document(UID).get().getResult().getData().get(field);
@@ -153,29 +153,53 @@ public class StoreSetupStepsTest {
         assertEquals(StoreCreatedAnimationActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    private static final String QUESTION = "{\"key\":\"QUESTIONS\",\"question\":\"What do you sell?\",\"description\":\"\","
-            + "\"answerType\":\"radio\",\"answers\":[{\"name\":\"Clothes\",\"photo\":\"\"},{\"name\":\"Food\",\"photo\":\"\"}]}";
-
-    // J-ONB-12: the answer is saved in the store meta and the store-created screen follows.
-    @Test
-    public void answeringQuestionsCreatesTheStore() throws InterruptedException {
-        OnboardingActivity activity = start(null, step("LOGIN") + "," + step("QUESTIONS"), QUESTION);
-        QuestionsFragment questions = shown(activity, QuestionsFragment.class);
-        View screen = questions.requireView();
-        assertEquals("What do you sell?", ((TextView) screen.findViewById(R.id.storeTypeHeader)).getText().toString());
-        RecyclerView answers = screen.findViewById(R.id.storeTypeRecyclerView);
-        waitFor(() -> answers.getChildCount() == 2);
-        answers.getChildAt(0).performClick();
-        screen.findViewById(R.id.bottomCard).findViewById(R.id.primaryButton).performClick();
-        assertEquals(StoreCreatedAnimationActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        assertEquals("Clothes", ((Map<?, ?>) readStoreMeta("onboardingQuesAns.0")).get("answer"));
+    private static String question(String text, String answer1, String answer2) {
+        return "{\"key\":\"QUESTIONS\",\"question\":\"" + text + "\",\"description\":\"\",\"answerType\":\"radio\","
+                + "\"answers\":[{\"name\":\"" + answer1 + "\",\"photo\":\"\"},{\"name\":\"" + answer2 + "\",\"photo\":\"\"}]}";
     }
 
+    private static final String QUESTIONS = question("What do you sell?", "Clothes", "Food") + "," + question("Where do you sell?", "Shop", "Online");
+
+    private static OnboardingActivity startAtQuestions() throws InterruptedException {
+        return start(null, step("LOGIN") + "," + step("HAVE_BUSINESS") + "," + step("QUESTIONS"), QUESTIONS);
+    }
+
+    // Picks an answer of the question on screen, once its answers show, and presses Next.
+    private static void answer(View screen, String header, int answer) throws InterruptedException {
+        TextView shownHeader = screen.findViewById(R.id.storeTypeHeader);
+        RecyclerView answers = screen.findViewById(R.id.storeTypeRecyclerView);
+        waitFor(() -> header.contentEquals(shownHeader.getText()) && answers.getChildCount() == 2);
+        assertEquals(header, shownHeader.getText().toString());
+        if (answer >= 0) answers.getChildAt(answer).performClick();
+        screen.findViewById(R.id.bottomCard).findViewById(R.id.primaryButton).performClick();
+    }
+
+    private static Map<?, ?> savedAnswer(int index) {
+        return (Map<?, ?>) readStoreMeta("onboardingQuesAns." + index);
+    }
+
+    // J-ONB-12: each answer is saved in the store meta with its own question, and the
+    // store-created screen follows the last one.
+    @Test
+    public void answeringQuestionsCreatesTheStore() throws InterruptedException {
+        OnboardingActivity activity = startAtQuestions();
+        View screen = shown(activity, QuestionsFragment.class).requireView();
+        answer(screen, "What do you sell?", 0);
+        answer(screen, "Where do you sell?", 1);
+        assertEquals(StoreCreatedAnimationActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals("What do you sell?", savedAnswer(0).get("question"));
+        assertEquals("Clothes", savedAnswer(0).get("answer"));
+        assertEquals("Where do you sell?", savedAnswer(1).get("question"));
+        assertEquals("Online", savedAnswer(1).get("answer"));
+    }
+
+    // Next on a question left unanswered, the second one too, is refused.
     @Test
     public void nextWithoutAnAnswerIsRefused() throws InterruptedException {
-        OnboardingActivity activity = start(null, step("LOGIN") + "," + step("QUESTIONS"), QUESTION);
-        QuestionsFragment questions = shown(activity, QuestionsFragment.class);
-        questions.requireView().findViewById(R.id.bottomCard).findViewById(R.id.primaryButton).performClick();
+        OnboardingActivity activity = startAtQuestions();
+        View screen = shown(activity, QuestionsFragment.class).requireView();
+        answer(screen, "What do you sell?", 0);
+        answer(screen, "Where do you sell?", -1);
         assertEquals(activity.getString(R.string.select_one_option), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
