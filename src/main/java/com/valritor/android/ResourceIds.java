@@ -564,4 +564,9 @@ public final class ResourceIds {
   public static final int themeColorCard = R.id.themeColorCard;
   public static final int themeColorLayout = R.id.themeColorLayout;
   public static final int supportButton = R.id.supportButton;
+  // View ids the sticker pack screen looks up.
+  public static final int btn_add = R.id.btn_add;
+  public static final int sticker_recyclerview = R.id.sticker_recyclerview;
+  public static final int sticker_tray_image = R.id.sticker_tray_image;
+  public static final int stickerTextView = R.id.stickerTextView;
 }

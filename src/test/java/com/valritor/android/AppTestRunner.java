@@ -19,6 +19,12 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        // A device keeps one files folder for the process; each test here gets a new one, so the
+        // FileProvider's paths, cached once per process, are dropped before the app starts again.
+        java.lang.reflect.Field paths = sandbox.getRobolectricClassLoader()
+                .loadClass("androidx.core.content.FileProvider").getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);

@@ -10,3 +10,5 @@ fun Context.asAppCompat(): AppCompatActivity? = toActivity()
 
 /** The activity this context belongs to, or null when it belongs to none. */
 fun getActivity(context: Context?): AppCompatActivity? = ActivityResolver.findActivity(context)
+
+fun Context.toAppCompatActivity(): AppCompatActivity? = toActivity()

@@ -24,6 +24,15 @@ public final class FbSettingItem {
         return this.localPath;
     }
 
+    /** An asset of this kind carries no link, so a tap on its picture opens nothing. */
+    public final String getLink() {
+        return null;
+    }
+
+    public final String getDeepLink() {
+        return null;
+    }
+
     public FbSettingItem(String localPath, String globalUrl, Integer drawable) {
         l.g(localPath, "localPath");
         l.g(globalUrl, "globalUrl");

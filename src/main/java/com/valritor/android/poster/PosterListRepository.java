@@ -49,4 +49,9 @@ public final class PosterListRepository extends CachedFetcher<Poster> {
         }
         return getLazyValue().observeList(posters);
     }
+
+    /** The shared repository, in the call form its Kotlin callers use. */
+    public static PosterListRepository getInstance() {
+        return Companion.getInstance();
+    }
 }

@@ -90,6 +90,9 @@ object RouteNavigator {
             ActionType.CUSTOMIZE_WEBSITE -> com.valritor.android.theme.CustomizeWebsiteActivity::class.java to EmptyExtrasSetter
             // A catalog's subcategory editor
             ActionType.SUBCATEGORIES -> com.valritor.android.store.subcategories.SubcategoriesActivity::class.java to CatalogIdxExtras(params)
+            // The store menu's poster gallery ("Banner Creation") and business card
+            ActionType.BANNER_CREATION -> com.valritor.android.poster.PostersActivity::class.java to EmptyExtrasSetter
+            ActionType.BUSINESS_CARD -> com.valritor.android.business_card.BusinessCardActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

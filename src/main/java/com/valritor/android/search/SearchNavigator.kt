@@ -39,6 +39,7 @@ object SearchNavigator {
             Screen.DELIVERY_QUESTIONS -> com.valritor.android.settings.delivery.DeliveryQuestionsActivity::class.java to EmptyExtrasSetter
             Screen.PAYMENT_SETTINGS -> com.valritor.android.settings.payments.PaymentSettingsActivity::class.java to EmptyExtrasSetter
             Screen.THEME_BUILDER -> com.valritor.android.theme.ThemeBuilderActivity::class.java to EmptyExtrasSetter
+            Screen.BUSINESS_STICKERS -> com.valritor.android.stickers.StickerActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

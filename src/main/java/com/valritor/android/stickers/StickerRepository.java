@@ -59,4 +59,9 @@ public final class StickerRepository extends FirestoreRepository<StickerPackDeta
             this();
         }
     }
+
+    /** The shared repository, in the call form its Kotlin callers use. */
+    public static StickerRepository getInstance() {
+        return Companion.getInstance();
+    }
 }

@@ -15,3 +15,6 @@ fun findActivity(context: Context?): AppCompatActivity? = ActivityResolver.findA
 fun Context.getActivity(): AppCompatActivity? = ActivityResolver.findActivity(this)
 
 fun Context.activityResolver(): AppCompatActivity? = ActivityResolver.findActivity(this)
+
+val Context.activity: AppCompatActivity?
+    @JvmName("activityOf") get() = ActivityResolver.findActivity(this)

@@ -161,6 +161,8 @@ public class RouteNavigatorTest {
         check(ActionType.CUSTOMIZE_WEBSITE, com.valritor.android.theme.CustomizeWebsiteActivity.class);
         check(ActionType.SUBCATEGORIES, Collections.singletonMap("catalogIdx", "2"),
                 com.valritor.android.store.subcategories.SubcategoriesActivity.class, "catalogIdx", 2);
+        check(ActionType.BANNER_CREATION, com.valritor.android.poster.PostersActivity.class);
+        check(ActionType.BUSINESS_CARD, com.valritor.android.business_card.BusinessCardActivity.class);
 
         // Every route the table gives a native screen was checked above.
         for (ActionType route : ActionType.values()) {

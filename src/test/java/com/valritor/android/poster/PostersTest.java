@@ -1,0 +1,114 @@
+package com.valritor.android.poster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valritor.android.AppTestRunner;
+import com.valritor.android.R;
+import com.valritor.android.Suspended;
+import com.valritor.android.chat.FirestoreProvider;
+import com.valritor.android.common.ActionType;
+import com.valritor.android.common.AppPaths;
+import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.search.RouteNavigator;
+import com.valritor.android.search.RouteNavigatorTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static com.valritor.android.Stored.map;
+
+/** The poster gallery of the store menu's "Banner Creation", and the poster editor it opens. */
+@RunWith(AppTestRunner.class)
+public class PostersTest {
+    private RouteNavigatorTest.PlainScreen from;
+
+    @Before
+    public void seedPosters() {
+        StoreRepository.getInstance().setNativeModeEnabled(true);
+        from = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
+        seed("1", "Diwali sale", "WHATSAPP", 2);
+        seed("2", "New arrivals", "STORY", 1);
+    }
+
+    @After
+    public void clear() {
+        StoreRepository.getInstance().setNativeModeEnabled(false);
+        FirestoreProvider.getFirestore().collection("banners").document("1").delete();
+        FirestoreProvider.getFirestore().collection("banners").document("2").delete();
+    }
+
+    /** A template poster as the banners collection holds it: one variant with one text. */
+    private static void seed(String id, String title, String type, int priority) {
+        Object text = map("id", 7, "type", "TEXT", "text", title, "textColor", "#FFFFFF", "textSize", 18);
+        Object variant = map("layoutOrientation", "vertical", "backgroundImage", "", "components", Collections.singletonList(text));
+        FirestoreProvider.getFirestore().collection("banners").document(id).set(map("id", Integer.parseInt(id), "title", title,
+                "type", type, "priority", priority, "old", false, "variants", Collections.singletonList(variant)));
+    }
+
+    private PostersActivity openGallery() throws InterruptedException {
+        RouteNavigator.INSTANCE.navigate(from, ActionType.BANNER_CREATION, Collections.emptyMap());
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        PostersActivity gallery = Robolectric.buildActivity(PostersActivity.class, intent).setup().get();
+        RecyclerView list = gallery.findViewById(R.id.postersListRecyclerView);
+        Suspended.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        return gallery;
+    }
+
+    // J-MKT-1: the gallery lists the posters of both categories, highest priority first.
+    @Test
+    public void galleryListsPostersOfEveryCategory() throws Exception {
+        PostersActivity gallery = openGallery();
+        List<Poster> shown = ((PosterAdapter) ((RecyclerView) gallery.findViewById(R.id.postersListRecyclerView)).getAdapter()).getCurrentList();
+        assertEquals("Diwali sale", shown.get(0).getTitle());
+        assertEquals("New arrivals", shown.get(1).getTitle());
+        Set<PosterType> types = new HashSet<>();
+        for (Poster poster : shown) types.add(poster.getType());
+        assertEquals(new HashSet<>(java.util.Arrays.asList(PosterType.WHATSAPP, PosterType.STORY)), types);
+    }
+
+    // J-MKT-2: a poster opened from the gallery, its text edited, then saved as an image file.
+    @Test
+    public void posterIsEditedAndSavedAsAnImage() throws Exception {
+        PostersActivity gallery = openGallery();
+        RecyclerView list = gallery.findViewById(R.id.postersListRecyclerView);
+        list.getChildAt(0).findViewById(R.id.image).performClick();
+        PosterCreationActivity editor = Robolectric.buildActivity(PosterCreationActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        android.widget.LinearLayout canvas = editor.findViewById(R.id.posterCanvas);
+        Suspended.waitFor(() -> canvas.getChildCount() == 1);
+        TextView text = (TextView) canvas.getChildAt(0);
+        assertEquals("Diwali sale", text.getText().toString());
+
+        text.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = editor.getSupportFragmentManager().findFragmentByTag("PosterEditBottomSheet");
+        ((EditText) sheet.requireView().findViewById(R.id.editText)).setText("Mega sale");
+        assertEquals("Mega sale", text.getText().toString());
+
+        editor.findViewById(R.id.btnUse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.getSupportFragmentManager().findFragmentByTag("UsePosterBottomSheet").requireView()
+                .findViewById(R.id.download).performClick();
+        File saved = new File(AppPaths.CacheDirectory.path() + "/temp/Diwali sale.jpg");
+        Suspended.waitFor(() -> saved.length() > 0);
+    }
+}
