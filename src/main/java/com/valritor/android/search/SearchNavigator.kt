@@ -42,6 +42,7 @@ object SearchNavigator {
             // The theme builder's product and collection page cards
             Screen.PRODUCT_THEME_PAGE -> com.valritor.android.theme.ProductPageActivity::class.java to EmptyExtrasSetter
             Screen.COLLECTION_THEME_PAGE -> com.valritor.android.theme.CollectionPageActivity::class.java to EmptyExtrasSetter
+            Screen.BUSINESS_STICKERS -> com.valritor.android.stickers.StickerActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 
