@@ -9,6 +9,7 @@ import android.content.Intent;
 import java.lang.reflect.Field;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.NativeModule;
 import com.google.firebase.auth.FirebaseAuth;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.SignedInOwner;
@@ -22,18 +23,18 @@ import org.robolectric.Robolectric;
 /** Logging out from the React Native shell (J-SET-17). */
 @RunWith(AppTestRunner.class)
 public class StoreBridgeModuleTest {
-    // The bridge module JS calls, from the React instance the shell builds for itself.
-    private static StoreBridgeModule bridgeOf(RNModuleActivity shell) throws Exception {
+    // A bridge module JS calls, from the React instance the shell builds for itself.
+    static <T extends NativeModule> T bridgeOf(RNModuleActivity shell, Class<T> module) throws Exception {
         Field instance = RNModuleActivity.class.getDeclaredField("reactInstanceManager");
         instance.setAccessible(true);
-        return ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext().getNativeModule(StoreBridgeModule.class);
+        return ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext().getNativeModule(module);
     }
 
     @Test
     public void logoutSignsOutAndRestartsTheShell() throws Exception {
         SignedInOwner.seed("owner-out", null);
         RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class).setup().get();
-        bridgeOf(shell).logout();
+        bridgeOf(shell, StoreBridgeModule.class).logout();
 
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         Intent next = SignedInOwner.nextStarted(shell);
@@ -48,7 +49,7 @@ public class StoreBridgeModuleTest {
         RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class, home).setup().get();
         long before = System.currentTimeMillis();
 
-        bridgeOf(shell).logoutAll();
+        bridgeOf(shell, StoreBridgeModule.class).logoutAll();
 
         assertEquals(RNModuleActivity.class.getName(), SignedInOwner.nextStarted(shell).getComponent().getClassName());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
