@@ -1,7 +1,9 @@
 /*
  * Stand-in for com.google.firebase.storage.StorageReference (firebase-storage, not served): a file
- * path in the stand-in storage; its download URL is the stored file's file: URI. It also answers to
- * the minified name e0.
+ * path in the stand-in storage. Each upload gives the object a new download token, kept beside it
+ * (files/firebase-storage/<bucket>.tokens/<path>), as the service keeps it in the object's metadata;
+ * its download URL is the service's form with that token, served by StorageServer. It also answers
+ * to the minified name e0.
  */
 package com.google.firebase.storage;
 
@@ -16,6 +18,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
 
 public class StorageReference implements e0 {
     private final FirebaseStorage storage;
@@ -35,8 +40,21 @@ public class StorageReference implements e0 {
         return new StorageReference(storage, path.isEmpty() ? child : child.isEmpty() ? path : path + "/" + child);
     }
 
-    private File file() {
+    File file() {
         return new File(storage.root, path);
+    }
+
+    private File tokenFile() {
+        return new File(storage.root.getPath() + ".tokens", path);
+    }
+
+    /** The object's download token, or null when it has none. */
+    String token() {
+        try {
+            return new String(Files.readAllBytes(tokenFile().toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Copies the content at the uri into this path; the returned task is already done. */
@@ -54,6 +72,8 @@ public class StorageReference implements e0 {
                     out.write(buffer, 0, n);
                     total += n;
                 }
+                tokenFile().getParentFile().mkdirs();
+                Files.write(tokenFile().toPath(), UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
                 return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this, total)));
             }
         } catch (IOException | SecurityException e) {
@@ -62,11 +82,16 @@ public class StorageReference implements e0 {
     }
 
     public Task<Uri> getDownloadUrl() {
-        File stored = file();
-        if (!stored.isFile()) {
+        String token = token();
+        if (!file().isFile() || token == null) {
             return Tasks.forException(new StorageException("Object does not exist at location " + getPath(), null));
         }
-        return Tasks.forResult(Uri.fromFile(stored));
+        try {
+            return Tasks.forResult(Uri.parse(StorageServer.address() + "/v0/b/" + storage.bucket + "/o/" + Uri.encode(path)
+                    + "?alt=media&token=" + token));
+        } catch (IOException e) {
+            return Tasks.forException(new StorageException("Storage could not be reached: " + e.getMessage(), e));
+        }
     }
 
     @Override

@@ -6,11 +6,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
  * Starts the app as a device does: the manifest's content providers (Firebase's start-up provider
- * among them) are created before Application.onCreate, which Robolectric does only when asked.
+ * among them) are created before Application.onCreate, which Robolectric does only when asked; and
+ * the application's process is named after its package, as the package manager names it when the
+ * manifest names none (Robolectric leaves it unnamed from API 28, and WorkManager then takes the
+ * app for a secondary process and runs no queued work).
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -22,5 +26,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        Object application = sandbox.getRobolectricClassLoader().loadClass("org.robolectric.RuntimeEnvironment")
+                .getMethod("getApplication").invoke(null);
+        Object info = application.getClass().getMethod("getApplicationInfo").invoke(application);
+        Field processName = info.getClass().getField("processName");
+        if (processName.get(info) == null) processName.set(info, info.getClass().getField("packageName").get(info));
     }
 }

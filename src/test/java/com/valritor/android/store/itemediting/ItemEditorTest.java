@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,8 +26,10 @@ import com.valritor.android.Stored;
 import com.valritor.android.Suspended;
 import com.valritor.android.common.AppPaths;
 import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.common.firebase.FirebaseUploader;
 import com.valritor.android.customer.feed.actions.CatalogViewModel;
 import com.valritor.android.models.Item;
+import com.valritor.android.models.ItemPhoto;
 import com.valritor.android.models.Store;
 import com.valritor.android.repo.StoreRepo;
 
@@ -41,7 +48,10 @@ import java.util.Map;
 
 import backend.FunctionsServer;
 
-/** The product editor: add or edit one product (J-PRD-1) and attach a video link (J-PRD-9). */
+/**
+ * The product editor: add or edit one product (J-PRD-1), attach a video link (J-PRD-9), and the
+ * upload of its photos that the save queues (J-BG-1).
+ */
 @RunWith(AppTestRunner.class)
 public class ItemEditorTest {
     private static final String OWNER = "item1";
@@ -189,5 +199,39 @@ public class ItemEditorTest {
         assertEquals(600.0, ((Number) variant.get("dP")).doubleValue(), 0);
         assertEquals(3, ((Number) variant.get("quantity")).intValue());
         assertTrue(activity.isFinishing());
+    }
+
+    // J-BG-1: two gallery photos saved with a new product are uploaded by the UploadWorker that the
+    // save queues: each photo's stored URL keeps its Storage download token, and the notification
+    // tells that the upload is complete.
+    @Test
+    public void galleryPhotosAreUploadedAfterTheSave() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        NewEditItemActivity activity = openNewProduct();
+        field(activity, R.id.productNameCard).setText("Linen shirt");
+        field(activity, R.id.originalPriceCard).setText("799");
+        for (String name : new String[]{"front", "back"}) {
+            File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                out.write(name.getBytes());
+            }
+            activity.findViewById(R.id.mediaSelection).findViewById(R.id.secondButton).performClick();
+            Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        }
+        save(activity);
+
+        List<ItemPhoto> photos = store.getCatalogs().get(0).getItems().get(0).getPhotos();
+        assertEquals(2, photos.size());
+        for (ItemPhoto photo : photos) {
+            Suspended.waitFor(() -> Stored.databaseValue(photo.getPath() + "/photoUrl") != null);
+            Uri download = FirebaseUploader.INSTANCE.getEnvironment().getStorage().getReference()
+                    .child("images/" + photo.getUid()).getDownloadUrl().getResult();
+            assertEquals("as1-" + download.getQueryParameter("token"), Stored.databaseValue(photo.getPath() + "/photoUrl"));
+        }
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Suspended.waitFor(() -> shadowOf(notifications).size() == 1
+                && "Upload Complete".equals(String.valueOf(shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT))));
     }
 }
