@@ -159,6 +159,13 @@ public class RouteNavigatorTest {
         check(ActionType.ADD_NEW_STAFF, com.valritor.android.roles.AddStaffActivity.class);
         check(ActionType.SWITCH_STORE, com.valritor.android.roles.ManagePermissionsActivity.class);
         check(ActionType.CUSTOMIZE_WEBSITE, com.valritor.android.theme.CustomizeWebsiteActivity.class);
+        check(ActionType.MANAGE_THEME, com.valritor.android.themes.components.core.PagingActivity.class);
+        check(ActionType.THEME_SETTINGS, com.valritor.android.themes.components.core.PagingActivity.class);
+        Map<String, String> section = new HashMap<>();
+        section.put("pageId", "offers");
+        section.put("componentId", "c1");
+        check(ActionType.ABOUT_US_EDITOR, section, com.valritor.android.themes.components.aboutUs.AboutUsTheme.class,
+                "pageId", "offers", "componentId", "c1");
         check(ActionType.SUBCATEGORIES, Collections.singletonMap("catalogIdx", "2"),
                 com.valritor.android.store.subcategories.SubcategoriesActivity.class, "catalogIdx", 2);
 
