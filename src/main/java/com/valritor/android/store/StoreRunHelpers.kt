@@ -28,9 +28,9 @@ fun runWithLoading(
     block: suspend () -> Unit
 ): Job = viewModel.safeLaunch(context, layout, spinnerText, block)
 
-/** Runs [block] while the button card [layout] shows its loading button. */
+/** Runs [block] while the material button card [layout] shows its progress in place of its label. */
 fun ViewModel.runWithButtonCard(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =
-    safeLaunch(context, layout, null, block)
+    safeLaunchMaterial(context, layout, null, block)
 
 /** Runs [block] while the feedback button [layout] shows its loading button. */
 fun ViewModel.safeLaunchFeedback(context: AppCompatActivity, layout: ConstraintLayout, block: suspend () -> Unit): Job =

@@ -66,6 +66,12 @@ public class CatalogActivityBinding extends ActivityBaseBinding {
     setRootTag(root);
     invalidateAll();
   }
+  // The layout declares no variables.
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+      return false;
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;

@@ -15,24 +15,16 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.valritor.android.databinding.ActivityBusinessCardBinding;
-import com.valritor.android.databinding.BusinessCardBinding2;
-import com.valritor.android.databinding.CatalogActionBinding;
-import com.valritor.android.databinding.CatalogDashboardActivityBinding;
-import com.valritor.android.databinding.CatalogFragmentBinding;
-import com.valritor.android.databinding.CombinationCreateBinding;
-import com.valritor.android.databinding.CustomerStartBinding;
-import com.valritor.android.databinding.ImageIconActionBinding;
-import com.valritor.android.databinding.PaymentsStartBinding;
-import com.valritor.android.databinding.PromoFragmentBinding;
-import com.valritor.android.databinding.ReferralDialogLayoutBinding;
-import com.valritor.android.databinding.NewShareBottomDrawerBinding;
-import com.valritor.android.databinding.EditItemActivityBinding;
-import com.valritor.android.databinding.FragmentEnquiriesBinding;
-import com.valritor.android.databinding.FreeServicesIconItemBinding;
-import com.valritor.android.databinding.HomeScreenIconActionBinding;
+import com.valritor.android.binding.ActionBindingImpl;
+import com.valritor.android.binding.CatalogActivityBinding;
+import com.valritor.android.binding.DiscountSettingsBindingImpl;
+import com.valritor.android.binding.ItemsFragmentBinding;
+import com.valritor.android.binding.PromoCodeBindingImpl;
+import com.valritor.android.binding.PromoListBindingImpl;
+import com.valritor.android.databinding.ShareBottomDrawerBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -43,27 +35,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final android.util.SparseIntArray layoutIdMap;
 
     static {
-        // The initial capacity of 16 matches the number of entries put below. Adding a layout
+        // The initial capacity of 7 matches the number of entries put below; the numbers of the
+        // layouts whose bindings are not in the build are left out. Adding a layout
         // needs a new entry here with the next free number and a matching case in the switch, or
         // the new number falls through the switch and returns null.
-        android.util.SparseIntArray sparseIntArray = new android.util.SparseIntArray(16);
+        android.util.SparseIntArray sparseIntArray = new android.util.SparseIntArray(7);
         layoutIdMap = sparseIntArray;
-        sparseIntArray.put(R.layout.activity_business_card, 1);
-        sparseIntArray.put(R.layout.business_card, 2);
         sparseIntArray.put(R.layout.catalog_action, 3);
         sparseIntArray.put(R.layout.catalog_dashboard_activity, 4);
         sparseIntArray.put(R.layout.catalog_fragment, 5);
         sparseIntArray.put(R.layout.combination_create, 6);
-        sparseIntArray.put(R.layout.customer_start, 7);
-        sparseIntArray.put(R.layout.edit_item_activity, 8);
-        sparseIntArray.put(R.layout.fragment_enquiries, 9);
-        sparseIntArray.put(R.layout.free_services_icon_item, 10);
-        sparseIntArray.put(R.layout.home_screen_icon_action, 11);
-        sparseIntArray.put(R.layout.image_icon_action, 12);
         sparseIntArray.put(R.layout.new_share_bottom_drawer, 13);
-        sparseIntArray.put(R.layout.payments_start, 14);
         sparseIntArray.put(R.layout.promo_fragment, 15);
         sparseIntArray.put(R.layout.referral_dialog_layout, 16);
+    }
+
+    /** The layout of each known root tag, for DataBindingUtil.bind, which has only the view. */
+    private static final HashMap<String, Integer> layoutIdOfTag = new HashMap<>();
+
+    static {
+        layoutIdOfTag.put("layout/catalog_action_0", R.layout.catalog_action);
+        layoutIdOfTag.put("layout/catalog_dashboard_activity_0", R.layout.catalog_dashboard_activity);
+        layoutIdOfTag.put("layout/catalog_fragment_0", R.layout.catalog_fragment);
+        layoutIdOfTag.put("layout/combination_create_0", R.layout.combination_create);
+        layoutIdOfTag.put("layout/new_share_bottom_drawer_0", R.layout.new_share_bottom_drawer);
+        layoutIdOfTag.put("layout/promo_fragment_0", R.layout.promo_fragment);
+        layoutIdOfTag.put("layout/referral_dialog_layout_0", R.layout.referral_dialog_layout);
     }
 
     /**
@@ -79,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Resolves a single root view. Example: for R.layout.catalog_fragment the table gives 5; a tag
-     * of "layout/catalog_fragment_0" returns a new CatalogFragmentBinding, while any other tag,
+     * of "layout/catalog_fragment_0" returns a new ItemsFragmentBinding, while any other tag,
      * such as "layout/catalog_fragment_1", throws IllegalArgumentException quoting the received
      * tag.
      */
@@ -99,102 +96,45 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // is not a String never matches and always ends in the IllegalArgumentException of
             // that case.
             switch(localizedLayoutId) {
-                case  1: {
-                    if("layout/activity_business_card_0".equals(tag)) {
-                        return new ActivityBusinessCardBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for activity_business_card is invalid. Received: " + tag);
-                }
-                case  2: {
-                    // Layout business_card is the one whose binding class is BusinessCardBinding2,
-                    // so the case number and class name do not follow the same pattern as the
-                    // others.
-                    if("layout/business_card_0".equals(tag)) {
-                        return new BusinessCardBinding2(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for business_card is invalid. Received: " + tag);
-                }
                 case  3: {
                     if("layout/catalog_action_0".equals(tag)) {
-                        return new CatalogActionBinding(bindingComponent, view);
+                        return new ActionBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for catalog_action is invalid. Received: " + tag);
                 }
                 case  4: {
                     if("layout/catalog_dashboard_activity_0".equals(tag)) {
-                        return new CatalogDashboardActivityBinding(bindingComponent, view);
+                        return new CatalogActivityBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for catalog_dashboard_activity is invalid. Received: " + tag);
                 }
                 case  5: {
                     if("layout/catalog_fragment_0".equals(tag)) {
-                        return new CatalogFragmentBinding(bindingComponent, view);
+                        return new ItemsFragmentBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for catalog_fragment is invalid. Received: " + tag);
                 }
                 case  6: {
                     if("layout/combination_create_0".equals(tag)) {
-                        return new CombinationCreateBinding(bindingComponent, view);
+                        return new PromoCodeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for combination_create is invalid. Received: " + tag);
                 }
-                case  7: {
-                    if("layout/customer_start_0".equals(tag)) {
-                        return new CustomerStartBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for customer_start is invalid. Received: " + tag);
-                }
-                case  8: {
-                    if("layout/edit_item_activity_0".equals(tag)) {
-                        return new EditItemActivityBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for edit_item_activity is invalid. Received: " + tag);
-                }
-                case  9: {
-                    if("layout/fragment_enquiries_0".equals(tag)) {
-                        return new FragmentEnquiriesBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_enquiries is invalid. Received: " + tag);
-                }
-                case  10: {
-                    if("layout/free_services_icon_item_0".equals(tag)) {
-                        return new FreeServicesIconItemBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for free_services_icon_item is invalid. Received: " + tag);
-                }
-                case  11: {
-                    if("layout/home_screen_icon_action_0".equals(tag)) {
-                        return new HomeScreenIconActionBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for home_screen_icon_action is invalid. Received: " + tag);
-                }
-                case  12: {
-                    if("layout/image_icon_action_0".equals(tag)) {
-                        return new ImageIconActionBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for image_icon_action is invalid. Received: " + tag);
-                }
                 case  13: {
                     if("layout/new_share_bottom_drawer_0".equals(tag)) {
-                        return new NewShareBottomDrawerBinding(bindingComponent, view);
+                        return new ShareBottomDrawerBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for new_share_bottom_drawer is invalid. Received: " + tag);
                 }
-                case  14: {
-                    if("layout/payments_start_0".equals(tag)) {
-                        return new PaymentsStartBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for payments_start is invalid. Received: " + tag);
-                }
                 case  15: {
                     if("layout/promo_fragment_0".equals(tag)) {
-                        return new PromoFragmentBinding(bindingComponent, view);
+                        return new PromoListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for promo_fragment is invalid. Received: " + tag);
                 }
                 case  16: {
                     if("layout/referral_dialog_layout_0".equals(tag)) {
-                        return new ReferralDialogLayoutBinding(bindingComponent, view);
+                        return new DiscountSettingsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for referral_dialog_layout is invalid. Received: " + tag);
                 }
@@ -224,5 +164,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    /** The layout that a root view's tag names, or 0 for a tag of no layout known here. */
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : layoutIdOfTag.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /** The bindings here name no variable of their own, only _all, the id 0 of every change. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }

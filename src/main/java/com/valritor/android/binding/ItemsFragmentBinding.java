@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -13,7 +14,7 @@ import com.valritor.android.R;
 /**
  * Data binding for a layout with no variables. It only maps the items_fragment frame.
  */
-public class ItemsFragmentBinding extends ItemsFragmentLayoutBinding {
+public class ItemsFragmentBinding extends ContainerBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
@@ -52,6 +53,12 @@ public class ItemsFragmentBinding extends ItemsFragmentLayoutBinding {
             this.mDirtyFlags = 2;
         }
         requestRebind();
+    }
+
+    // The layout declares no variables.
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
     }
 
     @Override
