@@ -27,6 +27,8 @@ public class ShareBottomDrawerBinding extends ViewDataBinding {
   public final TextView catalogUrlText;
   @Nullable
   protected CatalogShareViewModel mViewModel;
+  // Set when the view model changes, cleared once its values are drawn.
+  private boolean mDirty;
 
   public ShareBottomDrawerBinding(@Nullable Object bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
@@ -35,10 +37,12 @@ public class ShareBottomDrawerBinding extends ViewDataBinding {
     this.shareVideoButton = root.findViewById(R.id.shareVideoButton);
     this.exportPdfButton = root.findViewById(R.id.exportPdfButton);
     this.catalogUrlText = root.findViewById(R.id.catalogUrlText);
+    setRootTag(root);
   }
 
   public void setViewModel(@Nullable CatalogShareViewModel viewModel) {
     this.mViewModel = viewModel;
+    mDirty = true;
     requestRebind();
   }
 
@@ -63,16 +67,18 @@ public class ShareBottomDrawerBinding extends ViewDataBinding {
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     final CatalogShareViewModel viewModel = mViewModel;
     if (viewModel == null) {
       return;

@@ -28,7 +28,7 @@ class CustomersViewModel: ViewModel() {
     fun getCustomers(activity: LifecycleOwner, storeId: String?, fromTime: Long, searchText: String?): MutableLiveData<List<CustomerV2>> {
         val res = MutableLiveData<List<CustomerV2>>()
 
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             customerService.getCustomersList(activity, storeId, fromTime, searchText).observe(activity) {
                 if (it != null) res.setValue(it)
             }

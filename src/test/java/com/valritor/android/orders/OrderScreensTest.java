@@ -1,0 +1,179 @@
+package com.valritor.android.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.valritor.android.AppTestRunner;
+import com.valritor.android.EditOrderActivity;
+import com.valritor.android.NewOrdersActivity;
+import com.valritor.android.R;
+import com.valritor.android.SignedInOwner;
+import com.valritor.android.Suspended;
+import com.valritor.android.chat.FirestoreProvider;
+import com.valritor.android.common.ActionType;
+import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.merchant.MerchantListingActivity;
+import com.valritor.android.merchant.filters.CatalogState;
+import com.valritor.android.repo.StoreRepo;
+import com.valritor.android.search.RouteNavigator;
+import com.valritor.android.search.RouteNavigatorTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/** The orders list, an order's detail and its edit screen, for a store with orders o1 and o2 of Asha. */
+@RunWith(AppTestRunner.class)
+public class OrderScreensTest {
+    private static final String OWNER = "owner-orders";
+    private Activity from;
+
+    @Before
+    public void seed() throws InterruptedException {
+        StoreRepository.getInstance().setNativeModeEnabled(true);
+        SignedInOwner.seedShop(OWNER);
+        from = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
+    }
+
+    @After
+    public void signOut() {
+        CatalogState.getInstance().getSelectedItems().clear();
+        StoreRepository.getInstance().setNativeModeEnabled(false);
+        StoreRepository.getInstance().setStore(null);
+        StoreRepo.Companion.getInstance().setCached(null);
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER).removeValue();
+        Authenticator.signOut(RuntimeEnvironment.getApplication());
+    }
+
+    /** The views under root with this id, depth first. */
+    public static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        return found;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Object status(String order) {
+        return FirestoreProvider.getFirestore().collection("orders").document(order).get().getResult().get("status");
+    }
+
+    private MerchantListingActivity ordersList() throws InterruptedException {
+        RouteNavigator.INSTANCE.navigate(from, ActionType.ORDERS, Collections.emptyMap());
+        MerchantListingActivity list = Robolectric.buildActivity(MerchantListingActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        Suspended.waitFor(() -> all(list.getWindow().getDecorView(), R.id.orderHeader).size() == 2);
+        return list;
+    }
+
+    // J-ORD-1: the orders route lists the store's orders.
+    @Test
+    public void ordersRouteListsTheStoresOrders() throws Exception {
+        MerchantListingActivity list = ordersList();
+        for (View header : all(list.getWindow().getDecorView(), R.id.orderHeader))
+            assertEquals("Asha's order", ((TextView) header).getText().toString());
+    }
+
+    // J-ORD-3: orders picked in the list get the status picked in the status sheet.
+    @Test
+    public void bulkStatusChangeWritesThePickedStatus() throws Exception {
+        MerchantListingActivity list = ordersList();
+        for (View box : all(list.getWindow().getDecorView(), R.id.checkbox)) box.performClick();
+        list.findViewById(R.id.editStatusButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("OrderStatusBottomSheet")).getDialog();
+        assertEquals("Edit Status of 2 orders", text(sheet.getWindow().getDecorView(), R.id.editStatusText));
+        sheet.findViewById(R.id.statusShipped).performClick();
+        sheet.findViewById(R.id.primaryButton).performClick();
+        Suspended.waitFor(() -> "SHIPPED".equals(status("o1")) && "SHIPPED".equals(status("o2")));
+    }
+
+    // J-ORD-13: the summary of the picked orders adds up the same item across them.
+    @Test
+    public void summaryOfPickedOrdersMergesTheirItems() throws Exception {
+        MerchantListingActivity list = ordersList();
+        for (View box : all(list.getWindow().getDecorView(), R.id.checkbox)) box.performClick();
+        list.findViewById(R.id.viewDetails).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View summary = ((DialogFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("OrderReconciliationBottomSheet")).requireView();
+        assertEquals("Details of 2 orders", text(summary, R.id.title));
+        RecyclerView rows = summary.findViewById(R.id.storesRecylcerView);
+        Suspended.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("Blue shirt", text(rows.getChildAt(0), R.id.nameText));
+    }
+
+    // J-ORD-2: an order's detail offers WhatsApp, call and SMS, and the call button dials the customer.
+    @Test
+    public void orderDetailContactsTheCustomer() throws Exception {
+        Intent open = new Intent(from, NewOrdersActivity.class).putExtra("orderId", "o1");
+        NewOrdersActivity detail = Robolectric.buildActivity(NewOrdersActivity.class, open).setup().get();
+        Suspended.waitFor(() -> "Call".equals(text(detail.findViewById(R.id.callButton), R.id.text)));
+        assertEquals("Whatsapp", text(detail.findViewById(R.id.whatsappButton), R.id.text));
+        assertEquals("SMS", text(detail.findViewById(R.id.smsButton), R.id.text));
+        detail.findViewById(R.id.callButton).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Uri.parse("tel:9800000001"), dial.getData());
+    }
+
+    // J-ORD-9: WhatsApp on an order whose customer has no number chosen for it asks which number to use.
+    @Test
+    public void whatsappAsksWhichNumberToUse() throws Exception {
+        Intent open = new Intent(from, NewOrdersActivity.class).putExtra("orderId", "o1");
+        NewOrdersActivity detail = Robolectric.buildActivity(NewOrdersActivity.class, open).setup().get();
+        Suspended.waitFor(() -> "Whatsapp".equals(text(detail.findViewById(R.id.whatsappButton), R.id.text)));
+        detail.findViewById(R.id.whatsappButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = null;
+        for (androidx.fragment.app.Fragment f : detail.getSupportFragmentManager().getFragments())
+            if (f.getView() != null && f.getView().findViewById(R.id.primaryNumberRadio) != null) picker = f.getView();
+        assertEquals("Select Whatsapp number", text(picker, R.id.header));
+        assertEquals("9800000001", text(picker, R.id.primaryNumberRadio));
+    }
+
+    // J-ORD-4: a changed quantity on the edit screen is saved to the order.
+    @Test
+    public void editedQuantityIsSavedToTheOrder() throws Exception {
+        RouteNavigator.INSTANCE.navigate(from, ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "o1"));
+        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = edit.findViewById(R.id.editItemsRecyclerView);
+        Suspended.waitFor(() -> rows.getChildCount() == 1);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.quantityInput).findViewById(R.id.editText)).setText("3");
+        edit.findViewById(R.id.feedbackButton).findViewById(R.id.primaryButton).performClick();
+        Suspended.waitFor(edit::isFinishing);
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> items = (List<Map<String, Object>>)
+                FirestoreProvider.getFirestore().collection("orders").document("o1").get().getResult().get("items");
+        assertEquals(3.0, ((Number) items.get(0).get("quantity")).doubleValue(), 0);
+    }
+}

@@ -1,0 +1,151 @@
+package com.valritor.android.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.react.ReactInstanceManager;
+import com.google.firebase.database.FirebaseDatabase;
+import com.valritor.android.AppTestRunner;
+import com.valritor.android.CatalogItemAdapter;
+import com.valritor.android.CatalogPickerActivity;
+import com.valritor.android.ProductPickerActivity;
+import com.valritor.android.R;
+import com.valritor.android.SignedInOwner;
+import com.valritor.android.Stored;
+import com.valritor.android.Suspended;
+import com.valritor.android.catalog_video.CatalogVideoActivity;
+import com.valritor.android.common.ActionType;
+import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.databinding.ShareBottomDrawerBinding;
+import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.react_native.CatalogBridgeModule;
+import com.valritor.android.react_native.RNModuleActivity;
+import com.valritor.android.repo.StoreRepo;
+import com.valritor.android.search.RouteNavigator;
+import com.valritor.android.search.RouteNavigatorTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+
+/** A catalog's share sheet and video, and the screens that reorder catalogs and products. */
+@RunWith(AppTestRunner.class)
+public class CatalogScreensTest {
+    private static final String OWNER = "owner-catalogs";
+    private Activity from;
+
+    @Before
+    public void seed() throws InterruptedException {
+        StoreRepository.getInstance().setNativeModeEnabled(true);
+        SignedInOwner.seedShop(OWNER);
+        from = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
+    }
+
+    @After
+    public void signOut() {
+        StoreRepository.getInstance().setNativeModeEnabled(false);
+        StoreRepository.getInstance().setStore(null);
+        StoreRepo.Companion.getInstance().setCached(null);
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER).removeValue();
+        Authenticator.signOut(RuntimeEnvironment.getApplication());
+    }
+
+    /** The share sheet of catalog 1 (Shirts), as JS opens it from the React Native shell. */
+    private static View shareSheet(RNModuleActivity shell) throws Exception {
+        Field instance = RNModuleActivity.class.getDeclaredField("reactInstanceManager");
+        instance.setAccessible(true);
+        ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext()
+                .getNativeModule(CatalogBridgeModule.class).openCatalogShareBottomSheet("1");
+        // The binding draws its values on the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return shell.getSupportFragmentManager().findFragmentByTag("share_tab").requireView();
+    }
+
+    // J-CAT-6: the catalog's share sheet is drawn through data binding, for that catalog.
+    @Test
+    public void shareSheetComesUpForTheCatalog() throws Exception {
+        RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class).setup().get();
+        View sheet = shareSheet(shell);
+        assertTrue(DataBindingUtil.getBinding(sheet) instanceof ShareBottomDrawerBinding);
+        assertEquals("Share 'Shirts'", ((TextView) sheet.findViewById(R.id.shareScreenHeader)).getText().toString());
+    }
+
+    // J-CAT-7: the sheet's video option opens the catalog video of that catalog.
+    @Test
+    public void videoOptionOpensTheCatalogsVideo() throws Exception {
+        RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class).setup().get();
+        shareSheet(shell).findViewById(R.id.shareVideoButton).performClick();
+        Intent video = shadowOf(shell).getNextStartedActivity();
+        assertEquals(CatalogVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(0, video.getIntExtra("idx", -1));
+        assertTrue(Robolectric.buildActivity(CatalogVideoActivity.class, video).setup().get().findViewById(R.id.texture) != null);
+    }
+
+    // J-PRD-5: the products of a catalog are listed by name, and a moved product's new place is saved.
+    @Test
+    public void reorderedProductsAreSaved() throws Exception {
+        RouteNavigator.INSTANCE.navigate(from, ActionType.PRODUCTS_REORDER, Collections.singletonMap("catalogIdx", "0"));
+        ProductPickerActivity picker = Robolectric.buildActivity(ProductPickerActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.productsListView);
+        Suspended.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("Blue shirt", ((TextView) rows.getChildAt(0).findViewById(R.id.catalogName)).getText().toString());
+        ((CatalogItemAdapter) rows.getAdapter()).onItemMove(1, 0);
+        Menu menu = ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_save).isVisible());
+        menu.performIdentifierAction(R.id.action_save, 0);
+        Suspended.waitFor(() -> Long.valueOf(0).equals(Stored.databaseValue("store/" + OWNER + "/catalogs/0/items/1/orderId")));
+        assertEquals(1L, Stored.databaseValue("store/" + OWNER + "/catalogs/0/items/0/orderId"));
+    }
+
+    // J-PRD-3: bulk editing a catalog shows a row for each of its products, with its name.
+    @Test
+    public void bulkEditListsTheCatalogsProducts() throws Exception {
+        RouteNavigator.INSTANCE.navigate(from, ActionType.PRODUCT_BULK_EDIT, Collections.singletonMap("catalogIdx", "0"));
+        com.valritor.android.bulk_edit.AddItem bulk = Robolectric.buildActivity(com.valritor.android.bulk_edit.AddItem.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        // First the properties to edit are picked.
+        Dialog properties = ShadowDialog.getLatestDialog();
+        ((CheckBox) properties.findViewById(R.id.checkBoxName)).setChecked(true);
+        properties.findViewById(R.id.confirmationPositiveButton).performClick();
+        RecyclerView rows = bulk.findViewById(R.id.list_items);
+        Suspended.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("Red shirt", ((TextView) rows.getChildAt(1).findViewById(R.id.addItemName)).getText().toString());
+    }
+
+    // J-CAT-5: the catalogs are listed by name, and a moved catalog's new place is saved.
+    @Test
+    public void reorderedCatalogsAreSaved() throws Exception {
+        RouteNavigator.INSTANCE.navigate(from, ActionType.CATALOGS_REORDER, Collections.emptyMap());
+        CatalogPickerActivity picker = Robolectric.buildActivity(CatalogPickerActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.catalogsListView);
+        Suspended.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("Trousers", ((TextView) rows.getChildAt(1).findViewById(R.id.catalogName)).getText().toString());
+        ((com.valritor.android.CatalogAdapter) rows.getAdapter()).onItemMove(1, 0);
+        picker.findViewById(R.id.button).performClick();
+        Suspended.waitFor(() -> Long.valueOf(0).equals(Stored.databaseValue("store/" + OWNER + "/catalogs/1/oI")));
+    }
+}

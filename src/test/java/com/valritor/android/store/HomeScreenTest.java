@@ -1,0 +1,52 @@
+package com.valritor.android.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.valritor.android.AppTestRunner;
+import com.valritor.android.R;
+import com.valritor.android.SignedInOwner;
+import com.valritor.android.Suspended;
+import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.repo.StoreRepo;
+import com.valritor.android.subscriptions.NewSubscriptionActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The native home tab of a store without a paid plan. */
+@RunWith(AppTestRunner.class)
+public class HomeScreenTest {
+    private static final String OWNER = "owner-home";
+
+    @After
+    public void signOut() {
+        StoreRepository.getInstance().setNativeModeEnabled(false);
+        StoreRepository.getInstance().setStore(null);
+        StoreRepo.Companion.getInstance().setCached(null);
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER).removeValue();
+        Authenticator.signOut(RuntimeEnvironment.getApplication());
+    }
+
+    // J-HOME-3: the home tab's buy-premium card says what it does and opens the plans.
+    @Test
+    public void buyPremiumCardOpensThePlans() throws Exception {
+        StoreRepository.getInstance().setNativeModeEnabled(true);
+        SignedInOwner.seedShop(OWNER);
+        HomeTabbed home = Robolectric.buildActivity(HomeTabbed.class).setup().get();
+        Suspended.waitFor(() -> home.findViewById(R.id.buyPremium) != null);
+        Button buy = home.findViewById(R.id.buyPremium);
+        assertEquals("Buy premium", buy.getText().toString());
+        buy.performClick();
+        Intent plans = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewSubscriptionActivity.class.getName(), plans.getComponent().getClassName());
+    }
+}
