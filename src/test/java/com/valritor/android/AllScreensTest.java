@@ -12,9 +12,12 @@ import android.os.Looper;
 import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.ActionType;
+import com.valritor.android.common.ActivityLauncher;
 import com.valritor.android.common.Screen;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.customer.CreateCustomerActivity;
+import com.valritor.android.customer.feed.FeedActivity;
+import com.valritor.android.customer.feed.FeedMode;
 import com.valritor.android.customer.feed.product.ProductPreviewActivity;
 import com.valritor.android.catalog_video.CatalogVideoActivity;
 import com.valritor.android.enquiries.StoreRepository;
@@ -92,9 +95,13 @@ public class AllScreensTest {
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
-    /** Opens the screen of an intent through its whole start, and notes what it throws. */
+    /** Opens the screen of an intent through its whole start, and notes what it throws on any thread. */
     @SuppressWarnings("unchecked")
     private void open(String name, Intent intent) {
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler main = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         try {
             Class<? extends Activity> screen =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -106,6 +113,12 @@ public class AllScreensTest {
             }
             controller.pause().stop().destroy();
         } catch (Throwable e) {
+            thrown.add(e);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(main);
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        for (Throwable e : thrown) {
             StringWriter trace = new StringWriter();
             e.printStackTrace(new PrintWriter(trace));
             failures.add(name + ": " + trace.toString().substring(0, Math.min(3000, trace.toString().length())));
@@ -152,6 +165,10 @@ public class AllScreensTest {
         open(ActionType.LINK_DETAIL, "status", "PENDING", "position", "0", "id", "o1");
         open(ActionType.EDIT_ORDER_ITEMS, "orderId", "o1");
         open(ActionType.CATALOG, "catalogId", "1");
+        HashMap<ActivityLauncher.IdExtraKey, Object> search = new HashMap<>();
+        search.put(ActivityLauncher.IdExtraKey.STORE_ID, OWNER);
+        search.put(ActivityLauncher.IdExtraKey.SEARCH_TEXT, "shirt");
+        open(FeedActivity.class, "mode", FeedMode.SEARCH_RESULT, ActivityLauncher.DataExtraKey.DATA.toString(), search);
         open(ActionType.CATALOGS_REORDER);
         open(ActionType.PRODUCTS_REORDER, "catalogIdx", "0");
         open(ActionType.PRODUCT_BULK_EDIT, "catalogIdx", "0");
@@ -210,6 +227,7 @@ public class AllScreensTest {
         open(NotificationSettingsActivity.class);
         open(AddEditTrackingDetailsActivity.class, "orderId", "o1");
         for (WebMode mode : WebMode.values()) open(NewWebActivity.class, WebExtra.MODE.toString(), mode);
+        com.valritor.android.store.HomeScreenTest.freshTabs();
         open(HomeTabbed.class);
         open(RNModuleActivity.class);
         open(OnboardingActivity.class);

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.valritor.android.common.firebase.AuthHelper
+import com.valritor.android.common.firebase.Authenticator
 import com.valritor.android.common.ui.showDialog
 import com.valritor.android.enquiries.user.UserInfoViewModel
 import com.valritor.android.models.StoreMeta
@@ -21,9 +22,15 @@ class NotificationDashboardViewModel(val notificationApi: NotificationApi) : Vie
 
     private val settings by lazy { UserInfoViewModel.getInstance() }
 
-    @JvmName("queryNotifications")
     fun observeNotifications(since: Long, storeId: String): LiveData<List<StoreMeta.Notification>> =
         repository.observe(since, storeId)
+
+    /**
+     * The signed-in store's newest notifications, at most [limit], for the dashboard; it loads one
+     * page, so the paging cursor [page] is null.
+     */
+    fun queryNotifications(limit: Long, page: String?): LiveData<List<StoreMeta.Notification>> =
+        repository.latest(limit, Authenticator.authId())
 
     suspend fun syncToken() {
         // Returns early when signed out, so callers need no auth check of their own.

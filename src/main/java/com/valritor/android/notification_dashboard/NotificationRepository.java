@@ -113,6 +113,13 @@ public final class NotificationRepository implements DocumentRepository<StoreMet
         return observeList(query);
     }
 
+    public final LiveData<List<StoreMeta.Notification>> latest(long limit, String storeId) {
+        // the store's newest notifications, at most limit of them
+        Query query = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("store-meta").document(storeId)
+                .collection("notifications").orderBy("date", Query.Direction.DESCENDING).limit(limit);
+        return observeList(query);
+    }
+
     public static final class Companion extends SingletonHolder<NotificationRepository> {
         private Companion() {
             super(NotificationRepositoryFactory.INSTANCE);

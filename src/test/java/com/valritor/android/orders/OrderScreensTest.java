@@ -114,6 +114,8 @@ public class OrderScreensTest {
         assertEquals("Edit Status of 2 orders", text(sheet.getWindow().getDecorView(), R.id.editStatusText));
         sheet.findViewById(R.id.statusShipped).performClick();
         sheet.findViewById(R.id.primaryButton).performClick();
+        // The sheet closes once both orders are saved.
+        Suspended.waitFor(() -> !sheet.isShowing());
         Suspended.waitFor(() -> "SHIPPED".equals(status("o1")) && "SHIPPED".equals(status("o2")));
     }
 

@@ -11,9 +11,11 @@ import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Suspended;
+import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.repo.StoreRepo;
+import com.valritor.android.search.HomeTabManager;
 import com.valritor.android.subscriptions.NewSubscriptionActivity;
 
 import org.junit.After;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** The native home tab of a store without a paid plan. */
 @RunWith(AppTestRunner.class)
@@ -36,11 +40,22 @@ public class HomeScreenTest {
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * Drops the tabs an earlier home screen of this process made: the tab manager is a process-wide
+     * singleton, and its fragments belong to that screen's fragment manager.
+     */
+    public static void freshTabs() throws Exception {
+        Field instance = SingletonHolder.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(HomeTabManager.Companion, null);
+    }
+
     // J-HOME-3: the home tab's buy-premium card says what it does and opens the plans.
     @Test
     public void buyPremiumCardOpensThePlans() throws Exception {
         StoreRepository.getInstance().setNativeModeEnabled(true);
         SignedInOwner.seedShop(OWNER);
+        freshTabs();
         HomeTabbed home = Robolectric.buildActivity(HomeTabbed.class).setup().get();
         Suspended.waitFor(() -> home.findViewById(R.id.buyPremium) != null);
         Button buy = home.findViewById(R.id.buyPremium);

@@ -34,7 +34,7 @@ class SearchResultsPage(val fragment: Fragment, val searchText: String) : FeedDa
                     (item.skuId?.contains(searchText, ignoreCase = true) ?: false)
             }.map { ItemDetail(catalog.id, it, store.meta.id, null) }
         }
-        val feedData = FeedData(null, products.toMutableList(), null, null)
+        val feedData = FeedData(null, products.toMutableList(), mutableListOf(), null)
         val component = ComponentData(null, ComponentType.PRODUCT_FEED, 0, null, null, null, feedData, null, null, null, null, 1981, null)
         return ComponentMapper().toItems(component)
     }
