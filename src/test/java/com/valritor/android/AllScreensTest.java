@@ -162,8 +162,8 @@ public class AllScreensTest {
         open(ActionType.ORDERS_ADD);
         open(ActionType.PAYMENT);
         open(ActionType.ADD_PAYMENT_LINKS);
-        open(ActionType.LINK_DETAIL, "status", "PENDING", "position", "0", "id", "o1");
-        open(ActionType.EDIT_ORDER_ITEMS, "orderId", "o1");
+        open(ActionType.LINK_DETAIL, "status", "PENDING", "position", "0", "id", "order-1");
+        open(ActionType.EDIT_ORDER_ITEMS, "orderId", "order-1");
         open(ActionType.CATALOG, "catalogId", "1");
         HashMap<ActivityLauncher.IdExtraKey, Object> search = new HashMap<>();
         search.put(ActivityLauncher.IdExtraKey.STORE_ID, OWNER);
@@ -178,7 +178,7 @@ public class AllScreensTest {
         open(ActionType.ABOUT_STORE);
         open(ActionType.PROMOS);
         open(ActionType.PROMO_CODE);
-        open(ActionType.DELIVERY, "orderId", "o1");
+        open(ActionType.DELIVERY, "orderId", "order-1");
         for (ActionType web : Arrays.asList(ActionType.ANALYTICS, ActionType.GOOGLE_ANALTYTICS,
                 ActionType.INVENTORY_REPORT, ActionType.ORDERS_CSV_REPORT, ActionType.ORDERS_PDF_REPORT,
                 ActionType.PAYMENTS_REPORT, ActionType.RELEASE_NOTES, ActionType.VERIFICATION, ActionType.FACEBOOK_SHOP,
@@ -199,8 +199,8 @@ public class AllScreensTest {
         // By the screens of the search navigator.
         open(Screen.NOTIFICATIONS);
         open(Screen.SEARCH);
-        open(Screen.EDIT_ORDER_ADDRESS, "orderId", "o1");
-        open(Screen.TRACKING_DETAILS, "orderId", "o1");
+        open(Screen.EDIT_ORDER_ADDRESS, "orderId", "order-1");
+        open(Screen.TRACKING_DETAILS, "orderId", "order-1");
         open(Screen.WORKING_HOURS);
         open(Screen.DELIVERY_SETTINGS);
         open(Screen.CHECKOUT_SETTINGS);
@@ -210,7 +210,7 @@ public class AllScreensTest {
         // By their callers, with the extras each caller puts.
         open(MerchantListingActivity.class, "mode", MerchantFeedType.ORDER, "customerPhone", "9800000001", "customerId", "c1");
         open(MerchantListingActivity.class, "mode", MerchantFeedType.ENQUIRY, "customerPhone", "9800000001", "customerId", "c1");
-        open(NewOrdersActivity.class, "orderId", "o1");
+        open(NewOrdersActivity.class, "orderId", "order-1");
         open(CatalogSettingsActivity.class, "catalogIdx", 0);
         open(CatalogVideoActivity.class, "idx", 0, "whatsapp", false);
         open(CreateCustomerActivity.class, "isFromManualOrder", true);
@@ -225,7 +225,7 @@ public class AllScreensTest {
         open(PexelActivity.class, "limit", 3);
         open(PhotoZoomActivity.class, "url", "https://example.com/photo.jpg");
         open(NotificationSettingsActivity.class);
-        open(AddEditTrackingDetailsActivity.class, "orderId", "o1");
+        open(AddEditTrackingDetailsActivity.class, "orderId", "order-1");
         for (WebMode mode : WebMode.values()) open(NewWebActivity.class, WebExtra.MODE.toString(), mode);
         com.valritor.android.store.HomeScreenTest.freshTabs();
         open(HomeTabbed.class);

@@ -40,7 +40,7 @@ public final class SignedInOwner {
 
     /**
      * Signs the owner in with a store that has two catalogs of items, two orders of customer c1
-     * (o1, o2), that customer and one enquiry of theirs, and makes it the current store.
+     * (order-1, order-2), that customer and one enquiry of theirs, and makes it the current store.
      */
     public static void seedShop(String uid) throws InterruptedException {
         seed(uid, "9800000000");
@@ -53,8 +53,8 @@ public final class SignedInOwner {
                 "1", Stored.map("id", 2, "name", "Trousers", "items",
                         Stored.map("0", Stored.map("id", 21, "name", "Chinos", "price", 900.0)))));
         Date now = new Date();
-        for (String id : Arrays.asList("o1", "o2")) {
-            FirestoreProvider.getFirestore().collection("orders").document(id).set(Stored.map("id", id, "uid", "100" + id,
+        for (String id : Arrays.asList("order-1", "order-2")) {
+            FirestoreProvider.getFirestore().collection("orders").document(id).set(Stored.map("id", id, "uid", "100" + id.charAt(6),
                     "storeId", uid, "userId", "c1", "customerName", "Asha", "phoneNumber", "9800000001",
                     "status", "ORDERED", "timestamp", now, "lastUpdated", now, "to", 900.0,
                     "items", Collections.singletonList(Stored.map("catalogId", 1, "productId", 11, "name", "Blue shirt",

@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The orders list, an order's detail and its edit screen, for a store with orders o1 and o2 of Asha. */
+/** The orders list, an order's detail and its edit screen, for a store with two orders of Asha. */
 @RunWith(AppTestRunner.class)
 public class OrderScreensTest {
     private static final String OWNER = "owner-orders";
@@ -116,7 +116,7 @@ public class OrderScreensTest {
         sheet.findViewById(R.id.primaryButton).performClick();
         // The sheet closes once both orders are saved.
         Suspended.waitFor(() -> !sheet.isShowing());
-        Suspended.waitFor(() -> "SHIPPED".equals(status("o1")) && "SHIPPED".equals(status("o2")));
+        Suspended.waitFor(() -> "SHIPPED".equals(status("order-1")) && "SHIPPED".equals(status("order-2")));
     }
 
     // J-ORD-13: the summary of the picked orders adds up the same item across them.
@@ -137,7 +137,7 @@ public class OrderScreensTest {
     // J-ORD-2: an order's detail offers WhatsApp, call and SMS, and the call button dials the customer.
     @Test
     public void orderDetailContactsTheCustomer() throws Exception {
-        Intent open = new Intent(from, NewOrdersActivity.class).putExtra("orderId", "o1");
+        Intent open = new Intent(from, NewOrdersActivity.class).putExtra("orderId", "order-1");
         NewOrdersActivity detail = Robolectric.buildActivity(NewOrdersActivity.class, open).setup().get();
         Suspended.waitFor(() -> "Call".equals(text(detail.findViewById(R.id.callButton), R.id.text)));
         assertEquals("Whatsapp", text(detail.findViewById(R.id.whatsappButton), R.id.text));
@@ -150,7 +150,7 @@ public class OrderScreensTest {
     // J-ORD-9: WhatsApp on an order whose customer has no number chosen for it asks which number to use.
     @Test
     public void whatsappAsksWhichNumberToUse() throws Exception {
-        Intent open = new Intent(from, NewOrdersActivity.class).putExtra("orderId", "o1");
+        Intent open = new Intent(from, NewOrdersActivity.class).putExtra("orderId", "order-1");
         NewOrdersActivity detail = Robolectric.buildActivity(NewOrdersActivity.class, open).setup().get();
         Suspended.waitFor(() -> "Whatsapp".equals(text(detail.findViewById(R.id.whatsappButton), R.id.text)));
         detail.findViewById(R.id.whatsappButton).performClick();
@@ -165,7 +165,7 @@ public class OrderScreensTest {
     // J-ORD-4: a changed quantity on the edit screen is saved to the order.
     @Test
     public void editedQuantityIsSavedToTheOrder() throws Exception {
-        RouteNavigator.INSTANCE.navigate(from, ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "o1"));
+        RouteNavigator.INSTANCE.navigate(from, ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "order-1"));
         EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         RecyclerView rows = edit.findViewById(R.id.editItemsRecyclerView);
@@ -175,7 +175,7 @@ public class OrderScreensTest {
         Suspended.waitFor(edit::isFinishing);
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> items = (List<Map<String, Object>>)
-                FirestoreProvider.getFirestore().collection("orders").document("o1").get().getResult().get("items");
+                FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("items");
         assertEquals(3.0, ((Number) items.get(0).get("quantity")).doubleValue(), 0);
     }
 }
