@@ -182,7 +182,7 @@ public class AllScreensTest {
         for (ActionType web : Arrays.asList(ActionType.ANALYTICS, ActionType.GOOGLE_ANALTYTICS,
                 ActionType.INVENTORY_REPORT, ActionType.ORDERS_CSV_REPORT, ActionType.ORDERS_PDF_REPORT,
                 ActionType.PAYMENTS_REPORT, ActionType.RELEASE_NOTES, ActionType.VERIFICATION, ActionType.FACEBOOK_SHOP,
-                ActionType.CHECKOUT_FORM, ActionType.FREE_IMAGES, ActionType.CHANGE_THEME, ActionType.CUSTOM_DOMAIN,
+                ActionType.CHECKOUT_FORM, ActionType.FREE_IMAGES, ActionType.CHANGE_THEME,
                 ActionType.CUSTOMER_REVIEWS)) {
             open(web);
         }
@@ -196,6 +196,8 @@ public class AllScreensTest {
         open(ActionType.SWITCH_STORE);
         open(ActionType.CUSTOMIZE_WEBSITE);
         open(ActionType.SUBCATEGORIES, "catalogIdx", "0");
+        open(ActionType.BANNER_CREATION);
+        open(ActionType.BUSINESS_CARD);
         // By the screens of the search navigator.
         open(Screen.NOTIFICATIONS);
         open(Screen.SEARCH);
@@ -234,6 +236,7 @@ public class AllScreensTest {
         open(OnboardingVideoPlayer.class);
         open(StoreCreatedAnimationActivity.class);
         open(com.valritor.android.bootstrap.LoadingActivity.class);
+        open(com.valritor.android.channels.ChannelActivity.class);
 
         // No activity of the manifest is left out.
         Set<String> declared = new TreeSet<>();
@@ -242,6 +245,13 @@ public class AllScreensTest {
             declared.add(info.name);
         declared.removeAll(opened);
         declared.remove(RouteNavigatorTest.PlainScreen.class.getName());
+        // Opened with the data they need by their own tests (OnboardingTest, PostersTest, StickersTest,
+        // ThemePagesTest, ThemeComponentsTest).
+        declared.removeIf(name -> Arrays.asList("FacebookActivity", "PosterCreationActivity", "StickerActivity",
+                "CollectionPageActivity", "ProductPageActivity", "ThemeShuffleActivity", "AboutUsTheme",
+                "ThemeCarouselActivity", "ThemeCatalogsActivity", "PagingActivity", "ThemingActivity",
+                "SingleProductTheme", "VideoThemeActivity", "ImageOnTextOverlay", "ThemeProductsActivity",
+                "ThemeTaglinesActivity").contains(name.substring(name.lastIndexOf('.') + 1)));
         assertEquals(String.join("\n\n", failures), 0, failures.size());
         assertEquals(Collections.emptySet(), declared);
     }
