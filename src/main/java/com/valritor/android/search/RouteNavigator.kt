@@ -62,6 +62,7 @@ object RouteNavigator {
             ActionType.CATALOGS_REORDER -> CatalogPickerActivity::class.java to CatalogShuffleModeExtras
             ActionType.PRODUCTS_REORDER -> ProductPickerActivity::class.java to ProductShuffleExtras(params)
             ActionType.PRODUCT_BULK_EDIT -> AddItem::class.java to CatalogEditExtras(params)
+            ActionType.PRODUCT_BULK_INFO_EDIT -> com.valritor.android.bulk_edit.BulkInfoEditActivity::class.java to CatalogIdxExtras(params)
             ActionType.STORE_PROFILE -> BusinessProfileSettingsActivity::class.java to EmptyExtrasSetter
             ActionType.ORDER_SETTINGS -> SettingsActivity::class.java to EmptyExtrasSetter
             ActionType.ABOUT_STORE -> AccountSettingsActivity::class.java to EmptyExtrasSetter

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.common.AppState
+import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.showMessageWithCallback
@@ -29,6 +30,9 @@ class StoreViewModel : ViewModel() {
 
     private val storeName by lazy { store?.meta?.name ?: "Your Store" }
 
+    /** The store as the app last loaded it, or null before it loads. */
+    val state: Store? get() = storeRepository.getStore()
+
     fun updateOrderIds(activity: AppCompatActivity, data: HashMap<String, Any>) {
         val progressDialog = ProgressDialog.show(activity, "", "Saving your data...")
         viewModelScope.launch(Dispatchers.Main) {
@@ -52,4 +56,6 @@ class StoreViewModel : ViewModel() {
             activity.finish()
         }
     }
+
+    companion object : SingletonHolder<StoreViewModel>(::StoreViewModel)
 }

@@ -124,6 +124,8 @@ public class RouteNavigatorTest {
                 "mode", "PRODUCT_SHUFFLE", "catalogIdx", 2);
         check(ActionType.PRODUCT_BULK_EDIT, Collections.singletonMap("catalogIdx", "2"), AddItem.class,
                 "catalogIdx", 2, "type", "EDIT");
+        check(ActionType.PRODUCT_BULK_INFO_EDIT, Collections.singletonMap("catalogIdx", "2"),
+                com.valritor.android.bulk_edit.BulkInfoEditActivity.class, "catalogIdx", 2);
         check(ActionType.STORE_PROFILE, BusinessProfileSettingsActivity.class);
         check(ActionType.ADD_ADDRESS, Collections.singletonMap("mode", "EDIT"), com.valritor.android.AddAddressActivity.class,
                 "mode", "EDIT");

@@ -185,17 +185,8 @@ class CatalogViewModel : ViewModel() {
         bottomSheet.options = options
         val store = storeLiveData.value as Store?
         val catalogIdx = store?.catalogIdx(catalog) ?: return
-        viewModelScope.launch {
-            val action = bottomSheet.awaitSelection(view)
-            if (action.isSuccess()) {
-                dismissBottomSheetSafely(bottomSheet)
-                when (action.value!! as ProductAction) {
-                    ProductAction.EDIT -> catalogState.editCatalog(catalogIdx)
-                    ProductAction.PREVIEW -> openCatalogUrl(view, catalog)
-                    else -> {}
-                }
-            }
-        }
+        // The chosen option is carried out by the sheet's handler, which covers every option listed.
+        viewModelScope.launch { launchSettingsCoroutine(bottomSheet, view, catalogIdx, catalog, store) }
     }
 
     public final fun showCatalogDetails(view: AppCompatActivity, catalog: Catalog) {

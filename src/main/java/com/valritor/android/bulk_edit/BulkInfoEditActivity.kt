@@ -28,7 +28,7 @@ import com.valritor.android.R
 import com.valritor.android.common.utils.showItemPhoto
 import com.valritor.android.models.Item
 import com.valritor.android.models.ProductInfo
-import com.valritor.android.viewmodels.StoreViewModel
+import com.valritor.android.viewmodel.StoreViewModel
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.android.synthetic.main.activity_bulk_info_edit.*
@@ -258,8 +258,8 @@ class BulkInfoEditActivity : AppCompatActivity() {
 
             val productInfos = HashMap<Int, ProductInfo>()
 
-            productInfoViewModel.fetchProductInfoForCatalog(catalogId).observe(this, object : Observer<MutableList<ProductInfo>> {
-                override fun onChanged(productInfoList: MutableList<ProductInfo>?) {
+            productInfoViewModel.getItems(catalogId).observe(this, object : Observer<List<ProductInfo>> {
+                override fun onChanged(productInfoList: List<ProductInfo>?) {
                     // A null or empty result leaves the map unchanged, so even the default entries
                     // for items are not created.
                     if (productInfoList.isNullOrEmpty()) {
@@ -324,7 +324,7 @@ class BulkInfoEditActivity : AppCompatActivity() {
                         val catalogId = store.catalogs[catalogIndex].id
                         // The map is passed even when it is empty, which happens when nothing was
                         // edited.
-                        productInfoViewModel.setProductInfo(this, catalogId, dirtySet)
+                        productInfoViewModel.updateProductInfoBulk(this, catalogId, dirtySet)
                     }
                 }
             }
@@ -340,5 +340,6 @@ class BulkInfoEditActivity : AppCompatActivity() {
     // Set from the intent in onCreate and used again when saving to find the catalog id.
     var catalogIndex: Int = -1
 
+    @JvmName("storeViewModelOf")
     fun getStoreViewModel() = storeViewModel
 }
