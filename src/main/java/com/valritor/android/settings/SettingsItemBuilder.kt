@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.res.ColorStateList
+import android.view.Gravity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -115,6 +116,24 @@ class SettingsItemBuilder {
         parent.findViewById<ImageView>(R.id.settingsNavigation)?.setBackgroundResource(
             if (showIconBackground) R.drawable.circle_background_uibrandlight5 else 0
         )
+        return parent
+    }
+
+    /**
+     * An advanced-settings card: [resource] as its icon, [endIcon] at the end, the switch shown when
+     * the card is an [action], and the description centered when [centered].
+     */
+    fun bind(
+        parent: View,
+        title: String,
+        description: String,
+        resource: Int,
+        endIcon: Int?,
+        centered: Boolean,
+        action: Boolean = false
+    ): View {
+        build(parent, title, description, leftIcon = resource, iconToRight = endIcon, showSwitch = action)
+        if (centered) parent.findViewById<TextView>(R.id.settingsDescription)?.gravity = Gravity.CENTER_HORIZONTAL
         return parent
     }
 

@@ -4,7 +4,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
 import com.valritor.android.common.LiveDataUtils
@@ -18,6 +20,7 @@ import com.valritor.android.models.Store
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.repo.SubscriptionRepository
 import com.valritor.android.search.RouteNavigator
+import com.valritor.android.viewmodel.CatalogsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -335,4 +338,10 @@ class SubscriptionViewModel : ViewModel() {
         customDomainAdd: Boolean,
         packageType: com.valritor.android.common.ViewUtilities.PremiumPackage
     ) = buyPlan(activity, fromBottomSheet, amount, facebookShopAdd, customDomainAdd, PlanType.valueOf(packageType.name))
+
+    /** Lets the owner pick the catalogs a password-protected store keeps private; emits once saved or dropped. */
+    fun selectPrivateCatalogs(activity: AppCompatActivity): LiveData<Unit> =
+        Transformations.map(
+            ViewModelProvider(activity).get(CatalogsViewModel::class.java).showOptionsForPrivateCatalog(activity)
+        ) { }
 }

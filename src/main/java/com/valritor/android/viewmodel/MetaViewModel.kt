@@ -364,6 +364,31 @@ class MetaViewModel : BaseStoreViewModel() {
         repositoryProvider().updateShippingInfo(meta)
     }
 
+    /** Writes the current store's abandoned-cart switch (set on its meta before the write runs). */
+    suspend fun updateAbandonedCart() {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        repositoryProvider().updateAbandonedCartEnabled(meta)
+    }
+
+    /** Writes the current store's abandoned-cart notifications switch (set on its meta before the write runs). */
+    suspend fun updateAbandonedCartNotifications() {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        repositoryProvider().updateAbandonedCartNotificationEnabled(meta)
+    }
+
+    /** Writes the current store's wholesale pricing switch (set on its meta before the call). */
+    suspend fun updateWholeSale() {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        repositoryProvider().updateWholeSaleEnabled(meta)
+    }
+
+    /** Makes the current store password protected, or open again, and writes it. */
+    suspend fun updatePrivateStore(context: AppCompatActivity, enabled: Boolean) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.isPrivateStoreEnabled = enabled
+        repositoryProvider().updatePrivateStoreEnabled(meta)
+    }
+
     /** Sets the buyers' checkout [question] and its [answers] (null removes them) in the user's checkout info. */
     suspend fun saveCheckoutQuestionInfo(context: AppCompatActivity, question: String?, answers: List<String>?) {
         val users = UserInfoRepo.getInstance()

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.valritor.android.AppTestRunner;
+import com.valritor.android.b2b.AdvanceSettingsActivity;
+import com.valritor.android.subscriptions.NewSubscriptionActivity;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Suspended;
@@ -29,6 +31,7 @@ import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Meta;
 import com.valritor.android.repo.MetaRepo;
+import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
 import com.valritor.android.store2.StoreApi;
@@ -63,6 +66,7 @@ public class SettingsScreensTest {
     public void signOut() {
         StoreRepository.getInstance().setNativeModeEnabled(false);
         StoreRepository.getInstance().setStore(null);
+        StoreRepo.Companion.getInstance().setCached(null);
         FirebaseDatabase.getInstance().getReference("store/" + OWNER).removeValue();
         FirestoreProvider.getFirestore().collection("store-meta").document(OWNER).delete();
         Authenticator.signOut(RuntimeEnvironment.getApplication());
@@ -213,5 +217,44 @@ public class SettingsScreensTest {
             return "one@ravi123".equals(meta[0].getString("rB"));
         });
         assertNotNull(meta[0].getString("merchantName"));
+    }
+
+    /** The advanced settings, from the hub's row, with the switch of the password-protected store card. */
+    private SwitchCompat privateStoreSwitch() {
+        SettingsActivity settings = open(ActionType.ORDER_SETTINGS, SettingsActivity.class);
+        settings.findViewById(R.id.advanceSettingsOption).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AdvanceSettingsActivity.class.getName(), next.getComponent().getClassName());
+        advanced = Robolectric.buildActivity(AdvanceSettingsActivity.class, next).setup().get();
+        return advanced.findViewById(R.id.privateCatalogsSettingsCard).findViewById(R.id.switchButton);
+    }
+
+    private AdvanceSettingsActivity advanced;
+
+    private static void loadStoreAsTheAppStarts() throws InterruptedException {
+        Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
+    }
+
+    // J-SET-12, J-CAT-9: without the Ultimate plan, an advanced setting's switch opens the plans
+    // instead and saves nothing; with it, the store is made password protected.
+    @Test
+    public void advancedSettingsNeedTheUltimatePlan() throws Exception {
+        loadStoreAsTheAppStarts();
+        SwitchCompat privateStore = privateStoreSwitch();
+        privateStore.performClick();
+        assertFalse(privateStore.isChecked());
+        assertEquals(NewSubscriptionActivity.class.getName(),
+                shadowOf(advanced).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(stored().isPrivateStoreEnabled());
+
+        // The plan as the app's own check reads it: an Ultimate package on the store's meta.
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/isP").setValue(true);
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/packageType").setValue("ultimate");
+        loadStoreAsTheAppStarts();
+        privateStore = privateStoreSwitch();
+        privateStore.performClick();
+        Suspended.waitFor(() -> check(() -> stored().isPrivateStoreEnabled()));
+        assertTrue(privateStore.isChecked());
     }
 }

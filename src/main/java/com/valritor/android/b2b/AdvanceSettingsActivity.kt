@@ -23,8 +23,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsFeature
-import com.valritor.android.analytics2.MetaViewModel
-import com.valritor.android.analytics2.SubscriptionViewModel
 import com.valritor.android.common.PremiumManager
 import com.valritor.android.common.Screen
 import com.valritor.android.common.ViewUtilities.ViewUtils
@@ -36,6 +34,8 @@ import com.valritor.android.models.PremiumType
 import com.valritor.android.search.SearchNavigator
 import com.valritor.android.settings.SettingsItemBuilder
 import com.valritor.android.store.SafeLaunchHelpers
+import com.valritor.android.subscriptions.SubscriptionViewModel
+import com.valritor.android.viewmodel.MetaViewModel
 
 /**
  * All card state comes from views, Meta and the premium check; savedInstanceState is only passed
@@ -153,7 +153,7 @@ class AdvanceSettingsActivity : AppCompatActivity() {
                 }
                 // The local meta flag is set after safeLaunchSwitch returns, not inside the block
                 // passed to it.
-                meta.abandonedCartNotificationEnabled = isChecked
+                meta.isAbandonedCartNotificationEnabled = isChecked
             }
         }
     }
@@ -387,10 +387,10 @@ class AdvanceSettingsActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         // supportActionBar is nullable, so these safe calls are skipped if no action bar is
         // installed.
-        supportActionBar?.E()
-        supportActionBar?.C(getString(R.string.advance_settings))
-        supportActionBar?.B("")
-        supportActionBar?.u(true)
+        supportActionBar?.show()
+        supportActionBar?.setTitle(getString(R.string.advance_settings))
+        supportActionBar?.setSubtitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener {
             onBackPressed()
         }

@@ -47,7 +47,7 @@ class PagesApi : FirestoreRepository2<PageInfo> {
     fun documentLiveData(documentRef: DocumentReference): LiveData<PageInfo> =
         DocumentLiveData(documentRef) {
             toResult(it).let {
-                if (it.isSuccess()) it.getOrError() else null
+                if (it.isSuccess()) it.value() else null
             }
         }
 

@@ -29,7 +29,7 @@ class StoreV2Api : FirestoreRepository2<StoreV2> {
     override suspend fun update(documentRef: DocumentReference, value: Any?): Result<Unit> {
         // The unchecked cast expects a non-null map of field names to values, and a non-map value
         // throws.
-        return FirestoreHelper.updateData(documentRef, value as MutableMap<String, Any>)
+        return FirestoreHelper.updateData(documentRef, value as MutableMap<String, Any?>)
     }
 
     override suspend fun updateField(documentRef: DocumentReference, field: String, value: Any?): Result<Unit> {
