@@ -30,7 +30,8 @@ class InputFieldHelper(
     onEnter: () -> Unit = {},
     fieldName: String? = null,
     isNumeric: Boolean = false,
-    fieldType: InputFieldType? = null
+    fieldType: InputFieldType? = null,
+    isService: Boolean = false
 ) {
     /**
      * The promo form's spelling: the row [root], its [title], a [subtitle] shown as the hint, an
@@ -49,7 +50,7 @@ class InputFieldHelper(
 
     val field = InputField(
         activity, container, labelText ?: fieldName, hint, value, editable, placeholder, leftIconRes, rightIconRes,
-        tintColor, numericInput || isNumeric, passwordInput, inputType, maxLines, labelTextSize, imeAction,
+        tintColor, numericInput || isNumeric || isService, passwordInput, inputType, maxLines, labelTextSize, imeAction,
         validationType ?: fieldType?.validationType, hintOverride, onEnter
     )
 

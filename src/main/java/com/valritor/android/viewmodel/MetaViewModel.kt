@@ -1,5 +1,6 @@
 package com.valritor.android.viewmodel
 
+import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -15,6 +16,7 @@ import com.valritor.android.common.Analytics
 import com.valritor.android.common.AppState
 import com.valritor.android.common.Result
 import com.valritor.android.common.StoreLimits
+import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.firebase.FirebaseUploader
 import com.valritor.android.common.preferences.PreferenceStore
 import com.valritor.android.common.ui.dismissBottomSheetSafely
@@ -387,6 +389,34 @@ class MetaViewModel : BaseStoreViewModel() {
         val meta = repositoryProvider().getCurrentMeta() ?: return
         meta.isPrivateStoreEnabled = enabled
         repositoryProvider().updatePrivateStoreEnabled(meta)
+    }
+
+    /**
+     * Saves the typed minimum checkout amount (empty for none); a minimum above the store's maximum
+     * is refused with a message.
+     */
+    suspend fun saveMinimumCheckout(text: String, context: Context) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        val minimum = text.toDoubleOrNull() ?: 0.0
+        val maximum = meta.maximumCheckoutValue ?: 0.0
+        if (maximum > 0 && minimum > maximum) {
+            ViewUtils.showToast(context, "The minimum amount can't be more than the maximum amount")
+            return
+        }
+        meta.minimumCheckoutValue = minimum
+        withContext(Dispatchers.IO) { repositoryProvider().updateMinimumCheckoutValue(meta) }
+    }
+
+    /** Saves the typed maximum checkout amount (empty for none); one below the minimum is refused with a message. */
+    suspend fun saveMaximumCheckout(text: String, context: Context) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        val maximum = text.toDoubleOrNull() ?: 0.0
+        if (maximum > 0 && maximum < (meta.minimumCheckoutValue ?: 0.0)) {
+            ViewUtils.showToast(context, "The maximum amount can't be less than the minimum amount")
+            return
+        }
+        meta.maximumCheckoutValue = maximum
+        withContext(Dispatchers.IO) { repositoryProvider().updateMaximumCheckoutValue(meta) }
     }
 
     /** Sets the buyers' checkout [question] and its [answers] (null removes them) in the user's checkout info. */

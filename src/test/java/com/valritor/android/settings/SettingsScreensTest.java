@@ -3,6 +3,7 @@ package com.valritor.android.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.valritor.android.settings.checkout.MinMaxCheckoutSettingsBottomSheet;
+import com.valritor.android.uiComponents.GeneralBottomSheetCallback;
+import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -256,5 +263,44 @@ public class SettingsScreensTest {
         privateStore.performClick();
         Suspended.waitFor(() -> check(() -> stored().isPrivateStoreEnabled()));
         assertTrue(privateStore.isChecked());
+    }
+
+    /** A screen hosting the checkout amounts sheet, told by the sheet when it is done. */
+    public static class CheckoutAmountsHost extends AppCompatActivity implements GeneralBottomSheetCallback {
+        String done;
+
+        @Override
+        public void callBack(String key, String value, BottomSheetDialogFragment sheet, ConstraintLayout layout,
+                             HashMap<String, Object> data) {
+            done = key;
+        }
+    }
+
+    private static void enterAmounts(CheckoutAmountsHost host, String minimum, String maximum) throws InterruptedException {
+        host.done = null;
+        MinMaxCheckoutSettingsBottomSheet sheet = new MinMaxCheckoutSettingsBottomSheet();
+        sheet.show(host.getSupportFragmentManager(), "checkoutAmounts");
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = sheet.requireView();
+        ((EditText) root.findViewById(R.id.minAmountInput).findViewById(R.id.editText)).setText(minimum);
+        ((EditText) root.findViewById(R.id.maxAmountInput).findViewById(R.id.editText)).setText(maximum);
+        root.findViewById(R.id.buttonCard).findViewById(R.id.primaryButton).performClick();
+        Suspended.waitFor(() -> "CHECKOUT_SETTINGS".equals(host.done));
+    }
+
+    // J-SET-10: the minimum and maximum checkout amounts are saved to the store's meta; a minimum
+    // above the store's maximum is refused with a message.
+    @Test
+    public void checkoutAmountsRefuseAMinimumAboveTheMaximum() throws Exception {
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/mxCV").setValue(1000.0);
+        loadStoreAsTheAppStarts();
+        CheckoutAmountsHost host = Robolectric.buildActivity(CheckoutAmountsHost.class).setup().get();
+        enterAmounts(host, "1500", "1000");
+        assertEquals("The minimum amount can't be more than the maximum amount", ShadowToast.getTextOfLatestToast());
+        assertNull(stored().getMinimumCheckoutValue());
+
+        enterAmounts(host, "200", "800");
+        Suspended.waitFor(() -> check(() -> Double.valueOf(200).equals(stored().getMinimumCheckoutValue())
+                && Double.valueOf(800).equals(stored().getMaximumCheckoutValue())));
     }
 }

@@ -22,12 +22,12 @@ import com.valritor.android.R
 import com.valritor.android.common.ui.bindViews
 import com.valritor.android.common.ui.dismiss
 import com.valritor.android.common.ui.formatAmount
-import com.valritor.android.core.AppContext
+import com.valritor.android.app.AppContext
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.store.safeLaunch
 import com.valritor.android.uiComponents.GeneralBottomSheetCallback
 import com.valritor.android.uiComponents.InputFieldHelper
-import com.valritor.android.analytics2.MetaViewModel
+import com.valritor.android.viewmodel.MetaViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class MinMaxCheckoutSettingsBottomSheet : BottomSheetDialogFragment() {
@@ -93,10 +93,10 @@ class MinMaxCheckoutSettingsBottomSheet : BottomSheetDialogFragment() {
                         this@MinMaxCheckoutSettingsBottomSheet.context as GeneralBottomSheetCallback
                     // The host identifies which sheet finished by the "CHECKOUT_SETTINGS" key and
                     // receives this sheet and the button layout.
-                    listener.show("CHECKOUT_SETTINGS",
+                    listener.callBack("CHECKOUT_SETTINGS",
                         "",
                         this@MinMaxCheckoutSettingsBottomSheet,
-                        buttonLayout)
+                        buttonLayout, HashMap())
                 }
             }
         }
@@ -113,7 +113,7 @@ class MinMaxCheckoutSettingsBottomSheet : BottomSheetDialogFragment() {
         try {
             manager.beginTransaction().also {
                 it.add(this, tag)
-            }.k()
+            }.commitAllowingStateLoss()
         } catch (exception: IllegalStateException) {
             b0.a.a.c(AppContext.get()).b(exception)
         }
