@@ -579,4 +579,14 @@ public final class ResourceIds {
   public static final int sticker_recyclerview = R.id.sticker_recyclerview;
   public static final int sticker_tray_image = R.id.sticker_tray_image;
   public static final int stickerTextView = R.id.stickerTextView;
+
+  // View ids the custom field and unit sheets look up.
+  public static final int booleanToggleGroup = R.id.toggleGroup;
+  public static final int customFieldItem = R.id.customFieldItem;
+  public static final int filter_chips = R.id.filterChips;
+  public static final int optionsButton = R.id.optionsButton;
+  public static final int toggleSwitch = R.id.toggle_switch;
+  public static final int unitInput = R.id.unitsSpinner;
+  public static final int units_header = R.id.units_header;
+  public static final int units_text = R.id.units_text;
 }

@@ -288,6 +288,12 @@ public final class SettingsRowView {
      * false, 65536 style null, 131072 activity null. Example: mask 48 (16 + 32) gives the chevron
      * and keeps the divider. marker is not read.
      */
+    /** The field-type rows' form: header, description and logo, the rest at their defaults. */
+    public final void bind(ConstraintLayout constraintLayout, String header, String description, Integer logoRes) {
+        bind$default(this, constraintLayout, header, description, logoRes, null, false, false, false, false, false, null,
+                false, "", null, false, false, null, null, 0x3fff0, null);
+    }
+
     public static void bind$default(SettingsRowView row, ConstraintLayout constraintLayout, String header, String description, Integer logoRes, Integer navigationIconRes, boolean showDivider, boolean hasSwitch, boolean hasCheckBox, boolean checked, boolean hasLockedCheckBox, Integer logoTint, boolean showNavigation, String navigationText, Integer descriptionColor, boolean linkifyDescription, boolean showNavigationText, NavigationLayoutStyle navigationLayoutStyle, androidx.appcompat.app.AppCompatActivity activity, int mask, Object marker) {
         row.bind(constraintLayout, header, description, (mask & 8) != 0 ? null : logoRes, (mask & 16) != 0 ? Integer.valueOf(R.drawable.v2_chevron_right_24dp) : navigationIconRes, (mask & 32) != 0 ? true : showDivider, (mask & 64) != 0 ? false : hasSwitch, (mask & 128) != 0 ? false : hasCheckBox, (mask & 256) != 0 ? false : checked, (mask & 512) != 0 ? false : hasLockedCheckBox, (mask & 1024) != 0 ? null : logoTint, (mask & 2048) != 0 ? true : showNavigation, (mask & 4096) != 0 ? "" : navigationText, (mask & 8192) != 0 ? null : descriptionColor, (mask & 16384) != 0 ? false : linkifyDescription, (32768 & mask) != 0 ? false : showNavigationText, (65536 & mask) != 0 ? null : navigationLayoutStyle, (mask & 131072) != 0 ? null : activity);
     }

@@ -34,6 +34,15 @@ fun Chip.applySelectedChipStyle(activity: AppCompatActivity) = chipSelected(acti
 
 fun Chip.applyDeselectedChipStyle(activity: AppCompatActivity) = chipDeselected(activity)
 
+@JvmName("applySelectedChipStyleOf")
+fun applySelectedChipStyle(chip: Chip, activity: AppCompatActivity) = chip.applySelectedChipStyle(activity)
+
+@JvmName("applyDeselectedChipStyleOf")
+fun applyDeselectedChipStyle(chip: Chip, activity: AppCompatActivity) = chip.applyDeselectedChipStyle(activity)
+
+@JvmName("setMaxHeightPercentageOf")
+fun setMaxHeightPercentage(sheet: BottomSheetDialogFragment, percentage: Double) = sheet.setMaxHeightPercentage(percentage)
+
 fun Drawable.tintDrawableWithColor(context: Context, @ColorRes color: Int) = UiExtensions.tintDrawableWithColor(this, context, color)
 
 @JvmName("tintDrawable")

@@ -19,13 +19,14 @@ import androidx.lifecycle.ViewModelProviders
 import com.valritor.android.R
 import com.valritor.android.ResourceIds
 import com.valritor.android.binding.CustomFieldBinding
-import com.valritor.android.binding.CustomFieldsBottomsheetBinding
+import com.valritor.android.binding.CustomFieldsBottomSheetBinding
 import com.valritor.android.binding.ReminderFormBinding
 import com.valritor.android.binding.TextInputItemBinding
 import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.common.ui.UiExtensions.hideViews
 import com.valritor.android.common.ui.UiExtensions.showViews
 import com.valritor.android.common.ui.dismissBottomSheetSafely
+import com.valritor.android.custom_fields.CustomFieldsViewModel
 import com.valritor.android.models.CustomField
 import com.valritor.android.models.CustomFieldMeta
 import com.valritor.android.models.CustomFieldParent
@@ -42,14 +43,14 @@ import java.util.Calendar
 class CustomFieldBottomSheet : BottomSheetDialogFragment(),
     UnitSelectionBottomSheet.UnitSelectionListener {
 
-    private lateinit var binding: CustomFieldsBottomsheetBinding
+    private lateinit var binding: CustomFieldsBottomSheetBinding
     private lateinit var editFieldBinding: ReminderFormBinding
     private lateinit var addFieldBinding: CustomFieldBinding
-    private lateinit var customFieldsViewModel: CustomFieldsViewModel
-    private lateinit var activity: AppCompatActivity
+    internal lateinit var customFieldsViewModel: CustomFieldsViewModel
+    internal lateinit var activity: AppCompatActivity
 
-    private var customField: CustomField? = null
-    private lateinit var customFieldMeta: CustomFieldMeta
+    internal var customField: CustomField? = null
+    internal lateinit var customFieldMeta: CustomFieldMeta
     private var metaFieldValue: String = ""
     private var metaFieldUnit: String? = null
     private var fieldParent: CustomFieldParent = CustomFieldParent.PRODUCT
@@ -482,7 +483,7 @@ class CustomFieldBottomSheet : BottomSheetDialogFragment(),
     /**
      * The hint is colored red on every call. The result is true for any non-empty title.
      */
-    private fun validateTitle(): Boolean {
+    internal fun validateTitle(): Boolean {
         editFieldBinding.titleView.hintText.setTextColor(
             resources.getColor(R.color.secondaryRed)
         )
@@ -509,7 +510,7 @@ class CustomFieldBottomSheet : BottomSheetDialogFragment(),
         savedInstanceState: Bundle?
     ): View {
 
-        binding = CustomFieldsBottomsheetBinding.inflate(inflater, container, false)
+        binding = CustomFieldsBottomSheetBinding.inflate(inflater, container, false)
         addFieldBinding = binding.addCustomFields
         editFieldBinding = binding.editCustomFields;
         return binding.root
@@ -564,7 +565,7 @@ class CustomFieldBottomSheet : BottomSheetDialogFragment(),
             }
 
             // The close control on each layout dismisses the whole sheet.
-            addFieldBinding.addCustomFields.setOnClickListener {
+            addFieldBinding.crossIcon.setOnClickListener {
                 dismissBottomSheetSafely(this)
             }
 

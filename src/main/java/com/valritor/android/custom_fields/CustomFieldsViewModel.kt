@@ -18,6 +18,7 @@ import com.valritor.android.options.BottomSheetOptions
 import com.valritor.android.options.CustomFieldAction
 import com.valritor.android.repo.MetaRepo
 import com.valritor.android.settings.SettingsRowView
+import com.valritor.android.unitselect.UnitItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +31,8 @@ class CustomFieldsViewModel : ViewModel() {
   var editing = false
   val removeField = MutableLiveData<CustomField>()
   val messages = MutableLiveData<String>()
+  /** The unit picked in the unit list, for the unit sheet to hand on. */
+  val unitSelection = MutableLiveData<String>()
   /**
    * A null field does nothing.
    */
@@ -53,7 +56,7 @@ class CustomFieldsViewModel : ViewModel() {
                   val id = "${System.currentTimeMillis()}"
                   it.id = id
                   customFieldMeta.id = id
-                  repository.addCustomField(customFieldMeta)
+                  repository.updateCustomFieldsMeta(customFieldMeta)
               }
               editing = true
               addField.postValue(it)
@@ -166,7 +169,7 @@ class CustomFieldsViewModel : ViewModel() {
   }
   fun showEditOptions(context: AppCompatActivity, more: ImageView?, customField: CustomField) {
     viewModelScope.launch(Dispatchers.Main) {
-      val list = BottomSheetOptions.customFieldOptions
+      val list = BottomSheetOptions.getCustomFieldOptions()
       // A null anchor view throws here.
       val result = MenuPopup(more!!, list.toMutableList(), PopupPosition.BOTTOM_RIGHT).awaitSelection(context)
       if (result.isSuccess) {

@@ -108,7 +108,7 @@ class UnitSelectionBottomSheet(
         val filterChips = requireView().findViewById<ChipGroup>(com.valritor.android.ResourceIds.filter_chips)
         filterChips.removeAllViews()
         filterChips.setChipSpacing(16)
-        allUnits.addAll(viewModel.getFilterMap(activity).keys)
+        allUnits.addAll(viewModel.getUnitMap(activity).keys)
         setupChips(
             allUnits,
             binding.filterChips,
@@ -119,7 +119,7 @@ class UnitSelectionBottomSheet(
 
     private fun updateUnits(category: String?) {
         category?.let {
-            unitsAdapter.units = viewModel.getFilteredUnits(category, activity).toMutableList()
+            unitsAdapter.units = viewModel.getUnitOptions(category, activity).toMutableList()
             unitsAdapter.notifyDataSetChanged()
         }
     }
@@ -173,7 +173,7 @@ class UnitSelectionBottomSheet(
             this.setupFilterChips(
                 activity = it
             )
-            unitsAdapter = UnitsAdapter(it, viewModel.getAllUnits(it), viewModel)
+            unitsAdapter = UnitsAdapter(it, viewModel.getFlatUnitOptions(it).toMutableList(), viewModel)
             binding.bottomRecyclerView.adapter = unitsAdapter
         }
     }

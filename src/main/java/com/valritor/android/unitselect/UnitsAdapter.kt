@@ -24,8 +24,8 @@ class UnitsAdapter(
             units.addAll(allUnits)
         } else {
             val filteredList = allUnits.filter {
-                if (it.isHeader) return@filter false
-                it.title.contains(str.toLowerCase())
+                if (it.isTitle) return@filter false
+                it.value.contains(str.toLowerCase())
             }
             units.addAll(filteredList)
         }
@@ -39,16 +39,16 @@ class UnitsAdapter(
     }
 
     override fun onBindViewHolder(holder: UnitViewHolder, position: Int) {
-        if (units[position].isHeader) {
+        if (units[position].isTitle) {
             hideViews(holder.view.findViewById<TextView>(com.valritor.android.ResourceIds.units_text))
             makeViewsVisible(holder.view.findViewById<TextView>(com.valritor.android.ResourceIds.units_header))
             holder.view.findViewById<TextView>(com.valritor.android.ResourceIds.units_header).text =
-                units[position].title
+                units[position].value
         } else {
             makeViewsVisible(holder.view.findViewById<TextView>(com.valritor.android.ResourceIds.units_text))
             hideViews(holder.view.findViewById<TextView>(com.valritor.android.ResourceIds.units_header))
             holder.view.findViewById<TextView>(com.valritor.android.ResourceIds.units_text).text =
-                units[position].title
+                units[position].value
         }
         holder.view.findViewById<TextView>(com.valritor.android.ResourceIds.units_text).setOnClickListener {
             customFieldsViewModel.unitSelection.value =
