@@ -198,6 +198,7 @@ public class AllScreensTest {
         open(ActionType.SUBCATEGORIES, "catalogIdx", "0");
         open(ActionType.BANNER_CREATION);
         open(ActionType.BUSINESS_CARD);
+        open(ActionType.PRODUCT_BULK_INFO_EDIT, "catalogIdx", "0");
         // By the screens of the search navigator.
         open(Screen.NOTIFICATIONS);
         open(Screen.SEARCH);
@@ -209,6 +210,7 @@ public class AllScreensTest {
         open(Screen.DELIVERY_QUESTIONS);
         open(Screen.PAYMENT_SETTINGS);
         open(Screen.THEME_BUILDER);
+        open(Screen.ADVANCE_SETTINGS);
         // By their callers, with the extras each caller puts.
         open(MerchantListingActivity.class, "mode", MerchantFeedType.ORDER, "customerPhone", "9800000001", "customerId", "c1");
         open(MerchantListingActivity.class, "mode", MerchantFeedType.ENQUIRY, "customerPhone", "9800000001", "customerId", "c1");

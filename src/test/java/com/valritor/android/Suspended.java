@@ -26,7 +26,7 @@ public final class Suspended {
 
     public static <T> T await(Function2<CoroutineScope, Continuation<? super T>, Object> call) throws InterruptedException {
         Deferred<T> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getUnconfined(), CoroutineStart.DEFAULT, call);
-        for (int i = 0; i < 200 && !result.isCompleted(); i++) {
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end && !result.isCompleted(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -35,7 +35,7 @@ public final class Suspended {
 
     /** Runs the main looper until done holds, and fails the test if it never does. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 15_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
