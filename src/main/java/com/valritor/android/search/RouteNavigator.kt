@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import com.valritor.android.AddAddressActivity
 import com.valritor.android.CatalogPickerActivity
 import com.valritor.android.EditOrderActivity
+import com.valritor.android.NewOrdersActivity
 import com.valritor.android.ProductPickerActivity
 import com.valritor.android.bulk_edit.AddItem
 import com.valritor.android.common.ActionType
@@ -43,7 +44,9 @@ object RouteNavigator {
             ActionType.CATALOGS -> MerchantListingActivity::class.java to CatalogModeExtras
             ActionType.ADD_ADDRESS -> AddAddressActivity::class.java to ModeExtras(params)
             ActionType.CATALOG -> FeedActivity::class.java to CatalogFeedExtras(params)
-            ActionType.ORDERS -> MerchantListingActivity::class.java to OrderModeExtras
+            // An order opened by its id (a notification's ORDER_ID), otherwise the order list
+            ActionType.ORDERS -> if (params.containsKey("ORDER_ID")) NewOrdersActivity::class.java to UpperOrderIdExtras(params)
+                else MerchantListingActivity::class.java to OrderModeExtras
             ActionType.ORDERS_ADD -> ManualOrderActivity::class.java to ManualOrderExtras
             // The store menu's "Take payments", a new link, and a link's detail
             ActionType.PAYMENT -> com.valritor.android.paymentlink.NewPaymentLinksActivity::class.java to EmptyExtrasSetter
@@ -61,7 +64,7 @@ object RouteNavigator {
             ActionType.ORDER_SETTINGS -> SettingsActivity::class.java to EmptyExtrasSetter
             ActionType.ABOUT_STORE -> AccountSettingsActivity::class.java to EmptyExtrasSetter
             ActionType.PROMOS -> PromoActivity::class.java to EmptyExtrasSetter
-            ActionType.PROMO_CODE -> PromoCreateActivity::class.java to EmptyExtrasSetter
+            ActionType.PROMO_CODE -> PromoCreateActivity::class.java to IsEditFalseExtras
             ActionType.DELIVERY -> NewWebActivity::class.java to DeliveryExtras(params)
             ActionType.ANALYTICS -> ValritorWebActivity::class.java to AnalyticsModeExtras
             ActionType.GOOGLE_ANALTYTICS -> ValritorWebActivity::class.java to GoogleAnalyticsExtras
@@ -81,8 +84,7 @@ object RouteNavigator {
                 NewSubscriptionActivity::class.java to UltimatePlanExtras(false, false, false, false, null, null)
             ActionType.SUBSCRIPTIONS -> com.valritor.android.user.SubscriptionInfoActivity::class.java to EmptyExtrasSetter
             // The merchant search (ORDER, CUSTOMER, or the catalog and product tabs)
-            ActionType.MERCHANT_SEARCH -> com.valritor.android.merchant.search.MerchantSearchFeedActivity::class.java to
-                fun(intent: Intent) { intent.putExtra("mode", params["mode"]) }
+            ActionType.MERCHANT_SEARCH -> com.valritor.android.merchant.search.MerchantSearchFeedActivity::class.java to ModeExtras2(params)
             // The staff list, the add-staff form and the store switcher
             ActionType.ADD_STAFF -> com.valritor.android.roles.CreateRolesActivity::class.java to EmptyExtrasSetter
             ActionType.ADD_NEW_STAFF -> com.valritor.android.roles.AddStaffActivity::class.java to EmptyExtrasSetter
@@ -90,10 +92,23 @@ object RouteNavigator {
             ActionType.CUSTOMIZE_WEBSITE -> com.valritor.android.theme.CustomizeWebsiteActivity::class.java to EmptyExtrasSetter
             // A catalog's subcategory editor
             ActionType.SUBCATEGORIES -> com.valritor.android.store.subcategories.SubcategoriesActivity::class.java to CatalogIdxExtras(params)
+            // A customer's form, for a new customer or the one of the row's id
+            ActionType.CREATE_CUSTOMER -> com.valritor.android.customer.CreateCustomerActivity::class.java to UserIdExtras(params)
+            // The product editor's "Add variants", which hands the product's indexes on itself
+            ActionType.ADD_VARIANTS -> com.valritor.android.store.itemediting.AddVariantActivity::class.java to EmptyExtrasSetter
+            // A product found by search: the editor on its catalog's and its own index in the store
+            ActionType.PRODUCT -> com.valritor.android.store.itemediting.NewEditItemActivity::class.java to productIndexes(params)
             else -> null
         }
 
     private fun webPage(page: WebViewPage): (Intent) -> Unit = { it.putExtra("mode", page) }
+
+    private fun productIndexes(params: HashMap<String, String>): CatalogItemIndexExtras {
+        val catalogs = storeHolder.value?.catalogs.orEmpty()
+        val catalogIdx = catalogs.indexOfFirst { it.id.toString() == params["catalogId"] }
+        val items = catalogs.getOrNull(catalogIdx)?.items.orEmpty()
+        return CatalogItemIndexExtras(catalogIdx, items.indexOfFirst { it.id.toString() == params["productId"] })
+    }
 
     fun navigate(context: Context, droute: ActionType, params: Map<String, String> = emptyMap(),
                  requestCode: Int? = null, block: ((Intent) -> Unit)? = null) {

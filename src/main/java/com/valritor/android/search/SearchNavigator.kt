@@ -39,6 +39,10 @@ object SearchNavigator {
             Screen.DELIVERY_QUESTIONS -> com.valritor.android.settings.delivery.DeliveryQuestionsActivity::class.java to EmptyExtrasSetter
             Screen.PAYMENT_SETTINGS -> com.valritor.android.settings.payments.PaymentSettingsActivity::class.java to EmptyExtrasSetter
             Screen.THEME_BUILDER -> com.valritor.android.theme.ThemeBuilderActivity::class.java to EmptyExtrasSetter
+            Screen.NOTIFICATION_SETTINGS ->
+                com.valritor.android.settings.notifications.NotificationSettingsActivity::class.java to EmptyExtrasSetter
+            Screen.SMS_BLAST -> com.valritor.android.webviews.ValritorWebActivity::class.java to SmsBlastExtras
+            Screen.WALLET_FEATURE -> com.valritor.android.webviews.ValritorWebActivity::class.java to WalletTransactionsExtras
             else -> null
         }
 

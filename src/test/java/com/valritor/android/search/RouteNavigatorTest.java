@@ -13,10 +13,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.CatalogPickerActivity;
 import com.valritor.android.EditOrderActivity;
+import com.valritor.android.NewOrdersActivity;
 import com.valritor.android.ProductPickerActivity;
 import com.valritor.android.bulk_edit.AddItem;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.common.ActivityLauncher;
+import com.valritor.android.common.Screen;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.customer.feed.FeedActivity;
 import com.valritor.android.customer.feed.FeedMode;
@@ -24,7 +26,10 @@ import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.merchant.MerchantFeedType;
 import com.valritor.android.merchant.MerchantListingActivity;
 import com.valritor.android.merchant.search.MerchantSearchFeedActivity;
+import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Config;
+import com.valritor.android.models.Item;
+import com.valritor.android.models.Store;
 import com.valritor.android.paymentlink.LinkDetailActivity;
 import com.valritor.android.paymentlink.ManualOrderActivity;
 import com.valritor.android.paymentlink.NewPaymentLinksActivity;
@@ -34,6 +39,7 @@ import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.settings.AccountSettingsActivity;
 import com.valritor.android.settings.BusinessProfileSettingsActivity;
 import com.valritor.android.settings.SettingsActivity;
+import com.valritor.android.settings.notifications.NotificationSettingsActivity;
 import com.valritor.android.subscriptions.NewSubscriptionActivity;
 import com.valritor.android.webview.NewWebActivity;
 import com.valritor.android.webview.WebMode;
@@ -46,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -72,6 +80,7 @@ public class RouteNavigatorTest {
     @After
     public void nativeModeOff() {
         StoreRepository.Companion.getInstance().setNativeModeEnabled(false);
+        StoreRepository.getInstance().setStore(null);
     }
 
     private Intent open(ActionType route, Map<String, String> params) {
@@ -130,7 +139,7 @@ public class RouteNavigatorTest {
         check(ActionType.ORDER_SETTINGS, SettingsActivity.class);
         check(ActionType.ABOUT_STORE, AccountSettingsActivity.class);
         check(ActionType.PROMOS, PromoActivity.class);
-        check(ActionType.PROMO_CODE, PromoCreateActivity.class);
+        check(ActionType.PROMO_CODE, PromoCreateActivity.class, "isEdit", false);
         check(ActionType.DELIVERY, Collections.singletonMap("orderId", "o1"), NewWebActivity.class,
                 "MODE", WebMode.DELIVERY, "ORDER_ID", "o1");
         check(ActionType.ANALYTICS, ValritorWebActivity.class, "mode", DashboardPage.ANALYTICS);
@@ -161,11 +170,58 @@ public class RouteNavigatorTest {
         check(ActionType.CUSTOMIZE_WEBSITE, com.valritor.android.theme.CustomizeWebsiteActivity.class);
         check(ActionType.SUBCATEGORIES, Collections.singletonMap("catalogIdx", "2"),
                 com.valritor.android.store.subcategories.SubcategoriesActivity.class, "catalogIdx", 2);
+        check(ActionType.CREATE_CUSTOMER, Collections.singletonMap("userId", "c1"),
+                com.valritor.android.customer.CreateCustomerActivity.class, "id", "c1");
+        check(ActionType.ADD_VARIANTS, com.valritor.android.store.itemediting.AddVariantActivity.class);
+        // A product found by search: its catalog's and its own index in the store the app holds.
+        Store store = new Store();
+        store.setCatalogs(new ArrayList<>(Arrays.asList(catalog(4), catalog(9, 31, 32))));
+        StoreRepository.getInstance().setStore(store);
+        Map<String, String> product = new HashMap<>();
+        product.put("catalogId", "9");
+        product.put("productId", "32");
+        check(ActionType.PRODUCT, product, com.valritor.android.store.itemediting.NewEditItemActivity.class,
+                "catalogIdx", 1, "itemIdx", 1);
 
         // Every route the table gives a native screen was checked above.
         for (ActionType route : ActionType.values()) {
             if (RouteNavigator.INSTANCE.screenFor(route, new HashMap<>()) != null)
                 assertTrue(route.name(), checked.contains(route));
+        }
+    }
+
+    private static Catalog catalog(int id, int... itemIds) {
+        Catalog catalog = new Catalog();
+        catalog.setId(id);
+        for (int itemId : itemIds) {
+            Item item = new Item();
+            item.setId(itemId);
+            catalog.getItems().add(item);
+        }
+        return catalog;
+    }
+
+    // A notification's order, by its ORDER_ID: the order's own screen rather than the list.
+    @Test
+    public void ordersWithAnOrderIdOpenThatOrder() {
+        Intent order = open(ActionType.ORDERS, Collections.singletonMap("ORDER_ID", "o1"));
+        assertEquals(NewOrdersActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("o1", order.getStringExtra("orderId"));
+    }
+
+    // Screens that have no route key of their own open by their screen name.
+    @Test
+    public void screensByNameOpenTheirNativeScreen() {
+        Object[][] rows = {
+                {Screen.NOTIFICATION_SETTINGS, NotificationSettingsActivity.class, null},
+                {Screen.SMS_BLAST, ValritorWebActivity.class, DashboardPage.SMS_BLAST},
+                {Screen.WALLET_FEATURE, ValritorWebActivity.class, DashboardPage.WALLET_TRANSACTIONS},
+        };
+        for (Object[] row : rows) {
+            SearchNavigator.INSTANCE.open(from, (Screen) row[0], Collections.emptyMap());
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            assertEquals(row[0].toString(), ((Class<?>) row[1]).getName(), intent.getComponent().getClassName());
+            assertEquals(row[0].toString(), row[2], intent.getSerializableExtra("mode"));
         }
     }
 
