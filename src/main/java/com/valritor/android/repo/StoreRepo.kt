@@ -63,6 +63,14 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
 
     fun getStore(): Store? = cachedValue
 
+    /**
+     * The store the app loaded, which every StoreRepo reads and writes, also one that a caller
+     * makes for itself: the shared StoreRepository holds it.
+     */
+    override var cachedValue: Store?
+        get() = StoreRepository.getInstance().store
+        set(value) = StoreRepository.getInstance().setStore(value)
+
     fun hasStore() : Boolean {
         return cachedValue != null
     }
@@ -70,7 +78,6 @@ class StoreRepo : BaseFirebaseRepo<Store>(StoreApi.Companion::getInstance) {
     fun cacheStore(store: Store) {
         cachedValue = store
         cachedValue?.init("")
-        StoreRepository.getInstance().setStore(store)
     }
 
     suspend fun createCatalog(store: Store, catalog: Catalog) {

@@ -25,7 +25,7 @@ open class BaseFirebaseRepo<T>(private val apiFetcher: () -> Any?) {
         get() = remoteApi
     val repository: DataStore<T>
         get() = remoteApi
-    var cachedValue: T? = null
+    open var cachedValue: T? = null
     val cacheStore: ItemStore by lazy {
         ItemStore.getInstance()
     }
