@@ -26,11 +26,14 @@ import com.valritor.android.Suspended;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.common.preferences.GlobalPreferenceStore;
+import com.valritor.android.common.preferences.PreferenceKeys;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Meta;
 import com.valritor.android.repo.MetaRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
+import com.valritor.android.settings.notifications.NotificationSettingsActivity;
 import com.valritor.android.store2.StoreApi;
 
 import org.junit.After;
@@ -46,7 +49,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The store settings hub, the weekly working hours and the account screen, opened by their routes. */
+/**
+ * The store settings hub, the weekly working hours, the notification settings and the account
+ * screen, opened by their routes.
+ */
 @RunWith(AppTestRunner.class)
 public class SettingsScreensTest {
     private static final String OWNER = "owner-set";
@@ -116,6 +122,22 @@ public class SettingsScreensTest {
         Suspended.waitFor(() -> root.findViewById(R.id.settingsWorkingHours).getVisibility() != View.VISIBLE);
         assertEquals("Not accepting orders", text(root, R.id.workingHoursSwitch, R.id.settingsDescription));
         assertFalse(status.isChecked());
+    }
+
+    // J-SET-7: the hub's notification row opens the notification settings; view notifications,
+    // on by default, switched off stay off in the app's preferences.
+    @Test
+    public void notificationSettingsKeepTheViewSwitch() throws Exception {
+        loadStore();
+        SettingsActivity settings = open(ActionType.ORDER_SETTINGS, SettingsActivity.class);
+        settings.findViewById(R.id.notificationSettings).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class, intent).setup().get();
+        SwitchCompat views = screen.findViewById(R.id.viewNotificationSwitch).findViewById(R.id.switchButton);
+        assertTrue(views.isChecked());
+
+        views.performClick();
+        assertEquals(false, new GlobalPreferenceStore(screen).getBoolean(PreferenceKeys.instance.getViewNotificationEnabled()));
     }
 
     // J-SET-2: the working-hours row opens the week (10:00-20:00 for a store with none stored);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.valritor.android.Suspended;
 import com.valritor.android.common.AppPaths;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.customer.feed.actions.CatalogViewModel;
+import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.Store;
 import com.valritor.android.repo.StoreRepo;
@@ -41,7 +43,10 @@ import java.util.Map;
 
 import backend.FunctionsServer;
 
-/** The product editor: add or edit one product (J-PRD-1) and attach a video link (J-PRD-9). */
+/**
+ * The product editor: add or edit one product (J-PRD-1), attach a video link (J-PRD-9) and add
+ * variants (J-PRD-6).
+ */
 @RunWith(AppTestRunner.class)
 public class ItemEditorTest {
     private static final String OWNER = "item1";
@@ -68,6 +73,7 @@ public class ItemEditorTest {
     @After
     public void signOut() {
         server.stop();
+        StoreRepository.getInstance().setNativeModeEnabled(false);
         FirebaseDatabase.getInstance().getReference("store/" + OWNER).removeValue();
         StoreRepo.Companion.getInstance().setCached(null);
         Authenticator.signOut(RuntimeEnvironment.getApplication());
@@ -189,5 +195,33 @@ public class ItemEditorTest {
         assertEquals(600.0, ((Number) variant.get("dP")).doubleValue(), 0);
         assertEquals(3, ((Number) variant.get("quantity")).intValue());
         assertTrue(activity.isFinishing());
+    }
+
+    // J-PRD-6: "Add variants" saves the product and opens its variants; a size added there is
+    // saved as one of the product's variants.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void addedSizeIsSavedAsAVariant() throws Exception {
+        // Native mode keeps App's resume hook from sending the screens to the React Native shell.
+        StoreRepository.getInstance().setNativeModeEnabled(true);
+        NewEditItemActivity editor = openStoredProduct();
+        editor.findViewById(R.id.addVariantsText).performClick();
+        Suspended.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(editor).getNextStartedActivity();
+        assertEquals(AddVariantActivity.class.getName(), opened.getComponent().getClassName());
+        AddVariantActivity variants = Robolectric.buildActivity(AddVariantActivity.class, opened).setup().get();
+
+        variants.findViewById(R.id.addSizeVariant).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = variants.getSupportFragmentManager().findFragmentByTag("GeneralBottomSheetInputFragment").requireView();
+        ((EditText) sheet.findViewById(R.id.inputBox)).setText("M");
+        sheet.findViewById(R.id.buttonSave).findViewById(R.id.primaryButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        variants.findViewById(R.id.primaryButtonLayout).findViewById(R.id.primaryButton).performClick();
+
+        Item item = store.getCatalogs().get(0).getItems().get(0);
+        Suspended.waitFor(() -> String.valueOf(Stored.databaseValue(item.getPath() + "/customVariant")).contains("M"));
+        List<Map<String, Object>> combinations = (List<Map<String, Object>>) Stored.databaseValue(item.getPath() + "/combinations");
+        assertTrue(combinations.stream().anyMatch(c -> "M".equals(c.get("custom"))));
     }
 }
