@@ -11,7 +11,9 @@ package com.valritor.android.customer
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -154,6 +156,52 @@ class CreateCustomerActivity : AppCompatActivity() {
 
     private val addAddressCard by lazy {
         findViewById<ConstraintLayout>(R.id.add_address_card)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_create_customer)
+        isFromManualOrder = intent.getBooleanExtra("isFromManualOrder", false)
+        // The store's wholesale prices and private catalogs decide which switches the form offers.
+        val meta = storeService.getMeta()
+        isWholeSaleEnabled = meta?.isWholeSaleEnabled == true
+        isPrivateStoreEnabled = meta?.isPrivateStoreEnabled == true
+        wholeSalePricingSwitch.isVisible = isWholeSaleEnabled
+        privateCatalogSwitch.isVisible = isPrivateStoreEnabled
+        val whatsappCheckbox = findViewById<CheckBox>(R.id.whatsAppCheckbox)
+        val whatsappCheckboxAlt = findViewById<CheckBox>(R.id.whatsAppCheckbox_alt_number)
+        whatsappCheckbox.setOnCheckedChangeListener(WhatsappCheckedListener(whatsappCheckboxAlt))
+        whatsappCheckboxAlt.setOnCheckedChangeListener(WhatsappAltCheckedListener(whatsappCheckbox))
+        val saveButtonLayout = findViewById<ConstraintLayout>(R.id.saveCustomerButton)
+        val saveButton = saveButtonLayout.findViewById<Button>(R.id.primaryButton)
+        saveButton.text = "Save customer"
+        saveButton.setOnClickListener(SaveButtonClickListener(
+            this, saveButtonLayout, whatsappCheckbox, findViewById(R.id.alternatePhoneNumberLayout),
+            findViewById(R.id.emailIdLayout), findViewById(R.id.meta_no_nameStaff_input__createCustomer),
+            findViewById(R.id.meta_no_phoneNumberStaff_input__createCustomer)
+        ))
+        customer = CustomerV2()
+        // A customer opened by its id (its row, its wholesale pricing) is shown as stored.
+        intent.getStringExtra("id")?.takeIf { it.isNotEmpty() }?.let { id ->
+            CustomerRepo.getInstance().getCustomerLiveData(id).observe(this) { stored -> stored?.let { show(it) } }
+        }
+    }
+
+    private fun show(stored: CustomerV2) {
+        customer = stored
+        nameStaffInputHelper.editText.setText(stored.name)
+        phoneStaffInputHelper.editText.setText(stored.phone)
+        nickNameInputHelper.editText.setText(stored.nickName)
+        alternatePhoneNumberInputHelper.editText.setText(stored.alternatePhoneNumber)
+        emailIdInputHelper.editText.setText(stored.emailId)
+        wholeSalePricingSwitch.isChecked = stored.showB2BPricing
+        privateCatalogSwitch.isChecked = stored.allowAccess
+        stored.addresses.firstOrNull()?.let { address ->
+            customerAddressInputHelper.editText.setText(address.address)
+            customerPinInputHelper.editText.setText(address.pinCode)
+            customerCityInputHelper.editText.setText(address.city)
+            customerStateInputHelper.editText.setText(address.state)
+        }
     }
 
     /**
