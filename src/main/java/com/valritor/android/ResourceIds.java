@@ -44,6 +44,16 @@ public final class ResourceIds {
   public static final int collectionPageCard = R.id.collectionPageCard;
   public static final int productPageCard = R.id.productPageCard;
   public static final int contactPageCard = R.id.contactPageCard;
+  public static final int thumbnailPlacementSelectionRow = R.id.thumbnailPlacementSelectionRow;
+  public static final int whatsappButtonRow = R.id.whatsappButtonRow;
+  public static final int wishlistButtonRow = R.id.wishlistButtonRow;
+  public static final int variantSelectionRow = R.id.variantSelectionRow;
+  public static final int recommendedCombosSelectionRow = R.id.recommendedCombosSelectionRow;
+  public static final int actionButtons = R.id.actionButtons;
+  public static final int openVideoIcon = R.id.openVideoIcon;
+  public static final int openVideoText = R.id.openVideoText;
+  public static final int saveButtonContainer = R.id.saveButtonContainer;
+  public static final int toolbarLayout = R.id.toolbarLayout;
   // View ids the payment link screens look up under their layout names.
   public static final int buttonAdd = R.id.buttonAdd;
   public static final int emptyRecyclerView = R.id.emptyRecyclerView;
@@ -564,4 +574,9 @@ public final class ResourceIds {
   public static final int themeColorCard = R.id.themeColorCard;
   public static final int themeColorLayout = R.id.themeColorLayout;
   public static final int supportButton = R.id.supportButton;
+  // View ids the sticker pack screen looks up.
+  public static final int btn_add = R.id.btn_add;
+  public static final int sticker_recyclerview = R.id.sticker_recyclerview;
+  public static final int sticker_tray_image = R.id.sticker_tray_image;
+  public static final int stickerTextView = R.id.stickerTextView;
 }

@@ -165,7 +165,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
                 .currentUser?.metadata?.lastSignInTimestamp ?: return
             if (storeMeta.lastSignInTimestamp!! > userSignIn) {
                 Authenticator.signOut(context)
-                context.finish()
+                ActivityNavigator.launch(context, OnboardingActivity::class.java)
                 return
             }
         }
@@ -273,6 +273,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
 
         if (!storeFetched && !connectivityChecker.isOnboardingDone(activity)) {
             logger.log("loading store failed")
+            ActivityNavigator.launch(activity, OnboardingActivity::class.java, true)
             return Destination.Onboarding
         }
 
@@ -280,7 +281,7 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
         postStoreFetch(activity)
 
 
-        return Destination.Home
+        return if (Authenticator.isLoggedIn()) Destination.Home else Destination.Onboarding
 
     }
 

@@ -43,6 +43,10 @@ object SearchNavigator {
                 com.valritor.android.settings.notifications.NotificationSettingsActivity::class.java to EmptyExtrasSetter
             Screen.SMS_BLAST -> com.valritor.android.webviews.ValritorWebActivity::class.java to SmsBlastExtras
             Screen.WALLET_FEATURE -> com.valritor.android.webviews.ValritorWebActivity::class.java to WalletTransactionsExtras
+            // The theme builder's product and collection page cards
+            Screen.PRODUCT_THEME_PAGE -> com.valritor.android.theme.ProductPageActivity::class.java to EmptyExtrasSetter
+            Screen.COLLECTION_THEME_PAGE -> com.valritor.android.theme.CollectionPageActivity::class.java to EmptyExtrasSetter
+            Screen.BUSINESS_STICKERS -> com.valritor.android.stickers.StickerActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

@@ -168,6 +168,13 @@ public class RouteNavigatorTest {
         check(ActionType.ADD_NEW_STAFF, com.valritor.android.roles.AddStaffActivity.class);
         check(ActionType.SWITCH_STORE, com.valritor.android.roles.ManagePermissionsActivity.class);
         check(ActionType.CUSTOMIZE_WEBSITE, com.valritor.android.theme.CustomizeWebsiteActivity.class);
+        check(ActionType.MANAGE_THEME, com.valritor.android.themes.components.core.PagingActivity.class);
+        check(ActionType.THEME_SETTINGS, com.valritor.android.themes.components.core.PagingActivity.class);
+        Map<String, String> section = new HashMap<>();
+        section.put("pageId", "offers");
+        section.put("componentId", "c1");
+        check(ActionType.ABOUT_US_EDITOR, section, com.valritor.android.themes.components.aboutUs.AboutUsTheme.class,
+                "pageId", "offers", "componentId", "c1");
         check(ActionType.SUBCATEGORIES, Collections.singletonMap("catalogIdx", "2"),
                 com.valritor.android.store.subcategories.SubcategoriesActivity.class, "catalogIdx", 2);
         check(ActionType.CREATE_CUSTOMER, Collections.singletonMap("userId", "c1"),
@@ -182,6 +189,8 @@ public class RouteNavigatorTest {
         product.put("productId", "32");
         check(ActionType.PRODUCT, product, com.valritor.android.store.itemediting.NewEditItemActivity.class,
                 "catalogIdx", 1, "itemIdx", 1);
+        check(ActionType.BANNER_CREATION, com.valritor.android.poster.PostersActivity.class);
+        check(ActionType.BUSINESS_CARD, com.valritor.android.business_card.BusinessCardActivity.class);
 
         // Every route the table gives a native screen was checked above.
         for (ActionType route : ActionType.values()) {
