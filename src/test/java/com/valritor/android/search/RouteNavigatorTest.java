@@ -218,7 +218,8 @@ public class RouteNavigatorTest {
         assertEquals("o1", order.getStringExtra("orderId"));
     }
 
-    // Screens that have no route key of their own open by their screen name.
+    // Screens that have no route key of their own open by their screen name: the settings hub's
+    // notification row (J-SET-7), the SMS blast (J-MKT-8) and the wallet's transactions (J-PAY-4).
     @Test
     public void screensByNameOpenTheirNativeScreen() {
         Object[][] rows = {
