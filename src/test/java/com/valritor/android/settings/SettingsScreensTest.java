@@ -3,6 +3,7 @@ package com.valritor.android.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.valritor.android.settings.checkout.MinMaxCheckoutSettingsBottomSheet;
+import com.valritor.android.uiComponents.GeneralBottomSheetCallback;
+import org.robolectric.shadows.ShadowToast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.valritor.android.AppTestRunner;
+import com.valritor.android.b2b.AdvanceSettingsActivity;
+import com.valritor.android.subscriptions.NewSubscriptionActivity;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Suspended;
@@ -31,6 +40,7 @@ import com.valritor.android.common.preferences.PreferenceKeys;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Meta;
 import com.valritor.android.repo.MetaRepo;
+import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
 import com.valritor.android.settings.notifications.NotificationSettingsActivity;
@@ -69,6 +79,7 @@ public class SettingsScreensTest {
     public void signOut() {
         StoreRepository.getInstance().setNativeModeEnabled(false);
         StoreRepository.getInstance().setStore(null);
+        StoreRepo.Companion.getInstance().setCached(null);
         FirebaseDatabase.getInstance().getReference("store/" + OWNER).removeValue();
         FirestoreProvider.getFirestore().collection("store-meta").document(OWNER).delete();
         Authenticator.signOut(RuntimeEnvironment.getApplication());
@@ -235,5 +246,83 @@ public class SettingsScreensTest {
             return "one@ravi123".equals(meta[0].getString("rB"));
         });
         assertNotNull(meta[0].getString("merchantName"));
+    }
+
+    /** The advanced settings, from the hub's row, with the switch of the password-protected store card. */
+    private SwitchCompat privateStoreSwitch() {
+        SettingsActivity settings = open(ActionType.ORDER_SETTINGS, SettingsActivity.class);
+        settings.findViewById(R.id.advanceSettingsOption).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AdvanceSettingsActivity.class.getName(), next.getComponent().getClassName());
+        advanced = Robolectric.buildActivity(AdvanceSettingsActivity.class, next).setup().get();
+        return advanced.findViewById(R.id.privateCatalogsSettingsCard).findViewById(R.id.switchButton);
+    }
+
+    private AdvanceSettingsActivity advanced;
+
+    private static void loadStoreAsTheAppStarts() throws InterruptedException {
+        Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
+    }
+
+    // J-SET-12, J-CAT-9: without the Ultimate plan, an advanced setting's switch opens the plans
+    // instead and saves nothing; with it, the store is made password protected.
+    @Test
+    public void advancedSettingsNeedTheUltimatePlan() throws Exception {
+        loadStoreAsTheAppStarts();
+        SwitchCompat privateStore = privateStoreSwitch();
+        privateStore.performClick();
+        assertFalse(privateStore.isChecked());
+        assertEquals(NewSubscriptionActivity.class.getName(),
+                shadowOf(advanced).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(stored().isPrivateStoreEnabled());
+
+        // The plan as the app's own check reads it: an Ultimate package on the store's meta.
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/isP").setValue(true);
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/packageType").setValue("ultimate");
+        loadStoreAsTheAppStarts();
+        privateStore = privateStoreSwitch();
+        privateStore.performClick();
+        Suspended.waitFor(() -> check(() -> stored().isPrivateStoreEnabled()));
+        assertTrue(privateStore.isChecked());
+    }
+
+    /** A screen hosting the checkout amounts sheet, told by the sheet when it is done. */
+    public static class CheckoutAmountsHost extends AppCompatActivity implements GeneralBottomSheetCallback {
+        String done;
+
+        @Override
+        public void callBack(String key, String value, BottomSheetDialogFragment sheet, ConstraintLayout layout,
+                             HashMap<String, Object> data) {
+            done = key;
+        }
+    }
+
+    private static void enterAmounts(CheckoutAmountsHost host, String minimum, String maximum) throws InterruptedException {
+        host.done = null;
+        MinMaxCheckoutSettingsBottomSheet sheet = new MinMaxCheckoutSettingsBottomSheet();
+        sheet.show(host.getSupportFragmentManager(), "checkoutAmounts");
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = sheet.requireView();
+        ((EditText) root.findViewById(R.id.minAmountInput).findViewById(R.id.editText)).setText(minimum);
+        ((EditText) root.findViewById(R.id.maxAmountInput).findViewById(R.id.editText)).setText(maximum);
+        root.findViewById(R.id.buttonCard).findViewById(R.id.primaryButton).performClick();
+        Suspended.waitFor(() -> "CHECKOUT_SETTINGS".equals(host.done));
+    }
+
+    // J-SET-10: the minimum and maximum checkout amounts are saved to the store's meta; a minimum
+    // above the store's maximum is refused with a message.
+    @Test
+    public void checkoutAmountsRefuseAMinimumAboveTheMaximum() throws Exception {
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/mxCV").setValue(1000.0);
+        loadStoreAsTheAppStarts();
+        CheckoutAmountsHost host = Robolectric.buildActivity(CheckoutAmountsHost.class).setup().get();
+        enterAmounts(host, "1500", "1000");
+        assertEquals("The minimum amount can't be more than the maximum amount", ShadowToast.getTextOfLatestToast());
+        assertNull(stored().getMinimumCheckoutValue());
+
+        enterAmounts(host, "200", "800");
+        Suspended.waitFor(() -> check(() -> Double.valueOf(200).equals(stored().getMinimumCheckoutValue())
+                && Double.valueOf(800).equals(stored().getMaximumCheckoutValue())));
     }
 }
