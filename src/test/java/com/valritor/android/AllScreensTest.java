@@ -172,6 +172,7 @@ public class AllScreensTest {
         open(ActionType.CATALOGS_REORDER);
         open(ActionType.PRODUCTS_REORDER, "catalogIdx", "0");
         open(ActionType.PRODUCT_BULK_EDIT, "catalogIdx", "0");
+        open(ActionType.PRODUCT_BULK_INFO_EDIT, "catalogIdx", "0");
         open(ActionType.STORE_PROFILE);
         open(ActionType.ADD_ADDRESS);
         open(ActionType.ORDER_SETTINGS);
@@ -209,6 +210,7 @@ public class AllScreensTest {
         open(Screen.DELIVERY_QUESTIONS);
         open(Screen.PAYMENT_SETTINGS);
         open(Screen.THEME_BUILDER);
+        open(Screen.ADVANCE_SETTINGS);
         // By their callers, with the extras each caller puts.
         open(MerchantListingActivity.class, "mode", MerchantFeedType.ORDER, "customerPhone", "9800000001", "customerId", "c1");
         open(MerchantListingActivity.class, "mode", MerchantFeedType.ENQUIRY, "customerPhone", "9800000001", "customerId", "c1");
