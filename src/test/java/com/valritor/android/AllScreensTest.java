@@ -172,6 +172,7 @@ public class AllScreensTest {
         open(ActionType.CATALOGS_REORDER);
         open(ActionType.PRODUCTS_REORDER, "catalogIdx", "0");
         open(ActionType.PRODUCT_BULK_EDIT, "catalogIdx", "0");
+        open(ActionType.PRODUCT_BULK_INFO_EDIT, "catalogIdx", "0");
         open(ActionType.STORE_PROFILE);
         open(ActionType.ADD_ADDRESS);
         open(ActionType.ORDER_SETTINGS);

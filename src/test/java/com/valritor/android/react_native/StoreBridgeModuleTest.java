@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -15,20 +16,23 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Stored;
 import com.valritor.android.Suspended;
 import com.valritor.android.bootstrap.LoadingActivity;
 import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.repo.user.UserInfoRepo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Logging out from the React Native shell (J-SET-17). */
+/** Logging out from the React Native shell (J-SET-17), its push-token sync (J-RN-3, J-NTF-4) and ready-made products (J-CAT-12). */
 @RunWith(AppTestRunner.class)
 public class StoreBridgeModuleTest {
     // A bridge module JS calls, from the React instance the shell builds for itself.
@@ -67,6 +71,19 @@ public class StoreBridgeModuleTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         Object saved = Stored.databaseValue("store/owner-all/meta/lastSignInTimestamp");
         assertTrue(((Number) saved).longValue() >= before);
+    }
+
+    // J-NTF-4, as the shell asks for it (J-RN-3): the install's push token lands in the user's info.
+    @Test
+    public void notificationSyncWritesThePushTokenToTheUsersInfo() throws Exception {
+        SignedInOwner.seed("owner-token", null);
+        UserInfoRepo.Companion.getInstance().setCached(null);
+        RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class).setup().get();
+        bridgeOf(shell).notificationSync();
+
+        Task<String> token = FirebaseMessaging.getInstance().getToken();
+        Suspended.waitFor(() -> token.isComplete() && Stored.databaseValue("userinfo/owner-token/registrationtoken") != null);
+        assertEquals(Collections.singletonList(token.getResult()), Stored.databaseValue("userinfo/owner-token/registrationtoken"));
     }
 
     // J-CAT-12, J-RN-8: ready-made products picked in the shell join the catalog with their photos.

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.valritor.android.common.AppPaths;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.common.firebase.FirebaseUploader;
 import com.valritor.android.customer.feed.actions.CatalogViewModel;
+import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.ItemPhoto;
 import com.valritor.android.models.Store;
@@ -49,8 +51,8 @@ import java.util.Map;
 import backend.FunctionsServer;
 
 /**
- * The product editor: add or edit one product (J-PRD-1), attach a video link (J-PRD-9), and the
- * upload of its photos that the save queues (J-BG-1).
+ * The product editor: add or edit one product (J-PRD-1), attach a video link (J-PRD-9), add
+ * variants (J-PRD-6), and the upload of its photos that the save queues (J-BG-1).
  */
 @RunWith(AppTestRunner.class)
 public class ItemEditorTest {
@@ -78,6 +80,7 @@ public class ItemEditorTest {
     @After
     public void signOut() {
         server.stop();
+        StoreRepository.getInstance().setNativeModeEnabled(false);
         FirebaseDatabase.getInstance().getReference("store/" + OWNER).removeValue();
         StoreRepo.Companion.getInstance().setCached(null);
         Authenticator.signOut(RuntimeEnvironment.getApplication());
@@ -199,6 +202,34 @@ public class ItemEditorTest {
         assertEquals(600.0, ((Number) variant.get("dP")).doubleValue(), 0);
         assertEquals(3, ((Number) variant.get("quantity")).intValue());
         assertTrue(activity.isFinishing());
+    }
+
+    // J-PRD-6: "Add variants" saves the product and opens its variants; a size added there is
+    // saved as one of the product's variants.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void addedSizeIsSavedAsAVariant() throws Exception {
+        // Native mode keeps App's resume hook from sending the screens to the React Native shell.
+        StoreRepository.getInstance().setNativeModeEnabled(true);
+        NewEditItemActivity editor = openStoredProduct();
+        editor.findViewById(R.id.addVariantsText).performClick();
+        Suspended.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(editor).getNextStartedActivity();
+        assertEquals(AddVariantActivity.class.getName(), opened.getComponent().getClassName());
+        AddVariantActivity variants = Robolectric.buildActivity(AddVariantActivity.class, opened).setup().get();
+
+        variants.findViewById(R.id.addSizeVariant).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = variants.getSupportFragmentManager().findFragmentByTag("GeneralBottomSheetInputFragment").requireView();
+        ((EditText) sheet.findViewById(R.id.inputBox)).setText("M");
+        sheet.findViewById(R.id.buttonSave).findViewById(R.id.primaryButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        variants.findViewById(R.id.primaryButtonLayout).findViewById(R.id.primaryButton).performClick();
+
+        Item item = store.getCatalogs().get(0).getItems().get(0);
+        Suspended.waitFor(() -> String.valueOf(Stored.databaseValue(item.getPath() + "/customVariant")).contains("M"));
+        List<Map<String, Object>> combinations = (List<Map<String, Object>>) Stored.databaseValue(item.getPath() + "/combinations");
+        assertTrue(combinations.stream().anyMatch(c -> "M".equals(c.get("custom"))));
     }
 
     // J-BG-1: two gallery photos saved with a new product are uploaded by the UploadWorker that the
