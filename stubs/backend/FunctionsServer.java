@@ -31,6 +31,9 @@
  * - paymentsFunctions-activatePaymentGateway: the store owner's own Razorpay or Paytm gateway,
  *   its key written to the store's meta (store/<id>/meta/extraConfiguration), the secret kept here.
  * - mediaFunctions-fetchVimeoVideoDetails: answers every video id as one Vimeo can't find (no thumbnail).
+ * - the callable platformMerchantFunctions-installAppPlatformApi: a platform app (apps/<appId>)
+ *   installed for the caller's own store, once (app_installs/<merchantId>, with appId, storeId and
+ *   date); it answers, as JSON, the store's merchant id with the app, or an error.
  * They work on the Firestore and Realtime Database the app reads. Other functions answer 404, so
  * the app takes its own failure paths.
  */
@@ -115,6 +118,7 @@ public final class FunctionsServer {
         FirebaseFunctions.setHandler("signIntoMainProvider", functions::signIntoMainProvider);
         FirebaseFunctions.setHandler("signIntoDifferentProvider", functions::signIntoMainProvider);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", functions::findCustomerByPhoneNumber);
+        FirebaseFunctions.setHandler("platformMerchantFunctions-installAppPlatformApi", functions::installAppPlatformApi);
         http.start();
         return functions;
     }
@@ -124,6 +128,7 @@ public final class FunctionsServer {
         FirebaseFunctions.setHandler("signIntoMainProvider", null);
         FirebaseFunctions.setHandler("signIntoDifferentProvider", null);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", null);
+        FirebaseFunctions.setHandler("platformMerchantFunctions-installAppPlatformApi", null);
         server.stop(0);
     }
 
@@ -470,6 +475,42 @@ public final class FunctionsServer {
         gateway.put("paymentGatewayKey", merchantId);
         FirebaseDatabase.getInstance().getReference("store/" + storeId + "/meta/extraConfiguration").updateChildren(gateway);
         answer(exchange, 200, "success");
+    }
+
+    /**
+     * Installs the platform app data.appId for the store data.storeId, which must be the caller's
+     * own. A store has one install of an app: asked again, the same merchant id is answered.
+     */
+    private Object installAppPlatformApi(Object data) throws FirebaseFunctionsException {
+        FirebaseUser caller = FirebaseAuth.getInstance().getCurrentUser();
+        if (caller == null) {
+            throw new FirebaseFunctionsException("UNAUTHENTICATED: sign in first");
+        }
+        Map<?, ?> args = data instanceof Map ? (Map<?, ?>) data : new HashMap<>();
+        String appId = args.get("appId") == null ? "" : args.get("appId").toString();
+        String storeId = args.get("storeId") == null ? "" : args.get("storeId").toString();
+        Map<String, Object> reply = new HashMap<>();
+        if (!caller.getUid().equals(storeId)) {
+            reply.put("status", 403);
+            reply.put("error", "Only the store's owner can install apps");
+        } else if (appId.isEmpty() || !firestore().collection("apps").document(appId).get().getResult().exists()) {
+            reply.put("status", 404);
+            reply.put("error", "This app is not available");
+        } else {
+            List<DocumentSnapshot> installs = firestore().collection("app_installs").whereEqualTo("appId", appId)
+                    .whereEqualTo("storeId", storeId).get().getResult().getDocuments();
+            String merchantId = installs.isEmpty() ? UUID.randomUUID().toString() : installs.get(0).getId();
+            if (installs.isEmpty()) {
+                Map<String, Object> install = new HashMap<>();
+                install.put("appId", appId);
+                install.put("storeId", storeId);
+                install.put("date", new Date());
+                firestore().collection("app_installs").document(merchantId).set(install);
+            }
+            reply.put("status", 200);
+            reply.put("merchantId", merchantId);
+        }
+        return new Gson().toJson(reply);
     }
 
     /** The project's Firestore, as the app opens it. */

@@ -16,7 +16,9 @@ enum class AnalyticsFeature {
     PASSWORD_PROTECTED_STORE,
     ABANDONED_CART,
     B2B_PRICING,
-    PINCODE_BASED_SHIPPING;
+    PINCODE_BASED_SHIPPING,
+    // A platform app that needs the ultimate plan, opened by a store without it
+    ULTIMATE_PLATFORM_APPS;
 
     val title: String? = null
 

@@ -24,6 +24,9 @@ object MediaStorage {
             input.use { source -> FileOutputStream(File(to)).use { source.copyTo(it) } }
         }
 
+        /** Downloads [url] into the file at [path], as a bitmap or as it comes. */
+        suspend fun downloadFile(path: String, url: String, bitmap: Boolean) = MediaHelper.downloadImage(path, url, bitmap)
+
         @JvmStatic
         fun saveBitmap(path: String, bitmap: Bitmap, quality: Int) = MediaHelper.saveBitmap(path, bitmap, quality)
     }

@@ -102,6 +102,9 @@ object RouteNavigator {
             // The store menu's poster gallery ("Banner Creation") and business card
             ActionType.BANNER_CREATION -> com.valritor.android.poster.PostersActivity::class.java to EmptyExtrasSetter
             ActionType.BUSINESS_CARD -> com.valritor.android.business_card.BusinessCardActivity::class.java to EmptyExtrasSetter
+            // A platform app's page: its "id", and the "orderId" it ships when opened from an order
+            ActionType.PLATFORM_APP -> com.valritor.android.valritor_platform.apps.PlatformAppActivity::class.java to
+                fun(intent: Intent) { params.forEach { (key, value) -> intent.putExtra(key, value) } }
             else -> null
         }
 

@@ -163,6 +163,11 @@ public class RouteNavigatorTest {
                 com.valritor.android.store.subcategories.SubcategoriesActivity.class, "catalogIdx", 2);
         check(ActionType.BANNER_CREATION, com.valritor.android.poster.PostersActivity.class);
         check(ActionType.BUSINESS_CARD, com.valritor.android.business_card.BusinessCardActivity.class);
+        Map<String, String> app = new HashMap<>();
+        app.put("id", "SHIPIT");
+        app.put("orderId", "o1");
+        check(ActionType.PLATFORM_APP, app, com.valritor.android.valritor_platform.apps.PlatformAppActivity.class,
+                "id", "SHIPIT", "orderId", "o1");
 
         // Every route the table gives a native screen was checked above.
         for (ActionType route : ActionType.values()) {

@@ -1,5 +1,6 @@
 package com.valritor.android.common.api
 
+import com.valritor.android.models.PlatformAppInstallResponse
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** The auth service, with the calls Kotlin callers make as suspend functions. */
@@ -22,6 +23,14 @@ class AuthServiceCalls(private val service: AuthService) {
     /** Sends the payment details for verification; true when they are accepted. */
     suspend fun updateProfile(vpa: String?, accountNumber: String?, ifsc: String?): Boolean =
         suspendCoroutineUninterceptedOrReturn { service.updateProfile(vpa, accountNumber, ifsc, it) }
+
+    /** Refreshes the sign-in token of the main ([force]) or the secondary provider. */
+    suspend fun generateToken(force: Boolean): Unit =
+        suspendCoroutineUninterceptedOrReturn { service.generateToken(force, it) }
+
+    /** Installs the platform app [appId] for the store; null when the backend can't be reached. */
+    suspend fun getPlatformAppInstall(appId: String): PlatformAppInstallResponse? =
+        suspendCoroutineUninterceptedOrReturn { service.getPlatformAppInstall(appId, it) }
 
     /** Links a UPI id ([type] "vpa") or a bank account ([type] "bank_account") for payouts; "404" when refused. */
     fun linkBankAccount(

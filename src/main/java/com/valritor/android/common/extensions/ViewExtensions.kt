@@ -32,6 +32,20 @@ fun Context.getResourceUri(@DrawableRes resId: Int): String = getUriForResource(
 fun SimpleDraweeView.loadImage(currentImageUri: String, storagePath: String, caption: String, weight: String) =
     UiExtensions.setFromLocalOrUrl(this, currentImageUri, storagePath, caption, weight)
 
+/** Loads the remote [imgUrl] at [width] x [height]; [source] names the screen in the image logs. */
+fun SimpleDraweeView.loadImage(imgUrl: String, source: String, width: Int, height: Int) =
+    UiExtensions.loadImage(this, image_url = imgUrl, placeholder = source, width = width, height = height)
+
+/** Loads the local file [name], else the remote [url], at [width] x [height]; [folder] names the cached copy. */
+fun SimpleDraweeView.loadImage(name: String = "", url: String, folder: String, width: Int, height: Int) =
+    UiExtensions.setFromLocalOrUrl(this, name, "", url, folder, width, height)
+
+/** Shows every view of the array. */
+fun Array<View>.withVisible() = UiExtensions.showViews(*this)
+
+/** Makes every view of the array invisible, keeping its space. */
+fun Array<View>.withInvisible() = com.valritor.android.common.ui.makeViewsInvisible(*this)
+
 /** Shows the image from [localPath] or [url] full size. */
 fun Activity.showDetailsDialog(localPath: String?, url: String?) = DialogsKt.showZoomImageDialog(this, localPath, url)
 

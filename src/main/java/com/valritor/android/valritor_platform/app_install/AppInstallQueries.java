@@ -16,6 +16,10 @@ import kotlin.w.c.l;
 
 public final class AppInstallQueries extends CachedFetcher<PlatformAppInstall> {
     public static final Companion Companion = new Companion(null);
+    // Kotlin callers reach the Companion's instance under the class name.
+    public static AppInstallQueries getInstance() {
+        return Companion.getInstance();
+    }
     private final g firestoreLazy = h.a(FirestoreInitializer.INSTANCE);
 
     public AppInstallQueries() {

@@ -12,11 +12,11 @@ class PlatformAppRepo : CachedFetcher<PlatformApp>({ PlatformAppRepository.getIn
   private val fireStoreInstance by lazy { FirestoreProvider.getFirestore() }
 
   suspend fun fetchApp(docId: String): PlatformApp? {
-    return lazyValue.get(fireStoreInstance.collection("apps").document(docId)).data
+    return lazyValue.getDocument(fireStoreInstance.collection("apps").document(docId)).data
   }
 
   fun getPublishedApps(): LiveData<List<PlatformApp>> {
-    return lazyValue.observeList(
+    return lazyValue.queryLiveData(
         fireStoreInstance
             .collection("apps")
             .whereIn(

@@ -1,6 +1,4 @@
 package com.valritor.android.valritor_platform.apps
 
-/** How a platform description line is drawn. */
-enum class PlatformPointType {
-    DOT
-}
+/** How a platform description line is drawn: the status indicator of the same name. */
+typealias PlatformPointType = StatusIndicator

@@ -161,9 +161,8 @@ class FetchLocationActivity : AppCompatActivity(), OnMapReadyCallback {
             cardButton = buttonCard.findViewById(R.id.primaryButton)
             cardComponent = InputFieldHelper(
                 activity = this,
-                view = searchEditTextLayout,
-                optional = false,
-                placeholderText = "Search for place"
+                container = searchEditTextLayout,
+                placeholder = "Search for place"
             )
             cardComponent.setup()
             // Tapping the field does not let the user type into it. It opens the Places

@@ -24,8 +24,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
 import com.valritor.android.common.ActivityNavigator
-import com.valritor.android.common.FilePathResolver
-import com.valritor.android.common.apppaths.AppStorage
+import com.valritor.android.common.MediaStorage.FilePathResolver
+import com.valritor.android.common.AppStorage
 import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.Analytics
@@ -87,7 +87,7 @@ class PlatformWebViewActivity : AppCompatActivity() {
                     true -> {
                         // Every PDF from the main page is written to the same file, so a second
                         // download replaces the first.
-                        val outputFile = File(AppStorage.storagePath() + "/trash/invoice-shiprocket.pdf")
+                        val outputFile = File(AppStorage.basePath + "/trash/invoice-shiprocket.pdf")
                         outputFile.createNewFile()
                         // The download runs on Dispatchers.IO and the share call runs after it on
                         // the viewModelScope dispatcher. The job belongs to the ViewModel, not to
@@ -109,7 +109,7 @@ class PlatformWebViewActivity : AppCompatActivity() {
         webView.webChromeClient = object : WebChromeClient() {
             override fun onConsoleMessage(message: String, lineNumber: Int, sourceID: String) {
                 // Only the message text is logged. The line number and source id are dropped.
-                Timber.tag(Analytics.tag()).f("message $message")
+                Timber.tag(Analytics.tag()).d("message $message")
             }
 
             override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
@@ -128,7 +128,7 @@ class PlatformWebViewActivity : AppCompatActivity() {
                         // neither branch gets true, so the popup does not load it.
                         when {
                             url.endsWith(".pdf") -> {
-                                val outputFile = File(AppStorage.storagePath() + "/trash/invoice.pdf")
+                                val outputFile = File(AppStorage.basePath + "/trash/invoice.pdf")
                                 outputFile.createNewFile()
                                 viewModel.viewModelScope.launch {
                                     withContext(Dispatchers.IO) {

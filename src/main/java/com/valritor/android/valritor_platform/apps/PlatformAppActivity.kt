@@ -15,10 +15,10 @@ import androidx.lifecycle.Observer
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.PremiumManager
-import com.valritor.android.common.utils.dismissSafely
-import com.valritor.android.common.utils.showToast
-import com.valritor.android.data.StoreHolder
-import com.valritor.android.analytics2.MetaViewModel
+import com.valritor.android.common.ui.dismissBottomSheetSafely
+import com.valritor.android.common.ui.showToast
+import com.valritor.android.repo.StoreHolder
+import com.valritor.android.viewmodel.MetaViewModel
 import com.valritor.android.models.Store
 import com.valritor.android.settings.AddressBottomSheet
 import com.valritor.android.store.safeLaunch
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 
 class PlatformAppActivity : AppCompatActivity(), UiComponentListener, AddressBottomSheet.AddressCallback {
 
-    val platformAppViewModel: PlatformAppViewModel by viewModels()
+    val platformAppViewModel: PlatformViewModel by viewModels()
 
     val addressViewModel: MetaViewModel by viewModels()
     /**
@@ -36,7 +36,7 @@ class PlatformAppActivity : AppCompatActivity(), UiComponentListener, AddressBot
      * by all three objects.
      */
     private val state = PlatformAppState()
-    private val storeHolder by lazy { StoreHolder.getInstance() }
+    private val storeHolder by lazy { StoreHolder() }
     private val analyticsTracker by lazy { AnalyticsTracker.getInstance() }
     val commonSettings by lazy { PremiumManager.getInstance() }
 
@@ -45,25 +45,25 @@ class PlatformAppActivity : AppCompatActivity(), UiComponentListener, AddressBot
      * starts.
      */
     lateinit var internalPlatformAppHelper: InternalPlatformAppHelper
-    lateinit var externalPlatformAppHelper: ExternalPlatformAppHelper
+    lateinit var externalPlatformAppHelper: PlatformAppChecklistPresenter
 
-    private fun observePlatformApp() {
+    private fun observePlatformApp(appId: String) {
         // Without a held store nothing is observed, so the screen gets no sections and no routing.
         val store = storeHolder.getStore() as Store?
         if (store != null) {
             state.store = store
-            platformAppViewModel.getPlatformApp(state.appId).observe(this, Observer { app ->
+            platformAppViewModel.fetchApp(appId).observe(this, Observer { app ->
                 analyticsTracker.logEvent(this@PlatformAppActivity, "use", app.appId)
                 if (app != null) {
                     // Sections are appended to the shared list, and only then is the internal
                     // helper's adapter notified.
                     getPlatformAppState().sections.addAll(app.sections)
                     internalPlatformAppHelper.recyclerView.adapter?.notifyDataSetChanged()
-                    getPlatformAppState().platformApp = app
+                    getPlatformAppState().app = app
                     // Comparing with true makes a null isInternalApp take the external route.
-                    when(getPlatformAppState().platformApp.isInternalApp == true) {
+                    when(getPlatformAppState().app.isInternalApp == true) {
                         true -> internalPlatformAppHelper.routeOnLoad()
-                        false -> externalPlatformAppHelper.routeOnLoad()
+                        false -> externalPlatformAppHelper.refreshOnboardingStatus()
                     }
                 }
             })
@@ -85,50 +85,49 @@ class PlatformAppActivity : AppCompatActivity(), UiComponentListener, AddressBot
         val id = intent.getStringExtra("id")
         // With no "id" extra, no state is set, no helper is created and nothing is observed.
         id?.let {
-            state.appId = it
             val orderId = intent.getStringExtra("orderId")
-            state.orderId = orderId
+            state.appLink = orderId
             internalPlatformAppHelper = InternalPlatformAppHelper(this, state)
             // Both helpers must exist before observing, because the load callback uses them.
             internalPlatformAppHelper.bindViews()
-            externalPlatformAppHelper = ExternalPlatformAppHelper(this, state)
-            observePlatformApp()
+            externalPlatformAppHelper = PlatformAppChecklistPresenter(this, state)
+            observePlatformApp(it)
         }
     }
 
     override fun onInputChanged(input: String) {
         // Input containing "@" is taken as an email, anything else as a phone number
         if (input.contains("@")) {
-            externalPlatformAppHelper.emailText.text = input
-            externalPlatformAppHelper.emailButton.text = "Change"
-            externalPlatformAppHelper.emailButton.background = null
-            externalPlatformAppHelper.inputState.emailAdded = true
+            externalPlatformAppHelper.emailIdDesc.text = input
+            externalPlatformAppHelper.emailIdButton.text = "Change"
+            externalPlatformAppHelper.emailIdButton.background = null
+            externalPlatformAppHelper.uiState.isArrowVisible = true
         } else {
-            externalPlatformAppHelper.phoneText.text = input
-            externalPlatformAppHelper.phoneButton.text = "Change"
-            externalPlatformAppHelper.phoneButton.background = null
-            externalPlatformAppHelper.inputState.phoneAdded = true
+            externalPlatformAppHelper.phoneNumberDesc.text = input
+            externalPlatformAppHelper.phoneNumberButton.text = "Change"
+            externalPlatformAppHelper.phoneNumberButton.background = null
+            externalPlatformAppHelper.uiState.isDotVisible = true
         }
-        externalPlatformAppHelper.refreshViews()
+        externalPlatformAppHelper.showConfirmButtonIfComplete()
     }
 
     /**
      * The state parameter shadows the field, so in this body it is the address's region text.
      */
-    override fun addressAdded(bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment, address: String, city: String, pincode: Int, state: String, feedbackButton: ConstraintLayout) {
+    override fun onAddressSaved(bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment, address: String, city: String, pincode: Int, state: String, feedbackButton: ConstraintLayout) {
         safeLaunch(addressViewModel, this, feedbackButton, "") {
             // The address is saved first. Views change only after that call returns, on the main
             // thread.
-            addressViewModel.addAddress(this@PlatformAppActivity, address, city, state, pincode)
+            addressViewModel.saveMerchantAddress(this@PlatformAppActivity, address, city, state, pincode)
             withContext(Dispatchers.Main) {
-                dismissSafely(bottomSheet)
+                dismissBottomSheetSafely(bottomSheet)
                 showToast(this@PlatformAppActivity, "Address successfully added.")
-                externalPlatformAppHelper.addressButton.text = "Change"
+                externalPlatformAppHelper.storeAddressButton.text = "Change"
                 // For example "12 Park Rd", "Pune", "MH", 411001 gives "12 Park Rd, Pune, MH-
                 // 411001".
-                externalPlatformAppHelper.addressText.text = "$address, $city, $state- $pincode"
-                externalPlatformAppHelper.inputState.addressAdded = true
-                externalPlatformAppHelper.refreshViews()
+                externalPlatformAppHelper.storeAddressDesc.text = "$address, $city, $state- $pincode"
+                externalPlatformAppHelper.uiState.isLoaded = true
+                externalPlatformAppHelper.showConfirmButtonIfComplete()
             }
         }
     }

@@ -11,8 +11,8 @@ class EmailVerificationClickListener(
             activity,
             "Add email address",
             "eg. user@example.com",
-            description = "Visible on the website, invoices, etc.",
-            type = "EMAIL",
+            subHeader = "Visible on the website, invoices, etc.",
+            key = "EMAIL",
             )
         .show(activity.supportFragmentManager, "EmailVerification")
   }

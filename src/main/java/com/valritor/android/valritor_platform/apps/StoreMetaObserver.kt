@@ -9,8 +9,8 @@ class StoreMetaObserver(
     app: PlatformApp,
 ) : Observer<StoreMeta?> {
   override fun onChanged(t: StoreMeta?) {
-    helper.ui.storeMeta = t ?: StoreMeta()
+    helper.uiState.storeMeta = t ?: StoreMeta()
     presenter.syncChecklistState()
-    presenter.setupChecklistAction()
+    presenter.setupChecklist()
   }
 }

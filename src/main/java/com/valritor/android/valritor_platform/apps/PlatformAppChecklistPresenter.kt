@@ -20,8 +20,9 @@ import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showViews
 import com.google.android.material.button.MaterialButton
+import java.util.concurrent.atomic.AtomicReference
 
-internal class PlatformAppChecklistPresenter(
+class PlatformAppChecklistPresenter(
     val activity: PlatformAppActivity,
     val uiState: PlatformAppState
 ) {
@@ -44,12 +45,12 @@ internal class PlatformAppChecklistPresenter(
         }
     }
 
-    private fun setupChecklist() {
+    fun setupChecklist() {
         val primaryDrawable = DrawableStyle(
-                type = DrawableShape.RECTANGLE,
-                cornerRadius = DrawableCornerRadius(topStart = 8, topEnd = 8, bottomEnd = 8, bottomStart = 8),
-                solidColor = R.color.white,
-                strokeProperties = DrawableStroke(1, R.color.checklistButtonColor)
+                DrawableShape.RECTANGLE,
+                DrawableCornerRadius(8, 8, 8, 8),
+                DrawableStroke(1, R.color.checklistButtonColor),
+                R.color.white, null, null
         )
         val titleDesc = activity.findViewById<TextView>(R.id.titleDesc)
 
@@ -82,7 +83,7 @@ internal class PlatformAppChecklistPresenter(
         checklistButtonCard = activity.findViewById(R.id.checklistButtonCard)
         checklistButton = checklistButtonCard.findViewById(R.id.primaryButtonMaterial)
 
-        titleDesc.text = "${activity.platformAppState.app.name} needs the following info before you get started"
+        titleDesc.text = "${activity.getPlatformAppState().app.name} needs the following info before you get started"
         phoneNumberTitle.text = "Phone number"
         phoneNumberImage.background = ContextCompat.getDrawable(activity, R.drawable.v2_phone_black_24dp)
         emailIdTitle.text = "Email Id"
@@ -92,9 +93,9 @@ internal class PlatformAppChecklistPresenter(
         addressTitle.text = "Store address"
         addressImage.background = ContextCompat.getDrawable(activity, R.drawable.v2_address_24dp)
 
-        val verifiedPhoneNumber = activity.platformAppState.store.meta.verifiedPhoneNumber
-        val verifiedEmailId = activity.platformAppState.store.meta.verifiedEmail
-        val storeMerchantAddress = activity.platformAppState.store.meta.merchantAddress
+        val verifiedPhoneNumber = activity.getPlatformAppState().store.meta.verifiedPhoneNumber
+        val verifiedEmailId = activity.getPlatformAppState().store.meta.verifiedEmail
+        val storeMerchantAddress = activity.getPlatformAppState().store.meta.merchantAddress
 
         if (verifiedPhoneNumber.isNotEmpty()) {
             phoneNumberDesc.text = verifiedPhoneNumber
@@ -118,7 +119,7 @@ internal class PlatformAppChecklistPresenter(
             storeAddressButton.background = DrawableBuilder(activity, primaryDrawable).build()
         }
 
-        if (!activity.platformAppState.isSelected) {
+        if (!activity.getPlatformAppState().isSelected) {
             documentsButton.text = "Upload"
             documentsButton.background = DrawableBuilder(activity, primaryDrawable).build()
         } else {
@@ -139,7 +140,7 @@ internal class PlatformAppChecklistPresenter(
 
 
     fun observeInstallChanges() {
-        activity.platformViewModel.fetchIdToken().observe(activity,
+        activity.platformAppViewModel.fetchIdToken().observe(activity,
                 Observer {
                     openWebView()
                 }
@@ -148,26 +149,26 @@ internal class PlatformAppChecklistPresenter(
 
     fun updateDeliveryVisibility() {
         val delivery = uiState.app
-        if (!activity.internalPlatformAppHelper.isInternalApp) {
+        if (uiState.appKey != null) {
             return
         }
         val helper = activity.internalPlatformAppHelper
         val type = delivery.type
         if (type == "Delivery") {
-            showViews(helper.deliveryLayout)
-            hideViews(helper.appDetailsLayout, helper.appInstallLayout, helper.appFeaturesLayout)
-            helper.activity.platformViewModel.storeMeta.observe(helper.activity, StoreMetaObserver(helper, this, delivery))
+            showViews(helper.checklistCard)
+            hideViews(helper.headerCardView, helper.materialButtonCard, helper.recyclerView)
+            helper.activity.platformAppViewModel.getStoreMeta().observe(helper.activity, StoreMetaObserver(helper, this, delivery))
         } else {
-            hideViews(helper.deliveryLayout)
+            hideViews(helper.checklistCard)
         }
     }
 
     fun refreshOnboardingStatus() {
-        if (activity.internalPlatformAppHelper.isInternalApp) {
-            var tried = false
-            activity.platformViewModel.getAppInstalls(activity.platformAppState.app.appId).observe(activity, InstallListObserver(activity, tried, this))
+        if (uiState.appKey == null) {
+            val tried = AtomicReference<Boolean?>(false)
+            activity.platformAppViewModel.getAppInstalls(activity.getPlatformAppState().app.appId).observe(activity, InstallListObserver(activity, tried, this))
         } else {
-            activity.internalPlatformAppHelper.checkInstallStatus()
+            observeInstallChanges()
         }
     }
 
@@ -188,7 +189,7 @@ internal class PlatformAppChecklistPresenter(
 
     private fun loadAppInstall() {
         val progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.please_wait))
-        activity.platformViewModel.fetchPlatformAppInstall(activity.platformAppState.app.appId).observe(
+        activity.platformAppViewModel.fetchPlatfromAppInstall(activity.getPlatformAppState().app.appId).observe(
                 activity,
                 PlatformAppInstallObserver(activity, progressDialog, this)
         )
@@ -200,7 +201,7 @@ internal class PlatformAppChecklistPresenter(
                 activity,
                 PlatformWebViewActivity::class.java,
                 true,
-                intentInitializer = HomePageIntentInitializer(webViewUrl)
+                HomePageIntentInitializer(webViewUrl)
         )
     }
 
@@ -275,7 +276,7 @@ internal class PlatformAppChecklistPresenter(
     }
 
     fun showConfirmButtonIfComplete() {
-        val appState = activity.platformAppState
+        val appState = activity.getPlatformAppState()
         if (appState.isLoaded && appState.isDotVisible && appState.isArrowVisible && appState.isSelected) {
             showViews(checklistButtonCard)
             checklistButton.setBackgroundColor(Color.parseColor(appState.app.meta.secondaryBrandColor))

@@ -21,18 +21,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
-import com.valritor.android.analytics.UpgradeSource
+import com.valritor.android.analytics.AnalyticsFeature as UpgradeSource
 import com.valritor.android.valritor_platform.PlatformWebViewActivity
 import com.valritor.android.common.ActivityNavigator
 import com.valritor.android.common.Screen
 import com.valritor.android.common.extensions.loadImage
-import com.valritor.android.common.extensions.showToast
+import com.valritor.android.common.ui.showToast
 import com.valritor.android.common.extensions.withInvisible
 import com.valritor.android.common.extensions.withVisible
 import com.valritor.android.common.firebase.AuthHelper
 import com.valritor.android.models.PremiumType
 import com.valritor.android.search.SearchNavigator
-import com.valritor.android.store.safeLaunch
+import com.valritor.android.store.safeLaunchMaterial
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.button.MaterialButton
 
@@ -102,12 +102,12 @@ class InternalPlatformAppHelper(
         return true
       }
       PremiumType.vip -> {
-        if (state.merchant.meta.packageType == PremiumType.vip ||
-            state.merchant.meta.packageType == PremiumType.ultimate
+        if (state.store.meta.packageType == PremiumType.vip ||
+            state.store.meta.packageType == PremiumType.ultimate
         ) return true
       }
       PremiumType.ultimate -> {
-        if (state.merchant.meta.packageType == PremiumType.ultimate) return true
+        if (state.store.meta.packageType == PremiumType.ultimate) return true
       }
       else -> {}
     }
@@ -116,15 +116,15 @@ class InternalPlatformAppHelper(
   }
 
   /**
-   * The check runs through safeLaunch on the view model, with materialButtonCard passed along. An
+   * The check runs through safeLaunchMaterial on the view model, with materialButtonCard passed along. An
    * internal app without a route does nothing here. An app whose isInternalApp is null matches
    * neither branch.
    */
   private fun launchInternalCheck() {
-    val job = activity.getPlatformAppViewModel()
-    job.safeLaunch(activity, materialButtonCard) {
+    val job = activity.platformAppViewModel
+    job.safeLaunchMaterial(activity, materialButtonCard) {
       if (!isPremiumAllowed()) {
-        return@safeLaunch openUltimatePremium()
+        return@safeLaunchMaterial openUltimatePremium()
       }
 
       if (activity.getPlatformAppState().app.isInternalApp == true) {
@@ -135,7 +135,7 @@ class InternalPlatformAppHelper(
       }
 
       if (activity.getPlatformAppState().app.isInternalApp == false) {
-        activity.getExternalPlatformAppHelper().handlePrimaryAction()
+        activity.externalPlatformAppHelper.onPrimaryAction()
       }
     }
   }
@@ -147,7 +147,7 @@ class InternalPlatformAppHelper(
   private fun observeWebUrl(app: PlatformApp) {
     val isHomePageUrlNeeded = getTargetUrl().contains("primaryToken")
     activity
-        .getPlatformAppViewModel()
+        .platformAppViewModel
         .fetchToken(isHomePageUrlNeeded)
         .observe(activity) {
           if (it == null) {
@@ -164,7 +164,7 @@ class InternalPlatformAppHelper(
   }
 
   private fun openUltimatePremium() {
-    activity.getCommonSettings().openPremiumUpgrade(
+    activity.commonSettings.showUpgrade(
       activity, PremiumType.ultimate, UpgradeSource.ULTIMATE_PLATFORM_APPS
     )
   }
@@ -210,7 +210,7 @@ class InternalPlatformAppHelper(
     }
 
     // The adapter takes detailItems as they are at bind time.
-    val adapter = PlatformAppAdapter(activity, activity.getPlatformAppState().detailItems)
+    val adapter = PlatformDescriptionSectionAdapter(activity, activity.getPlatformAppState().sections)
     recyclerView.adapter = adapter
     materialButton.setOnClickListener {
       launchInternalCheck()
@@ -254,7 +254,7 @@ class InternalPlatformAppHelper(
     }
     // Apps whose isInternalApp is false or null get their external views set up.
     if (app.isInternalApp != true) {
-      activity.getExternalPlatformAppHelper().initExternalViews()
+      activity.externalPlatformAppHelper.updateDeliveryVisibility()
     }
   }
 

@@ -14,10 +14,10 @@ class InstallListObserver(
     if (state.get() != true) {
       state.set(true)
       if (t.isNullOrEmpty()) {
-        presenter.activity.installHelper.onNoInstalls()
+        presenter.activity.internalPlatformAppHelper.applyTheme()
       } else {
-        activity.viewModel.appInstalls = t.toList()
-        activity.viewModel.appKey = activity.viewModel.appInstall?.merchantId
+        activity.getPlatformAppState().appInstall = t.first()
+        activity.getPlatformAppState().appKey = activity.getPlatformAppState().appInstall?.merchantId
         presenter.refreshOnboardingStatus()
       }
     } else {

@@ -18,8 +18,8 @@ class PlatformAppInstallObserver(
       showMessage(activity, error)
     } else {
       showMessage(activity, "App successfully installed")
-      activity.viewModel.appKey = t!!.merchantId
-      activity.viewModel.isTickVisible = true
+      activity.getPlatformAppState().appKey = t!!.merchantId
+      activity.getPlatformAppState().isTickVisible = true
       presenter.refreshOnboardingStatus()
     }
   }

@@ -8,7 +8,7 @@ class VerificationGateClickListener(
     private val presenter: PlatformAppChecklistPresenter,
 ) : View.OnClickListener {
   override fun onClick(p0: View?) {
-    if (!activity.viewModel.isSelected) {
+    if (!activity.getPlatformAppState().isSelected) {
       showMessage(
           activity,
           "Document verification is pending, Please contact customer support.",

@@ -21,7 +21,7 @@ public final class PlatformAppState {
     private boolean selected = false;
 
     public Store store;
-    private StoreMeta storeMeta = new StoreMeta(null, null, null, null, null, null, null, false, null, null, null, 2047, null);
+    private StoreMeta storeMeta = new StoreMeta();
     private boolean tickVisible = false;
     private boolean arrowVisible = false;
 

@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.valritor_platform.app_install.AppInstallQueries
 import com.valritor.android.valritor_platform.app_install.PlatformAppInstall
-import com.valritor.android.valritor_platform.subscription.SubscriptionRepository
+import com.valritor.android.repo.SubscriptionRepository
 import com.valritor.android.common.api.getAuthServiceProvider
+import com.valritor.android.common.firebase.Authenticator
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.models.PlatformAppInstallResponse
 import com.valritor.android.models.StoreMeta
@@ -58,9 +59,9 @@ class PlatformViewModel : ViewModel() {
         viewModelScope.launch {
             getAuthServiceProvider().generateToken(forceRefresh)
             if (forceRefresh) {
-                getToken.value = FirebaseSession.getCachedToken()
+                getToken.value = Authenticator.getToken()
             } else {
-                getToken.value = FirebaseSession.getToken()
+                getToken.value = Authenticator.getSecondaryProviderToken()
             }
         }
         return getToken
