@@ -43,6 +43,9 @@ object SearchNavigator {
             Screen.PRODUCT_THEME_PAGE -> com.valritor.android.theme.ProductPageActivity::class.java to EmptyExtrasSetter
             Screen.COLLECTION_THEME_PAGE -> com.valritor.android.theme.CollectionPageActivity::class.java to EmptyExtrasSetter
             Screen.BUSINESS_STICKERS -> com.valritor.android.stickers.StickerActivity::class.java to EmptyExtrasSetter
+            // A platform app's route: the Pixel id screen in the app's brand colours
+            Screen.FB_PIXEL -> com.valritor.android.valritor_platform.FBPixelActivity::class.java to
+                fun(intent: Intent) { params.forEach { (key, value) -> intent.putExtra(key, value) } }
             else -> null
         }
 

@@ -187,6 +187,13 @@ class MetaViewModel : BaseStoreViewModel() {
         withContext(Dispatchers.IO) { repositoryProvider().updateFacebookUrl(meta) }
     }
 
+    /** Saves [pixelId] as the store's Facebook Pixel id. */
+    suspend fun savePixelId(context: AppCompatActivity, pixelId: String) {
+        val meta = repositoryProvider().getCurrentMeta() ?: return
+        meta.fbPixel = pixelId
+        withContext(Dispatchers.IO) { repositoryProvider().updateFbPixel(meta) }
+    }
+
     suspend fun savePolicyInformation(context: AppCompatActivity, policyInformation: Meta.PolicyInformation) {
         val meta = repositoryProvider().getCurrentMeta() ?: return
         meta.policyInformation = policyInformation

@@ -17,6 +17,7 @@ import com.valritor.android.ProductPickerActivity;
 import com.valritor.android.bulk_edit.AddItem;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.common.ActivityLauncher;
+import com.valritor.android.common.Screen;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.customer.feed.FeedActivity;
 import com.valritor.android.customer.feed.FeedMode;
@@ -174,6 +175,27 @@ public class RouteNavigatorTest {
             if (RouteNavigator.INSTANCE.screenFor(route, new HashMap<>()) != null)
                 assertTrue(route.name(), checked.contains(route));
         }
+    }
+
+    /** A screen of SearchNavigator's table opens its declared screen with exactly these extras. */
+    private void checkScreen(Screen screen, Map<String, String> params, Class<?> expected, Object... extras) throws Exception {
+        SearchNavigator.INSTANCE.open(from, screen, params);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.name(), expected.getName(), intent.getComponent().getClassName());
+        from.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        Bundle got = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        assertEquals(screen.name(), extras.length / 2, got.size());
+        for (int i = 0; i < extras.length; i += 2) assertEquals(screen.name(), extras[i + 1], got.get((String) extras[i]));
+    }
+
+    @Test
+    public void platformAppRoutesOpenTheirScreens() throws Exception {
+        // A platform app's route, in the app's brand colours
+        Map<String, String> colours = new HashMap<>();
+        colours.put("primaryColor", "#1877F2");
+        colours.put("secondaryColor", "#43A047");
+        checkScreen(Screen.FB_PIXEL, colours, com.valritor.android.valritor_platform.FBPixelActivity.class,
+                "primaryColor", "#1877F2", "secondaryColor", "#43A047");
     }
 
     @Test

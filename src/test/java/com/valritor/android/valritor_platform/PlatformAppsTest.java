@@ -1,11 +1,14 @@
 package com.valritor.android.valritor_platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,7 +44,8 @@ import backend.FunctionsServer;
 
 /**
  * Platform apps (J-APP-1, J-APP-2), opened as the app opens them (route PLATFORM_APP with the
- * app's id), installed through the backend.
+ * app's id), installed through the backend; and the Facebook Pixel id (J-ANA-5), a platform app's
+ * route.
  */
 @RunWith(AppTestRunner.class)
 public class PlatformAppsTest {
@@ -149,5 +153,28 @@ public class PlatformAppsTest {
         Intent page = webPageOpened(screen);
         String merchantId = installs("SHIPIT").get(0).getId();
         assertEquals("https://shipit.example/app?merchant=" + merchantId, page.getStringExtra("homePageUrl"));
+    }
+
+    // J-ANA-5: the app whose route is FB_PIXEL opens the Pixel screen; the id typed is saved in the store's meta.
+    @Test
+    public void pixelIdIsSavedAndAnEmptyOneIsRefused() throws Exception {
+        publishApp("FB_PIXEL_APP", "Marketing", "", "FB_PIXEL");
+        PlatformAppActivity app = openApp("FB_PIXEL_APP");
+        Intent pixel = nextStarted(app, FBPixelActivity.class);
+        assertEquals("#1877F2", pixel.getStringExtra("primaryColor"));
+        assertTrue(app.isFinishing());
+        FBPixelActivity screen = Robolectric.buildActivity(FBPixelActivity.class, pixel).setup().get();
+        View strip = screen.findViewById(R.id.buttonCardStripMaterial);
+
+        // Nothing typed: the screen asks for the id and saves nothing.
+        strip.findViewById(R.id.primaryButtonMaterial).performClick();
+        Suspended.waitFor(() -> "Please enter this".contentEquals(((TextView) strip.findViewById(R.id.errorText)).getText()));
+        assertFalse(screen.isFinishing());
+        assertNull(Stored.databaseValue("store/" + UID + "/meta/fbPixel"));
+
+        ((EditText) screen.findViewById(R.id.editTextCard).findViewById(R.id.editText)).setText("1234567890");
+        strip.findViewById(R.id.primaryButtonMaterial).performClick();
+        Suspended.waitFor(screen::isFinishing);
+        Suspended.waitFor(() -> "1234567890".equals(Stored.databaseValue("store/" + UID + "/meta/fbPixel")));
     }
 }

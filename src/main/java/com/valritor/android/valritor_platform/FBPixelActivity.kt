@@ -19,13 +19,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
-import com.valritor.android.analytics2.MetaViewModel
-import com.valritor.android.valritor_platform.apps.PlatformDescriptionAdapter
+import com.valritor.android.viewmodel.MetaViewModel
+import com.valritor.android.valritor_platform.apps.PlatformDescriptionSectionAdapter as PlatformDescriptionAdapter
 import com.valritor.android.valritor_platform.apps.PlatformDescriptionSection
 import com.valritor.android.valritor_platform.apps.PlatformDescriptionSectionPoint
 import com.valritor.android.valritor_platform.apps.PlatformPointType
 import com.valritor.android.enquiries.MetaRepository
-import com.valritor.android.store.safeLaunch
+import com.valritor.android.store.safeLaunchMaterial
 import com.valritor.android.uiComponents.InputFieldHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -53,7 +53,7 @@ class FBPixelActivity : AppCompatActivity() {
         val meta = settings.getMeta() ?: return
         // The field starts with the Pixel ID already stored in the meta record, so reopening the
         // screen shows the saved value.
-        val fbPixelHelper = InputFieldHelper(this, editTextCard, "Pixel ID", prefillText = meta.fbPixel)
+        val fbPixelHelper = InputFieldHelper(this, editTextCard, "Pixel ID", value = meta.fbPixel)
         fbPixelHelper.setup()
         val buttonCard = findViewById<ConstraintLayout>( R.id.buttonCardStripMaterial)
         val primaryButtonMaterial = buttonCard.findViewById<Button>( R.id.primaryButtonMaterial)
@@ -73,12 +73,12 @@ class FBPixelActivity : AppCompatActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = PlatformDescriptionAdapter(this, items)
         primaryButtonMaterial.setOnClickListener {
-            viewModel.safeLaunch(this, buttonCard) {
+            viewModel.safeLaunchMaterial(this, buttonCard) {
                 // If the field fails validation, an inline message appears under the button and
                 // the screen stays open with nothing saved.
                 if (!fbPixelHelper.validate()) {
                     errorText.text = "Please enter this"
-                    return@safeLaunch
+                    return@safeLaunchMaterial
                 }
                 // The save runs on the IO dispatcher and suspends this block, so finish() below
                 // runs only after savePixelId returns.
