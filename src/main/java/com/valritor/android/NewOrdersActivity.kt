@@ -134,7 +134,7 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
      * Assigned only when the fetch in onResume emits a non-null order. Every binder and click
      * handler reads it, so none of them may run before that first emission.
      */
-    private lateinit var order: Order
+    lateinit var order: Order
     /**
      * Starts as an empty CustomerV2 and is seeded in bindCustomerContact. It is then replaced by
      * the fetched record or changed in onBottomSheetInput, and bindContactDetails renders whatever
@@ -166,7 +166,7 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
      * PlatformAppMapper and live-data observer to it, so it must be assigned before bindOrder
      * runs.
      */
-    private lateinit var activity: AppCompatActivity
+    lateinit var activity: AppCompatActivity
 
     /**
      * Only inflates the layout and reads the intent extras; the order itself is fetched in
@@ -492,7 +492,12 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
         observeLiveData(getPlatformApps().liveData(), activity, Observer {
             val rvList = mapper.associateDomainToApi(it).toMutableList()
         })
+        // The delivery partner of the order, or the partners to ship it through
+        observeLiveData(getPlatformApps().liveData(), activity, PlatformAppsObserver(img, header, mapper, rv, this))
     }
+
+    /** Redraws the tracking details once the order's delivery partner is shown. */
+    fun refreshDeliveryState() = bindTrackingDetails()
 
     /**
      * Backed by appsLazy, so every call returns the same manager instance.
