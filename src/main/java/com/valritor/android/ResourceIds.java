@@ -50,6 +50,7 @@ public final class ResourceIds {
   public static final int variantSelectionRow = R.id.variantSelectionRow;
   public static final int recommendedCombosSelectionRow = R.id.recommendedCombosSelectionRow;
   public static final int actionButtons = R.id.actionButtons;
+  public static final int actionButton = R.id.actionButton;
   public static final int openVideoIcon = R.id.openVideoIcon;
   public static final int openVideoText = R.id.openVideoText;
   public static final int saveButtonContainer = R.id.saveButtonContainer;

@@ -46,6 +46,8 @@ object SearchNavigator {
             // A platform app's route: the Pixel id screen in the app's brand colours
             Screen.FB_PIXEL -> com.valritor.android.valritor_platform.FBPixelActivity::class.java to
                 fun(intent: Intent) { params.forEach { (key, value) -> intent.putExtra(key, value) } }
+            // The demo images carousel
+            Screen.DEMO -> com.valritor.android.webviews.PictureWebView::class.java to EmptyExtrasSetter
             else -> null
         }
 

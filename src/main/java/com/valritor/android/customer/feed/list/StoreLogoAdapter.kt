@@ -1,6 +1,7 @@
 /*
  * Paged list adapter of the customer feed: carousel rows use CarouselViewHolder, single product
- * rows ProductViewHolder; rows of other layouts get an empty row view.
+ * rows ProductViewHolder, store logo rows the story circles of ProductListViewHolder; rows of other
+ * layouts get an empty row view.
  */
 package com.valritor.android.customer.feed.list
 
@@ -18,6 +19,7 @@ import com.valritor.android.customer.feed.components.product_feed.ProductViewHol
 import com.valritor.android.customer.feed.data.holder.FeedViewHolder
 import com.valritor.android.customer.feed.data.ui.LayoutType
 import com.valritor.android.customer.feed.data.ui.UIComponentData
+import com.valritor.android.customer.feed.logo.ProductListViewHolder
 
 class StoreLogoAdapter(private val activity: AppCompatActivity) :
     PagedListAdapter<UIComponentData, RecyclerView.ViewHolder>(DIFF) {
@@ -33,6 +35,7 @@ class StoreLogoAdapter(private val activity: AppCompatActivity) :
                 inflater.inflate(R.layout.merchant_list_item, parent, false),
                 ViewModelProviders.of(activity).get(CatalogViewModel::class.java)
             )
+            LayoutType.STORE_LOGOS.ordinal -> ProductListViewHolder(inflater.inflate(R.layout.empty_recyclerview, parent, false))
             else -> FeedViewHolder(inflater.inflate(R.layout.empty_recyclerview, parent, false))
         }
     }
@@ -42,6 +45,7 @@ class StoreLogoAdapter(private val activity: AppCompatActivity) :
         when (holder) {
             is CarouselViewHolder -> item.componentData?.let { holder.bind(it) }
             is ProductViewHolder -> item.productData?.let { holder.bind(it) }
+            is ProductListViewHolder -> item.componentData?.let { holder.bind(it) }
         }
     }
 

@@ -22,7 +22,7 @@ class PageLoadClient(
 ) : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         GlobalScope.launch(Dispatchers.Main) {
-            dialog.dismissDialog()
+            dismissDialog(dialog)
             if (shareAsPdf) showViews(shareButton)
         }
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.assets.logging.AppContextProvider
-import com.valritor.android.common.RouteHelper
+import com.valritor.android.common.ActivityNavigator as RouteHelper
 import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.customer.feed.logo.LogoData
 import com.valritor.android.webview.WebViewActivity
@@ -46,7 +46,7 @@ class StoryCircleAdapter(private val context: AppCompatActivity, private val log
                 )
                 // Every circle opens the same fixed URL whichever channel it shows.
                 drawee.setOnClickListener {
-                    RouteHelper.navigate(this@StoryCircleAdapter.context, WebViewActivity::class.java, false, setIntent = { intent ->
+                    RouteHelper.navigate(this@StoryCircleAdapter.context, WebViewActivity::class.java, false, block = { intent ->
                         intent.putExtra("url", "https://store.example/helloworld127")
                     })
                 }

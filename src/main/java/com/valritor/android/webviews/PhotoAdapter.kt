@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity as e
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
-import com.valritor.android.common.view.loadImage
+import com.valritor.android.common.extensions.loadImage
 import com.facebook.drawee.view.SimpleDraweeView
 
 class PhotoAdapter(private val context: e, private val photos: List<String>) :
