@@ -48,6 +48,7 @@ object SearchNavigator {
                 fun(intent: Intent) { params.forEach { (key, value) -> intent.putExtra(key, value) } }
             // The demo images carousel
             Screen.DEMO -> com.valritor.android.webviews.PictureWebView::class.java to EmptyExtrasSetter
+            Screen.ADVANCE_SETTINGS -> com.valritor.android.b2b.AdvanceSettingsActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 
