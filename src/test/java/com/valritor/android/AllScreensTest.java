@@ -209,6 +209,7 @@ public class AllScreensTest {
         open(Screen.DELIVERY_QUESTIONS);
         open(Screen.PAYMENT_SETTINGS);
         open(Screen.THEME_BUILDER);
+        open(Screen.DEMO);
         // By their callers, with the extras each caller puts.
         open(MerchantListingActivity.class, "mode", MerchantFeedType.ORDER, "customerPhone", "9800000001", "customerId", "c1");
         open(MerchantListingActivity.class, "mode", MerchantFeedType.ENQUIRY, "customerPhone", "9800000001", "customerId", "c1");
@@ -246,12 +247,14 @@ public class AllScreensTest {
         declared.removeAll(opened);
         declared.remove(RouteNavigatorTest.PlainScreen.class.getName());
         // Opened with the data they need by their own tests (OnboardingTest, PostersTest, StickersTest,
-        // ThemePagesTest, ThemeComponentsTest).
+        // ThemePagesTest, ThemeComponentsTest, PlatformAppsTest, WebPagesTest, SettingsScreensTest,
+        // BulkInfoEditTest); FetchLocationActivity, which nothing opens.
         declared.removeIf(name -> Arrays.asList("FacebookActivity", "PosterCreationActivity", "StickerActivity",
                 "CollectionPageActivity", "ProductPageActivity", "ThemeShuffleActivity", "AboutUsTheme",
                 "ThemeCarouselActivity", "ThemeCatalogsActivity", "PagingActivity", "ThemingActivity",
                 "SingleProductTheme", "VideoThemeActivity", "ImageOnTextOverlay", "ThemeProductsActivity",
-                "ThemeTaglinesActivity").contains(name.substring(name.lastIndexOf('.') + 1)));
+                "ThemeTaglinesActivity", "PlatformAppActivity", "PlatformWebViewActivity", "FBPixelActivity",
+                "WebViewActivity", "AdvanceSettingsActivity", "BulkInfoEditActivity", "FetchLocationActivity").contains(name.substring(name.lastIndexOf('.') + 1)));
         assertEquals(String.join("\n\n", failures), 0, failures.size());
         assertEquals(Collections.emptySet(), declared);
     }

@@ -24,6 +24,7 @@ import com.valritor.android.EditOrderActivity;
 import com.valritor.android.NewOrdersActivity;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
+import com.valritor.android.Stored;
 import com.valritor.android.Suspended;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.ActionType;
@@ -34,6 +35,10 @@ import com.valritor.android.merchant.filters.CatalogState;
 import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
+import com.valritor.android.valritor_platform.apps.PlatformAppActivity;
+import com.valritor.android.webview.NewWebActivity;
+import com.valritor.android.webview.WebExtra;
+import com.valritor.android.webview.WebMode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,5 +182,42 @@ public class OrderScreensTest {
         List<Map<String, Object>> items = (List<Map<String, Object>>)
                 FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("items");
         assertEquals(3.0, ((Number) items.get(0).get("quantity")).doubleValue(), 0);
+    }
+
+    /** The screen that the activity starts next, once it has started one. */
+    private static Intent nextStarted(Activity screen) throws InterruptedException {
+        Intent[] next = {null};
+        Suspended.waitFor(() -> next[0] != null || (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    // J-ORD-11: an order without a delivery partner offers the delivery apps of this version, each opening its
+    // page, then the app's own delivery, which opens the order's delivery page.
+    @Test
+    public void orderOffersItsDeliveryPartners() throws Exception {
+        for (String id : new String[]{"SHIPIT", "OLDSHIP"})
+            FirestoreProvider.getFirestore().collection("apps").document(id).set(Stored.map("appId", id, "name", id + " app",
+                    "type", "Delivery", "homePageURL", "https://" + id + ".example/app", "isInternalApp", false, "publishState", "PROD",
+                    "version", id.equals("SHIPIT") ? 2801 : 2802, "meta", Stored.map("requiredPackageType", "free")));
+        Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
+        Intent open = new Intent(from, NewOrdersActivity.class).putExtra("orderId", "order-1");
+        NewOrdersActivity detail = Robolectric.buildActivity(NewOrdersActivity.class, open).setup().get();
+        View card = detail.findViewById(R.id.deliveryAppsCard);
+        RecyclerView partners = card.findViewById(R.id.recyclerView);
+        Suspended.waitFor(() -> partners.getAdapter() != null && partners.getAdapter().getItemCount() == 2);
+        assertEquals(detail.getString(R.string.fulfil_order_via_delivery_partner), text(card, R.id.header));
+        partners.measure(0, 0);
+        partners.layout(0, 0, 1000, 400);
+
+        assertEquals("SHIPIT app", text(partners.getChildAt(0), R.id.actionText));
+        partners.getChildAt(0).performClick();
+        Intent app = nextStarted(detail);
+        assertEquals(PlatformAppActivity.class.getName(), app.getComponent().getClassName());
+        assertEquals("SHIPIT", app.getStringExtra("id"));
+        partners.getChildAt(1).performClick();
+        Intent delivery = nextStarted(detail);
+        assertEquals(NewWebActivity.class.getName(), delivery.getComponent().getClassName());
+        assertEquals(WebMode.DELIVERY, delivery.getSerializableExtra(WebExtra.MODE.toString()));
+        assertEquals("1001", delivery.getStringExtra(WebExtra.ORDER_ID.toString()));
     }
 }
