@@ -47,6 +47,11 @@ object SearchNavigator {
             Screen.PRODUCT_THEME_PAGE -> com.valritor.android.theme.ProductPageActivity::class.java to EmptyExtrasSetter
             Screen.COLLECTION_THEME_PAGE -> com.valritor.android.theme.CollectionPageActivity::class.java to EmptyExtrasSetter
             Screen.BUSINESS_STICKERS -> com.valritor.android.stickers.StickerActivity::class.java to EmptyExtrasSetter
+            // A platform app's route: the Pixel id screen in the app's brand colours
+            Screen.FB_PIXEL -> com.valritor.android.valritor_platform.FBPixelActivity::class.java to
+                fun(intent: Intent) { params.forEach { (key, value) -> intent.putExtra(key, value) } }
+            // The demo images carousel
+            Screen.DEMO -> com.valritor.android.webviews.PictureWebView::class.java to EmptyExtrasSetter
             Screen.ADVANCE_SETTINGS -> com.valritor.android.b2b.AdvanceSettingsActivity::class.java to EmptyExtrasSetter
             else -> null
         }

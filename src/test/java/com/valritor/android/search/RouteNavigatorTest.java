@@ -193,6 +193,11 @@ public class RouteNavigatorTest {
                 "catalogIdx", 1, "itemIdx", 1);
         check(ActionType.BANNER_CREATION, com.valritor.android.poster.PostersActivity.class);
         check(ActionType.BUSINESS_CARD, com.valritor.android.business_card.BusinessCardActivity.class);
+        Map<String, String> app = new HashMap<>();
+        app.put("id", "SHIPIT");
+        app.put("orderId", "o1");
+        check(ActionType.PLATFORM_APP, app, com.valritor.android.valritor_platform.apps.PlatformAppActivity.class,
+                "id", "SHIPIT", "orderId", "o1");
 
         // Every route the table gives a native screen was checked above.
         for (ActionType route : ActionType.values()) {
@@ -235,6 +240,27 @@ public class RouteNavigatorTest {
             assertEquals(row[0].toString(), ((Class<?>) row[1]).getName(), intent.getComponent().getClassName());
             assertEquals(row[0].toString(), row[2], intent.getSerializableExtra("mode"));
         }
+    }
+
+    /** A screen of SearchNavigator's table opens its declared screen with exactly these extras. */
+    private void checkScreen(Screen screen, Map<String, String> params, Class<?> expected, Object... extras) throws Exception {
+        SearchNavigator.INSTANCE.open(from, screen, params);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.name(), expected.getName(), intent.getComponent().getClassName());
+        from.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        Bundle got = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        assertEquals(screen.name(), extras.length / 2, got.size());
+        for (int i = 0; i < extras.length; i += 2) assertEquals(screen.name(), extras[i + 1], got.get((String) extras[i]));
+    }
+
+    @Test
+    public void platformAppRoutesOpenTheirScreens() throws Exception {
+        // A platform app's route, in the app's brand colours
+        Map<String, String> colours = new HashMap<>();
+        colours.put("primaryColor", "#1877F2");
+        colours.put("secondaryColor", "#43A047");
+        checkScreen(Screen.FB_PIXEL, colours, com.valritor.android.valritor_platform.FBPixelActivity.class,
+                "primaryColor", "#1877F2", "secondaryColor", "#43A047");
     }
 
     @Test
