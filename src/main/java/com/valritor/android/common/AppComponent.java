@@ -24,7 +24,7 @@ import com.valritor.android.merchant.MerchantViewModelInjector;
 import com.valritor.android.merchant.MerchantViewModelProvider;
 import com.valritor.android.merchant.StoreFeedBinder;
 import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper;
-import com.valritor.android.merchant.merchant_home.MerchantHomeHelper;
+import com.valritor.android.merchant.merchant_home.MerchantHomeScreen;
 import com.valritor.android.merchant.merchant_home.MerchantHomeComponents;
 import com.valritor.android.merchant.merchant_home.MerchantHomeFactory;
 import com.valritor.android.merchant.merchant_home.MerchantHomeInjector;
@@ -330,8 +330,8 @@ public final class AppComponent extends AppComponentBase {
       return instance;
     }
 
-    private MerchantHomeHelper createMerchantHomeHelper() {
-      return new MerchantHomeHelper(appComponent.repositoryProvider.get(), createMerchantHomeNavigator());
+    private MerchantHomeScreen createMerchantHomeHelper() {
+      return new MerchantHomeScreen(appComponent.repositoryProvider.get(), createMerchantHomeNavigator());
     }
 
     private MerchantHomeComponents createMerchantHomeNavigator() {

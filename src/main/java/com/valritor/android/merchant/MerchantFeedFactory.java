@@ -3,7 +3,7 @@ package com.valritor.android.merchant;
 import com.valritor.android.merchant.orders.OrdersScreenHelper;
 import com.valritor.android.merchant.customer_addition.CustomersScreenDelegate;
 import com.valritor.android.merchant.enquiry.EnquiryScreenDelegate;
-import com.valritor.android.merchant.merchant_home.MerchantHomeHelper;
+import com.valritor.android.merchant.merchant_home.MerchantHomeScreen;
 import com.valritor.android.merchant.referrals.ReferralScreenConfig;
 import com.valritor.android.merchant.toolbar.ToolbarConfigurator;
 import com.valritor.android.notification_dashboard.NotificationDashboardConfig;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MerchantFeedFactory {
     public OrdersScreenHelper merchantOrderImpl;
-    public MerchantHomeHelper merchantHomeImpl;
+    public MerchantHomeScreen merchantHomeImpl;
 
     public final MerchantView createFeed(MerchantFeedType feedType) {
         Intrinsics.checkNotNullParameter(feedType, "feedType");
@@ -36,7 +36,7 @@ public final class MerchantFeedFactory {
             case REFERRAL:
                 return new ReferralScreenConfig();
             case HOME:
-                MerchantHomeHelper merchantHomeFeed = this.merchantHomeImpl;
+                MerchantHomeScreen merchantHomeFeed = this.merchantHomeImpl;
                 if (merchantHomeFeed != null) {
                     return merchantHomeFeed;
                 }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
@@ -34,6 +35,8 @@ import com.valritor.android.models.Store
 import com.valritor.android.models.user.ROLE_TYPE
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.repo.user.UserInfoRepo
+import com.valritor.android.store.actions.ActionIconAdapter
+import com.valritor.android.store.menu.StoreMenu
 import com.valritor.android.ui.navigation.updateLastStateAndShowAddButton
 import com.valritor.android.common.DialogHelper
 import com.valritor.android.viewmodel.CatalogsViewModel
@@ -239,7 +242,8 @@ class MerchantHomeFragment : HiltFragmentBase() {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        if (!hidden) {
+        // The Services tab has no mode and no feed header
+        if (!hidden && mode != null) {
             configureActionBar(activity as AppCompatActivity, mode!!)
 
             // Setup custom header buttons
@@ -254,12 +258,19 @@ class MerchantHomeFragment : HiltFragmentBase() {
         super.onResume()
     }
 
+    /** The Services tab, which names no feed: the store's services as a grid of tiles, each opening its route. */
+    private fun showServices(activity: AppCompatActivity, view: View) {
+        val grid = view.findViewById<RecyclerView>(R.id.storeLogoList)
+        grid.layoutManager = GridLayoutManager(activity, 4)
+        grid.adapter = ActionIconAdapter(activity, StoreMenu(activity).menuItems.toMutableList())
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val activity = activity as AppCompatActivity? ?: return
         val customerId = arguments?.getSerializable("customerId") as String?
-        val mode = (arguments?.getSerializable("mode")) as MerchantFeedType? ?: return
+        val mode = (arguments?.getSerializable("mode")) as MerchantFeedType? ?: return showServices(activity, view)
         this.mode = mode
 
         if (feedSession == null) {

@@ -27,9 +27,9 @@ import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
 import com.valritor.android.merchant.actions.MerchantItemViewHolder
 import com.valritor.android.merchant.components.business_feed.BusinessFeedViewHolder
 import com.valritor.android.merchant.customer_addition.CustomerViewHolder
-import com.valritor.android.merchant.merchant_home.BuyPremiumViewHolder
-import com.valritor.android.merchant.merchant_home.CompleteToUnlockViewHolder
-import com.valritor.android.merchant.merchant_home.HomePageSettingsViewHolder
+import com.valritor.android.merchant.merchant_home.PremiumFeatureHolder as BuyPremiumViewHolder
+import com.valritor.android.merchant.merchant_home.SpotFeatureHolder as CompleteToUnlockViewHolder
+import com.valritor.android.merchant.merchant_home.StoreSettingsViewHolder as HomePageSettingsViewHolder
 import com.valritor.android.merchant.orders.FilterHeaderViewHolder
 import com.valritor.android.merchant.orders.OrderViewHolder
 import com.valritor.android.merchant.referrals.ReferralCustomerViewHolder
@@ -174,7 +174,7 @@ class MerchantListAdapter(
                     (holder as BuyPremiumViewHolder).bind()
                 }
                 MerchantComponentType.HOME_PAGE_SETTINGS.ordinal -> {
-                    (holder as HomePageSettingsViewHolder).bind()
+                    (holder as HomePageSettingsViewHolder).bindStoreSections()
                 }
                 MerchantComponentType.BUSINESS_FEED.ordinal -> {
                     (holder as BusinessFeedViewHolder).bindToContext()

@@ -1,10 +1,10 @@
 package com.valritor.android.merchant;
 
-import com.valritor.android.merchant.merchant_home.MerchantHomeHelper;
+import com.valritor.android.merchant.merchant_home.MerchantHomeScreen;
 import com.valritor.android.merchant.orders.OrdersScreenHelper;
 
 public final class MerchantViewModelInjector {
-    public static void injectHomeRepository(MerchantFeedFactory merchantFeedFactory, MerchantHomeHelper merchantHomeImpl) {
+    public static void injectHomeRepository(MerchantFeedFactory merchantFeedFactory, MerchantHomeScreen merchantHomeImpl) {
         merchantFeedFactory.merchantHomeImpl = merchantHomeImpl;
     }
 

@@ -6,4 +6,7 @@ import com.valritor.android.merchant.filters.CatalogState
 class MerchantFilterHelperWrapper {
     val catalogState: CatalogState
         get() = CatalogState.getInstance()
+
+    /** A new home screen starts the shared list state afresh: no filter, selection or search. */
+    fun init() = catalogState.reset()
 }

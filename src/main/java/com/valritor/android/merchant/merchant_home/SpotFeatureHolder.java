@@ -50,7 +50,7 @@ public final class SpotFeatureHolder extends RecyclerView.ViewHolder {
   }
 
   public final void bind() {
-    AppCompatActivity activity = ActivityUtils.getActivity(rootView.getContext());
+    AppCompatActivity activity = ActivityUtils.findActivity(rootView.getContext());
     if (activity != null) {
 
       int i = 0;

@@ -1,5 +1,5 @@
 /*
- * Controller for the merchant's HOME feed. It initialises the OrderListHolder when constructed and
+ * Controller for the merchant's HOME feed. It initialises the filter helper when constructed and
  * returns one shared MerchantHomeComponents as the home provider. It also adjusts the activity's
  * action bar, toolbar and drawer, and builds fragment arguments carrying the feed type. setupView
  * expects the activity layout to contain toolbar and drawer_layout views.
@@ -18,21 +18,22 @@ import androidx.fragment.app.Fragment;
 import com.valritor.android.R;
 import com.valritor.android.customer.NavigationDrawerLayout;
 import com.valritor.android.enquiries.StoreRepository;
-import com.valritor.android.merchant.FeedType;
-import com.valritor.android.merchant.MerchantFeedController;
+import com.valritor.android.merchant.MerchantFeed;
+import com.valritor.android.merchant.MerchantFeedType;
 import com.valritor.android.merchant.MerchantHomeProvider;
-import com.valritor.android.merchant.analytics.provider.OrderListHolder;
+import com.valritor.android.merchant.MerchantView;
+import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper;
 
 import kotlin.g;
 import kotlin.w.c.l;
 
-public final class MerchantHomeScreen implements MerchantFeedController {
+public final class MerchantHomeScreen implements MerchantView {
 
-  private final OrderListHolder helperWrapper;
+  private final MerchantFilterHelperWrapper helperWrapper;
   private final MerchantHomeComponents componentsProvider;
   private final g storeLazy = kotlin.h.a(() -> StoreRepository.Companion.getInstance());
 
-  public MerchantHomeScreen(OrderListHolder merchantHelperWrapper, MerchantHomeComponents merchantHomeFactory) {
+  public MerchantHomeScreen(MerchantFilterHelperWrapper merchantHelperWrapper, MerchantHomeComponents merchantHomeFactory) {
     l.g(merchantHelperWrapper,"merchantHelperWrapper");
     l.g(merchantHomeFactory,"merchantHomeFactory");
     helperWrapper = merchantHelperWrapper;
@@ -43,15 +44,15 @@ public final class MerchantHomeScreen implements MerchantFeedController {
   }
 
   @Override
-  public void setupMenu(AppCompatActivity view, Menu menu) {
+  public void configureMenu(AppCompatActivity view, Menu menu) {
     l.g(view, "view");
     l.g(menu, "menu");
     // Menu setup is left entirely to the interface's default implementation.
-    MerchantFeedController.DefaultImpls.setupMenu(this, view, menu);
+    MerchantView.MerchantViewDefaults.configureMenu(this, view, menu);
   }
 
   @Override
-  public MerchantHomeProvider getHomeProvider(Fragment context, Bundle bundle) {
+  public MerchantFeed createFeed(Fragment context, Bundle bundle) {
     l.g(context, "context");
     l.g(bundle, "bundle");
     MerchantHomeProvider merchantHomeFactory = componentsProvider;
@@ -59,7 +60,7 @@ public final class MerchantHomeScreen implements MerchantFeedController {
   }
 
   @Override
-  public void setupView(AppCompatActivity view) {
+  public void setupToolbar(AppCompatActivity view) {
     l.g(view,"view");
 
     // The action bar is configured first; the toolbar and drawer are then changed directly through
@@ -72,7 +73,7 @@ public final class MerchantHomeScreen implements MerchantFeedController {
   }
 
   @Override
-  public Bundle createArguments(Intent intent) {
+  public Bundle extractArguments(Intent intent) {
     l.g(intent,"intent");
     Bundle bundle = new Bundle();
     // The intent's contents are not read; the bundle only holds getMode's FeedType under "mode" as
@@ -100,7 +101,7 @@ public final class MerchantHomeScreen implements MerchantFeedController {
     }
   }
 
-  public FeedType getMode() {
-    return FeedType.HOME;
+  public MerchantFeedType getMode() {
+    return MerchantFeedType.HOME;
   }
 }

@@ -14,10 +14,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.Screen
-import com.valritor.android.common.views.hide
+import com.valritor.android.common.ui.hide
 import com.valritor.android.search.SearchNavigator
 import com.valritor.android.settings.SettingsItemBuilder
-import com.valritor.android.utils.findActivity
+import com.valritor.android.viewmodel.findActivity
 
 class StoreSettingsViewHolder(private val rootView: View) :
     RecyclerView.ViewHolder(rootView) {
@@ -40,9 +40,9 @@ class StoreSettingsViewHolder(private val rootView: View) :
         with(SettingsItemBuilder()) {
             build(
                 view,
-                stringHeader = activity.getString(R.string.store_profile),
-                description = activity.getString(R.string.store_profile_description),
-                iconId = R.drawable.v2_store_24px
+                title = activity.getString(R.string.store_profile),
+                subtitle = activity.getString(R.string.store_profile_description),
+                leftIcon = R.drawable.v2_store_24px
             )
         }
         view.setOnClickListener {
@@ -57,9 +57,9 @@ class StoreSettingsViewHolder(private val rootView: View) :
         with(SettingsItemBuilder()) {
             build(
                 view,
-                stringHeader = activity.getString(R.string.store_settings),
-                description = activity.getString(R.string.store_settings_description),
-                iconId = R.drawable.v2_settings_24px
+                title = activity.getString(R.string.store_settings),
+                subtitle = activity.getString(R.string.store_settings_description),
+                leftIcon = R.drawable.v2_settings_24px
             )
         }
         view.setOnClickListener {

@@ -70,7 +70,7 @@ public final class PremiumFeatureHolder extends RecyclerView.ViewHolder {
       }
     }
     Button button = rootView.findViewById(R.id.buyPremiumButton);
-    AppCompatActivity activity = ActivityUtils.getActivity(rootView.getContext());
+    AppCompatActivity activity = ActivityUtils.findActivity(rootView.getContext());
     // The activity is captured for the click handler; without one the cards stay filled but this
     // code attaches no listener to the button.
     if (activity != null) {
