@@ -76,6 +76,11 @@ public final class HomeTabManager {
         l.g(supportFragmentManager, "supportFragmentManager");
         l.g(actionType, "key");
         l.g(data, "data");
+        // The tabs of an earlier home screen belong to its fragment manager: a new one starts afresh.
+        if (this.currentFragment != null && this.currentFragment.getFragmentManager() != supportFragmentManager) {
+            this.fragmentsByKey.clear();
+            this.currentFragment = null;
+        }
         // A cached tab is reused as it is, so this call's data and bundle are dropped.
         // currentFragment is non-null here: every cached fragment became current when first added,
         // and nothing resets it to null.

@@ -57,7 +57,6 @@ public final class BannerViewModel extends ViewModel {
             Config.ScreenInfo screenInfo = getRemoteConfig().getScreenInfo(route);
             if ((screenInfo != null ? screenInfo.getNotificationMessage() : null) != null) {
                 showBanner(context, screenInfo);
-                hideBanner(context);
                 return;
             }
             hideBanner(context);

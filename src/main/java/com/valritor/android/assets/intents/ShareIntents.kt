@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
 
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.banner.BannerViewModel
+import com.valritor.android.toolbarbanner.BannerViewModel
 import com.valritor.android.common.ActionType
 import com.valritor.android.common.AppInstallChecker
 import com.valritor.android.common.AppPaths
@@ -362,7 +362,7 @@ private fun launchCamera(activity: AppCompatActivity, requestCode: Int) {
 
 fun AppCompatActivity.setBanner(route: ActionType, enable: Boolean = true) {
     val model = ViewModelProviders.of(this).get(BannerViewModel::class.java)
-    model.updateBanner(this, route, enable)
+    model.updateToolbar(this, route, enable)
 }
 
 fun FloatingActionButton.setSizeCustom(height: Int) {
