@@ -43,7 +43,7 @@ public final class BenefitsPagerAdapter extends androidx.fragment.app.FragmentPa
                 this.currentPosition = position;
                 View requireView = fragment.requireView();
                 kotlin.w.c.l.f(requireView, "fragment.requireView()");
-                customViewPager.measureCurrentView(requireView);
+                customViewPager.setCurrentView(requireView);
             }
         }
     }

@@ -110,9 +110,9 @@ class OptimisingStoreActivity : AppCompatActivity() {
 
             val blob =
                 Blob(
-                    catalogId = catalogId,
-                    itemId = itemId,
-                    data = fullDescription
+                    catalogIdx = catalogId,
+                    itemIdx = itemId,
+                    description = fullDescription
                 )
 
             item.descriptionId = blobViewModel.addBlob(blob) ?: return

@@ -579,4 +579,21 @@ public final class ResourceIds {
   public static final int sticker_recyclerview = R.id.sticker_recyclerview;
   public static final int sticker_tray_image = R.id.sticker_tray_image;
   public static final int stickerTextView = R.id.stickerTextView;
+  // View ids the premium upsell screen looks up.
+  public static final int subHeader = R.id.subHeader;
+  public static final int detail = R.id.detail;
+  public static final int videoThumbnail = R.id.videoThumbnail;
+  public static final int backButton = R.id.backButton;
+  public static final int upsellingCarousel = R.id.upsellingCarousel;
+  public static final int viewPager = R.id.viewPager;
+  public static final int tabLayout = R.id.tabLayout;
+  public static final int vipButtonLayout = R.id.vipButtonLayout;
+  public static final int vipAnnualLayout = R.id.vipAnnualLayout;
+  public static final int vipMonthlyLayout = R.id.vipMonthlyLayout;
+  public static final int vipAnnualPricing = R.id.vipAnnualPricing;
+  public static final int vipMonthlyPricing = R.id.vipMonthlyPricing;
+  public static final int vipStrikePricing = R.id.vipStrikePricing;
+  public static final int ultimateButtonLayout = R.id.ultimateButtonLayout;
+  public static final int ultimateAnnualPricing = R.id.ultimateAnnualPricing;
+  public static final int ultimateStrikePricing = R.id.ultimateStrikePricing;
 }

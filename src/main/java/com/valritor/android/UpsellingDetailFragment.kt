@@ -17,7 +17,7 @@ import com.valritor.android.analytics.PointType
 import com.valritor.android.analytics.UpsellingData
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showViews
-import com.valritor.android.viewmodel.HomeComponentViewModel
+import com.valritor.android.viewmodel.HomeFragmentViewModel
 import com.google.android.material.card.MaterialCardView
 import com.synnapps.carouselview.CarouselView
 
@@ -27,25 +27,25 @@ class UpsellingDetailFragment(private val model: UpsellingData?, productInfoTab:
         val videoThumbnail = view.findViewById<MaterialCardView>(R.id.videoThumbnailComponent)
         val upsellingCarousel = view.findViewById<ConstraintLayout>(R.id.upsellingCarousel)
         val recyclerView = view.findViewById<RecyclerView>(R.id.upsellingRecyclerView)
-        when(upselling.getAnalyticsEvent()) {
+        when(upselling.component4()) {
             AnalyticsEvent2.VIDEO_POINTS -> {
                 showViews(videoThumbnail)
                 recyclerView.layoutManager = LinearLayoutManager(context)
             }
             AnalyticsEvent2.CAROUSEL_POINTS -> {
                 showViews(upsellingCarousel)
-                val viewModel = ViewModelProvider(this).get(HomeComponentViewModel::class.java)
+                val viewModel = ViewModelProvider(this).get(HomeFragmentViewModel::class.java)
                 val carouselView = upsellingCarousel.findViewById<CarouselView>(R.id.home_carousel_add)
                 recyclerView.layoutManager = LinearLayoutManager(context)
                 viewModel.setUpsellCarousel(
-                    carouselView = carouselView,
-                    imageUrls = upselling.getImages() ?: listOf(),
-                    mode = R.layout.image_view
+                    view = carouselView,
+                    carousels = upselling.component1() ?: listOf(),
+                    layoutRes = R.layout.image_view
                 )
             }
             AnalyticsEvent2.BULLET_POINTS -> {
                 recyclerView.layoutManager = LinearLayoutManager(context)
-                recyclerView.adapter = BenefitPointsAdapter(context as Context, upselling.getPointType() ?: PointType.BULLET, upselling.getBenefits() ?: listOf())
+                recyclerView.adapter = BenefitPointsAdapter(context as Context, upselling.component2() ?: PointType.BULLET, upselling.component3() ?: listOf())
             }
             else -> {
                 hideViews(videoThumbnail)

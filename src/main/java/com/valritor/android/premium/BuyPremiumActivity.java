@@ -35,7 +35,7 @@ import kotlin.coroutines.Continuation;
 public final class BuyPremiumActivity
         extends AppCompatActivity implements PurchasesUpdatedListener, UserInfoProvider {
     private BillingClient billingClient;
-    private PremiumViewModel billingViewModel;
+    private BuyPremiumViewModel billingViewModel;
     private MetaRepository userRepository;
     private final StoreRepository storeRepository;
     private final Lazy<AnalyticsTracker> analytics$delegate;
@@ -60,8 +60,8 @@ public final class BuyPremiumActivity
         return cVar;
     }
 
-    public static final PremiumViewModel access$getBillingViewModel$p(BuyPremiumActivity activity) {
-        PremiumViewModel premiumViewModel = activity.billingViewModel;
+    public static final BuyPremiumViewModel access$getBillingViewModel$p(BuyPremiumActivity activity) {
+        BuyPremiumViewModel premiumViewModel = activity.billingViewModel;
         return premiumViewModel;
     }
 
@@ -97,11 +97,11 @@ public final class BuyPremiumActivity
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
-                    PremiumViewModel premiumViewModel = BuyPremiumActivity.access$getBillingViewModel$p(BuyPremiumActivity.this);
+                    BuyPremiumViewModel premiumViewModel = BuyPremiumActivity.access$getBillingViewModel$p(BuyPremiumActivity.this);
                     BuyPremiumActivity buyPremiumActivity = BuyPremiumActivity.this;
                     BillingClient c2 = BuyPremiumActivity.access$getBillingClient$p(buyPremiumActivity);
                     String s = subscriptionType;
-                    premiumViewModel.launchBillingFlow(buyPremiumActivity, c2, s);
+                    premiumViewModel.querySkuDetails(buyPremiumActivity, c2, s);
                 }
             }
 
@@ -112,16 +112,16 @@ public final class BuyPremiumActivity
     }
 
     public void addJavascriptBridge(WebView webView) {
-        UserInfoProvider.DefaultImpls.addJavascriptBridge(this, webView);
+        webView.addJavascriptInterface(getJsBridge(), "android");
     }
 
     @Override
-    public Object createJsBridge() {
+    public Object getWebInterface() {
         return new JsBridge();
     }
 
     @Override
-    public Object getUsername(Continuation<? super String> continuation) {
+    public Object getUrlFromIntent(Continuation<? super String> continuation) {
         Meta meta = this.userRepository.getMeta();
         if (meta != null) {
             if (!meta.isLocalCustomer()) {
@@ -133,7 +133,7 @@ public final class BuyPremiumActivity
     }
 
     @Override
-    public Object isAuthenticated(Continuation<? super Boolean> continuation) {
+    public Object isAuthRequired(Continuation<? super Boolean> continuation) {
         return Boolean.TRUE;
     }
 
@@ -141,8 +141,8 @@ public final class BuyPremiumActivity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.web_view);
-        ViewModel viewModel = ViewModelProviders.of(this).get(PremiumViewModel.class);
-        this.billingViewModel = (PremiumViewModel)viewModel;
+        ViewModel viewModel = ViewModelProviders.of(this).get(BuyPremiumViewModel.class);
+        this.billingViewModel = (BuyPremiumViewModel)viewModel;
         Intent intent = this.getIntent();
         String type = intent.getStringExtra("type");
         if (type == null) {
@@ -152,10 +152,10 @@ public final class BuyPremiumActivity
         if (source == null) {
             source = "";
         }
-        this.getAnalytics().logPremiumEvent(this, type, "open", source);
+        this.getAnalytics().trackPremiumOpen(this, type, "open", source);
         if (this.isPremiumEligible()) {
-            PremiumViewModel premiumViewModel = this.billingViewModel;
-            premiumViewModel.handleLocalCustomer(this);
+            BuyPremiumViewModel premiumViewModel = this.billingViewModel;
+            premiumViewModel.openPremiumRedirectWeb(this);
             return;
         }
         WebView view = this.findViewById(R.id.webview);
@@ -172,9 +172,9 @@ public final class BuyPremiumActivity
         if (billingResult.getResponseCode() == 0 && list != null) {
             for (Purchase purchase : list) {
                 if (purchase.isAcknowledged()) continue;
-                PremiumViewModel premiumViewModel = this.billingViewModel;
+                BuyPremiumViewModel premiumViewModel = this.billingViewModel;
                 BillingClient cVar = this.billingClient;
-                premiumViewModel.handlePurchase(this, cVar, purchase);
+                premiumViewModel.acknowledgePurchase(this, cVar, purchase);
             }
         } else {
             billingResult.getResponseCode();

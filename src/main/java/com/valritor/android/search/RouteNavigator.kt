@@ -82,8 +82,9 @@ object RouteNavigator {
             ActionType.CHANGE_THEME -> ValritorWebActivity::class.java to ThemeSelectorExtras
             ActionType.CUSTOM_DOMAIN -> ValritorWebActivity::class.java to webPage(WebViewPage.CUSTOM_DOMAIN)
             ActionType.CUSTOMER_REVIEWS -> ValritorWebActivity::class.java to webPage(WebViewPage.CUSTOMER_REVIEWS)
-            ActionType.BUY_PREMIUM, ActionType.PREMIUM_COMPARISON ->
-                NewSubscriptionActivity::class.java to UltimatePlanExtras(false, false, false, false, null, null)
+            // The store menu's "Buy premium", and the plan comparison that premium nudges open
+            ActionType.BUY_PREMIUM -> com.valritor.android.premium.BuyPremiumActivity::class.java to EmptyExtrasSetter
+            ActionType.PREMIUM_COMPARISON -> com.valritor.android.subscriptions.SubscriptionTableActivity::class.java to EmptyExtrasSetter
             ActionType.SUBSCRIPTIONS -> com.valritor.android.user.SubscriptionInfoActivity::class.java to EmptyExtrasSetter
             // The merchant search (ORDER, CUSTOMER, or the catalog and product tabs)
             ActionType.MERCHANT_SEARCH -> com.valritor.android.merchant.search.MerchantSearchFeedActivity::class.java to
@@ -188,7 +189,7 @@ object RouteNavigator {
                                  fbShop: Boolean = false, extraAddon: Boolean = false, packageSelected: String? = null,
                                  position: Int? = null) =
         start(context, NewSubscriptionActivity::class.java, null,
-            UltimatePlanExtras(false, true, fbShop, addCustomDomain, packageSelected, position))
+            UltimatePlanExtras(false, packageSelected != null, fbShop, addCustomDomain, packageSelected, position))
 
     fun openPlans(context: Context, tag: String, remove2GB: Boolean, addCustomDomain: Boolean,
                   fbShop: Boolean, extraAddon: Boolean, packageSelected: String?, position: Int?) =

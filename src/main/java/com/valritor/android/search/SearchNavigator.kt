@@ -43,6 +43,7 @@ object SearchNavigator {
             Screen.PRODUCT_THEME_PAGE -> com.valritor.android.theme.ProductPageActivity::class.java to EmptyExtrasSetter
             Screen.COLLECTION_THEME_PAGE -> com.valritor.android.theme.CollectionPageActivity::class.java to EmptyExtrasSetter
             Screen.BUSINESS_STICKERS -> com.valritor.android.stickers.StickerActivity::class.java to EmptyExtrasSetter
+            Screen.COMPARE_PLAN -> com.valritor.android.subscriptions.SubscriptionTableActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 

@@ -27,21 +27,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.valritor.android.CustomViewPager;
 import com.valritor.android.R;
 import com.valritor.android.ResourceIds;
-import com.valritor.android.UpsellingPagerAdapter;
-import com.valritor.android.analytics.Nudge;
-import com.valritor.android.analytics.NudgeContent;
+import com.valritor.android.BenefitsPagerAdapter;
+import com.valritor.android.analytics.AnalyticsFeature;
+import com.valritor.android.analytics.UpsellingModel;
 import com.valritor.android.common.ViewUtilities.PremiumPackage;
 import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.common.firebase.ConfigStore;
-import com.valritor.android.content.ContentViewModel;
-import com.valritor.android.merchant.videos.thumbnail.VideoThumbnail;
-import com.valritor.android.merchant.videos.thumbnail.VideoThumbnailViewModel;
+import com.valritor.android.merchant.dashboard.cards.VideoThumbnail;
+import com.valritor.android.merchant.dashboard.cards.VideoThumbnailViewModel;
 import com.valritor.android.models.Config;
 import com.valritor.android.models.PremiumType;
 import com.valritor.android.models.Store;
 import com.valritor.android.enquiries.StoreRepository;
-import com.valritor.android.subscriptions.SubscriptionPlansBottomSheet;
+import com.valritor.android.subscriptions.NewSubscriptionBottomSheet;
 import com.valritor.android.subscriptions.SubscriptionViewModel;
+import com.valritor.android.viewmodel.HomeFragmentViewModel;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
@@ -84,7 +84,7 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
      * and the subheader text to be final, because the gradient width comes from measuring that
      * text; onCreate calls it only after setting the subheader.
      */
-    private final void applyPlanGradient(Nudge nudge) {
+    private final void applyPlanGradient(AnalyticsFeature nudge) {
         LinearGradient linearGradient;
         int subHeaderId = ResourceIds.subHeader;
         TextView subHeader = (TextView) _$_findCachedViewById(subHeaderId);
@@ -106,18 +106,18 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
             SubscriptionViewModel annualModel = this.subscriptionViewModel;
             if (annualModel != null) {
                 PremiumType premiumType = PremiumType.vip;
-                vipAnnualPricing.setText(annualModel.getAnnualPricing(premiumType.name()));
+                vipAnnualPricing.setText(annualModel.getYearlyPerMonthPriceText(premiumType.name()));
                 TextView vipMonthlyPricing = (TextView) _$_findCachedViewById(ResourceIds.vipMonthlyPricing);
                 Intrinsics.checkNotNullExpressionValue(vipMonthlyPricing, "vipMonthlyPricing");
                 SubscriptionViewModel monthlyModel = this.subscriptionViewModel;
                 if (monthlyModel != null) {
-                    vipMonthlyPricing.setText(monthlyModel.getMonthlyPricing(premiumType.name()));
+                    vipMonthlyPricing.setText(monthlyModel.getMonthlyPriceText(premiumType.name()));
                     TextView vipStrikePricing = (TextView) _$_findCachedViewById(ResourceIds.vipStrikePricing);
                     // 16 is Paint.STRIKE_THRU_TEXT_FLAG
                     vipStrikePricing.setPaintFlags(vipStrikePricing.getPaintFlags() | 16);
                     SubscriptionViewModel strikeModel = this.subscriptionViewModel;
                     if (strikeModel != null) {
-                        vipStrikePricing.setText(strikeModel.getStrikePricing(premiumType.name()));
+                        vipStrikePricing.setText(strikeModel.getMonthlyPriceLabel(premiumType.name()));
                         TextView sizedSubHeader = (TextView) _$_findCachedViewById(subHeaderId);
                         Intrinsics.checkNotNullExpressionValue(sizedSubHeader, "subHeader");
                         // MIRROR reflects the colors back past the measured width, so drawing
@@ -143,13 +143,13 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
             SubscriptionViewModel annualModel = this.subscriptionViewModel;
             if (annualModel != null) {
                 PremiumType premiumType = PremiumType.ultimate;
-                ultimateAnnualPricing.setText(annualModel.getAnnualPricing(premiumType.name()));
+                ultimateAnnualPricing.setText(annualModel.getYearlyPerMonthPriceText(premiumType.name()));
                 TextView ultimateStrikePricing = (TextView) _$_findCachedViewById(ResourceIds.ultimateStrikePricing);
                 // 16 is Paint.STRIKE_THRU_TEXT_FLAG
                 ultimateStrikePricing.setPaintFlags(ultimateStrikePricing.getPaintFlags() | 16);
                 SubscriptionViewModel strikeModel = this.subscriptionViewModel;
                 if (strikeModel != null) {
-                    ultimateStrikePricing.setText(strikeModel.getStrikePricing(premiumType.name()));
+                    ultimateStrikePricing.setText(strikeModel.getMonthlyPriceLabel(premiumType.name()));
                     TextView sizedSubHeader = (TextView) _$_findCachedViewById(subHeaderId);
                     Intrinsics.checkNotNullExpressionValue(sizedSubHeader, "subHeader");
                     // CLAMP holds the end color for any area past the measured width.
@@ -235,16 +235,16 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
         // The extra holds an enum name; a missing extra gives null, which matches no Nudge.
         String stringExtra = getIntent().getStringExtra("nudge");
         // Find the nudge whose name was passed in the intent
-        int length = Nudge.values().length;
+        int length = AnalyticsFeature.values().length;
         int i = 0;
-        Nudge nudge = null;
+        AnalyticsFeature nudge = null;
         // Linear scan by exact, case-sensitive name; the first match wins, and nudge stays null if
         // nothing matches.
         while (true) {
             if (i >= length) {
                 break;
             }
-            Nudge candidate = Nudge.values()[i];
+            AnalyticsFeature candidate = AnalyticsFeature.values()[i];
             if (Intrinsics.areEqual(candidate.name(), stringExtra)) {
                 nudge = candidate;
                 break;
@@ -254,22 +254,22 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
         // With no matching nudge or no content, onCreate returns right after inflating the layout,
         // leaving every text, price and button listener unset.
         if (nudge != null) {
-            NudgeContent content = nudge.getContent();
+            UpsellingModel content = nudge.getContent();
             if (content != null) {
                 VideoThumbnailViewModel thumbnailViewModel = this.videoThumbnailViewModel;
                 if (thumbnailViewModel != null) {
                     // stringExtra is non-null here because it matched a Nudge name; the
                     // empty-string fallback only satisfies the call's type.
-                    VideoThumbnail thumbnail = thumbnailViewModel.getThumbnail(stringExtra != null ? stringExtra : "");
+                    VideoThumbnail thumbnail = thumbnailViewModel.thumbnailFor(stringExtra != null ? stringExtra : "");
                     TextView header = (TextView) _$_findCachedViewById(ResourceIds.header);
                     Intrinsics.checkNotNullExpressionValue(header, "header");
-                    header.setText(content.getHeader());
+                    header.setText(content.getTitle());
                     TextView subHeader = (TextView) _$_findCachedViewById(ResourceIds.subHeader);
                     Intrinsics.checkNotNullExpressionValue(subHeader, "subHeader");
                     subHeader.setText(content.getSubHeader());
                     TextView detail = (TextView) _$_findCachedViewById(ResourceIds.detail);
                     Intrinsics.checkNotNullExpressionValue(detail, "detail");
-                    detail.setText(content.getDetail());
+                    detail.setText(content.getDescription());
                     // The drawee sits inside the included videoThumbnail view, so it is found from
                     // that view rather than from the activity.
                     SimpleDraweeView simpleDraweeView = (SimpleDraweeView) _$_findCachedViewById(ResourceIds.videoThumbnail).findViewById(R.id.draweeView);
@@ -281,9 +281,9 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
                     });
                     // An empty thumbnail URL switches to the carousel; a non-empty one is loaded
                     // into the drawee with 300 and 300 passed as size arguments.
-                    if (thumbnail.getThumbnailUrl().length() > 0) {
+                    if (thumbnail.getPhotoUrl().length() > 0) {
                         Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "draweeView");
-                        ViewUtils.loadImage(simpleDraweeView, null, null, thumbnail.getThumbnailUrl(), "", 300, 300);
+                        ViewUtils.loadImage(simpleDraweeView, null, null, thumbnail.getPhotoUrl(), "", 300, 300);
                     } else {
                         // No thumbnail: show the carousel instead
                         ViewUtils.hide(_$_findCachedViewById(ResourceIds.videoThumbnail));
@@ -292,11 +292,11 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
                         ViewUtils.show(upsellingCarousel);
                         CarouselView carouselView = (CarouselView) _$_findCachedViewById(ResourceIds.upsellingCarousel).findViewById(R.id.home_carousel_add);
                         // The content view model is only created on this fallback path.
-                        ViewModel contentModel = new ViewModelProvider(this).get(ContentViewModel.class);
+                        ViewModel contentModel = new ViewModelProvider(this).get(HomeFragmentViewModel.class);
                         Intrinsics.checkNotNullExpressionValue(contentModel, "ViewModelProvider(this).\u2026entViewModel::class.java)");
-                        ContentViewModel contentViewModel = (ContentViewModel) contentModel;
+                        HomeFragmentViewModel contentViewModel = (HomeFragmentViewModel) contentModel;
                         Intrinsics.checkNotNullExpressionValue(carouselView, "carouselView");
-                        contentViewModel.setUpCarousel(carouselView, content.getCarouselImages(), R.layout.image_view);
+                        contentViewModel.setUpsellCarousel(carouselView, content.getImage(), R.layout.image_view);
                     }
                     // Runs after the subheader text is set, because the gradient measurement
                     // depends on it.
@@ -305,7 +305,7 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                     // The adapter gets the fragment manager and the content's first and second tab
                     // values; page selection then follows the tab listener below.
-                    UpsellingPagerAdapter pagerAdapter = new UpsellingPagerAdapter(supportFragmentManager, 0, content.getFirstTab(), content.getSecondTab());
+                    BenefitsPagerAdapter pagerAdapter = new BenefitsPagerAdapter(supportFragmentManager, 0, content.getBenefitsComponents(), content.getHowToUseComponents());
                     CustomViewPager customViewPager = (CustomViewPager) _$_findCachedViewById(ResourceIds.viewPager);
                     Intrinsics.checkNotNullExpressionValue(customViewPager, "viewPager");
                     customViewPager.setAdapter(pagerAdapter);
@@ -359,7 +359,7 @@ public final class ServicesUpsellingActivity extends AppCompatActivity {
                             public final void onClick(View view) {
                                 // The monthly VIP block opens the plan bottom sheet instead of
                                 // starting a purchase directly.
-                                new SubscriptionPlansBottomSheet(null, 1, null)
+                                new NewSubscriptionBottomSheet()
                                         .show(ServicesUpsellingActivity.this.getSupportFragmentManager(), "bottom_sheet");
                             }
                         });

@@ -53,7 +53,7 @@ public final class SubscriptionTableActivity extends androidx.appcompat.app.AppC
     }
 
     private final void setupRecyclerView() {
-        SubscriptionAdapter subscriptionAdapter = new SubscriptionAdapter(this, buildFeatureRows());
+        SubscriptionTableAdapter subscriptionAdapter = new SubscriptionTableAdapter(this, buildFeatureRows());
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(subscriptionAdapter);

@@ -34,7 +34,6 @@ import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.settings.AccountSettingsActivity;
 import com.valritor.android.settings.BusinessProfileSettingsActivity;
 import com.valritor.android.settings.SettingsActivity;
-import com.valritor.android.subscriptions.NewSubscriptionActivity;
 import com.valritor.android.webview.NewWebActivity;
 import com.valritor.android.webview.WebMode;
 import com.valritor.android.webviews.DashboardPage;
@@ -150,9 +149,9 @@ public class RouteNavigatorTest {
         check(ActionType.CHANGE_THEME, ValritorWebActivity.class, "mode", DashboardPage.THEME_SELECTOR);
         check(ActionType.CUSTOM_DOMAIN, ValritorWebActivity.class, "mode", DashboardPage.CUSTOM_DOMAIN);
         check(ActionType.CUSTOMER_REVIEWS, ValritorWebActivity.class, "mode", DashboardPage.CUSTOMER_REVIEWS);
-        check(ActionType.BUY_PREMIUM, NewSubscriptionActivity.class);
+        check(ActionType.BUY_PREMIUM, com.valritor.android.premium.BuyPremiumActivity.class);
         check(ActionType.SUBSCRIPTIONS, com.valritor.android.user.SubscriptionInfoActivity.class);
-        check(ActionType.PREMIUM_COMPARISON, NewSubscriptionActivity.class);
+        check(ActionType.PREMIUM_COMPARISON, com.valritor.android.subscriptions.SubscriptionTableActivity.class);
         check(ActionType.MERCHANT_SEARCH, Collections.singletonMap("mode", "ORDER"), MerchantSearchFeedActivity.class,
                 "mode", "ORDER");
         check(ActionType.ADD_STAFF, com.valritor.android.roles.CreateRolesActivity.class);

@@ -24,7 +24,6 @@ import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Stored;
 import com.valritor.android.Suspended;
-import com.valritor.android.common.ActionType;
 import com.valritor.android.bootstrap.LoadingActivity;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.firebase.Authenticator;
@@ -119,7 +118,7 @@ public class NewSubscriptionActivityTest {
         try {
             Intent home = nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get(), false);
             RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class, home).setup().get();
-            RouteNavigator.INSTANCE.navigate(shell, ActionType.BUY_PREMIUM, Collections.emptyMap());
+            RouteNavigator.INSTANCE.openPremiumSubscriptions(shell, "home_page_widget", false, false, false, false, null, null);
             NewSubscriptionActivity plans = Robolectric.buildActivity(NewSubscriptionActivity.class,
                     shadowOf(shell).getNextStartedActivity()).setup().get();
             Suspended.waitFor(() -> plans.getTotalPrice() > 0);

@@ -50,7 +50,7 @@ class ActionIconAdapter(
             }
         }
         val shownActions = userActions.map {
-            it.actionType.name
+            it.route.name
         }
         PreferenceStore(context).putStringList(
             "FREE_SERVICES",
@@ -70,7 +70,7 @@ class ActionIconAdapter(
         }
         holder.bind(
             userActions[position],
-            userActions[position].tag,
+            userActions[position].isVisible,
             highlighted
         )
     }
@@ -102,7 +102,7 @@ class ActionIconAdapter(
                 actionHelper,
                 userAction,
                 enabled,
-                userAction.description.isNotEmpty(),
+                !userAction.description.isNullOrEmpty(),
                 true,
                 highlighted
             )

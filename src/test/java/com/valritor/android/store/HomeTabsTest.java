@@ -1,0 +1,171 @@
+package com.valritor.android.store;
+
+import static com.valritor.android.SignedInOwner.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.valritor.android.AppTestRunner;
+import com.valritor.android.R;
+import com.valritor.android.SignedInOwner;
+import com.valritor.android.Stored;
+import com.valritor.android.bootstrap.LoadingActivity;
+import com.valritor.android.chat.FirestoreProvider;
+import com.valritor.android.common.ActionType;
+import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.common.Screen;
+import com.valritor.android.premium.BuyPremiumActivity;
+import com.valritor.android.search.SearchNavigator;
+import com.valritor.android.settings.BusinessProfileSettingsActivity;
+import com.valritor.android.store.menu.StoreMenu;
+import com.valritor.android.subscriptions.NewSubscriptionActivity;
+import com.valritor.android.subscriptions.SubscriptionTableActivity;
+import com.valritor.android.viewmodel.ActionItemModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The native home tabs of a signed-in owner: the home's cards, the services grid, the screens' banners. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class HomeTabsTest {
+
+    private HomeTabbed openTabs(String owner, Map<String, String> config) throws InterruptedException {
+        FirebaseRemoteConfig.getInstance().setFetchedValues(config);
+        SignedInOwner.seed(owner, null);
+        StoreRepository.Companion.getInstance().setNativeModeEnabled(true);
+        Intent home = nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        HomeTabbed tabs = Robolectric.buildActivity(HomeTabbed.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabs;
+    }
+
+    private static void tab(HomeTabbed tabs, int item) {
+        tabs.<BottomNavigationView>findViewById(R.id.bottomNavigationViewHome).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void signOut() {
+        StoreRepository.Companion.getInstance().setNativeModeEnabled(false);
+        Authenticator.signOut(RuntimeEnvironment.getApplication());
+    }
+
+    // J-HOME-3: the home tab shows the cards that the home page config lists, and each leads on.
+    @Test
+    public void homeTabShowsTheConfiguredCards() throws Exception {
+        String cards = "[{\"type\":\"HOME_PAGE_BUY_PREMIUM\"},{\"type\":\"COMPLETE_TO_UNLOCK_CARD\"},{\"type\":\"HOME_PAGE_SETTINGS\"}]";
+        HomeTabbed tabs = openTabs("owner-cards", Collections.singletonMap("homePageConfig",
+                "{\"newUser0\":" + cards + ",\"newUser1\":" + cards + ",\"usingApp\":" + cards + "}"));
+        View buyPremium = tabs.findViewById(R.id.buyPremiumButton);
+        View premiumCard = (View) buyPremium.getParent();
+        assertEquals("Run offers and promotions", header(premiumCard.findViewById(R.id.feature2)));
+        View storeProfile = tabs.findViewById(R.id.storeProfile);
+        assertEquals("Store profile", header(storeProfile));
+        View lockedCard = ((View) premiumCard.getParent()).findViewById(R.id.feature4);
+        assertEquals("Delivery options", header(lockedCard));
+        assertTrue(lockedCard.findViewById(R.id.lockImage).isShown());
+        assertNull(tabs.findViewById(R.id.catalogAction4));
+
+        buyPremium.performClick();
+        assertEquals(NewSubscriptionActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        storeProfile.performClick();
+        assertEquals(BusinessProfileSettingsActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String header(View card) {
+        TextView header = card.findViewById(R.id.featureHeader);
+        if (header == null) header = card.findViewById(R.id.settingsHeader);
+        return header.getText().toString();
+    }
+
+    private static Intent tapService(HomeTabbed tabs, ActionType route) {
+        RecyclerView grid = tabs.getSupportFragmentManager().findFragmentByTag("SERVICES").requireView().findViewById(R.id.storeLogoList);
+        List<ActionItemModel> items = new StoreMenu(tabs).getMenuItems();
+        int position = 0;
+        while (items.get(position).getRoute() != route) position++;
+        grid.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(tabs).getNextStartedActivity();
+    }
+
+    // J-HOME-5, J-SUB-2, J-SUB-4: the services tab's tiles open their screens. Buy premium, with the
+    // billing stand-in that answers unpaid (and a purchase Play reports as pending), leaves the store
+    // unpaid; a premium feature's tile on an unpaid store opens the plan comparison, with its rows.
+    @Test
+    public void servicesTilesOpenTheirScreensAndBuyingPremiumNeedsAPaidPurchase() throws Exception {
+        HomeTabbed tabs = openTabs("owner-services", Collections.emptyMap());
+        // The bottom bar's Services item stays disabled as the code sets it up: the route opens the tab
+        SearchNavigator.INSTANCE.open(tabs, Screen.SERVICES, Collections.emptyMap());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent buy = tapService(tabs, ActionType.BUY_PREMIUM);
+        assertEquals(BuyPremiumActivity.class.getName(), buy.getComponent().getClassName());
+        BuyPremiumActivity premium = Robolectric.buildActivity(BuyPremiumActivity.class, buy).setup().get();
+        premium.new JsBridge().startSubscription("VIP-12-MONTHS");
+        Purchase pending = new Purchase("{\"productId\":\"vip.12.months\",\"purchaseState\":4,\"acknowledged\":false,\"purchaseToken\":\"t\"}", "");
+        premium.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                new ArrayList<>(Collections.singletonList(pending)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(Boolean.TRUE, Stored.databaseValue("store/owner-services/meta/isP"));
+        assertTrue(FirestoreProvider.getFirestore().collection("subscriptions")
+                .whereEqualTo("storeId", "owner-services").get().getResult().isEmpty());
+
+        Intent comparison = tapService(tabs, ActionType.CUSTOM_DOMAIN);
+        assertEquals(SubscriptionTableActivity.class.getName(), comparison.getComponent().getClassName());
+        SubscriptionTableActivity table = Robolectric.buildActivity(SubscriptionTableActivity.class, comparison).setup().get();
+        RecyclerView rows = table.findViewById(R.id.recyclerView);
+        assertEquals(30 + 2, rows.getAdapter().getItemCount());
+        assertEquals("Products", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.featureText)).getText().toString());
+        rows.scrollToPosition(31);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Active", ((TextView) table.findViewById(R.id.freeSubscribeButton)).getText().toString());
+    }
+
+    // J-HOME-9: a screen's toolbar shows the marketing banner that Remote Config gives its route; a
+    // message that isn't the screen info's JSON shows none.
+    @Test
+    public void ordersTabShowsItsMarketingBanner() throws Exception {
+        Map<String, String> config = new HashMap<>();
+        config.put("ORDERS", "{\"notificationMessage\":\"Free delivery this week\"}");
+        HomeTabbed tabs = openTabs("owner-banner", config);
+        tab(tabs, R.id.navigation_orders);
+        assertTrue(tabs.findViewById(R.id.banner_layout).isShown());
+        assertEquals("Free delivery this week", ((TextView) tabs.findViewById(R.id.marketing_banner_txt)).getText().toString());
+
+        FirebaseRemoteConfig.getInstance().setFetchedValues(Collections.singletonMap("ORDERS", "Free delivery this week"));
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        tab(tabs, R.id.navigation_home);
+        tab(tabs, R.id.navigation_orders);
+        assertFalse(tabs.findViewById(R.id.banner_layout).isShown());
+    }
+}
