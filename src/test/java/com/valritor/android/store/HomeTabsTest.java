@@ -56,10 +56,11 @@ import java.util.Map;
 @Config(qualifiers = "h1200dp")
 public class HomeTabsTest {
 
-    private HomeTabbed openTabs(String owner, Map<String, String> config) throws InterruptedException {
+    private HomeTabbed openTabs(String owner, Map<String, String> config) throws Exception {
         FirebaseRemoteConfig.getInstance().setFetchedValues(config);
         SignedInOwner.seed(owner, null);
         StoreRepository.Companion.getInstance().setNativeModeEnabled(true);
+        HomeScreenTest.freshTabs();
         Intent home = nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
         HomeTabbed tabs = Robolectric.buildActivity(HomeTabbed.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
