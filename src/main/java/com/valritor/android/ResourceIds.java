@@ -596,4 +596,14 @@ public final class ResourceIds {
   public static final int ultimateButtonLayout = R.id.ultimateButtonLayout;
   public static final int ultimateAnnualPricing = R.id.ultimateAnnualPricing;
   public static final int ultimateStrikePricing = R.id.ultimateStrikePricing;
+
+  // View ids the custom field and unit sheets look up.
+  public static final int booleanToggleGroup = R.id.toggleGroup;
+  public static final int customFieldItem = R.id.customFieldItem;
+  public static final int filter_chips = R.id.filterChips;
+  public static final int optionsButton = R.id.optionsButton;
+  public static final int toggleSwitch = R.id.toggle_switch;
+  public static final int unitInput = R.id.unitsSpinner;
+  public static final int units_header = R.id.units_header;
+  public static final int units_text = R.id.units_text;
 }

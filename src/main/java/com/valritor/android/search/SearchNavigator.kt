@@ -44,6 +44,7 @@ object SearchNavigator {
             Screen.COLLECTION_THEME_PAGE -> com.valritor.android.theme.CollectionPageActivity::class.java to EmptyExtrasSetter
             Screen.BUSINESS_STICKERS -> com.valritor.android.stickers.StickerActivity::class.java to EmptyExtrasSetter
             Screen.COMPARE_PLAN -> com.valritor.android.subscriptions.SubscriptionTableActivity::class.java to EmptyExtrasSetter
+            Screen.ADVANCE_SETTINGS -> com.valritor.android.b2b.AdvanceSettingsActivity::class.java to EmptyExtrasSetter
             else -> null
         }
 
