@@ -187,6 +187,9 @@ public class AllScreensTest {
             open(web);
         }
         open(ActionType.BUY_PREMIUM);
+        open(ActionType.PREMIUM_COMPARISON);
+        open(com.valritor.android.store.ServicesUpsellingActivity.class, "nudge", "CUSTOM_DOMAIN");
+        open(com.valritor.android.OptimisingStoreActivity.class);
         open(ActionType.SUBSCRIPTIONS);
         open(com.valritor.android.subscriptions.NewSubscriptionActivity.class, "fromBottomSheet", true,
                 "facebookShopAdd", false, "customDomainAdd", true, "packageType", "VIP_1_MONTH", "amount", 1500);
@@ -246,12 +249,12 @@ public class AllScreensTest {
         declared.removeAll(opened);
         declared.remove(RouteNavigatorTest.PlainScreen.class.getName());
         // Opened with the data they need by their own tests (OnboardingTest, PostersTest, StickersTest,
-        // ThemePagesTest, ThemeComponentsTest).
+        // ThemePagesTest, ThemeComponentsTest, SettingsScreensTest, BulkInfoEditTest).
         declared.removeIf(name -> Arrays.asList("FacebookActivity", "PosterCreationActivity", "StickerActivity",
                 "CollectionPageActivity", "ProductPageActivity", "ThemeShuffleActivity", "AboutUsTheme",
                 "ThemeCarouselActivity", "ThemeCatalogsActivity", "PagingActivity", "ThemingActivity",
                 "SingleProductTheme", "VideoThemeActivity", "ImageOnTextOverlay", "ThemeProductsActivity",
-                "ThemeTaglinesActivity").contains(name.substring(name.lastIndexOf('.') + 1)));
+                "ThemeTaglinesActivity", "AdvanceSettingsActivity", "BulkInfoEditActivity").contains(name.substring(name.lastIndexOf('.') + 1)));
         assertEquals(String.join("\n\n", failures), 0, failures.size());
         assertEquals(Collections.emptySet(), declared);
     }

@@ -28,7 +28,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.b2b.AdvanceSettingsActivity;
-import com.valritor.android.subscriptions.NewSubscriptionActivity;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Suspended;
@@ -250,7 +249,7 @@ public class SettingsScreensTest {
         SwitchCompat privateStore = privateStoreSwitch();
         privateStore.performClick();
         assertFalse(privateStore.isChecked());
-        assertEquals(NewSubscriptionActivity.class.getName(),
+        assertEquals(com.valritor.android.subscriptions.SubscriptionTableActivity.class.getName(),
                 shadowOf(advanced).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(stored().isPrivateStoreEnabled());
