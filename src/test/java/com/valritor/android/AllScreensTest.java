@@ -188,6 +188,9 @@ public class AllScreensTest {
             open(web);
         }
         open(ActionType.BUY_PREMIUM);
+        open(ActionType.PREMIUM_COMPARISON);
+        open(com.valritor.android.store.ServicesUpsellingActivity.class, "nudge", "CUSTOM_DOMAIN");
+        open(com.valritor.android.OptimisingStoreActivity.class);
         open(ActionType.SUBSCRIPTIONS);
         open(com.valritor.android.subscriptions.NewSubscriptionActivity.class, "fromBottomSheet", true,
                 "facebookShopAdd", false, "customDomainAdd", true, "packageType", "VIP_1_MONTH", "amount", 1500);

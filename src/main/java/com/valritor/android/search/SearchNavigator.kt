@@ -52,6 +52,7 @@ object SearchNavigator {
                 fun(intent: Intent) { params.forEach { (key, value) -> intent.putExtra(key, value) } }
             // The demo images carousel
             Screen.DEMO -> com.valritor.android.webviews.PictureWebView::class.java to EmptyExtrasSetter
+            Screen.COMPARE_PLAN -> com.valritor.android.subscriptions.SubscriptionTableActivity::class.java to EmptyExtrasSetter
             Screen.ADVANCE_SETTINGS -> com.valritor.android.b2b.AdvanceSettingsActivity::class.java to EmptyExtrasSetter
             else -> null
         }

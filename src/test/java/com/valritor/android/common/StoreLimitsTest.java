@@ -21,7 +21,6 @@ import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Store;
 import com.valritor.android.repo.StoreRepo;
-import com.valritor.android.subscriptions.NewSubscriptionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,9 +85,9 @@ public class StoreLimitsTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         assertFalse(limits.checkProductLimit(screen, store, store.getCatalogs().get(0), 1));
-        assertEquals(NewSubscriptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.valritor.android.subscriptions.SubscriptionTableActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(limits.checkCatalogLimit(screen, store));
-        assertEquals(NewSubscriptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.valritor.android.subscriptions.SubscriptionTableActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -161,9 +161,9 @@ public class RouteNavigatorTest {
         check(ActionType.CHANGE_THEME, ValritorWebActivity.class, "mode", DashboardPage.THEME_SELECTOR);
         check(ActionType.CUSTOM_DOMAIN, ValritorWebActivity.class, "mode", DashboardPage.CUSTOM_DOMAIN);
         check(ActionType.CUSTOMER_REVIEWS, ValritorWebActivity.class, "mode", DashboardPage.CUSTOMER_REVIEWS);
-        check(ActionType.BUY_PREMIUM, NewSubscriptionActivity.class);
+        check(ActionType.BUY_PREMIUM, com.valritor.android.premium.BuyPremiumActivity.class);
         check(ActionType.SUBSCRIPTIONS, com.valritor.android.user.SubscriptionInfoActivity.class);
-        check(ActionType.PREMIUM_COMPARISON, NewSubscriptionActivity.class);
+        check(ActionType.PREMIUM_COMPARISON, com.valritor.android.subscriptions.SubscriptionTableActivity.class);
         check(ActionType.MERCHANT_SEARCH, Collections.singletonMap("mode", "ORDER"), MerchantSearchFeedActivity.class,
                 "mode", "ORDER");
         check(ActionType.ADD_STAFF, com.valritor.android.roles.CreateRolesActivity.class);

@@ -38,7 +38,6 @@ import com.valritor.android.pages.PageInfoViewModel;
 import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
-import com.valritor.android.subscriptions.NewSubscriptionActivity;
 import com.valritor.android.themes.components.aboutUs.AboutUsTheme;
 import com.valritor.android.themes.components.core.Component;
 import com.valritor.android.themes.components.core.PagingActivity;
@@ -270,7 +269,7 @@ public class ThemePagesTest {
     public void customDomainNeedsThePlan() throws Exception {
         RouteNavigator.INSTANCE.navigate(from, ActionType.CUSTOM_DOMAIN, Collections.emptyMap());
         Suspended.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        assertEquals(NewSubscriptionActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.valritor.android.subscriptions.SubscriptionTableActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
 
         FirestoreProvider.getFirestore().collection("subscriptions").add(Stored.map("storeId", OWNER,
                 "subscriptionType", "CUSTOM_DOMAIN", "startTime", new Date(), "endTime", new Date(System.currentTimeMillis() + 86400000L)));
