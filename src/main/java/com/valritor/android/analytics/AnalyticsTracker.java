@@ -396,6 +396,15 @@ public final class AnalyticsTracker {
         public static AnalyticsTracker getInstance() {
             return Companion.getInstance();
         }
+
+        public static AnalyticsTracker create() {
+            return Companion.getInstance();
+        }
+    }
+
+    /** The shared instance, under the name the analytics providers call. */
+    public static AnalyticsTracker makeAnalyticTracker() {
+        return Companion.getInstance();
     }
     /** The same singleton holder under the name some providers use. */
     public static final Companion AnalyticsTrackerCompanion = Companion;

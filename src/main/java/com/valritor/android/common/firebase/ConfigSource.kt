@@ -8,6 +8,9 @@ interface ConfigSource {
 
     suspend fun fetch(isProduction: Boolean): Boolean = fetchConfig(isProduction)
 
+    /** Starts fetching and activating the latest values, without waiting for them. */
+    fun fetch()
+
     fun getLong(key: String): Long
 
     fun getAll(): Map<String, Any>

@@ -311,6 +311,10 @@ public final class FirebaseManager {
         return this.enabled;
     }
 
+    public final ConfigSource getRemoteConfig() {
+        return this.store;
+    }
+
     public final ConfigSource getStore() {
         return this.store;
     }

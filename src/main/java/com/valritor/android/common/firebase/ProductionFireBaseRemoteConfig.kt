@@ -41,6 +41,11 @@ class ProductionFireBaseRemoteConfig : ConfigSource {
         }
     }
 
+    override fun fetch() {
+        applyConfigSettings()
+        remoteConfig.fetchAndActivate()
+    }
+
     override fun getLong(key: String): Long = remoteConfig.getLong(key)
 
     override fun getAll(): Map<String, Any> {

@@ -37,28 +37,28 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
     }
 
     @Override
-    public void C(CoordinatorLayout coordinatorLayout, V v, View view, int i) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V v, View view, int i) {
         l.g(coordinatorLayout, "coordinatorLayout");
         l.g(v, "child");
         l.g(view, "target");
         // While locked the call is dropped, so the base behavior's handling of it is skipped
         // entirely.
         if (this.swipeEnabled) {
-            super.C(coordinatorLayout, v, view, i);
+            super.onStopNestedScroll(coordinatorLayout, v, view, i);
         }
     }
 
     @Override
-    public boolean o(CoordinatorLayout coordinatorLayout, V v, View view, float f, float f2) {
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V v, View view, float f, float f2) {
         l.g(coordinatorLayout, "coordinatorLayout");
         l.g(v, "child");
         l.g(view, "target");
         // Returning false while locked means the base class never sees this call.
-        return this.swipeEnabled ? super.o(coordinatorLayout, v, view, f, f2) : false;
+        return this.swipeEnabled ? super.onNestedPreFling(coordinatorLayout, v, view, f, f2) : false;
     }
 
     @Override
-    public void q(CoordinatorLayout coordinatorLayout, V v, View view, int i, int i2, int[] consumed, int i3) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V v, View view, int i, int i2, int[] consumed, int i3) {
         l.g(coordinatorLayout, "coordinatorLayout");
         l.g(v, "child");
         l.g(view, "target");
@@ -66,35 +66,35 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
         // Skipping super while locked also leaves the consumed array untouched, so the caller sees
         // none of the delta consumed.
         if (this.swipeEnabled) {
-            super.q(coordinatorLayout, v, view, i, i2, consumed, i3);
+            super.onNestedPreScroll(coordinatorLayout, v, view, i, i2, consumed, i3);
         }
     }
 
     @Override
-    public boolean A(CoordinatorLayout coordinatorLayout, V v, View view, View view2, int i, int i2) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V v, View view, View view2, int i, int i2) {
         l.g(coordinatorLayout, "coordinatorLayout");
         l.g(v, "child");
         l.g(view, "directTargetChild");
         l.g(view2, "target");
         // Returns false while locked, so the base behavior is never asked about this target.
-        return this.swipeEnabled ? super.A(coordinatorLayout, v, view, view2, i, i2) : false;
+        return this.swipeEnabled ? super.onStartNestedScroll(coordinatorLayout, v, view, view2, i, i2) : false;
     }
 
     @Override
-    public boolean k(CoordinatorLayout coordinatorLayout, V v, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, V v, MotionEvent motionEvent) {
         l.g(coordinatorLayout, "parent");
         l.g(v, "child");
         l.g(motionEvent, "event");
         // The two touch overrides follow the same rule: false while locked, otherwise the base
         // result.
-        return this.swipeEnabled ? super.k(coordinatorLayout, v, motionEvent) : false;
+        return this.swipeEnabled ? super.onInterceptTouchEvent(coordinatorLayout, v, motionEvent) : false;
     }
 
     @Override
-    public boolean D(CoordinatorLayout coordinatorLayout, V v, MotionEvent motionEvent) {
+    public boolean onTouchEvent(CoordinatorLayout coordinatorLayout, V v, MotionEvent motionEvent) {
         l.g(coordinatorLayout, "parent");
         l.g(v, "child");
         l.g(motionEvent, "event");
-        return this.swipeEnabled ? super.D(coordinatorLayout, v, motionEvent) : false;
+        return this.swipeEnabled ? super.onTouchEvent(coordinatorLayout, v, motionEvent) : false;
     }
 }

@@ -20,7 +20,7 @@ public final class NotificationDataSource extends CachedFetcher<StoreMeta.Notifi
     }
 
     public final CollectionReference getNotificationsCollection() {
-        CollectionReference collection = FirestoreHolder.FirestoreProvider.getFireStoreInstance().c("store-meta").b0(Authenticator.getStoreId()).collection("notifications");
+        CollectionReference collection = FirestoreHolder.FirestoreProvider.getFireStoreInstance().collection("store-meta").document(Authenticator.getStoreId()).collection("notifications");
         return collection;
     }
 

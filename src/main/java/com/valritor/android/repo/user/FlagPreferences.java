@@ -11,7 +11,7 @@ public final class FlagPreferences {
     public FlagPreferences(Preferences sharedPreferenceWrapper) {
         Intrinsics.checkNotNullParameter(sharedPreferenceWrapper, "sharedPreferenceWrapper");
         this.preferenceWrapper = sharedPreferenceWrapper;
-        UserInfoRepo companion = UserInfoRepo.companion.getInstance();
+        UserInfoRepo companion = UserInfoRepo.Companion.getInstance();
     }
 
     public final void setFlag(boolean enabled) {

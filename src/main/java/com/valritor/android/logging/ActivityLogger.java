@@ -4,7 +4,7 @@
  */
 package com.valritor.android.logging;
 
-import com.valritor.android.core.AppContext;
+import com.valritor.android.app.AppContext;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlin.w.c.l;
@@ -20,6 +20,6 @@ public final class ActivityLogger {
     public final void logMessage(String str) {
         l.g(str, "logString");
         FirebaseCrashlytics.getInstance().log(this.activityName + ": " + str);
-        b0.a.a.c(AppContext.Companion.getInstance()).f(this.activityName + ": " + str);
+        b0.a.a.c(AppContext.get()).f(this.activityName + ": " + str);
     }
 }

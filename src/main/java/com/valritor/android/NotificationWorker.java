@@ -10,8 +10,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.valritor.android.common.CurrentUser;
-import com.valritor.android.common.RepositoryProvider;
+import com.valritor.android.common.AppSession.CurrentUser;
+import com.valritor.android.common.firebase.RepositoryProvider;
 
 public final class NotificationWorker extends Worker {
   public NotificationWorker(Context context, WorkerParameters workerParams) {
@@ -20,7 +20,7 @@ public final class NotificationWorker extends Worker {
 
   @Override
   public ListenableWorker.Result doWork() {
-    RepositoryProvider.Companion.getInstance().refresh(CurrentUser.Companion.get());
+    RepositoryProvider.Companion.getInstance().refresh(CurrentUser.getUserId());
     // Success is reported whenever refresh returns without throwing, so no retry is requested from
     // WorkManager.
     ListenableWorker.Result result = ListenableWorker.Result.success();

@@ -3,7 +3,7 @@ package com.valritor.android.notification_dashboard;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class NotificationSingletonProvider extends FunctionReferenceImpl implements Function0<NotificationRepository> {
+final class NotificationSingletonProvider extends FunctionReferenceImpl implements Function0 {
     NotificationSingletonProvider(NotificationRepository.Companion companion) {
         super(0, companion, NotificationRepository.Companion.class, "getInstance", "getInstance()Ljava/lang/Object;", 0);
     }

@@ -72,7 +72,7 @@ public final class PreferenceHeader extends PreferenceCategory {
 
 				// All buttons start hidden; only those with an icon are shown again.
 				ViewUtils.hide(this.primaryButton, this.secondaryButton, this.tertiaryButton);
-				this.D0(this.summary);
+				this.setSummary(this.summary);
 
 				Integer actionIconRes = this.primaryIconRes;
 				if (actionIconRes != null) {

@@ -1,0 +1,51 @@
+package com.valritor.android;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.valritor.android.common.AppState;
+import com.valritor.android.common.firebase.FirebaseManager;
+import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.react_native.ReactNativeFirebaseConfigModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/** The store refreshed in the background (J-BG-2) and Remote Config fetched from JS (J-RN-13). */
+@RunWith(AppTestRunner.class)
+public class BackgroundRefreshTest {
+
+    // J-BG-2: the queued NotificationWorker reads the signed-in owner's store again, so the app's
+    // current store shows what changed on the server.
+    @Test
+    public void notificationWorkerLoadsTheLatestStore() throws Exception {
+        SignedInOwner.seed("owner-bg", null);
+        AppState.instance.setStoreId("owner-bg");
+        FirebaseDatabase.getInstance().getReference("store/owner-bg/meta/name").setValue("Corner Shop Two");
+
+        WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                .enqueue(OneTimeWorkRequest.from(NotificationWorker.class));
+
+        Suspended.waitFor(() -> StoreRepository.getInstance().getMeta() != null
+                && "Corner Shop Two".equals(StoreRepository.getInstance().getMeta().getName()));
+    }
+
+    // J-RN-13: fetchRemoteConfig fetches and activates the served values that the app reads.
+    @Test
+    public void fetchRemoteConfigActivatesTheServedValues() throws Exception {
+        FirebaseRemoteConfig.getInstance().setFetchedValues(Collections.singletonMap("RELEASE_VERSION", "42"));
+
+        new ReactNativeFirebaseConfigModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()))
+                .fetchRemoteConfig("RELEASE_VERSION");
+
+        Suspended.waitFor(() -> FirebaseManager.getInstance().getReleaseVersion() == 42);
+    }
+}
