@@ -13,6 +13,7 @@ import com.valritor.android.common.firebase.FirebaseManager;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.react_native.ReactNativeFirebaseConfigModule;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,12 @@ import java.util.Collections;
 /** The store refreshed in the background (J-BG-2) and Remote Config fetched from JS (J-RN-13). */
 @RunWith(AppTestRunner.class)
 public class BackgroundRefreshTest {
+
+    // Remote Config is one per process: the served values stand active again for the next tests.
+    @After
+    public void activateTheServedValues() {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+    }
 
     // J-BG-2: the queued NotificationWorker reads the signed-in owner's store again, so the app's
     // current store shows what changed on the server.
