@@ -69,6 +69,10 @@ public final class Result<B> {
         return FACTORY.error(str);
     }
 
+    public static <B> Result<B> notImplemented() {
+        return FACTORY.notImplemented();
+    }
+
     /**
      * A success may still carry a null value, because only the error is checked.
      */

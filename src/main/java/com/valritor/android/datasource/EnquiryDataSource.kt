@@ -1,17 +1,17 @@
 package com.valritor.android.datasource
 
+import com.valritor.android.apis.EnquiryApi
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.FirestoreDataSource
 import com.valritor.android.models.Enquiry
 import com.google.firebase.firestore.DocumentSnapshot
 
 /**
- * Enquiry documents as Enquiry models, each carrying its document id.
+ * Enquiry documents as Enquiry models, read by EnquiryApi's mapper.
  */
 open class EnquiryDataSource : FirestoreDataSource<Enquiry>() {
 
-    override fun toModel(snapshot: DocumentSnapshot): Enquiry? =
-        snapshot.toObject(Enquiry::class.java)?.also { it.id = snapshot.id }
+    override fun toModel(snapshot: DocumentSnapshot): Enquiry? = EnquiryApi.getInstance().toEnquiry(snapshot).value
 
     companion object : SingletonHolder<EnquiryDataSource>(::EnquiryDataSource)
 }

@@ -56,7 +56,10 @@ object RouteNavigator {
                 fun(intent: Intent) { intent.putExtra("mode", "paymentLink") }
             ActionType.LINK_DETAIL -> com.valritor.android.paymentlink.LinkDetailActivity::class.java to StatusPositionIdExtras(params)
             ActionType.EDIT_ORDER_ITEMS -> EditOrderActivity::class.java to RequiredOrderIdExtras(params)
-            ActionType.ENQUIRIES -> MerchantListingActivity::class.java to EnquiryModeExtras
+            // An enquiry's row opens its detail; without an id, the list
+            ActionType.ENQUIRIES -> if (params["ENQUIRY_ID"] != null)
+                com.valritor.android.stats.EnquiryActivity::class.java to EnquiryIdExtras(params)
+            else MerchantListingActivity::class.java to EnquiryModeExtras
             ActionType.CUSTOMERS -> MerchantListingActivity::class.java to CustomerModeExtras
             ActionType.REFERRAL, ActionType.REFERRAL_SYSTEM -> MerchantListingActivity::class.java to ReferralModeExtras
             ActionType.CATALOGS_REORDER -> CatalogPickerActivity::class.java to CatalogShuffleModeExtras

@@ -111,6 +111,8 @@ public class RouteNavigatorTest {
         check(ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "o1"), EditOrderActivity.class,
                 "orderId", "o1");
         check(ActionType.ENQUIRIES, MerchantListingActivity.class, "mode", MerchantFeedType.ENQUIRY);
+        check(ActionType.ENQUIRIES, Collections.singletonMap("ENQUIRY_ID", "e1"), com.valritor.android.stats.EnquiryActivity.class,
+                "enquiryId", "e1");
         check(ActionType.CUSTOMERS, MerchantListingActivity.class, "mode", MerchantFeedType.CUSTOMER);
         check(ActionType.REFERRAL, MerchantListingActivity.class, "mode", MerchantFeedType.REFERRAL);
         check(ActionType.REFERRAL_SYSTEM, MerchantListingActivity.class, "mode", MerchantFeedType.REFERRAL);

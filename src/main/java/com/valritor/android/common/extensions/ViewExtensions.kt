@@ -35,6 +35,9 @@ fun SimpleDraweeView.loadImage(currentImageUri: String, storagePath: String, cap
 /** Shows the image from [localPath] or [url] full size. */
 fun Activity.showDetailsDialog(localPath: String?, url: String?) = DialogsKt.showZoomImageDialog(this, localPath, url)
 
+/** Shows the help points in the help dialog. */
+fun Activity.showHelpDialog(helpPoints: List<String>) = DialogsKt.showHelpDialog(this, helpPoints)
+
 /** Shows every view given. */
 fun setVisible(vararg views: View?) = UiExtensions.showViews(*views)
 

@@ -8,6 +8,7 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.SetOptions
+import com.google.firebase.firestore.WriteBatch
 import com.google.firebase.firestore.j0
 import com.google.firebase.firestore.p_2
 import com.google.firebase.firestore.s_2
@@ -54,6 +55,9 @@ interface DocumentRepository<T> {
         documentRef.set(data as Any, SetOptions.merge()).await()
         documentRef.id
     }
+
+    /** Adds data's write to batch; a repository without batch writes answers "not implemented". */
+    suspend fun addToBatch(batch: WriteBatch, data: T): Result<String> = Result.FACTORY.notImplemented()
 
     suspend fun delete(documentRef: DocumentReference): Result<Unit> = attempt {
         documentRef.delete().await()

@@ -28,6 +28,9 @@ class UserInfoViewModel : ViewModel() {
     /** Keeps info as the last loaded UserInfo, which the role checks and staff screens read. */
     fun setUserInfo(info: UserInfo) = repo.setUserInfo(info)
 
+    /** Saves the store's staff roles. */
+    suspend fun updateRole(role: UserInfo.UserInfoRole) = repo.updateRoles(role)
+
     companion object {
         private val shared: UserInfoViewModel by lazy { UserInfoViewModel() }
 

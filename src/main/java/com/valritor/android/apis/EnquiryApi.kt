@@ -39,7 +39,7 @@ class EnquiryApi: DocumentRepository<Enquiry> {
     override suspend fun updateField(docRef: DocumentReference, field: String, value: Any?) = docRef.updateDocumentField(field, value)
 
     override fun observe(documentRef: DocumentReference): LiveData<Enquiry> {
-        return DocumentLiveData(documentRef, transform = { it: DocumentSnapshot ->
+        return DocumentLiveData(documentRef, { it: DocumentSnapshot ->
             val data = toEnquiry(it)
             if (data.isSuccess) data.value else null
         })
@@ -108,7 +108,7 @@ class EnquiryApi: DocumentRepository<Enquiry> {
             }
 
             // An absent isHidden reads as visible.
-            enquiry?.hidden = snapShot.getBoolean("isHidden") ?: false
+            enquiry?.isHidden = snapShot.getBoolean("isHidden") ?: false
         } catch (e: Exception) {
             b0.a.a.c(tag).f("we are throwing exception ... ${e.message} ")
             return Result.success(null)

@@ -31,14 +31,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.s.m;
+import kotlin.collections.CollectionsKt;
 
 public final class PreferenceExtensionsKt {
     /**
      * Parsed once when the class loads, and getPaletteColors returns this same list instance; it
      * holds four entries in the order written.
      */
-    private static final List<Integer> paletteColors = m.i(Integer.valueOf(Color.parseColor("#F6ADAF")),
+    private static final List<Integer> paletteColors = CollectionsKt.listOf(Integer.valueOf(Color.parseColor("#F6ADAF")),
             Integer.valueOf(Color.parseColor("#8599FA")), Integer.valueOf(Color.parseColor("#ffff8800")),
             Integer.valueOf(Color.parseColor("#FFE01A")));
 
@@ -55,17 +55,17 @@ public final class PreferenceExtensionsKt {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(message, "message");
         final AnalyticsTracker analyticsTracker = new AnalyticsTracker();
-        PreferenceCategory preferenceCategory = new PreferenceCategory(addCustomerContactPreference.q());
-        preferenceCategory.M0(addCustomerContactPreference.q().getString(R.string.user_contact));
-        preferenceCategory.E0(R.layout.category_header);
-        addCustomerContactPreference.U0((Preference) preferenceCategory);
-        String string = preferenceCategory.q().getString(R.string.call);
+        PreferenceCategory preferenceCategory = new PreferenceCategory(addCustomerContactPreference.getContext());
+        preferenceCategory.setTitle(addCustomerContactPreference.getContext().getString(R.string.user_contact));
+        preferenceCategory.setLayoutResource(R.layout.category_header);
+        addCustomerContactPreference.addPreference((Preference) preferenceCategory);
+        String string = preferenceCategory.getContext().getString(R.string.call);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.call)");
         Function0<Unit> callAction = new Function0<Unit>() {
             public final void execute() {
                 // Tracking comes first, so the event is sent before startCall is reached, even if
                 // that call throws.
-                AnalyticsTracker.trackEvent(analyticsTracker, activity, "use", null, "call", null, 20, null);
+                AnalyticsTracker.trackServiceOperationDefault(analyticsTracker, activity, "use", null, "call", null, 20, null);
                 ExtrasHelper.ActivityEvents.startCall(activity, phoneNumber);
             }
 
@@ -78,11 +78,11 @@ public final class PreferenceExtensionsKt {
         };
         PreferenceExtensionsKt.addPreferenceWithIcon(preferenceCategory, string, R.drawable.ic_baseline_phone_24,
                 callAction);
-        String string2 = preferenceCategory.q().getString(R.string.whatsapp);
+        String string2 = preferenceCategory.getContext().getString(R.string.whatsapp);
         Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.whatsapp)");
         Function0<Unit> whatsAppAction = new Function0<Unit>() {
             public final void execute() {
-                AnalyticsTracker.trackEvent(analyticsTracker, activity, "use", null, "whataspp", null, 20, null);
+                AnalyticsTracker.trackServiceOperationDefault(analyticsTracker, activity, "use", null, "whataspp", null, 20, null);
                 ExtrasHelper.ActivityEvents.openWhatsApp(activity, phoneNumber, message);
             }
 
@@ -94,11 +94,11 @@ public final class PreferenceExtensionsKt {
         };
         PreferenceExtensionsKt.addPreferenceWithIcon(preferenceCategory, string2, R.drawable.whatsapp_logo,
                 whatsAppAction);
-        String string3 = preferenceCategory.q().getString(R.string.sms);
+        String string3 = preferenceCategory.getContext().getString(R.string.sms);
         Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.sms)");
         Function0<Unit> smsAction = new Function0<Unit>() {
             public final void execute() {
-                AnalyticsTracker.trackEvent(analyticsTracker, activity, "use", null, "sms", null, 20, null);
+                AnalyticsTracker.trackServiceOperationDefault(analyticsTracker, activity, "use", null, "sms", null, 20, null);
                 // The SMS row gets the same phoneNumber and message as the WhatsApp row.
                 ExtrasHelper.ActivityEvents.sendSms(activity, phoneNumber, message);
             }
@@ -124,7 +124,7 @@ public final class PreferenceExtensionsKt {
     }
 
     /**
-     * Resolves resource i through getDrawable on the category's q() value and always passes "" as
+     * Resolves resource i through getDrawable on the category's context and always passes "" as
      * the summary, so rows made here carry empty summary text.
      */
     public static final void addPreferenceWithIcon(PreferenceCategory preferenceCategory, String str, int i,
@@ -133,7 +133,7 @@ public final class PreferenceExtensionsKt {
         Intrinsics.checkNotNullParameter(str, "titleText");
         Intrinsics.checkNotNullParameter(callback, "callback");
         PreferenceExtensionsKt.addPreferenceWithIconAndSummary(preferenceCategory, str,
-                preferenceCategory.q().getDrawable(i), "", callback);
+                preferenceCategory.getContext().getDrawable(i), "", callback);
     }
 
     /**
@@ -147,10 +147,10 @@ public final class PreferenceExtensionsKt {
         Intrinsics.checkNotNullParameter(str, "titleText");
         Intrinsics.checkNotNullParameter(str2, "_summary");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        Preference preference = new Preference(addPreferenceWithIconAndSummary.q());
-        preference.M0(str);
+        Preference preference = new Preference(addPreferenceWithIconAndSummary.getContext());
+        preference.setTitle(str);
         preference.setIcon(drawable);
-        preference.K0(str2);
+        preference.setSummary(str2);
         // The listener returns true after running callback, which reports the click as handled.
         // callback takes no argument, so it must capture whatever it needs.
         preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -161,7 +161,7 @@ public final class PreferenceExtensionsKt {
             }
         });
         Unit unit = Unit.INSTANCE;
-        addPreferenceWithIconAndSummary.U0(preference);
+        addPreferenceWithIconAndSummary.addPreference(preference);
     }
 
     // Fills in the defaults for the arguments flagged in the mask i.
@@ -187,17 +187,17 @@ public final class PreferenceExtensionsKt {
         Intrinsics.checkNotNullParameter(addSimplePreference, "$this$addSimplePreference");
         Intrinsics.checkNotNullParameter(str, "text");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        Preference preference = new Preference(addSimplePreference.q());
-        preference.M0(str);
-        // num is a drawable resource id; it is resolved through ContextCompat.f only when it is
+        Preference preference = new Preference(addSimplePreference.getContext());
+        preference.setTitle(str);
+        // num is a drawable resource id; it is resolved through ContextCompat.getDrawable only when it is
         // non-null, so a null num leaves the row without an icon set here.
         if (num != null) {
-            preference.setIcon(ContextCompat.getDrawable(preference.q(), num.intValue()));
+            preference.setIcon(ContextCompat.getDrawable(preference.getContext(), num.intValue()));
         }
-        preference.J0(z);
-        // The click listener is attached only when Q() on the row is true after J0(z); otherwise
+        preference.setSelectable(z);
+        // The click listener is attached only when isSelectable() on the row is true after setSelectable(z); otherwise
         // callback is never wired to this row.
-        if (preference.Q()) {
+        if (preference.isSelectable()) {
             preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public final boolean onPreferenceClick(Preference preference) {
@@ -210,12 +210,12 @@ public final class PreferenceExtensionsKt {
         }
         // str2 is applied without a null check, whereas str3 and num are applied only when
         // non-null.
-        preference.K0(str2);
+        preference.setSummary(str2);
         if (str3 != null) {
-            preference.D0(str3);
+            preference.setKey(str3);
         }
         Unit unit = Unit.INSTANCE;
-        addSimplePreference.U0(preference);
+        addSimplePreference.addPreference(preference);
     }
 
     // Fills in the defaults for the arguments flagged in the mask i.
@@ -264,7 +264,7 @@ public final class PreferenceExtensionsKt {
     }
 
     /**
-     * If W0 finds a preference under key str, that preference is returned and no new header is
+     * If findPreference finds a preference under key str, that preference is returned and no new header is
      * added, so repeated calls don't stack duplicate headers. The reused category keeps its old
      * title even when str2 differs. A match that is not a PreferenceCategory makes the cast throw
      * ClassCastException.
@@ -274,17 +274,17 @@ public final class PreferenceExtensionsKt {
         Intrinsics.checkNotNullParameter(setUpSimpleHeader, "$this$setUpSimpleHeader");
         Intrinsics.checkNotNullParameter(str, "key");
         Intrinsics.checkNotNullParameter(str2, "title");
-        Preference existing = setUpSimpleHeader.W0(str);
+        Preference existing = setUpSimpleHeader.findPreference(str);
         if (existing != null) {
             return (PreferenceCategory) existing;
         }
         // No match was found, so a fresh category is built from str2 and str, appended to the
         // screen and returned.
-        PreferenceCategory preferenceCategory = new PreferenceCategory(setUpSimpleHeader.q());
-        preferenceCategory.E0(R.layout.category_header);
-        preferenceCategory.M0(str2);
-        preferenceCategory.D0(str);
-        setUpSimpleHeader.U0(preferenceCategory);
+        PreferenceCategory preferenceCategory = new PreferenceCategory(setUpSimpleHeader.getContext());
+        preferenceCategory.setLayoutResource(R.layout.category_header);
+        preferenceCategory.setTitle(str2);
+        preferenceCategory.setKey(str);
+        setUpSimpleHeader.addPreference(preferenceCategory);
         return preferenceCategory;
     }
 }

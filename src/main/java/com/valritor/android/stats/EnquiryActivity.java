@@ -74,9 +74,9 @@ public final class EnquiryActivity extends AppCompatActivity {
         bundle2.putString("enquiryId", stringExtra);
         Unit unit = Unit.INSTANCE;
         enquiryDetailsFragment.setArguments(bundle2);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.s(R.id.content_fragment, enquiryDetailsFragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_fragment, enquiryDetailsFragment);
+        transaction.commit();
         configureToolbar();
     }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
-import com.valritor.android.analytics2.EnquiryViewModel
+import com.valritor.android.viewmodel.EnquiryViewModel
 import com.valritor.android.common.preferences.addCustomerContactPreference
 import com.valritor.android.common.preferences.addPreferenceWithIconAndSummary
 import com.valritor.android.common.preferences.addSimplePreference
@@ -78,7 +78,7 @@ class EnquiryDetailsFragment : PreferenceFragmentCompat() {
         // enquiries cause no write.
         if (!enq.hasRead) {
             enq.hasRead = true
-            vm.update(enq)
+            vm.updateEnquiryReadStatus(enq)
         }
 
         val enquiryCategory = PreferenceCategory(preferenceScreen.context).apply {
@@ -97,9 +97,9 @@ class EnquiryDetailsFragment : PreferenceFragmentCompat() {
 
         // The lambda runs on tap: it changes the status through the view model, then records a
         // "use" event labelled "status".
-        enquiryCategory.addSimplePreference("Status: ${vm.status}", "Tap to change", true) {
-            vm.changeStatus(activity as AppCompatActivity, it)
-            analytics.track(enquiryCategory.context, "use", label = "status")
+        enquiryCategory.addSimplePreference("Status: ${vm.repliedStatus}", "Tap to change", true) {
+            vm.changeEnquiryStatus(activity as AppCompatActivity, it)
+            analytics.trackServiceOperation(enquiryCategory.context, "use", "", "status", "")
         }
 
         // takeLast(10) keeps the last ten characters, so "+919876543210" becomes "9876543210";
@@ -107,7 +107,7 @@ class EnquiryDetailsFragment : PreferenceFragmentCompat() {
         preferenceScreen.addCustomerContactPreference(
                 enq.phone.takeLast(10),
                 activity as AppCompatActivity,
-                vm.contact
+                vm.replyMessage
         )
     }
 
@@ -121,7 +121,7 @@ class EnquiryDetailsFragment : PreferenceFragmentCompat() {
         ViewModelProviders
                 .of(this)
                 .get(EnquiryViewModel::class.java)
-                .getEnquiry(enquiryId)
+                .getEnquiryById(enquiryId)
                 .observe(this, Observer { enq ->
                     if (enq != null) {
                         populateEnquiry(enq)
