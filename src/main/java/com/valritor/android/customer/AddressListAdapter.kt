@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.ui.hideViews
@@ -31,8 +32,12 @@ class AddressListAdapter(
                 .inflate(R.layout.merchant_list_item, parent, false)
         )
 
-    class ItemViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
+    inner class ItemViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
         fun bind(deliveryAddress: DeliveryAddress) {
+            val options = view.findViewById<ImageView>(R.id.verticalDots)
+            options.setOnClickListener {
+                ViewModelProvider(context).get(CustomerViewModel::class.java).showDeliveryAddressOptions(context, options, deliveryAddress)
+            }
             view.findViewById<TextView>(R.id.categoryDescription).text = deliveryAddress.summary
             view.findViewById<TextView>(R.id.categoryHeader).text = deliveryAddress.name
             // Address rows use the listing layout but show no image, so both icon views are

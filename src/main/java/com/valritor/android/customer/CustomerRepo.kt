@@ -11,6 +11,7 @@ import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.merchant.customer_addition.CustomerV2
 import com.valritor.android.models.Order
 import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.SetOptions
 import kotlinx.coroutines.tasks.await
@@ -44,6 +45,10 @@ class CustomerRepo : CachedFetcher<CustomerV2>(
                 )
             ), SetOptions.merge()
         ).await()
+    }
+
+    suspend fun deleteDeliveryAddress(deliveryAddress: DeliveryAddress) {
+        currentUserDocument().update("addresses.${deliveryAddress.uid}", FieldValue.delete()).await()
     }
 
     fun setUseAlternateNumberForWhatsapp(userId: String, flag: Boolean) {

@@ -29,8 +29,10 @@ import com.valritor.android.search.RouteNavigator
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.analytics.AnalyticsTracker
+import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.common.api.AuthServiceProvider
 import com.valritor.android.options.BottomSheetOption
 import com.valritor.android.options.orderOptions
@@ -128,12 +130,22 @@ class CustomerViewModel : ViewModel() {
         }
     }
 
-    fun loadCustomerData(): LiveData<Customer> {
-        val listener = MutableLiveData<Customer>()
+    /** The signed-in account's customer document, with its delivery addresses, as it changes; none yet reads as no addresses. */
+    fun loadCustomerData(): LiveData<Customer> =
+        Transformations.map(DocumentLiveData(repository.currentUserDocument()) { it.toObject(Customer::class.java) }) { it ?: Customer() }
+
+    /** A delivery address row's options: edit it in the address form, or delete it. */
+    fun showDeliveryAddressOptions(activity: AppCompatActivity, anchor: ImageView, address: DeliveryAddress) {
         viewModelScope.launch {
-            repository.getLatest()
+            val action = MenuPopup(anchor, optionItems, PopupPosition.BOTTOM_LEFT).awaitSelection(activity)
+            when (action.getValue()) {
+                SheetAction.EDIT -> ActivityLauncher.navigate(activity, NewDeliveryAddressAdd::class.java, false) {
+                    it.putExtra("addressUId", address.uid)
+                }
+                SheetAction.DELETE -> repository.deleteDeliveryAddress(address)
+                else -> {}
+            }
         }
-        return listener
     }
 
     fun addAddress(userId: String, address: List<Order.OrderAddress>) {
@@ -200,7 +212,7 @@ class CustomerViewModel : ViewModel() {
                             "Referral Amount",
                             "Enter how much bonus have you paid",
                             kb = true
-                        ) { }
+                        ) { RecordTransactionAction(this@CustomerViewModel, activity, customer, state).recordTransaction(it) }
                     OrderAction.CREATE_REFERRAL -> referralViewModel.createReferral(activity, customer, state)
                     OrderAction.SHARE_REFERRAL_WHATSAPP -> {
                         // Sharing on WhatsApp needs the customer's phone number; without one, only

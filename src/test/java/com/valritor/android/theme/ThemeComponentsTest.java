@@ -144,7 +144,7 @@ public class ThemeComponentsTest {
     }
 
     /** Waits for the product picker sheet, taps the rows at these positions and presses Done. */
-    private static void pick(AppCompatActivity screen, boolean done, int... positions) throws Exception {
+    public static void pick(AppCompatActivity screen, boolean done, int... positions) throws Exception {
         Suspended.waitFor(() -> {
             Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("GeneralBottomSheetSelector");
             return sheet != null && sheet.getView() != null && sheet.isResumed();

@@ -64,7 +64,7 @@ import backend.FunctionsServer;
 /** The theme builder's page editors and the page components' editors. */
 @RunWith(AppTestRunner.class)
 public class ThemePagesTest {
-    static final String OWNER = "owner-theme-pages";
+    public static final String OWNER = "owner-theme-pages";
     private static final List<ActivityController<?>> opened = new ArrayList<>();
     private FunctionsServer server;
     private Activity from;
@@ -76,7 +76,7 @@ public class ThemePagesTest {
     }
 
     /** A signed-in owner with a loaded store, in the native app; answers a screen to start from. */
-    static Activity seedStore() throws InterruptedException {
+    public static Activity seedStore() throws InterruptedException {
         SignedInOwner.seed(OWNER, null);
         // The store's link name, under which its home page's sections are kept.
         FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/username").setValue("corner_shop");
@@ -100,7 +100,7 @@ public class ThemePagesTest {
         server.stop();
     }
 
-    static void clearStore() {
+    public static void clearStore() {
         // Screens left open would go on observing the stores that the next test seeds.
         for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
         opened.clear();
@@ -116,7 +116,7 @@ public class ThemePagesTest {
     }
 
     /** Opens the screen that from started, as Android does; it is closed when the test ends. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
@@ -131,14 +131,14 @@ public class ThemePagesTest {
     }
 
     /** Puts the store on the VIP plan as the backend's plan start leaves it: its meta marked premium. */
-    static void premium() throws InterruptedException {
+    public static void premium() throws InterruptedException {
         FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta")
                 .updateChildren(Stored.map("isP", true, "packageType", "vip"));
         load();
     }
 
     /** The row at a position of a list, laid out as on a phone's screen. */
-    static View row(View list, int position) {
+    public static View row(View list, int position) {
         RecyclerView rows = (RecyclerView) list;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -147,7 +147,7 @@ public class ThemePagesTest {
     }
 
     /** Waits for the screen's options sheet and taps its option at a position. */
-    static void pickOption(AppCompatActivity screen, int option) throws InterruptedException {
+    public static void pickOption(AppCompatActivity screen, int option) throws InterruptedException {
         Suspended.waitFor(() -> {
             Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("BOTTOM_SHEET");
             return sheet != null && sheet.getView() != null && sheet.isResumed();

@@ -17,6 +17,7 @@ import com.valritor.android.options.BottomSheetSelector
 import com.valritor.android.options.PickerItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class CustomersViewModel: ViewModel() {
@@ -63,7 +64,10 @@ class CustomersViewModel: ViewModel() {
             if (selectionResult.isSuccess) {
                 val selected = selectionResult.value ?: return@launch
                 val selectedIndex = selected.firstOrNull() ?: return@launch
+                val (name, phone) = contacts[selectedIndex]
                 contactResult.setValue(contacts[selectedIndex])
+                // The picked contact becomes one of the store's customers.
+                withContext(Dispatchers.IO) { customerService.getOrCreateUserFromId(null, phone, name) }
             }
         }
 

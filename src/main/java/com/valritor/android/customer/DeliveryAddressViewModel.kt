@@ -60,6 +60,8 @@ class DeliveryAddressViewModel: ViewModel() {
             // The progress dialog stays up until the save below has returned.
             val progressDialog = ProgressDialog.show(this, "", getString(R.string.please_wait))
             val deliveryAddress = DeliveryAddress().apply {
+                // An edited address keeps its uid, so the save replaces it.
+                uid = intent.getStringExtra("addressUId")
                 name = nameEditText.editText?.text.toString()
                 address = addressEditText.editText?.text.toString()
                 area = areaEditText.editText?.text.toString()

@@ -3,8 +3,8 @@
  */
 package com.valritor.android.customer;
 
-import com.valritor.android.actions.CustomerAction;
-import com.valritor.android.actions.ItemAction;
+import com.valritor.android.options.OrderAction;
+import com.valritor.android.options.ItemAction;
 
 // Maps action enum constants to their switch case numbers.
 public final class ActionSwitchMap {
@@ -19,15 +19,15 @@ public final class ActionSwitchMap {
         $SwitchMap$com$valritor$android$actions$ItemAction[ItemAction.DELETE.ordinal()] = 2;
         // The table is created inside the static block, before its entries are set, because the
         // final field is assigned only here.
-        $SwitchMap$com$valritor$android$actions$CustomerAction = new int[CustomerAction.values().length];
+        $SwitchMap$com$valritor$android$actions$CustomerAction = new int[OrderAction.values().length];
         // Cases run from 1 to 7 in the order listed. Constants not named here map to 0, which
         // matches no case.
-        $SwitchMap$com$valritor$android$actions$CustomerAction[CustomerAction.ENQUIRIES.ordinal()] = 1;
-        $SwitchMap$com$valritor$android$actions$CustomerAction[CustomerAction.ORDERS.ordinal()] = 2;
-        $SwitchMap$com$valritor$android$actions$CustomerAction[CustomerAction.RECORD_PAYMENT.ordinal()] = 3;
-        $SwitchMap$com$valritor$android$actions$CustomerAction[CustomerAction.CREATE_REFERRAL.ordinal()] = 4;
-        $SwitchMap$com$valritor$android$actions$CustomerAction[CustomerAction.SHARE_REFERRAL_WHATSAPP.ordinal()] = 5;
-        $SwitchMap$com$valritor$android$actions$CustomerAction[CustomerAction.WHOLESALE_PRICING.ordinal()] = 6;
-        $SwitchMap$com$valritor$android$actions$CustomerAction[CustomerAction.SHARE_REFERRAL.ordinal()] = 7;
+        $SwitchMap$com$valritor$android$actions$CustomerAction[OrderAction.ENQUIRIES.ordinal()] = 1;
+        $SwitchMap$com$valritor$android$actions$CustomerAction[OrderAction.ORDERS.ordinal()] = 2;
+        $SwitchMap$com$valritor$android$actions$CustomerAction[OrderAction.RECORD_PAYMENT.ordinal()] = 3;
+        $SwitchMap$com$valritor$android$actions$CustomerAction[OrderAction.CREATE_REFERRAL.ordinal()] = 4;
+        $SwitchMap$com$valritor$android$actions$CustomerAction[OrderAction.SHARE_REFERRAL_WHATSAPP.ordinal()] = 5;
+        $SwitchMap$com$valritor$android$actions$CustomerAction[OrderAction.WHOLESALE_PRICING.ordinal()] = 6;
+        $SwitchMap$com$valritor$android$actions$CustomerAction[OrderAction.SHARE_REFERRAL.ordinal()] = 7;
     }
 }

@@ -20,7 +20,7 @@ class ContactViewModel : ViewModel() {
         val pleaseWait = context.getString(R.string.please_wait)
         StoreActions.launchWithProgress(this, context, pleaseWait) {
             withContext(Dispatchers.IO) {
-                AuthServiceProvider.getInstance().syncStore(AppState.getStoreId())
+                AuthServiceProvider.getInstance().logout(AppState.instance.getStoreId())
             }
             context.showMessageWithCallback("Your store has been synced")
         }

@@ -89,12 +89,12 @@ public final class DeliveryAddressActivity extends AppCompatActivity {
         // ViewModelProviders.of(this) scopes the view model to this activity, so the same instance
         // is kept across configuration changes.
         ViewModel viewModel = ViewModelProviders.of(this).get(CustomerViewModel.class);
-        ((CustomerViewModel) viewModel).getCustomer().i(this, new Observer<Customer>() {
+        ((CustomerViewModel) viewModel).loadCustomerData().observe(this, new Observer<Customer>() {
             @Override
             public final void onChanged(Customer customer) {
                 // Every new Customer builds a new adapter and layout manager that replace the old
                 // ones. The adapter gets the values of the customer's address map.
-                DeliveryAddressAdapter adapter = new DeliveryAddressAdapter(DeliveryAddressActivity.this,
+                AddressListAdapter adapter = new AddressListAdapter(DeliveryAddressActivity.this,
                         m.s0(customer.getAddresses().values()));
                 RecyclerView recyclerView = (RecyclerView) DeliveryAddressActivity.this.findViewById(R.id.emptyRecyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(DeliveryAddressActivity.this));

@@ -3,7 +3,7 @@
  * extra. In edit mode, onCreate registers an observer on CustomerViewModel's customer. It finds
  * the address with that uid, copies its fields into the seven text inputs and changes the save
  * button's label. In both modes the save button passes this activity to
- * SaveAddressViewModel.saveAddress. setupToolbar needs the content view set first, and its
+ * DeliveryAddressViewModel.save. setupToolbar needs the content view set first, and its
  * repeated toolbar lookups go through findCachedView.
  */
 package com.valritor.android.customer;
@@ -139,7 +139,7 @@ public final class NewDeliveryAddressAdd extends AppCompatActivity {
         if (getIntent().hasExtra("addressUId")) {
             final String stringExtra = getIntent().getStringExtra("addressUId");
             ViewModel viewModel = ViewModelProviders.of(this).get(CustomerViewModel.class);
-            ((CustomerViewModel) viewModel).getCustomer().i(this, new Observer<Customer>() {
+            ((CustomerViewModel) viewModel).loadCustomerData().observe(this, new Observer<Customer>() {
                 @Override
                 public final void onChanged(Customer customer) {
                     NewDeliveryAddressAdd newDeliveryAddressAdd = NewDeliveryAddressAdd.this;
@@ -157,12 +157,12 @@ public final class NewDeliveryAddressAdd extends AppCompatActivity {
         }
         // The save view model is fetched in both modes and is scoped to this activity. The click
         // passes the activity itself, not the field values.
-        ViewModel viewModel2 = ViewModelProviders.of(this).get(SaveAddressViewModel.class);
-        final SaveAddressViewModel saveAddressViewModel = (SaveAddressViewModel) viewModel2;
+        ViewModel viewModel2 = ViewModelProviders.of(this).get(DeliveryAddressViewModel.class);
+        final DeliveryAddressViewModel saveAddressViewModel = (DeliveryAddressViewModel) viewModel2;
         ((AppCompatButton) findViewById(R.id.saveAddress)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                saveAddressViewModel.saveAddress(NewDeliveryAddressAdd.this);
+                saveAddressViewModel.save(NewDeliveryAddressAdd.this);
             }
         });
     }
