@@ -555,6 +555,9 @@ public final class ResourceIds {
   public static final int playTone = R.id.playTone;
   public static final int playToneIcon = R.id.playToneIcon;
   public static final int toolbar = R.id.toolbar;
+  // The delivery address list's and form's toolbars.
+  public static final int deliveryAddressToolbar = R.id.toolbarLayout;
+  public static final int newAddressToolbar = R.id.newAddressToolbar;
   public static final int txt_loader = R.id.txt_loader;
   public static final int viewNotificationSwitch = R.id.viewNotificationSwitch;
   public static final int exoplayerView = R.id.exoplayerView;

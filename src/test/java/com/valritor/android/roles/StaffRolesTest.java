@@ -8,18 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
+import com.valritor.android.analytics2.FulfilmentMethod;
 import com.valritor.android.Suspended;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.ActionType;
@@ -30,6 +33,7 @@ import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.repo.user.UserInfoRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
+import com.valritor.android.store.tracking.FulfilmentMethodProvider;
 import com.valritor.android.Stored;
 
 import org.junit.After;
@@ -199,5 +203,19 @@ public class StaffRolesTest {
         picker.findViewById(R.id.positive_button).performClick();
         assertEquals("shop9", Authenticator.authId());
         assertTrue(Authenticator.isStaff());
+    }
+
+    // J-SET-14: a staff action tile shows its action's title and tag; a tap on its icon opens the action.
+    @Test
+    public void staffTileOpensItsAction() throws Exception {
+        signIn("owner-tiles");
+        ConstraintLayout tile = (ConstraintLayout) LayoutInflater.from(from).inflate(R.layout.image_icon_action, null);
+        FulfilmentMethod staff = new FulfilmentMethod(ActionType.ADD_STAFF, "Staff", null, null, R.drawable.baseline_add_black_24dp,
+                null, false, null, null);
+        new RoleActionViewModel().bindAction(tile, new FulfilmentMethodProvider(from), staff, false, true, false, false);
+        assertEquals("Staff", ((TextView) tile.findViewById(R.id.actionText)).getText().toString());
+        assertEquals("NEW", ((TextView) tile.findViewById(R.id.tag)).getText().toString());
+        tile.findViewById(R.id.imageIconActionImage).performClick();
+        assertEquals(CreateRolesActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 }

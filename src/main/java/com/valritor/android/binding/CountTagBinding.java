@@ -52,6 +52,14 @@ public class CountTagBinding extends TagBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variable != null && !(variable instanceof com.valritor.android.viewmodel.ActionItemModel)) return false;
+        this.viewModel = (com.valritor.android.viewmodel.ActionItemModel) variable;
+        invalidateAll();
+        return true;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;

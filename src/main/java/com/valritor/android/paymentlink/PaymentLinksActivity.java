@@ -1,5 +1,5 @@
 /*
- * Hosts a single PaymentLinksFragment in an empty container layout and adds a toolbar whose add
+ * Hosts a single PaymentLinkSettingsFragment in an empty container layout and adds a toolbar whose add
  * action opens ManualOrderActivity with the payment-link mode extra. onCreate builds the fragment
  * and hands it to the fragment transaction. It then sets up the toolbar from a view found through
  * a per-activity id cache. onResume forwards to the fragment before the activity's own resume.
@@ -26,7 +26,7 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompat
     /**
      * Created in onCreate and null before that, which is why onResume checks it.
      */
-    private PaymentLinksFragment paymentLinksFragment;
+    private PaymentLinkSettingsFragment paymentLinksFragment;
     /**
      * Maps view ids to the views found for them; created lazily on the first findViewCached call.
      */
@@ -67,9 +67,9 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompat
         super.onCreate(bundle);
         setContentView(R.layout.empty_fragment_activity);
         // Kept in a field so onResume can reach the same fragment later.
-        this.paymentLinksFragment = new PaymentLinksFragment();
+        this.paymentLinksFragment = new PaymentLinkSettingsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        PaymentLinksFragment fragment = this.paymentLinksFragment;
+        PaymentLinkSettingsFragment fragment = this.paymentLinksFragment;
         l.e(fragment);
         transaction.replace(R.id.content_fragment, fragment);
         transaction.commit();
@@ -100,7 +100,7 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompat
 
     @Override
     protected void onResume() {
-        PaymentLinksFragment fragment = this.paymentLinksFragment;
+        PaymentLinkSettingsFragment fragment = this.paymentLinksFragment;
         if (fragment != null) {
             fragment.onResume();
         }

@@ -8,18 +8,18 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import com.valritor.android.PaymentLink
-import com.valritor.android.PaymentLinksViewModel2
+import com.valritor.android.PaymentLinksViewModel
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsKey
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.assets.RemoteAssets
-import com.valritor.android.assets.intents.startSharing
+import com.valritor.android.assets.startSharing
 import com.valritor.android.channels.steps.ChannelStep
-import com.valritor.android.common.ActivityLauncher
+import com.valritor.android.common.ActivityNavigator as ActivityLauncher
 import com.valritor.android.common.ShareTextHelper
 import com.valritor.android.common.preferences.CardPreferenceWithImage
 import com.valritor.android.common.preferences.PreferenceIconHeader
-import com.valritor.android.common.preferences.addPreference
+import com.valritor.android.common.preferences.addClickablePreference
 import com.valritor.android.common.ui.showConfirmationDialog
 import com.valritor.android.repo.StoreRepo
 
@@ -32,7 +32,7 @@ class PaymentLinkSettingsFragment : PreferenceFragmentCompat() {
     lateinit var activity: AppCompatActivity
     private var hasLoaded = false
     private val cardKeys = mutableListOf<String>()
-    var paymentLinkViewModel: PaymentLinksViewModel2? = null
+    var paymentLinkViewModel: PaymentLinksViewModel? = null
     var paymentLinkIds: MutableList<String> = mutableListOf()
 
     val storeRepository by lazy { StoreRepo.getInstance() }
@@ -64,7 +64,7 @@ class PaymentLinkSettingsFragment : PreferenceFragmentCompat() {
             ChannelStep(
                 getString(R.string.payment_links),
                 getString(R.string.payment_link_des),
-                RemoteAssets.PaymentLinkIntroAsset.paymentLinkIntro
+                RemoteAssets.PaymentLinkIntroAsset.instance.paymentLinkIntro
             ),
         )
         steps.forEachIndexed { i, step ->
@@ -73,7 +73,7 @@ class PaymentLinkSettingsFragment : PreferenceFragmentCompat() {
                 step.title,
                 step.description,
                 step.icon,
-                app_color = R.color.app_color
+                backgroundResId = R.color.app_color
             )
             card.layoutResource = R.layout.preference_card_image
             // Keys are indexed by position, such as "card_view_0". They are recorded so that
@@ -81,9 +81,9 @@ class PaymentLinkSettingsFragment : PreferenceFragmentCompat() {
             card.key = "card_view_$i"
             cardKeys.add("card_view_$i")
             if (i == 0) {
-                card.setButtonText(getString(R.string.try_pay_links))
+                card.buttonText = getString(R.string.try_pay_links)
                 // The observer is bound to the activity's lifecycle, not to the fragment's.
-                card.getActionEvents().observe(activity, Observer {
+                card.clickEvents.observe(activity, Observer {
                     ActivityLauncher.navigate(
                         activity,
                         ManualOrderActivity::class.java,
@@ -104,12 +104,12 @@ class PaymentLinkSettingsFragment : PreferenceFragmentCompat() {
         // With no current store, nothing below runs and activity stays unassigned. Everything that
         // uses activity depends on it being set here, before the cards are added and the list is
         // observed.
-        val store = storeRepository.getCurrent() ?: return
+        val store = storeRepository.getStore() ?: return
         activity = getActivity() as AppCompatActivity
-        paymentLinkViewModel = ViewModelProviders.of(this).get(PaymentLinksViewModel2::class.java)
+        paymentLinkViewModel = ViewModelProviders.of(this).get(PaymentLinksViewModel::class.java)
         // The intro card is added before observing, so an empty list leaves it on screen.
         addCardPreferences()
-        paymentLinkViewModel?.paymentLinks?.observe(this, object : Observer<List<PaymentLink>> {
+        paymentLinkViewModel?.getPaymentLinks()?.observe(this, object : Observer<List<PaymentLink>> {
             override fun onChanged(paymentLinks: List<PaymentLink>?) {
                 paymentLinks?.let {
                     // An empty list changes nothing on screen. A non-empty list wipes the screen
@@ -135,7 +135,7 @@ class PaymentLinkSettingsFragment : PreferenceFragmentCompat() {
                             val preferenceCategory = PreferenceIconHeader(
                                 preferenceScreen.context, headerTitle
                             ) {}
-                            preferenceCategory.setOnIconClickListener {
+                            preferenceCategory.navigateCallback = {
                                 onHeaderClicked(preferenceCategory)
                                 onLinkSelected(paymentLink)
                                 ActivityLauncher.navigate(
@@ -178,28 +178,28 @@ class PaymentLinkSettingsFragment : PreferenceFragmentCompat() {
     }
 
     fun addLinkPreferences(preferenceCategory: PreferenceCategory, paymentLink: PaymentLink) {
-        val store = storeRepository.getCurrent() ?: return
+        val store = storeRepository.getStore() ?: return
 
         // The "paid by" row appears only when at least one customer has paid. For example, 3
         // payers gives "Paid by : 3 customers".
         if (paymentLink.paidBy.isNotEmpty()) {
             val paidBy = "Paid by : ${paymentLink.paidBy.size} customers"
-            preferenceCategory.addPreference(
+            preferenceCategory.addClickablePreference(
                 paidBy
             )
         }
 
         val shareLink = getString(R.string.share_link)
-        preferenceCategory.addPreference(
+        preferenceCategory.addClickablePreference(
             shareLink,
             getString(R.string.pay_link_description),
             true
         ) {
-            val message = ShareTextHelper.buildPaymentLinkMessage(paymentLink, store.meta)
+            val message = ShareTextHelper.INSTANCE.buildPaymentLinkMessage(paymentLink, store.meta)
             activity.startSharing(message = message)
         }
         val delete = getString(R.string.delete)
-        preferenceCategory.addPreference(
+        preferenceCategory.addClickablePreference(
             delete,
             "Delete payment link",
             true
@@ -218,7 +218,7 @@ class PaymentLinkSettingsFragment : PreferenceFragmentCompat() {
             }
             // This is tracked when the delete row is tapped, outside the confirmation callback, so
             // it fires even if the dialog is dismissed.
-            analytics.trackAction(activity, "use", "paymentlink", "delete")
+            analytics.trackServiceOperation(activity, "use", "paymentlink", "delete", "")
         }
     }
 }
