@@ -158,6 +158,7 @@ public class AllScreensTest {
         open(ActionType.ORDERS);
         open(ActionType.CUSTOMERS);
         open(ActionType.ENQUIRIES);
+        open(ActionType.ENQUIRIES, "ENQUIRY_ID", "e1");
         open(ActionType.REFERRAL);
         open(ActionType.ORDERS_ADD);
         open(ActionType.PAYMENT);
@@ -217,6 +218,14 @@ public class AllScreensTest {
         open(CatalogVideoActivity.class, "idx", 0, "whatsapp", false);
         open(CreateCustomerActivity.class, "isFromManualOrder", true);
         open(CreateCustomerActivity.class);
+        open(com.valritor.android.customer.DeliveryAddressActivity.class);
+        open(com.valritor.android.customer.NewDeliveryAddressAdd.class);
+        FirestoreProvider.getFirestore().collection("customers").document(OWNER).set(Stored.map("addresses",
+                Stored.map("a1", Stored.map("uid", "a1", "name", "Asha", "address", "12 MG Road", "pinCode", "560001"))));
+        open(com.valritor.android.customer.NewDeliveryAddressAdd.class, "addressUId", "a1");
+        FirestoreProvider.getFirestore().collection("customers").document(OWNER).delete();
+        open(com.valritor.android.merchant.customer_addition.ContactsLoadingActivity.class);
+        open(com.valritor.android.paymentlink.PaymentLinksActivity.class);
         open(ProductPreviewActivity.class);
         open(MarketingNotificationsActivity.class);
         open(AddVariantActivity.class, "catalogIdx", 0, "itemIdx", 0);
