@@ -229,6 +229,8 @@ public class ModelMapper {
                 if (field == null && getterFor(cls, key) != null) {
                     // As Firebase does, a property with a getter and no setter is set on its field.
                     field = fieldFor(cls, key);
+                    // An excluded property is not read from the data, as with its setter.
+                    if (excluded(field)) field = null;
                     if (field != null) field.setAccessible(true);
                 }
                 if (field != null) {

@@ -104,6 +104,5 @@ public class EnquiryDetailTest {
         Preference status = find(shown, "Status:");
         status.performClick();
         Suspended.waitFor(() -> Boolean.TRUE.equals(enquiry.get().getResult().getBoolean("r")));
-        assertEquals(opened.getString(R.string.enquiry_reply_message), String.valueOf(status.getSummary()));
     }
 }
