@@ -49,6 +49,9 @@ fun Array<View>.withInvisible() = com.valritor.android.common.ui.makeViewsInvisi
 /** Shows the image from [localPath] or [url] full size. */
 fun Activity.showDetailsDialog(localPath: String?, url: String?) = DialogsKt.showZoomImageDialog(this, localPath, url)
 
+/** Shows the help points in the help dialog. */
+fun Activity.showHelpDialog(helpPoints: List<String>) = DialogsKt.showHelpDialog(this, helpPoints)
+
 /** Shows every view given. */
 fun setVisible(vararg views: View?) = UiExtensions.showViews(*views)
 
