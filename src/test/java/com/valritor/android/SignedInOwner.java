@@ -63,8 +63,8 @@ public final class SignedInOwner {
         FirestoreProvider.getFirestore().collection("customers").document("c1").set(Stored.map("id", "c1", "userId", "c1",
                 "storeId", uid, "name", "Asha", "phone", "9800000001", "orderCount", 2L));
         FirestoreProvider.getFirestore().collection("enquiries_new").document("e1").set(Stored.map("storeId", uid,
-                "userId", "c1", "name", "Asha", "phone", "9800000001", "msg", "Is the blue shirt in XL?", "catalogId", 1, "productId", 11,
-                "timestamp", now));
+                "userId", "c1", "n", "Asha", "p", "9800000001", "m", "Is the blue shirt in XL?", "cId", 1, "pId", 11, "hR", false,
+                "timestamp", now.getTime() / 1000));
         Suspended.await((scope, c) -> com.valritor.android.store2.StoreApi.instance().fetchStore(uid, c));
         Suspended.await((scope, c) -> com.valritor.android.repo.StoreRepo.Companion.getInstance()
                 .getLatest(com.valritor.android.repo.StoreRepo.Companion.getStorePath(), c));
