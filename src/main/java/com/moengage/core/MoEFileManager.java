@@ -42,10 +42,10 @@ public class MoEFileManager {
     private void createBaseFolderIfRequired(String folderPath) {
         File folderFile = new File(folderPath);
         if (!folderFile.exists()) {
-            k.h("Core_MoEFileManager createBaseFolderIfRequired() : MoEngage base folder does not exist. Will create it.");
+            Logger.v("Core_MoEFileManager createBaseFolderIfRequired() : MoEngage base folder does not exist. Will create it.");
             folderFile.mkdir();
         } else {
-            k.h("Core_MoEFileManager createBaseFolderIfRequired() : MoEngage base folder exists. Need not create another one.");
+            Logger.v("Core_MoEFileManager createBaseFolderIfRequired() : MoEngage base folder exists. Need not create another one.");
         }
     }
 
@@ -107,7 +107,7 @@ public class MoEFileManager {
         try {
             exists = (new File(getBaseFolderPath() + "/" + inAppId)).exists();
         } catch (Exception e) {
-            k.d("Core_MoEFileManager doesDirectoryExists() : Directory with name " + inAppId + " does not exist.", e);
+            Logger.e("Core_MoEFileManager doesDirectoryExists() : Directory with name " + inAppId + " does not exist.", e);
         }
         return exists;
     }
@@ -145,7 +145,7 @@ public class MoEFileManager {
             }
             out.close();
         } catch (Exception e) {
-            k.d("Core_MoEFileManager saveGif() : ", e);
+            Logger.e("Core_MoEFileManager saveGif() : ", e);
             output = null;
         }
         return output;
@@ -166,13 +166,13 @@ public class MoEFileManager {
             fileOutputStream = new FileOutputStream(getBaseFolderPath() + "/" + inAppId + "/" + fileName);
             image.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         } catch (Exception e) {
-            k.d("Core_MoEFileManager saveImageFile() : ", e);
+            Logger.e("Core_MoEFileManager saveImageFile() : ", e);
         } finally {
             if (fileOutputStream != null)
                 try {
                     fileOutputStream.close();
                 } catch (IOException e) {
-                    k.d("Core_MoEFileManager saveImageFile() : ", e);
+                    Logger.e("Core_MoEFileManager saveImageFile() : ", e);
                 }
         }
     }
