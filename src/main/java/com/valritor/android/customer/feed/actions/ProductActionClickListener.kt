@@ -14,7 +14,7 @@ import com.valritor.android.search.RouteNavigator
  * or DELETE does nothing.
  */
 class ProductActionClickListener(
-    private val presenter: CatalogFeedPresenter,
+    internal val presenter: CatalogFeedPresenter,
     private val store: Store,
     private val catalog: Catalog,
     private val activity: AppCompatActivity,

@@ -38,7 +38,7 @@ public final class ProductAddViewModel extends ViewModel {
          }
 
          // Logged only after the limit check passes and before the save starts.
-         AnalyticsTracker.logEvent$default(this.getAnalytics(), view, "add", "ready_to_use", null, null, null, 56, null);
+         this.getAnalytics().logEvent(view, "add", "ready_to_use");
          feedViewModel.saveProducts(view, catalog, productList);
       }
 

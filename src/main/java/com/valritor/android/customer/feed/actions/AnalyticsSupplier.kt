@@ -3,8 +3,8 @@ package com.valritor.android.customer.feed.actions
 import com.valritor.android.analytics.AnalyticsTracker
 
 /**
- * Returns AnalyticsTracker.amplitude on every call and keeps no state of its own.
+ * Returns the shared AnalyticsTracker on every call and keeps no state of its own.
  */
 object AnalyticsSupplier : () -> AnalyticsTracker {
-    override fun invoke(): AnalyticsTracker = AnalyticsTracker.amplitude
+    override fun invoke(): AnalyticsTracker = AnalyticsTracker.getInstance()
 }

@@ -4,7 +4,7 @@
  */
 package com.valritor.android.customer.feed.repository;
 
-import com.valritor.android.customer.feed.data.ComponentMapper;
+import com.valritor.android.customer.feed.adapters.ComponentMapper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

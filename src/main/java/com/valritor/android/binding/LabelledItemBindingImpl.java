@@ -79,6 +79,12 @@ public class LabelledItemBindingImpl extends LabelledItemBinding {
         return false;
     }
 
+    // The layout declares no variables.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     private LabelledItemBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (TextView) objArr[1], (TextView) objArr[5], (FloatingActionButton) objArr[2], (SimpleDraweeView) objArr[3], (ConstraintLayout) objArr[0], (Barrier) objArr[4], (TextView) objArr[6]);
         // Starts with every flag set. invalidateAll then resets them to 2 and schedules the first

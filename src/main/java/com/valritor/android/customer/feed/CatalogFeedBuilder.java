@@ -2,8 +2,8 @@ package com.valritor.android.customer.feed;
 
 import com.valritor.android.customer.feed.components.product_feed.FeedData;
 import com.valritor.android.customer.feed.components.product_feed.ItemDetail;
-import com.valritor.android.customer.feed.model.FeedItem;
-import com.valritor.android.customer.feed.model.FeedItemType;
+import com.valritor.android.customer.feed.adapters.items.FeedItem;
+import com.valritor.android.customer.feed.adapters.items.FeedItemType;
 import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.Store;
@@ -71,7 +71,6 @@ public final class CatalogFeedBuilder {
       }
     }
     feedData.setSubCategories(catalog.getSubCategories());
-    return new FeedItem(null, FeedItemType.PRODUCT_FEED, 0, null, null, null, feedData, null, null, null, null, 1981,
-        null);
+    return new FeedItem(null, null, FeedItemType.PRODUCT_FEED, feedData);
   }
 }
