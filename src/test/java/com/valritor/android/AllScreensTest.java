@@ -253,6 +253,7 @@ public class AllScreensTest {
         open(StoreCreatedAnimationActivity.class);
         open(com.valritor.android.bootstrap.LoadingActivity.class);
         open(com.valritor.android.channels.ChannelActivity.class);
+        open(com.valritor.android.uiComponents.Typography.class);
 
         // No activity of the manifest is left out.
         Set<String> declared = new TreeSet<>();

@@ -19,6 +19,9 @@ class MetaRepository private constructor() {
 
     fun currentMeta(): Meta? = getMeta()
 
+    /** The store's settings, null until a store is loaded. */
+    val config: Meta? get() = getMeta()
+
     fun getCurrentMeta(): Meta? = getMeta()
 
     fun getMetaLiveData(): LiveData<Meta?> = Transformations.map(stores.getStoreLiveData()) { it?.meta }

@@ -41,6 +41,11 @@ public final class PickerItem {
         this.description = description;
     }
 
+    /** The catalog sheets' spelling of setDescription: the text under the row's title. */
+    public final void setSearchText(String text) {
+        setDescription(text);
+    }
+
     public final Integer getIconDrawable() {
         return this.iconDrawable;
     }

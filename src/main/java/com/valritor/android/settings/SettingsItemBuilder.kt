@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.valritor.android.R
 
@@ -134,6 +135,31 @@ class SettingsItemBuilder {
     ): View {
         build(parent, title, description, leftIcon = resource, iconToRight = endIcon, showSwitch = action)
         if (centered) parent.findViewById<TextView>(R.id.settingsDescription)?.gravity = Gravity.CENTER_HORIZONTAL
+        return parent
+    }
+
+    /**
+     * A row drawn by [SettingsRowView]: [title] over [description], the [leftIcon] and [nav] icons,
+     * the two lines styled by [layoutType], the switch shown for an action ([showAction]) and the
+     * end icon on its round chip ([showChipButtons]).
+     */
+    fun bind(
+        parent: View,
+        title: String,
+        description: String,
+        leftIcon: Int? = null,
+        nav: Int? = null,
+        layoutType: NavigationLayoutStyle? = null,
+        showAction: Boolean = false,
+        showChipButtons: Boolean = false
+    ): View {
+        row = parent
+        SettingsRowView().bind(parent as ConstraintLayout, title, description, leftIcon, nav, true, showAction, false,
+            false, false, null, true, "", null, false, false, layoutType, null)
+        parent.findViewById<SwitchCompat>(R.id.switchButton)?.visibility = if (showAction) View.VISIBLE else View.GONE
+        if (showChipButtons) {
+            parent.findViewById<ImageView>(R.id.settingsNavigation)?.setBackgroundResource(R.drawable.circle_background_uibrandlight5)
+        }
         return parent
     }
 

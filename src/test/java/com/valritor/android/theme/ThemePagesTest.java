@@ -165,7 +165,7 @@ public class ThemePagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 

@@ -27,24 +27,24 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
-import com.valritor.android.analytics2.MetaViewModel
-import com.valritor.android.analytics2.photos.PhotoPickerViewModel
+import com.valritor.android.viewmodel.MetaViewModel
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.preferences.ItemSwipeDragCallback
 import com.valritor.android.corner.TooltipPopup
 import com.valritor.android.customer.feed.analytics.CustomerFeedViewModel
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.models.ItemPhoto
-import com.valritor.android.pexel.PexelImageBottomSheet
+import com.valritor.android.pexel.PexelBingImageBottomSheet as PexelImageBottomSheet
 import com.valritor.android.pexel.SelectedImagesStore
-import com.valritor.android.selection.CatalogLoader
+import com.valritor.android.catalog.CatalogLoader
 import com.valritor.android.settings.SettingsItemBuilder
-import com.valritor.android.settings.SettingsItemLayoutType
+import com.valritor.android.settings.NavigationLayoutStyle as SettingsItemLayoutType
 import com.valritor.android.settings.payments.AddBankAccountBottomSheet
-import com.valritor.android.store.SafeLaunchHelpers
-import com.valritor.android.store.StoreViewModel
-import com.valritor.android.store.itemediting.ItemPhotoAdapter
-import com.valritor.android.store.itemediting.PhotoViewType
+import com.valritor.android.store.PhotoViewModel as StoreViewModel
+import com.valritor.android.store.itemediting.MediaCardType as PhotoViewType
+import com.valritor.android.store.itemediting.ProductPhotoAdapter as ItemPhotoAdapter
+import com.valritor.android.store.safeLaunch
+import com.valritor.android.store.safeLaunchMaterial
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -232,7 +232,7 @@ class Typography : AppCompatActivity() {
      * Assigned as the last step of onCreate. The button click handlers read it only when tapped,
      * which happens after onCreate has returned.
      */
-    lateinit var typographyViewModel: TypographyViewModel
+    lateinit var typographyViewModel: PlaceholderViewModel
 
     /**
      * Wires three add buttons and a horizontal strip over selectedPhotos. Gallery photos arrive
@@ -260,14 +260,12 @@ class Typography : AppCompatActivity() {
         // The callback is given the adapter and the ordinal of VIEW_VIDEO_CARD. ItemTouchHelper
         // routes swipe and drag gestures on rv to it.
         val itemDragCallback =
-            ItemSwipeDragCallback(photoAdapter, false, PhotoViewType.VIEW_VIDEO_CARD.ordinal)
+            ItemSwipeDragCallback(photoAdapter, false, PhotoViewType.VIEW_VIDEO_CARD.ordinal, null)
         val itemTouchHelper = ItemTouchHelper(itemDragCallback)
         itemTouchHelper.attachToRecyclerView(rv)
 
         galleryPickerButton.setOnClickListener {
-            val photoPickerViewModelHost =
-                ViewModelProvider(this)[PhotoPickerViewModel::class.java]
-            photoPickerViewModelHost.pickPhotos(this, storeViewModel, "GALLERY")
+            storeViewModel.handleSourceChoice(this, 1, null, "GALLERY")
         }
         pexelPickerButton.setOnClickListener {
             val bottomSheetDialogFragment = PexelImageBottomSheet()
@@ -300,7 +298,7 @@ class Typography : AppCompatActivity() {
             this,
             {
                 if (pexelViewModel.historyQueries.isNotEmpty()) {
-                    val updatedList = storeViewModel.toItemPhotos(this, pexelViewModel.historyQueries)
+                    val updatedList = storeViewModel.createItemPhotos(this, pexelViewModel.historyQueries)
                     selectedPhotos.addAll(updatedList)
                     photoAdapter.notifyDataSetChanged()
                 }
@@ -313,7 +311,7 @@ class Typography : AppCompatActivity() {
      * is called only after the list is updated.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val updatedSelectedPhotos = storeViewModel.handleActivityResult(this, requestCode, resultCode, data)
+        val updatedSelectedPhotos = storeViewModel.onPhotoResult(this, requestCode, resultCode, data)
         selectedPhotos.addAll(updatedSelectedPhotos)
         photoAdapter.notifyDataSetChanged()
         super.onActivityResult(requestCode, resultCode, data)
@@ -327,7 +325,7 @@ class Typography : AppCompatActivity() {
         val buttonHost = findViewById<ConstraintLayout>(R.id.buttonCardStrip)
         val primaryButton = buttonHost.findViewById<Button>(R.id.primaryButton)
         primaryButton.setOnClickListener {
-            SafeLaunchHelpers.safeLaunch(typographyViewModel, this, buttonHost) {
+            typographyViewModel.safeLaunch(this, buttonHost) {
                 delay(3000)
             }
         }
@@ -337,7 +335,7 @@ class Typography : AppCompatActivity() {
         val buttonHost = findViewById<ConstraintLayout>(R.id.buttonCard)
         val primaryButton = buttonHost.findViewById<Button>(R.id.primaryButton)
         primaryButton.setOnClickListener {
-            SafeLaunchHelpers.safeLaunch(typographyViewModel, this, buttonHost) {
+            typographyViewModel.safeLaunch(this, buttonHost) {
                 delay(3000)
             }
         }
@@ -354,7 +352,7 @@ class Typography : AppCompatActivity() {
         primaryButton.setOnClickListener {
             // Uses the same 3000 ms block as the other buttons, but goes through
             // safeLaunchMaterial and the primaryButtonMaterial id.
-            SafeLaunchHelpers.safeLaunchMaterial(typographyViewModel, this, buttonHost) {
+            typographyViewModel.safeLaunchMaterial(this, buttonHost) {
                 delay(3000)
             }
         }
@@ -366,14 +364,14 @@ class Typography : AppCompatActivity() {
      */
     fun renderFieldWithHint() {
         val inputFieldHost = findViewById<ConstraintLayout>(R.id.sampleEditText1)
-        val inputHelper = InputFieldHelper(this, inputFieldHost, "Field Value")
+        val inputHelper = InputFieldHelper(this, inputFieldHost, labelText = "Field Value")
         inputHelper.render()
-        inputHelper.setErrorText("This is a hint of error text")
+        inputHelper.setError("This is a hint of error text")
     }
 
     fun renderFieldWithoutHint() {
         val inputFieldHost = findViewById<ConstraintLayout>(R.id.sampleEditText2)
-        InputFieldHelper(this, inputFieldHost, "Without hint").render()
+        InputFieldHelper(this, inputFieldHost, labelText = "Without hint").render()
     }
 
     fun renderFieldWithoutLabel() {
@@ -384,12 +382,12 @@ class Typography : AppCompatActivity() {
 
     fun renderFieldWithRightIcon() {
         val inputFieldHost = findViewById<ConstraintLayout>(R.id.sampleEditText4)
-        InputFieldHelper(this, inputFieldHost, "With Right Icon", rightIcon = R.drawable.v2_spot_truck_24).render()
+        InputFieldHelper(this, inputFieldHost, "With Right Icon", rightIconRes = R.drawable.v2_spot_truck_24).render()
     }
 
     fun renderSelectionRow() {
         // The first chip starts selected; taps go to EmptySelectionHandler, which discards them.
-        val chipItem1 = ChipItem("First", "sub", isSelected = true)
+        val chipItem1 = ChipItem("First", "sub", clicked = true)
         val chipItem2 = ChipItem("Second", "sub")
         val chipItem3 = ChipItem("Third", "sub")
         val selectionRowLayout = findViewById<View>(R.id.selectionRowLayout)
@@ -399,7 +397,7 @@ class Typography : AppCompatActivity() {
             chipItem1,
             chipItem2,
             chipItem3,
-            onItemSelected = EmptySelectionHandler
+            onClick = EmptySelectionHandler
         ).render()
     }
 
@@ -627,11 +625,11 @@ class Typography : AppCompatActivity() {
     }
 
     /**
-     * SelectedImagesStore.create() runs on first access; the first read is the loadingState
+     * The shared SelectedImagesStore is fetched on first access; the first read is the loadingState
      * observer in setUpPhotoRecycler.
      */
     private val pexelViewModel: SelectedImagesStore by lazy {
-        SelectedImagesStore.create()
+        SelectedImagesStore.Companion.getInstance()
     }
 
     /**
@@ -676,7 +674,7 @@ class Typography : AppCompatActivity() {
             setUpPhotoRecycler()
             setUpBottomSheetForSelectingCatalogs()
             setUpBottomSheetForSelectingProducts()
-            typographyViewModel = ViewModelProvider(this)[TypographyViewModel::class.java]
+            typographyViewModel = ViewModelProvider(this)[PlaceholderViewModel::class.java]
         }
     }
 }
