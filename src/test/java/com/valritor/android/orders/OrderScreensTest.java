@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,6 +58,8 @@ import java.util.Map;
 public class OrderScreensTest {
     private static final String OWNER = "owner-orders";
     private Activity from;
+    /** The orders list a test opened: closed after it, so it stops taking the next list's pages. */
+    private ActivityController<MerchantListingActivity> listing;
 
     @Before
     public void seed() throws InterruptedException {
@@ -67,6 +70,7 @@ public class OrderScreensTest {
 
     @After
     public void signOut() {
+        if (listing != null) listing.pause().stop().destroy();
         CatalogState.getInstance().getSelectedItems().clear();
         StoreRepository.getInstance().setNativeModeEnabled(false);
         StoreRepository.getInstance().setStore(null);
@@ -94,8 +98,8 @@ public class OrderScreensTest {
 
     private MerchantListingActivity ordersList() throws InterruptedException {
         RouteNavigator.INSTANCE.navigate(from, ActionType.ORDERS, Collections.emptyMap());
-        MerchantListingActivity list = Robolectric.buildActivity(MerchantListingActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        listing = Robolectric.buildActivity(MerchantListingActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        MerchantListingActivity list = listing.get();
         Suspended.waitFor(() -> all(list.getWindow().getDecorView(), R.id.orderHeader).size() == 2);
         return list;
     }
