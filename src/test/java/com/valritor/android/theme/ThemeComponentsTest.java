@@ -82,10 +82,7 @@ public class ThemeComponentsTest {
     @Before
     public void signIn() throws Exception {
         from = ThemePagesTest.seedStore();
-        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/catalogs").setValue(Arrays.asList(
-                map("id", 1, "name", "Fruit", "items", Arrays.asList(
-                        map("id", 11, "name", "Apple", "price", 40), map("id", 12, "name", "Mango", "price", 90))),
-                map("id", 2, "name", "Vegetables", "items", Collections.singletonList(map("id", 21, "name", "Carrot", "price", 30)))));
+        seedCatalogs();
         ThemePagesTest.premium();
         Suspended.await((scope, c) -> PageInfoViewModel.Companion.getInstance().savePageInfo(
                 new PageInfo(Collections.singletonList(new Page(PAGE, "Offers", false)), new ThemeBuilder()), c));
@@ -96,6 +93,14 @@ public class ThemeComponentsTest {
         for (DocumentSnapshot doc : components().get().getResult().getDocuments()) doc.getReference().delete();
         ThemeRepo.Companion.getInstance().setComponents(new ArrayList<>());
         ThemePagesTest.clearStore();
+    }
+
+    /** The store's two catalogs: Fruit (Apple, Mango) and Vegetables (Carrot). */
+    public static void seedCatalogs() {
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/catalogs").setValue(Arrays.asList(
+                map("id", 1, "name", "Fruit", "items", Arrays.asList(
+                        map("id", 11, "name", "Apple", "price", 40), map("id", 12, "name", "Mango", "price", 90))),
+                map("id", 2, "name", "Vegetables", "items", Collections.singletonList(map("id", 21, "name", "Carrot", "price", 30)))));
     }
 
     private static CollectionReference components() {

@@ -1,7 +1,5 @@
 package com.valritor.android.uiComponents;
 
-import static com.valritor.android.Stored.map;
-import static com.valritor.android.theme.ThemePagesTest.OWNER;
 import static com.valritor.android.theme.ThemePagesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.Suspended;
@@ -28,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.Collections;
-
 import backend.FunctionsServer;
 
 /** The component screen (J-DEV-1), for an owner whose store is loaded. */
@@ -42,10 +36,7 @@ public class TypographyTest {
     @Before
     public void open() throws Exception {
         server = FunctionsServer.start();
-        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/catalogs").setValue(Arrays.asList(
-                map("id", 1, "name", "Fruit", "items", Arrays.asList(
-                        map("id", 11, "name", "Apple", "price", 40), map("id", 12, "name", "Mango", "price", 90))),
-                map("id", 2, "name", "Vegetables", "items", Collections.singletonList(map("id", 21, "name", "Carrot", "price", 30)))));
+        ThemeComponentsTest.seedCatalogs();
         ThemePagesTest.seedStore();
         controller = Robolectric.buildActivity(Typography.class).setup();
     }
