@@ -27,8 +27,8 @@ class CatalogLoader(private val context: AppCompatActivity) {
 
     val result = Selection()
     private var wantsItem = false
-    private val sheet = ProductPickerHelper(context)
-    private var catalogFilter = false
+    /** The product sheet's catalog chips stay off unless asked for. */
+    private val sheet = ProductPickerHelper(context).apply { setShowPrices(false) }
     var isConfirmed = false
         private set
 
@@ -48,8 +48,7 @@ class CatalogLoader(private val context: AppCompatActivity) {
         sheet.itemPickerItems(catalog, includeHidden)
     fun setMultipleProducts(multiple: Boolean) = sheet.setPluralLabels(multiple)
     fun setVariantsEnabled(enabled: Boolean) = sheet.setVariantMode(enabled)
-    /** The product sheet's catalog chips, off unless asked for. */
-    fun setCatalogFilterEnabled(enabled: Boolean) { catalogFilter = enabled }
+    fun setCatalogFilterEnabled(enabled: Boolean) = sheet.setShowPrices(enabled)
 
     suspend fun showCollectionSheet() {
         sheet.pickCatalog()
@@ -59,7 +58,6 @@ class CatalogLoader(private val context: AppCompatActivity) {
     }
 
     suspend fun showProductSheet() {
-        sheet.setShowPrices(catalogFilter)
         sheet.pickProducts()
         isConfirmed = sheet.isSelectionValid()
         result.catalog = sheet.selection.catalog

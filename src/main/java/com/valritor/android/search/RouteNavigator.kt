@@ -103,7 +103,7 @@ object RouteNavigator {
             // The website's pages, and the about-us section editor of a page
             ActionType.MANAGE_THEME, ActionType.THEME_SETTINGS -> com.valritor.android.themes.components.core.PagingActivity::class.java to EmptyExtrasSetter
             ActionType.ABOUT_US_EDITOR -> com.valritor.android.themes.components.aboutUs.AboutUsTheme::class.java to
-                fun(intent: Intent) { params.forEach { (key, value) -> intent.putExtra(key, value) } }
+                allParams(params)
             // A catalog's subcategory editor
             ActionType.SUBCATEGORIES -> com.valritor.android.store.subcategories.SubcategoriesActivity::class.java to CatalogIdxExtras(params)
             // A customer's form, for a new customer or the one of the row's id
@@ -117,11 +117,15 @@ object RouteNavigator {
             ActionType.BUSINESS_CARD -> com.valritor.android.business_card.BusinessCardActivity::class.java to EmptyExtrasSetter
             // A platform app's page: its "id", and the "orderId" it ships when opened from an order
             ActionType.PLATFORM_APP -> com.valritor.android.valritor_platform.apps.PlatformAppActivity::class.java to
-                fun(intent: Intent) { params.forEach { (key, value) -> intent.putExtra(key, value) } }
+                allParams(params)
             else -> null
         }
 
     private fun webPage(page: WebViewPage): (Intent) -> Unit = { it.putExtra("mode", page) }
+
+    /** Hands every parameter on as an extra of the same name. */
+    internal fun allParams(params: Map<String, String>): (Intent) -> Unit =
+        { intent -> params.forEach { (key, value) -> intent.putExtra(key, value) } }
 
     private fun productIndexes(params: HashMap<String, String>): CatalogItemIndexExtras {
         val catalogs = storeHolder.value?.catalogs.orEmpty()

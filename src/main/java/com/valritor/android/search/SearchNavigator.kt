@@ -49,7 +49,7 @@ object SearchNavigator {
             Screen.BUSINESS_STICKERS -> com.valritor.android.stickers.StickerActivity::class.java to EmptyExtrasSetter
             // A platform app's route: the Pixel id screen in the app's brand colours
             Screen.FB_PIXEL -> com.valritor.android.valritor_platform.FBPixelActivity::class.java to
-                fun(intent: Intent) { params.forEach { (key, value) -> intent.putExtra(key, value) } }
+                RouteNavigator.allParams(params)
             // The demo images carousel
             Screen.DEMO -> com.valritor.android.webviews.PictureWebView::class.java to EmptyExtrasSetter
             Screen.COMPARE_PLAN -> com.valritor.android.subscriptions.SubscriptionTableActivity::class.java to EmptyExtrasSetter
