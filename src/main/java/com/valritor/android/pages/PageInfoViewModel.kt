@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class PageInfoViewModel {
     private val repository: PageRepository by lazy { repositoryHolder.getInstance() }
 
-    /** The signed-in store's document as it changes; null while the store has saved none. */
+    /** The signed-in store's document as it changes; PageInfo's defaults while the store has saved none. */
     fun pageInfoLiveData(): LiveData<PageInfo> =
         Transformations.map(repository.observeStore()) { info -> info.also { repository.cachedValue = it } }
 

@@ -1,6 +1,7 @@
 package com.valritor.android.pages
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
 import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.common.Result
 import com.valritor.android.common.SingletonHolder
@@ -14,26 +15,32 @@ import kotlinx.coroutines.tasks.await
  */
 class PageStore : DocumentRepository<PageInfo> {
 
-    /** A missing document or one that does not map gives a null value, not a failure. */
+    /**
+     * A missing document gives PageInfo's defaults (what a store that saved none has); one that
+     * does not map gives a null value, not a failure.
+     */
     override suspend fun get(documentRef: DocumentReference): Result<out PageInfo?> {
         val snapshot = documentRef.get().await()
         val info = try {
-            snapshot.toObject(PageInfo::class.java)
+            snapshot.toObject(PageInfo::class.java) ?: PageInfo()
         } catch (e: Exception) {
             null
         }
         return Result.success(info)
     }
 
-    /** The document as it changes (a save from any screen comes again); null while it is missing. */
+    /**
+     * The document as it changes (a save from any screen comes again); PageInfo's defaults while
+     * it is missing or does not map.
+     */
     override fun observe(documentRef: DocumentReference): LiveData<PageInfo> =
-        DocumentLiveData(documentRef) { snapshot ->
+        Transformations.map(DocumentLiveData(documentRef) { snapshot ->
             try {
                 snapshot.toObject(PageInfo::class.java)
             } catch (e: Exception) {
                 null
             }
-        }
+        }) { it ?: PageInfo() }
 
     companion object : SingletonHolder<PageStore>(::PageStore)
 }

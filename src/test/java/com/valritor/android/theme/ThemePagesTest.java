@@ -1,6 +1,7 @@
 package com.valritor.android.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +35,6 @@ import com.valritor.android.pages.CHECKBOX_STATE;
 import com.valritor.android.pages.LAYOUT_SIZE;
 import com.valritor.android.pages.Page;
 import com.valritor.android.pages.PageInfo;
-import com.valritor.android.pages.PageInfoViewModel;
 import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,11 +170,10 @@ public class ThemePagesTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    // J-THM-3: the builder's product card opens the product page editor on the pages document;
-    // the WhatsApp switch turned off is saved there.
+    // J-THM-3: the builder's product card opens the product page editor, with the defaults while
+    // the store has no pages document; the WhatsApp switch turned off is saved there.
     @Test
     public void productPageSwitchIsSaved() throws Exception {
-        Suspended.await((scope, c) -> PageInfoViewModel.Companion.getInstance().savePageInfo(new PageInfo(), c));
         ThemeBuilderActivity builder = Robolectric.buildActivity(ThemeBuilderActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         builder.findViewById(R.id.productPageCard).performClick();
@@ -210,11 +210,10 @@ public class ThemePagesTest {
         assertEquals("Fresh fruit since 1990", saved.getAboutUsData().getBody());
     }
 
-    // J-THM-4: the builder's collection card opens the collection page editor; a layout size
-    // picked and the WhatsApp button turned off are saved to the pages document.
+    // J-THM-4: the builder's collection card opens the collection page editor of a store without a
+    // pages document; a layout size picked and the WhatsApp button turned off are saved there.
     @Test
     public void collectionPageChoicesAreSaved() throws Exception {
-        Suspended.await((scope, c) -> PageInfoViewModel.Companion.getInstance().savePageInfo(new PageInfo(), c));
         ThemeBuilderActivity builder = Robolectric.buildActivity(ThemeBuilderActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         builder.findViewById(R.id.collectionPageCard).performClick();
@@ -224,7 +223,8 @@ public class ThemePagesTest {
         assertTrue(whatsapp.isChecked());
         whatsapp.performClick();
         editor.findViewById(R.id.primaryActionButton).findViewById(R.id.primaryButton).performClick();
-        Suspended.waitFor(() -> storedPages().getThemeBuilder().getCollectionPage().getEnableWhatsapp() == CHECKBOX_STATE.FALSE);
+        Suspended.waitFor(() -> storedPages() != null
+                && storedPages().getThemeBuilder().getCollectionPage().getEnableWhatsapp() == CHECKBOX_STATE.FALSE);
         assertEquals(LAYOUT_SIZE.LARGE, storedPages().getThemeBuilder().getCollectionPage().getLayoutSize());
         assertEquals(CHECKBOX_STATE.TRUE, storedPages().getThemeBuilder().getCollectionPage().getEnableAddToWishlist());
     }
@@ -261,6 +261,20 @@ public class ThemePagesTest {
         Intent sections = shadowOf(pages).getNextStartedActivity();
         assertEquals(ThemingActivity.class.getName(), sections.getComponent().getClassName());
         assertEquals(created.getId(), sections.getStringExtra("pageId"));
+    }
+
+    // A store without the plan gets Home's sections from the default theme: the progress closes
+    // and the theme's sections are listed.
+    @Test
+    public void sectionsWithoutThePlanComeFromTheDefaultTheme() throws Exception {
+        RouteNavigator.INSTANCE.navigate(from, ActionType.MANAGE_THEME, Collections.emptyMap());
+        PagingActivity pages = open(from, PagingActivity.class);
+        row(pages.findViewById(R.id.emptyRecyclerView), 0).performClick();
+        ThemingActivity sections = open(pages, ThemingActivity.class);
+        RecyclerView list = sections.findViewById(R.id.emptyRecyclerView);
+        Suspended.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Slideshow", text(row(list, 0), R.id.primaryHeader));
     }
 
     // J-THM-19: a custom domain needs the plan: a store without it gets the plans to compare,
