@@ -1,11 +1,20 @@
 /*
  * Stand-in for com.google.firebase.firestore.FirebaseFirestore (firebase-firestore, not served): a
- * document database for this one device, kept in memory per process, one per FirebaseApp name.
+ * document database for this one device, kept in memory per process, one per FirebaseApp name. Each
+ * starts with the documents that the server holds before the app writes any (the default theme),
+ * from firestore.json beside this file: a document's path to its fields.
  */
 package com.google.firebase.firestore;
 
 import com.google.firebase.FirebaseApp;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +25,13 @@ public class FirebaseFirestore {
     private FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder().build();
 
     private FirebaseFirestore() {
+        try (Reader file = new InputStreamReader(FirebaseFirestore.class.getResourceAsStream("firestore.json"), StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(file).getAsJsonObject().entrySet()) {
+                new DocumentReference(this, entry.getKey()).set(new Gson().fromJson(entry.getValue(), Map.class));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static FirebaseFirestore getInstance() {
