@@ -238,7 +238,7 @@ public class ThemeComponentsTest {
     }
 
     // J-THM-8: the catalogs section takes the store's catalogs from the picker and is saved with
-    // its header.
+    // the header typed in its shown field.
     @Test
     public void catalogsSectionIsSaved() throws Exception {
         ThemeCatalogsActivity editor = add(sections(), 0, ThemeCatalogsActivity.class);
@@ -246,6 +246,7 @@ public class ThemeComponentsTest {
         pick(editor, true);
         RecyclerView rows = editor.findViewById(R.id.emptyRecyclerView);
         assertEquals("Vegetables", text(row(rows, 1), R.id.categoryHeader));
+        assertTrue(editor.findViewById(R.id.collectionName).isShown());
         ((EditText) editor.findViewById(R.id.collectionName)).setText("Shop by aisle");
         save(editor);
         Suspended.waitFor(() -> stored(ThemeComponentType.CATALOGS).size() == 1);
@@ -255,13 +256,15 @@ public class ThemeComponentsTest {
         assertEquals(Integer.valueOf(2), saved.getCatalogs().get("1").getCatalogId());
     }
 
-    // J-THM-9: the products section takes the products picked and is saved with its header.
+    // J-THM-9: the products section takes the products picked and is saved with the header typed in
+    // its shown field.
     @Test
     public void productsSectionIsSaved() throws Exception {
         ThemeProductsActivity editor = add(sections(), 1, ThemeProductsActivity.class);
         editor.findViewById(R.id.fab).performClick();
         pick(editor, true, 0, 2);
         assertEquals("Carrot", text(row(editor.findViewById(R.id.emptyRecyclerView), 1), R.id.categoryHeader));
+        assertTrue(editor.findViewById(R.id.collectionName).isShown());
         ((EditText) editor.findViewById(R.id.collectionName)).setText("Best sellers");
         save(editor);
         Suspended.waitFor(() -> stored(ThemeComponentType.PRODUCTS).size() == 1);
