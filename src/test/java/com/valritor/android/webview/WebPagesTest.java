@@ -1,6 +1,8 @@
 package com.valritor.android.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.valritor.android.SignedInOwner.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
+import com.valritor.android.SignedInOwner;
+import com.valritor.android.Suspended;
+import com.valritor.android.bootstrap.LoadingActivity;
+import com.valritor.android.common.ActionType;
+import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.search.RouteNavigator;
+import com.valritor.android.webviews.ValritorWebActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valritor.android.chat.ChannelSnapshot;
 import com.valritor.android.common.Screen;
@@ -31,12 +40,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The feed's story circles and the page viewer they open (J-HOME-10, J-WEB-3); the demo images (J-WEB-4). */
+import backend.FunctionsServer;
+
+/**
+ * The feed's story circles and the page viewer they open, shared as a PDF (J-HOME-10, J-WEB-3); the demo images
+ * (J-WEB-4); the signed-in web pages' session token (J-WEB-1).
+ */
 @RunWith(AppTestRunner.class)
 public class WebPagesTest {
     private AppCompatActivity host;
@@ -59,7 +78,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void storyCircleOpensItsPage() {
+    public void storyCircleOpensItsPage() throws Exception {
         // A store logos row of the feed shows one circle for each channel.
         RecyclerView.ViewHolder row = new StoreLogoAdapter(host).onCreateViewHolder(new FrameLayout(host), LayoutType.STORE_LOGOS.ordinal());
         Map<String, ChannelSnapshot> channels = new LinkedHashMap<>();
@@ -75,7 +94,39 @@ public class WebPagesTest {
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         WebViewActivity viewer = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
-        assertEquals("https://store.example/helloworld127", shadowOf((WebView) viewer.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView web = viewer.findViewById(R.id.webview);
+        assertEquals("https://store.example/helloworld127", shadowOf(web).getLastLoadedUrl());
+
+        // Once the page has loaded, Download shares it as a PDF (J-WEB-3).
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        viewer.findViewById(R.id.shareButton).performClick();
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (InputStream pdf = viewer.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            String text = new String(pdf.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(text.startsWith("%PDF-") && text.contains("https://store.example/helloworld127"));
+        }
+    }
+
+    // J-SET-13 (J-WEB-1): right after a start, Document verification's page carries the owner's session token.
+    @Test
+    public void pageOpenedAfterTheStartCarriesTheSessionToken() throws Exception {
+        FunctionsServer backend = FunctionsServer.start();
+        SignedInOwner.seed("owner-web", null);
+        try {
+            nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+            RouteNavigator.INSTANCE.navigate(host, ActionType.VERIFICATION, Collections.emptyMap());
+            ValritorWebActivity page = Robolectric.buildActivity(ValritorWebActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            WebView web = page.findViewById(R.id.webview);
+            Suspended.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            // https://host/<session token>/<store id>/verification
+            String[] url = shadowOf(web).getLastLoadedUrl().split("/");
+            assertEquals("owner-web", url[4]);
+            String claims = new String(Base64.getUrlDecoder().decode(url[3].split("\\.")[1]), StandardCharsets.UTF_8);
+            assertEquals("owner-web", new JSONObject(claims).getString("uid"));
+        } finally {
+            backend.stop();
+            Authenticator.signOut(RuntimeEnvironment.getApplication());
+        }
     }
 
     // J-WEB-4: route DEMO opens the demo carousel's images, one row each, its action button hidden.

@@ -43,7 +43,8 @@ class AuthHelper private constructor() {
 
         fun isEnabled(): Boolean = Authenticator.isLoggedIn()
 
-        fun getSessionToken(): String? = Authenticator.getIdToken()
+        /** The signed-in user's token for web pages: the main provider's once fetched, else the one the start fetched. */
+        fun getSessionToken(): String? = Authenticator.getIdToken() ?: Authenticator.getSecondaryProviderToken()
 
         fun useDefaultHomeLayout(): Boolean = defaultHomeLayout
 
