@@ -17,7 +17,7 @@ import com.valritor.android.models.Store
 import com.valritor.android.options.ProductPickerHelper
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.viewmodel.CatalogViewModel
-import com.valritor.android.viewmodel.CatalogViewModelFactory
+import com.valritor.android.viewmodel.CatalogIndexViewModelFactory
 import com.valritor.android.viewmodel.ItemViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -116,7 +116,7 @@ class PosterViewModel : ViewModel() {
 
                     if (picker.isSelectionValid()) {
                         val catalog = picker.getSelection().catalog ?: return@launch
-                        val catalogModel = ViewModelProviders.of(activity, CatalogViewModelFactory(catalog)).get(CatalogViewModel::class.java)
+                        val catalogModel = ViewModelProviders.of(activity, CatalogIndexViewModelFactory(0, catalog)).get(CatalogViewModel::class.java)
 
                         catalogModel.updateCatalogImage(activity, path).observe(activity) {
                             if (it) {
@@ -141,7 +141,7 @@ class PosterViewModel : ViewModel() {
 
                     if (picker.isSelectionValid()) {
                         val catalog = picker.getSelection().catalog ?: return@launch
-                        val catalogModel = ViewModelProviders.of(activity, CatalogViewModelFactory(catalog)).get(CatalogViewModel::class.java)
+                        val catalogModel = ViewModelProviders.of(activity, CatalogIndexViewModelFactory(0, catalog)).get(CatalogViewModel::class.java)
 
                         catalogModel.updateCatalogBannerImage(activity, path).observe(activity) {
                             if (it) {

@@ -125,9 +125,9 @@ public final class BuyPremiumActivity
         Meta meta = this.userRepository.getMeta();
         if (meta != null) {
             if (!meta.isLocalCustomer()) {
-                return "" + meta.getUsername();
+                return "https://pay.shop.example/int/" + meta.getUsername();
             }
-            return "" + (Object)meta.getUsername();
+            return "https://pay.shop.example/0/" + (Object)meta.getUsername();
         }
         return "";
     }

@@ -1,5 +1,6 @@
 package com.valritor.android.roles
 
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,7 +23,7 @@ class ActionItemsViewModel : ViewModel() {
         view: ConstraintLayout,
         storeMenu: StoreMenu,
         action: ActionItemModel,
-        enabled: Boolean = true,
+        premium: Boolean = false,
         showTag: Boolean = false,
         showIcon: Boolean = true,
         highlighted: Boolean = false
@@ -46,9 +47,9 @@ class ActionItemsViewModel : ViewModel() {
             it.visibility = if (showTag && action.tag.isNotEmpty()) View.VISIBLE else View.GONE
         }
         view.isSelected = highlighted
-        view.isEnabled = enabled
-        view.alpha = if (enabled) 1f else 0.5f
-        view.setOnClickListener { if (enabled) storeMenu.handleUserAction(action) }
+        // As MerchantItemViewHolder shows an action: its icon tinted premium when set, else purple
+        icon?.backgroundTintList = ColorStateList.valueOf(view.context.getColor(if (premium) R.color.premium else R.color.purple))
+        view.setOnClickListener { storeMenu.handleUserAction(action) }
     }
 
     fun bindActionItem(view: ConstraintLayout, storeMenu: StoreMenu, action: ActionItemModel, highlighted: Boolean) =

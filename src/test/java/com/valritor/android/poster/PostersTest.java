@@ -6,27 +6,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
+import com.valritor.android.SignedInOwner;
+import com.valritor.android.Stored;
 import com.valritor.android.Suspended;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.common.AppPaths;
+import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
+import com.valritor.android.theme.ThemeComponentsTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Collections;
@@ -54,6 +62,7 @@ public class PostersTest {
         StoreRepository.getInstance().setNativeModeEnabled(false);
         FirestoreProvider.getFirestore().collection("banners").document("1").delete();
         FirestoreProvider.getFirestore().collection("banners").document("2").delete();
+        Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
     /** A template poster as the banners collection holds it: one variant with one text. */
@@ -110,5 +119,28 @@ public class PostersTest {
                 .findViewById(R.id.download).performClick();
         File saved = new File(AppPaths.CacheDirectory.path() + "/temp/Diwali sale.jpg");
         Suspended.waitFor(() -> saved.length() > 0);
+    }
+
+    // J-MKT-2: an image poster of a store with a logo shows the logo, and "Collection thumbnail"
+    // makes the poster the picked collection's image.
+    @Test
+    public void imagePosterBecomesACollectionThumbnail() throws Exception {
+        SignedInOwner.seedShop("owner-poster");
+        FirebaseDatabase.getInstance().getReference("store/owner-poster/meta/lUrl").setValue("https://img.example/logo.png");
+        Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
+        FirestoreProvider.getFirestore().collection("banners").document("1").update("old", true, "actualPoster", "https://img.example/p1.png");
+        PostersActivity gallery = openGallery();
+        ((RecyclerView) gallery.findViewById(R.id.postersListRecyclerView)).getChildAt(0).findViewById(R.id.image).performClick();
+        PosterCreationActivity editor = Robolectric.buildActivity(PosterCreationActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        // the logo and the title over the poster
+        assertEquals(2, editor.<ViewGroup>findViewById(R.id.constraintLayout).getChildCount());
+
+        editor.findViewById(R.id.btnUse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.getSupportFragmentManager().findFragmentByTag("UsePosterBottomSheet").requireView()
+                .findViewById(R.id.setCollectionThumbnail).performClick();
+        ThemeComponentsTest.pick(editor, false, 1); // Shirts
+        Suspended.waitFor(() -> Stored.databaseValue("store/owner-poster/catalogs/0/cIU") != null);
     }
 }

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,18 +21,23 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Stored;
+import com.valritor.android.Suspended;
 import com.valritor.android.bootstrap.LoadingActivity;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.common.Screen;
+import com.valritor.android.merchant.MerchantListingActivity;
 import com.valritor.android.premium.BuyPremiumActivity;
+import com.valritor.android.promo_code.PromoActivity;
+import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.SearchNavigator;
 import com.valritor.android.settings.BusinessProfileSettingsActivity;
 import com.valritor.android.store.menu.StoreMenu;
@@ -43,7 +50,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import backend.FunctionsServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,6 +65,7 @@ import java.util.Map;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class HomeTabsTest {
+    private FunctionsServer backend;
 
     private HomeTabbed openTabs(String owner, Map<String, String> config) throws Exception {
         FirebaseRemoteConfig.getInstance().setFetchedValues(config);
@@ -74,14 +85,17 @@ public class HomeTabsTest {
 
     @After
     public void signOut() {
+        if (backend != null) backend.stop();
         StoreRepository.Companion.getInstance().setNativeModeEnabled(false);
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
-    // J-HOME-3: the home tab shows the cards that the home page config lists, and each leads on.
+    // J-HOME-3, J-HOME-10: the home tab shows the cards that the home page config lists, and each
+    // leads on; a carousel's banner opens its route.
     @Test
     public void homeTabShowsTheConfiguredCards() throws Exception {
-        String cards = "[{\"type\":\"HOME_PAGE_BUY_PREMIUM\"},{\"type\":\"COMPLETE_TO_UNLOCK_CARD\"},{\"type\":\"HOME_PAGE_SETTINGS\"}]";
+        String cards = "[{\"type\":\"CAROUSEL\",\"data\":{\"carouselData\":[{\"imageUrl\":\"https://img.example/c1.png\",\"route\":\"PROMOS\"}]}},"
+                + "{\"type\":\"HOME_PAGE_BUY_PREMIUM\"},{\"type\":\"COMPLETE_TO_UNLOCK_CARD\"},{\"type\":\"HOME_PAGE_SETTINGS\"}]";
         HomeTabbed tabs = openTabs("owner-cards", Collections.singletonMap("homePageConfig",
                 "{\"newUser0\":" + cards + ",\"newUser1\":" + cards + ",\"usingApp\":" + cards + "}"));
         View buyPremium = tabs.findViewById(R.id.buyPremiumButton);
@@ -98,6 +112,9 @@ public class HomeTabsTest {
         assertEquals(NewSubscriptionActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         storeProfile.performClick();
         assertEquals(BusinessProfileSettingsActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        ViewGroup banners = (ViewGroup) tabs.<ViewGroup>findViewById(R.id.carouselView).getChildAt(0);
+        banners.getChildAt(0).performClick();
+        assertEquals(PromoActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String header(View card) {
@@ -119,17 +136,25 @@ public class HomeTabsTest {
 
     // J-HOME-5, J-SUB-2, J-SUB-4: the services tab's tiles open their screens. Buy premium, with the
     // billing stand-in that answers unpaid (and a purchase Play reports as pending), leaves the store
-    // unpaid; a premium feature's tile on an unpaid store opens the plan comparison, with its rows.
+    // unpaid, and a paid one starts its plan; its page is the store's premium page. A premium
+    // feature's tile on an unpaid store opens the plan comparison, with its rows.
     @Test
     public void servicesTilesOpenTheirScreensAndBuyingPremiumNeedsAPaidPurchase() throws Exception {
+        backend = FunctionsServer.start();
         HomeTabbed tabs = openTabs("owner-services", Collections.emptyMap());
+        FirebaseDatabase.getInstance().getReference("store/owner-services/meta/username").setValue("lotusboutique");
+        Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
         // The bottom bar's Services item stays disabled as the code sets it up: the route opens the tab
         SearchNavigator.INSTANCE.open(tabs, Screen.SERVICES, Collections.emptyMap());
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PromoActivity.class.getName(), tapService(tabs, ActionType.PROMOS).getComponent().getClassName());
 
         Intent buy = tapService(tabs, ActionType.BUY_PREMIUM);
         assertEquals(BuyPremiumActivity.class.getName(), buy.getComponent().getClassName());
         BuyPremiumActivity premium = Robolectric.buildActivity(BuyPremiumActivity.class, buy).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://pay.shop.example/0/lotusboutique?debug=false&version=2801",
+                shadowOf((WebView) premium.findViewById(R.id.webview)).getLastLoadedUrl());
         premium.new JsBridge().startSubscription("VIP-12-MONTHS");
         Purchase pending = new Purchase("{\"productId\":\"vip.12.months\",\"purchaseState\":4,\"acknowledged\":false,\"purchaseToken\":\"t\"}", "");
         premium.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
@@ -150,15 +175,32 @@ public class HomeTabsTest {
         rows.scrollToPosition(31);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Active", ((TextView) table.findViewById(R.id.freeSubscribeButton)).getText().toString());
+
+        // A paid purchase (set here, as the billing stand-in answers unpaid) starts its plan
+        Purchase paid = new Purchase("{\"productId\":\"vip.12.months\",\"purchaseState\":0,\"acknowledged\":false,\"purchaseToken\":\"t\"}", "");
+        premium.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                new ArrayList<>(Collections.singletonList(paid)));
+        Suspended.waitFor(() -> Boolean.TRUE.equals(Stored.databaseValue("store/owner-services/meta/isP")));
+        assertEquals("VIP_12_MONTHS", FirestoreProvider.getFirestore().collection("subscriptions")
+                .whereEqualTo("storeId", "owner-services").get().getResult().getDocuments().get(0).getString("subscriptionType"));
     }
 
-    // J-HOME-9: a screen's toolbar shows the marketing banner that Remote Config gives its route; a
-    // message that isn't the screen info's JSON shows none.
+    // J-HOME-9: a screen's toolbar shows the marketing banner that Remote Config gives its route, as
+    // the orders list and the orders tab do; a message that isn't the screen info's JSON shows none.
     @Test
     public void ordersTabShowsItsMarketingBanner() throws Exception {
         Map<String, String> config = new HashMap<>();
         config.put("ORDERS", "{\"notificationMessage\":\"Free delivery this week\"}");
+        String tiles = "[{\"type\":\"ACTION_LIST\",\"homeIconListData\":[\"CATALOGS\",\"ADD_PRODUCT\",\"SHARE\",\"ORDERS\"]}]";
+        config.put("homePageConfig", "{\"newUser0\":" + tiles + ",\"newUser1\":" + tiles + ",\"usingApp\":" + tiles + "}");
         HomeTabbed tabs = openTabs("owner-banner", config);
+        // The home's Orders tile opens the orders list by its route, with the banner
+        tabs.findViewById(R.id.catalogAction4).performClick();
+        ActivityController<MerchantListingActivity> orders = Robolectric.buildActivity(MerchantListingActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup();
+        assertTrue(orders.get().findViewById(R.id.banner_layout).isShown());
+        assertEquals("Free delivery this week", ((TextView) orders.get().findViewById(R.id.marketing_banner_txt)).getText().toString());
+        orders.pause().stop().destroy();
         tab(tabs, R.id.navigation_orders);
         assertTrue(tabs.findViewById(R.id.banner_layout).isShown());
         assertEquals("Free delivery this week", ((TextView) tabs.findViewById(R.id.marketing_banner_txt)).getText().toString());
