@@ -23,8 +23,9 @@
  * - subscriptionFunctions-getDiscountForUpgrade: what is left unused of a store's running VIP plans
  *   (subscriptions/<id>), at the plan prices of Remote Config's paymentConfig in the store's
  *   currency, and at most the price of the plan it upgrades to;
- * - startTrialPackage: a bought plan (a package type as the app sends it, such as VIP-12-MONTHS)
- *   starts now: a subscription for its months, and the store's meta marked premium until its end;
+ * - startTrialPackage: a bought plan (a package type as the app sends it: VIP_1_MONTH, or
+ *   VIP-12-MONTHS for a dotted SKU) starts now: a subscription for its months, and the store's meta
+ *   marked premium until its end;
  * - addBankAccount: a store's payout account, a UPI id or a bank account number with its IFSC,
  *   checked for form and written to the store's payment info (store/<id>/meta/pI) in the Realtime
  *   Database; it answers the new account's id;
@@ -363,11 +364,11 @@ public final class FunctionsServer {
         answer(exchange, 200, reply.toString());
     }
 
-    /** Starts the package type's plan (PREMIUM-N-MONTHS, kept as PREMIUM_N_MONTHS) for the store from now. */
+    /** Starts the package type's plan (PREMIUM_N_MONTHS, or with hyphens) for the store from now. */
     private void startTrialPackage(HttpExchange exchange) throws IOException {
         JsonObject body = read(exchange);
         String storeId = text(body, "storeId");
-        Matcher plan = Pattern.compile("(VIP|PRO|ULTIMATE)-(\\d+)-MONTHS?").matcher(text(body, "packageType"));
+        Matcher plan = Pattern.compile("(VIP|PRO|ULTIMATE)_(\\d+)_MONTHS?").matcher(text(body, "packageType").replace('-', '_'));
         if (storeId.isEmpty() || !plan.matches()) {
             answer(exchange, 400, "missing storeId or unknown packageType");
             return;
@@ -377,7 +378,7 @@ public final class FunctionsServer {
         end.add(Calendar.MONTH, Integer.parseInt(plan.group(2)));
         Map<String, Object> subscription = new HashMap<>();
         subscription.put("storeId", storeId);
-        subscription.put("subscriptionType", plan.group().replace('-', '_'));
+        subscription.put("subscriptionType", plan.group());
         subscription.put("startTime", start);
         subscription.put("endTime", end.getTime());
         firestore().collection("subscriptions").document().set(subscription);
