@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -29,14 +31,17 @@ import com.valritor.android.Stored;
 import com.valritor.android.Suspended;
 import com.valritor.android.catalog_video.CatalogVideoActivity;
 import com.valritor.android.common.ActionType;
+import com.valritor.android.common.AppStorage;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.databinding.ShareBottomDrawerBinding;
 import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.models.ItemPhoto;
 import com.valritor.android.react_native.CatalogBridgeModule;
 import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
+import com.valritor.android.store2.StoreApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
@@ -92,15 +100,34 @@ public class CatalogScreensTest {
         assertEquals("Share 'Shirts'", ((TextView) sheet.findViewById(R.id.shareScreenHeader)).getText().toString());
     }
 
-    // J-CAT-7: the sheet's video option opens the catalog video of that catalog.
+    // J-CAT-7: the sheet's video option opens the catalog video of that catalog; Next makes the
+    // video of the catalog's photos in the videos folder and shares that file.
     @Test
-    public void videoOptionOpensTheCatalogsVideo() throws Exception {
+    public void videoOptionMakesAndSharesTheCatalogsVideo() throws Exception {
+        // The blue shirt has a photo on this device.
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/catalogs/0/items/0/photos")
+                .setValue(Collections.singletonList(Stored.map("uid", "blue")));
+        Suspended.await((scope, c) -> StoreApi.instance().fetchStore(OWNER, c));
+        ItemPhoto photo = StoreRepository.getInstance().current().getCatalogs().get(0).getItems().get(0).getPhotos().get(0);
+        try (FileOutputStream out = new FileOutputStream(photo.getLocalPath())) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class).setup().get();
         shareSheet(shell).findViewById(R.id.shareVideoButton).performClick();
         Intent video = shadowOf(shell).getNextStartedActivity();
         assertEquals(CatalogVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(0, video.getIntExtra("idx", -1));
-        assertTrue(Robolectric.buildActivity(CatalogVideoActivity.class, video).setup().get().findViewById(R.id.texture) != null);
+        CatalogVideoActivity screen = Robolectric.buildActivity(CatalogVideoActivity.class, video).setup().get();
+        Suspended.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.next).performClick();
+
+        Uri shared = shadowOf(screen).getNextStartedActivity().<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        File[] videos = new File(AppStorage.INSTANCE.getRootPath(), "videos").listFiles();
+        assertEquals(1, videos.length);
+        assertEquals(videos[0].getName(), shared.getLastPathSegment());
+        try (InputStream in = screen.getContentResolver().openInputStream(shared)) {
+            assertTrue(new String(in.readAllBytes()).contains("/trash/0.jpg"));
+        }
     }
 
     // J-PRD-5: the products of a catalog are listed by name, and a moved product's new place is saved.

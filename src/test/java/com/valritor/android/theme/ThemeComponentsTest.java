@@ -162,7 +162,7 @@ public class ThemeComponentsTest {
 
     /**
      * Answers the editor as the photo picker's crop screen does once a gallery photo is cropped:
-     * with the cropped file. (uCrop's own screen needs the support library that this host lacks.)
+     * with the cropped file.
      */
     private static void cropPhoto(AppCompatActivity editor) throws Exception {
         File cropped = new File(editor.getCacheDir(), "cropped.jpg");
