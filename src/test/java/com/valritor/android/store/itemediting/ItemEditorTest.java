@@ -2,6 +2,7 @@ package com.valritor.android.store.itemediting;
 
 import static com.valritor.android.Stored.map;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -34,6 +38,9 @@ import com.valritor.android.models.Item;
 import com.valritor.android.models.ItemPhoto;
 import com.valritor.android.models.Store;
 import com.valritor.android.repo.StoreRepo;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +59,8 @@ import backend.FunctionsServer;
 
 /**
  * The product editor: add or edit one product (J-PRD-1), attach a video link (J-PRD-9), add
- * variants (J-PRD-6), and the upload of its photos that the save queues (J-BG-1).
+ * variants (J-PRD-6), crop a photo (J-PRD-7), and the upload of its photos that the save queues
+ * (J-BG-1).
  */
 @RunWith(AppTestRunner.class)
 public class ItemEditorTest {
@@ -177,6 +185,50 @@ public class ItemEditorTest {
 
         List<Map<String, Object>> photos = (List<Map<String, Object>>) storedItem(store.getCatalogs().get(0).getItems().get(0)).get("photos");
         assertEquals(link, photos.get(0).get("videoUrl"));
+    }
+
+    // J-PRD-7: a gallery photo's edit button opens uCrop's crop screen on that photo; the square
+    // it answers with takes the photo's place and is saved with the product.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void editedPhotoIsCroppedIntoTheProduct() throws Exception {
+        // Native mode keeps App's resume hook from sending the crop screen to the React Native shell.
+        StoreRepository.getInstance().setNativeModeEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        NewEditItemActivity activity = openStoredProduct();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        activity.findViewById(R.id.mediaSelection).findViewById(R.id.secondButton).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemPhoto original = activity.getPhotoItems().get(0);
+
+        ((RecyclerView) activity.findViewById(R.id.productImageRecyclerView)).getChildAt(0).findViewById(R.id.edit).performClick();
+        Intent cropping = shadowOf(activity).getNextStartedActivityForResult().intent;
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping).setup().get();
+        UCropView view = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        Suspended.waitFor(() -> view.getCropImageView().getDrawable() != null);
+        // Robolectric's legacy graphics, the mode on every host here, don't carry out uCrop's image
+        // matrix, so the square is written where the app asked for it and the crop screen's answer given.
+        File square = new File(UCrop.getOutput(cropping).getPath());
+        try (FileOutputStream out = new FileOutputStream(square)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(cropping, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(square)));
+
+        ItemPhoto cropped = activity.getPhotoItems().get(0);
+        assertEquals(1, activity.getPhotoItems().size());
+        assertNotEquals(original.getUid(), cropped.getUid());
+        Bitmap photo = BitmapFactory.decodeFile(cropped.getLocalPath());
+        assertEquals(30, photo.getWidth());
+        assertEquals(30, photo.getHeight());
+        save(activity);
+        List<Map<String, Object>> photos = (List<Map<String, Object>>) storedItem(store.getCatalogs().get(0).getItems().get(0)).get("photos");
+        assertEquals(cropped.getUid(), photos.get(0).get("uid"));
     }
 
     // InventoryManager: a product with stock opens in stock mode; "always available" is stock -1.
