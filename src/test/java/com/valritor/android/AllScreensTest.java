@@ -264,13 +264,14 @@ public class AllScreensTest {
         declared.remove(RouteNavigatorTest.PlainScreen.class.getName());
         // Opened with the data they need by their own tests (OnboardingTest, PostersTest, StickersTest,
         // ThemePagesTest, ThemeComponentsTest, PlatformAppsTest, WebPagesTest, SettingsScreensTest,
-        // BulkInfoEditTest); FetchLocationActivity, which nothing opens.
+        // BulkInfoEditTest, ItemEditorTest); FetchLocationActivity, which nothing opens.
         declared.removeIf(name -> Arrays.asList("FacebookActivity", "PosterCreationActivity", "StickerActivity",
                 "CollectionPageActivity", "ProductPageActivity", "ThemeShuffleActivity", "AboutUsTheme",
                 "ThemeCarouselActivity", "ThemeCatalogsActivity", "PagingActivity", "ThemingActivity",
                 "SingleProductTheme", "VideoThemeActivity", "ImageOnTextOverlay", "ThemeProductsActivity",
                 "ThemeTaglinesActivity", "PlatformAppActivity", "PlatformWebViewActivity", "FBPixelActivity",
-                "WebViewActivity", "AdvanceSettingsActivity", "BulkInfoEditActivity", "FetchLocationActivity").contains(name.substring(name.lastIndexOf('.') + 1)));
+                "WebViewActivity", "AdvanceSettingsActivity", "BulkInfoEditActivity", "FetchLocationActivity",
+                "UCropActivity").contains(name.substring(name.lastIndexOf('.') + 1)));
         assertEquals(String.join("\n\n", failures), 0, failures.size());
         assertEquals(Collections.emptySet(), declared);
     }
