@@ -34,6 +34,10 @@
  * - the callable platformMerchantFunctions-installAppPlatformApi: a platform app (apps/<appId>)
  *   installed for the caller's own store, once (app_installs/<merchantId>, with appId, storeId and
  *   date); it answers, as JSON, the store's merchant id with the app, or an error.
+ * - the trigger on orders that the app writes to the Realtime Database (orders/<storeId>/<key>, as a
+ *   manual order is): each new one is carried over to Firestore's orders/<key>, where the orders list
+ *   and an order's detail read it, with its id, its store, its customer (the user of its phone
+ *   number, as createProfile makes them) and the time it came in.
  * They work on the Firestore and Realtime Database the app reads. Other functions answer 404, so
  * the app takes its own failure paths.
  */
@@ -119,6 +123,7 @@ public final class FunctionsServer {
         FirebaseFunctions.setHandler("signIntoDifferentProvider", functions::signIntoMainProvider);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", functions::findCustomerByPhoneNumber);
         FirebaseFunctions.setHandler("platformMerchantFunctions-installAppPlatformApi", functions::installAppPlatformApi);
+        FirebaseDatabase.getInstance().getReference("orders").addValueEventListener(functions.ordersTrigger);
         http.start();
         return functions;
     }
@@ -129,8 +134,35 @@ public final class FunctionsServer {
         FirebaseFunctions.setHandler("signIntoDifferentProvider", null);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", null);
         FirebaseFunctions.setHandler("platformMerchantFunctions-installAppPlatformApi", null);
+        FirebaseDatabase.getInstance().getReference("orders").removeEventListener(ordersTrigger);
         server.stop(0);
     }
+
+    /** Carries each order written at orders/<storeId>/<key> over to Firestore's orders/<key>, once. */
+    private final ValueEventListener ordersTrigger = new ValueEventListener() {
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onDataChange(DataSnapshot stores) {
+            for (DataSnapshot store : stores.getChildren()) {
+                for (DataSnapshot written : store.getChildren()) {
+                    DocumentReference order = firestore().collection("orders").document(written.getKey());
+                    if (order.get().getResult().exists()) {
+                        continue;
+                    }
+                    Map<String, Object> fields = new HashMap<>((Map<String, Object>) written.getValue());
+                    fields.put("id", written.getKey());
+                    fields.put("storeId", store.getKey());
+                    fields.put("userId", userId(String.valueOf(fields.get("phoneNumber"))));
+                    fields.put("timestamp", new Date());
+                    order.set(fields);
+                }
+            }
+        }
+
+        @Override
+        public void onCancelled(DatabaseError error) {
+        }
+    };
 
     /** The code last issued for a phone number or email, as the SMS or mail would bring it. */
     public String codeSentTo(String identifier) {

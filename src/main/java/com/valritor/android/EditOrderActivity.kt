@@ -18,6 +18,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -427,7 +428,10 @@ class EditOrderActivity : AppCompatActivity(),
             }
 
             // Both fields are numeric and prefilled from the item; each bind attaches new text
-            // watchers to them.
+            // watchers to them, after taking off the row's earlier ones, so that prefilling doesn't
+            // fire them for the item the row showed before.
+            holder.watchers.forEach { (field, watcher) -> field.removeTextChangedListener(watcher) }
+            holder.watchers.clear()
             val quantityInputHelper = InputFieldHelper(
                 activity,
                 quantityInputLayout,
@@ -479,7 +483,7 @@ class EditOrderActivity : AppCompatActivity(),
                         }
                     }
                 }
-            })
+            }.also { holder.watchers += quantityInputHelper.getEditText() to it })
 
             rateInputHelper.getEditText().addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {}
@@ -508,7 +512,7 @@ class EditOrderActivity : AppCompatActivity(),
                         }
                     }
                 }
-            })
+            }.also { holder.watchers += rateInputHelper.getEditText() to it })
 
             itemName.text = item.name
             totalAmount.text = "$currency ${item.price * item.quantity}"
@@ -561,7 +565,10 @@ class EditOrderActivity : AppCompatActivity(),
             return ItemViewHolder(view)
         }
 
-        inner class ItemViewHolder(private val view: View) : RecyclerView.ViewHolder(view)
+        inner class ItemViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
+            /** The text watchers of the row's last bind, with their fields. */
+            val watchers = mutableListOf<Pair<EditText, TextWatcher>>()
+        }
     }
 
     inner class SummaryChangesAdapter(private val activity: AppCompatActivity, private var summaryChanges: List<SummaryChange>) :

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.EditOrderActivity;
 import com.valritor.android.NewOrdersActivity;
@@ -32,6 +34,8 @@ import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.merchant.MerchantListingActivity;
 import com.valritor.android.merchant.filters.CatalogState;
+import com.valritor.android.models.Order;
+import com.valritor.android.paymentlink.ManualOrderActivity;
 import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
@@ -49,9 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+
+import backend.FunctionsServer;
 
 /** The orders list, an order's detail and its edit screen, for a store with two orders of Asha. */
 @RunWith(AppTestRunner.class)
@@ -97,10 +105,15 @@ public class OrderScreensTest {
     }
 
     private MerchantListingActivity ordersList() throws InterruptedException {
+        return ordersList(headers -> headers.size() == 2);
+    }
+
+    /** The orders list, once the order headers it shows are as expected. */
+    private MerchantListingActivity ordersList(Predicate<List<View>> shown) throws InterruptedException {
         RouteNavigator.INSTANCE.navigate(from, ActionType.ORDERS, Collections.emptyMap());
         listing = Robolectric.buildActivity(MerchantListingActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         MerchantListingActivity list = listing.get();
-        Suspended.waitFor(() -> all(list.getWindow().getDecorView(), R.id.orderHeader).size() == 2);
+        Suspended.waitFor(() -> shown.test(all(list.getWindow().getDecorView(), R.id.orderHeader)));
         return list;
     }
 
@@ -186,6 +199,85 @@ public class OrderScreensTest {
         List<Map<String, Object>> items = (List<Map<String, Object>>)
                 FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("items");
         assertEquals(3.0, ((Number) items.get(0).get("quantity")).doubleValue(), 0);
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+    }
+
+    private static Map<String, Object> item(int productId, String name, double price, double quantity) {
+        return Stored.map("catalogId", 1, "productId", productId, "name", name, "price", price, "quantity", quantity);
+    }
+
+    // Removing an item leaves the other items' quantities and prices as they were.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void removingAnItemKeepsTheOthersValues() throws Exception {
+        FirestoreProvider.getFirestore().collection("orders").document("order-1").update("items", Arrays.asList(
+                item(31, "Masala tea", 20.0, 1.0), item(32, "Gift box", 50.0, 2.0), item(33, "Candle", 30.0, 4.0)));
+        RouteNavigator.INSTANCE.navigate(from, ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "order-1"));
+        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = edit.findViewById(R.id.editItemsRecyclerView);
+        Suspended.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        rows.setItemAnimator(null); // rows rebind in place, as they do once their animations are done
+        layOut(rows);
+        rows.getChildAt(0).findViewById(R.id.deleteIcon).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        layOut(rows);
+        assertEquals(2, rows.getChildCount());
+        edit.findViewById(R.id.feedbackButton).findViewById(R.id.primaryButton).performClick();
+        Suspended.waitFor(edit::isFinishing);
+        List<Map<String, Object>> items = (List<Map<String, Object>>)
+                FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("items");
+        assertEquals(Arrays.asList("Gift box", 2.0, 50.0, "Candle", 4.0, 30.0), Arrays.asList(
+                items.get(0).get("name"), items.get(0).get("quantity"), items.get(0).get("price"),
+                items.get(1).get("name"), items.get(1).get("quantity"), items.get(1).get("price")));
+    }
+
+    // J-ORD-6: a manual order for a new customer (Orders "+") shows in the orders list, and its detail
+    // opens on it.
+    @Test
+    public void manualOrderShowsInTheListAndItsDetail() throws Exception {
+        FunctionsServer backend = FunctionsServer.start();
+        try {
+            RouteNavigator.INSTANCE.navigate(from, ActionType.ORDERS_ADD, Collections.emptyMap());
+            ManualOrderActivity screen = Robolectric.buildActivity(ManualOrderActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            AutoCompleteTextView search = screen.findViewById(R.id.searchAutoCompleteText);
+            search.setText("NEW"); // the search's "add new customer" row, picked
+            search.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("name", "Ravi").putExtra("number", "9800000009").putExtra("id", ""));
+            String[] address = {"12 Hill Road", "560001", "Karnataka", "Bengaluru"};
+            int[] fields = {R.id.customerAddressLayout, R.id.customerPinLayout, R.id.customerStateLayout, R.id.customerCityLayout};
+            for (int i = 0; i < 4; i++) ((EditText) screen.findViewById(fields[i]).findViewById(R.id.editText)).setText(address[i]);
+            Order.OrderItem tea = new Order.OrderItem();
+            tea.setName("Masala tea");
+            tea.setPrice(20.0);
+            tea.setQuantity(3.0);
+            screen.onItemAdded(tea); // the add-item sheet's answer
+            shadowOf(screen).clearNextStartedActivities();
+            screen.findViewById(R.id.saveButton).performClick();
+
+            NewOrdersActivity detail = Robolectric.buildActivity(NewOrdersActivity.class, nextStarted(screen)).setup().get();
+            Suspended.waitFor(() -> "Call".equals(text(detail.findViewById(R.id.callButton), R.id.text)));
+            detail.findViewById(R.id.callButton).performClick();
+            assertEquals(Uri.parse("tel:9800000009"), shadowOf(detail).getNextStartedActivity().getData());
+            ordersList(headers -> texts(headers).contains("Ravi's order"));
+        } finally {
+            backend.stop();
+            for (DocumentSnapshot order : FirestoreProvider.getFirestore().collection("orders").whereEqualTo("storeId", OWNER)
+                    .get().getResult().getDocuments()) if (!order.getId().startsWith("order-")) order.getReference().delete();
+            FirebaseDatabase.getInstance().getReference("orders/" + OWNER).removeValue();
+        }
+    }
+
+    private static List<String> texts(List<View> views) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views) texts.add(((TextView) view).getText().toString());
+        return texts;
     }
 
     /** The screen that the activity starts next, once it has started one. */
