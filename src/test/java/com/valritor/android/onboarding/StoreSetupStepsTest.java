@@ -22,6 +22,7 @@ import com.valritor.android.bootstrap.LoadingActivity;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.Stored;
+import com.valritor.android.store.itemediting.NewEditItemActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -134,7 +135,7 @@ public class StoreSetupStepsTest {
         assertEquals(about, shown(activity, AboutBusinessFragment.class));
     }
 
-    // J-ONB-8: Add creates the starter catalog in the owner's store.
+    // J-ONB-8: Add creates the starter catalog in the owner's store and opens the product editor on it.
     @Test
     public void firstProductAddsStarterCatalog() throws InterruptedException {
         OnboardingActivity activity = start("Ravi Garments", STEPS, "");
@@ -143,6 +144,9 @@ public class StoreSetupStepsTest {
         String path = "store/" + UID + "/catalogs/0/name";
         waitFor(() -> Stored.databaseValue(path) != null);
         assertEquals(activity.getString(R.string.my_first_product_collection), Stored.databaseValue(path));
+        Intent editor = nextStarted(activity);
+        assertEquals(NewEditItemActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(0, editor.getIntExtra("catalogIdx", -1));
     }
 
     // Skipping the first product finishes onboarding at once.

@@ -1,8 +1,11 @@
 package com.valritor.android.customer.feed.analytics
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.analytics.AnalyticsTracker
+import com.valritor.android.customer.feed.actions.CatalogViewModel
 import com.valritor.android.models.Catalog
 
 /**
@@ -11,8 +14,13 @@ import com.valritor.android.models.Catalog
  */
 class CustomerFeedViewModel : ViewModel() {
 
-    /** A catalog was added to the store: counted as catalog usage, mode "add". */
+    /**
+     * A catalog was added to the store: counted as catalog usage, mode "add", then the product
+     * editor opens on it, as the feed's add button does.
+     */
     fun onCatalogAdded(context: Context, catalog: Catalog) {
         AnalyticsTracker.getInstance().trackCatalogUsage(context, "add")
+        val activity = context as AppCompatActivity
+        activity.runOnUiThread { ViewModelProvider(activity)[CatalogViewModel::class.java].openItemEditor(activity, catalog) }
     }
 }
