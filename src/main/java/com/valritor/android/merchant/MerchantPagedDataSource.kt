@@ -172,6 +172,7 @@ class MerchantPagedDataSource(
         }
 
         GlobalScope.launch(Dispatchers.Main) {
+            var answered = false
             observe(feedFactory.loadItems(
                 null,
                 size,
@@ -193,7 +194,11 @@ class MerchantPagedDataSource(
                         pagingState.setItems(feedItems.toList())
                         pagingState.updateLiveData().value = pagingState.nextUpdate()
                     }
+                } else if (answered) {
+                    // A later change reloads the list: a source answers its first page only once.
+                    invalidate()
                 } else {
+                    answered = true
                     val nextCursor = if (list.size >= size - 1) {
                         lastItemKey(list)
                     } else null

@@ -108,14 +108,14 @@ public final class NotificationRepository implements DocumentRepository<StoreMet
 
     public final LiveData<List<StoreMeta.Notification>> observe(long since, String storeId) {
         // the store's notifications dated after `since`, newest first
-        Query query = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("store-meta").document(storeId)
+        Query query = com.valritor.android.chat.FirestoreProvider.getFirestore().collection("store-meta").document(storeId)
                 .collection("notifications").whereGreaterThan("date", since).orderBy("date", Query.Direction.DESCENDING);
         return observeList(query);
     }
 
     public final LiveData<List<StoreMeta.Notification>> latest(long limit, String storeId) {
         // the store's newest notifications, at most limit of them
-        Query query = com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("store-meta").document(storeId)
+        Query query = com.valritor.android.chat.FirestoreProvider.getFirestore().collection("store-meta").document(storeId)
                 .collection("notifications").orderBy("date", Query.Direction.DESCENDING).limit(limit);
         return observeList(query);
     }

@@ -4,16 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valritor.android.AppTestRunner;
+import com.valritor.android.R;
+import com.valritor.android.Stored;
+import com.valritor.android.Suspended;
+import com.valritor.android.chat.FirestoreProvider;
+import com.valritor.android.common.Screen;
+import com.valritor.android.merchant.MerchantListingActivity;
+import com.valritor.android.orders.OrderScreensTest;
+import com.valritor.android.search.RouteNavigatorTest;
+import com.valritor.android.search.SearchNavigator;
 import com.valritor.android.common.ActivityLauncher;
 import com.valritor.android.common.preferences.GlobalPreferenceStore;
 import com.valritor.android.common.preferences.PreferenceKeys;
@@ -25,8 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Push messages become grouped notifications (J-NTF-1), and Dismiss clears them (J-NTF-2). */
 @RunWith(AppTestRunner.class)
@@ -87,5 +105,32 @@ public class FireBaseMsgServiceTest {
         Authenticator.signOut(service);
         receive("title", "New order", "body", "Order #4", "target", "ORDERS");
         assertTrue(notifications.getAllNotifications().isEmpty());
+    }
+    // J-NTF-3: the notifications route lists the store's notifications, and one added while the list
+    // is open shows too.
+    @Test
+    public void notificationsRouteListsTheStoresNotifications() throws Exception {
+        CollectionReference stored = FirestoreProvider.getFirestore().collection("store-meta").document("owner-1").collection("notifications");
+        stored.document("n1").set(Stored.map("title", "Your store is live", "body", "Share it", "date", 1000L));
+        Activity from = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
+        SearchNavigator.INSTANCE.open(from, Screen.NOTIFICATIONS, Collections.emptyMap());
+        ActivityController<MerchantListingActivity> list = Robolectric.buildActivity(MerchantListingActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        View screen = list.get().getWindow().getDecorView();
+        try {
+            Suspended.waitFor(() -> titles(screen).contains("Your store is live"));
+            stored.document("n2").set(Stored.map("title", "First order", "body", "Asha ordered", "date", 2000L));
+            Suspended.waitFor(() -> titles(screen).contains("First order"));
+        } finally {
+            list.pause().stop().destroy();
+            stored.document("n1").delete();
+            stored.document("n2").delete();
+        }
+    }
+
+    private static List<String> titles(View root) {
+        List<String> titles = new ArrayList<>();
+        for (View title : OrderScreensTest.all(root, R.id.categoryHeader)) titles.add(((TextView) title).getText().toString());
+        return titles;
     }
 }
