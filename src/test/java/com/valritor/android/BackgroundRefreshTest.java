@@ -5,17 +5,19 @@ import static org.junit.Assert.assertEquals;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valritor.android.common.AppState;
 import com.valritor.android.common.firebase.FirebaseManager;
 import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.react_native.ReactNativeFirebaseConfigModule;
+import com.valritor.android.react_native.StoreBridgeModuleTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
@@ -50,8 +52,8 @@ public class BackgroundRefreshTest {
     public void fetchRemoteConfigActivatesTheServedValues() throws Exception {
         FirebaseRemoteConfig.getInstance().setFetchedValues(Collections.singletonMap("RELEASE_VERSION", "42"));
 
-        new ReactNativeFirebaseConfigModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()))
-                .fetchRemoteConfig("RELEASE_VERSION");
+        RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class).setup().get();
+        StoreBridgeModuleTest.bridgeOf(shell, ReactNativeFirebaseConfigModule.class).fetchRemoteConfig("RELEASE_VERSION");
 
         Suspended.waitFor(() -> FirebaseManager.getInstance().getReleaseVersion() == 42);
     }

@@ -32,6 +32,7 @@ public final class BridgeReactPackage implements ReactPackage {
         arrayList.add(new IntentBridge(reactContext));
         arrayList.add(new OrderBridgeModule(reactContext));
         arrayList.add(new CatalogBridgeModule(reactContext));
+        arrayList.add(new ReactNativeFirebaseConfigModule(reactContext));
         return arrayList;
     }
 }

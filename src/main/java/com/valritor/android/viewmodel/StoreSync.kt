@@ -1,7 +1,6 @@
 package com.valritor.android.viewmodel
 
 import androidx.appcompat.app.AppCompatActivity
-import com.valritor.android.common.AppState
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.store.StoreActions
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +13,7 @@ import kotlinx.coroutines.withContext
 fun StoreViewModel.sync(activity: AppCompatActivity) {
     StoreActions.runWithProgress(this, activity, "Syncing your data") {
         withContext(Dispatchers.IO) {
-            StoreRepo.getInstance().getLatest(AppState.instance.getStoreId())
+            StoreRepo.getInstance().getLatest(StoreRepo.getStorePath())
         }
     }
 }

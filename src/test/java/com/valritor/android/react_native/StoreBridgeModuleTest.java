@@ -1,6 +1,7 @@
 package com.valritor.android.react_native;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +26,9 @@ import com.valritor.android.SignedInOwner;
 import com.valritor.android.Stored;
 import com.valritor.android.Suspended;
 import com.valritor.android.bootstrap.LoadingActivity;
+import com.valritor.android.common.AppState;
 import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.repo.user.UserInfoRepo;
 
 import org.junit.Test;
@@ -36,7 +39,7 @@ import org.robolectric.Robolectric;
 @RunWith(AppTestRunner.class)
 public class StoreBridgeModuleTest {
     // A bridge module JS calls, from the React instance the shell builds for itself.
-    static <T extends NativeModule> T bridgeOf(RNModuleActivity shell, Class<T> module) throws Exception {
+    public static <T extends NativeModule> T bridgeOf(RNModuleActivity shell, Class<T> module) throws Exception {
         Field instance = RNModuleActivity.class.getDeclaredField("reactInstanceManager");
         instance.setAccessible(true);
         return ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext().getNativeModule(module);
@@ -84,6 +87,20 @@ public class StoreBridgeModuleTest {
         Task<String> token = FirebaseMessaging.getInstance().getToken();
         Suspended.waitFor(() -> token.isComplete() && Stored.databaseValue("userinfo/owner-token/registrationtoken") != null);
         assertEquals(Collections.singletonList(token.getResult()), Stored.databaseValue("userinfo/owner-token/registrationtoken"));
+    }
+
+    // The shell's store sync (J-RN-3) loads the store as changed elsewhere, and the app stays online.
+    @Test
+    public void storeSyncLoadsTheChangedStore() throws Exception {
+        SignedInOwner.seed("owner-sync", null);
+        Intent home = SignedInOwner.nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+        RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class, home).setup().get();
+        FirebaseDatabase.getInstance().getReference("store/owner-sync/meta/name").setValue("Corner Shop Two");
+        bridgeOf(shell).storeSync();
+        Suspended.waitFor(() -> "Corner Shop Two".equals(StoreRepo.Companion.getInstance().getCurrentStore().getMeta().getName()));
+        assertFalse(AppState.instance.isOffline());
+        StoreRepo.Companion.getInstance().setCached(null);
+        Authenticator.signOut(shell);
     }
 
     // J-CAT-12, J-RN-8: ready-made products picked in the shell join the catalog with their photos.
