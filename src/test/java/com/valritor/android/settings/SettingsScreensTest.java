@@ -21,7 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.valritor.android.settings.checkout.MinMaxCheckoutSettingsBottomSheet;
 import com.valritor.android.uiComponents.GeneralBottomSheetCallback;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -135,7 +137,8 @@ public class SettingsScreensTest {
     }
 
     // J-SET-7: the hub's notification row opens the notification settings; view notifications,
-    // on by default, switched off stay off in the app's preferences.
+    // on by default, switched off stay off in the app's preferences; the long-ring preview plays
+    // the app's order tone.
     @Test
     public void notificationSettingsKeepTheViewSwitch() throws Exception {
         loadStore();
@@ -148,6 +151,12 @@ public class SettingsScreensTest {
 
         views.performClick();
         assertEquals(false, new GlobalPreferenceStore(screen).getBoolean(PreferenceKeys.instance.getViewNotificationEnabled()));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen, android.net.Uri.parse(
+                "android.resource://" + screen.getPackageName() + "/" + R.raw.order_notification)), new ShadowMediaPlayer.MediaInfo());
+        screen.findViewById(R.id.playTone).performClick();
+        assertTrue(screen.getTonePlayer().getPlayer().isPlaying());
+        screen.getTonePlayer().stop();
     }
 
     // J-SET-2: the working-hours row opens the week (10:00-20:00 for a store with none stored);
