@@ -2,6 +2,9 @@
  * Part of the Firestore stand-in (firebase-firestore, not served): one database's documents, kept in
  * memory for this process, by path ("orders/abc"), with the snapshot listeners that watch them.
  * Listeners are told on the main thread, first at once and then after each change to what they see.
+ * A read sees every write already made. As the real client does, a listener on a document that this
+ * device doesn't hold yet gets its first answer from the server, a round trip later, unless a write
+ * made here gives it the document before.
  */
 package com.google.firebase.firestore;
 
@@ -16,9 +19,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 final class DocumentStore {
+    /** How long the server takes to answer a listener on a document that this device doesn't hold. */
+    private static final long ROUND_TRIP_MS = 400;
+    private static final ScheduledExecutorService SERVER = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "firestore-server");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     private final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
     private final List<Watch<?>> watches = new CopyOnWriteArrayList<>();
 
@@ -174,6 +188,7 @@ final class DocumentStore {
         Watch<T> watch = new Watch<>(reader, state, listener);
         watches.add(watch);
         mainHandler().post(watch::check);
+        SERVER.schedule(() -> mainHandler().post(watch::answered), ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
         return () -> {
             watch.removed = true;
             watches.remove(watch);
@@ -195,6 +210,8 @@ final class DocumentStore {
         final EventListener<T> listener;
         Object lastState = UNSEEN;
         volatile boolean removed;
+        /** Whether the server has answered; until then a missing document is not yet known to be missing. */
+        boolean answered;
 
         Watch(Supplier<T> reader, Supplier<Object> state, EventListener<T> listener) {
             this.reader = reader;
@@ -207,11 +224,16 @@ final class DocumentStore {
                 return;
             }
             Object now = state.get();
-            if (lastState != UNSEEN && Objects.equals(lastState, now)) {
+            if (now == null && !answered || lastState != UNSEEN && Objects.equals(lastState, now)) {
                 return;
             }
             lastState = now;
             listener.onEvent(reader.get(), null);
+        }
+
+        void answered() {
+            answered = true;
+            check();
         }
     }
 
