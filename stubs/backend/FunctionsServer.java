@@ -34,6 +34,8 @@
  * - the callable platformMerchantFunctions-installAppPlatformApi: a platform app (apps/<appId>)
  *   installed for the caller's own store, once (app_installs/<merchantId>, with appId, storeId and
  *   date); it answers, as JSON, the store's merchant id with the app, or an error.
+ * - the callable bingApiFunctions-getImages: the stock images of stock_images.json beside this file
+ *   (a title and tags with a URL each) that match every word of the searchContent, as photos.
  * They work on the Firestore and Realtime Database the app reads. Other functions answer 404, so
  * the app takes its own failure paths.
  */
@@ -52,6 +54,8 @@ import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.firebase.FirebaseManager;
@@ -68,6 +72,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
@@ -119,6 +124,7 @@ public final class FunctionsServer {
         FirebaseFunctions.setHandler("signIntoDifferentProvider", functions::signIntoMainProvider);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", functions::findCustomerByPhoneNumber);
         FirebaseFunctions.setHandler("platformMerchantFunctions-installAppPlatformApi", functions::installAppPlatformApi);
+        FirebaseFunctions.setHandler("bingApiFunctions-getImages", functions::getImages);
         http.start();
         return functions;
     }
@@ -129,6 +135,7 @@ public final class FunctionsServer {
         FirebaseFunctions.setHandler("signIntoDifferentProvider", null);
         FirebaseFunctions.setHandler("findCustomerByPhoneNumber", null);
         FirebaseFunctions.setHandler("platformMerchantFunctions-installAppPlatformApi", null);
+        FirebaseFunctions.setHandler("bingApiFunctions-getImages", null);
         server.stop(0);
     }
 
@@ -511,6 +518,37 @@ public final class FunctionsServer {
             reply.put("merchantId", merchantId);
         }
         return new Gson().toJson(reply);
+    }
+
+    /**
+     * The stock images whose title or tags hold every word of data.searchContent: photos, each with
+     * its id (its place in the file, from 1), thumbnail and original URL, and isPexelImage false.
+     */
+    private Object getImages(Object data) throws IOException {
+        Object query = data instanceof Map ? ((Map<?, ?>) data).get("searchContent") : null;
+        String[] words = (query == null ? "" : query.toString()).toLowerCase(Locale.ROOT).trim().split("\\s+");
+        List<Map<String, Object>> photos = new ArrayList<>();
+        try (InputStreamReader file = new InputStreamReader(
+                FunctionsServer.class.getResourceAsStream("stock_images.json"), StandardCharsets.UTF_8)) {
+            JsonArray images = new Gson().fromJson(file, JsonArray.class);
+            for (int i = 0; i < images.size(); i++) {
+                JsonObject image = images.get(i).getAsJsonObject();
+                StringBuilder text = new StringBuilder(text(image, "title").toLowerCase(Locale.ROOT));
+                for (JsonElement tag : image.getAsJsonArray("tags")) text.append(' ').append(tag.getAsString().toLowerCase(Locale.ROOT));
+                boolean matches = !words[0].isEmpty();
+                for (String word : words) matches &= text.indexOf(word) >= 0;
+                if (!matches) continue;
+                Map<String, Object> photo = new HashMap<>();
+                photo.put("id", i + 1);
+                photo.put("thumbnailUrl", text(image, "url"));
+                photo.put("originalUrl", text(image, "url"));
+                photo.put("isPexelImage", false);
+                photos.add(photo);
+            }
+        }
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("photos", photos);
+        return reply;
     }
 
     /** The project's Firestore, as the app opens it. */

@@ -1,5 +1,6 @@
 // Adapter: the minified name androidx.lifecycle.x_2 stands for androidx.lifecycle.MutableLiveData;
-// m is setValue, p is postValue, i is observe.
+// m is setValue (posted when called off the main thread, where setValue throws), p is postValue,
+// i is observe.
 package androidx.lifecycle;
 
 public class x_2<T> extends MutableLiveData<T> {
@@ -12,7 +13,8 @@ public class x_2<T> extends MutableLiveData<T> {
     }
 
     public void m(T value) {
-        setValue(value);
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) setValue(value);
+        else postValue(value);
     }
 
     public void p(T value) {

@@ -11,6 +11,7 @@ package com.valritor.android.merchant
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.valritor.android.R
@@ -18,11 +19,20 @@ import com.valritor.android.helpers.ExtrasHelper.ActivityEvents
 import com.valritor.android.merchant.analytics.provider.OrderListState
 import com.valritor.android.merchant.customer_addition.CustomersViewModel
 import com.valritor.android.premium.RequestCode
+import com.valritor.android.uiComponents.FeedbackSheetListener
+import com.valritor.android.viewmodel.CatalogsViewModel
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valritor.android.merchant.MerchantFeedFactory as FeedMixin
 import com.valritor.android.merchant.MerchantView as MerchantFeedController
 import com.valritor.android.merchant.MerchantHomeFragment as MerchantFeedFragment
 
-class MerchantListingActivity : HiltActivityBase() {
+class MerchantListingActivity : HiltActivityBase(), FeedbackSheetListener {
+  /** A collection named in the new-collection sheet (ADD_CATALOG) is made as from the Catalogs tab. */
+  override fun onBottomSheetInput(key: String, input: String, bottomSheet: BottomSheetDialogFragment,
+                                  feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
+    if (key == "ADD_CATALOG") ViewModelProvider(this).get(CatalogsViewModel::class.java).addCatalog(this, input, bottomSheet, feedbackButton)
+  }
+
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     if (requestCode == RequestCode.SELECT_PHONE_NUMBER.value) {

@@ -8,7 +8,10 @@ import com.valritor.android.common.SingletonHolder
  */
 class CatalogRepository {
 
-    var selectedCatalogId: Int? = null
+    /** Kept in [NullableIntHolder], which the home shell reads as its selected catalog. */
+    var selectedCatalogId: Int?
+        get() = NullableIntHolder.getInstance().value
+        set(value) { NullableIntHolder.getInstance().value = value }
 
     /** Keeps the id of the catalog the next product form adds to. */
     fun setStoreId(catalogId: Int) {

@@ -273,10 +273,11 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // With no active-tag fragment, the result is handled here for the selected catalog;
-        // otherwise it is forwarded to that fragment. The early returns below also skip the super
-        // call at the end.
-        if(FragmentTagHelper.INSTANCE.findFragmentByTag(supportFragmentManager, FragmentTag.getActiveTag()) == null) {
+        // A gallery pick (a catalog's bulk add), or any result with no active-tag fragment, is
+        // handled here for the selected catalog; otherwise it is forwarded to that fragment. The
+        // early returns below also skip the super call at the end.
+        if(requestCode == PhotoRequestCode.GALLERY_REQUEST_CODE.requestCode ||
+            FragmentTagHelper.INSTANCE.findFragmentByTag(supportFragmentManager, FragmentTag.getActiveTag()) == null) {
             val customerViewModel = ViewModelProviders.of(this).get(CustomerFeedViewModel::class.java)
             val selectedCatalogID = getCatalogState().value ?: return
             val store = getStoreRepository().currentStore() ?: return

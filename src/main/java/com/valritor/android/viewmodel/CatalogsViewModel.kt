@@ -1,6 +1,7 @@
 package com.valritor.android.viewmodel
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,6 +12,7 @@ import com.valritor.android.common.ShareTextHelper
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.dismissBottomSheetSafely
+import com.valritor.android.customer.feed.FeedNavigator
 import com.valritor.android.merchant.MerchantCards
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.Store
@@ -22,6 +24,8 @@ import com.valritor.android.repo.CatalogRepo
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.search.RouteNavigator
 import com.valritor.android.share.ShareHelper
+import com.valritor.android.store.safeLaunch
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -63,6 +67,19 @@ class CatalogsViewModel : ViewModel() {
             }
         }
     }
+
+    /**
+     * The new-collection sheet's answer (key ADD_CATALOG) on a screen other than the home shell: as
+     * from the Catalogs tab, a collection named [name] is made, within the store's limit, and its feed opens.
+     */
+    fun addCatalog(activity: AppCompatActivity, name: String, sheet: BottomSheetDialogFragment, button: ConstraintLayout) =
+        safeLaunch(activity, button, "") {
+            val store = storeRepository.getStore() ?: return@safeLaunch
+            if (!settings.checkCatalogLimit(activity, store)) return@safeLaunch
+            val catalog = createCatalog(activity, name, ActionType.CATALOGS) ?: return@safeLaunch
+            dismissBottomSheetSafely(sheet)
+            FeedNavigator().openFeed(activity, catalog.id)
+        }
 
     suspend fun createCatalog(context: AppCompatActivity?, collectionName: String?, editMode: ActionType?): Catalog? {
         val params = hashMapOf<String, Any?>()

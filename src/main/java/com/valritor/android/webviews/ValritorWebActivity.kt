@@ -13,6 +13,7 @@ import android.webkit.WebView
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
@@ -31,13 +32,21 @@ import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.models.Item
 import com.valritor.android.models.ItemPhoto
+import com.valritor.android.uiComponents.FeedbackSheetListener
 import com.valritor.android.user.UserInfoProvider
+import com.valritor.android.viewmodel.CatalogsViewModel
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.valritor.android.webview.WebActivityViewModel
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
 
-class ValritorWebActivity: AppCompatActivity(), UserInfoProvider {
+class ValritorWebActivity: AppCompatActivity(), UserInfoProvider, FeedbackSheetListener {
+    /** A collection named in the picker's new-collection sheet (ADD_CATALOG) is made as from the Catalogs tab. */
+    override fun onBottomSheetInput(key: String, input: String, bottomSheet: BottomSheetDialogFragment,
+                                    feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
+        if (key == "ADD_CATALOG") ViewModelProviders.of(this).get(CatalogsViewModel::class.java).addCatalog(this, input, bottomSheet, feedbackButton)
+    }
 
     private val firebaseConfigLazy by lazy { ConfigStore.getInstance() }
 

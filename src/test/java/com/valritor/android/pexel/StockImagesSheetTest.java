@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,11 +16,13 @@ import com.facebook.react.ReactInstanceManager;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
+import com.valritor.android.Suspended;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.react_native.ProductBridgeModule;
 import com.valritor.android.react_native.RNModuleActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +30,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import backend.FunctionsServer;
+
 /** The stock photo search sheet that JS opens for a product's images. */
 @RunWith(AppTestRunner.class)
 public class StockImagesSheetTest {
+    private FunctionsServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = FunctionsServer.start();
+    }
+
     @After
     public void signOut() {
+        backend.stop();
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
-    // J-RN-6, J-PRD-8: the sheet comes up with its photo grid, and the "use" button waits for a pick.
+    // J-RN-6, J-PRD-8: the sheet comes up with its photo grid, and the "use" button waits for a pick;
+    // a search fills the grid with the stock photos that match it.
     @Test
     public void sheetShowsAPhotoGridAndWaitsForAPick() throws Exception {
         SignedInOwner.seed("owner-stock", null);
@@ -48,5 +63,10 @@ public class StockImagesSheetTest {
         RecyclerView grid = sheet.findViewById(R.id.searchViewList);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(sheet.findViewById(R.id.buttonCard).getVisibility() != View.VISIBLE);
+
+        EditText search = sheet.findViewById(R.id.searchView).findViewById(R.id.editText);
+        search.setText("cotton shirt");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Suspended.waitFor(() -> grid.getAdapter().getItemCount() == 1);
     }
 }

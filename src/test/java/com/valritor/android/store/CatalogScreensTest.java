@@ -14,7 +14,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.react.ReactInstanceManager;
@@ -28,15 +30,21 @@ import com.valritor.android.SignedInOwner;
 import com.valritor.android.Stored;
 import com.valritor.android.Suspended;
 import com.valritor.android.catalog_video.CatalogVideoActivity;
+import com.valritor.android.customer.feed.FeedActivity;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.common.firebase.Authenticator;
 import com.valritor.android.databinding.ShareBottomDrawerBinding;
 import com.valritor.android.enquiries.StoreRepository;
+import com.valritor.android.merchant.filters.CatalogState2;
 import com.valritor.android.react_native.CatalogBridgeModule;
 import com.valritor.android.react_native.RNModuleActivity;
 import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
+import com.valritor.android.store.itemediting.NewEditItemActivity;
+import com.valritor.android.theme.ThemeComponentsTest;
+import com.valritor.android.theme.ThemePagesTest;
+import com.valritor.android.webviews.ValritorWebActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +56,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** A catalog's share sheet and video, and the screens that reorder catalogs and products. */
 @RunWith(AppTestRunner.class)
@@ -70,6 +80,7 @@ public class CatalogScreensTest {
         StoreRepo.Companion.getInstance().setCached(null);
         FirebaseDatabase.getInstance().getReference("store/" + OWNER).removeValue();
         Authenticator.signOut(RuntimeEnvironment.getApplication());
+        CatalogState2.getInstance().exitMode();
     }
 
     /** The share sheet of catalog 1 (Shirts), as JS opens it from the React Native shell. */
@@ -147,5 +158,102 @@ public class CatalogScreensTest {
         ((com.valritor.android.CatalogAdapter) rows.getAdapter()).onItemMove(1, 0);
         picker.findViewById(R.id.button).performClick();
         Suspended.waitFor(() -> Long.valueOf(0).equals(Stored.databaseValue("store/" + OWNER + "/catalogs/1/oI")));
+    }
+
+    /** Catalog 1 (Shirts) as its route opens it, once its two products are listed. */
+    private FeedActivity catalogFeed() throws InterruptedException {
+        RouteNavigator.INSTANCE.navigate(from, ActionType.CATALOG, Collections.singletonMap("catalogId", "1"));
+        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView products = feed.findViewById(R.id.storeLogoList);
+        Suspended.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 2);
+        return feed;
+    }
+
+    /** Picks Bulk delete in the catalog's options and ticks its second product; the delete button. */
+    private static TextView tickForBulkDelete(FeedActivity feed) throws InterruptedException {
+        feed.findViewById(R.id.actionSettings).performClick();
+        ThemePagesTest.pickOption(feed, 3);
+        ThemePagesTest.row(feed.findViewById(R.id.storeLogoList), 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return feed.findViewById(R.id.editProductButton);
+    }
+
+    // J-CAT-3: a catalog's page shows its name; its "+" offers the ways to add products, and in bulk
+    // delete a tap on a product ticks it, the button counting the ticked ones.
+    @Test
+    public void catalogPageAddsProductsAndSelectsThemForBulkDelete() throws Exception {
+        FeedActivity feed = catalogFeed();
+        assertEquals("Shirts", ((TextView) feed.findViewById(R.id.textView)).getText().toString());
+        feed.findViewById(R.id.productAdd).performClick();
+        ThemePagesTest.pickOption(feed, 0);
+        assertEquals(NewEditItemActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Delete 1 products", tickForBulkDelete(feed).getText().toString());
+    }
+
+    // J-PRD-11: products ticked for bulk delete are deleted; bulk move moves the picked product to
+    // the collection picked next.
+    @Test
+    public void bulkDeleteAndMoveChangeTheCatalogs() throws Exception {
+        FeedActivity feed = catalogFeed();
+        tickForBulkDelete(feed).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Suspended.waitFor(() -> Long.valueOf(-1).equals(Stored.databaseValue("store/" + OWNER + "/catalogs/0/items/1/id")));
+
+        feed.findViewById(R.id.actionSettings).performClick();
+        ThemePagesTest.pickOption(feed, 2);
+        ThemeComponentsTest.pick(feed, false, 0);
+        chooseCollection(feed, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Suspended.waitFor(() -> Long.valueOf(-1).equals(Stored.databaseValue("store/" + OWNER + "/catalogs/0/items/0/id")));
+        assertTrue(names(StoreRepo.Companion.getInstance().getStore().getCatalogs().get(1)).contains("Blue shirt"));
+    }
+
+    /** Picks "Choose collections" in the collection picker that opens, then the row at a position. */
+    static void chooseCollection(AppCompatActivity screen, int position) throws InterruptedException {
+        Suspended.waitFor(() -> {
+            Fragment sheet = screen.getSupportFragmentManager().findFragmentByTag("GeneralBottomSheetSelector");
+            return sheet != null && sheet.isResumed() && sheet.requireView().findViewById(R.id.allCatalogsSelection).getVisibility() == View.VISIBLE;
+        });
+        View picker = screen.getSupportFragmentManager().findFragmentByTag("GeneralBottomSheetSelector").requireView();
+        assertEquals("Choose collections", ThemePagesTest.text(picker, R.id.selectSpecificOption));
+        assertEquals("All collections", ThemePagesTest.text(picker, R.id.allCatalogsOption));
+        picker.findViewById(R.id.selectSpecificContainer).performClick();
+        ThemePagesTest.row(picker.findViewById(R.id.bottom_recycler_view), position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J-PRD-8: an image picked on the free images page joins the collection picked next as a new
+    // product with its own id; the picker's new collection is made with the name typed.
+    @Test
+    public void freeImagesPageAddsTheImageToACollection() throws Exception {
+        RouteNavigator.INSTANCE.navigate(from, ActionType.FREE_IMAGES, Collections.emptyMap());
+        ValritorWebActivity page = Robolectric.buildActivity(ValritorWebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ValritorWebActivity.WebViewInterface js = (ValritorWebActivity.WebViewInterface) page.getWebInterface();
+        String image = "https://firebasestorage.googleapis.com/v0/b/your-firebase-project/o/images%2Fmug.jpg?alt=media";
+        js.selectPremadeItem("Mug", image);
+        chooseCollection(page, 2);
+        com.valritor.android.models.Item mug = StoreRepo.Companion.getInstance().getStore().getCatalogs().get(1).getItems().get(0);
+        assertEquals("Mug", mug.getName());
+        assertTrue(mug.getId() > 0);
+        Suspended.waitFor(() -> "Mug".equals(Stored.databaseValue("store/" + OWNER + "/catalogs/1/items/" + mug.getIdx() + "/name")));
+        assertEquals(NewEditItemActivity.class.getName(), SignedInOwner.nextStarted(page).getComponent().getClassName());
+
+        js.selectPremadeItem("Mug", image);
+        chooseCollection(page, 0);
+        ThemePagesTest.enter(page, "Kitchen");
+        assertEquals(FeedActivity.class.getName(), SignedInOwner.nextStarted(page).getComponent().getClassName());
+        assertTrue(names(StoreRepo.Companion.getInstance().getStore()).contains("Kitchen"));
+    }
+
+    private static List<String> names(com.valritor.android.models.Catalog catalog) {
+        List<String> names = new ArrayList<>();
+        for (com.valritor.android.models.Item item : catalog.getItems()) names.add(item.getName());
+        return names;
+    }
+
+    private static List<String> names(com.valritor.android.models.Store store) {
+        List<String> names = new ArrayList<>();
+        for (com.valritor.android.models.Catalog catalog : store.getCatalogs()) names.add(catalog.getName());
+        return names;
     }
 }

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,12 +21,14 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Stored;
 import com.valritor.android.bootstrap.LoadingActivity;
+import com.valritor.android.bulk_edit.AddItem;
 import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.common.firebase.Authenticator;
@@ -36,6 +40,7 @@ import com.valritor.android.settings.BusinessProfileSettingsActivity;
 import com.valritor.android.store.menu.StoreMenu;
 import com.valritor.android.subscriptions.NewSubscriptionActivity;
 import com.valritor.android.subscriptions.SubscriptionTableActivity;
+import com.valritor.android.theme.ThemePagesTest;
 import com.valritor.android.viewmodel.ActionItemModel;
 
 import org.junit.After;
@@ -168,5 +173,24 @@ public class HomeTabsTest {
         tab(tabs, R.id.navigation_home);
         tab(tabs, R.id.navigation_orders);
         assertFalse(tabs.findViewById(R.id.banner_layout).isShown());
+    }
+    // J-PRD-3: home "Add product", "Add bulk" and a collection: the photos picked in the gallery
+    // open the bulk adder for that collection.
+    @Test
+    public void bulkAddFromHomeTakesTheGalleryPhotos() throws Exception {
+        FirebaseDatabase.getInstance().getReference("store/owner-bulk-add/catalogs/0").setValue(Stored.map("id", 1, "name", "Shirts"));
+        HomeTabbed tabs = openTabs("owner-bulk-add", Collections.emptyMap());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        tabs.findViewById(R.id.productText).performClick();
+        ThemePagesTest.pickOption(tabs, 1);
+        // Row 0 is the new collection card.
+        CatalogScreensTest.chooseCollection(tabs, 1);
+        Intent gallery = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        shadowOf(tabs).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/shirt.jpg")));
+        Intent addItem = nextStarted(tabs);
+        assertEquals(AddItem.class.getName(), addItem.getComponent().getClassName());
+        assertEquals(0, addItem.getIntExtra("catalogIdx", -1));
+        assertEquals(1, addItem.getStringArrayListExtra("photos").size());
     }
 }

@@ -2,24 +2,32 @@ package com.valritor.android.store;
 
 import static com.valritor.android.Stored.map;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.AppTestRunner;
+import com.valritor.android.R;
 import com.valritor.android.SignedInOwner;
 import com.valritor.android.Stored;
 import com.valritor.android.Suspended;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.common.firebase.Authenticator;
+import com.valritor.android.customer.feed.FeedActivity;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.merchant.MerchantData;
+import com.valritor.android.merchant.MerchantListingActivity;
 import com.valritor.android.merchant.toolbar.MerchantPresenter;
 import com.valritor.android.models.Catalog;
 import com.valritor.android.repo.StoreRepo;
+import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.search.RouteNavigatorTest;
 import com.valritor.android.store2.StoreApi;
+import com.valritor.android.theme.ThemePagesTest;
 import com.valritor.android.viewmodel.CatalogsViewModel;
 
 import org.junit.After;
@@ -30,10 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** A new collection from the Catalogs tab (J-CAT-2). */
+/** A new collection from the Catalogs tab and from the list of route CATALOGS (J-CAT-2). */
 @RunWith(AppTestRunner.class)
 public class NewCatalogTest {
     private static final String OWNER = "owner-new-catalog";
@@ -83,5 +92,24 @@ public class NewCatalogTest {
         StoreRepository.getInstance().setStore(null);
         Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
         assertEquals(Arrays.asList("Shirts", "Bags"), tabRows(tab));
+    }
+    // J-CAT-2: in the list that route CATALOGS opens, "+" asks for the name, makes that collection
+    // and opens its page.
+    @Test
+    public void catalogsRouteAddsANamedCollection() throws Exception {
+        SignedInOwner.seed(OWNER, null);
+        StoreRepository.getInstance().setNativeModeEnabled(true);
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/catalogs/0").setValue(map("id", 1, "name", "Shirts"));
+        Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
+        AppCompatActivity from = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
+        RouteNavigator.INSTANCE.navigate(from, ActionType.CATALOGS, Collections.emptyMap());
+        MerchantListingActivity list = Robolectric.buildActivity(MerchantListingActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.findViewById(R.id.catalogAdd).performClick();
+        ThemePagesTest.enter(list, "Bags");
+        assertEquals(FeedActivity.class.getName(), SignedInOwner.nextStarted(list).getComponent().getClassName());
+        assertEquals(Arrays.asList("Shirts", "Bags"), tabRows(list));
     }
 }

@@ -157,7 +157,7 @@ public class ThemePagesTest {
     }
 
     /** Types into the input sheet that the screen shows and saves it. */
-    static void enter(AppCompatActivity screen, String text) {
+    public static void enter(AppCompatActivity screen, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = screen.getSupportFragmentManager().findFragmentByTag("GeneralBottomSheetInputFragment").requireView();
         ((EditText) sheet.findViewById(R.id.inputBox)).setText(text);

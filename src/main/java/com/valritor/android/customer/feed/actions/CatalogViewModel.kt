@@ -139,7 +139,7 @@ class CatalogViewModel : ViewModel() {
         if (!FirebaseSession.checkAccess(view, ROLE_TYPE.STORE_WRITE)) {
             return
         }
-        val bottomSheet = OptionBottomSheet(BottomSheetOptions.getAddItemOptions(), "Add Product")
+        val bottomSheet = OptionBottomSheet(BottomSheetOptions.getAddItemOptions2(), "Add Product")
         viewModelScope.launch {
             val action = bottomSheet.awaitSelection(view)
             if (action.isSuccess()) {

@@ -384,6 +384,8 @@ class ProductViewModel : ViewModel() {
             helper.pickCatalog()
             if (!helper.isSelectionValid()) return@launch
             val catalog = helper.getSelection().getCatalog() ?: return@launch
+            // -1 marks a new item, to which newItem gives an id
+            item.id = -1
             catalogRepository.newItem(catalog, item)
             setItem(catalog.id, item)
             editItem(activity)
