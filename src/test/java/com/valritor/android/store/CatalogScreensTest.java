@@ -201,10 +201,12 @@ public class CatalogScreensTest {
 
         feed.findViewById(R.id.actionSettings).performClick();
         ThemePagesTest.pickOption(feed, 2);
-        ThemeComponentsTest.pick(feed, false, 0);
+        ThemeComponentsTest.pick(feed, true, 0);
         chooseCollection(feed, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Suspended.waitFor(() -> Long.valueOf(-1).equals(Stored.databaseValue("store/" + OWNER + "/catalogs/0/items/0/id")));
+        // The move runs to its end, where its progress dialog closes.
+        Suspended.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(names(StoreRepo.Companion.getInstance().getStore().getCatalogs().get(1)).contains("Blue shirt"));
     }
 
