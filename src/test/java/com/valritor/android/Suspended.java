@@ -41,4 +41,17 @@ public final class Suspended {
         }
         assertTrue(done.getAsBoolean());
     }
+
+    /**
+     * Runs the main looper through the Firestore server's round trip (the stand-in's 400 ms), after
+     * which a listener on a document that the device doesn't hold has its answer.
+     */
+    public static void serverRoundTrip() {
+        try {
+            for (long end = System.currentTimeMillis() + 1_000; System.currentTimeMillis() < end; Thread.sleep(20))
+                shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -70,7 +70,7 @@ public class ThemeBuilderTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(ThemeBuilderActivity.class.getName(), intent.getComponent().getClassName());
         ThemeBuilderActivity builder = Robolectric.buildActivity(ThemeBuilderActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Suspended.serverRoundTrip();
         return builder;
     }
 

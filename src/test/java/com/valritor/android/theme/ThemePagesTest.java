@@ -121,7 +121,7 @@ public class ThemePagesTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         opened.add(controller);
-        shadowOf(Looper.getMainLooper()).idle();
+        Suspended.serverRoundTrip();
         return controller.get();
     }
 
@@ -175,7 +175,7 @@ public class ThemePagesTest {
     @Test
     public void productPageSwitchIsSaved() throws Exception {
         ThemeBuilderActivity builder = Robolectric.buildActivity(ThemeBuilderActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Suspended.serverRoundTrip();
         builder.findViewById(R.id.productPageCard).performClick();
         ProductPageActivity editor = open(builder, ProductPageActivity.class);
         CheckBox whatsapp = editor.findViewById(R.id.whatsappButtonRow).findViewById(R.id.settingsCheckBox);
@@ -215,7 +215,7 @@ public class ThemePagesTest {
     @Test
     public void collectionPageChoicesAreSaved() throws Exception {
         ThemeBuilderActivity builder = Robolectric.buildActivity(ThemeBuilderActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Suspended.serverRoundTrip();
         builder.findViewById(R.id.collectionPageCard).performClick();
         CollectionPageActivity editor = open(builder, CollectionPageActivity.class);
         ((ViewGroup) editor.findViewById(R.id.layoutSizeSelectionRow)).getChildAt(2).performClick();
