@@ -2,8 +2,8 @@
  * Runs the onboarding flow. OnboardingViewModel2 emits a step, which becomes the nav graph's start
  * destination, or -1, which ends onboarding. A referral dynamic link in the launch intent is
  * passed to the React Native bridge. Activity results are routed by request code: a gallery pick
- * opens AddItem, and other codes go to the fragment on screen, which must be of the matching type
- * to receive them.
+ * opens AddItem, a product saved in the first product's editor completes that step, and other codes
+ * go to the fragment on screen, which must be of the matching type to receive them.
  */
 package com.valritor.android.onboarding
 
@@ -25,7 +25,10 @@ import com.valritor.android.common.ConstantProvider
 import com.valritor.android.common.LiveDataUtils
 import com.valritor.android.common.ViewUtilities
 import com.valritor.android.binding.OnboardingBinding as ActivityOnboardingBinding
+import com.valritor.android.models.Config
 import com.valritor.android.models.Store
+import com.valritor.android.premium.PremiumRequestCode
+import com.valritor.android.premium.ResultCode
 import com.valritor.android.react_native.ReactNativeBridge
 import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.store.PhotoRequestCode
@@ -138,6 +141,12 @@ class OnboardingActivity : AppCompatActivity() {
             socialLoginRequestCode -> {
                 if (onBoardingFragment is SocialLoginFragment) {
                     onBoardingFragment.onActivityResult(requestCode, resultCode, data)
+                }
+            }
+            // A product saved in the editor that the first-product step opened completes that step.
+            PremiumRequestCode.EDIT_ITEM_REQUEST_CODE.value -> {
+                if (onBoardingFragment is FirstProductFragment && resultCode == ResultCode.ADD_ITEM_SUCCESS.value) {
+                    onboardingViewModel.completeStep(onBoardingFragment, this, Config.OnboardingStepKey.FIRST_PRODUCT.name)
                 }
             }
             // Results with request code 121 reach only LoginOtpFragment. Social-login results and

@@ -135,7 +135,8 @@ public class StoreSetupStepsTest {
         assertEquals(about, shown(activity, AboutBusinessFragment.class));
     }
 
-    // J-ONB-8: Add creates the starter catalog in the owner's store and opens the product editor on it.
+    // J-ONB-8: Add creates the starter catalog in the owner's store and opens the product editor on
+    // it; a product saved there completes the step, and the next step shows.
     @Test
     public void firstProductAddsStarterCatalog() throws InterruptedException {
         OnboardingActivity activity = start("Ravi Garments", STEPS, "");
@@ -147,6 +148,15 @@ public class StoreSetupStepsTest {
         Intent editor = nextStarted(activity);
         assertEquals(NewEditItemActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(0, editor.getIntExtra("catalogIdx", -1));
+        NewEditItemActivity product = Robolectric.buildActivity(NewEditItemActivity.class, editor).setup().get();
+        ((EditText) product.findViewById(R.id.productNameCard).findViewById(R.id.editText)).setText("Terracotta mug");
+        ((EditText) product.findViewById(R.id.originalPriceCard).findViewById(R.id.editText)).setText("250");
+        product.findViewById(R.id.saveItemButton).performClick();
+        waitFor(product::isFinishing);
+        shadowOf(activity).receiveResult(editor, shadowOf(product).getResultCode(), shadowOf(product).getResultIntent());
+        shown(activity, QuestionsFragment.class);
+        Map<?, ?> items = (Map<?, ?>) Stored.databaseValue("store/" + UID + "/catalogs/0/items");
+        assertEquals("Terracotta mug", ((Map<?, ?>) items.values().iterator().next()).get("name"));
     }
 
     // Skipping the first product finishes onboarding at once.
