@@ -456,14 +456,12 @@ class EditOrderActivity : AppCompatActivity(),
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                // On each change, finds the first item with the same productId and catalogId,
-                // stores the new quantity and redraws the row total. For example, quantity 3 at
+                // On each change, stores the new quantity in the row's own item and redraws the
+                // row total. For example, quantity 3 at
                 // price 40.0 shows "₹ 120.0". Empty text is skipped, so clearing the field keeps
                 // the last quantity.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    val matchedItem = orderItems.find {
-                        it.productId == item.productId && it.catalogId == item.catalogId
-                    }
+                    val matchedItem = orderItems.find { it === item }
                     if (matchedItem != null) {
                         if (!s.isNullOrEmpty()) {
                             matchedItem.quantity = s.toString().toDouble()
@@ -493,9 +491,7 @@ class EditOrderActivity : AppCompatActivity(),
                 // Mirrors the quantity watcher for the rate. The row total uses the bound item's
                 // quantity.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    val matchedItem = orderItems.find {
-                        it.productId == item.productId && it.catalogId == item.catalogId
-                    }
+                    val matchedItem = orderItems.find { it === item }
                     if (matchedItem != null) {
                         if (!s.isNullOrEmpty()) {
                             matchedItem.price = s.toString().toDouble()

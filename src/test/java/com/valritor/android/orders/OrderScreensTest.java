@@ -210,6 +210,26 @@ public class OrderScreensTest {
         return Stored.map("catalogId", 1, "productId", productId, "name", name, "price", price, "quantity", quantity);
     }
 
+    // Typed items (no product, ids -1) each take their own row's new price.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void typedItemTakesItsOwnRowsPrice() throws Exception {
+        FirestoreProvider.getFirestore().collection("orders").document("order-1").update("items", Arrays.asList(
+                Stored.map("catalogId", -1, "productId", -1, "name", "Gift box", "price", 50.0, "quantity", 2.0),
+                Stored.map("catalogId", -1, "productId", -1, "name", "Tea spoon", "price", 30.0, "quantity", 4.0)));
+        RouteNavigator.INSTANCE.navigate(from, ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "order-1"));
+        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = edit.findViewById(R.id.editItemsRecyclerView);
+        Suspended.waitFor(() -> rows.getChildCount() == 2);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.rateInput).findViewById(R.id.editText)).setText("35");
+        edit.findViewById(R.id.feedbackButton).findViewById(R.id.primaryButton).performClick();
+        Suspended.waitFor(edit::isFinishing);
+        List<Map<String, Object>> items = (List<Map<String, Object>>)
+                FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("items");
+        assertEquals(Arrays.asList(50.0, 35.0), Arrays.asList(items.get(0).get("price"), items.get(1).get("price")));
+    }
+
     // Removing an item leaves the other items' quantities and prices as they were.
     @Test
     @SuppressWarnings("unchecked")
