@@ -116,7 +116,7 @@ class PosterViewModel : ViewModel() {
 
                     if (picker.isSelectionValid()) {
                         val catalog = picker.getSelection().catalog ?: return@launch
-                        val catalogModel = ViewModelProviders.of(activity, CatalogIndexViewModelFactory(0, catalog)).get(CatalogViewModel::class.java)
+                        val catalogModel = ViewModelProviders.of(activity, CatalogIndexViewModelFactory(0, catalog)).get("${catalog.id}", CatalogViewModel::class.java)
 
                         catalogModel.updateCatalogImage(activity, path).observe(activity) {
                             if (it) {
@@ -141,7 +141,7 @@ class PosterViewModel : ViewModel() {
 
                     if (picker.isSelectionValid()) {
                         val catalog = picker.getSelection().catalog ?: return@launch
-                        val catalogModel = ViewModelProviders.of(activity, CatalogIndexViewModelFactory(0, catalog)).get(CatalogViewModel::class.java)
+                        val catalogModel = ViewModelProviders.of(activity, CatalogIndexViewModelFactory(0, catalog)).get("${catalog.id}", CatalogViewModel::class.java)
 
                         catalogModel.updateCatalogBannerImage(activity, path).observe(activity) {
                             if (it) {

@@ -1,6 +1,7 @@
 package com.valritor.android.poster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,7 +123,7 @@ public class PostersTest {
     }
 
     // J-MKT-2: an image poster of a store with a logo shows the logo, and "Collection thumbnail"
-    // makes the poster the picked collection's image.
+    // makes the poster the picked collection's image; a second pick acts on its own collection.
     @Test
     public void imagePosterBecomesACollectionThumbnail() throws Exception {
         SignedInOwner.seedShop("owner-poster");
@@ -142,5 +143,14 @@ public class PostersTest {
                 .findViewById(R.id.setCollectionThumbnail).performClick();
         ThemeComponentsTest.pick(editor, false, 1); // Shirts
         Suspended.waitFor(() -> Stored.databaseValue("store/owner-poster/catalogs/0/cIU") != null);
+        assertNotNull(Stored.databaseValue("store/owner-poster/catalogs/0/cIU"));
+
+        editor.findViewById(R.id.btnUse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.getSupportFragmentManager().findFragmentByTag("UsePosterBottomSheet").requireView()
+                .findViewById(R.id.setCollectionThumbnail).performClick();
+        ThemeComponentsTest.pick(editor, false, 2); // Trousers
+        Suspended.waitFor(() -> Stored.databaseValue("store/owner-poster/catalogs/1/cIU") != null);
+        assertNotNull(Stored.databaseValue("store/owner-poster/catalogs/1/cIU"));
     }
 }
