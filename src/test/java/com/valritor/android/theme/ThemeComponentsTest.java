@@ -371,7 +371,7 @@ public class ThemeComponentsTest {
     }
 
     // J-THM-16: the image action needs a photo; with one cropped and a catalog chosen for its button,
-    // it is saved with both, and the photo's upload is queued.
+    // it is saved with both and the text typed before the photo, and the photo's upload is queued.
     @Test
     public void imageActionIsSavedWithItsCatalog() throws Exception {
         ImageOnTextOverlay editor = add(sections(), 4, ImageOnTextOverlay.class);
@@ -381,6 +381,7 @@ public class ThemeComponentsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, stored(ThemeComponentType.TEXT_OVERLAY_IMAGE).size());
 
+        ((EditText) editor.findViewById(R.id.titleInput)).setText("Cheese week");
         cropPhoto(editor);
         editor.findViewById(R.id.actionText).performClick();
         pickOption(editor, 0);
@@ -389,7 +390,7 @@ public class ThemeComponentsTest {
         editor.findViewById(R.id.primaryButton).performClick();
         Suspended.waitFor(() -> stored(ThemeComponentType.TEXT_OVERLAY_IMAGE).size() == 1);
         Component.ImageCtaData saved = stored(ThemeComponentType.TEXT_OVERLAY_IMAGE).get(0).getImageCtaData();
-        assertEquals("Shop now", saved.getButtonText());
+        assertEquals(Arrays.asList("Cheese week", "Shop now"), Arrays.asList(saved.getTitle(), saved.getButtonText()));
         assertEquals("0", saved.getAction().getCatalogIdx());
         assertUploadQueued(saved.getPhoto());
     }

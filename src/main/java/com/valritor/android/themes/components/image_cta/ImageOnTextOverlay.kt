@@ -65,7 +65,8 @@ class ImageOnTextOverlay : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         photoViewModel.onPhotoResult(this, requestCode, resultCode, data).firstOrNull()?.let {
             imageCta.photo = it
-            bind()
+            // Only the photo is shown again; the typed title and button text stay.
+            findViewById<SimpleDraweeView>(R.id.imageIcon).loadItemPhoto(it)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
