@@ -9,7 +9,7 @@ import com.hw.photomovie.PhotoMovieFactory
 import com.hw.photomovie.moviefilter.IMovieFilter
 import com.hw.photomovie.record.GLMovieRecorder
 import com.valritor.android.R
-import com.valritor.android.assets.startSharing
+import com.valritor.android.assets.intents.startIntentForSharing
 import com.valritor.android.common.AppStorage
 import com.valritor.android.common.ui.showMessageWithCallback
 import java.io.File
@@ -91,7 +91,7 @@ class CatalogVideoPresenter : CatalogVideoFilterView.FilterCallback, CatalogVide
         recorder.startRecord(object : GLMovieRecorder.OnRecordListener {
             override fun onRecordFinish(success: Boolean) {
                 if (success && output.exists()) {
-                    activity.startSharing(images = listOf(output.path), isWaInstalled = whatsapp)
+                    activity.startIntentForSharing(videoPath = output.path, whatsapp = whatsapp)
                 } else {
                     activity.showMessageWithCallback(activity.getString(R.string.catalog_video_export_failed))
                 }

@@ -112,7 +112,7 @@ public class CatalogScreensTest {
     }
 
     // J-CAT-7: the sheet's video option opens the catalog video of that catalog; Next makes the
-    // video of the catalog's photos in the videos folder and shares that file.
+    // video of the catalog's photos in the videos folder and shares that file as a video.
     @Test
     public void videoOptionMakesAndSharesTheCatalogsVideo() throws Exception {
         // The blue shirt has a photo on this device.
@@ -132,7 +132,9 @@ public class CatalogScreensTest {
         Suspended.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.next).performClick();
 
-        Uri shared = shadowOf(screen).getNextStartedActivity().<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", share.getType());
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
         File[] videos = new File(AppStorage.INSTANCE.getRootPath(), "videos").listFiles();
         assertEquals(1, videos.length);
         assertEquals(videos[0].getName(), shared.getLastPathSegment());
