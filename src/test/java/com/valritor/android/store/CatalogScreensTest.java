@@ -208,7 +208,8 @@ public class CatalogScreensTest {
     }
 
     // J-CAT-3: a catalog's page shows its name; its "+" offers the ways to add products, and in bulk
-    // delete a tap on a product ticks it, the button counting the ticked ones.
+    // delete the products drawn before show checkboxes and a tap on a product ticks it, the button
+    // counting the ticked ones.
     @Test
     public void catalogPageAddsProductsAndSelectsThemForBulkDelete() throws Exception {
         FeedActivity feed = catalogFeed();
@@ -217,16 +218,19 @@ public class CatalogScreensTest {
         ThemePagesTest.pickOption(feed, 0);
         assertEquals(NewEditItemActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Delete 1 products", tickForBulkDelete(feed).getText().toString());
+        assertEquals(View.VISIBLE, ThemePagesTest.row(feed.findViewById(R.id.storeLogoList), 0).findViewById(R.id.checkbox).getVisibility());
     }
 
     // J-PRD-11: products ticked for bulk delete are deleted; bulk move moves the picked product to
-    // the collection picked next.
+    // the collection picked next; the open feed lists what is left after each.
     @Test
     public void bulkDeleteAndMoveChangeTheCatalogs() throws Exception {
         FeedActivity feed = catalogFeed();
         tickForBulkDelete(feed).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Suspended.waitFor(() -> Long.valueOf(-1).equals(Stored.databaseValue("store/" + OWNER + "/catalogs/0/items/1/id")));
+        RecyclerView products = feed.findViewById(R.id.storeLogoList);
+        Suspended.waitFor(() -> products.getAdapter().getItemCount() == 1);
 
         feed.findViewById(R.id.actionSettings).performClick();
         ThemePagesTest.pickOption(feed, 2);
@@ -237,6 +241,9 @@ public class CatalogScreensTest {
         // The move runs to its end, where its progress dialog closes.
         Suspended.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(names(StoreRepo.Companion.getInstance().getStore().getCatalogs().get(1)).contains("Blue shirt"));
+        int empty = com.valritor.android.customer.feed.data.ui.LayoutType.EMPTY_PRODUCT.ordinal();
+        Suspended.waitFor(() -> products.getAdapter().getItemViewType(0) == empty);
+        assertEquals(1, products.getAdapter().getItemCount());
     }
 
     /** Picks "Choose collections" in the collection picker that opens, then the row at a position. */

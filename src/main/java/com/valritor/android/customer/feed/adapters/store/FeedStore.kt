@@ -1,14 +1,18 @@
 package com.valritor.android.customer.feed.adapters.store
 
 import androidx.lifecycle.x_2
+import com.valritor.android.customer.feed.data.ui.FeedState
 
 /**
  * State shared by the customer-feed screens: the refresh event that makes the feed reload, the
  * selected stock filter and its update event, and the selected subcategories with their event.
  */
 class FeedStore {
-    /** Set to Unit when the feed's data changed and the feed must reload. */
-    val refreshLiveData = x_2<Unit>()
+    /**
+     * Set to Unit when the feed's data changed and the feed must reload: for every FeedStore, the
+     * shared FeedState's result event, which the open feed's FeedPagedListBinder observes.
+     */
+    val refreshLiveData: x_2<Unit> get() = FeedState.create().resultLiveData
 
     /** The stock filter ("ALL", "OUT_OF_STOCK", "HIDDEN"), or null for none. */
     var selectedFilter: String? = null
