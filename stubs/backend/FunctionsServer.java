@@ -40,7 +40,9 @@
  *   and an order's detail read it, with its id, its store, its customer (the user of its phone
  *   number, as createProfile makes them) and the time it came in.
  * - the callable bingApiFunctions-getImages: the stock images of stock_images.json beside this file
- *   (a title and tags with a URL each) that match every word of the searchContent, as photos.
+ *   (a title and tags with an image file each) that match every word of the searchContent, as
+ *   photos whose URLs are this server's; it serves those images, plain files in stock/ beside this
+ *   file, at /stock/<file>.
  * They work on the Firestore and Realtime Database the app reads. Other functions answer 404, so
  * the app takes its own failure paths.
  */
@@ -98,9 +100,12 @@ public final class FunctionsServer {
     private final Map<String, String> gatewaySecrets = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
+    /** Where this server's stock images are served: http://localhost:<port>/stock/. */
+    private final String stockImages;
 
     private FunctionsServer(HttpServer server) {
         this.server = server;
+        this.stockImages = "http://localhost:" + server.getAddress().getPort() + "/stock/";
     }
 
     /** Starts the server at the port of the setting valritor.functionsUrl. */
@@ -124,6 +129,7 @@ public final class FunctionsServer {
             String videoId = text(read(exchange), "videoId");
             answer(exchange, videoId.isEmpty() ? 400 : 404, videoId.isEmpty() ? "missing videoId" : "video not found");
         });
+        http.createContext("/stock/", FunctionsServer::stockImage);
         FirebaseFunctions.setHandler("changeUsername", functions::changeUsername);
         FirebaseFunctions.setHandler("signIntoMainProvider", functions::signIntoMainProvider);
         FirebaseFunctions.setHandler("signIntoDifferentProvider", functions::signIntoMainProvider);
@@ -573,8 +579,8 @@ public final class FunctionsServer {
                 if (!matches) continue;
                 Map<String, Object> photo = new HashMap<>();
                 photo.put("id", i + 1);
-                photo.put("thumbnailUrl", text(image, "url"));
-                photo.put("originalUrl", text(image, "url"));
+                photo.put("thumbnailUrl", stockImages + text(image, "file"));
+                photo.put("originalUrl", stockImages + text(image, "file"));
                 photo.put("isPexelImage", false);
                 photos.add(photo);
             }
@@ -582,6 +588,23 @@ public final class FunctionsServer {
         Map<String, Object> reply = new HashMap<>();
         reply.put("photos", photos);
         return reply;
+    }
+
+    /** The stock image file of stock/ that the path names, or 404. */
+    private static void stockImage(HttpExchange exchange) throws IOException {
+        String file = exchange.getRequestURI().getPath().substring("/stock/".length());
+        try (java.io.InputStream image = FunctionsServer.class.getResourceAsStream("stock/" + file)) {
+            if (image == null) {
+                answer(exchange, 404, "no such image");
+                return;
+            }
+            byte[] bytes = image.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
     }
 
     /** The project's Firestore, as the app opens it. */

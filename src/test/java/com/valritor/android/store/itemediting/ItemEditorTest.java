@@ -58,9 +58,9 @@ import java.util.Map;
 import backend.FunctionsServer;
 
 /**
- * The product editor: add or edit one product (J-PRD-1), attach a video link (J-PRD-9), add
- * variants (J-PRD-6), crop a photo (J-PRD-7), and the upload of its photos that the save queues
- * (J-BG-1).
+ * The product editor: add or edit one product (J-PRD-1), add a stock photo (J-PRD-8), attach a
+ * video link (J-PRD-9), add variants (J-PRD-6), crop a photo (J-PRD-7), and the upload of its
+ * photos that the save queues (J-BG-1).
  */
 @RunWith(AppTestRunner.class)
 public class ItemEditorTest {
@@ -148,6 +148,23 @@ public class ItemEditorTest {
         assertEquals(699.0, ((Number) stored.get("dP")).doubleValue(), 0);
         assertEquals(12, ((Number) stored.get("inventory")).intValue());
         assertEquals("LS-01", stored.get("skuId"));
+    }
+
+    // J-PRD-8: a stock photo found from the editor's search is downloaded from the backend and joins
+    // the product's photos.
+    @Test
+    public void stockPhotoJoinsTheProductsPhotos() throws Exception {
+        NewEditItemActivity activity = openNewProduct();
+        field(activity, R.id.productNameCard).setText("shoes");
+        field(activity, R.id.searchReadyToUseImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("PexelBingImageBottomSheet").requireView();
+        RecyclerView grid = sheet.findViewById(R.id.searchViewList);
+        Suspended.waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        sheet.findViewById(R.id.buttonCard).findViewById(R.id.primaryButton).performClick();
+        Suspended.waitFor(() -> activity.getPhotoItems().size() == 1);
+        assertTrue(new File(activity.getPhotoItems().get(0).getLocalPath()).length() > 0);
     }
 
     // J-PRD-9: a YouTube link becomes the product's video, its thumbnail first among the photos.
