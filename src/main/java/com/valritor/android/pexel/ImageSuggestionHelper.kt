@@ -16,7 +16,7 @@ class ImageSuggestionHelper {
     private var selectionLimit = Int.MAX_VALUE
     private var currentImage: RecommendedImage? = null
     private val selectionChanges = MutableLiveData<Unit>()
-    private val finished = x_2<Unit>()
+    private var finished = x_2<Unit>()
     private val selectedVideo = x_2<String?>()
 
     fun setSelectionLimit(limit: Int) {
@@ -55,7 +55,10 @@ class ImageSuggestionHelper {
 
     fun getSelectedImages(): List<String> = ArrayList(urls)
 
-    /** Set when the picker finishes with its urls in place. */
+    /**
+     * Set when the picker finishes with its urls in place. [reset] replaces it, so whoever waits
+     * must fetch it again afterwards, and a waiter hears only the finish of its own pick.
+     */
     fun finishEvent(): x_2<Unit> = finished
 
     fun getImagesLoaded(): LiveData<Unit> = finished
@@ -64,6 +67,7 @@ class ImageSuggestionHelper {
         urls.clear()
         selected.clear()
         currentImage = null
+        finished = x_2()
     }
 
     /** The chosen video link; set to null when the video is removed. */

@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.FunctionsServer;
 
@@ -37,9 +39,11 @@ import backend.FunctionsServer;
 public class StockImagesSheetTest {
     private FunctionsServer backend;
 
+    // The picker's state is the app's one helper: the screens and calls of earlier tests stop waiting on it.
     @Before
     public void startBackend() throws Exception {
         backend = FunctionsServer.start();
+        ImageSuggestionHelper.getInstance().reset();
     }
 
     @After
@@ -68,5 +72,42 @@ public class StockImagesSheetTest {
         search.setText("cotton shirt");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
         Suspended.waitFor(() -> grid.getAdapter().getItemCount() == 1);
+    }
+
+    /** Searches the sheet that is up, picks its first photo and uses it. */
+    private static void pickFirst(RNModuleActivity shell, String query) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = shell.getSupportFragmentManager().findFragmentByTag("PexelBingImageBottomSheet").requireView();
+        EditText search = sheet.findViewById(R.id.searchView).findViewById(R.id.editText);
+        search.setText(query);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RecyclerView grid = sheet.findViewById(R.id.searchViewList);
+        Suspended.waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        sheet.findViewById(R.id.buttonCard).findViewById(R.id.primaryButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Each call from JS is answered once, with the photo picked for it, and not before the pick.
+    @Test
+    public void eachCallIsAnsweredOnceWithItsOwnPick() throws Exception {
+        SignedInOwner.seed("owner-stock", null);
+        RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class).setup().get();
+        Field instance = RNModuleActivity.class.getDeclaredField("reactInstanceManager");
+        instance.setAccessible(true);
+        ProductBridgeModule bridge = ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext()
+                .getNativeModule(ProductBridgeModule.class);
+        List<Object> first = new ArrayList<>();
+        List<Object> second = new ArrayList<>();
+        bridge.getReadyMadeImages(args -> first.add(args[0]));
+        pickFirst(shell, "shoes");
+        bridge.getReadyMadeImages(args -> second.add(args[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, second.size());
+        pickFirst(shell, "mug");
+        assertEquals(1, first.size());
+        assertTrue(first.get(0).toString().endsWith("/stock/leather-shoes.jpg]"));
+        assertEquals(1, second.size());
+        assertTrue(second.get(0).toString().endsWith("/stock/ceramic-coffee-mug.jpg]"));
     }
 }

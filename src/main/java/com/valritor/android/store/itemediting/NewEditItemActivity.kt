@@ -140,12 +140,17 @@ class NewEditItemActivity : AppCompatActivity(), GeneralBottomSheetCallback,
         } else {
             setupEditor()
         }
+        observePickedPhotos()
+    }
 
-        // Photos picked from the free image search come back as downloaded files.
+    /** Photos picked from the free image search come back as downloaded files. */
+    private fun observePickedPhotos() {
         videoLink.finishEvent().observe(this) {
             val paths = videoLink.getSelectedImages()
             if (paths.isNotEmpty() && ::itemEditor.isInitialized) {
                 videoLink.reset()
+                // The reset gives the next pick a new finish event.
+                observePickedPhotos()
                 photoItems.addAll(photoViewModel.createItemPhotos(this, paths))
                 itemEditor.adapter.notifyDataSetChanged()
             }

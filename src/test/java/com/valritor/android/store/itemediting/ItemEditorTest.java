@@ -37,6 +37,7 @@ import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Item;
 import com.valritor.android.models.ItemPhoto;
 import com.valritor.android.models.Store;
+import com.valritor.android.pexel.ImageSuggestionHelper;
 import com.valritor.android.repo.StoreRepo;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -75,6 +76,8 @@ public class ItemEditorTest {
     @Before
     public void signIn() throws Exception {
         server = FunctionsServer.start();
+        // The stock picker's helper is the app's one: the editors of earlier tests stop waiting on it.
+        ImageSuggestionHelper.getInstance().reset();
         Authenticator.signOut(RuntimeEnvironment.getApplication());
         FirebaseAuth.getInstance().signInWithCustomToken(OWNER);
         Map<String, Object> items = map("7", map("id", 7, "name", "Kurta", "price", 500.0, "dP", 450.0, "inventory", 5,
@@ -150,21 +153,25 @@ public class ItemEditorTest {
         assertEquals("LS-01", stored.get("skuId"));
     }
 
-    // J-PRD-8: a stock photo found from the editor's search is downloaded from the backend and joins
-    // the product's photos.
+    // J-PRD-8: a stock photo found from the editor's search (the product's name) is downloaded from
+    // the backend and joins the product's photos; so does the next one picked.
     @Test
-    public void stockPhotoJoinsTheProductsPhotos() throws Exception {
+    public void stockPhotosJoinTheProductsPhotos() throws Exception {
         NewEditItemActivity activity = openNewProduct();
-        field(activity, R.id.productNameCard).setText("shoes");
-        field(activity, R.id.searchReadyToUseImage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sheet = activity.getSupportFragmentManager().findFragmentByTag("PexelBingImageBottomSheet").requireView();
-        RecyclerView grid = sheet.findViewById(R.id.searchViewList);
-        Suspended.waitFor(() -> grid.getChildCount() == 1);
-        grid.getChildAt(0).performClick();
-        sheet.findViewById(R.id.buttonCard).findViewById(R.id.primaryButton).performClick();
-        Suspended.waitFor(() -> activity.getPhotoItems().size() == 1);
-        assertTrue(new File(activity.getPhotoItems().get(0).getLocalPath()).length() > 0);
+        String[] names = {"shoes", "mug"};
+        for (int i = 0; i < names.length; i++) {
+            int picked = i + 1;
+            field(activity, R.id.productNameCard).setText(names[i]);
+            field(activity, R.id.searchReadyToUseImage).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View sheet = activity.getSupportFragmentManager().findFragmentByTag("PexelBingImageBottomSheet").requireView();
+            RecyclerView grid = sheet.findViewById(R.id.searchViewList);
+            Suspended.waitFor(() -> grid.getChildCount() == 1);
+            grid.getChildAt(0).performClick();
+            sheet.findViewById(R.id.buttonCard).findViewById(R.id.primaryButton).performClick();
+            Suspended.waitFor(() -> activity.getPhotoItems().size() == picked);
+        }
+        for (ItemPhoto photo : activity.getPhotoItems()) assertTrue(new File(photo.getLocalPath()).length() > 0);
     }
 
     // J-PRD-9: a YouTube link becomes the product's video, its thumbnail first among the photos.
