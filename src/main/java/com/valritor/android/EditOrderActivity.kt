@@ -457,9 +457,8 @@ class EditOrderActivity : AppCompatActivity(),
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 // On each change, stores the new quantity in the row's own item and redraws the
-                // row total. For example, quantity 3 at
-                // price 40.0 shows "₹ 120.0". Empty text is skipped, so clearing the field keeps
-                // the last quantity.
+                // row total. For example, quantity 3 at price 40.0 shows "₹ 120.0". Empty text is
+                // skipped, so clearing the field keeps the last quantity.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val matchedItem = orderItems.find { it === item }
                     if (matchedItem != null) {
