@@ -184,20 +184,29 @@ public class OrderScreensTest {
         assertEquals("9800000001", text(picker, R.id.primaryNumberRadio));
     }
 
+    /** The edit screen of order-1, as its route opens it. */
+    private EditOrderActivity openEditOrder() {
+        RouteNavigator.INSTANCE.navigate(from, ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "order-1"));
+        return Robolectric.buildActivity(EditOrderActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Saves the edit screen's items; the order's items as stored. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> savedItems(EditOrderActivity edit) throws InterruptedException {
+        edit.findViewById(R.id.feedbackButton).findViewById(R.id.primaryButton).performClick();
+        Suspended.waitFor(edit::isFinishing);
+        return (List<Map<String, Object>>)
+                FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("items");
+    }
+
     // J-ORD-4: a changed quantity on the edit screen is saved to the order.
     @Test
     public void editedQuantityIsSavedToTheOrder() throws Exception {
-        RouteNavigator.INSTANCE.navigate(from, ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "order-1"));
-        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        EditOrderActivity edit = openEditOrder();
         RecyclerView rows = edit.findViewById(R.id.editItemsRecyclerView);
         Suspended.waitFor(() -> rows.getChildCount() == 1);
         ((EditText) rows.getChildAt(0).findViewById(R.id.quantityInput).findViewById(R.id.editText)).setText("3");
-        edit.findViewById(R.id.feedbackButton).findViewById(R.id.primaryButton).performClick();
-        Suspended.waitFor(edit::isFinishing);
-        @SuppressWarnings("unchecked")
-        List<Map<String, Object>> items = (List<Map<String, Object>>)
-                FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("items");
+        List<Map<String, Object>> items = savedItems(edit);
         assertEquals(3.0, ((Number) items.get(0).get("quantity")).doubleValue(), 0);
     }
 
@@ -212,33 +221,24 @@ public class OrderScreensTest {
 
     // Typed items (no product, ids -1) each take their own row's new price.
     @Test
-    @SuppressWarnings("unchecked")
     public void typedItemTakesItsOwnRowsPrice() throws Exception {
         FirestoreProvider.getFirestore().collection("orders").document("order-1").update("items", Arrays.asList(
                 Stored.map("catalogId", -1, "productId", -1, "name", "Gift box", "price", 50.0, "quantity", 2.0),
                 Stored.map("catalogId", -1, "productId", -1, "name", "Tea spoon", "price", 30.0, "quantity", 4.0)));
-        RouteNavigator.INSTANCE.navigate(from, ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "order-1"));
-        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        EditOrderActivity edit = openEditOrder();
         RecyclerView rows = edit.findViewById(R.id.editItemsRecyclerView);
         Suspended.waitFor(() -> rows.getChildCount() == 2);
         ((EditText) rows.getChildAt(1).findViewById(R.id.rateInput).findViewById(R.id.editText)).setText("35");
-        edit.findViewById(R.id.feedbackButton).findViewById(R.id.primaryButton).performClick();
-        Suspended.waitFor(edit::isFinishing);
-        List<Map<String, Object>> items = (List<Map<String, Object>>)
-                FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("items");
+        List<Map<String, Object>> items = savedItems(edit);
         assertEquals(Arrays.asList(50.0, 35.0), Arrays.asList(items.get(0).get("price"), items.get(1).get("price")));
     }
 
     // Removing an item leaves the other items' quantities and prices as they were.
     @Test
-    @SuppressWarnings("unchecked")
     public void removingAnItemKeepsTheOthersValues() throws Exception {
         FirestoreProvider.getFirestore().collection("orders").document("order-1").update("items", Arrays.asList(
                 item(31, "Masala tea", 20.0, 1.0), item(32, "Gift box", 50.0, 2.0), item(33, "Candle", 30.0, 4.0)));
-        RouteNavigator.INSTANCE.navigate(from, ActionType.EDIT_ORDER_ITEMS, Collections.singletonMap("orderId", "order-1"));
-        EditOrderActivity edit = Robolectric.buildActivity(EditOrderActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        EditOrderActivity edit = openEditOrder();
         RecyclerView rows = edit.findViewById(R.id.editItemsRecyclerView);
         Suspended.waitFor(() -> rows.getAdapter().getItemCount() == 3);
         rows.setItemAnimator(null); // rows rebind in place, as they do once their animations are done
@@ -247,10 +247,7 @@ public class OrderScreensTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         layOut(rows);
         assertEquals(2, rows.getChildCount());
-        edit.findViewById(R.id.feedbackButton).findViewById(R.id.primaryButton).performClick();
-        Suspended.waitFor(edit::isFinishing);
-        List<Map<String, Object>> items = (List<Map<String, Object>>)
-                FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("items");
+        List<Map<String, Object>> items = savedItems(edit);
         assertEquals(Arrays.asList("Gift box", 2.0, 50.0, "Candle", 4.0, 30.0), Arrays.asList(
                 items.get(0).get("name"), items.get(0).get("quantity"), items.get(0).get("price"),
                 items.get(1).get("name"), items.get(1).get("quantity"), items.get(1).get("price")));

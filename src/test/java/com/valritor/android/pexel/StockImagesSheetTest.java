@@ -52,16 +52,20 @@ public class StockImagesSheetTest {
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
+    /** The shell's product module, as JS calls it. */
+    private static ProductBridgeModule bridge(RNModuleActivity shell) throws ReflectiveOperationException {
+        Field instance = RNModuleActivity.class.getDeclaredField("reactInstanceManager");
+        instance.setAccessible(true);
+        return ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext().getNativeModule(ProductBridgeModule.class);
+    }
+
     // J-RN-6, J-PRD-8: the sheet comes up with its photo grid, and the "use" button waits for a pick;
     // a search fills the grid with the stock photos that match it.
     @Test
     public void sheetShowsAPhotoGridAndWaitsForAPick() throws Exception {
         SignedInOwner.seed("owner-stock", null);
         RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class).setup().get();
-        Field instance = RNModuleActivity.class.getDeclaredField("reactInstanceManager");
-        instance.setAccessible(true);
-        ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext()
-                .getNativeModule(ProductBridgeModule.class).getReadyMadeImages(args -> { });
+        bridge(shell).getReadyMadeImages(args -> { });
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = shell.getSupportFragmentManager().findFragmentByTag("PexelBingImageBottomSheet").requireView();
         RecyclerView grid = sheet.findViewById(R.id.searchViewList);
@@ -93,10 +97,7 @@ public class StockImagesSheetTest {
     public void eachCallIsAnsweredOnceWithItsOwnPick() throws Exception {
         SignedInOwner.seed("owner-stock", null);
         RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class).setup().get();
-        Field instance = RNModuleActivity.class.getDeclaredField("reactInstanceManager");
-        instance.setAccessible(true);
-        ProductBridgeModule bridge = ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext()
-                .getNativeModule(ProductBridgeModule.class);
+        ProductBridgeModule bridge = bridge(shell);
         List<Object> first = new ArrayList<>();
         List<Object> second = new ArrayList<>();
         bridge.getReadyMadeImages(args -> first.add(args[0]));

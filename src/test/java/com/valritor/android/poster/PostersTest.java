@@ -1,7 +1,6 @@
 package com.valritor.android.poster;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,20 +136,14 @@ public class PostersTest {
         // the logo and the title over the poster
         assertEquals(2, editor.<ViewGroup>findViewById(R.id.constraintLayout).getChildCount());
 
-        editor.findViewById(R.id.btnUse).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.getSupportFragmentManager().findFragmentByTag("UsePosterBottomSheet").requireView()
-                .findViewById(R.id.setCollectionThumbnail).performClick();
-        ThemeComponentsTest.pick(editor, false, 1); // Shirts
-        Suspended.waitFor(() -> Stored.databaseValue("store/owner-poster/catalogs/0/cIU") != null);
-        assertNotNull(Stored.databaseValue("store/owner-poster/catalogs/0/cIU"));
-
-        editor.findViewById(R.id.btnUse).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        editor.getSupportFragmentManager().findFragmentByTag("UsePosterBottomSheet").requireView()
-                .findViewById(R.id.setCollectionThumbnail).performClick();
-        ThemeComponentsTest.pick(editor, false, 2); // Trousers
-        Suspended.waitFor(() -> Stored.databaseValue("store/owner-poster/catalogs/1/cIU") != null);
-        assertNotNull(Stored.databaseValue("store/owner-poster/catalogs/1/cIU"));
+        for (int catalog = 0; catalog < 2; catalog++) { // Shirts, then Trousers
+            editor.findViewById(R.id.btnUse).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            editor.getSupportFragmentManager().findFragmentByTag("UsePosterBottomSheet").requireView()
+                    .findViewById(R.id.setCollectionThumbnail).performClick();
+            ThemeComponentsTest.pick(editor, false, catalog + 1);
+            String thumbnail = "store/owner-poster/catalogs/" + catalog + "/cIU";
+            Suspended.waitFor(() -> Stored.databaseValue(thumbnail) != null);
+        }
     }
 }
