@@ -17,6 +17,9 @@ public class BitmapSegment extends DrawableSegment implements Cloneable{
     public void draw(DrawContext context, float phaseProgress) {
         // setBitmap clears content under the same lock, so the rebuild here never works from a
         // half-applied bitmap.
+        final Content drawContent;
+        final RectF drawBounds;
+        final float drawAlpha;
         synchronized (this){
             if (content == null && bitmap != null && targetBounds != null){
                 BitmapSprite sprite = new BitmapSprite(bitmap);
@@ -30,12 +33,15 @@ public class BitmapSegment extends DrawableSegment implements Cloneable{
                 // Applies the new content immediately, before the first sprite draw.
                 refresh();
             }
+            drawContent = content;
+            drawBounds = targetBounds;
+            drawAlpha = alpha;
         }
 
-        if (visible && (content != null && content.isVisible(context))){
+        if (visible && (drawContent != null && drawContent.isVisible(context))){
             context.save();
-            context.setAlpha(alpha);
-            context.drawSprite(content.sprite, content.rect, targetBounds);
+            context.setAlpha(drawAlpha);
+            context.drawSprite(drawContent.sprite, drawContent.rect, drawBounds);
             context.restore();
         }
     }
@@ -55,12 +61,12 @@ public class BitmapSegment extends DrawableSegment implements Cloneable{
     }
 
     public void setBitmap(Bitmap bitmap, RectF targetBounds, float alpha){
+        synchronized (this){
         this.bitmap = bitmap;
         // The bounds are copied so that later changes to the caller's RectF do not move this
         // segment.
         this.targetBounds = new RectF(targetBounds);
         this.alpha = alpha;
-        synchronized (this){
             content = null;
         }
 
