@@ -91,7 +91,7 @@ public class RemoteConfig {
     }
 
     // Singleton instance
-    private static RemoteConfig instance;
+    private static volatile RemoteConfig instance;
 
     /**
      * Static method to get single copy of this object
