@@ -47,9 +47,9 @@ object TokenHandler {
         try {
             synchronized(lock) {
                 val token = stripIdPrefix(s)
-                // Listeners get the raw token, marker included, on every call, even when the
+                // Listeners get the token without the marker on every call, even when the
                 // stored token is unchanged.
-                notifyListeners(s)
+                notifyListeners(token)
                 val repo = FirebaseRepositoryProvider.getRepository(context)
                 val oldToken = repo.getPushToken()
                 val isTokenUpdated = isTokenChanged(token, oldToken)
