@@ -134,6 +134,19 @@ public class BankDetailsBinding extends PaymentSettingsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variable instanceof PaymentInfoViewModel) {
+            this.mViewModel = (PaymentInfoViewModel) variable;
+            synchronized(this) {
+                dirtyFlags |= 1L;
+            }
+            requestRebind();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(final int localFieldId,final Object object,final int fieldId) {
         return false;
     }
