@@ -121,13 +121,13 @@ class ChipPreference<T> protected constructor(): Preference(null) {
                         val textc =
                             chip.text.subSequence(chip.text.indexOf("-") + 2, chip.text.length).toString()
                         DialogUtils.showTwoInputDialog(activity, "Enter location and rate", texts, textc) { text, cost ->
-                            items1[index].answer = text
+                            (item as UserInfo.DeliveryCheckoutQuestionAnswer).answer = text
                             // A cost that doesn't parse as a Double throws here. Otherwise the
                             // item is edited in place and the whole list is saved under
                             // questionTitle.
-                            items1[index].amount = cost.toDouble()
+                            (item as UserInfo.DeliveryCheckoutQuestionAnswer).amount = cost.toDouble()
                             repository?.saveDeliveryAnswers(activity, questionTitle, items1)
-                            val position = items.indexOf(item1 as T)
+                            val position = items.indexOf(item)
                             positionEvents.m(position)
                             chip.text = "$text - $cost"
                         }
@@ -143,14 +143,17 @@ class ChipPreference<T> protected constructor(): Preference(null) {
                             }
                         }
                     } else if (preferenceType == PreferenceFlag.isCheckoutPreference) {
-                        // A fresh list is made on each click, so saveCheckoutAnswers receives only
-                        // the one edited answer under question.
+                        // A fresh list is made on each click and filled with every answer, the
+                        // edited one included, before saving under question.
                         val answer = ArrayList<String>()
                         b0.a.a.c(Analytics.logTag()).f("ques-title: $question")
                         DialogUtils.showInputDialog(activity, activity.getString(R.string.enter_ans), chip.text.toString(), subHeading = activity.getString(R.string.ans_des)) {
-                            answer.add(it)
-                            repository?.saveCheckoutAnswers(activity, question, answer)
                             val position = items.indexOf(item1 as T)
+                            if (position >= 0) {
+                                items[position] = (it as T)
+                            }
+                            answer.addAll(items as MutableList<String>)
+                            repository?.saveCheckoutAnswers(activity, question, answer)
                             positionEvents.m(position)
                             chip.text = it
                         }
@@ -172,7 +175,7 @@ class ChipPreference<T> protected constructor(): Preference(null) {
                 } else {
                     DialogUtils.showConfirmationDialog(activity, activity.getString(R.string.question_remove)) {
                         selectedValues.remove(item)
-                        items.remove(item)
+                        items.remove(if (preferenceType == PreferenceFlag.isCheckoutPreference) chip.text.toString() as T else item)
                         when (preferenceType) {
                             PreferenceFlag.isColor -> Unit
                             PreferenceFlag.isCheckoutPreference -> Unit
