@@ -89,20 +89,21 @@ class PhotoAdapter(val context: AppCompatActivity, val images: List<ItemPhoto>,
         imageView.setOnClickListener {
             clickCount++
             Handler().postDelayed({
-                when (clickCount) {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) when (clickCount) {
                     1 -> {
                         val previousPosition = selectedPosition
-                        selectedPosition = position
+                        selectedPosition = currentPosition
                         // Only the previously selected row is rebound to drop its padding; this
                         // view is updated directly instead of being rebound.
                         if (previousPosition != -1 && previousPosition != selectedPosition) notifyItemChanged(previousPosition)
                         imageView.setPadding(10, 10, 10, 10)
                     }
                     2 -> {
-                        // position is the value captured when this view was bound, not the
-                        // holder's current adapter position.
-                        val item = images[position]
-                        onItemConfirmed(position)
+                        // currentPosition is the holder's current adapter position, not the value
+                        // captured when this view was bound.
+                        val item = images[currentPosition]
+                        onItemConfirmed(currentPosition)
                         ExtrasHelper.openEditor(context, item.localPath, null, 1f, 1f, 69)
                     }
                 }
