@@ -35,7 +35,7 @@ class FeedAdapter(private val activity: AppCompatActivity) : PagedListAdapter<Fe
     }
 
     override fun areContentsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean {
-      return oldItem.id == newItem.id
+      return oldItem == newItem
     }
   }
 ) {
