@@ -15,7 +15,9 @@ class CategoryGridViewHolder(private val rootView: View) : RecyclerView.ViewHold
         val recyclerView = rootView.findViewById<RecyclerView>(R.id.emptyRecyclerView)
         // Three-column grid with 20 spacing passed to the item decoration.
         recyclerView.layoutManager = GridLayoutManager(context, 3)
-        recyclerView.addItemDecoration(SpacingItemDecoration(20))
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(SpacingItemDecoration(20))
+        }
         // The cast throws if categoryData is null or of another type. The context must be an
         // AppCompatActivity.
         recyclerView.adapter = CategoryAdapter(context as AppCompatActivity, item.categoryData as CategoryData)
