@@ -134,12 +134,13 @@ public class MoEFileManager {
      */
     public File saveGifFile(String inAppId, String fileName, InputStream content) {
         File output = null;
+        FileOutputStream out = null;
         try {
             if (!doesDirectoryExist(inAppId))
                 createDirectory(inAppId);
             final byte[] buffer = new byte[1024];
             output = new File(getBaseFolderPath() + "/" + inAppId + "/" + fileName);
-            final FileOutputStream out = new FileOutputStream(output);
+            out = new FileOutputStream(output);
             for (int bufferLength; (bufferLength = content.read(buffer)) > 0; ) {
                 out.write(buffer, 0, bufferLength);
             }
@@ -147,6 +148,13 @@ public class MoEFileManager {
         } catch (Exception e) {
             Logger.e("Core_MoEFileManager saveGif() : ", e);
             output = null;
+        } finally {
+            if (out != null)
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    Logger.e("Core_MoEFileManager saveGif() : ", e);
+                }
         }
         return output;
     }
