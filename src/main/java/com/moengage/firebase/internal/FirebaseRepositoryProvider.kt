@@ -6,6 +6,7 @@ import com.moengage.firebase.internal.repository.FirebaseRepository
 
 internal object FirebaseRepositoryProvider {
 
+    @Volatile
     private var repository: FirebaseRepository? = null
 
     private val lock = Any()
