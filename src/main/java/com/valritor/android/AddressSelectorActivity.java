@@ -123,17 +123,20 @@ public final class AddressSelectorActivity extends AppCompatActivity {
         ViewModel viewModel = new ViewModelProvider(this.activity).get(OrdersViewModel.class);
         OrdersViewModel ordersViewModel = (OrdersViewModel) viewModel;
         LiveData orderLiveData = ordersViewModel.getOrderLiveData(this.orderId);
-        // Every non-null emission stores the order and then runs the toolbar, Select button and
-        // add-address setups again, in that order.
+        // Every non-null emission stores the order and then runs the toolbar and Select button
+        // setups again; the add-address setup runs only for the first non-null order.
         orderLiveData.observe(this.activity, new Observer<Order>() {
             @Override
             public final void onChanged(Order order) {
                 // Null emissions are ignored, which leaves the previous order and UI in place.
                 if (order != null) {
+                    boolean firstOrder = AddressSelectorActivity.getOrder(AddressSelectorActivity.this) == null;
                     AddressSelectorActivity.setOrder(AddressSelectorActivity.this, order);
                     AddressSelectorActivity.initToolbar(AddressSelectorActivity.this);
                     AddressSelectorActivity.initSaveButton(AddressSelectorActivity.this);
-                    AddressSelectorActivity.initAddAddress(AddressSelectorActivity.this);
+                    if (firstOrder) {
+                        AddressSelectorActivity.initAddAddress(AddressSelectorActivity.this);
+                    }
                 }
             }
         });
