@@ -81,6 +81,7 @@ class BottomSheetWithTextInputFragment : BottomSheetDialogFragment() {
         val store = store.getStore()
         if (store == null) {
             dismissBottomSheetSafely()
+            return
         }
 
         // The item is taken from the current store by the argument indexes, and both clone paths
@@ -182,6 +183,8 @@ class BottomSheetWithTextInputFragment : BottomSheetDialogFragment() {
             // Falls back to an empty name when the argument is absent; the save button overwrites
             // it with whatever is typed.
             productName = it.getString("productName").orEmpty()
+            if (it.containsKey("selectedCatalogIdx")) selectedCatalogIdx = it.getInt("selectedCatalogIdx")
+            if (it.containsKey("selectedItemIdx")) selectedItemIdx = it.getInt("selectedItemIdx")
             if (catalogIdx == -1 || itemIdx == -1) {
                 dismissBottomSheetSafely()
             }
