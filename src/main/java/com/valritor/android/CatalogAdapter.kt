@@ -46,6 +46,8 @@ class CatalogAdapter(
 
     private val dimmedState = MutableLiveData<Int>()
 
+    private val shuffleObservers = HashMap<CatalogHolder, Observer<Int>>()
+
     override fun onBindViewHolder(holder: CatalogHolder, position: Int) {
 
         val catalog = catalogs[position]
@@ -59,7 +61,7 @@ class CatalogAdapter(
             textView.text = catalog.name
             if (mode == OnboardingFeature.GALLERY_IMPORT) {
                 val textViewDescription = holder.itemView.findViewById<View>(R.id.categoryDescription) as TextView
-                hide(textViewDescription)
+                show(textViewDescription)
                 textViewDescription.text = """${catalog.items.size} ${context.getString(R.string.products)}"""
             }
             // Uses the first photo of the first item that has any photos. Otherwise it falls back
@@ -82,7 +84,7 @@ class CatalogAdapter(
                 if (item) {
                     btnIcon.text = "\uf058"
                     btnIcon.setTextColor(context.resources.getColor(R.color.success))
-                    hide(btnIcon)
+                    show(btnIcon)
                 }
                 else
                     gone(btnIcon)
@@ -200,7 +202,8 @@ class CatalogAdapter(
         else
             catalogImage.setImageURI(getDrawableUri(context, R.drawable.icons_product))
         // rows stay dimmed unless the observed value is -2
-        dimmedState.observe(context, object : Observer<Int> {
+        shuffleObservers[holder]?.let { dimmedState.removeObserver(it) }
+        val observer = object : Observer<Int> {
             override fun onChanged(selectedPosition: Int?) {
                 if (selectedPosition == null || selectedPosition != -2) {
                     holder.itemView.alpha = 0.4f
@@ -208,7 +211,9 @@ class CatalogAdapter(
                     holder.itemView.alpha = 1.0f
                 }
             }
-        })
+        }
+        shuffleObservers[holder] = observer
+        dimmedState.observe(context, observer)
     }
 
 }
