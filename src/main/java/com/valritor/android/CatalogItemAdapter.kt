@@ -126,8 +126,12 @@ class CatalogItemAdapter(
 
         // Description and click handling need the store meta
         val description = holder.itemView.findViewById<TextView>(R.id.catalog_description)
-        // Without store meta, this bind returns early and attaches no click listener.
-        val meta = repository.getCurrentMeta() ?: return
+        // Without store meta, this bind hides the description, clears the click listener and returns early.
+        val meta = repository.getCurrentMeta() ?: run {
+            description.hideViews()
+            layout.setOnClickListener(null)
+            return
+        }
         showViews(description)
         if (mode == ProductFeature.NEW_ITEM_ADDITION) {
             description.text = "${catalogItem.photos.size} photos"
