@@ -398,6 +398,7 @@ public final class CatalogPickerActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Inflates toolbar_menu on every call, then configures the next item only in the two theme
         // modes.
+        menu.clear();
         this.getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         OnboardingFeature currentMode = mode;
         // For THEME_PRODUCTS the next item shows "Select N", where N is the cart item count; three
@@ -495,12 +496,12 @@ public final class CatalogPickerActivity extends AppCompatActivity {
             adapter.notifyDataSetChanged();
         }
 
-        // The count here always comes from the cart, in either theme mode.
+        // The count here comes from the selected catalogs in THEME_CATALOGS and from the cart otherwise.
         MenuItem nextMenuItem = this.nextMenuItem;
         if (nextMenuItem != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("Select ");
-            sb.append(CartManager.instance.getItems().size());
+            sb.append(mode == OnboardingFeature.THEME_CATALOGS ? CatalogSelectionManager.instance.getSelectedCatalogs().size() : CartManager.instance.getItems().size());
             String title = sb.toString();
             nextMenuItem.setTitle(title);
         }
