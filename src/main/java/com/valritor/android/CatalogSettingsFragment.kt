@@ -192,14 +192,14 @@ class CatalogSettingsFragment : PreferenceFragmentCompat() {
       )
       action.key = key
 
-      action.deleteItem.observe(activity) {
+      action.deleteItem.observe(this@CatalogSettingsFragment) {
         showConfirmationDialog(activity, "Are you sure want to delete Image?") {
           if (PreferenceKey.valueOf(key) == PreferenceKey.CATALOG_IMAGE) {
-            imageViewModel?.updateCatalogImage(activity, null)?.nonNullObserve(activity) {
+            imageViewModel?.updateCatalogImage(activity, null)?.nonNullObserve(this@CatalogSettingsFragment) {
               action.refreshViewImage()
             }
           } else if (PreferenceKey.valueOf(key) == PreferenceKey.CATALOG_BANNER_IMAGE) {
-            imageViewModel?.updateCatalogBannerImage(activity, null)?.nonNullObserve(activity) {
+            imageViewModel?.updateCatalogBannerImage(activity, null)?.nonNullObserve(this@CatalogSettingsFragment) {
               action.refreshViewImage()
             }
           }
@@ -224,5 +224,10 @@ class CatalogSettingsFragment : PreferenceFragmentCompat() {
 
 
   /** Rebuilds the screen from the store's current catalog after a change. */
-  fun refresh() = onCreatePreferences(null, null)
+  fun refresh() {
+    listOf(PreferenceKey.CATALOG_IMAGE, PreferenceKey.CATALOG_BANNER_IMAGE).forEach {
+      findPreference<PreferenceWithIconAction>(it.toString())?.deleteItem?.removeObservers(this)
+    }
+    onCreatePreferences(null, null)
+  }
 }
