@@ -463,18 +463,16 @@ class EditOrderActivity : AppCompatActivity(),
                     val matchedItem = orderItems.find { it === item }
                     if (matchedItem != null) {
                         if (!s.isNullOrEmpty()) {
-                            matchedItem.quantity = s.toString().toDouble()
+                            matchedItem.quantity = s.toString().toDoubleOrNull() ?: return
                             totalAmount.text = "$currency ${matchedItem.quantity * matchedItem.price}"
                             // For the entry equal to the bound item, it copies the quantity and
-                            // recalculates, which also rebuilds the summary; for every other entry
-                            // it hides the summary card.
+                            // recalculates, which also rebuilds the summary and sets the card's
+                            // visibility.
                             orderItems.forEach {
                                 if (it == item) {
                                     it.quantity = matchedItem.quantity
                                     ViewUtils.show(findViewById(R.id.summaryCard))
                                     recalculateTotals()
-                                } else {
-                                    ViewUtils.hide(findViewById(R.id.summaryCard))
                                 }
                             }
                         }
@@ -493,15 +491,13 @@ class EditOrderActivity : AppCompatActivity(),
                     val matchedItem = orderItems.find { it === item }
                     if (matchedItem != null) {
                         if (!s.isNullOrEmpty()) {
-                            matchedItem.price = s.toString().toDouble()
+                            matchedItem.price = s.toString().toDoubleOrNull() ?: return
                             orderItems.forEach {
                                 if (it == item) {
                                     it.price = matchedItem.price
                                     ViewUtils.show(findViewById(R.id.summaryCard))
                                     recalculateTotals()
                                     totalAmount.text = "$currency ${matchedItem.price * item.quantity}"
-                                } else {
-                                    ViewUtils.hide(findViewById(R.id.summaryCard))
                                 }
                             }
                         }
@@ -686,6 +682,11 @@ class EditOrderActivity : AppCompatActivity(),
             }
             findViewById<TextView>(R.id.taxesValue).text =
                 "$currency ${order.tax}"
+            if (order.tax != 0.0) {
+                ViewUtils.show(findViewById(R.id.taxLabel), findViewById(R.id.taxesValue))
+            } else {
+                ViewUtils.hide(findViewById(R.id.taxLabel), findViewById(R.id.taxesValue))
+            }
             findViewById<TextView>(R.id.totalValue).text = ViewUtils.formatCurrency(totalWithAdjustment(order.total, order.adjustedAmount))
         } else {
             // With no items, subtotal and total show zero and the stored total becomes 0.0; the

@@ -229,6 +229,9 @@ public class OrderScreensTest {
         RecyclerView rows = edit.findViewById(R.id.editItemsRecyclerView);
         Suspended.waitFor(() -> rows.getChildCount() == 2);
         ((EditText) rows.getChildAt(1).findViewById(R.id.rateInput).findViewById(R.id.editText)).setText("35");
+        // The first row's edit keeps the changes' summary shown, though another row follows it.
+        ((EditText) rows.getChildAt(0).findViewById(R.id.rateInput).findViewById(R.id.editText)).setText("50");
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.summaryCard).getVisibility());
         List<Map<String, Object>> items = savedItems(edit);
         assertEquals(Arrays.asList(50.0, 35.0), Arrays.asList(items.get(0).get("price"), items.get(1).get("price")));
     }
