@@ -2,6 +2,7 @@ package com.valritor.android
 
 import android.content.Context
 import android.os.Bundle
+import android.text.InputFilter
 import android.text.InputType
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -45,6 +46,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
         private set
     private var isInteger: Boolean = false
     private var isBigInput: Boolean = false
+    private var maxCharacters: Int = 0
     private var preText: String=""
     private var checkBoxText: String = ""
     private var isChecked : Boolean = false
@@ -116,7 +118,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
                 showViews(separator, preText)
                 // The country code picker reports the chosen code back through this live data
                 val selectedText = androidx.lifecycle.x_2<String>()
-                selectedText.observe(activity, Observer {
+                selectedText.observe(viewLifecycleOwner, Observer {
                     preText.setText(it)
                 })
                 val languageSheet = LanguageSelectionSheet(selectedText)
@@ -152,8 +154,11 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             input.gravity = Gravity.START
             input.minLines = linesToBePlaced
             input.maxLines = linesToBePlaced
-            input.inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+            input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
             input.isSingleLine = false
+        }
+        if (maxCharacters > 0) {
+            input.filters = input.filters + InputFilter.LengthFilter(maxCharacters)
         }
         if(linesToBePlaced>=3){
             val layoutParams= input.layoutParams
@@ -249,7 +254,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
         isDecimal = arguments.getBoolean("isDecimal")
         isInteger = arguments.getBoolean("isInteger")
         isBigInput = arguments.getBoolean("isBigInput")
-        arguments.getInt("maxCharacters")
+        maxCharacters = arguments.getInt("maxCharacters")
         maxLines = arguments.getInt("maxLines")
         saveButtonText = arguments.getString("saveButtonText", "")
         key= arguments.getString("key","")
