@@ -151,6 +151,11 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
      */
     private var reconciliation = false
 
+    /** Releases the previous fetch, delivery-apps and customer observers before new ones are added. */
+    private var orderFetchCleanup: (() -> Unit)? = null
+    private var deliveryAppsCleanup: (() -> Unit)? = null
+    private var customerFetchCleanup: (() -> Unit)? = null
+
     /**
      * One builder per tracking-details row. Keeping them as fields means every rebind fills the
      * same builders rather than creating new ones.
@@ -192,9 +197,12 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
         this.orderId = intent.getStringExtra("orderId") ?: ""
         activity = this
         // The dialog is dismissed only when a non-null order arrives; a null emission leaves it on
-        // screen.
+        // screen until the next resume replaces it.
+        orderFetchCleanup?.invoke()
         val progress = showProgress(this, "Please wait...")
-        viewModel.fetchOrder(this.orderId).observe(this) {
+        val orderFetch = viewModel.fetchOrder(this.orderId)
+        orderFetchCleanup = { orderFetch.removeObservers(this); dismissDialog(progress) }
+        orderFetch.observe(this) {
             if (it != null) {
                 this.order = it
                 bindOrder(this.order)
@@ -413,7 +421,7 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
         // open-map button are hidden.
         var lat = 0.0
         var lng = 0.0
-        if (order.address?.latitude != null || order.address?.longitude != null) {
+        if (order.address?.latitude != null && order.address?.longitude != null) {
             lat = order.address?.latitude!!
             lng = order.address?.longitude!!
             show(findViewById<MaterialCardView>(R.id.mapCard), findViewById<MaterialButton>(R.id.btnOpenMap))
@@ -489,11 +497,14 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
         }
         // In every other case, each emission of the platform apps live data is mapped through
         // PlatformAppMapper.associateDomainToApi.
-        observeLiveData(getPlatformApps().liveData(), activity, Observer {
+        deliveryAppsCleanup?.invoke()
+        val appsLiveData = getPlatformApps().liveData()
+        deliveryAppsCleanup = { appsLiveData.removeObservers(activity) }
+        observeLiveData(appsLiveData, activity, Observer {
             val rvList = mapper.associateDomainToApi(it).toMutableList()
         })
         // The delivery partner of the order, or the partners to ship it through
-        observeLiveData(getPlatformApps().liveData(), activity, PlatformAppsObserver(img, header, mapper, rv, this))
+        observeLiveData(appsLiveData, activity, PlatformAppsObserver(img, header, mapper, rv, this))
     }
 
     /** Redraws the tracking details once the order's delivery partner is shown. */
@@ -612,7 +623,7 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
 
     fun hideProgress() {
         val progressBar = findViewById<ProgressBar>(R.id.progress_toolbar)
-        if (progressBar != null) show(progressBar)
+        if (progressBar != null) hide(progressBar)
     }
 
     /**
@@ -874,7 +885,10 @@ class NewOrdersActivity : HiltActivityBase(), MapHelper.Listener, FeedbackSheetL
                 hide(findViewById<ImageView>(R.id.threeDots))
                 // A null customer keeps the current one, but the contact details are still
                 // redrawn.
-                getCustomerViewModel().fetchOrCreateCustomer(this, order).observe(this) { customer ->
+                customerFetchCleanup?.invoke()
+                val customerFetch = getCustomerViewModel().fetchOrCreateCustomer(this, order)
+                customerFetchCleanup = { customerFetch.removeObservers(this) }
+                customerFetch.observe(this) { customer ->
                     customer?.let { this.customer = it }
                     bindContactDetails()
                 }
