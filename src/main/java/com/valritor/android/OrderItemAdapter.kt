@@ -50,6 +50,10 @@ class OrderItemAdapter(
             val priceText = holder.itemView.findViewById<TextView>(R.id.priceText)
             val oldPriceText = holder.itemView.findViewById<TextView>(R.id.oldPriceText)
 
+            variantColor.visibility = View.GONE
+            customVariant.visibility = View.GONE
+            oldPriceText.visibility = View.GONE
+
             // Show the previous price when the order holds the same product at a different price
             order?.items?.find { item.productId == it.productId && item.catalogId == it.catalogId && item.price != it.price }?.let {
                 oldPriceText.paintFlags = oldPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -65,7 +69,9 @@ class OrderItemAdapter(
                 try {
                     variantColor.setBackgroundColor(Color.parseColor(it))
                 } catch (e: Exception) {
-                    variantColor.setCardBackgroundColor(ColorStateList.valueOf(it.toString().toInt()))
+                    it.toIntOrNull()?.let { color ->
+                        variantColor.setCardBackgroundColor(ColorStateList.valueOf(color))
+                    }
                 }
             }
 
