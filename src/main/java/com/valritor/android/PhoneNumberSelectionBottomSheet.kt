@@ -140,7 +140,8 @@ class PhoneNumberSelectionBottomSheet: BottomSheetDialogFragment() {
         if (customer != null) {
             // The field is nullable, so null counts as "not alternate" and preselects the primary
             // number.
-            if (customer.useAlternateNumberForWhatsapp == true) {
+            if (customer.useAlternateNumberForWhatsapp == true &&
+                !(isForSharingViaWhatsapp && alternateNumber.isEmpty())) {
                 alternateNoRB.isChecked = true
             } else {
                 primaryNoRB.isChecked = true
