@@ -164,7 +164,9 @@ public final class ProductPickerActivity extends AppCompatActivity {
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
     MenuInflater inflater = this.getMenuInflater();
-    inflater.inflate(R.menu.toolbar_menu, menu);
+    if (menu.size() == 0) {
+      inflater.inflate(R.menu.toolbar_menu, menu);
+    }
     ProductFeature mode = this.mode;
     ActionBar actionBar;
 
@@ -207,6 +209,10 @@ public final class ProductPickerActivity extends AppCompatActivity {
         @Override
         public final boolean onMenuItemClick(MenuItem menuItem) {
           Item matchingItem;
+          if (ProductPickerActivity.this.getCatalog() == null) {
+            ProductPickerActivity.this.finish();
+            return true;
+          }
           List<Item> items = ProductPickerActivity.this.getCatalog().getItems();
           if (ProductPickerActivity.this.hasOrderChanged()) {
             // Collects updates keyed by the path "/items/<item idx>/orderId" with the new position
@@ -342,7 +348,9 @@ public final class ProductPickerActivity extends AppCompatActivity {
         position++;
       }
 
-      pickedItems.remove(removeIndex);
+      if (removeIndex >= 0) {
+        pickedItems.remove(removeIndex);
+      }
     } else {
       // Every other mode takes the catalog at position catalogIdx from the current store; a
       // missing store or catalog list returns early as above.
