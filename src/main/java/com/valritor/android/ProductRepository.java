@@ -73,7 +73,8 @@ public final class ProductRepository implements DataStore<ProductInfo> {
         @Override
         public final List<ProductInfo> invoke(DataSnapshot snapshot) {
             Intrinsics.checkNotNullParameter(snapshot, "it");
-            return parseProduct(snapshot).isSuccess() ? (List) ProductRepository.parseSnapshotList(ProductRepository.this, snapshot).getData() : null;
+            Result result = ProductRepository.parseSnapshotList(ProductRepository.this, snapshot);
+            return result.isSuccess() ? (List) result.getData() : null;
         }
     }
 

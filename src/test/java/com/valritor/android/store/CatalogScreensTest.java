@@ -87,6 +87,7 @@ public class CatalogScreensTest {
         StoreRepository.getInstance().setStore(null);
         StoreRepo.Companion.getInstance().setCached(null);
         FirebaseDatabase.getInstance().getReference("store/" + OWNER).removeValue();
+        FirebaseDatabase.getInstance().getReference("productinfo/" + OWNER).removeValue();
         Authenticator.signOut(RuntimeEnvironment.getApplication());
         CatalogState2.getInstance().exitMode();
     }
@@ -232,6 +233,8 @@ public class CatalogScreensTest {
         RecyclerView products = feed.findViewById(R.id.storeLogoList);
         Suspended.waitFor(() -> products.getAdapter().getItemCount() == 1);
 
+        // The moved product's details go with it, to its new collection (Trousers, id 2).
+        FirebaseDatabase.getInstance().getReference("productinfo/" + OWNER + "/catalogs/1/items/0").setValue(Stored.map("sC", "40"));
         feed.findViewById(R.id.actionSettings).performClick();
         ThemePagesTest.pickOption(feed, 2);
         ThemeComponentsTest.pick(feed, true, 0);
@@ -241,6 +244,9 @@ public class CatalogScreensTest {
         // The move runs to its end, where its progress dialog closes.
         Suspended.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(names(StoreRepo.Companion.getInstance().getStore().getCatalogs().get(1)).contains("Blue shirt"));
+        for (com.valritor.android.models.Item moved : StoreRepo.Companion.getInstance().getStore().getCatalogs().get(1).getItems())
+            if ("Blue shirt".equals(moved.getName()))
+                assertEquals("40", Stored.databaseValue("productinfo/" + OWNER + "/catalogs/2/items/" + moved.getId() + "/sC"));
         int empty = com.valritor.android.customer.feed.data.ui.LayoutType.EMPTY_PRODUCT.ordinal();
         Suspended.waitFor(() -> products.getAdapter().getItemViewType(0) == empty);
         assertEquals(1, products.getAdapter().getItemCount());
