@@ -143,7 +143,7 @@ class TemplateActivity : AppCompatActivity(), View.OnTouchListener {
                     imageUrl = it.photos.first().imageUrl
                 }
             }
-            addImageView(localPath!!, imageUrl = imageUrl!!, mainLayout!!)
+            addImageView(localPath ?: return, imageUrl = imageUrl ?: return, mainLayout!!)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -239,6 +239,7 @@ class TemplateActivity : AppCompatActivity(), View.OnTouchListener {
             MotionEvent.ACTION_MOVE -> {
                 val layoutParams = view.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.leftMargin = newX.minus(dragOffsetX!!)
+                layoutParams.marginStart = layoutParams.leftMargin
                 layoutParams.topMargin = newY.minus(dragOffsetY!!)
                 view.layoutParams = layoutParams
             }
