@@ -38,8 +38,9 @@ class TemplateViewModel : ViewModel() {
       shareText += ShareTextHelper.INSTANCE.footer
     }
     viewModelScope.launch(Dispatchers.Main) {
+      val captured = MediaHelper.captureView(view)
       val imgPath =
-        withContext(Dispatchers.IO) { MediaHelper.saveToTemp("template", MediaHelper.captureView(view)) }
+        withContext(Dispatchers.IO) { MediaHelper.saveToTemp("template", captured) }
       val imgFile = File(imgPath)
       activity.startSharing(text = shareText, imgFile = imgFile, directShare = false)
     }
