@@ -21,7 +21,7 @@ import com.valritor.android.viewmodel.HomeFragmentViewModel
 import com.google.android.material.card.MaterialCardView
 import com.synnapps.carouselview.CarouselView
 
-class UpsellingDetailFragment(private val model: UpsellingData?, productInfoTab: ProductInfoTab?) : Fragment() {
+class UpsellingDetailFragment(private val model: UpsellingData? = null, productInfoTab: ProductInfoTab? = null) : Fragment() {
 
     private fun bindUpselling(upselling: UpsellingData, view: View) {
         val videoThumbnail = view.findViewById<MaterialCardView>(R.id.videoThumbnailComponent)
