@@ -49,7 +49,7 @@ data class StoreAnalytics(
             m2 -> {
                 day - d2
             }
-            m2 + 1 -> {
+            (m2 + 1) % 12 -> {
                 day + 30 - d2
             }
             else -> {
