@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import com.valritor.android.common.Result
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.DocumentRepository
+import com.valritor.android.common.firebase.attempt
 import com.valritor.android.models.Blob
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
@@ -52,10 +53,9 @@ class BlobApi : DocumentRepository<Blob> {
         return super.updateField(documentRef, key, value)
     }
 
-    override suspend fun save(documentRef: DocumentReference, value: Blob): Result<String> {
-        documentRef.set(value)
-        val data = documentRef.get().await()
-        return Result.FACTORY.success(data.id)
+    override suspend fun save(documentRef: DocumentReference, value: Blob): Result<String> = attempt {
+        documentRef.set(value).await()
+        documentRef.id
     }
 
     override suspend fun delete(documentRef: DocumentReference): Result<Unit> {
@@ -65,10 +65,9 @@ class BlobApi : DocumentRepository<Blob> {
 
     override suspend fun patch(documentRef: DocumentReference, data: Any): Result<Unit> {
         // data must be a HashMap<String, Any>; anything else, including null, throws on the cast.
-        documentRef.update(data as (HashMap<String, Any>)).run {
-            // Success is returned without awaiting the update task.
-            return Result.FACTORY.success(Unit)
-        }
+        val fields = data as (HashMap<String, Any>)
+        // A failed update answers a failed Result instead of throwing to the caller.
+        return attempt { documentRef.update(fields).await(); Unit }
     }
 
     /**
