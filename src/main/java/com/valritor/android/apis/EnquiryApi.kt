@@ -58,7 +58,10 @@ class EnquiryApi: DocumentRepository<Enquiry> {
                     }
                     mLiveData.value = enquiries
                 }
-                .addOnFailureListener{ b0.a.a.c(tag).f("call failed $it")}
+                .addOnFailureListener{
+                    b0.a.a.c(tag).f("call failed $it")
+                    mLiveData.value = null
+                }
         return mLiveData
     }
 
@@ -93,8 +96,9 @@ class EnquiryApi: DocumentRepository<Enquiry> {
             if (snapShot.get("p") != null && enquiry != null) {
                 enquiry.phone = "${snapShot.get("p")}"
             }
-            // This is not guarded. An absent "m" becomes the text "null".
-            enquiry?.msg = "${snapShot.get("m")}"
+            if (snapShot.get("m") != null && enquiry != null) {
+                enquiry.msg = "${snapShot.get("m")}"
+            }
             if (snapShot.get("r") != null && enquiry != null) {
                 enquiry.replied = snapShot.getBoolean("r")!!
             }
