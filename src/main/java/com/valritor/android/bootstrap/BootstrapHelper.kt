@@ -108,9 +108,10 @@ class BootstrapHelper(private val loginViewModel: LoginViewModel,
                 // launch the store eoboarding ui here
                 logger.log("dispatch: user needs signup")
                 loginViewModel.loginIntoSecondaryApp(activity, false)
-                // the main dispatcher is looked up before the screen is launched
-                Dispatchers.Main
-                ActivityNavigator.launch(activity, OnboardingActivity::class.java)
+                // the screen is launched on the main dispatcher
+                withContext(Dispatchers.Main) {
+                    ActivityNavigator.launch(activity, OnboardingActivity::class.java)
+                }
                 liveData.postValue(Destination.Onboarding)
             }
         }
