@@ -297,6 +297,7 @@ class AddItem : AppCompatActivity() {
 	 * editMode.
 	 */
 	override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+		menu.clear()
 		menuInflater.inflate(R.menu.toolbar_menu, menu)
 		val action = menu.findItem(R.id.action_save)
 		action.setVisible(true)
