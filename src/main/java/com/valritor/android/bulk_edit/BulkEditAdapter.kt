@@ -527,9 +527,14 @@ class BulkEditAdapter(
     }
 
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var discountWatcher: TextWatcher? = null
+        private var nameWatcher: TextWatcher? = null
+        private var priceWatcher: TextWatcher? = null
+
         fun bindDiscountWatcher() {
             val discount = itemView.findViewById<EditText>(R.id.editItemDiscountInput)
-            discount.addTextChangedListener(object : TextWatcher {
+            discountWatcher?.let { discount.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(editable: Editable?) {
@@ -540,13 +545,16 @@ class BulkEditAdapter(
                             editable?.toString()?.toDoubleOrNull()
                     }
                 }
-            })
+            }
+            discountWatcher = watcher
+            discount.addTextChangedListener(watcher)
             discount.filters = arrayOf(NumberInputFilter())
         }
 
         fun bindNameWatcher() {
             val name = itemView.findViewById<EditText>(R.id.addItemName)
-            name.addTextChangedListener(object : TextWatcher {
+            nameWatcher?.let { name.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -557,12 +565,15 @@ class BulkEditAdapter(
                         modifiedItem.name = editable?.toString() ?: ""
                     }
                 }
-            })
+            }
+            nameWatcher = watcher
+            name.addTextChangedListener(watcher)
         }
 
         fun bindPriceWatcher() {
             val price = itemView.findViewById<EditText>(R.id.editItemPriceinput)
-            price.addTextChangedListener(object : TextWatcher {
+            priceWatcher?.let { price.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -573,7 +584,9 @@ class BulkEditAdapter(
                         modifiedItem.price = editable?.toString()?.toDoubleOrNull() ?: 0.0
                     }
                 }
-            })
+            }
+            priceWatcher = watcher
+            price.addTextChangedListener(watcher)
             price.filters = arrayOf(NumberInputFilter())
         }
     }
