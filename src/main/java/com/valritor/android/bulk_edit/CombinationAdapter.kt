@@ -78,9 +78,10 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
                 val imageCountLayout = findViewById<ConstraintLayout>(R.id.imageCountLayout)
                 val imageCount = findViewById<TextView>(R.id.imageCount)
                 val weightInKgs = findViewById<EditText>(R.id.weightInKgsItem)
+                holder.binding = true
                 combination.weight?.let {
                     weightInKgs.setText(it.toString())
-                }
+                } ?: weightInKgs.setText("")
                 if (!combination.variantImages.isNullOrEmpty()) {
                     showViews(variantImageLayout)
                     hideViews(dottedLayout)
@@ -124,6 +125,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
                 }
 
                 combination.color?.run {
+                    showViews(colorView)
                     colorView.setCardBackgroundColor(ColorStateList.valueOf(this))
                 } ?: run {
                     hideViews(colorView)
@@ -194,6 +196,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
                     else -> quantity.setText("${combination.quantity}")
                 }
                 skuId.setText(combination.skuId ?: "")
+                holder.binding = false
                 holder.setupAll()
             } else {
                 fun showAvailableText() {
@@ -236,11 +239,15 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
     }
 
     inner class CombinationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var binding = false
+        private var watchersAdded = false
+
         fun setupDiscountedPrice() {
             val field = itemView.findViewById<EditText>(R.id.discountedPrice)
             field.filters = arrayOf(NumberInputFilter())
             field.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
+                    if (binding) return
                     if (p0 != null) {
                         hasChanges = true
                         val deliveryAddressIndex = position - 1
@@ -268,6 +275,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
             field.filters = arrayOf(NumberInputFilter())
             field.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
+                    if (binding) return
                     if (p0 != null) {
                         hasChanges = true
                         val deliveryAddressIndex = position - 1
@@ -290,6 +298,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
             itemView.findViewById<EditText>(R.id.combinationQuantity)
                 .addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(p0: Editable?) {
+                        if (binding) return
                         if (p0 != null) {
                             hasChanges = true
                             item.combinations[position - 1].quantity =
@@ -312,6 +321,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
             itemView.findViewById<EditText>(R.id.skuId)
                 .addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(p0: Editable?) {
+                        if (binding) return
                         if (p0 != null) {
                             hasChanges = true
                             item.combinations[position - 1].skuId = p0.toString()
@@ -334,6 +344,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
             field.filters = arrayOf(NumberInputFilter())
             field.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
+                    if (binding) return
                     if (p0 != null) {
                         hasChanges = true
                         val deliveryAddressIndex = position - 1
@@ -358,6 +369,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
             field.filters = arrayOf(NumberInputFilter())
             field.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
+                    if (binding) return
                     if (p0 != null) {
                         hasChanges = true
                         val deliveryAddressIndex = position - 1
@@ -377,6 +389,8 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
         }
 
         fun setupAll() {
+            if (watchersAdded) return
+            watchersAdded = true
             setupOriginalPrice()
             setupSpecialPrice()
             setupDiscountedPrice()
@@ -403,6 +417,7 @@ class CombinationAdapter(internal val context: AppCompatActivity, internal val i
                     }
 
                     override fun afterTextChanged(s: Editable?) {
+                        if (binding) return
                         if (s != null) {
                             hasChanges = true
                             val combinationIndex = position - 1
