@@ -48,11 +48,15 @@ class CombinationAdapter2(private val context: AppCompatActivity, val item: Item
         val weightInKgsItemEditText = combinationView.findViewById<EditText>(R.id.weightInKgsItem)
         if (combination.weight != null) {
             weightInKgsItemEditText.setText(combination.weight.toString())
+        } else {
+            weightInKgsItemEditText.setText("")
         }
 
         val availabilityRadioGroup =
             combinationView.findViewById<RadioGroup>(R.id.availabilityOption)
         val quantityEditText = combinationView.findViewById<EditText>(R.id.combinationQuantity)
+        holder.quantityWatcher?.let { quantityEditText.removeTextChangedListener(it) }
+        availabilityRadioGroup.setOnCheckedChangeListener(null)
         hideViews(quantityEditText)
         // A quantity of -1 means always available, -2 means not available, anything else is limited stock
         when (combination.quantity) {
@@ -70,14 +74,20 @@ class CombinationAdapter2(private val context: AppCompatActivity, val item: Item
 
         val priceEditText = combinationView.findViewById<EditText>(R.id.combinationPrice)
         val discountedPriceEditText = combinationView.findViewById<EditText>(R.id.discountedPrice)
+        holder.priceWatcher?.let { priceEditText.removeTextChangedListener(it) }
+        holder.discountedPriceWatcher?.let { discountedPriceEditText.removeTextChangedListener(it) }
         if (combination.price != -1.0) {
             priceEditText.setText(combination.price.toString())
             discountedPriceEditText.setText((combination.discountedPrice ?: combination.price).toString())
+        } else {
+            priceEditText.setText("")
+            discountedPriceEditText.setText("")
         }
 
         priceEditText.filters = arrayOf(NumberInputFilter())
         discountedPriceEditText.filters = arrayOf(NumberInputFilter())
         val priceCheckbox = combinationView.findViewById<CheckBox>(R.id.combinationPriceCheckbox)
+        priceCheckbox.setOnCheckedChangeListener(null)
         // A price of -1.0 means the combination uses the item's own price
         priceCheckbox.isChecked =
             combination.price == -1.0 || combination.price == item.price
@@ -105,7 +115,7 @@ class CombinationAdapter2(private val context: AppCompatActivity, val item: Item
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }.also { holder.priceWatcher = it })
 
         discountedPriceEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
@@ -117,7 +127,7 @@ class CombinationAdapter2(private val context: AppCompatActivity, val item: Item
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }.also { holder.discountedPriceWatcher = it })
 
         quantityEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
@@ -129,7 +139,7 @@ class CombinationAdapter2(private val context: AppCompatActivity, val item: Item
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }.also { holder.quantityWatcher = it })
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CombinationViewHolder {
@@ -138,7 +148,11 @@ class CombinationAdapter2(private val context: AppCompatActivity, val item: Item
         return CombinationViewHolder(view)
     }
 
-    class CombinationViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class CombinationViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var priceWatcher: TextWatcher? = null
+        var discountedPriceWatcher: TextWatcher? = null
+        var quantityWatcher: TextWatcher? = null
+    }
 
     private class AvailabilityListener(
         private val quantityEditText: EditText,
