@@ -114,13 +114,13 @@ class BusinessCardViewModel : ViewModel() {
         backgroundColor?.let { preferenceStore.put(PreferenceKey.businessCardBackgroundColor, it) }
         val progressDialog = ProgressDialog.show(activity, "", activity.getString(R.string.please_wait))
         viewModelScope.launch(Dispatchers.Main) {
-            val imagePath = withContext(Dispatchers.IO) {
-                val bcView = activity.findViewById<View>(R.id.business_card_include)
-                val bitmap = captureBitmap(bcView)
-                if (bitmap == null) {
-                    showMessageWithCallback(activity, "Issue generating your business card, Please try again!")
-                    null
-                } else {
+            val bcView = activity.findViewById<View>(R.id.business_card_include)
+            val bitmap = captureBitmap(bcView)
+            val imagePath = if (bitmap == null) {
+                showMessageWithCallback(activity, "Issue generating your business card, Please try again!")
+                null
+            } else {
+                withContext(Dispatchers.IO) {
                     MediaHelper.saveToTemp("business-card", bitmap)
                 }
             }
