@@ -58,7 +58,7 @@ class CatalogVideoActivity : AppCompatActivity(), CatalogVideoView, CatalogVideo
     // True when the touch lies below the top edge of the view.
     private fun isTouchInView(view: View, event: MotionEvent) : Boolean {
         val loc = IntArray(2)
-        view.getLocationInWindow(loc)
+        view.getLocationOnScreen(loc)
         return event.rawY > loc[1]
     }
 
