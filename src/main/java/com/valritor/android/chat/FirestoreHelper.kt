@@ -144,7 +144,7 @@ object FirestoreHelper {
         return Result.success(block(dataSnapshot))
     }
 
-    // The Firestore write is started but not awaited.
+    // The Firestore write is awaited; a failure becomes a failed Result.
     suspend fun addDocument(
         documentReference: DocumentReference,
         fieldPath: String,
@@ -157,8 +157,12 @@ object FirestoreHelper {
         } else {
             // Without merge options, this set replaces any existing document. fieldPath is used
             // only by the local store.
-            documentReference.set(data)
-            Result.success(documentReference.id)
+            try {
+                documentReference.set(data).await()
+                Result.success(documentReference.id)
+            } catch (e: Exception) {
+                Result.failure(e.message.toString())
+            }
         }
 
     }
