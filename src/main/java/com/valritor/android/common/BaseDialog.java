@@ -11,5 +11,5 @@ import com.valritor.android.merchant.MerchantFragmentInjector;
 import dagger.hilt.internal.GeneratedComponent;
 
 public abstract class BaseDialog implements AppFragmentInjector, AppDialogFragmentInjector, MerchantFragmentInjector,
-        dagger.hilt.android.components.ServiceComponent, t.a.b.d.d.a.b, GeneratedComponent {
+        dagger.hilt.android.components.FragmentComponent, t.a.b.d.d.a.b, GeneratedComponent {
 }
