@@ -144,6 +144,7 @@ object MediaHelper {
         val path = AppPaths.CacheDirectory.path() + "/temp/$name.jpg"
         val out = FileOutputStream(path)
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+        out.close()
         bitmap.recycle()
         return path
     }
@@ -220,7 +221,7 @@ object MediaHelper {
             val input: InputStream = connection.inputStream
             when {
                 bitmap -> {
-                    BitmapFactory.decodeStream(input)?.let { saveBitmap(path, it, 100) }
+                    input.use { BitmapFactory.decodeStream(it) }?.let { saveBitmap(path, it, 100) }
                 }
                 else   -> {
                     val pathBytes = input.readBytes()
@@ -230,6 +231,7 @@ object MediaHelper {
                     os.close()
                 }
             }
+            connection.disconnect()
         } catch (e: IOException) {
             Analytics.Logger.log("media_helper", e.message ?: "")
         } catch (e: IllegalStateException) {
