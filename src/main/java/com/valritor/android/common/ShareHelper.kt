@@ -108,13 +108,13 @@ fun drawWatermark(
   val originalHeight = imageBitmap.height
   val originalWidth = imageBitmap.width
   // Fits the image into a 1000 wide by 900 high box while keeping its aspect ratio. A 2000x1000
-  // image becomes 1000x450, and a 500x1000 image becomes 500x900. The bottom 100 px are left for
+  // image becomes 1000x500, and a 500x1000 image becomes 450x900. The bottom 100 px are left for
   // the text near y 940.
   val (height, width) =
-      if (originalWidth >= originalHeight) {
-        (900 * originalHeight / originalWidth) to 1000
+      if (originalWidth * 900 >= originalHeight * 1000) {
+        (1000 * originalHeight / originalWidth) to 1000
       } else {
-        900 to (1000 * originalWidth / originalHeight)
+        900 to (900 * originalWidth / originalHeight)
       }
   // Narrow images are centered horizontally: width 500 is shifted right by (1000-500)/2 = 250 px,
   // while full-width images start at x 0.
@@ -204,7 +204,7 @@ fun createTextDrawable(
     val longText = text.substring(0, maxTitleLength)
     canvas.drawText(longText, left.toFloat(), top.toFloat(), paint)
     val text2 = text.substring(maxTitleLength)
-    paint.textSize = spToPx(context, maxTitleLength)
+    paint.textSize = spToPx(context)
     canvas.drawText(text2, left.toFloat(), top.toFloat() + 80, paint)
   }
   return BitmapDrawable(activity.resources, albumCover)
