@@ -235,6 +235,7 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
         pageId: String?
     ): Result {
         if (photos.isEmpty()) return Result.success()
+        var anyFailed = false
         val chunks = photos.chunked(4)
         showUploadNotification()
 
@@ -243,6 +244,8 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
                 chunk.forEach { photo ->
                     val output = photoUploader.upload(photo)
                     val photoUrl = output.data
+                    // A photo that already had a URL (the text-overlay photo is always queued) is not lost.
+                    if (photoUrl == null && photo.photoUrl.isEmpty()) anyFailed = true
                     photoUrl?.let {
                         photo.photoUrl = it
                         // The URL is set on the photo before the component update, so the update
@@ -256,13 +259,17 @@ class UploadWorker(appContext: Context, workerParams: WorkerParameters) :
 
         with(NotificationManagerCompat.from(applicationContext)) {
             notificationBuilder!!.apply {
-                setContentText("Upload Complete")
+                setContentText(if (anyFailed) "Upload incomplete" else "Upload Complete")
                 setProgress(0, 0, false)
             }
 
             notify(notificationId!!, notificationBuilder!!.build())
         }
 
-        return Result.success()
+        return when {
+            !anyFailed -> Result.success()
+            runAttemptCount < 3 -> Result.retry()
+            else -> Result.failure()
+        }
     }
 }
