@@ -2,6 +2,7 @@ package com.valritor.android.common
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -377,7 +378,11 @@ object ViewUtilities {
         fun openLink(activity: AppCompatActivity, link: String?, deepLink: String?) {
             val target = if (!deepLink.isNullOrEmpty()) deepLink else link
             if (target.isNullOrEmpty()) return
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(target)))
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(target)))
+            } catch (e: ActivityNotFoundException) {
+                if (target != link && !link.isNullOrEmpty()) activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            }
         }
     }
 }
