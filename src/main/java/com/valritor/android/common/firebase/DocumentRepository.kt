@@ -13,6 +13,7 @@ import com.google.firebase.firestore.j0
 import com.google.firebase.firestore.p_2
 import com.google.firebase.firestore.s_2
 import com.google.firebase.firestore.t_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -113,6 +114,8 @@ interface DocumentRepository<T> {
  */
 internal inline fun <R> attempt(block: () -> R): Result<R> = try {
     Result.FACTORY.success(block())
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     Result(Result.ResultError.NETWORK_REQUEST_FAILED, null, e.message.toString())
 }
