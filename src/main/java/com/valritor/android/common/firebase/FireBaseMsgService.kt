@@ -309,15 +309,16 @@ class FireBaseMsgService : FirebaseMessagingService() {
             summaryNotification.setContentIntent(resultPendingIntent)
             // This line groups the notifications
             summaryNotification.setGroupSummary(true)
-            val path = AppPaths.AppStorage.getRootPath() + "/trash/bitmapImage.jpg"
+            val path = AppPaths.AppStorage.getRootPath() + "/trash/bitmapImage_" + java.util.UUID.randomUUID() + ".jpg"
             // Styling and posting run on the IO dispatcher because the picture is downloaded
-            // first: with a url, the image is saved to a fixed trash path and decoded; otherwise
+            // first: with a url, the image is saved to a per-message trash path and decoded; otherwise
             // the full body is shown as expanded text.
             GlobalScope.launch(Dispatchers.IO) {
                 if (url.isNotEmpty()) {
 
                     MediaStorage.downloadFile(path, url)
                     val myBitmap = BitmapFactory.decodeFile(path)
+                    java.io.File(path).delete()
                     builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(myBitmap))
                     summaryNotification.setStyle(NotificationCompat.BigPictureStyle().bigPicture(myBitmap))
                 } else {
