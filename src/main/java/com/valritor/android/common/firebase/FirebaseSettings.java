@@ -54,6 +54,7 @@ public final class FirebaseSettings {
         MediaPlayer mediaPlayer = this.player;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         // Cleared even when no player existed, which re-arms play for a fresh MediaPlayer.
         this.player = null;
