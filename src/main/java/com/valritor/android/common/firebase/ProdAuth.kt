@@ -37,7 +37,7 @@ class ProdAuth: AuthRepository {
     override fun signIn(activity: AppCompatActivity, token: String) {
         Toast.makeText(activity, "Logging you in", Toast.LENGTH_SHORT).show()
         FirebaseAuth.getInstance().signInWithCustomToken(token)
-            .addOnCompleteListener {
+            .addOnSuccessListener {
                 ActivityLauncher.INSTANCE.launch(activity, RNModuleActivity::class.java, true, -1, HashMap()) {}
             }.addOnFailureListener {
                 Toast.makeText(activity, "Could not login. Please try again", Toast.LENGTH_LONG).show()
