@@ -70,7 +70,7 @@ public class FirebaseAuth {
             throw new IllegalArgumentException("Given String is empty or null");
         }
         String uid = claim(token, "uid");
-        return signIn(uid != null ? uid : token, "custom");
+        return signIn(uid != null ? uid : token, "custom", token);
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
@@ -83,14 +83,16 @@ public class FirebaseAuth {
         String uid = subject != null ? subject
                 : UUID.nameUUIDFromBytes((credential.getProvider() + ":" + token).getBytes(StandardCharsets.UTF_8))
                         .toString().replace("-", "");
-        return signIn(uid, credential.getProvider());
+        return signIn(uid, credential.getProvider(), token);
     }
 
-    private Task<AuthResult> signIn(String uid, String providerId) {
+    /** Signs uid in; the token's "phone_number" and "email" claims, where it has them, are the user's. */
+    private Task<AuthResult> signIn(String uid, String providerId, String token) {
         FirebaseUser previous = currentUser;
         long now = System.currentTimeMillis();
         long created = previous != null && previous.getUid().equals(uid) ? previous.getMetadata().getCreationTimestamp() : now;
-        FirebaseUser user = new FirebaseUser(uid, providerId, new FirebaseUserMetadata(created, now));
+        FirebaseUser user = new FirebaseUser(uid, providerId, new FirebaseUserMetadata(created, now),
+                claim(token, "phone_number"), claim(token, "email"));
         currentUser = user;
         notifyListeners();
         return Tasks.forResult(() -> user);

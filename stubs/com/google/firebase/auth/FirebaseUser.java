@@ -19,11 +19,15 @@ public class FirebaseUser implements UserInfo {
     private final String uid;
     private final String providerId;
     private final FirebaseUserMetadata metadata;
+    private final String phoneNumber;
+    private final String email;
 
-    FirebaseUser(String uid, String providerId, FirebaseUserMetadata metadata) {
+    FirebaseUser(String uid, String providerId, FirebaseUserMetadata metadata, String phoneNumber, String email) {
         this.uid = uid;
         this.providerId = providerId;
         this.metadata = metadata;
+        this.phoneNumber = phoneNumber;
+        this.email = email;
     }
 
     @Override
@@ -34,6 +38,16 @@ public class FirebaseUser implements UserInfo {
     @Override
     public String getProviderId() {
         return "firebase";
+    }
+
+    @Override
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    @Override
+    public String getEmail() {
+        return email;
     }
 
     public FirebaseUserMetadata getMetadata() {
@@ -50,6 +64,16 @@ public class FirebaseUser implements UserInfo {
             @Override
             public String getProviderId() {
                 return providerId;
+            }
+
+            @Override
+            public String getPhoneNumber() {
+                return phoneNumber;
+            }
+
+            @Override
+            public String getEmail() {
+                return email;
             }
         };
         // As the SDK gives it: the "firebase" entry first, then the sign-in provider's.

@@ -8,4 +8,8 @@ public interface UserInfo {
     String getUid();
 
     String getProviderId();
+
+    String getPhoneNumber();
+
+    String getEmail();
 }

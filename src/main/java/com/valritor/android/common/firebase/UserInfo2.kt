@@ -10,6 +10,6 @@ data class UserInfo2(
     val email: String? = null
 ) {
     object UserInfoFactory {
-        fun fromFirebaseUser(info: UserInfo): UserInfo2 = UserInfo2(info.uid, info.providerId)
+        fun fromFirebaseUser(info: UserInfo): UserInfo2 = UserInfo2(info.uid, info.providerId, info.phoneNumber, info.email)
     }
 }
