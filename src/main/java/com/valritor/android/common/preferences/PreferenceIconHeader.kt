@@ -49,7 +49,7 @@ class PreferenceIconHeader constructor(context: Context, private val title: Stri
         navigate.setBackgroundResource(navigateIconRes)
 
         // Hiding the button does not unwire it; the click listener below is still attached.
-        if (!showNavigate) navigate.hide()
+        if (!showNavigate) navigate.hide() else show(navigate)
 
         navigate.apply {
             setOnClickListener {
