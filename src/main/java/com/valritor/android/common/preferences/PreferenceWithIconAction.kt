@@ -131,12 +131,12 @@ class PreferenceWithIconAction constructor(context: Context,
         if (hideCategoryIcon) primaryIconView.hide()
 
         // chipColor is a colour value applied directly, unlike backgroundColor; when it is null
-        // the chip is left as the layout defines it.
+        // the chip is hidden, so a reused row does not keep a chip from an earlier binding.
         chipColor?.let {
             val colorChip = view.findViewById<Button>(R.id.colorChip)
             show(colorChip)
             colorChip.setBackgroundColor(it)
-        }
+        } ?: view.findViewById<Button>(R.id.colorChip).hide()
 
         super.onBindViewHolder(holder)
     }
