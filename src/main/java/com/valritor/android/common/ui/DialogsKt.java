@@ -535,7 +535,7 @@ public final class DialogsKt {
                 inputField.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(lines * 40)});
             }
         } else if (numeric) {
-            inputField.setInputType(8192);
+            inputField.setInputType(8194);
             inputField.setFilters(new NumberInputFilter[]{new NumberInputFilter(0, 0, 3)});
         } else if (phone) {
             inputField.setInputType(2);
