@@ -20,6 +20,6 @@ public final class FragmentTagHelper {
   /** Whether the fragment in the home tab container carries the given tag. */
   public final boolean isFragmentShowing(FragmentManager manager, String tag) {
     Fragment fragment = manager.findFragmentById(R.id.homeTabbedContainer);
-    return Objects.equals(fragment.getTag(), tag);
+    return fragment != null && Objects.equals(fragment.getTag(), tag);
   }
 }
