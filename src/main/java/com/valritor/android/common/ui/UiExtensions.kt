@@ -251,15 +251,23 @@ fun SimpleDraweeView.setFromLocalOrUrl(
             dataSource.subscribe(object : BaseDataSubscriber<Void>() {
                 override fun onNewResultImpl(dataSource: DataSource<Void>) {
                     val imageReference = Fresco.getImagePipeline().fetchDecodedImage(fallbackRequest, context)
-                    if (imageReference.result == null) return
-                    val imageResult = imageReference.result!!.get() as CloseableStaticBitmap
-                    val closeableBitmap = imageResult.cloneUnderlyingBitmapReference() ?: return
-                    val bitmap: Bitmap = closeableBitmap.get()!!
-                    if (AppState.instance.isFirstLaunch && localPath.isNotEmpty() && !bitmap.isRecycled) {
-                        MediaHelper.saveBitmap(localPath, bitmap, 100)
+                    val resultReference = imageReference.result
+                    try {
+                        if (resultReference == null) return
+                        val imageResult = resultReference.get() as CloseableStaticBitmap
+                        val closeableBitmap = imageResult.cloneUnderlyingBitmapReference() ?: return
+                        try {
+                            val bitmap: Bitmap = closeableBitmap.get()!!
+                            if (AppState.instance.isFirstLaunch && localPath.isNotEmpty() && !bitmap.isRecycled) {
+                                MediaHelper.saveBitmap(localPath, bitmap, 100)
+                            }
+                        } finally {
+                            closeableBitmap.close()
+                        }
+                    } finally {
+                        resultReference?.close()
+                        imageReference.close()
                     }
-                    imageResult.close()
-                    imageReference.close()
                 }
 
                 override fun onFailureImpl(dataSource: DataSource<Void>) { /*no-op*/ }
