@@ -33,6 +33,7 @@ public final class CornerTriangleDrawable extends ColorDrawable {
         // Points use only the width and height, measured from 0,0. For bounds of 100x40 and corner
         // 2, the path runs (0,0), (100,20), (0,40) and back to (0,0). A corner outside 0 to 3 adds
         // no points, so nothing is filled.
+        this.path.reset();
         switch (corner) {
             case 3:
                 this.path.moveTo(0, 0);
