@@ -118,9 +118,9 @@ class CustomFieldsViewModel : ViewModel() {
   }
   fun formatDate(time: String): String {
     val millis = formatTimestamp(time).split(" ").first()
-    // Empty input maps to millis 0, whose date part is treated as "no date" and returned as an
+    // Empty input, or a date part of 01-01-70, is treated as "no date" and returned as an
     // empty string.
-    return if(millis == "01-01-70") ""
+    return if(time.isEmpty() || millis == "01-01-70") ""
     else millis
   }
   fun formatTime(dateStr: String): String {
