@@ -136,7 +136,7 @@ class CreateCustomerActivity : AppCompatActivity() {
     }
     /**
      * This helper has no empty check. When the email section is visible, onClick applies its own
-     * '@' and '.com' tests.
+     * '@' and '.' tests.
      */
     private val emailIdInputHelper by lazy {
         InputFieldHelper.Builder().withEditText(findViewById<EditText>(R.id.emailIdinput))
@@ -290,7 +290,7 @@ class CreateCustomerActivity : AppCompatActivity() {
                         activity.emailIdInputHelper.showError(activity.getString(R.string.enter_a_valid_email_ID))
                         return@safeLaunch
                     }
-                    if (!activity.emailIdInputHelper.editText.text.contains(".com")) {
+                    if (!activity.emailIdInputHelper.editText.text.contains(".")) {
                         activity.emailIdInputHelper.showError(activity.getString(R.string.enter_a_valid_email_ID))
                         return@safeLaunch
                     }
@@ -346,7 +346,7 @@ class CreateCustomerActivity : AppCompatActivity() {
 
                 // The repository calls run on the IO dispatcher, and the coroutine resumes on its
                 // previous context once the block returns.
-                withContext(Dispatchers.IO) {
+                val saved = withContext(Dispatchers.IO) {
                     when (activity.mode) {
                         "EDIT" -> {
                             activity.customerUseCase.saveCustomer(activity.customer)
@@ -390,14 +390,15 @@ class CreateCustomerActivity : AppCompatActivity() {
                                     activity,
                                     activity.getString(R.string.customer_addition_failed_text)
                                 )
-                                // This leaves only the IO block. The steps after it still run, so
-                                // after the toast the activity finishes just as it does on
-                                // success.
-                                return@withContext
+                                // This leaves the IO block with false, so after the toast the
+                                // click ends with the screen still open and the entered data kept.
+                                return@withContext false
                             }
                         }
                     }
+                    true
                 }
+                if (!saved) return@safeLaunch
                 // Sets consumerNumberLiveData to the merchant view model's current
                 // consumeNumberValue, so its observers receive that value again.
                 activity.merchantRepository.consumerNumberLiveData.setValue(
