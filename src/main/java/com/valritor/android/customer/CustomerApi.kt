@@ -82,7 +82,7 @@ class CustomerApi: DocumentRepository<CustomerV2> {
             .addOnSuccessListener(object: OnSuccessListener<QuerySnapshot?> {
                 override fun onSuccess(querySnapShot: QuerySnapshot?) {
                     // Remember the last document of this result
-                    snapshot = querySnapShot?.documents?.last()
+                    snapshot = querySnapShot?.documents?.lastOrNull()
                     val customers = querySnapShot
                         ?.documents
                         ?.mapNotNull {
