@@ -140,7 +140,7 @@ class CustomerRepo : CachedFetcher<CustomerV2>(
                 }
             }
             val isSuccessResponse = AuthServiceProvider.getInstance().fetchSettings(phone, name)
-            if (isSuccessResponse != null && isSuccessResponse.containsKey("id")) {
+            if (isSuccessResponse != null && isSuccessResponse["newCustomerId"] is String) {
                 val customerId = isSuccessResponse["newCustomerId"] as String
                 return UiExtensions.awaitLiveDataValue(getCustomerLiveData(customerId))
             }
@@ -164,7 +164,7 @@ class CustomerRepo : CachedFetcher<CustomerV2>(
             order.phoneNumber,
             order.customerName.split('\n')[0]
         )
-        if (isSuccessResponse != null && isSuccessResponse.containsKey("id")) {
+        if (isSuccessResponse != null && isSuccessResponse["newCustomerId"] is String) {
             val customerId = isSuccessResponse["newCustomerId"] as String
             return UiExtensions.awaitLiveDataValue(getCustomerLiveData(customerId))
         }
