@@ -66,9 +66,10 @@ class CustomerViewModel : ViewModel() {
     fun fetchOrCreateCustomerV2(userId: String, name: String, number: String): MutableLiveData<CustomerV2?> {
         val listener = MutableLiveData<CustomerV2?>()
         viewModelScope.launch(Dispatchers.IO) {
-            customer = repository.getOrCreateUserFromId(userId, number, name)
+            val fetched = repository.getOrCreateUserFromId(userId, number, name)
+            customer = fetched
             // postValue, not setValue, because this runs on an IO thread.
-            listener.postValue(customer)
+            listener.postValue(fetched)
         }
         return listener
 
@@ -81,8 +82,9 @@ class CustomerViewModel : ViewModel() {
 
             // an "undefined" id is sent as an empty id
             val userId = if (id.isNotEmpty() && id == "undefined") "" else id
-            customer = repository.getOrCreateUserFromOrder(userId, mockOrder)
-            listener.postValue(customer)
+            val fetched = repository.getOrCreateUserFromOrder(userId, mockOrder)
+            customer = fetched
+            listener.postValue(fetched)
         }
         return listener
     }
@@ -166,18 +168,20 @@ class CustomerViewModel : ViewModel() {
     fun fetchOrCreateCustomer(context: AppCompatActivity, order: Order): MutableLiveData<CustomerV2?> {
         val listener = MutableLiveData<CustomerV2?>()
         viewModelScope.launch(Dispatchers.IO) {
-            customer = repository.getOrCreateUserFromOrder(order.userId, order)
+            val fetched = repository.getOrCreateUserFromOrder(order.userId, order)
+            customer = fetched
+            val fetchedId = fetched?.id
 
             // The order is re-pointed only when the repository returned a customer whose id
             // differs from the order's userId.
-            if(customer?.id != null && order.userId != customer?.id) {
+            if(fetchedId != null && order.userId != fetchedId) {
                 ViewModelProvider(context).get(
                         OrderViewModel::class.java
                 ).updateUserUid(order.apply {
-                    userId = customer?.id!!
+                    userId = fetchedId
                 })
             }
-            listener.postValue(customer)
+            listener.postValue(fetched)
         }
 
         return listener
