@@ -106,8 +106,10 @@ public final class DeliveryAddressActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         if (menu != null) {
+            if (menu.findItem(R.id.action_add) == null) {
+                getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+            }
             MenuItem findItem = menu.findItem(R.id.action_add);
             findItem.setVisible(true);
             findItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
