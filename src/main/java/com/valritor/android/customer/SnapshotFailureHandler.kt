@@ -4,6 +4,7 @@
  */
 package com.valritor.android.customer
 
+import android.util.Log
 import com.google.android.gms.tasks.OnFailureListener
 
 class SnapshotFailureHandler: OnFailureListener {
@@ -12,6 +13,6 @@ class SnapshotFailureHandler: OnFailureListener {
   }
 
   override fun onFailure(e: Exception) {
-    e.message
+    Log.e("SnapshotFailureHandler", "Customer observation task failed: ${e.message}", e)
   }
 }
