@@ -221,6 +221,7 @@ class FeedActivity : AppCompatActivity() {
      * current mode.
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.clear()
         menuInflater.inflate(R.menu.toolbar_menu, menu)
         feedController?.onCreateOptionsMenu(this, menu)
         return super.onPrepareOptionsMenu(menu)
