@@ -64,10 +64,10 @@ class FeedPagedListBinder(private val fragment: Fragment) {
             if (pagedFeed == null) {
                 pagedFeed = androidx.paging.LivePagedListBuilder(dataSourceFactory, pagedListConfig).build()
             }
-            // The page list is observed with the fragment as owner, but resultLiveData is observed
-            // with the activity, so that observer keeps firing for as long as the activity lives.
-            pagedFeed?.observe(fragment, PagedListObserver(adapter))
-            feedViewModel.resultLiveData.observe(activity, Observer<Unit> {
+            // The page list and resultLiveData are both observed with the fragment's view lifecycle
+            // as owner, so both observers are removed when the view is destroyed.
+            pagedFeed?.observe(fragment.viewLifecycleOwner, PagedListObserver(adapter))
+            feedViewModel.resultLiveData.observe(fragment.viewLifecycleOwner, Observer<Unit> {
                 pagedFeed?.value?.dataSource?.invalidate()
             })
         }
