@@ -62,6 +62,8 @@ class CatalogFeedPresenter : FeedDelegate {
      */
     private var storeId: String? = null
     private var catalogId: Int? = null
+    private var storeLogoScrollListener: RecyclerView.OnScrollListener? = null
+    private var observersOwner: AppCompatActivity? = null
 
     override fun onCreateOptionsMenu(activity: AppCompatActivity, menu: Menu) {
         super.onCreateOptionsMenu(activity, menu)
@@ -173,7 +175,8 @@ class CatalogFeedPresenter : FeedDelegate {
                     activity.finish()
                 }
             }
-            storeLogoList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            storeLogoScrollListener?.let { storeLogoList.removeOnScrollListener(it) }
+            val scrollListener = object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // While editing, scrolling must not bring back the bottom card that the
                     // edit-mode observer hid.
@@ -186,7 +189,9 @@ class CatalogFeedPresenter : FeedDelegate {
                         hideViews(catalogProductBottomCard)
                     }
                 }
-            })
+            }
+            storeLogoScrollListener = scrollListener
+            storeLogoList.addOnScrollListener(scrollListener)
 
             // catalog product action menu
             actionAdd.setOnClickListener(CatalogOpenClickListener(catalogViewModel, activity, catalog))
@@ -200,7 +205,9 @@ class CatalogFeedPresenter : FeedDelegate {
                 hideViews(wall2, wall3, searchButton, searchButton2)
             }
 
-            selection.editModeLiveData.observe(activity, {
+            val firstBind = observersOwner !== activity
+            observersOwner = activity
+            if (firstBind) selection.editModeLiveData.observe(activity, {
                 if (it) {
                     hideViews(catalogProductAddButton, catalogProductBottomCard)
                     showViews(editProductButton)
@@ -246,7 +253,7 @@ class CatalogFeedPresenter : FeedDelegate {
             // Updates the label as the selection changes. For example, 3 items under MOVE give
             // "Move 3 products" at full alpha. An empty selection shows the bare label at 0.25
             // alpha.
-            selection.actionLiveData.observe(activity, {
+            if (firstBind) selection.actionLiveData.observe(activity, {
                 when (selection.editAction()) {
                     "EDIT" -> {
                         editProductButton.text = if (selection.selectedItems.isEmpty()) {
