@@ -441,7 +441,7 @@ class CatalogViewModel : ViewModel() {
         val imageInfos = extensionRepository.fetchForCatalog(catalog.id, initialItemIndices.filterNotNull())
         val catalogRepository = viewModel.catalogRepository
         val result = catalogRepository.newItems(targetCatalog, items)
-        if (!result.isSuccess) dialog.dismiss()
+        if (!result.isSuccess) return@withContext
         // Entries are paired with items by position, so this relies on imageInfos following the
         // order of initialItemIndices.
         imageInfos?.forEachIndexed { index, extensionInfo ->
