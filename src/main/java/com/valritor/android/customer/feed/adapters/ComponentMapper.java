@@ -125,7 +125,10 @@ public final class ComponentMapper {
         }
     }
 
+    @NotNull
+    public static final Companion Companion;
+
     static {
-        new Companion(null);
+        Companion = new Companion(null);
     }
 }
