@@ -8,6 +8,7 @@ import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showViews
 import com.synnapps.carouselview.CarouselView
 import java.io.File
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ class CarouselViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 carousels.forEach { carouselItem ->
                     carouselItem.url?.let {
-                        var key = it.take(5)
+                        var key = UUID.nameUUIDFromBytes(it.toByteArray())
                         val path = MediaHelper.cachedPath("carousel-$key")
                         // An image already at its cache path is never downloaded again.
                         if (!File(path).exists()) {
@@ -36,7 +37,7 @@ class CarouselViewModel : ViewModel() {
             // leaves that page's image empty.
             carouselView.setImageListener { position, imageView ->
                 carousels[position].url?.let {
-                    var key = it.take(5)
+                    var key = UUID.nameUUIDFromBytes(it.toByteArray())
                     val path = MediaHelper.cachedPath("carousel-$key")
                     try {
                         imageView.setImageDrawable(Drawable.createFromPath(path))
