@@ -71,6 +71,8 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
 
     private final g photoSyncManager = h.a(PhotoSyncManagerProvider.instance);
 
+    private boolean itemActionsObserved;
+
     public final void bind(ProductData product) {
         l.g(product, "product");
         final AppCompatActivity activity = ActivityResolver.resolve(itemView.getContext());
@@ -118,6 +120,8 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         } else {
             UiExtensions.hideViews(actionTag, statusTag);
         }
+        if (!itemActionsObserved) {
+        itemActionsObserved = true;
         productViewModel.getItemActions().i(activity, new Observer<SingleUseValue<? extends ItemAction>>() {
             @Override
             public final void onChanged(SingleUseValue<? extends ItemAction> value) {
@@ -125,6 +129,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
                     getFeedViewModel().getRefreshLiveData().m(Unit.INSTANCE);
             }
         });
+        }
         if (!item.getCombinations().isEmpty()) {
             UiExtensions.hideViews(descriptionView);
             l.f(priceText, "priceText");
