@@ -31,7 +31,7 @@ public final class SimpleBannerViewHolder extends RecyclerView.ViewHolder {
     public final void bind(final AppCompatActivity context, MerchantData merchantData) {
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.rootView.findViewById(R.id.itemPhoto);
         final Config.Media media = merchantData.getMedia();
-        // Without media the view is not touched: nothing is logged, loaded or made clickable.
+        // Without media nothing is logged or loaded, and the previous image and click listener are cleared.
         if (media != null) {
             b0.a.a.c(AppContextProvider.Companion.get()).f("media-banner: " + media);
             Float aspectRatio = merchantData.getAspectRatio();
@@ -46,6 +46,10 @@ public final class SimpleBannerViewHolder extends RecyclerView.ViewHolder {
                     RouteNavigator.INSTANCE.onBannerClicked(context, media, ActionType.HOME);
                 }
             });
+        } else {
+            simpleDraweeView.setController(null);
+            simpleDraweeView.setOnClickListener(null);
+            simpleDraweeView.setClickable(false);
         }
     }
 }
