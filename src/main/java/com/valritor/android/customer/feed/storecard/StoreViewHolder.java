@@ -35,10 +35,16 @@ public final class StoreViewHolder extends RecyclerView.ViewHolder {
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) this.itemView.findViewById(R.id.homeCatalogImage1);
         SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) this.itemView.findViewById(R.id.homeCatalogImage2);
         SimpleDraweeView simpleDraweeView3 = (SimpleDraweeView) this.itemView.findViewById(R.id.homeCatalogImage3);
-        // Needs at least three preview photos; with fewer, get throws IndexOutOfBoundsException.
-        UiExtensions.setItemPhoto(simpleDraweeView, storeData.getPreview().get(0));
-        UiExtensions.setItemPhoto(simpleDraweeView2, storeData.getPreview().get(1));
-        UiExtensions.setItemPhoto(simpleDraweeView3, storeData.getPreview().get(2));
+        // Shows up to three preview photos; slots without a photo are left unset.
+        if (storeData.getPreview().size() > 0) {
+            UiExtensions.setItemPhoto(simpleDraweeView, storeData.getPreview().get(0));
+        }
+        if (storeData.getPreview().size() > 1) {
+            UiExtensions.setItemPhoto(simpleDraweeView2, storeData.getPreview().get(1));
+        }
+        if (storeData.getPreview().size() > 2) {
+            UiExtensions.setItemPhoto(simpleDraweeView3, storeData.getPreview().get(2));
+        }
         TextView textView = (TextView) this.itemView.findViewById(R.id.homeCatalogItemHeader);
         textView.setText(storeData.getStoreName());
         TextView textView2 = (TextView) this.itemView.findViewById(R.id.homeCatalogitemNavigate);
