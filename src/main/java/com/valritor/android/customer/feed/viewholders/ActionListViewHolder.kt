@@ -27,6 +27,7 @@ import com.valritor.android.viewmodel.ActivityResolver
 class ActionListViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
     private val repository: StoreRepo by lazy { StoreRepo.getInstance() }
     private val settings: StoreLimits by lazy { StoreLimits.getInstance() }
+    private var userInfoObserver: Observer<UserInfo>? = null
 
     fun bind(merchantData: MerchantData) {
         // Retrieve activity
@@ -52,7 +53,8 @@ class ActionListViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
             val productAction = actions[2]
 
             // Fetch user roles dynamically
-            userInfoRepo.getUserInfoLiveData().observe(activity, Observer<UserInfo> {
+            userInfoObserver?.let { userInfoRepo.getUserInfoLiveData().removeObserver(it) }
+            val observer = Observer<UserInfo> {
                 userInfoRepo.setCached(it)
 
                 val showStoreActions = FirebaseSession.hasRole(activity, ROLE_TYPE.STORE_WRITE)
@@ -70,7 +72,9 @@ class ActionListViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
                 } else {
                     UiExtensions.hideViews(edit)
                 }
-            })
+            }
+            userInfoObserver = observer
+            userInfoRepo.getUserInfoLiveData().observe(activity, observer)
         } else {
             val shareAction = actions[2]
             val orderAction = actions[3]
