@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,8 @@ class AnalyticsViewHolder(private val view: View) : RecyclerView.ViewHolder(view
 
     private val repository: StoreRepo by lazy { StoreRepo.getInstance() }
     private var analytics: StoreAnalytics? = null
+    private var analyticsData: LiveData<StoreAnalytics>? = null
+    private var analyticsObserver: Observer<StoreAnalytics>? = null
 
     fun bind() {
         // Retrieve activity
@@ -59,12 +62,17 @@ class AnalyticsViewHolder(private val view: View) : RecyclerView.ViewHolder(view
         }
 
         /** Fetch store analytics */
-        viewModel.fetch().observe(activity, Observer<StoreAnalytics> {
+        analyticsObserver?.let { analyticsData?.removeObserver(it) }
+        val observer = Observer<StoreAnalytics> {
             setAnalytics(it)
             updatePeriodButtons(activity, todayButton, weeklyButton, monthButton, outlines)
             styleButton(activity, monthButton, R.drawable.border_no_left_light_gray2_4px)
             showReport(30)
-        })
+        }
+        val data = viewModel.fetch()
+        data.observe(activity, observer)
+        analyticsData = data
+        analyticsObserver = observer
         view.findViewById<TextView>(R.id.viewFullReport).setOnClickListener(ReportClickListener(activity))
     }
 
@@ -90,6 +98,7 @@ class AnalyticsViewHolder(private val view: View) : RecyclerView.ViewHolder(view
             val padYb = button.paddingBottom
             button.setBackgroundResource(rIds[index])
             button.setPadding(padX, padY, padXr, padYb)
+            button.setTypeface(Typeface.create(button.typeface, Typeface.NORMAL), Typeface.NORMAL)
             button.setTextColor(context.resources.getColor(R.color.textSecondary))
         }
     }
