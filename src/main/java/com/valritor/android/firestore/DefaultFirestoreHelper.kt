@@ -22,6 +22,7 @@ class DefaultFirestoreHelper {
         try {
             ref.set(value).await()
         } catch(ex: java.lang.Exception) {
+            b0.a.a.c(AppContextProvider.getContext()).f("exception: $ex")
 
         }
     }
@@ -38,6 +39,7 @@ class DefaultFirestoreHelper {
         try {
             ref.set(data, SetOptions.mergeFieldPaths(fields)).await()
         } catch (ex: Exception) {
+            b0.a.a.c(AppContextProvider.getContext()).f("exception: $ex")
 
         }
     }
