@@ -24,23 +24,18 @@ public final class CrashlyticsTree extends b0.a.a.b {
                         if (i != 6) {
                             if (logger != null) {
                                 logger.j(th, str2);
-                                throw null;
                             }
                         } else if (logger != null) {
                             logger.b(th, str2);
-                            throw null;
                         }
                     } else if (logger != null) {
                         logger.n(th, str2);
-                        throw null;
                     }
                 } else if (logger != null) {
                     logger.c(th, str2);
-                    throw null;
                 }
             } else if (logger != null) {
                 logger.a(th, str2);
-                throw null;
             }
         }
         super.k(i, str, str2, th);
