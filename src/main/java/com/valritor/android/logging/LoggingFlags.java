@@ -39,7 +39,6 @@ public final class LoggingFlags {
             s.i.a.a logger = s.i.a.a.d();
             if (logger != null) {
                 logger.k(str, "", "");
-                throw null;
             }
         }
     }
