@@ -69,22 +69,30 @@ class MarketingNotificationsAdapter(
     if (marketingNotification.imageUrl != null) {
       visible(binding.notificationBanner)
       binding.notificationBanner.setImageURI(marketingNotification.imageUrl)
+    } else {
+      gone(binding.notificationBanner)
     }
     if (marketingNotification.iconUrl != null) {
       visible(binding.icon)
       binding.icon.setImageURI(marketingNotification.iconUrl)
+    } else {
+      gone(binding.icon)
     }
     // Age counts back from createdAt, so a notification created five hours ago shows "5h".
     if (marketingNotification.createdAt != null) {
       val date = marketingNotification.createdAt?.toDate()
       visible(binding.notificationTime)
       binding.notificationTime.text = format(date!!, true)
+    } else {
+      gone(binding.notificationTime)
     }
     if (marketingNotification.action != null) {
       // The button is made visible only when action matches a Screen constant name, but its label
       // is still set either way.
       if (Screen.values().any { it.name == marketingNotification.action }) {
         visible(binding.action)
+      } else {
+        gone(binding.action)
       }
       if (marketingNotification.actionText != null) {
         binding.action.text = marketingNotification.actionText
@@ -105,6 +113,8 @@ class MarketingNotificationsAdapter(
           )
         }
       }
+    } else {
+      gone(binding.action)
     }
     if(marketingNotification.validTill != null) {
       val date = marketingNotification.validTill?.toDate()
@@ -119,7 +129,13 @@ class MarketingNotificationsAdapter(
       } else {
         visible(binding.expiry)
         binding.expiry.text = " expires in $expiresDate ".toUpperCase()
+        binding.root.isEnabled = true
+        binding.notificationCard.alpha = 1f
       }
+    } else {
+      gone(binding.expiry)
+      binding.root.isEnabled = true
+      binding.notificationCard.alpha = 1f
     }
 
     // Only the first indicatorCount positions show the indicator, and it is hidden explicitly
