@@ -67,6 +67,7 @@ class MerchantHomeFragment : HiltFragmentBase() {
         private set
     private var feedSession: MerchantFeed? = null
     private var merchantView: MerchantView? = null
+    private var moreMenuObserver: MoreMenuObserver? = null
 
     private fun setupToolbar(activity: AppCompatActivity) {
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
@@ -96,7 +97,8 @@ class MerchantHomeFragment : HiltFragmentBase() {
 
         val itemsBadge = toolbar.findViewById<View>(R.id.notifications_badge)
             .findViewById<TextView>(R.id.new_items_badge)
-        notificationsViewModel.newItemsCount.observe(activity, ItemsBadgeObserver(itemsBadge))
+        notificationsViewModel.newItemsCount.removeObservers(viewLifecycleOwner)
+        notificationsViewModel.newItemsCount.observe(viewLifecycleOwner, ItemsBadgeObserver(itemsBadge))
     }
 
     private fun setupHeaderButtons(view: View, activity: AppCompatActivity) {
@@ -224,7 +226,10 @@ class MerchantHomeFragment : HiltFragmentBase() {
             }
         } else {
             // Without full admin access the menu is built once the user info is known
-            storeRepoLazy.getUserInfoLiveData().observe(activity, MoreMenuObserver(this, activity, menu))
+            moreMenuObserver?.let { storeRepoLazy.getUserInfoLiveData().removeObserver(it) }
+            moreMenuObserver = MoreMenuObserver(this, activity, menu).also {
+                storeRepoLazy.getUserInfoLiveData().observe(activity, it)
+            }
         }
     }
 
@@ -296,7 +301,7 @@ class MerchantHomeFragment : HiltFragmentBase() {
         feedHelper.bindFeed(this, view, feedSession!!, mode, customerId)
 
 
-        val storeList = activity.findViewById<RecyclerView>(R.id.storeLogoList)
+        val storeList = view.findViewById<RecyclerView>(R.id.storeLogoList)
         val bottomButtons = view.findViewById<CardView>(R.id.catalogProductAddButton)
 
         if (mode == MerchantFeedType.CATALOG) {
