@@ -110,6 +110,7 @@ class MerchantPagedDataSource(
         val currentCursor = params.key
         val size = params.requestedLoadSize
         GlobalScope.launch(Dispatchers.Main) {
+            var answered = false
             observe(
                 feedFactory.loadItems(
                     currentCursor,
@@ -117,14 +118,20 @@ class MerchantPagedDataSource(
                     extraContext
                 ), context
             ) { list: List<MerchantData> ->
+                if (answered) {
+                    // A later change reloads the list: a source answers each page only once.
+                    invalidate()
+                    return@observe
+                }
+                answered = true
                 if (FirebaseSession.hasSpoofSession() && FirebaseSession.hasRole(
                         activity,
                         ROLE_TYPE.ORDER_READ
                     )
                 ) {
                     val filteredList = filterByAllowedCatalogs(list)
-                    val nextCursor = if (filteredList.size >= size - 1) {
-                        lastItemKey(filteredList)
+                    val nextCursor = if (list.size >= size - 1) {
+                        lastItemKey(list)
                     } else null
                     callback.onResult(filteredList, nextCursor)
                 } else {
