@@ -50,20 +50,20 @@ class MoreMenuObserver(
             tintDrawableWithColor(it, activity, R.color.iconDark)
             button.background = it
 
-            // The first click only installs the listener that handles role actions
+            // The first click installs the listener that handles role actions and runs it
             button.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val homeViewModel =
                         ViewModelProvider(activity).get(HomeViewModel::class.java)
                     val roleViewModel =
                         ViewModelProvider(activity).get(OrderViewModel::class.java)
-                    button.setOnClickListener(
-                        RoleClickListener(
-                            MenuItemBinder(this@MoreMenuObserver, SettingsMenuType.SWITCH_STORE),
-                            homeViewModel,
-                            roleViewModel
-                        )
+                    val roleClickListener = RoleClickListener(
+                        MenuItemBinder(this@MoreMenuObserver, SettingsMenuType.SWITCH_STORE),
+                        homeViewModel,
+                        roleViewModel
                     )
+                    button.setOnClickListener(roleClickListener)
+                    roleClickListener.onClick(v)
                 }
             })
         }
