@@ -92,10 +92,10 @@ class StoreFeedBinder(filterHelperWrapper: MerchantFilterHelperWrapper, internal
         pagedList?.observe(fragment, Observer {
             adapter.submitList(it)
         })
-        // When hidden items are turned off the filter is reset; the feed is invalidated on every change
+        // When hidden items are turned off the search filter is reset; the feed is invalidated on every change
         getFilterModel().hiddenModeLiveData().observe(activity, Observer {
             if (!it) {
-                filter.clear()
+                filter.keys.retainAll(setOf("customerId", "status"))
                 getFilterModel().updateSearchId("")
             }
             filter["hiddenItems"] = it
