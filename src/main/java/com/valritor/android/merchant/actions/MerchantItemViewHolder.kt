@@ -42,13 +42,14 @@ class MerchantItemViewHolder(private val view: View): RecyclerView.ViewHolder(vi
             hideViews(descriptionTextView)
         } else {
             view.findViewById<TextView>(R.id.categoryDescription).text = description
+            showViews(view.findViewById<TextView>(R.id.categoryDescription))
         }
         // The header is a string resource id, resolved through the activity.
         textHeader.text = activity.getString(header)
         item.drawable?.let { view.findViewById<ImageView>(R.id.actionImageView).setImageResource(it) }
         view.findViewById<View>(R.id.view).apply {
             // The divider is hidden under the last option only.
-            if(i == userActions.size - 1) hideViews(this)
+            if(i == userActions.size - 1) hideViews(this) else showViews(this)
         }
         // Danger options tint both the title and the icon red. Others use the brand text color for
         // both.
@@ -81,6 +82,7 @@ class MerchantItemViewHolder(private val view: View): RecyclerView.ViewHolder(vi
                         productItemViewModel.setItem(it, product)
                         val isHidden = (productItemViewModel.item?.isHidden ?: false)
                         // Checked means hidden, and a null isHidden counts as visible.
+                        code.setOnCheckedChangeListener(null)
                         code.isChecked = isHidden
                         // Each toggle flips the product's hidden state
                         code.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -107,6 +109,8 @@ class MerchantItemViewHolder(private val view: View): RecyclerView.ViewHolder(vi
                 }
             }
 
+        } else {
+            hideViews(view.findViewById<ConstraintLayout>(R.id.switchWithFeedback))
         }
     }
 
