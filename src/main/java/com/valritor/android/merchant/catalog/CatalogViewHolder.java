@@ -115,7 +115,7 @@ public final class CatalogViewHolder extends RecyclerView.ViewHolder {
           Drawable plusSign = ContextCompat.getDrawable(activity, R.drawable.v2_forward_16dp);
           if (plusSign != null)
             UiExtensions.tint(plusSign, R.color.secondaryGreen, activity);
-          shareButton.setCompoundDrawables(plusSign, null, null, null);
+          shareButton.setCompoundDrawablesWithIntrinsicBounds(plusSign, null, null, null);
           // Listeners are replaced on every bind so a recycled row acts on the catalog it
           // currently shows.
           shareButton.setOnClickListener(new ShareClickListener(catalogViewModel, activity, catalog));
