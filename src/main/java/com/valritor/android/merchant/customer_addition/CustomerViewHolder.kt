@@ -91,13 +91,23 @@ class CustomerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
 
         threeDots.setOnClickListener {
+            val userId = customerMeta["userId"] as? String
+            if (userId == null) {
+                activity.run {
+                    showMessageWithCallback(
+                        this,
+                        resources.getString(R.string.search_result_not_found)
+                    )
+                }
+                return@setOnClickListener
+            }
             val progress = activity.showProgressDialog("Please wait")
             progress.show()
             it.hideKeyboard()
-            customerViewModel.fetchOrCreateCustomerV2(customerMeta["userId"] as String, name, phone).observe(activity, Observer { customer ->
+            customerViewModel.fetchOrCreateCustomerV2(userId, name, phone).observe(activity, Observer { customer ->
+                progress.dismissSafely()
                 customer?.let {
                     val saveResult = customerViewModel.launchBottomSheetOptions(activity, customer)
-                    progress.dismiss()
                     saveResult.observe(activity, Observer {
                         bindCustomerDetails(customer, customerDescription)
                     })
@@ -196,9 +206,9 @@ class CustomerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     customerList.add("Has access to your store")
                 }
             }
-
-            customerDescription.text = customerList.joinToString("\n")
         }
+
+        customerDescription.text = customerList.joinToString("\n")
 
     }
 }
