@@ -64,8 +64,8 @@ class CustomersViewModel: ViewModel() {
             if (selectionResult.isSuccess) {
                 val selected = selectionResult.value ?: return@launch
                 val selectedIndex = selected.firstOrNull() ?: return@launch
-                val (name, phone) = contacts[selectedIndex]
-                contactResult.setValue(contacts[selectedIndex])
+                val (name, phone) = contacts.getOrNull(selectedIndex) ?: return@launch
+                contactResult.setValue(Pair(name, phone))
                 // The picked contact becomes one of the store's customers.
                 withContext(Dispatchers.IO) { customerService.getOrCreateUserFromId(null, phone, name) }
             }
@@ -92,12 +92,12 @@ class CustomersViewModel: ViewModel() {
 
             val name = cursor.getString(nameIn)
             num = cursor.getString(numberIndex)
-            num = num.filter { it != ' ' }
+            num = num.filter { it.isDigit() }
 
             // keep only the last 10 digits of the number
-            contactSink?.setValue(Pair(name, num.takeLast(10)))
+            contactResult.setValue(Pair(name, num.takeLast(10)))
         } else if (cursor == null) {
-            contactSink?.setValue(Pair("", ""))
+            contactResult.setValue(Pair("", ""))
         }
         cursor?.close()
     }
