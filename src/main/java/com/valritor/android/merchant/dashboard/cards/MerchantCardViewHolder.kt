@@ -44,6 +44,8 @@ class MerchantCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // The empty-state keys set their text first. If the item also has a card, the thumbnail
         // fields below overwrite this title and description.
+        playButtonView.visibility = View.VISIBLE
+        buttonView.visibility = View.VISIBLE
         if(item.key == "EMPTY_ORDER_CARD") {
             hideViews(playButtonView, buttonView)
             titleView.text = "No results for this filter"
@@ -59,9 +61,8 @@ class MerchantCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         item.card?.let {
-            // This requires the view's context itself to be an AppCompatActivity, because the cast
-            // throws otherwise.
-            val context = rootView.context as AppCompatActivity
+            // The view model is scoped to the activity resolved from the view's context.
+            val context = activity
             val videoThumbnailViewModel = ViewModelProvider(context).get(VideoThumbnailViewModel::class.java)
 
             val thumbnail = videoThumbnailViewModel.thumbnailFor(it.dataType)
@@ -81,7 +82,7 @@ class MerchantCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // The optional icon is tinted white and placed at the start of the button.
             thumbnail.buttonDrawable?.let { drawable ->
                 val drawableToSet = ContextCompat.getDrawable(activity, drawable)?.setTintColor(R.color.white, activity)
-                buttonView.setCompoundDrawables(drawableToSet, null, null, null)
+                buttonView.setCompoundDrawablesWithIntrinsicBounds(drawableToSet, null, null, null)
             }
 
             // A route takes precedence. Without one, only "ADD_FIRST_PRODUCT" cards get a button
