@@ -89,7 +89,7 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
         gravity = Gravity.START
         minLines = 1
         maxLines = 3
-        inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         isSingleLine = false
       }
 
@@ -200,6 +200,7 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
         buttonCard,
         hashMapOf("amount" to 0, "reason" to "")
       )
+      return
     }
 
     var amount = adjustmentAmountHelper.text.toIntOrNull() ?: 0
