@@ -111,9 +111,7 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val optionButton = itemView.findViewById<ImageView>(R.id.verticalDots)
 
         val checkBox = itemView.findViewById<CheckBox>(R.id.checkbox)
-        checkBox.setOnCheckedChangeListener { _, checked ->
-            applySelection(item, catalog, checked)
-        }
+        checkBox.setOnCheckedChangeListener(null)
 
         if (catalog?.isSelectionMode == true) {
             UiExtensions.hideViews(optionButton)
@@ -126,6 +124,10 @@ class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             UiExtensions.showViews(optionButton)
             UiExtensions.hideViews(checkBox)
             checkBox.isChecked = false
+        }
+
+        checkBox.setOnCheckedChangeListener { _, checked ->
+            applySelection(item, catalog, checked)
         }
 
         optionButton.setOnClickListener(MenuClickListener(vModel, activity, optionButton, order, catalog))
