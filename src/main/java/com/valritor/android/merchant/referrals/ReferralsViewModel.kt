@@ -6,6 +6,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -61,6 +63,12 @@ class ReferralsViewModel : ViewModel() {
     fun configurePromoCard(context: AppCompatActivity, view: View) {
         val startButton = view.findViewById<Button>(R.id.button3)
         discountTextView = view.findViewById(R.id.textView15)
+        context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                menuItem = null
+                discountTextView = null
+            }
+        })
         val manage  = view.findViewById<TextView>(R.id.textView6)
         viewModelScope.launch {
             promoCardViewModel.getLatest(PromosRepo.getPath(), true)
