@@ -230,7 +230,7 @@ class MerchantSearchFeedActivity : AppCompatActivity() {
         tabTitle1.text = "Collections"
         tabTitle2.text = "Products"
         hideViews(countText1, countText2)
-        updateTabStyles(0)
+        updateTabStyles(viewPager.currentItem)
         searchViewHelper = InputField(
                 activity = this,
                 container = searchView,
@@ -273,7 +273,7 @@ class MerchantSearchFeedActivity : AppCompatActivity() {
             if (event.action == MotionEvent.ACTION_UP) {
                 if (event.rawX >= (searchViewEditText.right - searchViewEditText.compoundDrawables[2].bounds.width())) {
                     searchViewEditText.setText("")
-                } else if (event.rawX * 0.5 <= searchViewEditText.compoundDrawables[0].bounds.width()) {
+                } else if (event.x <= v.paddingLeft + searchViewEditText.compoundDrawables[0].bounds.width()) {
                     closeSearch()
                 } else {
                     searchViewEditText.requestFocus()
