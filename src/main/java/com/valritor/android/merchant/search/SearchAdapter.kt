@@ -31,6 +31,10 @@ class SearchAdapter(
   class ProductViewHolder(private val productView: View) :
       RecyclerView.ViewHolder(productView) {
     fun bind(context: AppCompatActivity, result: SearchData) {
+      productView.findViewById<TextView>(R.id.categoryHeader).text = ""
+      productView.findViewById<TextView>(R.id.categoryDescription).text = ""
+      productView.findViewById<SimpleDraweeView>(R.id.categoryImage).setImageURI(null as String?)
+      productView.setOnClickListener(null)
       val storeRepo = StoreRepo.getInstance()
       storeRepo.getStore()?.let {
         val dataMap = result.dataMap ?: return
