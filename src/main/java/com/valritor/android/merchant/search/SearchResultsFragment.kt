@@ -30,7 +30,7 @@ class SearchResultsFragment : Fragment() {
         val adapter = SearchAdapter(activity as AppCompatActivity, searchResults)
         recyclerView.layoutManager = LinearLayoutManager(activity as AppCompatActivity)
         recyclerView.adapter = adapter
-        viewModel.getCatalogLiveData().observe(activity as AppCompatActivity, SearchResultsObserver(searchResults, adapter))
+        viewModel.getCatalogLiveData().observe(viewLifecycleOwner, SearchResultsObserver(searchResults, adapter))
     }
 
     override fun onDestroyView() {
