@@ -30,7 +30,7 @@ class SearchSuggestionsFragment : Fragment() {
         val adapter = SearchAdapter(activity as AppCompatActivity,suggestionsResult)
         recyclerView.layoutManager = LinearLayoutManager(activity as AppCompatActivity)
         recyclerView.adapter = adapter
-        viewModel.getProductLiveData().observe(activity as AppCompatActivity, SearchSuggestionsObserver(suggestionsResult,adapter))
+        viewModel.getProductLiveData().observe(viewLifecycleOwner, SearchSuggestionsObserver(suggestionsResult,adapter))
     }
 
 
