@@ -34,8 +34,8 @@ class ServiceFeedSource(private val context: LifecycleOwner): MerchantFeed {
             MerchantData(type = MerchantComponentType.SERVICE, action = menu.getShareItem())
         );
 
-        // Authenticated sessions only get the share entry.
-        if(Authenticator.isAuthenticated()) {
+        // Unauthenticated sessions only get the share entry.
+        if(!Authenticator.isAuthenticated()) {
             root.clear();
             root.add(MerchantData(type = MerchantComponentType.SERVICE, action = menu.getShareItem()))
         }
