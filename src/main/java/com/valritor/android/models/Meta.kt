@@ -309,7 +309,7 @@ class Meta(): FirebaseModel() {
         var endHour: String = "18:00"
     ) {
         fun isOpen(): Boolean {
-            return this.startHour != "09:00" && this.endHour != "09:00"
+            return this.startHour != this.endHour
         }
     }
 
