@@ -97,7 +97,7 @@ data class UserInfo(
 
     /**
      * Describes one store role, defaulting to STORE_ADMIN. Exclude marks isSelected's backing
-     * field for the mapping.
+     * field and accessors for the mapping.
      */
     @Keep
     data class PageRole(
@@ -110,6 +110,8 @@ data class UserInfo(
             var phoneNumber: String? = null,
 
             @field:Exclude
+            @get:Exclude
+            @set:Exclude
             var isSelected: Boolean = false
     )
 }
