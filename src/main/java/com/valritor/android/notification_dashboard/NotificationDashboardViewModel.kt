@@ -40,8 +40,10 @@ class NotificationDashboardViewModel(val notificationApi: NotificationApi) : Vie
 
     fun updateToken(activity: AppCompatActivity) {
         // Unlike syncToken, this path makes no signed-out check before calling sync.
-        safeLaunchWithDialog(activity, "Syncing your data") { notificationApi.updateToken() }
-        showDialog(activity, "You should receive notifications now!")
+        safeLaunchWithDialog(activity, "Syncing your data") {
+            notificationApi.updateToken()
+            showDialog(activity, "You should receive notifications now!")
+        }
     }
 
 }
