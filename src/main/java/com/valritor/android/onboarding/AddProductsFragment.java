@@ -255,6 +255,7 @@ public final class AddProductsFragment extends Fragment {
 
     public void onDestroyView() {
         super.onDestroyView();
+        this.binding = null;
         clearCache();
     }
 
