@@ -110,11 +110,11 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
                         val retrievedCredential: Credential = data.getParcelableExtra<Credential>(Credential.EXTRA_KEY)!!
 
                         var phoneNumber = retrievedCredential.id
-                        // Keeps at most the first 10 characters of the credential id; an id of 10
+                        // Keeps at most the last 10 characters of the credential id; an id of 10
                         // characters or fewer is unchanged.
-                        phoneNumber = phoneNumber.take(10)
+                        phoneNumber = phoneNumber.takeLast(10)
                         val tm = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                        val countryCodeValue = tm.simCountryIso
+                        val countryCodeValue = tm.simCountryIso.uppercase()
                         // The calling code is looked up from the SIM's country; PhoneNumberUtil
                         // returns 0 for a region it does not recognise, and "0" is then stored.
                         val number = PhoneNumberUtil.getInstance().getCountryCodeForRegion(countryCodeValue)
@@ -126,7 +126,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
                         otpPhoneNumber?.setText(phoneNumber)
 
                         SafeLaunchHelpers.safeLaunchWithDialog(viewModel, activity, "") {
-                            viewModel.generateOtp(activity, phoneNumber, layoutView)
+                            viewModel.generateOtp(activity, "+91$phoneNumber", layoutView)
                         }
                     }
                 }
@@ -148,7 +148,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
             android.R.id.paste -> {
                 // Only paste is acted on, and it writes the first clip item, trimmed, into the
                 // number input; the method returns true for every item.
-                binding.phoneNumberInput.setText(manager.primaryClip?.getItemAt(0)?.text.toString().trim())
+                manager.primaryClip?.getItemAt(0)?.text?.let { binding.phoneNumberInput.setText(it.toString().trim()) }
             }
         }
         return true
@@ -241,6 +241,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
                 } else {
                     // Empty input sets the error background and an enter-number message, and no
                     // request is made.
+                    ViewUtils.show(this.phoneNumberInputErrorText)
                     this.phoneDetailLayout.background = ContextCompat.getDrawable(fragment.activity, R.drawable.background_error_8px)
                     this.phoneNumberInputErrorText.text = fragment.getString(R.string.enter_number_first)
                 }
