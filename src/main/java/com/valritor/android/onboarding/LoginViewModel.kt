@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -108,10 +110,14 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
 
         val task = client.startSmsRetriever()
         task.addOnSuccessListener {
+            val receiver = smsReceiver
             context.registerReceiver(
-                    smsReceiver,
+                    receiver,
                     IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             )
+            context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) context.unregisterReceiver(receiver)
+            })
         }
         task.addOnFailureListener(OtpFetchFailureListener(context))
     }
@@ -162,6 +168,9 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
                                     RNModuleActivity::class.java,
                                     overrideCurrent = true
                             )
+                        } else {
+                            loadingDialog?.dismissSafely()
+                            context.toast("Error while logging in. Please try again")
                         }
                     }
         } catch (ex: IllegalArgumentException) {
@@ -188,7 +197,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
         if (AccessToken.getCurrentAccessToken() != null) {
             LoginManager.getInstance().logOut()
         }
-        AppState.instance.setSignedIn(true)
+        AppState.instance.setSignedIn(false)
         PreferenceStore(context).clear()
         clearSessionData()
         ActivityNavigator.launch(
@@ -307,7 +316,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
                     RepositoryProvider.customerApi().logout()
                     val meta = repository.getCurrentMeta()
                     meta?.lastSignInTimestamp = Date().time
-                    repository.updateLastSignInTimestamp(meta!!)
+                    meta?.let { repository.updateLastSignInTimestamp(it) }
                     logout(activity)
                     alertDialog.dismissSafely()
                 }
@@ -356,7 +365,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
                 view,
                 20000L,
                 500L
-        ).start()
+        )
         countDownTimer?.start()
     }
 

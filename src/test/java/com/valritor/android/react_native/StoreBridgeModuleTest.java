@@ -56,6 +56,7 @@ public class StoreBridgeModuleTest {
         bridgeOf(shell, StoreBridgeModule.class).logout();
 
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertFalse(AppState.instance.isSignedIn());
         Intent next = SignedInOwner.nextStarted(shell);
         assertEquals(RNModuleActivity.class.getName(), next.getComponent().getClassName());
     }
