@@ -171,7 +171,7 @@ class OnboardingHelper {
     }
 
     private fun needsAddProducts(noCatalog: Boolean): Boolean {
-        return productCount == 5 && storeMeta != null || noCatalog
+        return productCount >= 5 && storeMeta != null || noCatalog
     }
 
     private fun hasPaymentSetup(): Boolean {
