@@ -106,6 +106,7 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
         SimpleExoPlayer player = this.player;
         if (player != null) {
             player.setMediaSource(mediaSource);
+            player.prepare();
         } else l.s("simpleExoplayer");
     }
 
