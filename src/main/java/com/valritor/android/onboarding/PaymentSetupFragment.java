@@ -87,6 +87,7 @@ public final class PaymentSetupFragment extends Fragment {
                                 paymentInfo.setCodEnabled(value);
                             }
                         });
+                paymentBinding.onlinePaymentSwitch.setChecked(Boolean.TRUE.equals(paymentInfo.getOnlineEnabled()));
                 paymentBinding.onlinePaymentSwitch.setOnCheckedChangeListener(
                         new CompoundButton.OnCheckedChangeListener() {
                             @Override
