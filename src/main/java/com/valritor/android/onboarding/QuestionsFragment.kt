@@ -2,6 +2,7 @@ package com.valritor.android.onboarding
 
 import android.content.Context
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -160,6 +161,11 @@ class QuestionsFragment : Fragment() {
             }
             if (answer.name.isNotEmpty() && answer.description.isNullOrEmpty()) {
                 mainText.setTextAppearance(context, R.style.BodySecondary)
+            } else {
+                mainText.setTextColor(holder.defaultColors)
+                mainText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultSize)
+                mainText.typeface = holder.defaultTypeface
+                mainText.letterSpacing = holder.defaultLetterSpacing
             }
 
             if (answer.photo.isEmpty()) {
@@ -206,6 +212,12 @@ class QuestionsFragment : Fragment() {
             }
         }
 
-        inner class AnswerViewHolder(view: View) : RecyclerView.ViewHolder(view)
+        inner class AnswerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+            private val nameView = view.findViewById<TextView>(R.id.typeName)
+            val defaultColors = nameView.textColors
+            val defaultSize = nameView.textSize
+            val defaultTypeface = nameView.typeface
+            val defaultLetterSpacing = nameView.letterSpacing
+        }
     }
 }
