@@ -88,7 +88,7 @@ class SocialLoginFragment : Fragment() {
                         // The event always carries the fixed text "error", not the view model's
                         // message, unlike the Facebook branch.
                         analyticsLazy.trackEvent(AnalyticsEvent.login_fail, mapOf("login_method" to "google", "error_message" to "error"), activity)
-                        show(requireView().findViewById<View>(R.id.errorCard))
+                        view?.findViewById<View>(R.id.errorCard)?.let { show(it) }
                     }
                 }
 
@@ -202,7 +202,7 @@ class SocialLoginFragment : Fragment() {
                                     "error_message" to response.error),
                                     activity
                                 )
-                                show(requireView().findViewById<View>(R.id.errorCard))
+                                view?.findViewById<View>(R.id.errorCard)?.let { show(it) }
                             }
                         }
                     }
