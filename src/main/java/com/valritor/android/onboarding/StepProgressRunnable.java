@@ -1,5 +1,6 @@
 /*
- * Main-thread update for one animation step. It copies the shared counter into the indicator. Once
+ * Main-thread update for one animation step. It copies the counter value captured when the step was
+ * created into the indicator. Once
  * the counter equals 100, it shows the check image and the completion text and schedules the
  * success handoff.
  */
@@ -15,19 +16,21 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 final class StepProgressRunnable implements Runnable {
     final ProgressAnimationRunnable $progressAnim;
+    private final int stepProgress;
 
     StepProgressRunnable(ProgressAnimationRunnable progressAnimationRunnable) {
         this.$progressAnim = progressAnimationRunnable;
+        this.stepProgress = progressAnimationRunnable.$progress.element;
     }
 
     @Override
     public final void run() {
         CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) this.$progressAnim.$this_apply._$_findCachedViewById(R.id.animProgressBar);
-        circularProgressIndicator.setProgress(this.$progressAnim.$progress.element);
+        circularProgressIndicator.setProgress(this.stepProgress);
         ProgressAnimationRunnable progressAnimationRunnable = this.$progressAnim;
-        // Compares against the live counter, so any step that runs after the loop has reached 100
+        // Compares against the value captured for this step, so only the step created at 100
         // takes this branch.
-        if (progressAnimationRunnable.$progress.element == 100) {
+        if (this.stepProgress == 100) {
             ViewUtils.makeVisible((ImageView) progressAnimationRunnable.$this_apply._$_findCachedViewById(R.id.checkImage));
             TextView textView = (TextView) this.$progressAnim.$this_apply._$_findCachedViewById(R.id.storeCreationText);
             textView.setText("Store created!!");
