@@ -65,9 +65,9 @@ class UspFragment : Fragment() {
                 analyticsLazy.trackEvent(AnalyticsEvent.app_open, null, activity)
 
                 onboardingViewModel.initialize(activity)
-                // The activity is the lifecycle owner here, so referral updates keep arriving
-                // while the activity is alive, beyond this fragment's view.
-                onboardingViewModel.getReferralData().observe(activity) { referralData ->
+                // The fragment's view is the lifecycle owner here, so referral updates arrive
+                // only while this fragment's view is alive.
+                onboardingViewModel.getReferralData().observe(viewLifecycleOwner) { referralData ->
                     val toastMessage = getString(R.string.referral_code_will_be_applied)
                     showToast(activity, toastMessage)
                     GlobalPreferenceStore(activity).putString("referredBy", referralData[3])
@@ -84,7 +84,7 @@ class UspFragment : Fragment() {
                 }
                 reactNativeLazy
                     .referralEvents()
-                    .observe(activity, ReferralObserver(binding, this,activity,onboardingViewModel,onboardingStepViewModel))
+                    .observe(viewLifecycleOwner, ReferralObserver(binding, this,activity,onboardingViewModel,onboardingStepViewModel))
             }
         }
     }
