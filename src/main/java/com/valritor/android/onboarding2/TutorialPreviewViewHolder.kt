@@ -71,6 +71,8 @@ class TutorialPreviewViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The row label is the task's "key" extra as text, so a missing key shows "null".
         bindTaskItem(activity, tasks[0], firstTaskView, "${tasks[0].extraContext["key"]}")
         // Slots past the task count are hidden so they show no earlier binding.
+        UiExtensions.showViews(secondTaskView)
+        UiExtensions.showViews(thirdTaskView)
         if (tasks.size > 1) bindTaskItem(activity, tasks[1], secondTaskView, "${tasks[1].extraContext["key"]}")
         else UiExtensions.hideViews(secondTaskView)
         if (tasks.size > 2) bindTaskItem(activity, tasks[2], thirdTaskView, "${tasks[2].extraContext["key"]}")
@@ -165,6 +167,7 @@ class TutorialPreviewViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             UiExtensions.hideViews(checkMark)
             initialsText.text = index
             UiExtensions.showViews(initialsText)
+            header.paintFlags = header.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
 
         view.setOnClickListener {
