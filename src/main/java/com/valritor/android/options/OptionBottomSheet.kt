@@ -87,7 +87,11 @@ class OptionBottomSheet<T>(
                 return@Observer
             }
             it.consume()?.let { t ->
-                cont.resume(Result.success(t))
+                selectionFlow.removeObservers(activity)
+                dismissFlow.removeObservers(activity)
+                if (cont.isActive) {
+                    cont.resume(Result.success(t))
+                }
             }
         })
         LiveDataUtils.observe(dismissFlow, activity, Observer {
