@@ -165,7 +165,7 @@ class ProductPickerHelper(private val context: AppCompatActivity) {
             context,
             items.toMutableList(),
             !multiCatalog,
-            catalogLabel ?: context.resources.getString(R.string.select_products),
+            catalogLabel ?: context.resources.getString(if (multiCatalog) R.string.select_catalogs else R.string.select_catalog),
             allowSelectAll,
             showDetails,
             allowEditing,
@@ -191,9 +191,7 @@ class ProductPickerHelper(private val context: AppCompatActivity) {
         }
         selection.catalogs = selectedCatalogs
 
-        if (selection.catalogs.size == items.size) {
-            allCatalogsSelected = true
-        }
+        allCatalogsSelected = selection.catalogs.size == items.size
         
         if (!multiCatalog) {
             selection.catalog = selection.catalogs.firstOrNull()
@@ -250,7 +248,7 @@ class ProductPickerHelper(private val context: AppCompatActivity) {
         if (!result.isSuccess) return
 
         selection.items = selectedList.items.mapNotNull { picked ->
-            storeItems?.find { it.id == picked.itemId && it.name == picked.title }
+            storeItems?.find { it.id == picked.itemId && it.name.ifEmpty { "No Name" } == picked.title }
         }
         
         if (!pluralLabels) {
