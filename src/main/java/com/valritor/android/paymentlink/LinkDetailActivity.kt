@@ -71,10 +71,15 @@ class LinkDetailActivity : AppCompatActivity() {
         val tax = link.order?.tax ?: 0.0
         findViewById<TextView>(ResourceIds.taxRateValue).text = "$tax%"
 
-        // The other-charges views are only ever hidden here. Their text is still set below in
-        // either case.
+        // The other-charges views are hidden without an adjustment reason and shown otherwise.
+        // Their text is still set below in either case.
         if (link.order?.adjustmentReason == null) {
             ViewUtils.hideViews(
+                findViewById<TextView>(ResourceIds.otherChargesValue),
+                findViewById<TextView>(ResourceIds.otherChargesText)
+            )
+        } else {
+            ViewUtils.showViews(
                 findViewById<TextView>(ResourceIds.otherChargesValue),
                 findViewById<TextView>(ResourceIds.otherChargesText)
             )
@@ -115,6 +120,12 @@ class LinkDetailActivity : AppCompatActivity() {
         } else {
             // The completed branch tints the existing image green instead of replacing it, and
             // reads the paid-on text from the order's date.
+            ViewUtils.hideViews(findViewById<ConstraintLayout>(ResourceIds.bottomButtonsLayout))
+            ViewUtils.showViews(
+                findViewById<View>(ResourceIds.paidOnLayout),
+                findViewById<TextView>(ResourceIds.paidOnText)
+            )
+
             val card = findViewById<CardView>(ResourceIds.paymentCard)
             val bgResource = R.drawable.curved_secondary_green_light
             card.background = ContextCompat.getDrawable(this, bgResource)
@@ -200,6 +211,7 @@ class LinkDetailActivity : AppCompatActivity() {
      * view is an ImageButton.
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.clear()
         menuInflater.inflate(R.menu.toolbar_menu, menu)
         menu.findItem(R.id.action_three_dots).isVisible = true
         val menuItem = menu.findItem(R.id.action_three_dots)
