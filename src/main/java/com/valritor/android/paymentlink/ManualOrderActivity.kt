@@ -406,12 +406,12 @@ class ManualOrderActivity : AppCompatActivity(), AddItemBottomSheet.AddItemListe
     override fun onSelected(position: Int) {
         if(order.items.size < position){
             (order.items as MutableList<Order.OrderItem>).removeAt(position)
+            adapter.notifyItemRemoved(position)
         }
         itemsChanged = true
         // By the time this runs, the adapter's remove action has already taken the item out of the
         // shared list, so the totals reflect the removal.
         recalculateTotals()
-        adapter.notifyItemRemoved(position)
     }
 
     /**
@@ -826,7 +826,7 @@ class ManualOrderActivity : AppCompatActivity(), AddItemBottomSheet.AddItemListe
             showToast(this, "Please add some products first")
             return
         }
-        if (!findViewById<EditText>(R.id.otherChargesInput).text.isNullOrEmpty() && order.adjustedAmount == null) {
+        if (!findViewById<EditText>(R.id.otherChargesInput).text.isNullOrEmpty() && (order.adjustedAmount ?: 0) != 0 && order.adjustmentReason == null) {
             showToast(this, "Please add other charges text")
             return
         }
