@@ -106,7 +106,7 @@ class PaymentLinkAdapter(private val context: AppCompatActivity, private val pay
             arrow?.let {
                 arrow.setTintColor(R.color.secondaryGreen, context)
             }
-            card.setCompoundDrawables(arrow,null,null,null)
+            card.setCompoundDrawablesWithIntrinsicBounds(arrow,null,null,null)
             view.setOnClickListener {
                 // Every route argument is passed as a string, including position. For example, row
                 // 2 sends "2".
