@@ -2,7 +2,7 @@
  * Hosts a single PaymentLinkSettingsFragment in an empty container layout and adds a toolbar whose add
  * action opens ManualOrderActivity with the payment-link mode extra. onCreate builds the fragment
  * and hands it to the fragment transaction. It then sets up the toolbar from a view found through
- * a per-activity id cache. onResume forwards to the fragment before the activity's own resume.
+ * a per-activity id cache. The fragment manager resumes the fragment along with the activity.
  */
 package com.valritor.android.paymentlink;
 
@@ -24,7 +24,7 @@ import kotlin.w.c.l;
 
 public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
-     * Created in onCreate and null before that, which is why onResume checks it.
+     * Created in onCreate and null before that.
      */
     private PaymentLinkSettingsFragment paymentLinksFragment;
     /**
@@ -66,7 +66,7 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompat
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.empty_fragment_activity);
-        // Kept in a field so onResume can reach the same fragment later.
+        // Kept in a field so the same fragment can be reached later.
         this.paymentLinksFragment = new PaymentLinkSettingsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         PaymentLinkSettingsFragment fragment = this.paymentLinksFragment;
@@ -80,6 +80,7 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompat
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         l.g(menu, "menu");
+        menu.clear();
         getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         MenuItem findItem = menu.findItem(R.id.action_add);
         l.f(findItem, "actionAdd");
@@ -100,10 +101,6 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompat
 
     @Override
     protected void onResume() {
-        PaymentLinkSettingsFragment fragment = this.paymentLinksFragment;
-        if (fragment != null) {
-            fragment.onResume();
-        }
         super.onResume();
     }
 
