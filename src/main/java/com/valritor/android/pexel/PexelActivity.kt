@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -55,6 +56,8 @@ class PexelActivity : AppCompatActivity() {
   lateinit var searchView: ConstraintLayout
   lateinit var searchBar: InputFieldHelper
   lateinit var searchViewEditText: EditText
+  private var searchResults: LiveData<*>? = null
+  private var networkState: LiveData<*>? = null
 
   /**
    * Obtained from getInstance() on first access and then kept for this activity.
@@ -82,15 +85,21 @@ class PexelActivity : AppCompatActivity() {
   }
 
   /**
-   * Every call queries the view model with the field's current text and adds observers tied to
-   * this activity. Photos go straight to the adapter.
+   * Every call queries the view model with the field's current text and replaces the observers
+   * tied to this activity. Photos go straight to the adapter.
    */
   private fun observeSearch() {
-    pexelViewModel.searchPhotos(searchViewEditText.text.toString()).observe(this, Observer { photos ->
+    searchResults?.removeObservers(this)
+    networkState?.removeObservers(this)
+    val results = pexelViewModel.searchPhotos(searchViewEditText.text.toString())
+    searchResults = results
+    results.observe(this, Observer { photos ->
       searchListAdapter.submitList(photos)
     })
 
-    pexelViewModel.getNetworkState().observe(this){
+    val state = pexelViewModel.getNetworkState()
+    networkState = state
+    state.observe(this){
       when {
         it == LoadState.LOADING -> {
           ViewUtilities.show(progressBar)
