@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +43,8 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
     lateinit var searchView: ConstraintLayout
     lateinit var searchViewEditText: EditText
     lateinit var searchViewHelper: InputField
+    private var searchLiveData: LiveData<*>? = null
+    private var networkStateLiveData: LiveData<*>? = null
     private val helperLazy: ImageSuggestionHelper by lazy {
         ImageSuggestionHelper.create()
     }
@@ -129,7 +132,7 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
                 }
             }
 
-            helperLazy.selectionChanged().observe(this, {
+            helperLazy.selectionChanged().observe(this@PexelBingImageBottomSheet.viewLifecycleOwner, {
                 if (helperLazy.selectedImages().isEmpty()) {
                     hideViews(divider, buttonCard)
                 } else {
@@ -160,10 +163,16 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
     private fun searchFromEditText() {
         if (searchViewEditText.text.toString().isEmpty())
             return
-        pexelViewModel.searchPhotos(searchViewEditText.text.toString()).observe(this, {
+        searchLiveData?.removeObservers(this)
+        networkStateLiveData?.removeObservers(this)
+        val liveData = pexelViewModel.searchPhotos(searchViewEditText.text.toString())
+        searchLiveData = liveData
+        liveData.observe(this, {
             searchListAdapter.submitList(it)
         })
-        pexelViewModel.getNetworkState().observe(this, {
+        val networkState = pexelViewModel.getNetworkState()
+        networkStateLiveData = networkState
+        networkState.observe(this, {
             when (it) {
                 LoadState.LOADING -> {
                     showViews(progressBar)
