@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -62,6 +63,8 @@ class SearchListAdapter(
         private val viewModel by lazy {
             ImageSuggestionHelper.getInstance()
         }
+
+        private var selectionObserver: Observer<Any?>? = null
 
         private fun createBackground(context: AppCompatActivity, colorId: Int): Drawable {
             return DrawableBuilder(
@@ -118,7 +121,8 @@ class SearchListAdapter(
                     }
                 })
 
-                viewModel.selectionChanged().observe(activityA, s@{
+                selectionObserver?.let { viewModel.selectionChanged().removeObserver(it) }
+                val observer = Observer<Any?> s@{
                     val selectedImages = viewModel.selectedImages()
                     var index =-1
                     selectedImages.forEachIndexed { ix, selectedImage ->
@@ -136,7 +140,9 @@ class SearchListAdapter(
                         selectorView.background = createBackground(activityA, R.color.transparent_black)
                     }
 
-                })
+                }
+                selectionObserver = observer
+                viewModel.selectionChanged().observe(activityA, observer)
             }
         }
     }
