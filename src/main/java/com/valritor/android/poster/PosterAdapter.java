@@ -26,8 +26,11 @@ public final class PosterAdapter extends androidx.paging.PagedListAdapter<Poster
     private final AppCompatActivity context;
 
     public final class PosterViewHolder extends RecyclerView.ViewHolder {
+        final BannerListItemBinding binding;
+
         public PosterViewHolder(BannerListItemBinding bannerListItemBinding) {
             super(bannerListItemBinding.getRoot());
+            this.binding = bannerListItemBinding;
         }
     }
 
@@ -72,7 +75,7 @@ public final class PosterAdapter extends androidx.paging.PagedListAdapter<Poster
             // all constructor arguments left at their defaults
             item = new Poster();
         }
-        BannerListItemBinding bannerListItemBinding = this.binding;
+        BannerListItemBinding bannerListItemBinding = posterViewHolder.binding;
         SimpleDraweeView simpleDraweeView = bannerListItemBinding.image;
         String actualPoster = item.getActualPoster();
         UiExtensions.loadImage(simpleDraweeView, null, null, actualPoster != null ? actualPoster : "", "", 156, 156);
