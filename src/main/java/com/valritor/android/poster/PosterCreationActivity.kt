@@ -426,7 +426,7 @@ class PosterCreationActivity : AppCompatActivity(), PosterViewBinder, View.OnTou
                             // dotted outline.
                             setOnClickListener {
                                 if (background != highlightBackground) {
-                                    binding.posterImage.background = null
+                                    binding.backgroundImageHighlight.background = null
                                     for (textView in textViews) {
                                         if (textView != this) {
                                             textView.background = null
