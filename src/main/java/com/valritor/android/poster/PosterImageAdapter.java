@@ -16,8 +16,11 @@ public final class PosterImageAdapter extends RecyclerView.Adapter<PosterImageAd
     private final List<String> posters;
 
     public final class PosterImageViewHolder extends RecyclerView.ViewHolder {
+        private final TemplateImageItemBinding itemBinding;
+
         public PosterImageViewHolder(TemplateImageItemBinding templateImageItemBinding) {
             super(templateImageItemBinding.getRoot());
+            this.itemBinding = templateImageItemBinding;
         }
     }
 
@@ -41,7 +44,7 @@ public final class PosterImageAdapter extends RecyclerView.Adapter<PosterImageAd
     @Override
     public void onBindViewHolder(PosterImageViewHolder posterImageViewHolder, int i) {
         String str = this.posters.get(i);
-        TemplateImageItemBinding templateImageItemBinding = this.binding;
+        TemplateImageItemBinding templateImageItemBinding = posterImageViewHolder.itemBinding;
         SimpleDraweeView simpleDraweeView = templateImageItemBinding.image;
         UiExtensions.loadImage(simpleDraweeView, null, null, str, "", 40, 40);
     }
