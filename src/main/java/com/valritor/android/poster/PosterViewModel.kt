@@ -49,16 +49,14 @@ class PosterViewModel : ViewModel() {
                 val u = URL(url)
                 val conn = u.openConnection()
                 val contentLength = conn.contentLength
-                val stream = DataInputStream(u.openStream())
+                val buffer = DataInputStream(u.openStream()).use { stream ->
+                    if (contentLength >= 0) ByteArray(contentLength).also { stream.readFully(it) } else stream.readBytes()
+                }
 
-                val buffer = ByteArray(contentLength)
-                stream.readFully(buffer)
-                stream.close()
-
-                val fos = DataOutputStream(FileOutputStream(outputFile))
-                fos.write(buffer)
-                fos.flush()
-                fos.close()
+                DataOutputStream(FileOutputStream(outputFile)).use { fos ->
+                    fos.write(buffer)
+                    fos.flush()
+                }
 
                 val createdFont = Typeface.createFromFile(outputFile)
 
