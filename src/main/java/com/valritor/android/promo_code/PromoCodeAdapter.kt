@@ -43,7 +43,7 @@ class PromoCodeAdapter(private val context: AppCompatActivity) :
     private var promos: List<Promo> = (this.config.cachedValue as List<Promo>?) ?: mutableListOf()
 
     override fun getItemCount(): Int {
-        return if (promos.isNotEmpty()) promos.size else 1
+        return if (promos.isEmpty()) 1 else if (firebaseManager.isEnabled) promos.size else promos.size + 1
     }
 
     override fun getItemViewType(position: Int): Int {
