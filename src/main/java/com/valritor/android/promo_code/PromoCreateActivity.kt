@@ -492,6 +492,7 @@ class PromoCreateActivity : AppCompatActivity() {
         // pointing down.
         show(advanceSettingsCard, expiryDateLayout, startDateLayout, codCheckbox, onlineCheckbox, manualCheckbox)
         paymentModesArrow.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.v2_chevron_down__24dp))
+        advanceSettingsExpanded = true
 
         // When a date exists, the filled date row replaces the empty one, the same swap the
         // date-row click listeners make.
@@ -581,7 +582,7 @@ class PromoCreateActivity : AppCompatActivity() {
     // the list for the active scope and updates the count text.
     selectionLiveData.observe(this, Observer<MutableList<ProductDetail>> {
       if (it.isEmpty()) return@Observer
-      addMoreProductsText.text = if (validOn == Promo.PromoValidation.COLLECTIONS.name) getString(R.string.add_catalogs) else getString(R.string.add_more_products)
+      addMoreProductsText.text = if (validOn == Promo.PromoValidation.COLLECTIONS.name) getString(R.string.add_more_catalogs) else getString(R.string.add_more_products)
       show(productSelectionLayout)
       if (validOn == Promo.PromoValidation.PRODUCTS.name) {
         selectedProducts.clear()
