@@ -88,8 +88,8 @@ class PromoViewModel : PromoBaseViewModel() {
                     }
                 }
                 val item = catalog.items.find { item -> item.idx == it.itemIdx } ?: return ArrayList()
-                // Picker id of an item is the sum of its catalog index and item index
-                val id = catalog.idx!! + item.idx!!
+                // Picker id of an item is its item index
+                val id = item.idx!!
                 itemIds.add(id)
                 PickerItem(
                         id,
