@@ -36,7 +36,7 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun addCatalog() {
-        val currentActivity = this.currentActivity as AppCompatActivity
+        val currentActivity = this.currentActivity as? AppCompatActivity ?: return
         ActivityResolver.findActivity(currentActivity)?.let {
             storeRepo.getStore()?.let { store ->
                 if (StoreLimits.getInstance().checkCatalogLimit(it, store)) {
