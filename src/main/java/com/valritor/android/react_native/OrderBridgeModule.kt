@@ -114,6 +114,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
                 val path =
             "${AppPaths.getCacheDirectory()}/trash/100-500-900-$index.jpg"
                 withContext(Dispatchers.IO) {
+                    File(path).delete()
                     MediaHelper.downloadImage(path, item.image)
                 }
                 val file = File(path)
