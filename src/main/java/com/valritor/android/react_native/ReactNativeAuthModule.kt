@@ -19,7 +19,7 @@ class ReactNativeAuthModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun getAuthToken(refresh: Boolean, callback: Callback) {
-        ActivityResolver.findActivity(currentActivity as AppCompatActivity)?.let {
+        (currentActivity as? AppCompatActivity)?.let { activity -> ActivityResolver.findActivity(activity) }?.let {
             val viewModel = ViewModelProvider(it).get(WebActivityViewModel::class.java)
             viewModel.viewModelScope.launch {
                 val token = viewModel.fetchToken(it, refresh)
