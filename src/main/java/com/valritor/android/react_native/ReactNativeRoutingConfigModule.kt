@@ -1,8 +1,8 @@
 /*
  * Exposes in-app navigation to JavaScript over the React Native bridge. Each method turns its call
  * arguments into a screen, a media view, a web page or a referral prompt on the module's current
- * activity. Every method casts the current activity to AppCompatActivity before it acts, but only
- * the two referral methods check first that an activity exists. getReferralDetailsIfPossible reads
+ * activity. Every method casts the current activity to AppCompatActivity before it acts and does
+ * nothing when no activity exists. getReferralDetailsIfPossible reads
  * the stored referral values and then removes them, so each stored pair reaches JavaScript at most
  * once.
  */
@@ -40,7 +40,7 @@ class ReactNativeRoutingConfigModule(private val reactContext: ReactApplicationC
 
     @ReactMethod
     fun route(key: String, routeDetailsMap: ReadableMap) {
-        (currentActivity as AppCompatActivity).apply {
+        (currentActivity as? AppCompatActivity)?.apply {
             // The JavaScript map is turned into a Java HashMap so that it can be passed to
             // SearchNavigator as the route parameters.
             val routeDetails = routeDetailsMap.toHashMap() as HashMap<String, String>
@@ -55,9 +55,10 @@ class ReactNativeRoutingConfigModule(private val reactContext: ReactApplicationC
 
     @ReactMethod
     fun routeMedia(imageUrl: String, route: String, link: String, isVideo: Boolean) {
-        (currentActivity as AppCompatActivity).apply {
+        (currentActivity as? AppCompatActivity)?.apply {
             // An empty route becomes null, so routeMedia(url, "", link, false) builds a Media with
-            // route = null and video = false rather than one with an empty route string.
+            // route = null rather than one with an empty route string. Config.Media has no video
+            // flag and openMedia opens routes and links alike, so isVideo is not passed on.
             val media = Config.Media(
                 imageUrl = imageUrl, route = route.ifEmpty { null },
                 link = link
@@ -73,7 +74,7 @@ class ReactNativeRoutingConfigModule(private val reactContext: ReactApplicationC
         // The app id is the only route parameter, and it is sent under the key "id" to the
         // platform app screen.
         val params = hashMapOf("id" to appId)
-        (currentActivity as AppCompatActivity).apply {
+        (currentActivity as? AppCompatActivity)?.apply {
             SearchNavigator.navigate(this, Screen.PLATFORM_APP, params)
         }
     }
@@ -83,20 +84,20 @@ class ReactNativeRoutingConfigModule(private val reactContext: ReactApplicationC
      */
     @ReactMethod
     fun openAboutApp() {
-        (currentActivity as AppCompatActivity).asAppCompat()
+        (currentActivity as? AppCompatActivity)?.asAppCompat()
             ?.run { ExtrasHelper.ActivityEvents.openUrl(this, "https://www.shop.example") }
     }
 
     @ReactMethod
     fun openPrivacyPolicy() {
-        (currentActivity as AppCompatActivity).asAppCompat()?.run {
+        (currentActivity as? AppCompatActivity)?.asAppCompat()?.run {
             ExtrasHelper.ActivityEvents.openUrl(this, "https://shop.example/terms-and-conditions")
         }
     }
 
     @ReactMethod
     fun openAuthLogin() {
-        (currentActivity as AppCompatActivity).asAppCompat()?.apply {
+        (currentActivity as? AppCompatActivity)?.asAppCompat()?.apply {
         }
     }
 
