@@ -31,7 +31,7 @@ class ServicesFragment : o() {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        updateActionBar()
+        if (!hidden) updateActionBar()
         super.onHiddenChanged(hidden)
     }
 
