@@ -70,7 +70,7 @@ class StoreBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun exitApp() {
-        (currentActivity as AppCompatActivity).asAppCompat()?.apply {
+        (currentActivity as? AppCompatActivity)?.asAppCompat()?.apply {
             // The work moves to the main dispatcher, and the activity is captured as this@apply
             // for exitAppCoroutine.
             GlobalScope.launch(Dispatchers.Main) {
@@ -97,7 +97,7 @@ class StoreBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun logout() {
-        (currentActivity as AppCompatActivity).asAppCompat()?.apply {
+        (currentActivity as? AppCompatActivity)?.asAppCompat()?.apply {
             val onboardingViewModel = ViewModelProvider(this).get(OnboardingViewModel::class.java)
             // Logs out only through the onboarding view model; unlike logoutAll, it makes no
             // customer API call and does not update meta.
@@ -107,7 +107,7 @@ class StoreBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun logoutAll() {
-        (currentActivity as AppCompatActivity).asAppCompat()?.apply {
+        (currentActivity as? AppCompatActivity)?.asAppCompat()?.apply {
             val onboardingViewModel = ViewModelProvider(this).get(OnboardingViewModel::class.java)
             GlobalScope.launch(Dispatchers.Main) {
                 // The progress dialog is shown first and dismissed last; between those steps the
@@ -124,7 +124,7 @@ class StoreBridgeModule(private val reactContext: ReactApplicationContext) :
                 // Records the current time in epoch milliseconds as the last sign-in before the
                 // meta is saved.
                 meta?.lastSignInTimestamp = Date().time
-                metaRepo.updateMeta(meta!!)
+                if (meta != null) metaRepo.updateMeta(meta)
                 onboardingViewModel.logout(this@apply)
                 DialogUtils.dismissProgressDialog(dialog)
             }
@@ -133,7 +133,7 @@ class StoreBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun notificationSync() {
-        (currentActivity as AppCompatActivity).asAppCompat()?.apply {
+        (currentActivity as? AppCompatActivity)?.asAppCompat()?.apply {
             GlobalScope.launch(Dispatchers.Main) {
                 // The view model is fetched inside the coroutine, and the token update then runs
                 // on the main thread with the activity as its argument.
@@ -156,7 +156,7 @@ class StoreBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun storeSync() {
-        (currentActivity as AppCompatActivity).asAppCompat()?.apply {
+        (currentActivity as? AppCompatActivity)?.asAppCompat()?.apply {
             // Hands the activity to the StoreViewModel scoped to that same activity, which
             // performs the sync.
             val vm = ViewModelProvider(this).get(StoreViewModel::class.java)
