@@ -47,8 +47,8 @@ class CatalogRepo : BaseFirebaseRepo<Catalog>(CatalogRepository.Companion::getIn
     suspend fun deleteItem(catalog: Catalog, index: Int) {
         val item = catalog.items.get(index)
         if (AppState.instance.isTestMode) itemStore.updateFields(
-            catalog, fields = hashMapOf("items" to hashMapOf(index.toString() to hashMapOf("id" to -1))),
-            mask = listOf(FieldPath.of("items", index.toString()))
+            catalog, fields = hashMapOf("items" to hashMapOf(item.idx.toString() to hashMapOf("id" to -1))),
+            mask = listOf(FieldPath.of("items", item.idx.toString()))
         )
         else itemsRepo.deleteItem(item)
         catalog.items.remove(item)
@@ -149,7 +149,7 @@ class CatalogRepo : BaseFirebaseRepo<Catalog>(CatalogRepository.Companion::getIn
             item.idx = newId
         }
         if (item.orderId == null) {
-            item.orderId = (catalog.items.map { it.orderId ?: 0 }.lastOrNull()
+            item.orderId = (catalog.items.map { it.orderId ?: 0 }.firstOrNull()
                 ?: 0) - 1
         }
         item.createdAt = System.currentTimeMillis()
