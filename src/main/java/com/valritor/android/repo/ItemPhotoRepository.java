@@ -13,8 +13,10 @@ public final class ItemPhotoRepository extends BaseFirebaseRepo<ItemPhoto> {
         super(new ItemPhotoApiGetter(ItemPhotoApi.Companion));
     }
 
+    public static final Companion Companion;
+
     static {
-        new ItemPhotoRepository.Companion(null);
+        Companion = new ItemPhotoRepository.Companion(null);
     }
 
     public static final class Companion extends SingletonHolder<ItemPhotoRepository> {
