@@ -100,7 +100,12 @@ class ItemRepo : BaseFirebaseRepo<Item>(ItemRepository.Companion::getInstance) {
             }
         }
         if (AppState.instance.isTestMode) {
-            store.update(item.getReference(), hashMapOf("items.${item.idx}" to map))
+            // Merges only the listed fields of this item's entry under "items"
+            store.set(
+                item.getReference(),
+                hashMapOf("items" to hashMapOf(item.idx.toString() to map)),
+                map.keys.map { FieldPath.of("items", item.idx.toString(), it) }
+            )
         } else {
             RepositoryProvider.getRepository().update(item.path!!, map)
         }
