@@ -44,7 +44,10 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
     }
 
     override suspend fun post(storeId: String, meta: Meta): Boolean {
-        if (AppState.instance.isTestMode()) repo.dispatch(hashMapOf("meta" to meta), listOf(w.d("meta")))
+        if (AppState.instance.isTestMode()) {
+            repo.dispatch(hashMapOf("meta" to meta), listOf(w.d("meta")))
+            return true
+        }
         return dataStore.set(metaPath(storeId), meta).isSuccess
     }
 
