@@ -93,7 +93,7 @@ class OrderRepo : CachedFetcher<Order>(api = OrderApi.Companion::getInstance) {
     suspend fun updateStatusBatch(merchants: List<MerchantData>, status: String) {
         val batch = FirestoreProvider.fireStoreInstance.batch()
         merchants.forEach {
-            val order = it.getOrder() ?: return
+            val order = it.getOrder() ?: return@forEach
             order.status = status
             batch.update(orderDocument(order.id), "status", status)
         }
