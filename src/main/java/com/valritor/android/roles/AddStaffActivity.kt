@@ -174,8 +174,8 @@ class AddStaffActivity : AppCompatActivity(), StaffPermissionsBottomSheet.Permis
             roleType = role.roleType
             allowedCatalogs = role.allowedCatalogs
             nameStaffInputHelper.setLabel(getString(R.string.name_of_staff))
-            nameStaffInputHelper.setValue("${role.storeName}")
-            findViewById<TextView>(R.id.initialsText).text = "${role.storeName?.get(0)}".capitalize()
+            nameStaffInputHelper.setValue(role.storeName ?: "")
+            findViewById<TextView>(R.id.initialsText).text = role.storeName?.firstOrNull()?.toString()?.capitalize() ?: ""
             findViewById<TextView>(R.id.staffPhoneNumber).text = role.phoneNumber
             button.text = getString(R.string.save)
         } else {
@@ -354,10 +354,10 @@ class AddStaffActivity : AppCompatActivity(), StaffPermissionsBottomSheet.Permis
                     val numberIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
                     val name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
                     val rawNumber: String = cursor.getString(numberIndex)
-                    // Strips spaces and keeps the first 10 characters, e.g. "98765 43210" becomes
+                    // Keeps only digits and then the last 10 of them, e.g. "98765 43210" becomes
                     // "9876543210", which passes the 10-character check in SaveClickListener.
-                    val number1 = rawNumber.filter { it != ' ' }
-                    val number = number1.take(10)
+                    val number1 = rawNumber.filter { it.isDigit() }
+                    val number = number1.takeLast(10)
                     phoneStaffInputHelper.setInputText(number.take(10))
                     nameStaffInputHelper.setInputText(name)
                     managePageRolesViewModel.onContactPicked(true)
