@@ -67,7 +67,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
   }
 
   /**
-   * Runs once per user-info emission, so each call makes a new adapter and registers another
+   * Runs once per user-info emission, so each call makes a new adapter and replaces the
    * roleUpdates observer, click listener and scroll listener.
    */
   public final void populateRoles(final UserInfo.UserInfoRole roles) {
@@ -95,6 +95,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
       if (roleUpdates != null) {
         // The observer rereads delegates from this same roles object, so updates show changes made
         // to it in place, not later UserInfo emissions.
+        roleUpdates.removeObservers(this);
         roleUpdates.observe(this, new DelegatesObserver(roles, adapter));
       }
     }
@@ -109,6 +110,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
       }
     });
     // Show the add-staff card when scrolling up, hide it when scrolling down.
+    recylerView.clearOnScrollListeners();
     recylerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -195,6 +197,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
     l.g(menu, "menu");
+    menu.clear();
     getMenuInflater().inflate(R.menu.toolbar_menu, menu);
     return super.onPrepareOptionsMenu(menu);
   }
