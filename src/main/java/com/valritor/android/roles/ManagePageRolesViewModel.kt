@@ -68,7 +68,7 @@ class ManagePageRolesViewModel : ViewModel() {
         roleType: String,
         roles: List<Int> = emptyList()
     ) {
-        val delegates = roleStore.cachedUserInfo?.roles?.delegates ?: return
+        val delegates = roleStore.cachedUserInfo?.roles?.delegates ?: hashMapOf()
         val role = delegates.values.firstOrNull {
             if (meta != null) {
                 it.storeId == meta.id
@@ -112,7 +112,7 @@ class ManagePageRolesViewModel : ViewModel() {
         phoneNumber: String?
     ): PageRole? {
         return roleStore.cachedUserInfo?.roles?.delegates?.values?.firstOrNull {
-            it.storeId == storeId || it.phoneNumber == phoneNumber
+            (storeId != null && it.storeId == storeId) || (phoneNumber != null && it.phoneNumber == phoneNumber)
         }
     }
 
