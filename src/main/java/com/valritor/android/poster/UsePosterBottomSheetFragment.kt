@@ -87,11 +87,11 @@ class UsePosterBottomSheetFragment : BottomSheetDialogFragment() {
     }
   }
 
-  // Renders the poster card to a bitmap on the IO dispatcher, saves it under imageName and hands the saved path to onSaved.
+  // Renders the poster card to a bitmap on the main thread, saves it under imageName on the IO dispatcher and hands the saved path to onSaved.
   private fun saveImageToLocal(showLoading: Boolean = true, onSaved: (path: String) -> Unit) {
     posterViewModel.viewModelScope.launch(Dispatchers.Main) {
+      val bitmap = MediaHelper.captureView(card)
       val path = withContext(Dispatchers.IO) {
-        val bitmap = MediaHelper.captureView(card)
         MediaHelper.saveToTemp(imageName, bitmap)
       }
       onSaved(path)
