@@ -298,6 +298,7 @@ class BulkInfoEditActivity : AppCompatActivity() {
 
     // Shows the save action; tapping it sends the entries whose isDirty flag is set.
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.clear()
         menuInflater.inflate(R.menu.toolbar_menu, menu)
         val menuItem = menu.findItem(R.id.action_save)
 

@@ -270,6 +270,7 @@ public final class ThemeCatalogsActivity extends AppCompatActivity implements Ad
     @Override
     public boolean onPrepareOptionsMenu(@NotNull Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
+        menu.clear();
         getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         MenuItem actionSave = menu.findItem(R.id.action_save);
         Intrinsics.checkNotNullExpressionValue(actionSave, "actionSave");
