@@ -141,7 +141,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             inputBox.gravity = Gravity.START
             inputBox.minLines = lines
             inputBox.maxLines = lines
-            inputBox.inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+            inputBox.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
             inputBox.isSingleLine = false
         } else {
             if (isDecimal) {

@@ -118,7 +118,7 @@ class InputField (
             editText.maxLines = maxLines
 
             editText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION)
-            editText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             editText.setSingleLine(false)
 
             editText.setOnTouchListener(EditTextTouchListener)

@@ -142,7 +142,7 @@ class VideoThemeActivity : AppCompatActivity() {
         descriptionHelper.setUp()
         descriptionHelper.editText.setLines(3)
         descriptionHelper.editText.maxLines = 3
-        descriptionHelper.editText.inputType = InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+        descriptionHelper.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
         // Must come after the inputType assignment, which can switch the field back to
         // single-line.
         descriptionHelper.editText.setSingleLine(false)
