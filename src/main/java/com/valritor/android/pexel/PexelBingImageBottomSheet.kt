@@ -85,14 +85,14 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
 
             searchViewEditText.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
-                    // A tap on the right drawable searches, a tap near the left drawable closes the sheet
+                    // A tap on the right drawable searches, a tap on the left drawable closes the sheet
                     if (event.rawX >= (searchViewEditText.right -
                                 searchViewEditText.compoundDrawables[2].bounds.width())
                     ) {
                         searchFromEditText()
                         searchViewHelper.hideKeyboard()
                     } else {
-                        if (event.rawX * 0.5 <= searchViewEditText.compoundDrawables[0].bounds.width()) {
+                        if (event.x <= searchViewEditText.paddingLeft + searchViewEditText.compoundDrawables[0].bounds.width()) {
                             dismiss()
                         } else {
                             searchViewEditText.requestFocus()
