@@ -41,8 +41,8 @@ final class ProgressAnimationRunnable implements Runnable {
             // nothing is posted and the completion step never runs.
             if (progress.element < 100) {
                 progress.element = progress.element + 1;
-                // The posted step reads the counter when it runs, not when it was posted, so it
-                // can show a later value.
+                // The posted step keeps the counter value it was created with, so only the step
+                // created at 100 completes.
                 this.$handler.post(new StepProgressRunnable(this));
                 try {
                     Thread.sleep(10);
