@@ -624,6 +624,7 @@ class PosterCreationActivity : AppCompatActivity(), PosterViewBinder, View.OnTou
                     titleView -> {
                         if (titleView!!.background != highlightBackground) {
                             titleView!!.background = highlightBackground
+                            binding.backgroundImageHighlight.background = null
                             PosterEditBottomSheet.showSheet(
                                 this,
                                 "Main title",
@@ -636,6 +637,7 @@ class PosterCreationActivity : AppCompatActivity(), PosterViewBinder, View.OnTou
                     logoView -> {
                         if (logoView!!.background != highlightBackground) {
                             logoView!!.background = highlightBackground
+                            binding.backgroundImageHighlight.background = null
                             PosterEditBottomSheet.showSheet(
                                 this,
                                 "Logo",
