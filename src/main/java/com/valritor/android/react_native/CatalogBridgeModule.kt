@@ -55,7 +55,7 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openAddProductsBottomSheet() {
-        val currentActivity = this.currentActivity as AppCompatActivity
+        val currentActivity = this.currentActivity as? AppCompatActivity ?: return
         ActivityResolver.findActivity(currentActivity)?.let {
             val productViewModel = ViewModelProvider(it).get(ProductViewModel::class.java)
             productViewModel.openAddProducts(it)
@@ -65,7 +65,7 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun openCatalogDetails(catalogId: String) {
         Log.v("catalog id from react", catalogId)
-        val currentActivity = this.currentActivity as AppCompatActivity
+        val currentActivity = this.currentActivity as? AppCompatActivity ?: return
         ActivityResolver.findActivity(currentActivity)?.let {
             ActivityNavigator.launch(
                 it,
@@ -85,7 +85,7 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openCatalogShareBottomSheet(catalogId: String) {
-        val currentActivity = this.currentActivity as AppCompatActivity
+        val currentActivity = this.currentActivity as? AppCompatActivity ?: return
         ActivityResolver.findActivity(currentActivity)?.let { mContext ->
             val productViewModel = ViewModelProvider(mContext).get(CatalogViewModel::class.java)
             storeRepo.getStore()?.let { store ->
@@ -101,7 +101,7 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openReArrangeCatalogs() {
-        val currentActivity = this.currentActivity as AppCompatActivity
+        val currentActivity = this.currentActivity as? AppCompatActivity ?: return
         ActivityResolver.findActivity(currentActivity)?.let { mContext ->
             val optionsBS = OptionBottomSheet(
                 BottomSheetOptions.getReArrangeOptions2(),
@@ -126,7 +126,7 @@ class CatalogBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openSearchCatalogs() {
-        val currentActivity = this.currentActivity as AppCompatActivity
+        val currentActivity = this.currentActivity as? AppCompatActivity ?: return
         RouteNavigator.navigate(
             currentActivity,
             ActionType.MERCHANT_SEARCH,

@@ -25,7 +25,7 @@ class InventoryBridgeModule(private val reactContext: ReactApplicationContext) :
         val store = storeRepo.getStore()
         store?.let {
             val catalog = it.catalogs.firstOrNull { c -> c.id == catalogId.toInt() }!!
-            val activity = this.currentActivity as AppCompatActivity
+            val activity = this.currentActivity as? AppCompatActivity ?: return
             val tempProducts = ArrayList<Item>()
             (0 until jsonArray.length()).forEach { index ->
                 val product = jsonArray.getJSONObject(index)

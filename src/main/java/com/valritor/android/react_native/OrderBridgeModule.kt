@@ -40,7 +40,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openAddOrder(callback: Callback) {
-        val activity = currentActivity as AppCompatActivity
+        val activity = currentActivity as? AppCompatActivity ?: return
         bridgeHelper.setSecondaryOrders(androidx.lifecycle.x_2())
         val viewModel =
             ViewModelProvider(activity)[OrderViewModel::class.java]
@@ -54,7 +54,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openEditOrderScreen(orderId: String, callback: Callback) {
-        val activity = currentActivity as AppCompatActivity
+        val activity = currentActivity as? AppCompatActivity ?: return
         bridgeHelper.setPrimaryOrders(androidx.lifecycle.x_2())
         val viewModel =
             ViewModelProvider(activity)[OrderViewModel::class.java]
@@ -68,7 +68,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openOrdersSearch() {
-        val activity = currentActivity as AppCompatActivity
+        val activity = currentActivity as? AppCompatActivity ?: return
         RouteNavigator.navigate(
             activity,
             ActionType.MERCHANT_SEARCH,
@@ -96,7 +96,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun shareItems(items: ReadableArray) {
-        val activity = currentActivity as AppCompatActivity
+        val activity = currentActivity as? AppCompatActivity ?: return
         val list: MutableList<ShareableItem> = mutableListOf()
         val uriList = mutableListOf<Pair<String, String>>()
         var index = 0

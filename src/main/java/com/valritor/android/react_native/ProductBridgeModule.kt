@@ -54,10 +54,10 @@ class ProductBridgeModule(private val reactContext: ReactApplicationContext) :
     val product = CustomerSession.getProduct()
     val editMode = CustomerSession.getCatalogId()
     if (product != null && editMode != null) {
-      val activity = currentActivity as AppCompatActivity
+      val activity = currentActivity as? AppCompatActivity ?: return
       val viewModel = ViewModelProvider(activity)[ProductViewModel::class.java]
       viewModel.setProduct(editMode, product)
-      viewModel.openEditScreen(currentActivity as AppCompatActivity)
+      viewModel.openEditScreen(activity)
     }
   }
 

@@ -30,7 +30,7 @@ class ReactNativeAuthModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun logout() {
-        ActivityResolver.findActivity(currentActivity as AppCompatActivity)?.let {
+        (currentActivity as? AppCompatActivity)?.let { activity -> ActivityResolver.findActivity(activity) }?.let {
             val viewModel = ViewModelProvider(it).get(LoginViewModel::class.java)
             viewModel.logout(it)
         }

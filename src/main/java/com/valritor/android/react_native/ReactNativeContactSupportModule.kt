@@ -15,14 +15,14 @@ class ReactNativeContactSupportModule(private val reactContext: ReactApplication
 
     @ReactMethod
     fun contactSupport() {
-        AppActions.startSupport(currentActivity as AppCompatActivity)
+        AppActions.startSupport(currentActivity as? AppCompatActivity ?: return)
     }
 
     @ReactMethod
     fun contactWhatsAppSupport() {
         val message = "Hello Vendora, I am customer id ${AppState.instance.storeId}. I need your help to grow my business."
         AppActions.startWhatsAppSupport(
-            currentActivity as AppCompatActivity,
+            currentActivity as? AppCompatActivity ?: return,
             AppPaths.supportPhone,
             message
         )
@@ -30,6 +30,6 @@ class ReactNativeContactSupportModule(private val reactContext: ReactApplication
 
     @ReactMethod
     fun openLiveChat(tag: String, message: String) {
-        AppActions.sendLiveChatMessage(currentActivity as AppCompatActivity, tag, message)
+        AppActions.sendLiveChatMessage(currentActivity as? AppCompatActivity ?: return, tag, message)
     }
 }
