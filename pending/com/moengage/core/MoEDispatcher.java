@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Handles the app lifecycle callbacks and dispatches the SDK's tasks.
  */
 public class MoEDispatcher implements com.moengage.core.e0.b {
-    private static MoEDispatcher instance;
+    private static volatile MoEDispatcher instance;
     private Context context;
     private ScheduledExecutorService periodicFlushExecutor;
     private boolean hasPendingAttribute = false;

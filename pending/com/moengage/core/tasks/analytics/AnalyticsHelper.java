@@ -27,7 +27,7 @@ public class AnalyticsHelper {
     private boolean appOpenProcessed;
     private Session session;
     private SessionPolicy sessionPolicy;
-    private static AnalyticsHelper instance;
+    private static volatile AnalyticsHelper instance;
     /**
      * Guards session replacement. batchAndCreateSession re-enters it from updateSessionIfRequired,
      * which works because Java monitors are reentrant.
