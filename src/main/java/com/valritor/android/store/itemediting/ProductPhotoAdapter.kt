@@ -78,8 +78,9 @@ class ProductPhotoAdapter(
                     "Delete",
                     "Cancel"
                 ) {
-                    if (photos[position].isVideoThumbnail == true) {
-                        photos.removeAt(position)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION && photos[pos].isVideoThumbnail == true) {
+                        photos.removeAt(pos)
                         notifyDataSetChanged()
                         pexelHelper.getSelectedVideo().m(null)
                     }
@@ -113,15 +114,19 @@ class ProductPhotoAdapter(
                     "Delete photo?",
                     "Delete", "Cancel"
                 ) {
-                    if (photos.isNotEmpty() && photos.size >= position) {
-                        photos.removeAt(position)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION && pos < photos.size) {
+                        photos.removeAt(pos)
                         notifyDataSetChanged()
                     }
                 }
             }
             edit.setOnClickListener {
-                selectedImageCallback.onImageSelected(position)
-                photoHelperViewModel.startCrop(activity, photos[position].localPath)
+                // The position bound here goes stale after a drag, so the holder's current one is read.
+                val pos = holder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                selectedImageCallback.onImageSelected(pos)
+                photoHelperViewModel.startCrop(activity, photos[pos].localPath)
             }
             loadItemPhoto(draweeView, photos[position], 120, 120)
         }
