@@ -411,11 +411,11 @@ class EditOrderActivity : AppCompatActivity(),
             if (!item.colorVariant.isNullOrEmpty()) {
                 ViewUtils.show(itemColor)
                 try {
-                    // A string that Color.parseColor accepts is used directly; anything else is
-                    // parsed as a decimal integer colour for the card background.
+                    // A string that Color.parseColor accepts is used directly; otherwise a decimal
+                    // integer colour is used for the card background, and any other text is ignored.
                     itemColor.setBackgroundColor(Color.parseColor(item.colorVariant))
                 } catch (e: Exception) {
-                    itemColor.setCardBackgroundColor(ColorStateList.valueOf(item.colorVariant.toString().toInt()))
+                    item.colorVariant?.toIntOrNull()?.let { itemColor.setCardBackgroundColor(ColorStateList.valueOf(it)) }
                 }
             } else {
                 ViewUtils.hide(itemColor)
