@@ -197,6 +197,7 @@ public final class AboutUsTheme extends AppCompatActivity {
   public boolean onPrepareOptionsMenu(@NotNull final Menu menu) {
       // Runs each time the menu is prepared; the save item is made visible, and flag 2
       // (SHOW_AS_ACTION_ALWAYS) keeps it in the toolbar rather than the overflow.
+      menu.clear();
       getMenuInflater().inflate(R.menu.toolbar_menu, menu);
       MenuItem actionSave = menu.findItem(R.id.action_save);
       actionSave.setVisible(true);

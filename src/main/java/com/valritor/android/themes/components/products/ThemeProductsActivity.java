@@ -410,6 +410,7 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         MenuItem findItem = menu.findItem(R.id.action_save);
         findItem.setVisible(true);
