@@ -328,7 +328,7 @@ class InputField (
                 }
 
                 ValidationType.EMAIL -> {
-                    if(inputText.isNotEmpty() && !(inputText.contains("@") && inputText.contains(".com")))
+                    if(inputText.isNotEmpty() && !(inputText.contains("@") && inputText.contains(".")))
                         isInvalid = true
                 }
 
