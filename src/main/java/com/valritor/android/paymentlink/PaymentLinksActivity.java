@@ -99,11 +99,6 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompat
         return super.onPrepareOptionsMenu(menu);
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
     /**
      * Looks an id up once and reuses the result, so two calls with ResourceIds.toolbar run
      * findViewById only once. A null result is stored too, but get then yields null, so the lookup

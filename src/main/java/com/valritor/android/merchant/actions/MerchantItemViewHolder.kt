@@ -41,8 +41,9 @@ class MerchantItemViewHolder(private val view: View): RecyclerView.ViewHolder(vi
             val descriptionTextView = view.findViewById<TextView>(R.id.categoryDescription)
             hideViews(descriptionTextView)
         } else {
-            view.findViewById<TextView>(R.id.categoryDescription).text = description
-            showViews(view.findViewById<TextView>(R.id.categoryDescription))
+            val descriptionTextView = view.findViewById<TextView>(R.id.categoryDescription)
+            descriptionTextView.text = description
+            showViews(descriptionTextView)
         }
         // The header is a string resource id, resolved through the activity.
         textHeader.text = activity.getString(header)
