@@ -29,6 +29,14 @@ class StaffPermissionsBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::permissionCallback.isInitialized) {
+            val hostCallback = parentFragment as? PermissionCallback ?: activity as? PermissionCallback
+            if (hostCallback == null) {
+                dismiss()
+                return
+            }
+            permissionCallback = hostCallback
+        }
         setCurvedBackground(this, view)
         view.findViewById<ImageView>(ResourceIds.closeIcon).setOnClickListener {
             dismiss()
