@@ -98,11 +98,14 @@ class StaffRolesAdapter(private val context: AppCompatActivity, var roles: List<
                 staffInitialsCard.background = ContextCompat.getDrawable(context, R.drawable.round_red_bordered_20px)
                 initialsText.setTextColor(ContextCompat.getColor(context, R.color.secondaryRed))
             } else {
+                hideViews(staffNotSignedUp)
                 staffInitialsCard.background = ContextCompat.getDrawable(context, R.drawable.round_green_bordered_20px)
                 initialsText.setTextColor(ContextCompat.getColor(context, R.color.secondaryGreen))
             }
             if (!role.storeName.isNullOrEmpty()) {
                 initialsText.text = role.storeName?.get(0).toString().capitalize()
+            } else {
+                initialsText.text = ""
             }
 
             threeDots.setOnClickListener {
