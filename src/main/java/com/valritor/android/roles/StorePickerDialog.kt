@@ -54,9 +54,7 @@ class StorePickerDialog(val activity: AppCompatActivity, val stores: List<UserIn
         positiveButton.setOnClickListener {
             if (saveMode) {
                 stores.forEach {
-                    if (selectedStoreIds.contains(it.storeId)) {
-                        it.sendWhatsAppMessage = true
-                    }
+                    it.sendWhatsAppMessage = selectedStoreIds.contains(it.storeId)
                 }
                 storeSelectedCallback.onStoresSelected(activity, selectedStoreIds)
             }
