@@ -27,9 +27,10 @@ import kotlin.w.c.l;
 public final class HomeTabManager {
     public static final HomeTabManagerCompanion Companion = new HomeTabManagerCompanion(null);
     private Fragment currentFragment;
+    private FragmentManager fragmentManager;
     /**
-     * This map is insertion-ordered. Nothing here removes entries, so a fragment stays cached for
-     * the manager's lifetime.
+     * This map is insertion-ordered. Entries are dropped only when a different FragmentManager is
+     * passed in, so otherwise a fragment stays cached for the manager's lifetime.
      */
     private final Map<ActionType, Fragment> fragmentsByKey = new LinkedHashMap();
 
@@ -76,9 +77,14 @@ public final class HomeTabManager {
         l.g(supportFragmentManager, "supportFragmentManager");
         l.g(actionType, "key");
         l.g(data, "data");
+        if (supportFragmentManager != this.fragmentManager) {
+            this.fragmentsByKey.clear();
+            this.currentFragment = null;
+            this.fragmentManager = supportFragmentManager;
+        }
         // A cached tab is reused as it is, so this call's data and bundle are dropped.
         // currentFragment is non-null here: every cached fragment became current when first added,
-        // and nothing resets it to null.
+        // and it is reset to null only together with the cache.
         if (this.fragmentsByKey.containsKey(actionType)) {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Fragment fragment = this.currentFragment;

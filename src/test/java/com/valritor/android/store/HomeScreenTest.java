@@ -1,11 +1,16 @@
 package com.valritor.android.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -63,5 +69,29 @@ public class HomeScreenTest {
         buy.performClick();
         Intent plans = shadowOf(home).getNextStartedActivity();
         assertEquals(NewSubscriptionActivity.class.getName(), plans.getComponent().getClassName());
+    }
+
+    // A rotation recreates the home screen while the tab manager keeps its tabs; a tab opened and
+    // left before it shows again when it is picked on the new screen.
+    @Test
+    public void openedTabShowsAgainAfterRecreation() throws Exception {
+        StoreRepository.getInstance().setNativeModeEnabled(true);
+        SignedInOwner.seedShop(OWNER);
+        freshTabs();
+        ActivityController<HomeTabbed> controller = Robolectric.buildActivity(HomeTabbed.class).setup();
+        tab(controller.get(), R.id.navigation_orders);
+        tab(controller.get(), R.id.navigation_home);
+        controller.recreate();
+        tab(controller.get(), R.id.navigation_orders);
+        boolean shown = false;
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            shown |= "ORDERS".equals(tab.getTag()) && tab.isVisible();
+        }
+        assertTrue(shown);
+    }
+
+    private static void tab(HomeTabbed home, int item) {
+        home.<BottomNavigationView>findViewById(R.id.bottomNavigationViewHome).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
