@@ -162,7 +162,9 @@ object RouteNavigator {
     @JvmName("navigate\$default")
     fun navigateDefault(navigator: RouteNavigator, context: Context, route: ActionType, params: Map<String, String>?,
                         requestCode: Any?, block: Any?, mask: Int, marker: Any?) =
-        navigator.navigate(context, route, if (mask and 4 != 0 || params == null) emptyMap() else params)
+        navigator.navigate(context, route, if (mask and 4 != 0 || params == null) emptyMap() else params,
+            if (mask and 8 != 0) null else requestCode as Int?,
+            @Suppress("UNCHECKED_CAST") (if (mask and 16 != 0) null else block as ((Intent) -> Unit)?))
 
     // The named-argument form that the feed's click listeners call.
     fun navigate(activity: Context, actionType: ActionType, queryParams: Map<String, String>) =
