@@ -199,6 +199,8 @@ class SearchActivity : AppCompatActivity() {
                     }else{
                         // Any other route, or a null route, falls back to the online store image
                         // on the drawee view.
+                        ViewUtils.show(imageIcon)
+                        ViewUtils.hide(imageIconImage)
                         imageIcon.setActualImageResource(R.drawable.icon_online_store)
                     }
                 }
