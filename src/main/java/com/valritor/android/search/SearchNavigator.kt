@@ -84,9 +84,12 @@ object SearchNavigator {
     /** Java's form of [navigate] with its defaulted arguments. */
     @JvmStatic
     @JvmName("navigate\$default")
+    @Suppress("UNCHECKED_CAST")
     fun navigateDefault(navigator: SearchNavigator, context: Context, screen: Screen, params: Map<String, Any?>?,
                         requestCode: Any?, block: Any?, mask: Int, marker: Any?) =
-        navigator.navigate(context, screen, if (mask and 4 != 0 || params == null) emptyMap<String, Any?>() else params)
+        navigator.navigate(context, screen, if (mask and 4 != 0 || params == null) emptyMap<String, Any?>() else params,
+            if (mask and 8 != 0) null else requestCode as Int?,
+            if (mask and 16 != 0) null else block as ((Intent) -> Unit)?)
 
     fun open(context: Context, screen: Screen, params: Map<String, Any?> = emptyMap<String, Any?>()) =
         navigate(context, screen, params)
