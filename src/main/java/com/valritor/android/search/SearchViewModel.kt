@@ -77,11 +77,12 @@ class SearchViewModel : ViewModel() {
             matchTitle ||
                     matchDescription ||
                     matchSearchTerms != null
-        }.map { media ->
+        }.mapNotNull { media ->
+            val route = Screen.values().firstOrNull { it.name == media.route } ?: return@mapNotNull null
             SearchData(
                 title = media.title,
                 description = media.description,
-                route = Screen.valueOf(media.route!!),
+                route = route,
                 priority = SearchDataPriority.LOW.ordinal,
             )
         }.take(10)
@@ -125,11 +126,12 @@ class SearchViewModel : ViewModel() {
     fun getRecommendedMedia(): List<SearchData> {
         return getRemoteConfig().getServicesList().filter {
             it.isRecommended
-        }.map { media ->
+        }.mapNotNull { media ->
+            val route = Screen.values().firstOrNull { it.name == media.route } ?: return@mapNotNull null
             SearchData(
                 title = media.title,
                 description = media.description,
-                route = Screen.valueOf(media.route!!),
+                route = route,
                 priority = SearchDataPriority.LOW.ordinal,
                 isRecommended = true,
             )
