@@ -68,7 +68,7 @@ class AddressBottomSheet() : BottomSheetDialogFragment() {
         // If the fragment has no arguments, every value is null and every field starts empty.
         val address = arguments?.getString("address")
         val city = arguments?.getString("city")
-        val pinCode = arguments?.getInt("pinCode")
+        val pinCode = arguments?.takeIf { it.containsKey("pinCode") }?.getInt("pinCode")
         val state = arguments?.getString("state")
         addressInputHelper = InputFieldHelper(
             activity,
