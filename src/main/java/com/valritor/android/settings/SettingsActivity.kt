@@ -31,6 +31,7 @@ import com.valritor.android.search.SearchNavigator
 import com.valritor.android.store.safeLaunchSwitch
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.LanguageSelectionSheet
@@ -146,7 +147,7 @@ class SettingsActivity : AppCompatActivity() {
             calendar.timeInMillis = System.currentTimeMillis()
             // The time is compared as text, so the comparisons below follow clock order only while
             // both sides are zero-padded 24-hour values, e.g. "09:30" < "18:00".
-            val currentTime = SimpleDateFormat("HH:mm").format(calendar.time)
+            val currentTime = SimpleDateFormat("HH:mm", Locale.US).format(calendar.time)
 
             // Example with start "09:00" and end "18:00": at "12:00" the first branch reports
             // closing at 18:00, at "07:00" the second reports opening at 09:00, and at "20:15" the
@@ -155,7 +156,7 @@ class SettingsActivity : AppCompatActivity() {
                 settingsWorkingHoursSubtitle = "${this.getString(R.string.store_will_turn_off_today_at)} ${formatter.formatTime(endTime)}"
             } else if (isTodayOpen && currentTime <= startTime) {
                 settingsWorkingHoursSubtitle = "${this.getString(R.string.store_will_turn_on_today_at)} ${formatter.formatTime(startTime)}"
-            } else if (isTodayOpen && currentTime > endTime) {
+            } else if (isTodayOpen && currentTime >= endTime) {
                 // Modulo 7 wraps Sunday (6) round to Monday (0).
                 val tomorrowTiming = meta.storeTimings.dayTimings[(day + 1) % 7]!!
                 settingsWorkingHoursSubtitle = if (tomorrowTiming.isOpen()) {
