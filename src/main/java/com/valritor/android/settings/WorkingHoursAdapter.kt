@@ -125,10 +125,13 @@ class WorkingHoursAdapter(
         endHourTV.text = service.formatTime(dayTiming.endHour)
         // Either hour differing from "09:00" marks the day open: 10:00 to 18:00 is checked, while
         // 09:00 to 09:00 is unchecked and its times are hidden.
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = dayTiming.startHour != "09:00" || dayTiming.endHour != "09:00"
         // Hide
         if(!checkBox.isChecked)
             hideViews(startHourTV, endHourTV, seperatorTV)
+        else
+            showViews(startHourTV, endHourTV, seperatorTV)
         checkBox.setOnCheckedChangeListener { _, isChecked ->
             if (!isChecked) {
                 // Writing the "09:00" value into both hours records the day as closed in the
