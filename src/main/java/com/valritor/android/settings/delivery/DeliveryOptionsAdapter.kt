@@ -23,7 +23,10 @@ class DeliveryOptionsAdapter(
     private var showValidation: Boolean
 ) : RecyclerView.Adapter<DeliveryOptionsAdapter.OptionViewHolder>() {
 
-    inner class OptionViewHolder(private val rowView: View) : RecyclerView.ViewHolder(rowView)
+    inner class OptionViewHolder(private val rowView: View) : RecyclerView.ViewHolder(rowView) {
+        var questionWatcher: TextWatcher? = null
+        var answerWatcher: TextWatcher? = null
+    }
 
     override fun getItemCount(): Int {
         return if (checkoutMode) checkoutChoices.size else deliveryChoices.size
@@ -66,10 +69,11 @@ class DeliveryOptionsAdapter(
             text = questionValue
         )
 
+        holder.questionWatcher?.let { questionTextHelper.editText?.removeTextChangedListener(it) }
         questionTextHelper.render()
         questionTextHelper.editText.tag = position.toString()
 
-        questionTextHelper.editText?.addTextChangedListener(object : TextWatcher {
+        val questionWatcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -89,7 +93,9 @@ class DeliveryOptionsAdapter(
                 bindDeleteButton(holder.itemView, holder.adapterPosition)
             }
 
-        })
+        }
+        holder.questionWatcher = questionWatcher
+        questionTextHelper.editText?.addTextChangedListener(questionWatcher)
 
         if (showValidation && questionValue.isNullOrEmpty()) {
             questionTextHelper.checkValidation()
@@ -110,9 +116,10 @@ class DeliveryOptionsAdapter(
             text = deliveryCharge?.toString() ?: ""
         )
 
+        holder.answerWatcher?.let { answerTextHelper.editText?.removeTextChangedListener(it) }
         answerTextHelper.render()
 
-        answerTextHelper.editText?.addTextChangedListener(object : TextWatcher {
+        val answerWatcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -128,7 +135,9 @@ class DeliveryOptionsAdapter(
                 bindDeleteButton(holder.itemView, holder.adapterPosition)
             }
 
-        })
+        }
+        holder.answerWatcher = answerWatcher
+        answerTextHelper.editText?.addTextChangedListener(answerWatcher)
 
         if (showValidation && (deliveryCharge ?: 0.0) == 0.0) {
             answerTextHelper.checkValidation()
