@@ -220,6 +220,8 @@ class DeliveryQuestionsBinder(val context: DeliveryQuestionsActivity, private va
             context.finish()
           },
         )
+      } else {
+        context.finish()
       }
       Unit
     }
