@@ -222,6 +222,7 @@ class ShippingOptionsBottomSheet() : BottomSheetDialogFragment() {
         val shippingRate = shippingInfo.shippingRate ?: 0.0
         if (shippingInfo.shippingMode == "global" || shippingRate.toString() != "0.0") {
             shippingInfo.shippingMode = "global"
+            selectedShippingMode = "global"
         }
     }
 
