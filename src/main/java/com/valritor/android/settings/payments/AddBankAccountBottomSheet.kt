@@ -116,9 +116,12 @@ class AddBankAccountBottomSheet : BottomSheetDialogFragment() {
           upiHelper.setError("Invalid UPI ID")
           return
         }
-        // If the entered UPI ID equals the stored one, online payments are enabled here, and
-        // execution still continues into the remote verification below.
-        if (upi == meta.paymentInfo.upi) enableOnlinePayments(activity)
+        // If the entered UPI ID equals the stored one, online payments are enabled here and the
+        // remote verification below is skipped.
+        if (upi == meta.paymentInfo.upi) {
+          enableOnlinePayments(activity)
+          return
+        }
         paymentsViewmodel.safeLaunch(activity, buttonCard) {
           val isValidUpi =
               withContext(Dispatchers.Default) {
@@ -149,6 +152,9 @@ class AddBankAccountBottomSheet : BottomSheetDialogFragment() {
             // earlier.
             meta.extraConfiguration.paymentGatewayKey = ""
             meta.extraConfiguration.paymentGatewayType = ""
+            (activity as GeneralBottomSheetCallback).callBack(
+                "ONLINE_PAYMENTS", "", this, buttonCard, hashMapOf()
+            )
           } else {
             showError(
                 activity,
