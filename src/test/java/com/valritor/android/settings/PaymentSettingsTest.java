@@ -127,8 +127,9 @@ public class PaymentSettingsTest {
         assertTrue(payments.meta.getPaymentInfo().getManualEnabled());
     }
 
-    // A partial advance as a percentage must lie within bounds: 150 is refused with a message on
-    // the field, 20 is saved as the store's partial advance and shown on the card.
+    // A partial advance as a percentage must lie within bounds: a number too long for the app and
+    // 150 are refused with a message on the field, 20 is saved as the store's partial advance and
+    // shown on the card.
     @Test
     public void partialAdvancePercentageIsBoundedThenSaved() throws Exception {
         View row = payments.findViewById(R.id.codPaymentsSection).findViewById(R.id.partialAdvancePaymentLayout);
@@ -136,10 +137,14 @@ public class PaymentSettingsTest {
         View sheet = sheet("PartialAdvancePaymentBottomSheet");
         sheet.findViewById(R.id.thirdButton).performClick();
         EditText percent = input(sheet, R.id.partialPaymentLayout);
+        TextView hint = sheet.findViewById(R.id.partialPaymentLayout).findViewById(R.id.hintText);
+
+        percent.setText("12345678901");
+        sheet.findViewById(R.id.primaryButton).performClick();
+        Suspended.waitFor(() -> "Please enter a valid number".contentEquals(hint.getText()));
 
         percent.setText("150");
         sheet.findViewById(R.id.primaryButton).performClick();
-        TextView hint = sheet.findViewById(R.id.partialPaymentLayout).findViewById(R.id.hintText);
         Suspended.waitFor(() -> "Enter a value from 1 to 99".contentEquals(hint.getText()));
         assertNull(Stored.databaseValue(PAYMENT_INFO + "partialCod/type"));
 

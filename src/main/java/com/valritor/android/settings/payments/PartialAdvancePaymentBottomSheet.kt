@@ -150,7 +150,7 @@ class PartialAdvancePaymentBottomSheet : BottomSheetDialogFragment() {
         partialPaymentHelper.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (partialCodType == PartialCodTypes.FLAT.name) {
-                    flatAmount = if (s.toString().isNotEmpty()) s.toString().toInt() else 0
+                    flatAmount = if (s.toString().isNotEmpty()) s.toString().toIntOrNull() ?: 0 else 0
                     if (flatAmount > 0) {
                         showViews(descTest)
                         descTest.text =
@@ -160,7 +160,7 @@ class PartialAdvancePaymentBottomSheet : BottomSheetDialogFragment() {
                     }
                 } else if (partialCodType == PartialCodTypes.PERCENTAGE.name) {
                     showViews(descTest)
-                    percentageValue = if (s.toString().isNotEmpty()) s.toString().toInt() else 0
+                    percentageValue = if (s.toString().isNotEmpty()) s.toString().toIntOrNull() ?: 0 else 0
                     descTest.text = "Minimum ${meta.fetchCurrency()}5 will be changed"
                 }
             }
@@ -219,11 +219,12 @@ class PartialAdvancePaymentBottomSheet : BottomSheetDialogFragment() {
                 }
                 return@performAction
             }
-            if (!TextUtils.isDigitsOnly(partialPaymentHelper.text)) {
+            if (!TextUtils.isDigitsOnly(partialPaymentHelper.text) ||
+                (partialCodType != PartialCodTypes.NONE.name && partialPaymentHelper.text.toIntOrNull() == null)) {
                 partialPaymentHelper.showError("Please enter a valid number")
                 return@performAction
             }
-            if (partialCodType == PartialCodTypes.PERCENTAGE.name && (partialPaymentHelper.text.toInt() > 100 || partialPaymentHelper.text.toInt() <= 0)) {
+            if (partialCodType == PartialCodTypes.PERCENTAGE.name && (partialPaymentHelper.text.toInt() > 99 || partialPaymentHelper.text.toInt() <= 0)) {
                 partialPaymentHelper.showError("Enter a value from 1 to 99")
                 return@performAction
             }
