@@ -70,9 +70,9 @@ class StickerViewModel: ViewModel() {
                         )
                     }
                 }
-                // Only stickers missing from disk are fetched. The label counts fetched files but
-                // shows the full pack size. For example, with 30 stickers and 10 cached, it runs
-                // from 1/30 to 20/30.
+                // Only stickers missing from disk are fetched. The label counts cached files as done
+                // and shows the full pack size. For example, with 30 stickers and 10 cached, it runs
+                // from 11/30 to 30/30.
                 val nonExistentStickers = stickerPack.stickers.filter {
                     !File(it.fetchLocalPath()).exists()
                 }
@@ -86,7 +86,7 @@ class StickerViewModel: ViewModel() {
                             R.color.downloading_state
                         )
                     )
-                    progressButton.text = "Downloading ${index + 1}/${stickerPack.stickers.size}"
+                    progressButton.text = "Downloading ${stickerPack.stickers.size - nonExistentStickers.size + index + 1}/${stickerPack.stickers.size}"
                 }
                 // Enabling happens only after every missing file has been fetched.
                 shareToWhatsApp(context, stickerPack)
