@@ -373,8 +373,9 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        // Items come from toolbar_menu; the superclass result decides whether the menu is shown.
-        menuInflater.inflate(R.menu.toolbar_menu, menu)
+        // Items come from toolbar_menu, inflated only when no fragment has added them; the
+        // superclass result decides whether the menu is shown.
+        if (menu?.findItem(R.id.action_omni) == null) menuInflater.inflate(R.menu.toolbar_menu, menu)
         return super.onPrepareOptionsMenu(menu)
     }
 
