@@ -122,7 +122,7 @@ public final class PhotoViewModel extends ViewModel {
       ItemPhoto croppedPhoto = new ItemPhoto("", "", "", path, null, null);
       croppedPhoto.pushToLocalStorage(activity);
       return CollectionsKt.listOf(croppedPhoto);
-    } else if (requestCode == PhotoRequestCode.CAMERA_REQUEST_CODE.getRequestCode() && AppState.instance.getLogoUri() != null) {
+    } else if (requestCode == PhotoRequestCode.CAMERA_REQUEST_CODE.getRequestCode() && resultCode == -1 && AppState.instance.getLogoUri() != null) {
       Uri logoUri = AppState.instance.getLogoUri();
       Bitmap bitmap = UiExtensions.toBitmap(logoUri, activity);
       if (bitmap != null) {
