@@ -47,7 +47,7 @@ class AddOrderBottomSheet: BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         setCurvedBackground(this, view)
 
-        val position = arguments?.getInt("position")
+        val position = arguments?.takeIf { it.containsKey("position") }?.getInt("position")
         val productName = arguments?.getString("productName") ?: ""
         val productPrice = arguments?.getDouble("productPrice")?.toString() ?: ""
         val productQuantity = arguments?.getDouble("productQuantity")?.toString() ?: ""
@@ -109,7 +109,11 @@ class AddOrderBottomSheet: BottomSheetDialogFragment() {
                     productQuantityInputHelper.showError("Please enter product quantity")
                     return@setOnClickListener
                 }
-                val priceValue = price.toDouble()
+                val priceValue = price.trim().toDoubleOrNull()
+                if (priceValue == null) {
+                    productPriceInputHelper.showError("Please enter a valid product price")
+                    return@setOnClickListener
+                }
                 val quantityValue = quantity.trim().toDoubleOrNull() ?: 0.0
                 if (position != null) {
                     addOrderCallback.updateItem(position, OrderItem(
