@@ -101,10 +101,9 @@ class ItemEditor(
             hint = "Discounted price",
             value = if ((context.getEditedItem().specialDiscountedPrice
                     ?: 0.0) != 0.0
-            ) context.getEditedItem().specialDiscountedPrice.toString() else (
-                    context.getEditedItem().discountedPrice
-                        ?: 0.0
-                    ).toString(),
+            ) context.getEditedItem().specialDiscountedPrice.toString() else
+                    context.getEditedItem().discountedPrice?.toString()
+                        ?: context.getEditedItem().specialDiscountedPrice?.toString() ?: "",
             rightIconDrawable = R.drawable.v2_rupee_icon_24px,
             rightSecondIconDrawable = R.drawable.v2_delete_24dp,
             iconColor = R.color.iconDark,
