@@ -96,14 +96,14 @@ class ProductVideoBottomSheet : BottomSheetDialogFragment() {
       return
     }
     if (videoType == "YOUTUBE") {
-      if (!videoHelper.text.contains("?v=") && !videoHelper.text.contains("youtu.be")) {
+      if (!videoHelper.text.contains("?v=") && !videoHelper.text.contains("youtu.be/")) {
         videoHelper.showError("Invalid youtube link")
         return
       }
       // Video id from either a "watch?v=" link or a short "youtu.be/" link
       val sId = if (videoHelper.text.contains("?v=")) videoHelper.text.split("?v=")[1].split("&")[0]
       else
-        videoHelper.text.split(".be/")[1]
+        videoHelper.text.split(".be/")[1].split("?")[0]
       itemViewModel.runAction(activity, buttonCard) {
         val trashImagePath =
             AppPaths.CacheDirectory.getPath() + "/trash/${sId}.jpg"
