@@ -41,6 +41,7 @@ class VariantHelper(
                 RouteNavigator.navigate(context, ActionType.ADD_VARIANTS) { it.putExtras(bundle) }
             }
         } else {
+            context.setLoading(false)
             context.showMessage("Please add product name first")
         }
     }
