@@ -306,12 +306,13 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
     }
 
     /**
-     * The menu is inflated on every prepare call. The save item is forced visible and given a
+     * The menu is cleared and inflated on every prepare call. The save item is forced visible and given a
      * listener that submits the catalog and reports the click as handled.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         l.g(menu, "menu");
+        menu.clear();
         getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         MenuItem findItem = menu.findItem(R.id.action_save);
         l.f(findItem, "actionSave");
