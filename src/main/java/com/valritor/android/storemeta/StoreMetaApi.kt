@@ -59,7 +59,7 @@ class StoreMetaApi : DocumentRepository<StoreMeta> {
     val newInvites = (t as MutableList<Contact>).apply {
       addAll(invites as Collection<Contact>)
     }
-    val newMerchant = StoreMeta(invites = newInvites)
+    val newMerchant = oldMerchant.copy(invites = newInvites)
     set(documentRef, newMerchant)
     return Result.ResultFactory.success(Unit)
   }
