@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,9 @@ import com.valritor.android.viewmodel.ActivityResolver
 class PremiumBannerViewHolder(private val rootView: View) :
     RecyclerView.ViewHolder(rootView) {
 
+    private var hasNoSubscriptionsData: LiveData<Boolean>? = null
+    private var hasNoSubscriptionsObserver: Observer<Boolean>? = null
+
     fun bindBanner() {
         val activity = ActivityResolver.findActivity(rootView.context) as AppCompatActivity
         val subscriptionViewModel = ViewModelProvider(activity).get(
@@ -23,8 +27,9 @@ class PremiumBannerViewHolder(private val rootView: View) :
         val layoutParams = itemView.layoutParams
         layoutParams.height = 0
         itemView.layoutParams = layoutParams
-        subscriptionViewModel.observeHasNoSubscriptions(activity).observe(activity,
-             Observer<Boolean> { ifNoSubscription ->
+        hasNoSubscriptionsObserver?.let { hasNoSubscriptionsData?.removeObserver(it) }
+        val hasNoSubscriptions = subscriptionViewModel.observeHasNoSubscriptions(activity)
+        val observer = Observer<Boolean> { ifNoSubscription ->
                 if (ifNoSubscription!!) {
                     val layoutParams = itemView.layoutParams
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -34,7 +39,10 @@ class PremiumBannerViewHolder(private val rootView: View) :
                     layoutParams.height = 0
                     itemView.layoutParams = layoutParams
                 }
-            })
+            }
+        hasNoSubscriptions.observe(activity, observer)
+        hasNoSubscriptionsData = hasNoSubscriptions
+        hasNoSubscriptionsObserver = observer
         val premiumButton: AppCompatButton = rootView.findViewById(R.id.buyPremium)
         premiumButton.setOnClickListener(PremiumClickListener(activity))
     }
