@@ -181,13 +181,13 @@ class CollectionPageActivity : AppCompatActivity() {
 
             // Add To Cart
             val settingsItemBuilderAddToCart = SettingsItemBuilder().also {
-                // Unlike the other two rows, this checkbox is shown only when the stored state is
-                // TRUE, and INACTIVE disables the row.
+                // As with the other two rows, the checkbox is always shown, and INACTIVE disables
+                // the row.
                 it.bind(
                     parent = findViewById<View>(R.id.addCartButtonLayout) as ConstraintLayout,
                     title = "",
                     text = "Add to cart button",
-                    showCheckbox = this@apply.enableAddToCart == CHECKBOX_STATE.TRUE,
+                    showCheckbox = true,
                     checked = this@apply.enableAddToCart == CHECKBOX_STATE.TRUE,
                     disabled = this@apply.enableAddToCart == CHECKBOX_STATE.INACTIVE
                 )
@@ -225,10 +225,11 @@ class CollectionPageActivity : AppCompatActivity() {
             primaryBtn.setOnClickListener {
 
                 // Converts the working strings back to enums. These strings come from chip values
-                // or enum names, so they match the constant names.
-                this@apply.buttons = BUTTONS.valueOf(buttons)
-                this@apply.layoutSize = LAYOUT_SIZE.valueOf(layoutSize)
-                this@apply.imageSize = IMAGE_SIZE.valueOf(imageSize)
+                // or enum names, so they match the constant names; an empty string leaves the
+                // stored value as it is.
+                if (buttons.isNotEmpty()) this@apply.buttons = BUTTONS.valueOf(buttons)
+                if (layoutSize.isNotEmpty()) this@apply.layoutSize = LAYOUT_SIZE.valueOf(layoutSize)
+                if (imageSize.isNotEmpty()) this@apply.imageSize = IMAGE_SIZE.valueOf(imageSize)
 
                 // Reads the current checkbox state of each bound row through CheckboxStateMapper.
                 this@apply.enableAddToWishlist = CheckboxStateMapper.fromSettingsItem(settingsItemBuilderWishlist)
