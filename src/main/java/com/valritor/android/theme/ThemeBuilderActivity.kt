@@ -102,7 +102,7 @@ class ThemeBuilderActivity : AppCompatActivity(), FeedbackSheetListener {
             storeUrlTextView.setOnTouchListener { _, motionEvent ->
                 if (motionEvent.action == MotionEvent.ACTION_UP) {
                     // A touch on the right compound drawable opens the store link editor
-                    if(motionEvent.rawX >= (storeUrlTextView.right - (storeUrlTextView.compoundDrawables[2].bounds.width()))) {
+                    if(motionEvent.x >= (storeUrlTextView.width - (storeUrlTextView.compoundDrawables[2].bounds.width()))) {
                         // A custom-domain link cannot be edited here; the tap only shows a toast.
                         if(useBaseUrl)
                             ViewUtils.showToast(this, "Custom domain is connected")
