@@ -172,7 +172,9 @@ public final class ThemeShuffleActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         l.g(menu, "menu");
-        getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+        if (menu.findItem(R.id.action_save) == null) {
+            getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+        }
         MenuItem findItem = menu.findItem(R.id.action_save);
         l.f(findItem, "actionSave");
         findItem.setVisible(true);
