@@ -129,11 +129,16 @@ class ThemeCarouselActivity : AppCompatActivity(),
     }
 
     /**
-     * Does nothing when the store is null. Otherwise each store photo gets a new banner, and the
+     * When the presenter's list already holds photos, only their banners are rebuilt. Does nothing
+     * when the store is null. Otherwise each store photo gets a new banner, and the
      * same photos are appended to the presenter's list, which is photos after onCreate, so both
      * lists grow in step.
      */
     fun loadStorePhotos() {
+        if (this.photos.isNotEmpty()) {
+            addMissingBanners()
+            return
+        }
         (this.getStoreState().getStore() as Store?)?.let {
             val images = it.meta.storePhotos
             banners.addAll(images.map { image ->
@@ -219,8 +224,9 @@ class ThemeCarouselActivity : AppCompatActivity(),
 
     /**
      * Shows a progress dialog, which the observer dismisses only while no component is set, so
-     * only on the first emission. Every emission appends the carousel banners and their photos
-     * again. Banners with a null photo join banners but add no photo.
+     * only on the first emission. Every emission appends the carousel banners; their photos join
+     * only an empty photo list, so a list kept across recreation is not filled again. Banners with
+     * a null photo join banners but add no photo.
      */
     fun fetchComponent(componentId: String, c: PickingAdapter<CarouselCollectorViewModel, ItemPhoto>?) {
         val transientDialog = ProgressDialog.show(this, "", "Fetching Dialog")
@@ -236,7 +242,7 @@ class ThemeCarouselActivity : AppCompatActivity(),
             this.getBanners().let { banners ->
                 this.banners.addAll(newComponent.carousels.values)
             }
-            this.getPresenter()?.photos
+            if (this.photos.isEmpty()) this.getPresenter()?.photos
                 ?.addAll(
                     newComponent.carousels.values.mapNotNull { component ->
                         component.photo
@@ -317,6 +323,11 @@ class ThemeCarouselActivity : AppCompatActivity(),
         }
 
         ViewUtils.setupTextInput(findViewById<TextInputLayout>(R.id.nameEditText))
+        // pageId is read before fetchComponent is called. fetchComponent, saveComponent and the
+        // PAGE action use the value set here.
+        pageId = if (intent.hasExtra("pageId")) {
+            intent.getStringExtra("pageId")
+        } else null
         // Only premium users can load an existing component, and only when the intent carries a
         // componentId. Non-premium users always start from the store photos.
         if (!userSettings.isPremium()) {
@@ -326,11 +337,6 @@ class ThemeCarouselActivity : AppCompatActivity(),
 
             fetchComponent(componentId, adapter)
         }
-        // pageId is read after fetchComponent has already been called. saveComponent and the PAGE
-        // action use the value set here.
-        pageId = if (intent.hasExtra("pageId")) {
-            intent.getStringExtra("pageId")
-        } else null
     }
 
     /**
@@ -338,7 +344,9 @@ class ThemeCarouselActivity : AppCompatActivity(),
      * saveComponent while consuming the event.
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.toolbar_menu, menu)
+        if (menu.findItem(R.id.action_save) == null) {
+            menuInflater.inflate(R.menu.toolbar_menu, menu)
+        }
         var item: MenuItem = menu.findItem(R.id.action_save)
         item.isVisible = true
         item.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
