@@ -19,8 +19,11 @@ internal class EditComponentDialogJob(
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val progressDialog: Dialog = activity.showProgressDialog("Creating Dynamic form")
-        withContext(Dispatchers.IO, EditComponentSaveCoroutine(this))
-        progressDialog.dismissSafely()
+        try {
+            withContext(Dispatchers.IO, EditComponentSaveCoroutine(this))
+        } finally {
+            progressDialog.dismissSafely()
+        }
         viewModel.openEditorActivity(activity, cls, componentId, savedComponentId.get(), pageId)
     }
 }
