@@ -28,10 +28,13 @@ internal class LaunchEditSettingsJob(
                 activity.showConfirmationDialog("Are you sure you want to delete") {
                     viewModel.viewModelScope.launch {
                         val progressDialog = ProgressDialog.show(activity, "", "Saving your data")
-                        viewModel.repository.deleteComponent(component, pageId)
-                        adapter.components = viewModel.repository.getComponents()
-                        adapter.notifyDataSetChanged()
-                        progressDialog.dismiss()
+                        try {
+                            viewModel.repository.deleteComponent(component, pageId)
+                            adapter.components = viewModel.repository.getComponents()
+                            adapter.notifyDataSetChanged()
+                        } finally {
+                            progressDialog.dismiss()
+                        }
                         viewModel.analytics.trackEvent(activity, "use", action = "delete")
                     }
                 }
@@ -39,8 +42,14 @@ internal class LaunchEditSettingsJob(
             BannerAction.HIDE_COMPONENT -> {
                 val progressDialog = ProgressDialog.show(activity, "", "Saving your data")
                 component.visible = !component.visible
-                viewModel.repository.updateVisibility(component, pageId)
-                progressDialog.dismiss()
+                try {
+                    viewModel.repository.updateVisibility(component, pageId)
+                } catch (e: Throwable) {
+                    component.visible = !component.visible
+                    throw e
+                } finally {
+                    progressDialog.dismiss()
+                }
                 activity.showMessageWithCallback("Saved")
                 adapter.notifyDataSetChanged()
                 viewModel.analytics.trackEvent(activity, "use", action = "hide")
