@@ -124,7 +124,7 @@ class PagingActivity : AppCompatActivity(), FeedbackSheetListener {
     override fun onBottomSheetInput(key: String, input: String, bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
         safeLaunch(pagesViewModel, this, feedbackButton, "", {
             if (key.isNotEmpty()) {
-                pages.find { page -> page.id === key }?.also { page ->
+                pages.find { page -> page.id == key }?.also { page ->
                     page.name = input
                 }
                 pageAdapter?.notifyDataSetChanged()
@@ -141,6 +141,7 @@ class PagingActivity : AppCompatActivity(), FeedbackSheetListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.pages_view)
         // Built on the same `pages` instance that displayPages refills, so the adapter and the
         // activity always share one list.
@@ -168,7 +169,6 @@ class PagingActivity : AppCompatActivity(), FeedbackSheetListener {
             displayPages(PageInfo())
         }
         ViewUtilities.ViewUtils.styleHeader(findViewById<TextView>(R.id.header))
-        super.onCreate(savedInstanceState)
         setupToolbar()
         val fabView: FloatingActionButton = findViewById(R.id.fab)
         ViewUtilities.ViewUtils.setToolbarStyle(fabView)
@@ -188,6 +188,7 @@ class PagingActivity : AppCompatActivity(), FeedbackSheetListener {
      * that store's URL. With no store, the inflated menu stays as is and true is returned.
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.clear()
         menuInflater.inflate(R.menu.toolbar_menu, menu)
         (storeViewModel.currentStore() as Store?)?.also { store ->
             val preview = menu.findItem(R.id.action_preview)
