@@ -17,11 +17,14 @@ internal class SaveComponentJob(
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val progressDialog: Dialog = activity.showProgressDialog("Saving your data")
-        withContext(Dispatchers.IO) {
-            component.componentId = viewModel.repository.post(component, pageId)
-            viewModel.repository.getComponents().add(component)
+        try {
+            withContext(Dispatchers.IO) {
+                component.componentId = viewModel.repository.post(component, pageId)
+                viewModel.repository.getComponents().add(component)
+            }
+        } finally {
+            progressDialog.dismissSafely()
         }
-        progressDialog.dismissSafely()
         viewModel.persistComponent(activity, component, pageId)
         activity.showMessageWithCallback("Saved") { activity.finish() }
     }
