@@ -32,9 +32,9 @@ class ThemeRepo : CachedFetcher<Component>(
 
   fun getComponentDocument(componentId: String, pageId: String?): DocumentReference {
     val firestore: FirebaseFirestore = FirestoreProvider.getInstance()
-    val meta = getStore().getCurrentMeta()!!
     return pageId?.let { getPageCollection(it).document(componentId) }
         ?: run {
+          val meta = getStore().getCurrentMeta()!!
           firestore
               .collection("swift")
               .document(meta.username!!)
@@ -118,7 +118,7 @@ class ThemeRepo : CachedFetcher<Component>(
     val componentId = component.componentId!!
     val componentRef = getComponentDocument(componentId, pageId)
     val map = mapOf("orderId" to component.orderId)
-    componentRef.update(map)
+    componentRef.update(map).await()
   }
 
   fun getStore(): MetaRepo = store.value
