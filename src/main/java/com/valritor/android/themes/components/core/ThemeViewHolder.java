@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,10 +55,13 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
      */
     private final View rootView;
 
+    private LiveData<List<Component>> componentsLiveData;
+    private Observer<List<Component>> componentsObserver;
+
     /**
      * Binds the page at index i of list, so i must be a valid index. list, i and pageAdapter are
-     * captured for the edit click. Each call registers another observer tied to the activity's
-     * lifecycle.
+     * captured for the edit click. Each call replaces the previous observer with one tied to the
+     * activity's lifecycle.
      */
     public final void bindPage(final List<Page> list, final int i, final PageAdapter pageAdapter) {
         final Page page = list.get(i);
@@ -71,7 +75,11 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
             // The ViewModel is scoped to the activity, so every holder in it shares one
             // ThemeViewModel and its component store.
             ThemeViewModel themeViewModel = new ViewModelProvider(activity).get(ThemeViewModel.class);
-            themeViewModel.observeComponents(page.getId()).observe(activity, new Observer<List<Component>>() {
+            if (this.componentsLiveData != null) {
+                this.componentsLiveData.removeObserver(this.componentsObserver);
+            }
+            this.componentsLiveData = themeViewModel.observeComponents(page.getId());
+            this.componentsLiveData.observe(activity, this.componentsObserver = new Observer<List<Component>>() {
                 @Override // androidx.lifecycle.Observer
                 public final void onChanged(List<Component> list) {
                     String str;
