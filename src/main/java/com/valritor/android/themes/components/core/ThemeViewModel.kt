@@ -73,7 +73,7 @@ class ThemeViewModel : ViewModel() {
                 val queryMap = hashMapOf<String, String>()
                 componentId?.let { queryMap["componentId"] = it }
                 pageId?.let { queryMap["pageId"] = it}
-                pageId?.let { queryMap["orderId"] = orderId.toString()}
+                orderId?.let { queryMap["orderId"] = it.toString()}
                 RouteNavigator.navigate(view, ActionType.ABOUT_US_EDITOR,queryMap)
                 return
             }
