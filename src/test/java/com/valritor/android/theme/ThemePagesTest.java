@@ -275,6 +275,9 @@ public class ThemePagesTest {
         Suspended.waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Slideshow", text(row(list, 0), R.id.primaryHeader));
+        // Coming back to the screen keeps them.
+        opened.get(opened.size() - 1).pause().resume();
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     // J-THM-19: a custom domain needs the plan: a store without it gets the plans to compare,

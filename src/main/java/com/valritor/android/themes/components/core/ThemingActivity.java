@@ -221,8 +221,9 @@ public final class ThemingActivity extends AppCompatActivity {
                     DialogUtils.dismissDialog(dialog);
                     ThemeConfigViewModel themeConfigViewModel = themeConfigViewModel2;
                     // Components are derived from the configuration by the config view model,
-                    // shown unsorted, and not written to ComponentManager.
+                    // shown unsorted, and copied into ComponentManager so onResume keeps them.
                     List<Component> components = themeConfigViewModel.buildComponents(themeConfiguration);
+                    ThemingActivity.this.getComponentManager().setComponents(components != null ? new ArrayList<>(components) : new ArrayList<>());
                     ComponentAdapter adapter = ThemingActivity.this.getAdapter();
                     if (adapter != null) {
                         adapter.setComponents(components);
@@ -257,6 +258,7 @@ public final class ThemingActivity extends AppCompatActivity {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         MenuItem findItem = menu.findItem(R.id.action_add);
         findItem.setVisible(true);
