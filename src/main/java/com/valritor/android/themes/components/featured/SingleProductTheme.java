@@ -257,7 +257,9 @@ public final class SingleProductTheme extends AppCompatActivity {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+        if (menu.findItem(R.id.action_save) == null) {
+            getMenuInflater().inflate(R.menu.toolbar_menu, menu);
+        }
         MenuItem findItem = menu.findItem(R.id.action_save);
         findItem.setVisible(true);
         findItem.setShowAsActionFlags(2);
