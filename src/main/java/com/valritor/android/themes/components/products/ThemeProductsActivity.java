@@ -158,8 +158,8 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
 
     /**
      * Observer for the fetched component. On each delivery it records the component and writes its
-     * header into the name field, using an empty string when the header is absent. It then appends
-     * the component's products to the view model items as ProductItems and redraws the adapter.
+     * header into the name field, using an empty string when the header is absent. It then adds the
+     * component's products to an empty view model item list as ProductItems and redraws the adapter.
      */
     private static final class ProductArrayFiller implements Observer<Component> {
         private final ThemeProductsActivity activity;
@@ -198,10 +198,10 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
                     for (Component.ProductData.ProductInfo next : productList) {
                         arrayList.add(new ItemDetail(next.getCatalogId(), next.getProduct(), null, null));
                     }
-                    // Products are appended to the existing items rather than replacing them, so a
-                    // second delivery of the component adds its products again. With no view model
-                    // or item list, the products are dropped but the header is still set.
-                    items.addAll(arrayList);
+                    // The component's products fill only an empty item list, so a second delivery of
+                    // the component, or a list kept across recreation, does not get them again. With
+                    // no view model or item list, the products are dropped but the header is still set.
+                    if (items.isEmpty()) items.addAll(arrayList);
                 }
             }
             // The adapter is told directly because the list was changed in place; it is null when
@@ -387,12 +387,8 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
         ((FloatingActionButton) findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Calls addProduct straight away; unlike the refresh-event observer, it does not
-                // check the item count.
-                ItemCollectorViewModel productsViewModel = ThemeProductsActivity.this.getProductsViewModel();
-                if (productsViewModel != null) {
-                    productsViewModel.addItems(ThemeProductsActivity.this);
-                }
+                // Goes through the refresh-event observer, which checks the item count.
+                ThemeProductsActivity.this.getClickEvent().setValue(Unit.INSTANCE);
             }
         });
         this.pageId = getIntent().hasExtra("pageId") ? getIntent().getStringExtra("pageId") : null;
