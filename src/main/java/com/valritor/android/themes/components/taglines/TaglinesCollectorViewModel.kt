@@ -57,7 +57,7 @@ class TaglinesCollectorViewModel : ViewModel() {
       DialogUtils.dismiss(dialog)
       if (result.isSuccess()) {
         when (result.getData()!!) {
-          BannerAction.EDIT_COMPONENT -> editTagline(context, position)
+          BannerAction.EDIT_COMPONENT -> if (taglines.size > position) editTagline(context, position)
           // The size check keeps a stale position from reaching removeAt, for example position 3
           // in a two-item list.
           BannerAction.DELETE_COMPONENT -> if (taglines.size > position) {
