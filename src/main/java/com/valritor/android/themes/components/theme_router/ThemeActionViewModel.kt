@@ -56,8 +56,8 @@ class ThemeActionViewModel : ViewModel() {
           productInfo?.let {
             // Indices are stored as strings, converted from the picked catalog id and product idx.
             ThemeAction(
-                catalogIdx = it.catalogId.toString(),
-                productIdx = it.product?.idx.toString()
+                catalogIdx = it.catalogId?.toString(),
+                productIdx = it.product?.idx?.toString()
             )
           }
         } else null
