@@ -111,6 +111,7 @@ class ContactVerificationSheet(
                         )
                     requireView().findViewById<TextView>(R.id.phoneNumberInputErrorText)
                         .text = "Phone number should be 10 digits"
+                    showViews(requireView().findViewById<TextView>(R.id.phoneNumberInputErrorText))
                 } else {
                     hideViews(requireView().findViewById<TextView>(R.id.phoneNumberInputErrorText))  // Hide error text if present before.
                     requireView().findViewById<ConstraintLayout>(R.id.phoneDetailLayout).background =
@@ -147,6 +148,7 @@ class ContactVerificationSheet(
                     )
                 requireView().findViewById<TextView>(R.id.phoneNumberInputErrorText)
                     .text = if (key == "EMAIL") "Please enter your email first" else "Please enter a phone number first"
+                showViews(requireView().findViewById<TextView>(R.id.phoneNumberInputErrorText))
             }
         }
 
@@ -203,11 +205,19 @@ class ContactVerificationSheet(
         // Resends using the current field text, so edits made since the first request are used.
         requireView().findViewById<TextView>(R.id.resendOtpText).setOnClickListener {
             StoreActions.runAction(viewModel, activity, otpButton, "") {
-                viewModel.generateOtp(
-                    activity,
-                    view,
-                    "+91" + phoneNumberInput.text
-                )
+                if (key == "EMAIL")
+                    viewModel.generateOtp(
+                        activity,
+                        view,
+                        phoneNumberInput.text.toString(),
+                        true
+                    )
+                else
+                    viewModel.generateOtp(
+                        activity,
+                        view,
+                        "+91" + phoneNumberInput.text
+                    )
             }
         }
 
