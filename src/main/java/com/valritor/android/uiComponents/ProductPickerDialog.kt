@@ -104,7 +104,12 @@ class ProductPickerDialog : BottomSheetDialogFragment() {
 
         val a = ActivityResolver.findActivity(view.context) ?: return
 
-        val currentStore = storeViewModel.getStore() ?: return
+        val currentStore = storeViewModel.getStore() ?: run {
+            generalBottomSheetViewModel =
+                ViewModelProvider(a).get(GeneralBottomSheetViewModel::class.java)
+            closeListener.onClick(view)
+            return
+        }
         val catalogList = currentStore.catalogs
 
         val mediaRepository = firebaseProvider.mediaRepository
@@ -122,7 +127,7 @@ class ProductPickerDialog : BottomSheetDialogFragment() {
         rv.layoutManager = LinearLayoutManager(a)
 
         if (pickingDialog.products.isEmpty()) {
-            dismiss()
+            closeListener.onClick(view)
             a.showSnackBar("No entries found")
             return
         }
@@ -158,10 +163,10 @@ class ProductPickerDialog : BottomSheetDialogFragment() {
         )
         rv.adapter = pickerAdapter
 
-        pickerViewModel.changeEvent.observe(a, Observer {
+        pickerViewModel.changeEvent.observe(viewLifecycleOwner, Observer {
             if (selectedItems.isEmpty()) {
                 if (!pickingDialog.isRequired) selectedItems.addAll(pickerViewModel.items)
-                catalogOptions.addAll(catalogList.map { it.name })
+                catalogOptions.addAll(catalogList.map { it.name }.filterNot { it in catalogOptions })
             }
         })
         if (pickingDialog.isShowFooter) setupFilterChips(catalogList, currentStore, a)
@@ -240,6 +245,7 @@ class ProductPickerDialog : BottomSheetDialogFragment() {
             selectSpecificText.setTextColor(ContextCompat.getColor(a, R.color.uiBrand))
             allCatalogsText.setTextColor(ContextCompat.getColor(a, R.color.textSecondary))
             showViews(recyclerView)
+            if (this::searchInputHelper.isInitialized) showViews(searchEditText)
             rootContainer.setMinHeight(savedMinHeight)
         } else if (selectionMode == "all") {
             allCatalogsMethod.setBackgroundResource(R.drawable.background_brand_outline_light_5_fill_8px)
