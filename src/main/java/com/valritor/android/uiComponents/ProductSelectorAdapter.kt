@@ -156,7 +156,7 @@ class ProductSelectorAdapter(val activity: AppCompatActivity,
                 val startPosition = priceDetails.indexOf(" ₹") + 1
                 spannableText.setSpan(StrikethroughSpan(), startPosition, item.description.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            if (item.description.isEmpty()) UiExtensions.hideViews(actionDescription)
+            if (item.description.isEmpty()) UiExtensions.hideViews(actionDescription) else UiExtensions.showViews(actionDescription)
 
             bindImage(item, image, actionText, actionTag)
 
