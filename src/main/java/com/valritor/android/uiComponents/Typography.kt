@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +31,6 @@ import com.valritor.android.viewmodel.MetaViewModel
 import com.valritor.android.common.ViewUtilities.ViewUtils
 import com.valritor.android.common.preferences.ItemSwipeDragCallback
 import com.valritor.android.corner.TooltipPopup
-import com.valritor.android.customer.feed.analytics.CustomerFeedViewModel
 import com.valritor.android.enquiries.MetaRepository
 import com.valritor.android.models.ItemPhoto
 import com.valritor.android.pexel.PexelBingImageBottomSheet as PexelImageBottomSheet
@@ -56,10 +55,8 @@ class Typography : AppCompatActivity() {
      * returns only the first match in the hierarchy.
      */
     private fun setUpBottomSheetForSelectingCatalogs() {
-        // CustomerFeedViewModel is used only for its viewModelScope. The picker coroutines are
-        // therefore tied to that ViewModel's lifetime, which outlasts configuration changes,
-        // rather than to a single view.
-        val activityHost = ViewModelProvider(this)[CustomerFeedViewModel::class.java]
+        // The picker coroutines run in this activity's lifecycleScope, so they end
+        // with this activity instance instead of outlasting configuration changes.
         val selectSingleButtonCard = findViewById<ConstraintLayout>(R.id.intentButtonCardStrip)
         val selectMultipleButtonCard = findViewById<ConstraintLayout>(R.id.intentButtonCardStrip2)
         val selectSingleCatalogButton = selectSingleButtonCard
@@ -74,7 +71,7 @@ class Typography : AppCompatActivity() {
             // A new CatalogLoader is made on every click, so one sheet's settings and result never
             // leak into another. isConfirmed is read in the same coroutine, right after
             // showCollectionSheet returns.
-            activityHost.viewModelScope.launch {
+            lifecycleScope.launch {
                 val catalogLoader = CatalogLoader(this@Typography)
                 catalogLoader.apply {
                     // The provider lambda calls back into this same loader's loadCollections, so
@@ -100,7 +97,7 @@ class Typography : AppCompatActivity() {
         }
 
         selectMultipleCatalogButton.setOnClickListener {
-            activityHost.viewModelScope.launch {
+            lifecycleScope.launch {
                 val catalogLoader = CatalogLoader(this@Typography)
                 catalogLoader.apply {
                     setCollectionsProvider {
@@ -130,7 +127,6 @@ class Typography : AppCompatActivity() {
      * enabled. Each one reads the matching field of result.
      */
     private fun setUpBottomSheetForSelectingProducts() {
-        val activityHost = ViewModelProvider(this)[CustomerFeedViewModel::class.java]
         val selectSingleButton = findViewById<ConstraintLayout>(R.id.intentButtonCardStrip3)
             .findViewById<AppCompatButton>(R.id.primaryButton)
         val selectMultipleCatalogButton = findViewById<ConstraintLayout>(R.id.intentButtonCardStrip4)
@@ -143,7 +139,7 @@ class Typography : AppCompatActivity() {
         selectVariantButton.text = "Select variant"
 
         selectSingleButton.setOnClickListener {
-            activityHost.viewModelScope.launch {
+            lifecycleScope.launch {
                 val catalogLoader = CatalogLoader(this@Typography)
                 catalogLoader.apply {
                     setProductsProvider {
@@ -167,7 +163,7 @@ class Typography : AppCompatActivity() {
         }
 
         selectMultipleCatalogButton.setOnClickListener {
-            activityHost.viewModelScope.launch {
+            lifecycleScope.launch {
                 val catalogLoader = CatalogLoader(this@Typography)
                 catalogLoader.apply {
                     setProductsProvider {
@@ -190,7 +186,7 @@ class Typography : AppCompatActivity() {
         }
 
         selectVariantButton.setOnClickListener {
-            activityHost.viewModelScope.launch {
+            lifecycleScope.launch {
                 val catalogLoader = CatalogLoader(this@Typography)
                 catalogLoader.apply {
                     setProductsProvider {
@@ -275,10 +271,10 @@ class Typography : AppCompatActivity() {
             bottomSheetDialogFragment.show(supportFragmentManager, "PexelBingImageBottomSheet")
         }
         videoPickerButton.setOnClickListener {
-            // isVideoThumbnail != true treats both false and null as a regular photo. For example,
-            // [P1, P2] loses P1 and then becomes [video, P2]; an empty list simply becomes
+            // Only an existing video card at index 0 is replaced. For example, [video, P1] stays
+            // [video, P1], [P1, P2] becomes [video, P1, P2]; an empty list simply becomes
             // [video].
-            if (selectedPhotos.isNotEmpty() && selectedPhotos[0].isVideoThumbnail != true) {
+            if (selectedPhotos.isNotEmpty() && selectedPhotos[0].isVideoThumbnail == true) {
                 selectedPhotos.removeAt(0)
             }
             selectedPhotos.add(
