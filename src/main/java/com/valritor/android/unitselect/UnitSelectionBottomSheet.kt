@@ -103,6 +103,7 @@ class UnitSelectionBottomSheet(
     private fun setupFilterChips(activity: AppCompatActivity) {
         if (mode == UnitSelectionMode.edit) {
             hideViews(binding.filterChips)
+            setupSearch()
             return
         }
         val filterChips = requireView().findViewById<ChipGroup>(com.valritor.android.ResourceIds.filter_chips)
