@@ -66,7 +66,7 @@ class WhatsAppGreetingsFragment : Fragment() {
             emptyRecyclerView.layoutManager = GridLayoutManager(activity, 2)
 
             pagedList = LivePagedListBuilder(dataSourceFactory, pagedListConfig).build()
-            pagedList?.observe(this, Observer(adapter::submitList))
+            pagedList?.observe(viewLifecycleOwner, Observer(adapter::submitList))
         }
     }
 
