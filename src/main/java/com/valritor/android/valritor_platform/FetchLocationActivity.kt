@@ -40,6 +40,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import java.io.IOException
 
 class FetchLocationActivity : AppCompatActivity(), OnMapReadyCallback {
 
@@ -54,6 +55,7 @@ class FetchLocationActivity : AppCompatActivity(), OnMapReadyCallback {
      * camera is not moved.
      */
     private var lastLocation: Location? = null
+    private var locationListener: LocationListener? = null
     private lateinit var searchEditTextLayout: ConstraintLayout
     private lateinit var searchEditText: EditText
     private lateinit var cardComponent: InputFieldHelper
@@ -61,7 +63,8 @@ class FetchLocationActivity : AppCompatActivity(), OnMapReadyCallback {
     private lateinit var cardButton: AppCompatButton
     private lateinit var mapView: View
     /**
-     * Set only by requestLocationPermission, when both permissions are already granted. onMapReady
+     * Set by requestLocationPermission when both permissions are already granted, or by
+     * onRequestPermissionsResult when both are granted in the dialog. onMapReady
      * reads it to choose between the default camera and the last known location.
      */
     private var hasLocationPermission: Boolean = false
@@ -107,7 +110,8 @@ class FetchLocationActivity : AppCompatActivity(), OnMapReadyCallback {
 
     /**
      * Reads the fused provider's cached location asynchronously. The listener is tied to this
-     * activity, so it is dropped once the activity stops. On success with a non-null fix, it zooms
+     * activity, so it is dropped once the activity stops. On success with a non-null fix and a
+     * loaded map, it zooms
      * to level 16 there, turns on the my-location layer and moves the built-in my-location button.
      */
     private fun fetchLastLocation() {
@@ -116,7 +120,7 @@ class FetchLocationActivity : AppCompatActivity(), OnMapReadyCallback {
             fusedLocationProviderClient.lastLocation.addOnCompleteListener(this){ task ->
                 if (task.isSuccessful) {
                     lastLocation = task.result
-                    if(lastLocation != null) {
+                    if(lastLocation != null && ::mMap.isInitialized) {
                         mMap.moveCamera(
                             CameraUpdateFactory.newLatLngZoom(
                                 LatLng(
@@ -264,18 +268,26 @@ class FetchLocationActivity : AppCompatActivity(), OnMapReadyCallback {
                         longitude = cameraPosition.longitude
                         // Asks for at most one address. When none is found, the search text is
                         // left unchanged.
-                        val addressList = Geocoder(this@FetchLocationActivity).getFromLocation(
-                            cameraPosition.latitude,
-                            cameraPosition.longitude,
-                            1
-                        )
-                        val address: Address
-                        if (addressList!!.isNotEmpty()) {
-                            address = addressList[0]
-                            searchEditText.setText(address.getAddressLine(0))
-                        }
+                        Thread {
+                            val addressList = try {
+                                Geocoder(this@FetchLocationActivity).getFromLocation(
+                                    cameraPosition.latitude,
+                                    cameraPosition.longitude,
+                                    1
+                                )
+                            } catch (_: IOException) {
+                                null
+                            }
+                            runOnUiThread {
+                                val address: Address
+                                if (!addressList.isNullOrEmpty() && !isDestroyed) {
+                                    address = addressList[0]
+                                    searchEditText.setText(address.getAddressLine(0))
+                                }
+                            }
+                        }.start()
                     }
-                }
+                }.also { locationListener = it }
             )
         }
     }
@@ -326,7 +338,8 @@ class FetchLocationActivity : AppCompatActivity(), OnMapReadyCallback {
     ) {
         // Only request code 82 from requestLocationPermission is handled. fetchLastLocation runs
         // once for each granted entry, so granting both permissions starts two lastLocation
-        // requests.
+        // requests. With both granted and the map loaded, onMapReady runs again to start the GPS
+        // updates.
         if (
             requestCode == 82
         ) {
@@ -337,7 +350,20 @@ class FetchLocationActivity : AppCompatActivity(), OnMapReadyCallback {
                     }
                 }
             }
+            hasLocationPermission = grantResults.isNotEmpty() &&
+                grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            if (hasLocationPermission && ::mMap.isInitialized && locationListener == null) {
+                onMapReady(mMap)
+            }
         }
 
+    }
+
+    override fun onDestroy() {
+        locationListener?.let {
+            (getSystemService(LOCATION_SERVICE) as LocationManager).removeUpdates(it)
+        }
+        locationListener = null
+        super.onDestroy()
     }
 }
