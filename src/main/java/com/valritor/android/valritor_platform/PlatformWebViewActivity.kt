@@ -11,6 +11,7 @@ package com.valritor.android.valritor_platform
 import android.os.Bundle
 import android.os.Message
 import android.view.KeyEvent
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -136,7 +137,7 @@ class PlatformWebViewActivity : AppCompatActivity() {
                                     }
                                     ExtrasHelper.shareFile(this@PlatformWebViewActivity, "Order Receipt", outputFile)
                                 }
-                                view.removeView(newWebView)
+                                (newWebView.parent as? ViewGroup)?.removeView(newWebView)
                                 return false
                             }
                             // These URLs open NewWebActivity in PDF_DOWNLOAD_REQUEST mode with the
@@ -174,7 +175,7 @@ class PlatformWebViewActivity : AppCompatActivity() {
             KeyEvent.KEYCODE_BACK -> {
                 // Back steps through web history while there is any. Only then does the key fall
                 // through to the default handling.
-                if (webView.canGoBack()) {
+                if (::webView.isInitialized && webView.canGoBack()) {
                     webView.goBack()
                     return true
                 }
