@@ -98,7 +98,6 @@ class CatalogShareViewModel(
           viewModelScope.launch {
                shareImagesFromStartIdx(activity, isWhatsapp, 0)
           }
-          recordShare(activity)
      }
 
      suspend fun shareImagesFromStartIdx(activity: AppCompatActivity, isWhatsapp: Boolean, startIdx: Int) {
@@ -114,6 +113,7 @@ class CatalogShareViewModel(
                     images = imagePaths,
                     isWaInstalled = isWhatsapp
                )
+               if (startIdx == 0) recordShare(activity)
                // A full batch means more products may remain; offer to share the next batch
                if (imagePaths.size == MediaHelper.maxPhotos) {
                     activity.showMessageWithCallback("Shared ${MediaHelper.maxPhotos} products.. share more?") {
