@@ -45,6 +45,10 @@ class CatalogViewModel(catalog: Catalog) : ViewModel() {
                     FirebaseUploader.INSTANCE.upload(cachedFile, storagePath).also {
                         if (it.isSuccess()) {
                             catalog.catalogBannerImageUrl = it.data() as String
+                        } else {
+                            liveData.postValue(false)
+                            progressDialog.dismissSafely()
+                            return@launch
                         }
                     }
                 }
@@ -69,6 +73,10 @@ class CatalogViewModel(catalog: Catalog) : ViewModel() {
                     FirebaseUploader.INSTANCE.upload(cachedFile, storagePath).also {
                         if (it.isSuccess()) {
                             catalog.catalogImageUrl = it.data() as String
+                        } else {
+                            liveData.postValue(false)
+                            progressDialog.dismissSafely()
+                            return@launch
                         }
                     }
                 }
