@@ -84,7 +84,7 @@ class EmailPhoneVerificationViewModel : ViewModel() {
             this,
             resendProgressBar, resendOtpButton, resendState,
             activity, view, 60000L, 500L
-        ).start()
+        )
         countDownTimer?.start()
 
     }
