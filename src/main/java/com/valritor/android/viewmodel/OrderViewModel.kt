@@ -42,8 +42,10 @@ import com.facebook.react.bridge.Callback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.UUID
 
 class OrderViewModel : ViewModel() {
@@ -131,10 +133,10 @@ class OrderViewModel : ViewModel() {
             }
             // The dialog is dismissed before either outcome is handled.
             dialog.dismissSafely()
-            // This is published whether or not createOrder succeeded, so observers of
-            // secondaryOrders fire on failures too.
-            reactNativeBridge.secondaryOrders.value = order
+            // This is published only when createOrder succeeded, so observers of
+            // secondaryOrders fire on success alone.
             if (commandResult.isSuccess) {
+                reactNativeBridge.secondaryOrders.value = order
                 ActivityLauncher
                     .INSTANCE.launch(
                         activity, NewOrdersActivity::class.java, true,
@@ -179,6 +181,7 @@ class OrderViewModel : ViewModel() {
             // Otherwise the ADD entry is relabelled as an edit.
             if (customer.alternatePhoneNumber.isEmpty()) {
                 itemOptions.remove(itemOptions[0])
+                itemOptions[0].name = R.string.add_new_phone_number
                 key = "Add phone number"
             } else {
                 itemOptions[1].name = R.string.edit_alternate_phone_number
@@ -382,7 +385,7 @@ class OrderViewModel : ViewModel() {
         // The sum is rounded to at most two decimals by formatting and parsing it back. For
         // example, items 2 × 10.333 with no adjustment give 20.666, which becomes "20.67" and then
         // 20.67.
-        val decimalFormat = DecimalFormat("#.##")
+        val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         val formatted = decimalFormat.format(total)
         val finalVal = java.lang.Double.parseDouble(formatted)
         return finalVal
@@ -450,7 +453,7 @@ class OrderViewModel : ViewModel() {
 
     fun updateUserUid(order: Order) {
         viewModelScope.launch(Dispatchers.IO) {
-            orderRepository.updateAddress(order)
+            orderRepository.updateOrder(order)
         }
     }
 
