@@ -22,7 +22,7 @@ import java.util.HashMap
 class StoreViewModel : ViewModel() {
     private val storeRepository = StoreRepo.getInstance()
 
-    val store = storeRepository.getStore() as Store
+    val store by lazy { storeRepository.getStore() as Store }
 
     private val merchantRepository by lazy { CatalogState.getInstance() }
 
