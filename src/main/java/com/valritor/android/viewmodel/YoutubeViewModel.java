@@ -25,7 +25,7 @@ public final class YoutubeViewModel extends ViewModel {
             // A post without an article URL ends here with no screen opened.
             if (articleUrl != null) {
                 // Bare addresses are turned into https URLs
-                if (!kotlin.c0.h.C(articleUrl, "https", false, 2, null)) {
+                if (!kotlin.c0.h.C(articleUrl, "http", false, 2, null)) {
                     // A bare address also gains a trailing slash, not just the scheme.
                     articleUrl = "https://" + articleUrl + "/";
                 }
