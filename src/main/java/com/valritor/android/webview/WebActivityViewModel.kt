@@ -73,10 +73,10 @@ class WebActivityViewModel: ViewModel() {
                 view.showDialog("Something went wrong. Please try again. If the problem continues contact support")
                 return
             }
-            // If a file with the same name already exists, it is reused and opened for read-write.
+            // If a file with the same name already exists, it is reused, emptied and opened for read-write.
             file.createNewFile()
             val pdfPrint = PdfWriter(printAttributes)
-            val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE)
+            val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE or ParcelFileDescriptor.MODE_TRUNCATE)
             fileDescriptor ?: run {
                 view.showDialog("Something went wrong. Please try again. If the problem continues contact support")
             }
