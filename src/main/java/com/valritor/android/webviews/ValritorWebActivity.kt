@@ -294,9 +294,10 @@ class ValritorWebActivity: AppCompatActivity(), UserInfoProvider, FeedbackSheetL
                 return
             trashFile.createNewFile()
             val pdfAsBytes: ByteArray = Base64.decode(data.replace(Regex("^data:application/pdf;base64,"), ""), Base64.DEFAULT)
-            val request = FileOutputStream(trashFile, false)
-            request.write(pdfAsBytes)
-            request.flush()
+            FileOutputStream(trashFile, false).use { request ->
+                request.write(pdfAsBytes)
+                request.flush()
+            }
             if (trashFile.exists())
                 ExtrasHelper.ActivityEvents.shareFile(this@ValritorWebActivity, "Order Receipt", trashFile)
         }
