@@ -130,10 +130,8 @@ class StaffListBottomSheet : BottomSheetDialogFragment() {
           // mark the selected staff for whatsapp messages, then save the roles
           roles.delegates.keys.forEachIndexed { index, uid ->
             val shouldSend = adapter.selections[index] ?: false
-            if (shouldSend) {
-              val delegate = roles.delegates[uid]
-              delegate?.let { delegate.sendWhatsAppMessage = true }
-            }
+            val delegate = roles.delegates[uid]
+            delegate?.let { delegate.sendWhatsAppMessage = shouldSend }
           }
 
           withContext(Dispatchers.IO) {
