@@ -183,13 +183,13 @@ public final class AboutUsTheme extends AppCompatActivity {
 
       // Fetches only when the extra exists and is non-null; otherwise the inputs start empty and a
       // save sends a component with a null id.
+      pageId = getIntent().hasExtra("pageId") ? getIntent().getStringExtra("pageId"):null;
+
       if(getIntent().hasExtra("componentId")) {
           if(getIntent().getStringExtra("componentId")!=null) {
               fetchComponent(getIntent().getStringExtra("componentId"));
           }
       }
-
-      pageId = getIntent().hasExtra("pageId") ? getIntent().getStringExtra("pageId"):null;
   }
 
 

@@ -37,7 +37,7 @@ class VideoThemeActivity : AppCompatActivity() {
      */
     var component: Component? = null
     /**
-     * Taken from the optional pageId extra at the end of onCreate and passed to saveComponent.
+     * Taken from the optional pageId extra in onCreate before any fetch and passed to saveComponent.
      */
     private var pageId: String? = null
 
@@ -212,6 +212,7 @@ class VideoThemeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.video_component_v2)
         setUpToolbar()
+        pageId = if (intent.hasExtra("pageId")) intent.getStringExtra("pageId") else null
         // With a componentId extra, binding waits for the load; a null string value falls back to
         // an empty id.
         if (intent.hasExtra("componentId")) {
@@ -219,6 +220,5 @@ class VideoThemeActivity : AppCompatActivity() {
         } else {
             bindViews()
         }
-        pageId = if (intent.hasExtra("pageId")) intent.getStringExtra("pageId") else null
     }
 }
