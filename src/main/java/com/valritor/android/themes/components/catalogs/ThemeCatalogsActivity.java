@@ -459,8 +459,9 @@ public final class ThemeCatalogsActivity extends AppCompatActivity implements Ad
     public final void loadComponent(@NotNull String componentId, @Nullable final PickingAdapter adapter) {
         Intrinsics.checkNotNullParameter(componentId, "componentId");
         // A blocking progress dialog is shown while the component is fetched, and it is dismissed
-        // in the observer.
+        // in the observer, or at destroy while the fetch is still pending.
         final ProgressDialog show = ProgressDialog.show(this, "", "Fetching Dialog");
+        DialogUtils.dismissAtDestroy(this, show);
         ViewModel viewModel = new ViewModelProvider(this).get(ThemeViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026emeViewModel::class.java)");
         ((ThemeViewModel) viewModel).fetchComponent(componentId, this.pageId).observe(this, new Observer<Component>() {
@@ -483,7 +484,7 @@ public final class ThemeCatalogsActivity extends AppCompatActivity implements Ad
                 CatalogCollectorViewModel catalogsViewModel = getViewModel();
                 if (catalogsViewModel != null) {
                     List<Catalog> selected = catalogsViewModel.getCatalogs();
-                    if (selected != null) {
+                    if (selected != null && selected.isEmpty()) {
                         // Saved infos are sorted by orderId so the selection comes back in its
                         // saved order. compareValues places null orderIds before any number.
                         Iterable orderedInfos = CollectionsKt.sortedWith(cd.getCatalogs().values(), new OrderIdComparator());
@@ -503,9 +504,9 @@ public final class ThemeCatalogsActivity extends AppCompatActivity implements Ad
                                 destination.add(catalog);
                             }
                         }
-                        // The found catalogs are appended to the view model's selection. This is
-                        // the same list that onCreate stored in catalogs when the view model had
-                        // one.
+                        // The found catalogs fill the view model's selection only while it is empty,
+                        // so a selection kept across recreation is not filled again. This is the
+                        // same list that onCreate stored in catalogs when the view model had one.
                         selected.addAll(destination);
                     }
                 }
