@@ -113,7 +113,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             if (key == "PHONE") {
                 UiExtensions.showViews(divider, countryCodeText)
                 val languageListener = androidx.lifecycle.x_2<String>()
-                languageListener.observe(act) {
+                languageListener.observe(viewLifecycleOwner) {
                     countryCodeText.text = it
                 }
                 val languageSheet = LanguageSelectionSheet(languageListener)
@@ -193,7 +193,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             if (isRequired && text.isEmpty()) {
                 inputBox.error = act.getString(R.string.fill_the_input)
                 return@setOnClickListener
-            } else if (isRequired && isDecimal && text.toString().toDouble() <= 0.0) {
+            } else if (isRequired && isDecimal && (text.toString().toDoubleOrNull() ?: 0.0) <= 0.0) {
                 inputBox.error = act.getString(R.string.enter_valid_input)
                 return@setOnClickListener
             }

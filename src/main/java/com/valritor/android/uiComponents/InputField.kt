@@ -65,6 +65,8 @@ class InputField (
     var errorText: String? = null
         private set
 
+    private var textWatcher: TextWatcher? = null
+
     fun render() {
         bindHint()
         bindLabel()
@@ -176,6 +178,7 @@ class InputField (
             editText.inputType = inputType
         }
 
+        textWatcher?.let { editText.removeTextChangedListener(it) }
         editText.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
@@ -185,6 +188,7 @@ class InputField (
                             buildBackground(DrawableStroke(2,R.color.uiBrand))
                         )
                         hideViews(hintView)
+                        errorText = null
                         if (programmaticText) resetStyle()
                     }
                 }
@@ -195,7 +199,7 @@ class InputField (
                 override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
 
-            }
+            }.also { textWatcher = it }
         )
 
         // ----------------
@@ -354,6 +358,7 @@ class InputField (
 
     fun reset(setContent: Boolean = false) {
         hasError = false
+        this.errorText = null
         bindHint()
         bindLabel()
         applyStyle(setContent)
@@ -361,6 +366,7 @@ class InputField (
 
     fun showError(errorText: String? = null) {
         hasError = true
+        this.errorText = errorText
         labelView.setTextColor(ContextCompat.getColor(activity, R.color.secondaryRed))
         editText.setBackgroundDrawable(
             ContextCompat.getDrawable(activity,R.drawable.background_error_8px)
@@ -409,6 +415,7 @@ class InputField (
     {
         programmaticText = true
         editText.setText(message)
+        programmaticText = false
     }
 
     /** Redraws only the label, after its text has been changed. */
