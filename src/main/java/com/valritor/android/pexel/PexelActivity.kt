@@ -147,7 +147,7 @@ class PexelActivity : AppCompatActivity() {
     searchViewEditText.setOnTouchListener { _, pressedEvent ->
       if (pressedEvent.action == MotionEvent.ACTION_UP) {
         // A tap on the right-hand drawable runs the search
-        if (pressedEvent.rawX >= searchViewEditText.right - searchViewEditText.compoundDrawables[2].bounds.width()) {
+        if (pressedEvent.x >= searchViewEditText.width - searchViewEditText.compoundDrawables[2].bounds.width()) {
           observeSearch()
         } else {
           searchViewEditText.requestFocus()

@@ -86,7 +86,7 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
             searchViewEditText.setOnTouchListener { _, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
                     // A tap on the right drawable searches, a tap on the left drawable closes the sheet
-                    if (event.rawX >= (searchViewEditText.right -
+                    if (event.x >= (searchViewEditText.width -
                                 searchViewEditText.compoundDrawables[2].bounds.width())
                     ) {
                         searchFromEditText()

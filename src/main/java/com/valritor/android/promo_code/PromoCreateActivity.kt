@@ -667,13 +667,13 @@ class PromoCreateActivity : AppCompatActivity() {
       true
     }
 
-    // The event's rawX is compared with the field's right edge minus the width of its end
-    // drawable, compoundDrawables[2], which must be set. For example, with right at 1000 and a
-    // 72-pixel icon, a tap at 928 or beyond regenerates the code.
+    // The event's x, in the field's own coordinates, is compared with the field's width minus the
+    // width of its end drawable, compoundDrawables[2], which must be set. For example, with a
+    // width of 1000 and a 72-pixel icon, a tap at 928 or beyond regenerates the code.
     offerCodeEditText.setOnTouchListener { _, event ->
       if (event.action == MotionEvent.ACTION_UP) {
         // A tap on the right-hand drawable generates a new offer code
-        if (event.rawX >= (offerCodeEditText.right - offerCodeEditText.compoundDrawables[2].bounds.width())) {
+        if (event.x >= (offerCodeEditText.width - offerCodeEditText.compoundDrawables[2].bounds.width())) {
           applyOfferCodeResult()
         } else {
           // Because the touch is consumed, focus, the caret at the end of the text and the soft

@@ -14,7 +14,7 @@ class DiscountPriceTouchListener(
     override fun onTouch(view: View?, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {
             // Index 2 is the right-hand compound drawable; a touch on it clears the field
-            if (event.rawX >= discountPriceEditText.right - discountPriceEditText.compoundDrawables[2]
+            if (event.x >= discountPriceEditText.width - discountPriceEditText.compoundDrawables[2]
                     .bounds.width()
             ) {
                 discountPriceEditText.setText("")
