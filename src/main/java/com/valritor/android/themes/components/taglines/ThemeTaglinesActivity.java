@@ -253,8 +253,8 @@ public final class ThemeTaglinesActivity extends AppCompatActivity implements Ad
 
     /**
      * Shows a progress dialog, then observes the component fetched for componentId on the current
-     * page. Each emission stores the component, appends its tag lines to the view model's items
-     * and redraws the adapter.
+     * page. Each emission stores the component, adds its tag lines to the view model's items while
+     * they are empty, so a list kept across recreation is not filled again, and redraws the adapter.
      */
     public final void loadComponent(String componentId, PickingAdapter<TaglinesCollectorViewModel, String> pickingAdapter) {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Fetching Dialog");
@@ -273,7 +273,7 @@ public final class ThemeTaglinesActivity extends AppCompatActivity implements Ad
                 TaglinesCollectorViewModel taglinesViewModel = ThemeTaglinesActivity.this.getTaglinesViewModel();
                 if (taglinesViewModel != null) {
                     List<String> taglineList = taglinesViewModel.getTaglines();
-                    if (taglineList != null) {
+                    if (taglineList != null && taglineList.isEmpty()) {
                         taglineList.addAll(taglineData.getTagLines());
                     }
                 }
@@ -455,6 +455,7 @@ public final class ThemeTaglinesActivity extends AppCompatActivity implements Ad
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         MenuItem findItem = menu.findItem(R.id.action_save);
         findItem.setVisible(true);
