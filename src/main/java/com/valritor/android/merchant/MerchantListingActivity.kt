@@ -62,8 +62,8 @@ class MerchantListingActivity : HiltActivityBase(), FeedbackSheetListener {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    setContentView(R.layout.navigation_drawer)
     super.onCreate(savedInstanceState)
+    setContentView(R.layout.navigation_drawer)
     // A missing or differently typed "mode" extra makes this cast throw.
     val mode = intent.getSerializableExtra("mode") as MerchantFeedType
 

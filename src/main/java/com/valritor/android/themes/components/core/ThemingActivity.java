@@ -158,6 +158,7 @@ public final class ThemingActivity extends AppCompatActivity {
      */
     @Override
     protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(R.layout.theme_view);
         ThemeViewModel themeViewModel = ViewModelProviders.of(this).get(ThemeViewModel.class);
         final ThemeViewModel themeViewModel2 = themeViewModel;
@@ -236,7 +237,6 @@ public final class ThemingActivity extends AppCompatActivity {
             });
         }
         ViewUtils.hide((TextView) findViewById(R.id.header));
-        super.onCreate(bundle);
         setupToolbar();
         // The add button is always shown; its click hands this activity and the current pageId to
         // ThemeViewModel.addComponent.
