@@ -2,7 +2,8 @@
  * Bottom-sheet form for entering a postal address: address, city, state and a six-digit pin code.
  * onViewCreated fills each field's InputFieldHelper from the fragment arguments. The save button
  * checks the fields in a fixed order. Only when all of them pass does it hand the values to
- * addressCallback, which the host must assign beforehand.
+ * addressCallback, which the host assigns beforehand; a sheet the system recreates takes its
+ * activity instead.
  */
 package com.valritor.android.settings
 
@@ -30,8 +31,8 @@ class AddressBottomSheet() : BottomSheetDialogFragment() {
     lateinit var stateInputHelper: InputFieldHelper
     lateinit var pinCodeInputHelper: InputFieldHelper
     /**
-     * Must be set by the host before the save button is pressed, or the click throws
-     * UninitializedPropertyAccessException.
+     * Set by the host, or in onViewCreated from the activity when the system recreated the sheet;
+     * a sheet whose activity is no AddressCallback closes.
      */
     lateinit var addressCallback: AddressCallback
 
@@ -63,6 +64,9 @@ class AddressBottomSheet() : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::addressCallback.isInitialized) {
+            addressCallback = activity as? AddressCallback ?: run { dismiss(); return }
+        }
         this.bindView(view)
         val activity = this.activity as AppCompatActivity
         // If the fragment has no arguments, every value is null and every field starts empty.
