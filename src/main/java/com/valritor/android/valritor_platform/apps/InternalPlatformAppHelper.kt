@@ -170,13 +170,14 @@ class InternalPlatformAppHelper(
   }
 
   /**
-   * Callers reach this only after checking that the route is non-empty. Screen.valueOf throws
-   * IllegalArgumentException if the route names no Screen constant.
+   * Callers reach this only after checking that the route is non-empty. A route that names no
+   * Screen constant opens nothing and leaves this screen open.
    */
   private fun openRouteAndFinish() {
     val route = activity.getPlatformAppState().app.route
     // route and finish screen!
-    SearchNavigator.navigate(activity, Screen.valueOf(route!!),
+    val screen = Screen.values().firstOrNull { it.name == route } ?: return
+    SearchNavigator.navigate(activity, screen,
       mapOf("primaryColor" to activity.getPlatformAppState().app.meta.primaryBrandColor,
         "secondaryColor" to activity.getPlatformAppState().app.meta.secondaryBrandColor))
     // Closing this screen means back navigation skips the details page.
