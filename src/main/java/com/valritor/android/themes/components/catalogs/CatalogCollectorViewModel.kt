@@ -42,7 +42,7 @@ class CatalogCollectorViewModel : ViewModel() {
             if (result.isSuccess()) {
                 when (result.data()!!) {
                     ItemAction.DELETE ->
-                        if (catalogs.isEmpty()) return@launch
+                        if (catalogs.size <= position) return@launch
                         else {
                             catalogs.removeAt(position)
                             updates.setValue(Unit)

@@ -71,7 +71,7 @@ class ItemCollectorViewModel: ViewModel() {
             viewModelScope.launch {
                 val optUserAction = optionBottomSheet.awaitSelection(view)
                 dismissBottomSheetSafely(optionBottomSheet)
-                if (optUserAction.isSuccess) {
+                if (optUserAction.isSuccess && items.size > position) {
                     when (optUserAction.data!!) {
                         ItemAction.DELETE -> {
                             items.removeAt(position)
