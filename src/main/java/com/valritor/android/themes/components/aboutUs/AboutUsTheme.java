@@ -110,6 +110,7 @@ public final class AboutUsTheme extends AppCompatActivity {
       // Shown before the load starts; the observer closes it on the first delivery only, while
       // component is still null.
       final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Fetching Dialog");
+      DialogUtils.dismissAtDestroy(this, progressDialog);
 
       ThemeViewModel themeViewModel = ViewModelProviders.of(this).get(ThemeViewModel.class);
       // The observer is tied to this activity's lifecycle and can fire again on later emissions;

@@ -230,6 +230,7 @@ class ThemeCarouselActivity : AppCompatActivity(),
      */
     fun fetchComponent(componentId: String, c: PickingAdapter<CarouselCollectorViewModel, ItemPhoto>?) {
         val transientDialog = ProgressDialog.show(this, "", "Fetching Dialog")
+        DialogUtils.dismissAtDestroy(this, transientDialog)
         val themeViewModel = ViewModelProviders.of(this).get(ThemeViewModel::class.java)
         val liveData = themeViewModel.fetchComponent(componentId, pageId)
         liveData.observe(this, Observer<Component> {

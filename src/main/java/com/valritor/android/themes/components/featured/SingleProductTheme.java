@@ -152,6 +152,7 @@ public final class SingleProductTheme extends AppCompatActivity {
      */
     public final void loadComponent(String componentId) {
         ProgressDialog show = ProgressDialog.show(this, "", "Fetching Dialog");
+        DialogUtils.dismissAtDestroy(this, show);
         ThemeViewModel themeViewModel = ViewModelProviders.of(this).get(ThemeViewModel.class);
         themeViewModel.fetchComponent(componentId, this.pageId).observe(this, new Observer<Component>() {
             @Override

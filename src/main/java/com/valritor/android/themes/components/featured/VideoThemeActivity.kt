@@ -168,6 +168,7 @@ class VideoThemeActivity : AppCompatActivity() {
 
     fun fetchComponent(componentId: String) {
         val dialog = ProgressDialog.show(this, "", "Fetching Dialog")
+        ViewUtilities.DialogUtils.dismissAtDestroy(this, dialog)
         viewModel.fetchComponent(componentId, pageId).observe(this, Observer {
             // The dialog is dismissed only on the first emission, while component is still null.
             if (component == null) {

@@ -224,6 +224,7 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
      */
     public final void fetchComponent(String componentId, PickingAdapter<ItemCollectorViewModel, ItemDetail> pickingAdapter) {
         ProgressDialog show = ProgressDialog.show(this, "", "Fetching Dialog");
+        DialogUtils.dismissAtDestroy(this, show);
         ThemeViewModel themeViewModel = ViewModelProviders.of(this).get(ThemeViewModel.class);
         themeViewModel.fetchComponent(componentId, this.pageId).observe(this, new ProductArrayFiller(this, show, pickingAdapter));
     }

@@ -258,6 +258,7 @@ public final class ThemeTaglinesActivity extends AppCompatActivity implements Ad
      */
     public final void loadComponent(String componentId, PickingAdapter<TaglinesCollectorViewModel, String> pickingAdapter) {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Fetching Dialog");
+        DialogUtils.dismissAtDestroy(this, progressDialog);
         ViewModel viewModel = ViewModelProviders.of(this).get(ThemeViewModel.class);
         ((ThemeViewModel) viewModel).fetchComponent(componentId, this.pageId).observe(this, new Observer<Component>() {
             @Override
