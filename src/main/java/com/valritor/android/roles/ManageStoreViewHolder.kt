@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
@@ -12,6 +14,7 @@ import com.valritor.android.common.firebase.Authenticator
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showMessageWithCallback
 import com.valritor.android.models.user.ROLE_TYPE
+import com.valritor.android.models.user.UserInfo
 import com.valritor.android.repo.user.UserInfoRepo
 import com.valritor.android.store.menu.StoreMenu
 import com.valritor.android.viewmodel.ActionItemModel
@@ -19,16 +22,22 @@ import com.valritor.android.viewmodel.ActionItemModel
 class ManageStoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val analyticsTracker: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
     val userStoreRepository by lazy { UserInfoRepo.getInstance() }
-
+    private var userInfoData: LiveData<UserInfo>? = null
+    private var userInfoObserver: Observer<UserInfo>? = null
 
     fun bindUserInfo(activity: AppCompatActivity) {
         if (Authenticator.isLoggedIn()) {
-            userStoreRepository.getUserInfoLiveData().observe(activity, { it ->
+            userInfoObserver?.let { userInfoData?.removeObserver(it) }
+            val userInfo = userStoreRepository.getUserInfoLiveData()
+            val observer = Observer<UserInfo> { it ->
                 if (it != null) {
                     userStoreRepository.setUserInfo(it)
                 }
                 bindManageStore(activity)
-            })
+            }
+            userInfo.observe(activity, observer)
+            userInfoData = userInfo
+            userInfoObserver = observer
         }
 
     }
