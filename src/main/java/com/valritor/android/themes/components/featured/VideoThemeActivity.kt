@@ -68,13 +68,13 @@ class VideoThemeActivity : AppCompatActivity() {
         // becomes youtube.com/watch?v=abc.
         val normalizedLink = youtubeLink.replace("youtu.be/", "youtube.com/watch?v=")
         val subString = "youtube.com/watch?v="
-        // substringAfter returns the whole string when the prefix is missing, and the inequality
-        // below catches that.
-        val link = normalizedLink.substringAfter(subString)
+        // A link without the prefix is refused below. A query after the id, as in
+        // youtu.be/abc?si=x, is dropped.
+        val link = normalizedLink.substringAfter(subString).substringBefore("?")
         // Accepts only a tail shorter than 20 characters. For example,
         // youtube.com/watch?v=89-cYBiUsmg gives 89-cYBiUsmg, which is 11 characters. An empty tail
         // also passes, and saveVideoComponent rejects it.
-        if (link.length < 20 && link != normalizedLink) {
+        if (link.length < 20 && normalizedLink.contains(subString)) {
             return link
         }
         youtubeLinkHelper.showError("Please enter valid youtube link")
