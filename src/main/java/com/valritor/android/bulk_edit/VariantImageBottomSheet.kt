@@ -42,6 +42,11 @@ class VariantImageBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet the system recreated has lost its adapter callback, so it closes.
+        if (!::variantImageCallback.isInitialized) {
+            dismiss()
+            return
+        }
         setCurvedBackground(this, view)
         val combinationIndex = arguments?.getInt("combinationIndex") ?: -1
         val item = CustomerSession.instance.currentItem() ?: return
