@@ -24,3 +24,19 @@ fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, observer: Observer<T>) = 
 
 @JvmName("observeOnceOf")
 fun <T> observeOnce(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<T>) = liveData.observeOnce(owner, observer)
+
+/**
+ * One observation at a time, for a holder or screen that binds again: [observe] first takes the
+ * previous observer off the LiveData it was added to, which may be another instance than the new one.
+ */
+class SingleObservation<T> {
+    private var liveData: LiveData<T>? = null
+    private var observer: Observer<T>? = null
+
+    fun observe(owner: LifecycleOwner, liveData: LiveData<T>, observer: Observer<T>) {
+        this.observer?.let { this.liveData?.removeObserver(it) }
+        this.liveData = liveData
+        this.observer = observer
+        liveData.observe(owner, observer)
+    }
+}

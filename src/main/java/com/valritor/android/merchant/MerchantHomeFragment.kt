@@ -21,6 +21,7 @@ import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.analytics.AnalyticsTracker2
 import com.valritor.android.common.ActionType
 import com.valritor.android.common.StoreHolder
+import com.valritor.android.common.SingleObservation
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.firebase.Authenticator
 import com.valritor.android.common.firebase.FirebaseManager
@@ -34,6 +35,7 @@ import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper
 import com.valritor.android.models.Store
 import com.valritor.android.models.user.ROLE_TYPE
 import com.valritor.android.repo.StoreRepo
+import com.valritor.android.models.user.UserInfo
 import com.valritor.android.repo.user.UserInfoRepo
 import com.valritor.android.store.actions.ActionIconAdapter
 import com.valritor.android.store.menu.StoreMenu
@@ -67,7 +69,7 @@ class MerchantHomeFragment : HiltFragmentBase() {
         private set
     private var feedSession: MerchantFeed? = null
     private var merchantView: MerchantView? = null
-    private var moreMenuObserver: MoreMenuObserver? = null
+    private val moreMenuObservation = SingleObservation<UserInfo>()
 
     private fun setupToolbar(activity: AppCompatActivity) {
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
@@ -226,10 +228,7 @@ class MerchantHomeFragment : HiltFragmentBase() {
             }
         } else {
             // Without full admin access the menu is built once the user info is known
-            moreMenuObserver?.let { storeRepoLazy.getUserInfoLiveData().removeObserver(it) }
-            moreMenuObserver = MoreMenuObserver(this, activity, menu).also {
-                storeRepoLazy.getUserInfoLiveData().observe(activity, it)
-            }
+            moreMenuObservation.observe(activity, storeRepoLazy.getUserInfoLiveData(), MoreMenuObserver(this, activity, menu))
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
+import com.valritor.android.common.SingleObservation
 import com.valritor.android.common.StoreLimits
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.ui.UiExtensions
@@ -27,7 +28,7 @@ import com.valritor.android.viewmodel.ActivityResolver
 class ActionListViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
     private val repository: StoreRepo by lazy { StoreRepo.getInstance() }
     private val settings: StoreLimits by lazy { StoreLimits.getInstance() }
-    private var userInfoObserver: Observer<UserInfo>? = null
+    private val userInfoObservation = SingleObservation<UserInfo>()
 
     fun bind(merchantData: MerchantData) {
         // Retrieve activity
@@ -53,8 +54,7 @@ class ActionListViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
             val productAction = actions[2]
 
             // Fetch user roles dynamically
-            userInfoObserver?.let { userInfoRepo.getUserInfoLiveData().removeObserver(it) }
-            val observer = Observer<UserInfo> {
+            userInfoObservation.observe(activity, userInfoRepo.getUserInfoLiveData(), Observer<UserInfo> {
                 userInfoRepo.setCached(it)
 
                 val showStoreActions = FirebaseSession.hasRole(activity, ROLE_TYPE.STORE_WRITE)
@@ -72,9 +72,7 @@ class ActionListViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
                 } else {
                     UiExtensions.hideViews(edit)
                 }
-            }
-            userInfoObserver = observer
-            userInfoRepo.getUserInfoLiveData().observe(activity, observer)
+            })
         } else {
             val shareAction = actions[2]
             val orderAction = actions[3]
