@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
+import com.valritor.android.common.SingleObservation
 import com.valritor.android.common.firebase.Authenticator
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.showMessageWithCallback
@@ -22,22 +22,16 @@ import com.valritor.android.viewmodel.ActionItemModel
 class ManageStoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val analyticsTracker: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
     val userStoreRepository by lazy { UserInfoRepo.getInstance() }
-    private var userInfoData: LiveData<UserInfo>? = null
-    private var userInfoObserver: Observer<UserInfo>? = null
+    private val userInfoObservation = SingleObservation<UserInfo>()
 
     fun bindUserInfo(activity: AppCompatActivity) {
         if (Authenticator.isLoggedIn()) {
-            userInfoObserver?.let { userInfoData?.removeObserver(it) }
-            val userInfo = userStoreRepository.getUserInfoLiveData()
-            val observer = Observer<UserInfo> { it ->
+            userInfoObservation.observe(activity, userStoreRepository.getUserInfoLiveData(), Observer<UserInfo> { it ->
                 if (it != null) {
                     userStoreRepository.setUserInfo(it)
                 }
                 bindManageStore(activity)
-            }
-            userInfo.observe(activity, observer)
-            userInfoData = userInfo
-            userInfoObserver = observer
+            })
         }
 
     }

@@ -4,19 +4,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
+import com.valritor.android.common.SingleObservation
 import com.valritor.android.search.RouteNavigator
 import com.valritor.android.viewmodel.ActivityResolver
 
 class PremiumBannerViewHolder(private val rootView: View) :
     RecyclerView.ViewHolder(rootView) {
 
-    private var hasNoSubscriptionsData: LiveData<Boolean>? = null
-    private var hasNoSubscriptionsObserver: Observer<Boolean>? = null
+    private val hasNoSubscriptions = SingleObservation<Boolean>()
 
     fun bindBanner() {
         val activity = ActivityResolver.findActivity(rootView.context) as AppCompatActivity
@@ -27,9 +26,7 @@ class PremiumBannerViewHolder(private val rootView: View) :
         val layoutParams = itemView.layoutParams
         layoutParams.height = 0
         itemView.layoutParams = layoutParams
-        hasNoSubscriptionsObserver?.let { hasNoSubscriptionsData?.removeObserver(it) }
-        val hasNoSubscriptions = subscriptionViewModel.observeHasNoSubscriptions(activity)
-        val observer = Observer<Boolean> { ifNoSubscription ->
+        hasNoSubscriptions.observe(activity, subscriptionViewModel.observeHasNoSubscriptions(activity), Observer<Boolean> { ifNoSubscription ->
                 if (ifNoSubscription!!) {
                     val layoutParams = itemView.layoutParams
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -39,10 +36,7 @@ class PremiumBannerViewHolder(private val rootView: View) :
                     layoutParams.height = 0
                     itemView.layoutParams = layoutParams
                 }
-            }
-        hasNoSubscriptions.observe(activity, observer)
-        hasNoSubscriptionsData = hasNoSubscriptions
-        hasNoSubscriptionsObserver = observer
+            })
         val premiumButton: AppCompatButton = rootView.findViewById(R.id.buyPremium)
         premiumButton.setOnClickListener(PremiumClickListener(activity))
     }

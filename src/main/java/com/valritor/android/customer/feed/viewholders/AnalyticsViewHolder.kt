@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +11,7 @@ import com.valritor.android.R
 import com.valritor.android.analytics.StoreAnalytics
 import com.valritor.android.analytics.StoreAnalyticsViewModel
 import com.valritor.android.common.ActionType
+import com.valritor.android.common.SingleObservation
 import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.search.RouteNavigator
@@ -24,8 +24,7 @@ class AnalyticsViewHolder(private val view: View) : RecyclerView.ViewHolder(view
 
     private val repository: StoreRepo by lazy { StoreRepo.getInstance() }
     private var analytics: StoreAnalytics? = null
-    private var analyticsData: LiveData<StoreAnalytics>? = null
-    private var analyticsObserver: Observer<StoreAnalytics>? = null
+    private val analyticsObservation = SingleObservation<StoreAnalytics>()
 
     fun bind() {
         // Retrieve activity
@@ -62,17 +61,12 @@ class AnalyticsViewHolder(private val view: View) : RecyclerView.ViewHolder(view
         }
 
         /** Fetch store analytics */
-        analyticsObserver?.let { analyticsData?.removeObserver(it) }
-        val observer = Observer<StoreAnalytics> {
+        analyticsObservation.observe(activity, viewModel.fetch(), Observer<StoreAnalytics> {
             setAnalytics(it)
             updatePeriodButtons(activity, todayButton, weeklyButton, monthButton, outlines)
             styleButton(activity, monthButton, R.drawable.border_no_left_light_gray2_4px)
             showReport(30)
-        }
-        val data = viewModel.fetch()
-        data.observe(activity, observer)
-        analyticsData = data
-        analyticsObserver = observer
+        })
         view.findViewById<TextView>(R.id.viewFullReport).setOnClickListener(ReportClickListener(activity))
     }
 

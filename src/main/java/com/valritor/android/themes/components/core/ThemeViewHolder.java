@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valritor.android.R;
 import com.valritor.android.analytics2.ActivityUtils;
 import com.valritor.android.common.ActivityLauncher;
+import com.valritor.android.common.SingleObservation;
 import com.valritor.android.common.ViewUtilities.ViewUtils;
 import com.valritor.android.enquiries.StoreRepository;
 import com.valritor.android.models.Store;
@@ -55,8 +55,7 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
      */
     private final View rootView;
 
-    private LiveData<List<Component>> componentsLiveData;
-    private Observer<List<Component>> componentsObserver;
+    private final SingleObservation<List<Component>> components = new SingleObservation<>();
 
     /**
      * Binds the page at index i of list, so i must be a valid index. list, i and pageAdapter are
@@ -75,11 +74,7 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
             // The ViewModel is scoped to the activity, so every holder in it shares one
             // ThemeViewModel and its component store.
             ThemeViewModel themeViewModel = new ViewModelProvider(activity).get(ThemeViewModel.class);
-            if (this.componentsLiveData != null) {
-                this.componentsLiveData.removeObserver(this.componentsObserver);
-            }
-            this.componentsLiveData = themeViewModel.observeComponents(page.getId());
-            this.componentsLiveData.observe(activity, this.componentsObserver = new Observer<List<Component>>() {
+            this.components.observe(activity, themeViewModel.observeComponents(page.getId()), new Observer<List<Component>>() {
                 @Override // androidx.lifecycle.Observer
                 public final void onChanged(List<Component> list) {
                     String str;
