@@ -78,7 +78,7 @@ class MerchantListingActivity : HiltActivityBase(), FeedbackSheetListener {
   }
 
   override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-    // The feed fragment inflates the same menu in its onCreateOptionsMenu; inflate only when it has not
+    // The feed fragment inflates the same menu in its onCreateOptionsMenu; inflate only when it has not.
     if (menu.findItem(R.id.action_omni) == null) menuInflater.inflate(R.menu.toolbar_menu, menu)
     feedController?.configureMenu(this, menu)
     return super.onPrepareOptionsMenu(menu)
