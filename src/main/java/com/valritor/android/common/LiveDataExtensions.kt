@@ -1,5 +1,7 @@
 package com.valritor.android.common
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -24,6 +26,11 @@ fun <T> LiveData<T>.observeOnce(owner: LifecycleOwner, observer: Observer<T>) = 
 
 @JvmName("observeOnceOf")
 fun <T> observeOnce(liveData: LiveData<T>, owner: LifecycleOwner, observer: Observer<T>) = liveData.observeOnce(owner, observer)
+
+/** Runs [block] when this owner is destroyed. */
+fun LifecycleOwner.runAtDestroy(block: () -> Unit) = lifecycle.addObserver(LifecycleEventObserver { _, event ->
+    if (event == Lifecycle.Event.ON_DESTROY) block()
+})
 
 /**
  * One observation at a time, for a holder or screen that binds again: [observe] first takes the

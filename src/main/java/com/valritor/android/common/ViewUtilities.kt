@@ -15,8 +15,6 @@ import androidx.annotation.ColorRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -317,8 +315,7 @@ object ViewUtilities {
 
         /** Dismisses the dialog when owner is destroyed, so a dialog still showing then is not leaked. */
         @JvmStatic
-        fun dismissAtDestroy(owner: LifecycleOwner, dialog: Dialog) = owner.lifecycle.addObserver(
-            LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) dismissDialog(dialog) })
+        fun dismissAtDestroy(owner: LifecycleOwner, dialog: Dialog) = owner.runAtDestroy { dismissDialog(dialog) }
 
         @JvmStatic
         fun dismissProgressDialog(dialog: Dialog?) = dismissDialog(dialog)

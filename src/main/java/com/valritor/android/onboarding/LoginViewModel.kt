@@ -13,8 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -27,6 +25,7 @@ import com.valritor.android.common.Result
 import com.valritor.android.common.AppPaths
 import com.valritor.android.common.SupportedCountries
 import com.valritor.android.common.api.AuthServiceProvider
+import com.valritor.android.common.runAtDestroy
 import com.valritor.android.common.firebase.FirebaseSession
 import com.valritor.android.common.firebase.RepositoryProvider
 import com.valritor.android.common.preferences.PreferenceStore
@@ -115,9 +114,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
                     receiver,
                     IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             )
-            context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) context.unregisterReceiver(receiver)
-            })
+            context.runAtDestroy { context.unregisterReceiver(receiver) }
         }
         task.addOnFailureListener(OtpFetchFailureListener(context))
     }

@@ -6,8 +6,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -19,6 +17,7 @@ import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsTracker
 import com.valritor.android.common.ActionType
 import com.valritor.android.common.api.AuthServiceProvider
+import com.valritor.android.common.runAtDestroy
 import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.common.ui.dismissSafely
 import com.valritor.android.common.ui.hideViews
@@ -63,12 +62,10 @@ class ReferralsViewModel : ViewModel() {
     fun configurePromoCard(context: AppCompatActivity, view: View) {
         val startButton = view.findViewById<Button>(R.id.button3)
         discountTextView = view.findViewById(R.id.textView15)
-        context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) {
-                menuItem = null
-                discountTextView = null
-            }
-        })
+        context.runAtDestroy {
+            menuItem = null
+            discountTextView = null
+        }
         val manage  = view.findViewById<TextView>(R.id.textView6)
         viewModelScope.launch {
             promoCardViewModel.getLatest(PromosRepo.getPath(), true)
