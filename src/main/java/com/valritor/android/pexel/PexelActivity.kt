@@ -26,14 +26,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.ViewUtilities.DialogUtils as DialogUtilities
 import com.valritor.android.common.ViewUtilities
+import com.valritor.android.common.SingleObservation
+import com.valritor.android.models.RecommendedImage
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.store.safeLaunch
 import com.valritor.android.uiComponents.InputFieldHelper
@@ -56,8 +58,8 @@ class PexelActivity : AppCompatActivity() {
   lateinit var searchView: ConstraintLayout
   lateinit var searchBar: InputFieldHelper
   lateinit var searchViewEditText: EditText
-  private var searchResults: LiveData<*>? = null
-  private var networkState: LiveData<*>? = null
+  private val searchResults = SingleObservation<PagedList<RecommendedImage>>()
+  private val networkState = SingleObservation<LoadState>()
 
   /**
    * Obtained from getInstance() on first access and then kept for this activity.
@@ -89,17 +91,11 @@ class PexelActivity : AppCompatActivity() {
    * tied to this activity. Photos go straight to the adapter.
    */
   private fun observeSearch() {
-    searchResults?.removeObservers(this)
-    networkState?.removeObservers(this)
-    val results = pexelViewModel.searchPhotos(searchViewEditText.text.toString())
-    searchResults = results
-    results.observe(this, Observer { photos ->
+    searchResults.observe(this, pexelViewModel.searchPhotos(searchViewEditText.text.toString()), Observer { photos ->
       searchListAdapter.submitList(photos)
     })
 
-    val state = pexelViewModel.getNetworkState()
-    networkState = state
-    state.observe(this){
+    networkState.observe(this, pexelViewModel.getNetworkState(), Observer {
       when {
         it == LoadState.LOADING -> {
           ViewUtilities.show(progressBar)
@@ -117,7 +113,7 @@ class PexelActivity : AppCompatActivity() {
           emptyView.text = "No photos found"
         }
       }
-    }
+    })
   }
 
   private fun setUp() {

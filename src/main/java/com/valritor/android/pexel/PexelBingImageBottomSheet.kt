@@ -16,14 +16,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
+import com.valritor.android.common.SingleObservation
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.setCurvedBackground
 import com.valritor.android.common.ui.showViews
+import com.valritor.android.models.RecommendedImage
 import com.valritor.android.store.StoreActions
 import com.valritor.android.uiComponents.InputField
 import com.valritor.android.viewmodel.ActivityResolver
@@ -43,8 +46,8 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
     lateinit var searchView: ConstraintLayout
     lateinit var searchViewEditText: EditText
     lateinit var searchViewHelper: InputField
-    private var searchLiveData: LiveData<*>? = null
-    private var networkStateLiveData: LiveData<*>? = null
+    private val searchResults = SingleObservation<PagedList<RecommendedImage>>()
+    private val networkState = SingleObservation<LoadState>()
     private val helperLazy: ImageSuggestionHelper by lazy {
         ImageSuggestionHelper.create()
     }
@@ -163,16 +166,10 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
     private fun searchFromEditText() {
         if (searchViewEditText.text.toString().isEmpty())
             return
-        searchLiveData?.removeObservers(this)
-        networkStateLiveData?.removeObservers(this)
-        val liveData = pexelViewModel.searchPhotos(searchViewEditText.text.toString())
-        searchLiveData = liveData
-        liveData.observe(this, {
+        searchResults.observe(this, pexelViewModel.searchPhotos(searchViewEditText.text.toString()), Observer {
             searchListAdapter.submitList(it)
         })
-        val networkState = pexelViewModel.getNetworkState()
-        networkStateLiveData = networkState
-        networkState.observe(this, {
+        networkState.observe(this, pexelViewModel.getNetworkState(), Observer {
             when (it) {
                 LoadState.LOADING -> {
                     showViews(progressBar)

@@ -19,6 +19,7 @@ import com.valritor.android.common.DrawableCornerRadius
 import com.valritor.android.common.DrawableShape
 import com.valritor.android.common.DrawableStroke
 import com.valritor.android.common.DrawableStyle
+import com.valritor.android.common.SingleObservation
 import com.valritor.android.common.ui.hideViews
 import com.valritor.android.common.ui.loadImage
 import com.valritor.android.common.ui.showViews
@@ -64,7 +65,7 @@ class SearchListAdapter(
             ImageSuggestionHelper.getInstance()
         }
 
-        private var selectionObserver: Observer<Any?>? = null
+        private val selection = SingleObservation<Unit>()
 
         private fun createBackground(context: AppCompatActivity, colorId: Int): Drawable {
             return DrawableBuilder(
@@ -121,8 +122,7 @@ class SearchListAdapter(
                     }
                 })
 
-                selectionObserver?.let { viewModel.selectionChanged().removeObserver(it) }
-                val observer = Observer<Any?> s@{
+                selection.observe(activityA, viewModel.selectionChanged(), Observer s@{
                     val selectedImages = viewModel.selectedImages()
                     var index =-1
                     selectedImages.forEachIndexed { ix, selectedImage ->
@@ -140,9 +140,7 @@ class SearchListAdapter(
                         selectorView.background = createBackground(activityA, R.color.transparent_black)
                     }
 
-                }
-                selectionObserver = observer
-                viewModel.selectionChanged().observe(activityA, observer)
+                })
             }
         }
     }
