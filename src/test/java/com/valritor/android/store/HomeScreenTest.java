@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
@@ -79,19 +77,14 @@ public class HomeScreenTest {
         SignedInOwner.seedShop(OWNER);
         freshTabs();
         ActivityController<HomeTabbed> controller = Robolectric.buildActivity(HomeTabbed.class).setup();
-        tab(controller.get(), R.id.navigation_orders);
-        tab(controller.get(), R.id.navigation_home);
+        HomeTabsTest.tab(controller.get(), R.id.navigation_orders);
+        HomeTabsTest.tab(controller.get(), R.id.navigation_home);
         controller.recreate();
-        tab(controller.get(), R.id.navigation_orders);
+        HomeTabsTest.tab(controller.get(), R.id.navigation_orders);
         boolean shown = false;
         for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
             shown |= "ORDERS".equals(tab.getTag()) && tab.isVisible();
         }
         assertTrue(shown);
-    }
-
-    private static void tab(HomeTabbed home, int item) {
-        home.<BottomNavigationView>findViewById(R.id.bottomNavigationViewHome).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

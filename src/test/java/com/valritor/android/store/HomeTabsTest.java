@@ -82,7 +82,7 @@ public class HomeTabsTest {
         return tabs;
     }
 
-    private static void tab(HomeTabbed tabs, int item) {
+    static void tab(HomeTabbed tabs, int item) {
         tabs.<BottomNavigationView>findViewById(R.id.bottomNavigationViewHome).setSelectedItemId(item);
         shadowOf(Looper.getMainLooper()).idle();
     }
