@@ -219,7 +219,8 @@ public class CatalogScreensTest {
         ThemePagesTest.pickOption(feed, 0);
         assertEquals(NewEditItemActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Delete 1 products", tickForBulkDelete(feed).getText().toString());
-        assertEquals(View.VISIBLE, ThemePagesTest.row(feed.findViewById(R.id.storeLogoList), 0).findViewById(R.id.checkbox).getVisibility());
+        // The rows drawn before are drawn again once the feed's refresh has reloaded its page.
+        Suspended.waitFor(() -> ThemePagesTest.row(feed.findViewById(R.id.storeLogoList), 0).findViewById(R.id.checkbox).getVisibility() == View.VISIBLE);
     }
 
     // J-PRD-11: products ticked for bulk delete are deleted; bulk move moves the picked product to
