@@ -1,12 +1,15 @@
 /*
- * Supplies the shared AnalyticsTracker: d() returns AnalyticsTracker.Companion.getInstance(), and
- * TrackingDetailsActivity passes INSTANCE to kotlin.h.a for its analytics field.
+ * Supplies the shared AnalyticsTracker: invoke() returns AnalyticsTracker.Companion.getInstance(), and
+ * TrackingDetailsActivity passes INSTANCE to LazyKt.lazy for its analytics field.
  */
 package com.valritor.android;
 
 import com.valritor.android.analytics.AnalyticsTracker;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AnalyticsInitializer extends kotlin.w.c.m<AnalyticsTracker> implements kotlin.w.b.a<AnalyticsTracker> {
+final class AnalyticsInitializer extends Lambda<AnalyticsTracker> implements Function0<AnalyticsTracker> {
     public static final AnalyticsInitializer INSTANCE = new AnalyticsInitializer();
 
     AnalyticsInitializer() {
@@ -14,7 +17,7 @@ final class AnalyticsInitializer extends kotlin.w.c.m<AnalyticsTracker> implemen
     }
 
     @Override
-    public final AnalyticsTracker d() {
+    public final AnalyticsTracker invoke() {
         return AnalyticsTracker.Companion.getInstance();
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.valritor.android.analytics.UpsellingData;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BenefitsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final UpsellingData benefitsAnalytics;
@@ -32,8 +33,8 @@ public final class BenefitsPagerAdapter extends androidx.fragment.app.FragmentPa
 
     @Override
     public void setPrimaryItem(ViewGroup viewGroup, int position, Object obj) {
-        kotlin.w.c.l.g(viewGroup, "container");
-        kotlin.w.c.l.g(obj, "object");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(obj, "object");
         super.setPrimaryItem(viewGroup, position, obj);
         // Hand the newly shown page's view to the pager once, as soon as that view exists.
         if (position != this.currentPosition) {
@@ -42,7 +43,7 @@ public final class BenefitsPagerAdapter extends androidx.fragment.app.FragmentPa
             if (fragment.getView() != null) {
                 this.currentPosition = position;
                 View requireView = fragment.requireView();
-                kotlin.w.c.l.f(requireView, "fragment.requireView()");
+                Intrinsics.checkNotNullExpressionValue(requireView, "fragment.requireView()");
                 customViewPager.setCurrentView(requireView);
             }
         }

@@ -1,10 +1,13 @@
 /*
- * Builds DeliveryAddressStore instances: d() returns a new store on every call, and INSTANCE is
+ * Builds DeliveryAddressStore instances: invoke() returns a new store on every call, and INSTANCE is
  * given to SingletonHolder by DeliveryAddressStore.Companion.
  */
 package com.valritor.android;
 
-final class DeliveryAddressStoreFactory extends kotlin.w.c.j implements kotlin.w.b.a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class DeliveryAddressStoreFactory extends FunctionReferenceImpl implements Function0 {
     public static final DeliveryAddressStoreFactory INSTANCE = new DeliveryAddressStoreFactory();
 
     DeliveryAddressStoreFactory() {
@@ -12,7 +15,7 @@ final class DeliveryAddressStoreFactory extends kotlin.w.c.j implements kotlin.w
     }
 
     @Override
-    public final DeliveryAddressStore d() {
+    public final DeliveryAddressStore invoke() {
         return new DeliveryAddressStore();
     }
 }

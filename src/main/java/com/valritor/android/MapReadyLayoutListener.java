@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.google.android.gms.maps.SupportMapFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapReadyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener, com.google.android.gms.maps.f {
     private final MapReadyCallback callback;
@@ -15,8 +16,8 @@ public final class MapReadyLayoutListener implements ViewTreeObserver.OnGlobalLa
     private final View view;
 
     public MapReadyLayoutListener(SupportMapFragment supportMapFragment, MapReadyCallback mapReadyCallback) {
-        kotlin.w.c.l.g(supportMapFragment, "mapFragment");
-        kotlin.w.c.l.g(mapReadyCallback, "toBeNotified");
+        Intrinsics.checkNotNullParameter(supportMapFragment, "mapFragment");
+        Intrinsics.checkNotNullParameter(mapReadyCallback, "toBeNotified");
         this.mapFragment = supportMapFragment;
         this.callback = mapReadyCallback;
         this.view = supportMapFragment.getView();

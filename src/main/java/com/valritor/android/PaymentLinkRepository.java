@@ -12,6 +12,13 @@ import com.valritor.android.common.firebase.RepositoryProvider;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class PaymentLinkRepository implements DataStore {
     public static final Companion Companion = new Companion(null);
@@ -28,35 +35,35 @@ public final class PaymentLinkRepository implements DataStore {
 
     @Override
     public LiveData<List<PaymentLink>> observe(String str) {
-        kotlin.w.c.l.g(str, "path");
-        final class LinksParser extends kotlin.w.c.m<List<? extends PaymentLink>>
-                implements kotlin.w.b.l<com.google.firebase.database.c, List<? extends PaymentLink>> {
+        Intrinsics.checkNotNullParameter(str, "path");
+        final class LinksParser extends Lambda<List<? extends PaymentLink>>
+                implements Function1<com.google.firebase.database.c, List<? extends PaymentLink>> {
             LinksParser() {
                 super(1);
             }
 
             @Override
-            public final List<PaymentLink> c(com.google.firebase.database.c cVar) {
-                kotlin.w.c.l.g(cVar, "it");
+            public final List<PaymentLink> invoke(com.google.firebase.database.c cVar) {
+                Intrinsics.checkNotNullParameter(cVar, "it");
                 return (List) PaymentLinkRepository.this.parseLinks(cVar).getData();
             }
         }
         LiveData b = androidx.lifecycle.f0.a(DatabaseRepository.Companion.stream(RepositoryProvider.getRepository(), str, null, new LinksParser(), 2, null), SuccessDataMapper.INSTANCE);
-        kotlin.w.c.l.f(b, "Transformations.map(streamData, function)");
+        Intrinsics.checkNotNullExpressionValue(b, "Transformations.map(streamData, function)");
         return b;
     }
 
     @Override
     public Object fetch(String str, kotlin.coroutines.Continuation dVar) {
-        final class NullableLinksParser extends kotlin.w.c.m<List<? extends PaymentLink>>
-                implements kotlin.w.b.l<com.google.firebase.database.c, List<? extends PaymentLink>> {
+        final class NullableLinksParser extends Lambda<List<? extends PaymentLink>>
+                implements Function1<com.google.firebase.database.c, List<? extends PaymentLink>> {
             NullableLinksParser() {
                 super(1);
             }
 
             @Override
-            public final List<PaymentLink> c(com.google.firebase.database.c cVar) {
-                kotlin.w.c.l.g(cVar, "it");
+            public final List<PaymentLink> invoke(com.google.firebase.database.c cVar) {
+                Intrinsics.checkNotNullParameter(cVar, "it");
                 if (PaymentLinkRepository.this.parseLinks(cVar).isSuccess()) {
                     return (List) PaymentLinkRepository.this.parseLinks(cVar).getData();
                 }
@@ -72,20 +79,20 @@ public final class PaymentLinkRepository implements DataStore {
     }
 
     public Result<List<PaymentLink>> parseLinks(com.google.firebase.database.c cVar) {
-        kotlin.w.c.l.g(cVar, "snapShot");
+        Intrinsics.checkNotNullParameter(cVar, "snapShot");
         Iterable<com.google.firebase.database.c> children = cVar.d();
-        kotlin.w.c.l.f(children, "snapShot.children");
-        Collection arrayList = new ArrayList(kotlin.s.m.p(children, 10));
+        Intrinsics.checkNotNullExpressionValue(children, "snapShot.children");
+        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
         for (com.google.firebase.database.c next : children) {
             PaymentLink paymentLink = null;
             try {
                 Object value = next.j(PaymentLink.class);
-                kotlin.w.c.l.e(value);
-                kotlin.w.c.l.f(value, "it.getValue(PaymentLink::class.java)!!");
+                Intrinsics.checkNotNull(value);
+                Intrinsics.checkNotNullExpressionValue(value, "it.getValue(PaymentLink::class.java)!!");
                 PaymentLink paymentLink2 = (PaymentLink) value;
-                kotlin.w.c.l.f(next, "it");
+                Intrinsics.checkNotNullExpressionValue(next, "it");
                 String key = next.f();
-                kotlin.w.c.l.e(key);
+                Intrinsics.checkNotNull(key);
                 paymentLink2.setPaymentLinkId(key);
                 paymentLink = paymentLink2;
             } catch (Exception e) {
@@ -93,7 +100,7 @@ public final class PaymentLinkRepository implements DataStore {
             }
             arrayList.add(paymentLink);
         }
-        return Result.ResultFactory.success(kotlin.s.m.M(arrayList));
+        return Result.ResultFactory.success(CollectionsKt.filterNotNull(arrayList));
     }
 
     public Object storeLinks(String str, List<PaymentLink> list, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> dVar) {
@@ -119,11 +126,11 @@ public final class PaymentLinkRepository implements DataStore {
             super(RepositoryFactory.INSTANCE);
         }
 
-        public Companion(kotlin.w.c.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        private static final class RepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
+        private static final class RepositoryFactory extends FunctionReferenceImpl implements Function0 {
             public static final RepositoryFactory INSTANCE = new RepositoryFactory();
 
             RepositoryFactory() {
@@ -131,7 +138,7 @@ public final class PaymentLinkRepository implements DataStore {
             }
 
             @Override
-            public final PaymentLinkRepository d() {
+            public final PaymentLinkRepository invoke() {
                 return new PaymentLinkRepository();
             }
         }

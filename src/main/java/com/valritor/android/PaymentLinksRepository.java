@@ -8,6 +8,10 @@ import com.valritor.android.common.firebase.BaseFirebaseRepo;
 import com.valritor.android.common.firebase.RepositoryProvider;
 
 import java.util.List;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extends PaymentLink>> {
     public static final Companion Companion = new Companion(null);
@@ -19,12 +23,12 @@ public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extend
     public final Object saveLink(PaymentLink paymentLink, kotlin.coroutines.Continuation<? super kotlin.Unit> dVar) {
         if (paymentLink.getPaymentLinkId() != null) {
             Object update = getDataStore().update(Companion.getPath(), '/' + paymentLink.getPaymentLinkId(), paymentLink, (kotlin.coroutines.Continuation) dVar);
-            if (update == kotlin.u.j.b.c()) {
+            if (update == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return update;
             }
         } else {
             Object push = RepositoryProvider.getRepository().push(Companion.getPath(), paymentLink, (kotlin.coroutines.Continuation) dVar);
-            if (push == kotlin.u.j.b.c()) {
+            if (push == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return push;
             }
         }
@@ -35,13 +39,13 @@ public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extend
         return (LiveData) getDataStore().observe(Companion.getPath());
     }
 
-    static final class RepositoryGetter extends kotlin.w.c.j implements kotlin.w.b.a {
+    static final class RepositoryGetter extends FunctionReferenceImpl implements Function0 {
         RepositoryGetter(PaymentLinkRepository.Companion companion) {
             super(0, companion, PaymentLinkRepository.Companion.class, "getInstance", "getInstance()Ljava/lang/Object;", 0);
         }
 
         @Override
-        public final PaymentLinkRepository d() {
+        public final PaymentLinkRepository invoke() {
             return ((PaymentLinkRepository.Companion) receiver).getInstance();
         }
     }
@@ -55,11 +59,11 @@ public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extend
             return "paymentlinks/" + AppState.instance.getStoreId();
         }
 
-        public Companion(kotlin.w.c.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        static final class ViewModelFactory extends kotlin.w.c.j implements kotlin.w.b.a {
+        static final class ViewModelFactory extends FunctionReferenceImpl implements Function0 {
             public static final ViewModelFactory INSTANCE = new ViewModelFactory();
 
             ViewModelFactory() {
@@ -67,7 +71,7 @@ public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extend
             }
 
             @Override
-            public final PaymentLinksRepository d() {
+            public final PaymentLinksRepository invoke() {
                 return new PaymentLinksRepository();
             }
         }

@@ -3,9 +3,14 @@ package com.valritor.android;
 import com.valritor.android.models.Meta;
 import com.valritor.android.models.Store;
 import com.valritor.android.repo.StoreRepo;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 public final class PlaceholderResolver {
-    private final kotlin.g storeManager$delegate = kotlin.h.a(StoreManagerInitializer.INSTANCE);
+    private final Lazy storeManager$delegate = LazyKt.lazy(StoreManagerInitializer.INSTANCE);
 
     // Replaces the name and website placeholders with the current store's values;
     // yields an empty string when the text or any of these values is missing.
@@ -19,7 +24,7 @@ public final class PlaceholderResolver {
                 if (meta != null) {
                     String name = meta.getName();
                     if (name != null) {
-                        String withName = kotlin.c0.h.y(str, str3, name, false, 4, null);
+                        String withName = StringsKt.replace(str, str3, name, false);
                         String str4 = "[" + BusinessInfoField.WEBSITE_URL + ']';
                         Store store2 = (Store) getStoreManager().getStore();
                         if (store2 != null) {
@@ -27,7 +32,7 @@ public final class PlaceholderResolver {
                             if (meta2 != null) {
                                 String url = meta2.url();
                                 if (url != null) {
-                                    result = kotlin.c0.h.y(withName, str4, url, false, 4, null);
+                                    result = StringsKt.replace(withName, str4, url, false);
                                 }
                             }
                         }
@@ -42,11 +47,11 @@ public final class PlaceholderResolver {
         return (StoreRepo) this.storeManager$delegate.getValue();
     }
 
-    static final class StoreManagerInitializer extends kotlin.w.c.m<StoreRepo> implements kotlin.w.b.a<StoreRepo> {
+    static final class StoreManagerInitializer extends Lambda<StoreRepo> implements Function0<StoreRepo> {
         public static final StoreManagerInitializer INSTANCE = new StoreManagerInitializer();
 
         @Override
-        public final StoreRepo d() {
+        public final StoreRepo invoke() {
             return StoreRepo.Companion.getInstance();
         }
 

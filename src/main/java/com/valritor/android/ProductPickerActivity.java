@@ -327,7 +327,7 @@ public final class ProductPickerActivity extends AppCompatActivity {
       List copiedItems;
       List mutableItems;
       if (heldCatalog == null || (heldItems = heldCatalog.getItems()) == null
-          || (copiedItems = kotlin.s.m.q0(heldItems)) == null
+          || (copiedItems = CollectionsKt.toMutableList(heldItems)) == null
           || (mutableItems = CollectionsKt.toMutableList(copiedItems)) == null) {
         // Any null along the chain returns early, leaving catalog unset, no toolbar setup and no
         // adapter.

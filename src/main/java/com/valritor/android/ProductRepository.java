@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 public final class ProductRepository implements DataStore<ProductInfo> {
     public static final Companion Companion = new Companion(null);
@@ -48,7 +49,7 @@ public final class ProductRepository implements DataStore<ProductInfo> {
                 productInfo = (ProductInfo) value;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 String key = it.getKey();
-                productInfo.setProductId(key != null ? kotlin.c0.h.g(key) : null);
+                productInfo.setProductId(key != null ? StringsKt.toIntOrNull(key) : null);
             } catch (Exception e) {
                 Analytics analytics = Analytics.Logger;
                 String message = e.getMessage();
@@ -60,7 +61,7 @@ public final class ProductRepository implements DataStore<ProductInfo> {
             }
             collection.add(productInfo);
         }
-        List list = kotlin.s.m.M(collection);
+        List list = CollectionsKt.filterNotNull(collection);
         return Result.ResultFactory.success(list);
     }
 
@@ -135,7 +136,7 @@ public final class ProductRepository implements DataStore<ProductInfo> {
             b0.a.a.c(AppContextProvider.get()).f("PRODUCT_INFO: " + info);
             if (info != null) {
                 String key = snapShot.getKey();
-                info.setProductId(key != null ? kotlin.c0.h.g(key) : null);
+                info.setProductId(key != null ? StringsKt.toIntOrNull(key) : null);
             }
             result = Result.ResultFactory.success(info);
         } catch (Exception e) {

@@ -1,12 +1,14 @@
 package com.valritor.android;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Summary {
     private final String information;
     private final String title;
 
     public Summary(String title, String information) {
-        kotlin.w.c.l.g(title, "title");
-        kotlin.w.c.l.g(information, "information");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(information, "information");
         this.title = title;
         this.information = information;
     }
@@ -24,7 +26,7 @@ public final class Summary {
         if (this != obj) {
             if (obj instanceof Summary) {
                 Summary summary = (Summary) obj;
-                if (kotlin.w.c.l.c(this.title, summary.title) && kotlin.w.c.l.c(this.information, summary.information)) {
+                if (Intrinsics.areEqual(this.title, summary.title) && Intrinsics.areEqual(this.information, summary.information)) {
                     return true;
                 }
             }

@@ -39,13 +39,18 @@ import com.valritor.android.viewmodel.OrdersViewModel;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class TrackingDetailsActivity extends AppCompatActivity {
     /**
      * Built from AnalyticsInitializer.INSTANCE; getAnalytics casts the getValue() result of this
      * field to AnalyticsTracker.
      */
-    private final kotlin.g analyticsLazy = kotlin.h.a(AnalyticsInitializer.INSTANCE);
+    private final Lazy analyticsLazy = LazyKt.lazy(AnalyticsInitializer.INSTANCE);
     public TrackingDetailsBinding binding;
     /**
      * Set to this in onCreate and used as the lifecycle owner, the ViewModelStoreOwner and the
@@ -272,9 +277,9 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
                     AnalyticsEvent analyticsEvent = AnalyticsEvent.tracking_details;
                     // The event carries the same five inputs under fixed keys; empty fields are
                     // included as they are.
-                    Map<String, String> properties = kotlin.s.h0.g(kotlin.p_2.a("trackingUrl", getTrackingLinkHelper().getInputText()), kotlin.p_2.a("wayBillNo", getWayBillNoHelper().getInputText()),
-                            kotlin.p_2.a("serviceProvider", getServiceProviderHelper().getInputText()), kotlin.p_2.a("serviceProviderWebsite",
-                                    getServiceProviderWebsiteHelper().getInputText()), kotlin.p_2.a("eta", getEtaHelper().getInputText())
+                    Map<String, String> properties = MapsKt.hashMapOf(TuplesKt.to("trackingUrl", getTrackingLinkHelper().getInputText()), TuplesKt.to("wayBillNo", getWayBillNoHelper().getInputText()),
+                            TuplesKt.to("serviceProvider", getServiceProviderHelper().getInputText()), TuplesKt.to("serviceProviderWebsite",
+                                    getServiceProviderWebsiteHelper().getInputText()), TuplesKt.to("eta", getEtaHelper().getInputText())
                             );
                     analytics.logEvent(analyticsEvent, properties, getHostActivity());
                     // Runs only after both the update and the logging calls have returned.
@@ -286,15 +291,15 @@ public final class TrackingDetailsActivity extends AppCompatActivity {
                     // because no accepted combination is present.
                     if (getServiceProviderHelper().hasInput() && !getServiceProviderWebsiteHelper().hasInput()) {
                         InputFieldHelper serviceProviderHelper = getServiceProviderHelper();
-                        List<InputFieldHelper> fields = kotlin.s.m.b(getServiceProviderWebsiteHelper());
+                        List<InputFieldHelper> fields = CollectionsKt.listOf(getServiceProviderWebsiteHelper());
                         serviceProviderHelper.showRequiredErrors(fields);
                     } else if(!getServiceProviderHelper().hasInput() && getServiceProviderWebsiteHelper().hasInput()) {
                         InputFieldHelper serviceProviderHelper = getServiceProviderHelper();
-                        List<InputFieldHelper> fields = kotlin.s.m.b(getServiceProviderHelper());
+                        List<InputFieldHelper> fields = CollectionsKt.listOf(getServiceProviderHelper());
                         serviceProviderHelper.showRequiredErrors(fields);
                     } else {
                         InputFieldHelper trackingLinkHelper = getTrackingLinkHelper();
-                        List<InputFieldHelper> fields = kotlin.s.m.i(getTrackingLinkHelper(), getWayBillNoHelper(), getServiceProviderHelper(), getServiceProviderWebsiteHelper(), getEtaHelper());
+                        List<InputFieldHelper> fields = CollectionsKt.mutableListOf(getTrackingLinkHelper(), getWayBillNoHelper(), getServiceProviderHelper(), getServiceProviderWebsiteHelper(), getEtaHelper());
                         trackingLinkHelper.showRequiredErrors(fields);
                     }
 

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class YoutubeVideoActivity extends com.google.android.youtube.player.YouTubeBaseActivity {
     /**
@@ -36,8 +38,8 @@ public final class YoutubeVideoActivity extends com.google.android.youtube.playe
         }
         this.videoId = str;
         // A full YouTube link is reduced to the part after its last "="
-        if (kotlin.c0.h.H(this.videoId, "youtube", false, 2, null)) {
-            this.videoId = (String) kotlin.s.m.Y(kotlin.c0.h.p0(this.videoId, new String[]{"="}, false, 0, 6, null));
+        if (StringsKt.contains(this.videoId, "youtube", false)) {
+            this.videoId = (String) CollectionsKt.last(StringsKt.split(this.videoId, new String[]{"="}, false, 0));
         }
         View findViewById = findViewById(R.id.youtube_player_view);
         YouTubePlayerView youTubePlayerView2 = (YouTubePlayerView) findViewById;

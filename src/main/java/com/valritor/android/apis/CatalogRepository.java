@@ -11,18 +11,22 @@ import com.valritor.android.models.Catalog;
 
 import java.util.Map;
 
-import kotlin.s.h0;
+import kotlin.TuplesKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 public final class CatalogRepository implements DataStore<Catalog> {
    public static final Companion Companion = new Companion(null);
 
    @Override
    public Object clear(String path, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
-      Map values = h0.g(
-         kotlin.p_2.a("id", kotlin.u.k.a.b.d(-1)),
-         kotlin.p_2.a("items", null),
-         kotlin.p_2.a("name", null),
-         kotlin.p_2.a("views", null));
+      Map values = MapsKt.hashMapOf(
+         TuplesKt.to("id", Boxing.boxInt(-1)),
+         TuplesKt.to("items", null),
+         TuplesKt.to("name", null),
+         TuplesKt.to("views", null));
       values.put("isH", null);
       return RepositoryProvider.get().setValue(path, values, continuation);
    }
@@ -34,7 +38,7 @@ public final class CatalogRepository implements DataStore<Catalog> {
 
    @Override
    public LiveData<Catalog> observe(String path) {
-      kotlin.w.c.l.g(path, "path");
+      Intrinsics.checkNotNullParameter(path, "path");
       return new x_2<>();
    }
 
@@ -53,7 +57,7 @@ public final class CatalogRepository implements DataStore<Catalog> {
          super(CatalogRepositoryFactory.INSTANCE);
       }
 
-      public Companion(kotlin.w.c.g marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

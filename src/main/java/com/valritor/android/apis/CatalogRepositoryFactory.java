@@ -1,6 +1,9 @@
 package com.valritor.android.apis;
 
-final class CatalogRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class CatalogRepositoryFactory extends FunctionReferenceImpl implements Function0 {
    public static final CatalogRepositoryFactory INSTANCE = new CatalogRepositoryFactory();
 
    CatalogRepositoryFactory() {
@@ -8,7 +11,7 @@ final class CatalogRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.
    }
 
    @Override
-   public final CatalogRepository d() {
+   public final CatalogRepository invoke() {
       return new CatalogRepository();
    }
 }

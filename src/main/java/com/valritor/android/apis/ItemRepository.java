@@ -16,14 +16,19 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.s.h0;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 public final class ItemRepository implements DataStore<Item> {
    public static final Companion Companion = new Companion(null);
 
    @Override
    public Object clear(String path, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
-      return RepositoryProvider.get().setValue(path, h0.g(kotlin.p_2.a("id", kotlin.u.k.a.b.d(-1))), continuation);
+      return RepositoryProvider.get().setValue(path, MapsKt.hashMapOf(TuplesKt.to("id", Boxing.boxInt(-1))), continuation);
    }
 
    @Override
@@ -33,7 +38,7 @@ public final class ItemRepository implements DataStore<Item> {
 
    @Override
    public LiveData<Item> observe(String path) {
-      kotlin.w.c.l.g(path, "path");
+      Intrinsics.checkNotNullParameter(path, "path");
       return new x_2<>();
    }
 
@@ -41,7 +46,7 @@ public final class ItemRepository implements DataStore<Item> {
    public Object save(String path, Item dataModel, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
       Item item = dataModel;
       Iterable photos = (Iterable) item.getPhotos();
-      Collection sanitized = new ArrayList(kotlin.s.m.p(photos, 10));
+      Collection sanitized = new ArrayList(CollectionsKt.collectionSizeOrDefault(photos, 10));
       Iterator iterator = photos.iterator();
       while (iterator.hasNext()) {
          ItemPhoto photo = (ItemPhoto) iterator.next();
@@ -49,14 +54,14 @@ public final class ItemRepository implements DataStore<Item> {
          sanitized.add(photo);
       }
 
-      List photoList = kotlin.s.m.s0(sanitized);
+      List photoList = CollectionsKt.toList(sanitized);
       item.setPhotos(photoList);
       HashMap<String, Object> fields = new HashMap<String, Object>();
       Item source = dataModel;
-      fields.put("id", kotlin.u.k.a.b.d(source.getId()));
+      fields.put("id", Boxing.boxInt(source.getId()));
       fields.put("orderId", source.getOrderId());
       fields.put("name", source.getName());
-      fields.put("price", kotlin.u.k.a.b.c(source.getPrice()));
+      fields.put("price", Boxing.boxDouble(source.getPrice()));
       fields.put("photos", source.getPhotos());
       fields.put("description", source.getDescription());
       fields.put("colorVariant", source.getColorVariant());
@@ -82,7 +87,7 @@ public final class ItemRepository implements DataStore<Item> {
          super(ItemRepositoryFactory.INSTANCE);
       }
 
-      public Companion(kotlin.w.c.g marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -1,6 +1,9 @@
 package com.valritor.android.apis;
 
-final class ItemRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class ItemRepositoryFactory extends FunctionReferenceImpl implements Function0 {
    public static final ItemRepositoryFactory INSTANCE = new ItemRepositoryFactory();
 
    ItemRepositoryFactory() {
@@ -8,7 +11,7 @@ final class ItemRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
    }
 
    @Override
-   public final ItemRepository d() {
+   public final ItemRepository invoke() {
       return new ItemRepository();
    }
 }

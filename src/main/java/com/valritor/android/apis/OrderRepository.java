@@ -15,6 +15,11 @@ import com.valritor.android.models.OrderList;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class OrderRepository implements DataStore<OrderList> {
    public static final Companion Companion = new Companion(null);
@@ -26,14 +31,14 @@ public final class OrderRepository implements DataStore<OrderList> {
 
    @Override
    public Object fetch(String path, kotlin.coroutines.Continuation<? super Result<OrderList>> continuation) {
-      final class OrdersFetchMapper extends kotlin.w.c.m<OrderList>
-            implements kotlin.w.b.l<com.google.firebase.database.c, OrderList> {
+      final class OrdersFetchMapper extends Lambda<OrderList>
+            implements Function1<com.google.firebase.database.c, OrderList> {
          OrdersFetchMapper() {
             super(1);
          }
 
          @Override
-         public final OrderList c(com.google.firebase.database.c snapshot) {
+         public final OrderList invoke(com.google.firebase.database.c snapshot) {
             OrderList orders;
             if (OrderRepository.this.parseOrders(snapshot).isSuccess()) {
                orders = (OrderList) OrderRepository.this.parseOrders(snapshot).getData();
@@ -49,36 +54,36 @@ public final class OrderRepository implements DataStore<OrderList> {
 
    @Override
    public LiveData<OrderList> observe(String path) {
-      kotlin.w.c.l.g(path, "path");
-      final class OrdersStreamMapper extends kotlin.w.c.m<OrderList>
-            implements kotlin.w.b.l<com.google.firebase.database.c, OrderList> {
+      Intrinsics.checkNotNullParameter(path, "path");
+      final class OrdersStreamMapper extends Lambda<OrderList>
+            implements Function1<com.google.firebase.database.c, OrderList> {
          OrdersStreamMapper() {
             super(1);
          }
 
          @Override
-         public final OrderList c(com.google.firebase.database.c snapshot) {
-            kotlin.w.c.l.g(snapshot, "it");
+         public final OrderList invoke(com.google.firebase.database.c snapshot) {
+            Intrinsics.checkNotNullParameter(snapshot, "it");
             return (OrderList) OrderRepository.this.parseOrders(snapshot).getData();
          }
       }
       LiveData data = f0.a(RepositoryProvider.get().observe(path, null, new OrdersStreamMapper()), OrderValueExtractor.INSTANCE);
-      kotlin.w.c.l.f(data, "Transformations.map(streamData, function)");
+      Intrinsics.checkNotNullExpressionValue(data, "Transformations.map(streamData, function)");
       return data;
    }
 
    public Result<OrderList> parseOrders(com.google.firebase.database.c snapShot) {
-      kotlin.w.c.l.g(snapShot, "snapShot");
+      Intrinsics.checkNotNullParameter(snapShot, "snapShot");
       Iterable<com.google.firebase.database.c> children = snapShot.d();
-      Collection orders = new ArrayList(kotlin.s.m.p(children, 10));
+      Collection orders = new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
       for (com.google.firebase.database.c child : children) {
          Order order;
          try {
             Object value = child.j(Order.class);
-            kotlin.w.c.l.e(value);
+            Intrinsics.checkNotNull(value);
             order = (Order) value;
             String key = child.f();
-            kotlin.w.c.l.e(key);
+            Intrinsics.checkNotNull(key);
             order.setId(key);
             order.init(com.valritor.android.repo.OrderRepository.getOrderPath());
          } catch (Exception exception) {
@@ -96,7 +101,7 @@ public final class OrderRepository implements DataStore<OrderList> {
          orders.add(order);
       }
 
-      List list = kotlin.s.m.M(orders);
+      List list = CollectionsKt.filterNotNull(orders);
       return Result.Builder.success(new OrderList(list));
    }
 
@@ -115,7 +120,7 @@ public final class OrderRepository implements DataStore<OrderList> {
          super(OrderRepositoryFactory.INSTANCE);
       }
 
-      public Companion(kotlin.w.c.g marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

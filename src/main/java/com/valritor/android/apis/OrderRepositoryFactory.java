@@ -1,6 +1,9 @@
 package com.valritor.android.apis;
 
-final class OrderRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class OrderRepositoryFactory extends FunctionReferenceImpl implements Function0 {
    public static final OrderRepositoryFactory INSTANCE = new OrderRepositoryFactory();
 
    OrderRepositoryFactory() {
@@ -8,7 +11,7 @@ final class OrderRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a 
    }
 
    @Override
-   public final OrderRepository d() {
+   public final OrderRepository invoke() {
       return new OrderRepository();
    }
 }

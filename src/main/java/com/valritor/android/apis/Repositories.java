@@ -1,6 +1,7 @@
 package com.valritor.android.apis;
 
 import com.valritor.android.common.SingletonHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Repositories {
    static {
@@ -12,7 +13,7 @@ public final class Repositories {
          super(RepositoriesFactory.INSTANCE);
       }
 
-      public Companion(kotlin.w.c.g marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

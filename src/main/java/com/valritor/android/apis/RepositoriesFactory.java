@@ -1,6 +1,9 @@
 package com.valritor.android.apis;
 
-final class RepositoriesFactory extends kotlin.w.c.j implements kotlin.w.b.a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class RepositoriesFactory extends FunctionReferenceImpl implements Function0 {
    public static final RepositoriesFactory INSTANCE = new RepositoriesFactory();
 
    RepositoriesFactory() {
@@ -8,7 +11,7 @@ final class RepositoriesFactory extends kotlin.w.c.j implements kotlin.w.b.a {
    }
 
    @Override
-   public final Repositories d() {
+   public final Repositories invoke() {
       return new Repositories();
    }
 }

@@ -7,6 +7,10 @@ import com.valritor.android.common.Result;
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.RealtimeDatabase;
 import com.valritor.android.common.firebase.RepositoryProvider;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class StringRepository implements com.valritor.android.common.firebase.DataStore<String> {
    public static final Companion Companion = new Companion(null);
@@ -18,14 +22,14 @@ public final class StringRepository implements com.valritor.android.common.fireb
 
    @Override
    public Object fetch(String path, kotlin.coroutines.Continuation<? super Result<String>> continuation) {
-      final class StringFetchMapper extends kotlin.w.c.m<String>
-            implements kotlin.w.b.l<com.google.firebase.database.c, String> {
+      final class StringFetchMapper extends Lambda<String>
+            implements Function1<com.google.firebase.database.c, String> {
          StringFetchMapper() {
             super(1);
          }
 
          @Override
-         public final String c(com.google.firebase.database.c snapshot) {
+         public final String invoke(com.google.firebase.database.c snapshot) {
             String value;
             if (StringRepository.this.parseString(snapshot).isSuccess()) {
                value = (String) StringRepository.this.parseString(snapshot).getData();
@@ -46,12 +50,12 @@ public final class StringRepository implements com.valritor.android.common.fireb
 
    @Override
    public LiveData<String> observe(String path) {
-      kotlin.w.c.l.g(path, "path");
+      Intrinsics.checkNotNullParameter(path, "path");
       return new x_2<>();
    }
 
    public Result<String> parseString(com.google.firebase.database.c snapShot) {
-      kotlin.w.c.l.g(snapShot, "snapShot");
+      Intrinsics.checkNotNullParameter(snapShot, "snapShot");
       return Result.Builder.empty();
    }
 
@@ -65,7 +69,7 @@ public final class StringRepository implements com.valritor.android.common.fireb
          super(StringRepositoryFactory.INSTANCE);
       }
 
-      public Companion(kotlin.w.c.g marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

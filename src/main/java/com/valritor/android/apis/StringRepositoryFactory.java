@@ -1,6 +1,9 @@
 package com.valritor.android.apis;
 
-final class StringRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class StringRepositoryFactory extends FunctionReferenceImpl implements Function0 {
    public static final StringRepositoryFactory INSTANCE = new StringRepositoryFactory();
 
    StringRepositoryFactory() {
@@ -8,7 +11,7 @@ final class StringRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a
    }
 
    @Override
-   public final StringRepository d() {
+   public final StringRepository invoke() {
       return new StringRepository();
    }
 }

@@ -17,6 +17,11 @@ import com.google.firebase.firestore.t_2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SubscriptionRepository implements DocumentRepository<Subscription> {
    public static final Companion Companion = new Companion(null);
@@ -43,14 +48,14 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
 
    @Override
    public LiveData<Subscription> observe(s_2 documentRef) {
-      kotlin.w.c.l.g(documentRef, "documentRef");
+      Intrinsics.checkNotNullParameter(documentRef, "documentRef");
       SnapshotToSubscriptionMapper mapper = new SnapshotToSubscriptionMapper();
       return new DocumentLiveData<>((com.google.firebase.firestore.DocumentReference) documentRef, mapper);
    }
 
    @Override
    public LiveData<List<Subscription>> observeQuery(j0 queryRef) {
-      kotlin.w.c.l.g(queryRef, "queryRef");
+      Intrinsics.checkNotNullParameter(queryRef, "queryRef");
       x_2<List<Subscription>> liveData = new x_2<>();
       queryRef.j().addOnSuccessListener(new com.google.android.gms.tasks.g<l0>() {
          @Override
@@ -65,7 +70,7 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
 
             t_2 first;
             if (documents != null) {
-               first = (t_2) kotlin.s.m.Z(documents);
+               first = (t_2) CollectionsKt.firstOrNull(documents);
             } else {
                first = null;
             }
@@ -111,7 +116,7 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
    }
 
    public final Result<Subscription> parseSnapshot(t_2 snapShot) {
-      kotlin.w.c.l.g(snapShot, "snapShot");
+      Intrinsics.checkNotNullParameter(snapShot, "snapShot");
       Subscription subscription;
       try {
          subscription = snapShot.s(Subscription.class);
@@ -137,19 +142,19 @@ public final class SubscriptionRepository implements DocumentRepository<Subscrip
          super(SubscriptionRepository::new);
       }
 
-      public Companion(kotlin.w.c.g marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
 
-   final class SnapshotToSubscriptionMapper extends kotlin.w.c.m<Subscription> implements kotlin.w.b.l<t_2, Subscription> {
+   final class SnapshotToSubscriptionMapper extends Lambda<Subscription> implements Function1<t_2, Subscription> {
       SnapshotToSubscriptionMapper() {
          super(1);
       }
 
       @Override
-      public final Subscription c(t_2 snapshot) {
-         kotlin.w.c.l.g(snapshot, "it");
+      public final Subscription invoke(t_2 snapshot) {
+         Intrinsics.checkNotNullParameter(snapshot, "it");
          Result<Subscription> result = SubscriptionRepository.this.parseSnapshot(snapshot);
          Subscription subscription;
          if (result.isSuccess()) {

@@ -1,6 +1,9 @@
 package com.valritor.android.apis;
 
-final class SubscriptionRepositoryFactory extends kotlin.w.c.j implements kotlin.w.b.a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class SubscriptionRepositoryFactory extends FunctionReferenceImpl implements Function0 {
    public static final SubscriptionRepositoryFactory INSTANCE = new SubscriptionRepositoryFactory();
 
    SubscriptionRepositoryFactory() {
@@ -8,7 +11,7 @@ final class SubscriptionRepositoryFactory extends kotlin.w.c.j implements kotlin
    }
 
    @Override
-   public final SubscriptionRepository d() {
+   public final SubscriptionRepository invoke() {
       return new SubscriptionRepository();
    }
 }

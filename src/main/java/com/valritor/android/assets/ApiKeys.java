@@ -2,7 +2,7 @@ package com.valritor.android.assets;
 
 import java.util.List;
 
-import kotlin.s.m;
+import kotlin.collections.CollectionsKt;
 
 public final class ApiKeys {
 
@@ -10,7 +10,7 @@ public final class ApiKeys {
     private static final List<String> KEYS;
 
     static {
-        List<String> keys = m.i("PLACEHOLDER_ID_1",
+        List<String> keys = CollectionsKt.mutableListOf("PLACEHOLDER_ID_1",
                 "PLACEHOLDER_ID_2",
                 "PLACEHOLDER_ID_3");
         KEYS = keys;

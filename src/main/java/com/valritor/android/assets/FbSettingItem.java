@@ -1,7 +1,7 @@
 package com.valritor.android.assets;
 
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value whose equality and hash cover all three fields. Only drawable may be null via
@@ -34,15 +34,15 @@ public final class FbSettingItem {
     }
 
     public FbSettingItem(String localPath, String globalUrl, Integer drawable) {
-        l.g(localPath, "localPath");
-        l.g(globalUrl, "globalUrl");
+        Intrinsics.checkNotNullParameter(localPath, "localPath");
+        Intrinsics.checkNotNullParameter(globalUrl, "globalUrl");
         this.localPath = localPath;
         this.globalUrl = globalUrl;
         this.drawable = drawable;
     }
 
     // Arguments whose bit is set in mask fall back to their defaults.
-    public FbSettingItem(String localPath, String globalUrl, Integer drawable, int mask, g marker) {
+    public FbSettingItem(String localPath, String globalUrl, Integer drawable, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 select localPath, globalUrl and drawable. For example, mask 5 keeps only
         // the passed globalUrl and yields ("", globalUrl, null).
         this((mask & 1) != 0 ? "" : localPath, (mask & 2) != 0 ? "" : globalUrl, (mask & 4) != 0 ? null : drawable);
@@ -64,7 +64,7 @@ public final class FbSettingItem {
         if (this != other) {
             if (other instanceof FbSettingItem) {
                 FbSettingItem that = (FbSettingItem) other;
-                if (l.c(localPath, that.localPath) && l.c(globalUrl, that.globalUrl) && l.c(drawable, that.drawable)) {
+                if (Intrinsics.areEqual(localPath, that.localPath) && Intrinsics.areEqual(globalUrl, that.globalUrl) && Intrinsics.areEqual(drawable, that.drawable)) {
                     return true;
                 }
             }

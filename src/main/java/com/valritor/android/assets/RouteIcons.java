@@ -5,14 +5,14 @@ import com.valritor.android.common.ActionType;
 
 import java.util.List;
 
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps ActionType routes to drawable resources and says which routes have a dedicated entry.
  */
 public final class RouteIcons {
-    private static final List<ActionType> SUPPORTED_ROUTES = m.i(
+    private static final List<ActionType> SUPPORTED_ROUTES = CollectionsKt.mutableListOf(
             ActionType.CATALOGS,
             ActionType.ORDER_SETTINGS,
             ActionType.BUSINESS_CARD,
@@ -44,7 +44,7 @@ public final class RouteIcons {
      * SHARE, CUSTOMERS, URL and SUBSCRIPTIONS still resolve to icons.
      */
     public static final boolean isSupportedRoute(ActionType route) {
-        l.g(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         return SUPPORTED_ROUTES.contains(route);
     }
 
@@ -54,7 +54,7 @@ public final class RouteIcons {
      * branch.
      */
     public static final int iconForRoute(String r) {
-        l.g(r, "route");
+        Intrinsics.checkNotNullParameter(r, "route");
         // The info icon is only returned as-is for URL and SUBSCRIPTIONS. Every other case
         // overwrites it.
         int res = R.drawable.baseline_info_black_24dp;

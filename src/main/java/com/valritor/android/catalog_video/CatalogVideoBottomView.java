@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valritor.android.R;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CatalogVideoBottomView extends ConstraintLayout implements View.OnClickListener {
     /**
@@ -36,19 +36,19 @@ public final class CatalogVideoBottomView extends ConstraintLayout implements Vi
         if (callback != null) {
             return callback;
         } else {
-            l.s("mCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("mCallback");
             throw null;
         }
     }
 
     public final void setMCallback(CatalogVideoBottomView.Callback2 mCallback) {
-        l.g(mCallback, "<set-?>");
+        Intrinsics.checkNotNullParameter(mCallback, "<set-?>");
         this.mCallback = mCallback;
     }
 
     @Override
     public void onClick(View v) {
-        l.g(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         int id = v.getId();
 
         // The labelled block lets each case leave with break dispatch after a successful call, so
@@ -66,7 +66,7 @@ public final class CatalogVideoBottomView extends ConstraintLayout implements Vi
                         break dispatch;
                     }
 
-                    l.s("mCallback");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCallback");
                     throw null;
                 case R.id.filter:
                 case R.id.filter_txt:
@@ -76,7 +76,7 @@ public final class CatalogVideoBottomView extends ConstraintLayout implements Vi
                         break dispatch;
                     }
 
-                    l.s("mCallback");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCallback");
                     throw null;
                 case R.id.music:
                 case R.id.music_txt:
@@ -86,7 +86,7 @@ public final class CatalogVideoBottomView extends ConstraintLayout implements Vi
                         break dispatch;
                     }
 
-                    l.s("mCallback");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCallback");
                     throw null;
                 // next has no separate label view, so it is the only case with a single id.
                 case R.id.next:
@@ -96,7 +96,7 @@ public final class CatalogVideoBottomView extends ConstraintLayout implements Vi
                         break dispatch;
                     }
 
-                    l.s("mCallback");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCallback");
                     throw null;
                 // A tap on any id not listed above does nothing.
                 default:
@@ -133,7 +133,7 @@ public final class CatalogVideoBottomView extends ConstraintLayout implements Vi
      * earlier one.
      */
     public final void setCallback(CatalogVideoBottomView.Callback2 callback) {
-        l.g(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.mCallback = callback;
     }
 
@@ -143,8 +143,8 @@ public final class CatalogVideoBottomView extends ConstraintLayout implements Vi
      */
     public CatalogVideoBottomView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        l.g(context, "context");
-        l.g(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
     /**

@@ -12,7 +12,7 @@ import com.hw.photomovie.moviefilter.LutMovieFilter;
 import com.hw.photomovie.moviefilter.SnowMovieFilter;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterConfig {
     private int position;
@@ -66,8 +66,8 @@ public final class FilterConfig {
     }
 
     public FilterConfig(int position, String label, FilterType type) {
-        l.g(label, "name");
-        l.g(type, "type");
+        Intrinsics.checkNotNullParameter(label, "name");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.position = position;
         this.label = label;
         this.type = type;

@@ -6,7 +6,7 @@ package com.valritor.android.catalog_video;
 
 import com.hw.photomovie.PhotoMovieFactory;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterItem {
     private int position;
@@ -26,8 +26,8 @@ public final class FilterItem {
     }
 
     public FilterItem(int position, String label, PhotoMovieFactory.PhotoMovieType filterType) {
-        l.g(label, "name");
-        l.g(filterType, "type");
+        Intrinsics.checkNotNullParameter(label, "name");
+        Intrinsics.checkNotNullParameter(filterType, "type");
         this.position = position;
         this.label = label;
         this.filterType = filterType;

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityLauncher {
     public static final ActivityLauncher INSTANCE = new ActivityLauncher();
@@ -49,7 +49,7 @@ public final class ActivityLauncher {
         }
 
         public final void apply(Intent intent) {
-            l.g(intent, "it");
+            Intrinsics.checkNotNullParameter(intent, "it");
         }
     }
 
@@ -81,10 +81,10 @@ public final class ActivityLauncher {
     }
 
     public final void launch(AppCompatActivity context, Class<?> className, boolean finishCurrent, int requestCode, HashMap<String, String> data, Function1<? super Intent, Unit> bundle) {
-        l.g(context, "context");
-        l.g(className, "className");
-        l.g(data, "data");
-        l.g(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(className, "className");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         Intent intent = new Intent(context, className);
         // The configuration runs before the extras are copied, so an extra with the same key
         // overwrites what it set.

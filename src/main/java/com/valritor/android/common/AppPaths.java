@@ -7,7 +7,8 @@ import com.valritor.android.onboarding.BusinessCategoryAdapter;
 
 import java.util.List;
 
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide settings kept in static fields, so they hold their values only for the life of the
@@ -41,23 +42,23 @@ public final class AppPaths {
      * with the other category last.
      */
     public final BusinessCategoryAdapter.BusinessCategory getBusinessCategory(AppCompatActivity context) {
-        l.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(R.string.grocery_and_kirana);
-        l.f(string, "context.getString(R.string.grocery_and_kirana)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.grocery_and_kirana)");
         String string2 = context.getString(R.string.fashion_and_clothing);
-        l.f(string2, "context.getString(R.string.fashion_and_clothing)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.fashion_and_clothing)");
         String string3 = context.getString(R.string.electronics);
-        l.f(string3, "context.getString(R.string.electronics)");
+        Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.electronics)");
         String string4 = context.getString(R.string.jewellery);
-        l.f(string4, "context.getString(R.string.jewellery)");
+        Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.jewellery)");
         String string5 = context.getString(R.string.meat_and_poultry);
-        l.f(string5, "context.getString(R.string.meat_and_poultry)");
+        Intrinsics.checkNotNullExpressionValue(string5, "context.getString(R.string.meat_and_poultry)");
         String string6 = context.getString(R.string.restaurant);
-        l.f(string6, "context.getString(R.string.restaurant)");
+        Intrinsics.checkNotNullExpressionValue(string6, "context.getString(R.string.restaurant)");
         String string7 = context.getString(R.string.other);
-        l.f(string7, "context.getString(R.string.other)");
+        Intrinsics.checkNotNullExpressionValue(string7, "context.getString(R.string.other)");
         // Each icon is paired with the label on the same line, so reorder them together.
-        List list = kotlin.s.m.i(new BusinessCategoryAdapter.CategoryDetail("🥕", string), new BusinessCategoryAdapter.CategoryDetail("👔", string2), new BusinessCategoryAdapter.CategoryDetail("💻", string3), new BusinessCategoryAdapter.CategoryDetail("💍", string4), new BusinessCategoryAdapter.CategoryDetail("🍗", string5), new BusinessCategoryAdapter.CategoryDetail("🍕", string6), new BusinessCategoryAdapter.CategoryDetail("〰", string7));
+        List list = CollectionsKt.mutableListOf(new BusinessCategoryAdapter.CategoryDetail("🥕", string), new BusinessCategoryAdapter.CategoryDetail("👔", string2), new BusinessCategoryAdapter.CategoryDetail("💻", string3), new BusinessCategoryAdapter.CategoryDetail("💍", string4), new BusinessCategoryAdapter.CategoryDetail("🍗", string5), new BusinessCategoryAdapter.CategoryDetail("🍕", string6), new BusinessCategoryAdapter.CategoryDetail("〰", string7));
         return new BusinessCategoryAdapter.BusinessCategory(list);
     }
 
@@ -78,17 +79,17 @@ public final class AppPaths {
         if (str != null) {
             return str;
         }
-        l.s("STORAGE_PATH");
+        Intrinsics.throwUninitializedPropertyAccessException("STORAGE_PATH");
         throw null;
     }
 
     public final void setCurrentValue(String str) {
-        l.g(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         currentValue = str;
     }
 
     public final void setStoragePath(String str) {
-        l.g(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         STORAGE_PATH = str;
     }
 

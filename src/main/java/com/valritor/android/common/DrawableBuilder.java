@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a GradientDrawable from a DrawableStyle. It scales dp sizes by screen density and
@@ -23,15 +23,15 @@ public final class DrawableBuilder {
     private final DrawableStyle drawableStyle;
 
     public DrawableBuilder(AppCompatActivity context, DrawableStyle drawableStyle) {
-        l.g(context, "context");
-        l.g(drawableStyle, "drawableStyle");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(drawableStyle, "drawableStyle");
         this.context = context;
         this.drawableStyle = drawableStyle;
         this.density = 1.0f;
         Resources resources = context.getResources();
-        l.f(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        l.f(displayMetrics, "context.resources.displayMetrics");
+        Intrinsics.checkNotNullExpressionValue(displayMetrics, "context.resources.displayMetrics");
         this.density = displayMetrics.density;
     }
 
@@ -60,7 +60,7 @@ public final class DrawableBuilder {
         DrawableGradient gradient = this.drawableStyle.getGradient();
         // Only reached when the style has a gradient, since createDrawable checks that before
         // calling.
-        l.e(gradient);
+        Intrinsics.checkNotNull(gradient);
         switch (EnumSwitchMaps.$EnumSwitchMapping$1[gradient.getOrientation().ordinal()]) {
             case 1:
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT;
@@ -134,7 +134,7 @@ public final class DrawableBuilder {
             }
             return;
         }
-        l.s("drawable");
+        Intrinsics.throwUninitializedPropertyAccessException("drawable");
         throw null;
     }
 
@@ -151,13 +151,13 @@ public final class DrawableBuilder {
             if (gradientDrawable != null) {
                 drawable = new InsetDrawable(gradientDrawable, dpToPx(this.drawableStyle.getInset().getLeft()), dpToPx(this.drawableStyle.getInset().getTop()), dpToPx(this.drawableStyle.getInset().getRight()), dpToPx(this.drawableStyle.getInset().getBottom()));
             } else {
-                l.s("drawable");
+                Intrinsics.throwUninitializedPropertyAccessException("drawable");
                 throw null;
             }
         } else {
             drawable = this.drawable;
             if (drawable == null) {
-                l.s("drawable");
+                Intrinsics.throwUninitializedPropertyAccessException("drawable");
                 throw null;
             }
         }

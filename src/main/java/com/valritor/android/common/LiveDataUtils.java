@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LiveDataUtils {
     public static final <T> void observe(LiveData<T> liveData, LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
@@ -13,9 +13,9 @@ public final class LiveDataUtils {
 
     // Delivers only the next value to the observer, then detaches
     public static final <T> void observeOnce(LiveData<T> liveData, LifecycleOwner lifecycleOwner, Observer<T> observer) {
-        l.g(liveData, "$this$observeOnce");
-        l.g(lifecycleOwner, "lifecycleOwner");
-        l.g(observer, "observer");
+        Intrinsics.checkNotNullParameter(liveData, "$this$observeOnce");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         liveData.observe(lifecycleOwner, new Observer<T>() {
             @Override
             public void onChanged(T value) {

@@ -1,7 +1,7 @@
 package com.valritor.android.common;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success is decided only by failure being null. Value and message may be null either way.
@@ -113,7 +113,7 @@ public final class Result<B> {
         }
 
         public final <B> Result<B> networkRequestFailed(String str) {
-            l.g(str, "message");
+            Intrinsics.checkNotNullParameter(str, "message");
             // Mask 2 keeps the message but drops the value.
             return new Result<>(ResultError.NETWORK_REQUEST_FAILED, null, str, 2, null);
         }

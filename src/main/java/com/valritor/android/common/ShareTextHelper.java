@@ -17,7 +17,7 @@ import com.valritor.android.models.Store;
 
 import java.util.ArrayList;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareTextHelper {
   public static final ShareTextHelper INSTANCE;
@@ -27,22 +27,22 @@ public final class ShareTextHelper {
   }
 
   public final void copyStoreLink(androidx.appcompat.app.AppCompatActivity activity, String storeUrl) {
-    l.g(activity, "activity");
-    l.g(storeUrl, "storeUrl");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(storeUrl, "storeUrl");
 
     ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     ClipData clipData = ClipData.newPlainText("link", storeUrl);
-    l.e(clipboardManager);
+    Intrinsics.checkNotNull(clipboardManager);
     clipboardManager.setPrimaryClip(clipData);
     Toast.makeText(activity, "Link Copied", Toast.LENGTH_SHORT).show();
   }
 
   public final String buildBusinessDetails(String name, String phoneNumber, String email, String storeUrl, String address) {
-    l.g(name, "name");
-    l.g(phoneNumber, "phoneNumber");
-    l.g(email, "email");
-    l.g(storeUrl, "storeUrl");
-    l.g(address, "address");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+    Intrinsics.checkNotNullParameter(email, "email");
+    Intrinsics.checkNotNullParameter(storeUrl, "storeUrl");
+    Intrinsics.checkNotNullParameter(address, "address");
 
     StringBuilder msgBuilder = new StringBuilder("Business Name : " + name + "\n\n");
 
@@ -63,15 +63,15 @@ public final class ShareTextHelper {
 
     Store store = (Store) StoreRepo.Companion.getInstance().getValue();
 
-    if (store != null && !l.c(store.getMeta().isPremium(), true)) {
+    if (store != null && !Intrinsics.areEqual(store.getMeta().isPremium(), true)) {
       msgBuilder.append(ShareTextHelper.INSTANCE.getFooter());
     }
     return msgBuilder.toString();
   }
 
   public final String buildFeedbackMessage(androidx.appcompat.app.AppCompatActivity activity, Meta meta) {
-    l.g(activity, "activity");
-    l.g(meta, "meta");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(meta, "meta");
     String feedBackUrl = meta.url() + "/customer/feedback";
     String msg = "" + feedBackUrl;
     StringBuilder appendFeedbackText = new StringBuilder(msg);
@@ -81,8 +81,8 @@ public final class ShareTextHelper {
   }
 
   public final String buildPaymentLinkMessage(PaymentLink link, Meta meta) {
-    l.g(link, "link");
-    l.g(meta, "meta");
+    Intrinsics.checkNotNullParameter(link, "link");
+    Intrinsics.checkNotNullParameter(meta, "meta");
 
     StringBuilder messageBuilder = new StringBuilder("*Payment for " + meta.getName() + "* \n\n");
 
@@ -106,7 +106,7 @@ public final class ShareTextHelper {
     messageBuilder.append("\u2B50\u2B50\u2B50\u2B50\u2B50\u2B50\u2B50\u2B50\u2B50\u2B50");
     Store store = (Store) StoreRepo.Companion.getInstance().getValue();
 
-    if (store != null && !l.c(store.getMeta().isPremium(), true)) {
+    if (store != null && !Intrinsics.areEqual(store.getMeta().isPremium(), true)) {
       messageBuilder.append(ShareTextHelper.INSTANCE.getFooter());
     }
 
@@ -114,8 +114,8 @@ public final class ShareTextHelper {
   }
 
   public final String buildCatalogMessage(Catalog catalog, Meta meta, String subCategory) {
-    l.g(catalog, "catalog");
-    l.g(meta, "meta");
+    Intrinsics.checkNotNullParameter(catalog, "catalog");
+    Intrinsics.checkNotNullParameter(meta, "meta");
     StringBuilder messageBuilder = new StringBuilder("*Catalog Name* : *" + catalog.getName() + "* \n\n");
     messageBuilder.append("*Products* : \n");
 
@@ -125,7 +125,7 @@ public final class ShareTextHelper {
 
     for (Item item : itemIterable) {
 
-      if ((((subCategory != null) && item.getSubCategories().contains(subCategory)) || (subCategory == null)) && (!l.c(item.isHidden(), true))) {
+      if ((((subCategory != null) && item.getSubCategories().contains(subCategory)) || (subCategory == null)) && (!Intrinsics.areEqual(item.isHidden(), true))) {
         itemList.add(item);
       }
     }
@@ -145,7 +145,7 @@ public final class ShareTextHelper {
         }
       }
 
-      if (!l.c(item.getDescription(), "")) {
+      if (!Intrinsics.areEqual(item.getDescription(), "")) {
         messageBuilder.append("*Description*: ").append(item.getDescription()).append("\n");
       }
     }
@@ -158,16 +158,16 @@ public final class ShareTextHelper {
 
     Store store = (Store) StoreRepo.Companion.getInstance().getValue();
 
-    if (store != null && !l.c(store.getMeta().isPremium(), true)) {
+    if (store != null && !Intrinsics.areEqual(store.getMeta().isPremium(), true)) {
       messageBuilder.append(ShareTextHelper.INSTANCE.getFooter());
     }
     return messageBuilder.toString();
   }
 
   public final String buildItemMessage(Item item, Catalog catalog, Meta meta) {
-    l.g(item, "item");
-    l.g(catalog, "catalog");
-    l.g(meta, "meta");
+    Intrinsics.checkNotNullParameter(item, "item");
+    Intrinsics.checkNotNullParameter(catalog, "catalog");
+    Intrinsics.checkNotNullParameter(meta, "meta");
 
     StringBuilder messageBuilder = new StringBuilder("*Item Name : " + item.getName() + "* \n\n");
 
@@ -198,7 +198,7 @@ public final class ShareTextHelper {
 
     Store store = (Store) StoreRepo.Companion.getInstance().getValue();
 
-    if (store != null && !l.c(store.getMeta().isPremium(), true)) {
+    if (store != null && !Intrinsics.areEqual(store.getMeta().isPremium(), true)) {
       messageBuilder.append(ShareTextHelper.INSTANCE.getFooter());
     }
 
@@ -206,7 +206,7 @@ public final class ShareTextHelper {
   }
 
   public final String buildStoreMessage(Store store) {
-    l.g(store, "store");
+    Intrinsics.checkNotNullParameter(store, "store");
 
     StringBuilder messageBuilder = new StringBuilder("Please check out my store \uD83D\uDE4C ");
 
@@ -214,7 +214,7 @@ public final class ShareTextHelper {
 
     Store st = (Store) StoreRepo.Companion.getInstance().getValue();
 
-    if (st != null && !l.c(st.getMeta().isPremium(), true)) {
+    if (st != null && !Intrinsics.areEqual(st.getMeta().isPremium(), true)) {
       messageBuilder.append(ShareTextHelper.INSTANCE.getFooter());
     }
     return messageBuilder.toString();

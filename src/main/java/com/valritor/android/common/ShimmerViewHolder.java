@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.merchant.MerchantData;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShimmerViewHolder extends RecyclerView.ViewHolder {
     private final View view;
 
     public ShimmerViewHolder(View view) {
         super(view);
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 
@@ -21,6 +21,6 @@ public final class ShimmerViewHolder extends RecyclerView.ViewHolder {
      * Takes the item but changes nothing in the view. The row shows only its own layout.
      */
     public final void bind(MerchantData merchantData) {
-        l.g(merchantData, "item");
+        Intrinsics.checkNotNullParameter(merchantData, "item");
     }
 }

@@ -1,14 +1,14 @@
 package com.valritor.android.common;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SingletonHolder<T> {
     private final Function0<T> creator;
     private T instance;
 
     public SingletonHolder(Function0<? extends T> creator) {
-        l.g(creator, "creator");
+        Intrinsics.checkNotNullParameter(creator, "creator");
         this.creator = (Function0<T>) creator;
     }
 
@@ -19,7 +19,7 @@ public class SingletonHolder<T> {
             this.instance = this.creator.invoke();
         }
         T t = this.instance;
-        l.e(t);
+        Intrinsics.checkNotNull(t);
         return t;
     }
 

@@ -4,7 +4,7 @@
  */
 package com.valritor.android.customer;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomerMoreInfo {
     private final CustomerInfoField key;
@@ -28,8 +28,8 @@ public final class CustomerMoreInfo {
         if (this != obj) {
             if (obj instanceof CustomerMoreInfo) {
                 CustomerMoreInfo other = (CustomerMoreInfo) obj;
-                // Two instances are equal when l.c holds both for their titles and for their keys.
-                return l.c(this.title, other.title) && l.c(this.key, other.key);
+                // Two instances are equal when Intrinsics.areEqual holds both for their titles and for their keys.
+                return Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.key, other.key);
             }
             return false;
         }

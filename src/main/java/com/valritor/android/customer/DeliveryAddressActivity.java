@@ -31,7 +31,7 @@ import com.valritor.android.common.ViewUtilities.ViewUtils;
 
 import java.util.HashMap;
 
-import kotlin.s.m;
+import kotlin.collections.CollectionsKt;
 
 public final class DeliveryAddressActivity extends AppCompatActivity {
     /**
@@ -95,7 +95,7 @@ public final class DeliveryAddressActivity extends AppCompatActivity {
                 // Every new Customer builds a new adapter and layout manager that replace the old
                 // ones. The adapter gets the values of the customer's address map.
                 AddressListAdapter adapter = new AddressListAdapter(DeliveryAddressActivity.this,
-                        m.s0(customer.getAddresses().values()));
+                        CollectionsKt.toList(customer.getAddresses().values()));
                 RecyclerView recyclerView = (RecyclerView) DeliveryAddressActivity.this.findViewById(R.id.emptyRecyclerView);
                 recyclerView.setLayoutManager(new LinearLayoutManager(DeliveryAddressActivity.this));
                 recyclerView.setAdapter(adapter);

@@ -13,14 +13,14 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 
-import kotlin.w.c.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import q.h.j.x_2;
 
 public final class NavigationDrawerLayout extends q.k.a.a {
     private FrameLayout drawerContainer;
 
-    public NavigationDrawerLayout(Context context, AttributeSet attributeSet, int i, int i2, g gVar) {
+    public NavigationDrawerLayout(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker gVar) {
         // Bit 2 of the mask replaces attributeSet with null, and bit 4 sets the style to 0. The
         // two-argument constructor passes 4, so it keeps its attributes and uses style 0.
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);

@@ -30,7 +30,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.HashMap;
 import java.util.NoSuchElementException;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewDeliveryAddressAdd extends AppCompatActivity {
     /**
@@ -144,7 +144,7 @@ public final class NewDeliveryAddressAdd extends AppCompatActivity {
                 public final void onChanged(Customer customer) {
                     NewDeliveryAddressAdd newDeliveryAddressAdd = NewDeliveryAddressAdd.this;
                     for (DeliveryAddress deliveryAddress : customer.getAddresses().values()) {
-                        if (l.c(deliveryAddress.getUid(), stringExtra)) {
+                        if (Intrinsics.areEqual(deliveryAddress.getUid(), stringExtra)) {
                             NewDeliveryAddressAdd.populateFromAddress(newDeliveryAddressAdd, deliveryAddress);
                             return;
                         }

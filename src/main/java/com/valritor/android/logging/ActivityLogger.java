@@ -7,18 +7,18 @@ package com.valritor.android.logging;
 import com.valritor.android.app.AppContext;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityLogger {
     private final String activityName;
 
     public ActivityLogger(String str) {
-        l.g(str, "activityName");
+        Intrinsics.checkNotNullParameter(str, "activityName");
         this.activityName = str;
     }
 
     public final void logMessage(String str) {
-        l.g(str, "logString");
+        Intrinsics.checkNotNullParameter(str, "logString");
         FirebaseCrashlytics.getInstance().log(this.activityName + ": " + str);
         b0.a.a.c(AppContext.get()).f(this.activityName + ": " + str);
     }

@@ -4,12 +4,12 @@
  */
 package com.valritor.android.logging;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashlyticsTree extends b0.a.a.b {
     @Override
     protected void j(int i, String str, String str2, Throwable th) {
-        l.g(str2, "message");
+        Intrinsics.checkNotNullParameter(str2, "message");
         // With the flag off, nothing is forwarded and only super.k runs.
         if (LoggingFlags.Companion.isEnabled()) {
             // d() may return null; every branch checks this and skips forwarding when the logger

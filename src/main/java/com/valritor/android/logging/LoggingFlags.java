@@ -4,8 +4,8 @@
  */
 package com.valritor.android.logging;
 
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoggingFlags {
     public static final LoggingFlagsCompanion Companion = new LoggingFlagsCompanion(null);
@@ -30,12 +30,12 @@ public final class LoggingFlags {
          * Ignores its argument and calls the private constructor; the Companion field is built
          * this way with null.
          */
-        public LoggingFlagsCompanion(g gVar) {
+        public LoggingFlagsCompanion(DefaultConstructorMarker gVar) {
             this();
         }
 
         public final void reportId(String str) {
-            l.g(str, "id");
+            Intrinsics.checkNotNullParameter(str, "id");
             s.i.a.a logger = s.i.a.a.d();
             if (logger != null) {
                 logger.k(str, "", "");

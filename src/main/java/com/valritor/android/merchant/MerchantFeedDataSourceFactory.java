@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Map;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper class to manage data source factory for {@link MerchantPagedDataSource}
@@ -18,12 +18,12 @@ public final class MerchantFeedDataSourceFactory extends q.s.d.a<String, Merchan
     private final MerchantViewModel merchantViewModel;
 
     public MerchantFeedDataSourceFactory(final AppCompatActivity activity, final androidx.lifecycle.LifecycleOwner context, final MerchantFeed feedFactory, final Map<String, Object> extraContext, final MerchantFeedType merchantFeedType, final MerchantViewModel merchantViewModel) {
-        l.g(activity, "activity");
-        l.g(context, "context");
-        l.g(feedFactory, "feedFactory");
-        l.g(extraContext, "extraContext");
-        l.g(merchantFeedType, "merchantFeedType");
-        l.g(merchantViewModel, "merchantViewModel");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(feedFactory, "feedFactory");
+        Intrinsics.checkNotNullParameter(extraContext, "extraContext");
+        Intrinsics.checkNotNullParameter(merchantFeedType, "merchantFeedType");
+        Intrinsics.checkNotNullParameter(merchantViewModel, "merchantViewModel");
 
         this.activity = activity;
         this.lifecycleOwner = context;

@@ -1,14 +1,14 @@
 /*
  * Wraps a list of Order objects; the no-argument constructor passes flag 1, so the list falls back
- * to m.g().
+ * to CollectionsKt.emptyList().
  */
 package com.valritor.android.models;
 
 import java.util.List;
 
-import kotlin.s.m;
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderBatch {
     private final List<Order> orders;
@@ -18,12 +18,12 @@ public final class OrderBatch {
     }
 
     public OrderBatch(List<Order> list) {
-        l.g(list, "orders");
+        Intrinsics.checkNotNullParameter(list, "orders");
         this.orders = list;
     }
 
-    public OrderBatch(List list, int i, g marker) {
-        // Bit 0 of i set means the list argument is ignored in favour of m.g().
-        this((i & 1) != 0 ? m.g() : list);
+    public OrderBatch(List list, int i, DefaultConstructorMarker marker) {
+        // Bit 0 of i set means the list argument is ignored in favour of CollectionsKt.emptyList().
+        this((i & 1) != 0 ? CollectionsKt.emptyList() : list);
     }
 }

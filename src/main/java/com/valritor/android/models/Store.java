@@ -19,9 +19,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.s.m;
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class Store extends FirebaseModel {
@@ -35,7 +35,7 @@ public final class Store extends FirebaseModel {
 
     @Exclude
     public final int catalogIdx(Catalog catalog) {
-        l.g(catalog, "catalog");
+        Intrinsics.checkNotNullParameter(catalog, "catalog");
         int i = 0;
         for (Catalog candidate : getCatalogs()) {
             if (candidate.getId() == catalog.getId()) {
@@ -102,16 +102,16 @@ public final class Store extends FirebaseModel {
 
     @Exclude
     public final void init(String parentPath) {
-        l.g(parentPath, "parentPath");
+        Intrinsics.checkNotNullParameter(parentPath, "parentPath");
         // With a parent path of users/7 and a meta id of abc the store path becomes
         // users/7/store/abc.
         setPath(parentPath + "/store/" + this.meta.getId());
         Meta meta = this.meta;
         String path = getPath();
-        l.e(path);
+        Intrinsics.checkNotNull(path);
         meta.init(path);
         // A blank language is replaced by E; other values are kept.
-        if (l.c(this.meta.getLanguage(), "")) {
+        if (Intrinsics.areEqual(this.meta.getLanguage(), "")) {
             this.meta.setLanguage("E");
         }
         Collection arrayList = new ArrayList();
@@ -121,26 +121,26 @@ public final class Store extends FirebaseModel {
                 arrayList.add(catalog);
             }
         }
-        // The filtered catalogs go through m.k0 with a CatalogOrderComparator and then m.q0, and
+        // The filtered catalogs go through CollectionsKt.sortedWith with a CatalogOrderComparator and then CollectionsKt.toMutableList, and
         // the result replaces the catalogs field (mutable: new catalogs are appended to it).
-        List<Catalog> sortedCatalogs = m.q0(m.k0((List) arrayList, new CatalogOrderComparator()));
+        List<Catalog> sortedCatalogs = CollectionsKt.toMutableList(CollectionsKt.sortedWith((List) arrayList, new CatalogOrderComparator()));
         this.catalogs = sortedCatalogs;
         // Each kept catalog gets the store's path, so init has to run after that path is set
         // above.
         for (Catalog catalog : sortedCatalogs) {
             String path2 = getPath();
-            l.e(path2);
+            Intrinsics.checkNotNull(path2);
             catalog.init(path2);
         }
     }
 
     public final void setCatalogs(List<Catalog> catalogs) {
-        l.g(catalogs, "<set-?>");
+        Intrinsics.checkNotNullParameter(catalogs, "<set-?>");
         this.catalogs = catalogs;
     }
 
     public final void setMeta(Meta meta) {
-        l.g(meta, "<set-?>");
+        Intrinsics.checkNotNullParameter(meta, "<set-?>");
         this.meta = meta;
     }
 
@@ -170,7 +170,7 @@ public final class Store extends FirebaseModel {
         private SnapshotParser() {
         }
 
-        public SnapshotParser(g marker) {
+        public SnapshotParser(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -180,35 +180,35 @@ public final class Store extends FirebaseModel {
          * field.
          */
         public final Store parse(DataSnapshot snapshot) {
-            l.g(snapshot, "snapshot");
+            Intrinsics.checkNotNullParameter(snapshot, "snapshot");
             Store store = new Store();
             try {
                 Iterable<DataSnapshot> children = snapshot.getChildren();
-                l.f(children, "snapshot.children");
+                Intrinsics.checkNotNullExpressionValue(children, "snapshot.children");
                 for (DataSnapshot child : children) {
-                    l.f(child, "it");
-                    if (l.c(child.getKey(), "meta")) {
+                    Intrinsics.checkNotNullExpressionValue(child, "it");
+                    if (Intrinsics.areEqual(child.getKey(), "meta")) {
                         Meta meta = Meta.Companion.fromSnapshot(child);
                         // A null result from Meta.Companion.fromSnapshot keeps the default Meta.
                         if (meta != null) {
                             store.setMeta(meta);
                         }
-                    } else if (l.c(child.getKey(), "catalogs")) {
+                    } else if (Intrinsics.areEqual(child.getKey(), "catalogs")) {
                         Iterable<DataSnapshot> catalogSnapshots = child.getChildren();
-                        l.f(catalogSnapshots, "it.children");
+                        Intrinsics.checkNotNullExpressionValue(catalogSnapshots, "it.children");
                         Collection arrayList = new ArrayList();
                         // Catalogs that the parser returns as null are left out, so the list can
                         // be shorter than the snapshot's children.
                         for (DataSnapshot catalogSnapshot : catalogSnapshots) {
                             Catalog.Companion parser = Catalog.Companion;
-                            l.f(catalogSnapshot, "catalog");
+                            Intrinsics.checkNotNullExpressionValue(catalogSnapshot, "catalog");
                             Catalog catalog = parser.fromSnapshot(catalogSnapshot);
                             if (catalog != null) {
                                 arrayList.add(catalog);
                             }
                         }
-                        store.setCatalogs(m.s0(arrayList));
-                    } else if (l.c(child.getKey(), "referralDetails")) {
+                        store.setCatalogs(CollectionsKt.toList(arrayList));
+                    } else if (Intrinsics.areEqual(child.getKey(), "referralDetails")) {
                         ReferralDetails details = ReferralDetails.Companion.fromSnapshot(child);
                         if (details != null) {
                             store.setReferralDetails(details);

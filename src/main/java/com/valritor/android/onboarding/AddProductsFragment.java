@@ -32,9 +32,9 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.s.m;
-import kotlin.w.c.l;
-import kotlin.w.c.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Onboarding step that shows up to five product photo slots from the current store. Its buttons
@@ -57,8 +57,8 @@ public final class AddProductsFragment extends Fragment {
         private final List<ItemPhoto> photos;
 
         public ProductPhotoAdapter(AppCompatActivity context, List<ItemPhoto> list) {
-            l.g(context, "context");
-            l.g(list, "imageList");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(list, "imageList");
             this.context = context;
             this.photos = list;
         }
@@ -72,7 +72,7 @@ public final class AddProductsFragment extends Fragment {
          * photos, slots 0 to 2 are filled and slots 3 and 4 stay plus squares.
          */
         public void onBindViewHolder(PhotoViewHolder photoViewHolder, int i) {
-            l.g(photoViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(photoViewHolder, "holder");
             PlusSquareBinding binding = photoViewHolder.getBinding();
             if (this.photos.size() > i) {
                 ItemPhoto itemPhoto = this.photos.get(i);
@@ -84,13 +84,13 @@ public final class AddProductsFragment extends Fragment {
                 }
                 if (!pathEmpty) {
                     SimpleDraweeView simpleDraweeView = binding.image;
-                    l.f(simpleDraweeView, "image");
+                    Intrinsics.checkNotNullExpressionValue(simpleDraweeView, "image");
                     UiExtensions.loadItemPhoto(simpleDraweeView, itemPhoto, 80, 80);
                 } else {
                     UiExtensions.makeViewsVisible(binding.defaultImage);
                 }
                 ImageView imageView = binding.image;
-                l.f(imageView, "image");
+                Intrinsics.checkNotNullExpressionValue(imageView, "image");
                 // Filled slots are disabled, so the tap listener below only fires on the enabled
                 // placeholder slots.
                 imageView.setEnabled(false);
@@ -108,9 +108,9 @@ public final class AddProductsFragment extends Fragment {
         }
 
         public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            l.g(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             PlusSquareBinding inflate = PlusSquareBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            l.f(inflate, "AddProductPlusSquareBind…      false\n            )");
+            Intrinsics.checkNotNullExpressionValue(inflate, "AddProductPlusSquareBind…      false\n            )");
             return new PhotoViewHolder(inflate);
         }
 
@@ -124,7 +124,7 @@ public final class AddProductsFragment extends Fragment {
 
             public PhotoViewHolder(PlusSquareBinding plusSquareBinding) {
                 super(plusSquareBinding.getRoot());
-                l.g(plusSquareBinding, "binding");
+                Intrinsics.checkNotNullParameter(plusSquareBinding, "binding");
                 this.binding = plusSquareBinding;
             }
 
@@ -151,15 +151,15 @@ public final class AddProductsFragment extends Fragment {
      */
     private final OnboardingAddMoreProductsBinding getBinding() {
         OnboardingAddMoreProductsBinding onboardingAddMoreProductsBinding = this.binding;
-        l.e(onboardingAddMoreProductsBinding);
+        Intrinsics.checkNotNull(onboardingAddMoreProductsBinding);
         return onboardingAddMoreProductsBinding;
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        l.g(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this.binding = OnboardingAddMoreProductsBinding.inflate(layoutInflater, viewGroup, false);
         ConstraintLayout root = getBinding().getRoot();
-        l.f(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -184,7 +184,7 @@ public final class AddProductsFragment extends Fragment {
                 ArrayList arrayList2 = new ArrayList();
                 // Collects the items of all catalogs, in catalog order.
                 for (Catalog catalog : catalogs) {
-                    m.w(arrayList2, catalog.getItems());
+                    CollectionsKt.addAll(arrayList2, catalog.getItems());
                 }
                 for (Object next : arrayList2) {
                     // Adds one entry per item, keeping item order: its first photo, or an empty
@@ -204,13 +204,13 @@ public final class AddProductsFragment extends Fragment {
                 recyclerView.setAdapter(new ProductPhotoAdapter(findActivity, arrayList));
                 return;
             }
-            l.s("store");
+            Intrinsics.throwUninitializedPropertyAccessException("store");
             throw null;
         }
     }
 
     public void onViewCreated(View view, Bundle bundle) {
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Listeners are only wired when an activity is found; otherwise these buttons do nothing.
         final AppCompatActivity findActivity = ActivityResolver.findActivity(view.getContext());
@@ -247,9 +247,9 @@ public final class AddProductsFragment extends Fragment {
     public final Catalog firstCatalog() {
         Store store = this.store;
         if (store != null) {
-            return (Catalog) m.P(store.getCatalogs());
+            return (Catalog) CollectionsKt.first(store.getCatalogs());
         }
-        l.s("store");
+        Intrinsics.throwUninitializedPropertyAccessException("store");
         throw null;
     }
 
@@ -276,8 +276,8 @@ public final class AddProductsFragment extends Fragment {
      */
     public AddProductsFragment() {
         FeedFragmentProvider feedFragmentProvider = new FeedFragmentProvider(this);
-        this.feedViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, w_2.b(CatalogViewModel.class), new FeedStoreOwnerProvider(feedFragmentProvider), null);
+        this.feedViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CatalogViewModel.class), new FeedStoreOwnerProvider(feedFragmentProvider), null);
         OnboardingFragmentProvider onboardingFragmentProvider = new OnboardingFragmentProvider(this);
-        this.onboardingViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, w_2.b(OnboardingStepsViewModel.class), new OnboardingStoreOwnerProvider(onboardingFragmentProvider), null);
+        this.onboardingViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OnboardingStepsViewModel.class), new OnboardingStoreOwnerProvider(onboardingFragmentProvider), null);
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls the producer on every invoke and casts the result. The producer must return a
@@ -22,7 +22,7 @@ public final class CatalogStoreOwnerProvider extends Lambda<ViewModelStore> impl
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
-        l.d(viewModelStore, "ownerProducer().viewModelStore");
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

@@ -25,8 +25,8 @@ import java.util.HashMap;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.w.c.l;
-import kotlin.w.c.w_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Onboarding step asking whether the user runs a business. A yes completes HAVE_BUSINESS directly;
@@ -61,15 +61,15 @@ public final class HasBusinessFragment extends Fragment {
      */
     private final OnboardingBusinessExistsBinding getBinding() {
         OnboardingBusinessExistsBinding onboardingBusinessExistsBinding = this.binding;
-        l.e(onboardingBusinessExistsBinding);
+        Intrinsics.checkNotNull(onboardingBusinessExistsBinding);
         return onboardingBusinessExistsBinding;
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        l.g(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this.binding = OnboardingBusinessExistsBinding.inflate(layoutInflater, viewGroup, false);
         ConstraintLayout root = getBinding().getRoot();
-        l.f(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -83,7 +83,7 @@ public final class HasBusinessFragment extends Fragment {
      * Without an activity, no landing event is tracked and no option is wired.
      */
     public void onViewCreated(View view, Bundle bundle) {
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         final AppCompatActivity findActivity = ActivityResolver.findActivity(view.getContext());
         if (findActivity != null) {
@@ -158,10 +158,10 @@ public final class HasBusinessFragment extends Fragment {
      */
     public HasBusinessFragment() {
         BusinessFragmentProvider businessFragmentProvider = new BusinessFragmentProvider(this);
-        this.businessViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, w_2.b(MetaViewModel.class), new BusinessStoreOwnerProvider(businessFragmentProvider), null);
+        this.businessViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MetaViewModel.class), new BusinessStoreOwnerProvider(businessFragmentProvider), null);
         CatalogFragmentProvider catalogFragmentProvider = new CatalogFragmentProvider(this);
-        this.catalogViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, w_2.b(StoreMetaViewModel.class), new CatalogStoreOwnerProvider(catalogFragmentProvider), null);
+        this.catalogViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StoreMetaViewModel.class), new CatalogStoreOwnerProvider(catalogFragmentProvider), null);
         AnalyticsFragmentProvider analyticsFragmentProvider = new AnalyticsFragmentProvider(this);
-        this.onboardingViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, w_2.b(OnboardingStepsViewModel.class), new AnalyticsStoreOwnerProvider(analyticsFragmentProvider), null);
+        this.onboardingViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OnboardingStepsViewModel.class), new AnalyticsStoreOwnerProvider(analyticsFragmentProvider), null);
     }
 }

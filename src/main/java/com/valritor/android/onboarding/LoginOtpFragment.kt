@@ -39,7 +39,7 @@ import com.valritor.android.store.SafeLaunchHelpers
 import com.valritor.android.viewmodel.ActivityResolver
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import q.x.h0
 
@@ -231,7 +231,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
                         SafeLaunchHelpers.safeLaunch(fragment.viewModel, fragment.activity, binding.btnGetOtp.root, "") {
                             // The analytics event and the OTP request both run inside this
                             // switched coroutine context.
-                            withContext(b1.b()) {
+                            withContext(Dispatchers.IO) {
                                 fragment.analytics.trackEvent(AnalyticsEvent.mobile_no_added, null, fragment.activity)
                                 val phoneNumber = "+91${binding.phoneNumberInput.text}"
                                 fragment.viewModel.generateOtp(fragment.activity, phoneNumber, rootView)

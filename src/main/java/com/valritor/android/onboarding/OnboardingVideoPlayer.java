@@ -28,11 +28,13 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.g;
-import kotlin.h;
-import kotlin.p_2;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompatActivity implements Player.EventListener {
     private HashMap viewCache;
@@ -41,20 +43,20 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
     private final String dashUrl =
             "https://storage.googleapis.com/wvmedia/clear/vp9/tears/tears_uhd.mpd";
     private final List<kotlin.Pair<String, String>> mediaSources =
-            m.i(p_2.a(progressiveUrl, "default"), p_2.a(dashUrl, "dash"));
-    private final g dataSourceFactory = h.a(new DataSourceFactorySupplier());
+            CollectionsKt.mutableListOf(TuplesKt.to(progressiveUrl, "default"), TuplesKt.to(dashUrl, "dash"));
+    private final Lazy dataSourceFactory = LazyKt.lazy(new DataSourceFactorySupplier());
     private long playbackPosition;
 
     private final MediaSource createMediaSource2(Uri uri, String type) {
         com.google.android.exoplayer2.source.BaseMediaSource mediaSource;
-        if (l.c(type, "dash")) {
+        if (Intrinsics.areEqual(type, "dash")) {
             mediaSource =
                     new DashMediaSource.Factory(getDataSourceFactory()).createMediaSource(uri);
-            l.f(mediaSource, "DashMediaSource.Factory(…  .createMediaSource(uri)");
+            Intrinsics.checkNotNullExpressionValue(mediaSource, "DashMediaSource.Factory(…  .createMediaSource(uri)");
         } else {
             mediaSource =
                     new ProgressiveMediaSource.Factory(getDataSourceFactory()).createMediaSource(uri);
-            l.f(mediaSource, "ProgressiveMediaSource.F…  .createMediaSource(uri)");
+            Intrinsics.checkNotNullExpressionValue(mediaSource, "ProgressiveMediaSource.F…  .createMediaSource(uri)");
         }
         return mediaSource;
     }
@@ -65,11 +67,11 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
 
     private final void initializePlayer() {
         SimpleExoPlayer exoplayer = new SimpleExoPlayer.Builder(this).build();
-        l.f(exoplayer, "SimpleExoPlayer.Builder(this).build()");
+        Intrinsics.checkNotNullExpressionValue(exoplayer, "SimpleExoPlayer.Builder(this).build()");
         this.player = exoplayer;
         loadMedia(dashUrl, "dash");
         PlayerView exoplayerView = (PlayerView) findCachedView(R.id.exoplayerView);
-        l.f(exoplayerView, "exoplayerView");
+        Intrinsics.checkNotNullExpressionValue(exoplayerView, "exoplayerView");
         SimpleExoPlayer player = this.player;
         if (player != null) {
             exoplayerView.setPlayer(player);
@@ -82,15 +84,15 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
                     SimpleExoPlayer player23 = this.player;
                     if (player23 != null) {
                         player23.addListener(this);
-                    } else l.s("simpleExoplayer");
-                } else l.s("simpleExoplayer");
-            } else l.s("simpleExoplayer");
-        } else l.s("simpleExoplayer");
+                    } else Intrinsics.throwUninitializedPropertyAccessException("simpleExoplayer");
+                } else Intrinsics.throwUninitializedPropertyAccessException("simpleExoplayer");
+            } else Intrinsics.throwUninitializedPropertyAccessException("simpleExoplayer");
+        } else Intrinsics.throwUninitializedPropertyAccessException("simpleExoplayer");
     }
 
-    final class DataSourceFactorySupplier extends kotlin.w.c.m<DefaultDataSourceFactory> implements kotlin.w.b.a<DefaultDataSourceFactory> {
+    final class DataSourceFactorySupplier extends Lambda<DefaultDataSourceFactory> implements Function0<DefaultDataSourceFactory> {
         @Override
-        public final DefaultDataSourceFactory d() {
+        public final DefaultDataSourceFactory invoke() {
             return new DefaultDataSourceFactory(OnboardingVideoPlayer.this, "exoplayer-sample");
         }
 
@@ -101,13 +103,13 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
 
     private final void loadMedia(String url, String type) {
         Uri uri = Uri.parse(url);
-        l.f(uri, "uri");
+        Intrinsics.checkNotNullExpressionValue(uri, "uri");
         MediaSource mediaSource = createMediaSource2(uri, type);
         SimpleExoPlayer player = this.player;
         if (player != null) {
             player.setMediaSource(mediaSource);
             player.prepare();
-        } else l.s("simpleExoplayer");
+        } else Intrinsics.throwUninitializedPropertyAccessException("simpleExoplayer");
     }
 
     private final void releasePlayer() {
@@ -117,13 +119,13 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
             SimpleExoPlayer player1 = this.player;
             if (player1 != null) {
                 player1.release();
-            } else l.s("simpleExoplayer");
-        } else l.s("simpleExoplayer");
+            } else Intrinsics.throwUninitializedPropertyAccessException("simpleExoplayer");
+        } else Intrinsics.throwUninitializedPropertyAccessException("simpleExoplayer");
     }
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        l.g(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Player.EventListener.super.onPlayerError(error);
     }
 
@@ -134,9 +136,9 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
         UiExtensions.setStatusBarColor(this, R.color.uiDarkGray0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
-            l.f(window, "window");
+            Intrinsics.checkNotNullExpressionValue(window, "window");
             View decorView = window.getDecorView();
-            l.f(decorView, "window.decorView");
+            Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
             decorView.setSystemUiVisibility(0);
         }
     }
@@ -158,11 +160,11 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
         // 2 = buffering; 3 = ready, 4 = ended
         if (playbackState == 2) {
             ProgressBar progressBar = (ProgressBar) findCachedView(R.id.progressBar);
-            l.f(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(0);
         } else if (playbackState == 3 || playbackState == 4) {
             ProgressBar progressBar = (ProgressBar) findCachedView(R.id.progressBar);
-            l.f(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(4);
         }
     }

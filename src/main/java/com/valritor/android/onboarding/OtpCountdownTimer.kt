@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.valritor.android.R
 import com.valritor.android.common.ui.UiExtensions
 import java.util.concurrent.atomic.AtomicReference
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class OtpCountdownTimer internal constructor(
@@ -36,7 +36,7 @@ class OtpCountdownTimer internal constructor(
                     return@setOnClickListener
                 }
                 resendOtpButton.text = "Sending OTP..."
-                viewModel.viewModelScope.launch(b1.b()) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.generateOtp(activity, viewModel.getPhoneNumber(), view)
                 }
             }

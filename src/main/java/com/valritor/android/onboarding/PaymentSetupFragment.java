@@ -22,20 +22,20 @@ import com.valritor.android.viewmodel.PaymentInfoViewModel;
 
 import java.util.HashMap;
 
-import kotlin.g;
-import kotlin.h;
-import kotlin.w.c.l;
-import kotlin.w.c.w_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 public final class PaymentSetupFragment extends Fragment {
-    private final g storeHolder =
-            h.a(StoreSessionProvider.INSTANCE);
-    private final g setupViewModel =
-            b0_2.a(this, w_2.b(OnboardingStepsViewModel.class),
+    private final Lazy storeHolder =
+            LazyKt.lazy(StoreSessionProvider.INSTANCE);
+    private final Lazy setupViewModel =
+            b0_2.a(this, Reflection.getOrCreateKotlinClass(OnboardingStepsViewModel.class),
                     new SetupViewModelStoreProvider(new SetupFragmentProvider(this)),
                     null);
-    private final g paymentViewModel =
-            b0_2.a(this, w_2.b(PaymentInfoViewModel.class),
+    private final Lazy paymentViewModel =
+            b0_2.a(this, Reflection.getOrCreateKotlinClass(PaymentInfoViewModel.class),
                     new SetupViewModelStoreProvider(new FragmentProvider(this)),
                     null);
     private HashMap viewCache;
@@ -51,10 +51,10 @@ public final class PaymentSetupFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         binding = PaymentOptionsBinding.inflate(inflater, container, false);
         ConstraintLayout view = getBinding().getRoot();
-        l.f(view, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         return view;
     }
 
@@ -67,7 +67,7 @@ public final class PaymentSetupFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         androidx.appcompat.app.AppCompatActivity activity = ActivityResolver.findActivity(view.getContext());
         if (activity != null) {
@@ -76,7 +76,7 @@ public final class PaymentSetupFragment extends Fragment {
                 Meta.PaymentInfo paymentInfo = store.getMeta().getPaymentInfo();
                 PaymentOptionsBinding paymentBinding = getBinding();
                 SwitchCompat codSwitch = paymentBinding.codSwitch;
-                l.f(codSwitch, "codSwitch");
+                Intrinsics.checkNotNullExpressionValue(codSwitch, "codSwitch");
                 codSwitch.setChecked(paymentInfo.getCodEnabled());
                 paymentBinding.codSwitch.setOnCheckedChangeListener(
                         new CompoundButton.OnCheckedChangeListener() {
@@ -108,7 +108,7 @@ public final class PaymentSetupFragment extends Fragment {
 
     private final PaymentOptionsBinding getBinding() {
         PaymentOptionsBinding binding = this.binding;
-        l.e(binding);
+        Intrinsics.checkNotNull(binding);
         return binding;
     }
 

@@ -2,13 +2,14 @@ package com.valritor.android.onboarding;
 
 import androidx.fragment.app.Fragment;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SetupFragmentProvider extends m<Fragment> implements kotlin.w.b.a<Fragment> {
+public final class SetupFragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment fragment;
 
     @Override
-    public final Fragment d() {
+    public final Fragment invoke() {
         return this.fragment;
     }
 

@@ -3,20 +3,21 @@ package com.valritor.android.onboarding;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import kotlin.w.c.l;
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class SetupViewModelStoreProvider extends m<ViewModelStore> implements kotlin.w.b.a<ViewModelStore> {
-    final kotlin.w.b.a provider;
+public final class SetupViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    final Function0 provider;
 
     @Override
-    public final ViewModelStore d() {
-        ViewModelStore viewModelStore = ((ViewModelStoreOwner) provider.d()).getViewModelStore();
-        l.d(viewModelStore, "ownerProducer().viewModelStore");
+    public final ViewModelStore invoke() {
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) provider.invoke()).getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 
-    public SetupViewModelStoreProvider(kotlin.w.b.a $provider) {
+    public SetupViewModelStoreProvider(Function0 $provider) {
         super(0);
         provider = $provider;
     }

@@ -2,13 +2,14 @@ package com.valritor.android.onboarding;
 
 import com.valritor.android.repo.StoreRepo;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class StoreSessionProvider extends m<StoreRepo> implements kotlin.w.b.a<StoreRepo> {
+final class StoreSessionProvider extends Lambda<StoreRepo> implements Function0<StoreRepo> {
     public static final StoreSessionProvider INSTANCE;
 
     @Override
-    public final StoreRepo d() {
+    public final StoreRepo invoke() {
         return StoreRepo.Companion.getInstance();
     }
 

@@ -5,8 +5,8 @@ import com.valritor.android.models.ItemPhoto;
 
 import java.util.List;
 
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one row in a picker. Equality covers every field, including the mutable
@@ -37,7 +37,7 @@ public final class PickerItem {
      * setSelected applies here too.
      */
     public final void setDescription(String description) {
-        l.g(description, "<set-?>");
+        Intrinsics.checkNotNullParameter(description, "<set-?>");
         this.description = description;
     }
 
@@ -93,8 +93,8 @@ public final class PickerItem {
     }
 
     public PickerItem(int itemId, String title, String description, ItemPhoto photo, String tag, boolean isAll, boolean isSelected, Integer iconDrawable, List<Combination> combinations) {
-        l.g(title, "title");
-        l.g(description, "description");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.itemId = itemId;
         this.title = title;
         this.description = description;
@@ -112,7 +112,7 @@ public final class PickerItem {
      * description are always taken as given. Example: mask 72 (8 + 64) drops photo and forces
      * isSelected false. marker is not read.
      */
-    public PickerItem(int itemId, String title, String description, ItemPhoto photo, String tag, boolean isAll, boolean isSelected, Integer iconDrawable, List combinations, int mask, g marker) {
+    public PickerItem(int itemId, String title, String description, ItemPhoto photo, String tag, boolean isAll, boolean isSelected, Integer iconDrawable, List combinations, int mask, DefaultConstructorMarker marker) {
         this(itemId, title, description, (mask & 8) != 0 ? null : photo, (mask & 16) != 0 ? null : tag, (mask & 32) != 0 ? false : isAll, (mask & 64) != 0 ? false : isSelected, (mask & 128) != 0 ? null : iconDrawable, (mask & 256) != 0 ? null : combinations);
     }
 
@@ -121,7 +121,7 @@ public final class PickerItem {
         if (this != obj) {
             if (obj instanceof PickerItem) {
                 PickerItem pickerItem = (PickerItem) obj;
-                if (this.itemId != pickerItem.itemId || !l.c(this.title, pickerItem.title) || !l.c(this.description, pickerItem.description) || !l.c(this.photo, pickerItem.photo) || !l.c(this.tag, pickerItem.tag) || this.isAll != pickerItem.isAll || this.isSelected != pickerItem.isSelected || !l.c(this.iconDrawable, pickerItem.iconDrawable) || !l.c(this.combinations, pickerItem.combinations)) {
+                if (this.itemId != pickerItem.itemId || !Intrinsics.areEqual(this.title, pickerItem.title) || !Intrinsics.areEqual(this.description, pickerItem.description) || !Intrinsics.areEqual(this.photo, pickerItem.photo) || !Intrinsics.areEqual(this.tag, pickerItem.tag) || this.isAll != pickerItem.isAll || this.isSelected != pickerItem.isSelected || !Intrinsics.areEqual(this.iconDrawable, pickerItem.iconDrawable) || !Intrinsics.areEqual(this.combinations, pickerItem.combinations)) {
                     return false;
                 }
                 return true;

@@ -6,9 +6,9 @@ import com.valritor.android.models.Item;
 
 import java.util.List;
 
-import kotlin.s.m;
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for what a product picker returned. All six fields count in equals and hashCode,
@@ -51,7 +51,7 @@ public final class ProductSelection {
     }
 
     public final void setItems(List<Item> items) {
-        l.g(items, "<set-?>");
+        Intrinsics.checkNotNullParameter(items, "<set-?>");
         this.items = items;
     }
 
@@ -60,7 +60,7 @@ public final class ProductSelection {
     }
 
     public final void setCatalogs(List<Catalog> catalogs) {
-        l.g(catalogs, "<set-?>");
+        Intrinsics.checkNotNullParameter(catalogs, "<set-?>");
         this.catalogs = catalogs;
     }
 
@@ -69,22 +69,22 @@ public final class ProductSelection {
     }
 
     public final void setCatalogIds(List<Integer> catalogIds) {
-        l.g(catalogIds, "<set-?>");
+        Intrinsics.checkNotNullParameter(catalogIds, "<set-?>");
         this.catalogIds = catalogIds;
     }
 
     /**
      * 63 is 1+2+4+8+16+32, so every bit is set and all six arguments are replaced. catalog, item
-     * and combination become null, and the three lists come from m.g().
+     * and combination become null, and the three lists come from CollectionsKt.emptyList().
      */
     public ProductSelection() {
         this(null, null, null, null, null, null, 63, null);
     }
 
     public ProductSelection(Catalog catalog, Item item, Combination combination, List<Item> items, List<Catalog> catalogs, List<Integer> catalogIds) {
-        l.g(items, "items");
-        l.g(catalogs, "catalogs");
-        l.g(catalogIds, "catalogIds");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(catalogs, "catalogs");
+        Intrinsics.checkNotNullParameter(catalogIds, "catalogIds");
         this.catalog = catalog;
         this.item = item;
         this.combination = combination;
@@ -95,11 +95,11 @@ public final class ProductSelection {
 
     /**
      * Bits 1, 2 and 4 null out catalog, item and combination. Bits 8, 16 and 32 replace items,
-     * catalogs and catalogIds with m.g(). Example: mask 6 keeps catalog and the lists but drops
+     * catalogs and catalogIds with CollectionsKt.emptyList(). Example: mask 6 keeps catalog and the lists but drops
      * item and combination. marker is not read.
      */
-    public ProductSelection(Catalog catalog, Item item, Combination combination, List items, List catalogs, List catalogIds, int mask, g marker) {
-        this((mask & 1) != 0 ? null : catalog, (mask & 2) != 0 ? null : item, (mask & 4) == 0 ? combination : null, (mask & 8) != 0 ? m.g() : items, (mask & 16) != 0 ? m.g() : catalogs, (mask & 32) != 0 ? m.g() : catalogIds);
+    public ProductSelection(Catalog catalog, Item item, Combination combination, List items, List catalogs, List catalogIds, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : catalog, (mask & 2) != 0 ? null : item, (mask & 4) == 0 ? combination : null, (mask & 8) != 0 ? CollectionsKt.emptyList() : items, (mask & 16) != 0 ? CollectionsKt.emptyList() : catalogs, (mask & 32) != 0 ? CollectionsKt.emptyList() : catalogIds);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class ProductSelection {
         if (this != obj) {
             if (obj instanceof ProductSelection) {
                 ProductSelection productSelection = (ProductSelection) obj;
-                if (!l.c(this.catalog, productSelection.catalog) || !l.c(this.item, productSelection.item) || !l.c(this.combination, productSelection.combination) || !l.c(this.items, productSelection.items) || !l.c(this.catalogs, productSelection.catalogs) || !l.c(this.catalogIds, productSelection.catalogIds)) {
+                if (!Intrinsics.areEqual(this.catalog, productSelection.catalog) || !Intrinsics.areEqual(this.item, productSelection.item) || !Intrinsics.areEqual(this.combination, productSelection.combination) || !Intrinsics.areEqual(this.items, productSelection.items) || !Intrinsics.areEqual(this.catalogs, productSelection.catalogs) || !Intrinsics.areEqual(this.catalogIds, productSelection.catalogIds)) {
                     return false;
                 }
                 return true;

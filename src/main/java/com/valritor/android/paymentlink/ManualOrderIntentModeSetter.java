@@ -1,16 +1,17 @@
 /*
  * Singleton one-argument callback that tags a launch Intent with the string extra "mode" =
- * "paymentLink"; c casts its argument to Intent and returns Unit.INSTANCE after writing the extra.
+ * "paymentLink"; invoke casts its argument to Intent and returns Unit.INSTANCE after writing the extra.
  */
 package com.valritor.android.paymentlink;
 
 import android.content.Intent;
 
 import kotlin.Unit;
-import kotlin.w.b.l;
-import kotlin.w.c.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class ManualOrderIntentModeSetter extends m implements l {
+final class ManualOrderIntentModeSetter extends Lambda implements Function1 {
     public static final ManualOrderIntentModeSetter INSTANCE = new ManualOrderIntentModeSetter();
 
     ManualOrderIntentModeSetter() {
@@ -18,13 +19,13 @@ final class ManualOrderIntentModeSetter extends m implements l {
     }
 
     @Override
-    public Object c(Object o) {
+    public Object invoke(Object o) {
         putModeExtra((Intent) o);
         return Unit.INSTANCE;
     }
 
     public final void putModeExtra(Intent intent) {
-        kotlin.w.c.l.g(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         intent.putExtra("mode", "paymentLink");
     }
 }

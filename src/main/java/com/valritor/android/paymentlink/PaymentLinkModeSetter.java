@@ -1,5 +1,5 @@
 /*
- * Singleton one-argument callback identical in effect to ManualOrderIntentModeSetter: c casts its
+ * Singleton one-argument callback identical in effect to ManualOrderIntentModeSetter: invoke casts its
  * argument to Intent, sets the extra "mode" to "paymentLink", and returns Unit.INSTANCE.
  */
 package com.valritor.android.paymentlink;
@@ -7,10 +7,11 @@ package com.valritor.android.paymentlink;
 import android.content.Intent;
 
 import kotlin.Unit;
-import kotlin.w.b.l;
-import kotlin.w.c.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class PaymentLinkModeSetter extends m implements l {
+final class PaymentLinkModeSetter extends Lambda implements Function1 {
     public static final PaymentLinkModeSetter INSTANCE = new PaymentLinkModeSetter();
 
     PaymentLinkModeSetter() {
@@ -18,13 +19,13 @@ final class PaymentLinkModeSetter extends m implements l {
     }
 
     @Override
-    public Object c(Object o) {
+    public Object invoke(Object o) {
         putModeExtra((Intent) o);
         return Unit.INSTANCE;
     }
 
     public final void putModeExtra(Intent intent) {
-        kotlin.w.c.l.g(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         intent.putExtra("mode", "paymentLink");
     }
 }

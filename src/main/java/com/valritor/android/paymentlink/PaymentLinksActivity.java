@@ -20,7 +20,7 @@ import com.valritor.android.common.ActivityLauncher;
 
 import java.util.HashMap;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
@@ -70,7 +70,7 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompat
         this.paymentLinksFragment = new PaymentLinkSettingsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         PaymentLinkSettingsFragment fragment = this.paymentLinksFragment;
-        l.e(fragment);
+        Intrinsics.checkNotNull(fragment);
         transaction.replace(R.id.content_fragment, fragment);
         transaction.commit();
         // Runs after setContentView, since the toolbar is looked up in that layout.
@@ -79,11 +79,11 @@ public final class PaymentLinksActivity extends androidx.appcompat.app.AppCompat
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        l.g(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         menu.clear();
         getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         MenuItem findItem = menu.findItem(R.id.action_add);
-        l.f(findItem, "actionAdd");
+        Intrinsics.checkNotNullExpressionValue(findItem, "actionAdd");
         findItem.setVisible(true);
         // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the add action stays in the bar rather than in
         // the overflow menu.

@@ -1,19 +1,19 @@
 /*
- * Wraps a one-argument function so apply(x) returns function.c(x) unchanged.
+ * Wraps a one-argument function so apply(x) returns function.invoke(x) unchanged.
  */
 package com.valritor.android.pexel;
 
-import kotlin.w.b.l;
+import kotlin.jvm.functions.Function1;
 
 final class FunctionAdapter implements androidx.arch.core.util.Function {
-    private final l function;
+    private final Function1 function;
 
-    FunctionAdapter(l function) {
+    FunctionAdapter(Function1 function) {
         this.function = function;
     }
 
     @Override
     public final Object apply(Object obj) {
-        return this.function.c(obj);
+        return this.function.invoke(obj);
     }
 }

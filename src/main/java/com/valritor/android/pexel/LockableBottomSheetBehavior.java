@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LockableBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
     /**
@@ -32,15 +32,15 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     public LockableBottomSheetBehavior(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        l.g(context, "context");
-        l.g(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
     }
 
     @Override
     public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V v, View view, int i) {
-        l.g(coordinatorLayout, "coordinatorLayout");
-        l.g(v, "child");
-        l.g(view, "target");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(v, "child");
+        Intrinsics.checkNotNullParameter(view, "target");
         // While locked the call is dropped, so the base behavior's handling of it is skipped
         // entirely.
         if (this.swipeEnabled) {
@@ -50,19 +50,19 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override
     public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V v, View view, float f, float f2) {
-        l.g(coordinatorLayout, "coordinatorLayout");
-        l.g(v, "child");
-        l.g(view, "target");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(v, "child");
+        Intrinsics.checkNotNullParameter(view, "target");
         // Returning false while locked means the base class never sees this call.
         return this.swipeEnabled ? super.onNestedPreFling(coordinatorLayout, v, view, f, f2) : false;
     }
 
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V v, View view, int i, int i2, int[] consumed, int i3) {
-        l.g(coordinatorLayout, "coordinatorLayout");
-        l.g(v, "child");
-        l.g(view, "target");
-        l.g(consumed, "consumed");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(v, "child");
+        Intrinsics.checkNotNullParameter(view, "target");
+        Intrinsics.checkNotNullParameter(consumed, "consumed");
         // Skipping super while locked also leaves the consumed array untouched, so the caller sees
         // none of the delta consumed.
         if (this.swipeEnabled) {
@@ -72,19 +72,19 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override
     public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V v, View view, View view2, int i, int i2) {
-        l.g(coordinatorLayout, "coordinatorLayout");
-        l.g(v, "child");
-        l.g(view, "directTargetChild");
-        l.g(view2, "target");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(v, "child");
+        Intrinsics.checkNotNullParameter(view, "directTargetChild");
+        Intrinsics.checkNotNullParameter(view2, "target");
         // Returns false while locked, so the base behavior is never asked about this target.
         return this.swipeEnabled ? super.onStartNestedScroll(coordinatorLayout, v, view, view2, i, i2) : false;
     }
 
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, V v, MotionEvent motionEvent) {
-        l.g(coordinatorLayout, "parent");
-        l.g(v, "child");
-        l.g(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "parent");
+        Intrinsics.checkNotNullParameter(v, "child");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // The two touch overrides follow the same rule: false while locked, otherwise the base
         // result.
         return this.swipeEnabled ? super.onInterceptTouchEvent(coordinatorLayout, v, motionEvent) : false;
@@ -92,9 +92,9 @@ public final class LockableBottomSheetBehavior<V extends View> extends BottomShe
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout coordinatorLayout, V v, MotionEvent motionEvent) {
-        l.g(coordinatorLayout, "parent");
-        l.g(v, "child");
-        l.g(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "parent");
+        Intrinsics.checkNotNullParameter(v, "child");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         return this.swipeEnabled ? super.onTouchEvent(coordinatorLayout, v, motionEvent) : false;
     }
 }

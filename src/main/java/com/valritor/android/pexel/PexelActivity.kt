@@ -39,7 +39,7 @@ import com.valritor.android.models.RecommendedImage
 import com.valritor.android.helpers.ExtrasHelper
 import com.valritor.android.store.safeLaunch
 import com.valritor.android.uiComponents.InputFieldHelper
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PexelActivity : AppCompatActivity() {
@@ -161,9 +161,9 @@ class PexelActivity : AppCompatActivity() {
         buttonCard,
         ""
       ) {
-        // The images are fetched on the context that b1.b() gives. When the list is null or empty
+        // The images are fetched on the context that Dispatchers.IO gives. When the list is null or empty
         // nothing else happens, and the screen stays open.
-        val selectedImages = withContext(b1.b()) { pexelViewModel.downloadFromInternet() }
+        val selectedImages = withContext(Dispatchers.IO) { pexelViewModel.downloadFromInternet() }
         if (!selectedImages.isNullOrEmpty()) {
           // The store is cleared before finishing, and the list is returned under
           // selectedImagesKey.

@@ -31,7 +31,7 @@ import com.valritor.android.store.StoreActions
 import com.valritor.android.uiComponents.InputField
 import com.valritor.android.viewmodel.ActivityResolver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
@@ -122,7 +122,7 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
                         }
                         dismiss()
                     } else {
-                        val downloadedUrls = withContext(b1.b()) {
+                        val downloadedUrls = withContext(Dispatchers.IO) {
                             pexelViewModel.downloadFromInternet()
                         }
                         if (downloadedUrls.isNotEmpty()) {

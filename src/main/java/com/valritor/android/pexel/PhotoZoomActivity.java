@@ -26,14 +26,16 @@ import com.valritor.android.models.RecommendedImage;
 import com.ortiz.touchview.TouchImageView;
 import com.squareup.picasso.Picasso;
 
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoZoomActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Supplies the SelectedImagesStore from PhotoZoomViewModelProvider, which returns
      * SelectedImagesStore.Companion.getInstance().
      */
-    private final kotlin.g viewModelLazy = kotlin.h.a(PhotoZoomViewModelProvider.INSTANCE);
+    private final Lazy viewModelLazy = LazyKt.lazy(PhotoZoomViewModelProvider.INSTANCE);
 
     /**
      * Static bridges that let the anonymous click listeners reach the private helpers.
@@ -65,7 +67,7 @@ public final class PhotoZoomActivity extends androidx.appcompat.app.AppCompatAct
         // the status bar colour set next to be drawn.
         getWindow().addFlags(Integer.MIN_VALUE);
         Window window = getWindow();
-        l.f(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         window.setStatusBarColor(androidx.core.content.b.d(this, R.color.pureblack));
         // The picture shown comes from this Intent extra, not from currentImage, which only drives
         // the selection controls.
@@ -84,15 +86,15 @@ public final class PhotoZoomActivity extends androidx.appcompat.app.AppCompatAct
             ViewUtils.hide(textView);
             Picasso.get().load(stringExtra).into(touchImageView);
             if (currentImage.isSelected()) {
-                l.f(textView, "textView");
+                Intrinsics.checkNotNullExpressionValue(textView, "textView");
                 ViewUtils.show(textView);
                 textView.setText("1");
-                l.f(textView3, "applyButton");
+                Intrinsics.checkNotNullExpressionValue(textView3, "applyButton");
                 textView3.setText("Apply (1)");
-                l.f(imageView, "selector");
+                Intrinsics.checkNotNullExpressionValue(imageView, "selector");
                 imageView.setBackground(createSelectorDrawable(R.color.uiBrand));
             } else {
-                l.f(imageView, "selector");
+                Intrinsics.checkNotNullExpressionValue(imageView, "selector");
                 imageView.setBackground(createSelectorDrawable(R.color.transparent_black));
             }
             imageView.setOnClickListener(new View.OnClickListener() {

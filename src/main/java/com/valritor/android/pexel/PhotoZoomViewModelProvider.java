@@ -1,13 +1,15 @@
 /*
  * Zero-argument singleton function whose d returns the shared SelectedImagesStore from
- * SelectedImagesStore.Companion.getInstance(); PhotoZoomActivity passes it to kotlin.h.a for its
+ * SelectedImagesStore.Companion.getInstance(); PhotoZoomActivity passes it to LazyKt.lazy for its
  * viewModelLazy field.
  */
 package com.valritor.android.pexel;
 
-import kotlin.w.c.m;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class PhotoZoomViewModelProvider extends m<SelectedImagesStore> implements kotlin.w.b.a<SelectedImagesStore> {
+final class PhotoZoomViewModelProvider extends Lambda<SelectedImagesStore> implements Function0<SelectedImagesStore> {
     public static final PhotoZoomViewModelProvider INSTANCE = new PhotoZoomViewModelProvider();
 
     PhotoZoomViewModelProvider() {
@@ -15,7 +17,7 @@ final class PhotoZoomViewModelProvider extends m<SelectedImagesStore> implements
     }
 
     @Override
-    public final SelectedImagesStore d() {
+    public final SelectedImagesStore invoke() {
         return SelectedImagesStore.Companion.getInstance();
     }
 }

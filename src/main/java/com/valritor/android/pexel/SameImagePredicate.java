@@ -1,15 +1,16 @@
 /*
  * Predicate bound to one image that is true for any RecommendedImage with the same getId;
- * toggleImage passes it to m.A to drop every matching entry from the selected list.
+ * toggleImage passes it to Lambda.A to drop every matching entry from the selected list.
  */
 package com.valritor.android.pexel;
 
 import com.valritor.android.models.RecommendedImage;
 
-import kotlin.w.b.l;
-import kotlin.w.c.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class SameImagePredicate extends m implements l {
+final class SameImagePredicate extends Lambda implements Function1 {
     final RecommendedImage image;
 
     SameImagePredicate(RecommendedImage recommendedImage) {
@@ -18,12 +19,12 @@ final class SameImagePredicate extends m implements l {
     }
 
     @Override
-    public Object c(Object o) {
+    public Object invoke(Object o) {
         return matchesId((RecommendedImage) o);
     }
 
     public final boolean matchesId(RecommendedImage recommendedImage) {
-        kotlin.w.c.l.g(recommendedImage, "it");
+        Intrinsics.checkNotNullParameter(recommendedImage, "it");
         return recommendedImage.getId() == this.image.getId();
     }
 }

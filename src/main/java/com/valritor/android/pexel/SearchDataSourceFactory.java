@@ -8,14 +8,14 @@ import androidx.lifecycle.x_2;
 
 import com.valritor.android.models.RecommendedImage;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchDataSourceFactory extends q.s.d.a<Integer, RecommendedImage> {
     private final String searchText;
     private final x_2<ImageSearchDataSource> sourceLiveData = new x_2<>();
 
     public SearchDataSourceFactory(String str) {
-        l.g(str, "searchText");
+        Intrinsics.checkNotNullParameter(str, "searchText");
         this.searchText = str;
     }
 

@@ -16,8 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectedImagesStore {
     public static final SelectedImagesStoreHolder Companion = new SelectedImagesStoreHolder();
@@ -72,7 +72,7 @@ public final class SelectedImagesStore {
     }
 
     public final void setHistoryQueries(List<String> list) {
-        l.g(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.historyQueries = list;
     }
 
@@ -91,7 +91,7 @@ public final class SelectedImagesStore {
      * Linear scan by id, so a different object with the same id counts as selected.
      */
     public final boolean isImageSelected(RecommendedImage recommendedImage) {
-        l.g(recommendedImage, "item");
+        Intrinsics.checkNotNullParameter(recommendedImage, "item");
         Iterator<RecommendedImage> it = this.selectedImages.iterator();
         while (it.hasNext()) {
             if (it.next().getId() == recommendedImage.getId()) {
@@ -112,14 +112,14 @@ public final class SelectedImagesStore {
     }
 
     public final void toggleImage(RecommendedImage recommendedImage) {
-        l.g(recommendedImage, "item");
+        Intrinsics.checkNotNullParameter(recommendedImage, "item");
         // There are three cases: selected and absent adds it, unselected removes every entry with
         // the same id, and selected and present changes nothing. Toggling id 5 with the flag true
         // on an empty list gives [5], true again keeps [5], and false gives [].
         if (recommendedImage.isSelected() && !isImageSelected(recommendedImage)) {
             this.selectedImages.add(recommendedImage);
         } else if (!recommendedImage.isSelected()) {
-            m.A(this.selectedImages, new SameImagePredicate(recommendedImage));
+            CollectionsKt.removeAll(this.selectedImages, new SameImagePredicate(recommendedImage));
         }
         // Signalled after every call, even when the list did not change.
         this.selectionChanges.m(null);

@@ -4,9 +4,10 @@
  */
 package com.valritor.android.pexel;
 
-import kotlin.w.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class SelectedImagesStoreFactory extends j implements kotlin.w.b.a {
+final class SelectedImagesStoreFactory extends FunctionReferenceImpl implements Function0 {
     public static final SelectedImagesStoreFactory INSTANCE = new SelectedImagesStoreFactory();
 
     SelectedImagesStoreFactory() {
@@ -14,7 +15,7 @@ final class SelectedImagesStoreFactory extends j implements kotlin.w.b.a {
     }
 
     @Override
-    public final SelectedImagesStore d() {
+    public final SelectedImagesStore invoke() {
         return new SelectedImagesStore();
     }
 }

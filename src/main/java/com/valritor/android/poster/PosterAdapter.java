@@ -20,6 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.Objects;
 
 import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class PosterAdapter extends androidx.paging.PagedListAdapter<Poster, PosterAdapter.PosterViewHolder> {
     public BannerListItemBinding binding;
@@ -89,7 +90,7 @@ public final class PosterAdapter extends androidx.paging.PagedListAdapter<Poster
             public final void onClick(View view) {
                 ActivityLauncher.launch$default(ActivityLauncher.INSTANCE, PosterAdapter.this.getContext(), PosterCreationActivity.class,
                         false, 0,
-                        kotlin.s.h0.g(TuplesKt.to("id", String.valueOf(poster.getId())),
+                        MapsKt.hashMapOf(TuplesKt.to("id", String.valueOf(poster.getId())),
                                 TuplesKt.to("isOld", String.valueOf(poster.isOld())),
                                 TuplesKt.to("posterName", String.valueOf(poster.getTitle())),
                                 TuplesKt.to("posterUrl", String.valueOf(poster.getActualPoster()))), null, 40, null);

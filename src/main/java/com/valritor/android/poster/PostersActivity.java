@@ -17,6 +17,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 public final class PostersActivity extends AppCompatActivity {
     public PostersActivityBinding binding;
@@ -28,7 +29,7 @@ public final class PostersActivity extends AppCompatActivity {
         PostersActivityBinding activityPostersBinding = this.binding;
         RecyclerView recyclerView = activityPostersBinding.categoryRecyclerView;
         AppCompatActivity appCompatActivity = this.activity;
-        List<PosterCategory> categories = kotlin.s.m.i(new PosterCategory[]{new PosterCategory("All", false),
+        List<PosterCategory> categories = CollectionsKt.mutableListOf(new PosterCategory[]{new PosterCategory("All", false),
                 new PosterCategory("Whatsapp", false), new PosterCategory("Story", false)});
         recyclerView.setAdapter(new CategoryAdapter(appCompatActivity, categories));
         AppCompatActivity appCompatActivity2 = this.activity;

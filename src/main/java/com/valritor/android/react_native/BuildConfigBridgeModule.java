@@ -9,14 +9,14 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BuildConfigBridgeModule extends ReactContextBaseJavaModule {
   private final ReactApplicationContext reactContext;
 
   @ReactMethod
   public final void getVersionCode(Callback callback) {
-    l.g(callback, "callback");
+    Intrinsics.checkNotNullParameter(callback, "callback");
     // The code is a fixed literal in this source, so it changes only when this line is edited.
     callback.invoke(2801);
   }
@@ -28,7 +28,7 @@ public final class BuildConfigBridgeModule extends ReactContextBaseJavaModule {
 
   public BuildConfigBridgeModule(ReactApplicationContext reactContext) {
     super(reactContext);
-    l.g(reactContext, "reactContext");
+    Intrinsics.checkNotNullParameter(reactContext, "reactContext");
     this.reactContext = reactContext;
   }
 }

@@ -7,13 +7,14 @@ package com.valritor.android.roles;
 
 import com.valritor.android.enquiries.user.UserInfoViewModel;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class ActionViewModelInitializer extends m<UserInfoViewModel> implements kotlin.w.b.a<UserInfoViewModel> {
+final class ActionViewModelInitializer extends Lambda<UserInfoViewModel> implements Function0<UserInfoViewModel> {
   public static final ActionViewModelInitializer INSTANCE = new ActionViewModelInitializer();
 
   @Override
-  public final UserInfoViewModel d() {
+  public final UserInfoViewModel invoke() {
     return UserInfoViewModel.Companion.getInstance();
   }
 

@@ -1,14 +1,16 @@
 /*
  * Supplies the AnalyticsTracker for CreateRolesActivity's analytics delegate: INSTANCE is handed
- * to kotlin.h.a, and d returns AnalyticsTracker.Companion.getInstance().
+ * to LazyKt.lazy, and invoke returns AnalyticsTracker.Companion.getInstance().
  */
 package com.valritor.android.roles;
 
 import com.valritor.android.analytics.AnalyticsTracker;
 
-import kotlin.w.c.m;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AnalyticsInitializer extends m<AnalyticsTracker> implements kotlin.w.b.a<AnalyticsTracker> {
+final class AnalyticsInitializer extends Lambda<AnalyticsTracker> implements Function0<AnalyticsTracker> {
   public static final AnalyticsInitializer INSTANCE = new AnalyticsInitializer();
 
   AnalyticsInitializer() {
@@ -16,7 +18,7 @@ final class AnalyticsInitializer extends m<AnalyticsTracker> implements kotlin.w
   }
 
   @Override
-  public final AnalyticsTracker d() {
+  public final AnalyticsTracker invoke() {
     return AnalyticsTracker.Companion.getInstance();
   }
 }

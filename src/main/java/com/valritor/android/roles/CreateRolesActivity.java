@@ -37,25 +37,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CreateRolesActivity extends AppCompatActivity {
-  private final kotlin.g analytics$delegate = kotlin.h.a(AnalyticsInitializer.INSTANCE);
+  private final Lazy analytics$delegate = LazyKt.lazy(AnalyticsInitializer.INSTANCE);
   /**
    * Maps view ids to the views getCachedView found; it is created on first lookup and never
    * cleared.
    */
   private HashMap viewCache;
-  private final kotlin.g repository$delegate = kotlin.h.a(RoleRepositoryInitializer.INSTANCE);
+  private final Lazy repository$delegate = LazyKt.lazy(RoleRepositoryInitializer.INSTANCE);
   /**
    * Read by getViewModel; RoleViewModelInitializer supplies
    * UserInfoViewModel.Companion.getInstance(), so this view model is not scoped to the activity by
    * ViewModelProvider.
    */
-  private final kotlin.g roleViewModelLazy$delegate = kotlin.h.a(RoleViewModelInitializer.INSTANCE);
-  private final kotlin.g storeService$delegate = kotlin.h.a(StoreServiceInitializer.INSTANCE);
+  private final Lazy roleViewModelLazy$delegate = LazyKt.lazy(RoleViewModelInitializer.INSTANCE);
+  private final Lazy storeService$delegate = LazyKt.lazy(StoreServiceInitializer.INSTANCE);
   /**
    * Set in populateRoles from a ViewModelProvider owned by this activity, which hands back the
    * same ManagePageRolesViewModel on every call.
@@ -71,7 +73,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
    * roleUpdates observer, click listener and scroll listener.
    */
   public final void populateRoles(final UserInfo.UserInfoRole roles) {
-    l.g(roles, "roles");
+    Intrinsics.checkNotNullParameter(roles, "roles");
     this.roleViewModel = new ViewModelProvider(this).get(ManagePageRolesViewModel.class);
     Map<String, UserInfo.PageRole> delegates = roles.getDelegates();
     // A null map and an empty map both hide the add-staff button; one or more delegates show it.
@@ -79,15 +81,15 @@ public final class CreateRolesActivity extends AppCompatActivity {
       ViewUtils.hide((AppCompatButton) getCachedView(ResourceIds.addStaffButton));
     } else {
       AppCompatButton addStaffButton = (AppCompatButton) getCachedView(ResourceIds.addStaffButton);
-      l.f(addStaffButton, "addStaffButton");
+      Intrinsics.checkNotNullExpressionValue(addStaffButton, "addStaffButton");
       ViewUtils.show(addStaffButton);
     }
     View findViewById = findViewById(R.id.emptyRecyclerView);
     RecyclerView recylerView = (RecyclerView) findViewById;
     // Only the delegate values reach the adapter; their map keys are dropped.
     Collection<UserInfo.PageRole> values = roles.getDelegates().values();
-    l.f(values, "delegates.values");
-    List roleList = m.s0(values);
+    Intrinsics.checkNotNullExpressionValue(values, "delegates.values");
+    List roleList = CollectionsKt.toList(values);
     StaffRolesAdapter adapter = new StaffRolesAdapter(this, roleList);
     ManagePageRolesViewModel managePageRolesViewModel = this.roleViewModel;
     if (managePageRolesViewModel != null) {
@@ -99,7 +101,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
         roleUpdates.observe(this, new DelegatesObserver(roles, adapter));
       }
     }
-    l.f(recylerView, "recylerView");
+    Intrinsics.checkNotNullExpressionValue(recylerView, "recylerView");
     recylerView.setAdapter(adapter);
     recylerView.setLayoutManager(new LinearLayoutManager(CreateRolesActivity.this));
     setupToolbar();
@@ -114,12 +116,12 @@ public final class CreateRolesActivity extends AppCompatActivity {
     recylerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        l.g(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Negative dy means the list scrolled up and positive means down; a dy of 0 leaves the
         // card as it is.
         if (dy < 0) {
           CardView addStaffCard = (CardView) getCachedView(ResourceIds.addStaffCard);
-          l.f(addStaffCard, "addStaffCard");
+          Intrinsics.checkNotNullExpressionValue(addStaffCard, "addStaffCard");
           ViewUtils.show(addStaffCard);
         } else if (dy > 0) {
           ViewUtils.hide((CardView) getCachedView(ResourceIds.addStaffCard));
@@ -139,7 +141,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
   public final void setupToolbar() {
     View findViewById = findViewById(R.id.toolbarLayout);
     Toolbar toolbarLayout = (Toolbar) findViewById;
-    l.f(toolbarLayout, "toolbarLayout");
+    Intrinsics.checkNotNullExpressionValue(toolbarLayout, "toolbarLayout");
     ViewUtils.show(toolbarLayout);
     setSupportActionBar(toolbarLayout);
     androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
@@ -196,7 +198,7 @@ public final class CreateRolesActivity extends AppCompatActivity {
 
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
-    l.g(menu, "menu");
+    Intrinsics.checkNotNullParameter(menu, "menu");
     menu.clear();
     getMenuInflater().inflate(R.menu.toolbar_menu, menu);
     return super.onPrepareOptionsMenu(menu);

@@ -13,8 +13,8 @@ import java.util.Collection;
 import java.util.HashMap;
 
 import kotlin.Unit;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 final class DelegatesObserver<T> implements Observer<Unit> {
   final UserInfo.UserInfoRole role;
@@ -25,8 +25,8 @@ final class DelegatesObserver<T> implements Observer<Unit> {
     HashMap<String, UserInfo.PageRole> delegates = role.getDelegates();
     StaffRolesAdapter roleAdapter = this.adapter;
     Collection<UserInfo.PageRole> values = delegates.values();
-    l.f(values, "delegates.values");
-    roleAdapter.setRoles(m.s0(values));
+    Intrinsics.checkNotNullExpressionValue(values, "delegates.values");
+    roleAdapter.setRoles(CollectionsKt.toList(values));
     adapter.notifyDataSetChanged();
   }
 

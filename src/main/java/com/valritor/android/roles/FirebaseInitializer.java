@@ -6,13 +6,14 @@ package com.valritor.android.roles;
 
 import com.valritor.android.common.firebase.ConfigStore;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class FirebaseInitializer extends m<ConfigStore> implements kotlin.w.b.a<ConfigStore> {
+final class FirebaseInitializer extends Lambda<ConfigStore> implements Function0<ConfigStore> {
   public static final FirebaseInitializer INSTANCE = new FirebaseInitializer();
 
   @Override
-  public final ConfigStore d() {
+  public final ConfigStore invoke() {
     return ConfigStore.Companion.getInstance();
   }
 

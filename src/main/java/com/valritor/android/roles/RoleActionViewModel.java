@@ -25,13 +25,16 @@ import com.valritor.android.store.tracking.FulfilmentMethodProvider;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.w.c.l;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoleActionViewModel extends ViewModel {
-  private final kotlin.g roleViewModel$delegate = kotlin.h.a(ActionViewModelInitializer.INSTANCE);
-  private final kotlin.g firebaseService$delegate = kotlin.h.a(FirebaseInitializer.INSTANCE);
+  private final Lazy roleViewModel$delegate = LazyKt.lazy(ActionViewModelInitializer.INSTANCE);
+  private final Lazy firebaseService$delegate = LazyKt.lazy(FirebaseInitializer.INSTANCE);
   
   // Fills in the optional flags whose bits are set in the mask with false.
   public static void bindAction$default(RoleActionViewModel actionViewModel, ConstraintLayout iconAction, FulfilmentMethodProvider userActionService, FulfilmentMethod userAction, boolean highlighted, boolean showNewTag, boolean disabled, boolean textOnly, int i, Object obj) {
@@ -41,9 +44,9 @@ public final class RoleActionViewModel extends ViewModel {
   }
   
   public final void bindAction(ConstraintLayout iconAction, final FulfilmentMethodProvider userActionService, final FulfilmentMethod userAction, boolean highlighted, boolean showNewTag, boolean disabled, boolean textOnly) {
-    l.g(iconAction, "iconAction");
-    l.g(userActionService, "userActionService");
-    l.g(userAction, "userAction");
+    Intrinsics.checkNotNullParameter(iconAction, "iconAction");
+    Intrinsics.checkNotNullParameter(userActionService, "userActionService");
+    Intrinsics.checkNotNullParameter(userAction, "userAction");
     // The key's string form is matched against the restricted list; the result only changes the
     // fallback tint, and listeners are attached either way.
     boolean contains = getFirebaseService().getServicesConfig().getRestrictedFeatures().contains(userAction.getKey().toString());
@@ -52,12 +55,12 @@ public final class RoleActionViewModel extends ViewModel {
       iconAction.setBackground(iconAction.getResources().getDrawable(R.drawable.border));
     }
     TextView iconHeader = (TextView) iconAction.findViewById(R.id.actionText);
-    l.f(iconHeader, "iconHeader");
+    Intrinsics.checkNotNullExpressionValue(iconHeader, "iconHeader");
     iconHeader.setText(userAction.getTitle());
     FloatingActionButton faBtn = (FloatingActionButton) iconAction.findViewById(R.id.imageIconActionImage);
     SimpleDraweeView pngIconImage = (SimpleDraweeView) iconAction.findViewById(R.id.imageIconActionImage2);
-    l.f(pngIconImage, "pngIconImage");
-    l.f(faBtn, "iconImage");
+    Intrinsics.checkNotNullExpressionValue(pngIconImage, "pngIconImage");
+    Intrinsics.checkNotNullExpressionValue(faBtn, "iconImage");
     // Both image views start visible, and each branch below hides the one it leaves unused.
     ViewUtils.show(pngIconImage, faBtn);
     // Priority is icon resource (skipped when textOnly), then image resource, then platform logo,
@@ -78,18 +81,18 @@ public final class RoleActionViewModel extends ViewModel {
       ViewUtils.hide(pngIconImage);
       faBtn.setImageResource(userAction.getFallbackIcon());
       Context context = faBtn.getContext();
-      l.f(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       faBtn.setBackgroundTintList(context.getResources().getColorStateList(R.color.uiBrandLight5));
       ColorStateList colorStateList;
       // Unlocked, unrestricted actions get the uiBrand tint; locked or restricted ones get
       // uiBrand2.
       if (!userAction.isLocked() && !contains) {
         Context context1 = faBtn.getContext();
-        l.f(context1, "context");
+        Intrinsics.checkNotNullExpressionValue(context1, "context");
         colorStateList = context1.getResources().getColorStateList(R.color.uiBrand);
       } else {
         Context context1 = faBtn.getContext();
-        l.f(context1, "context");
+        Intrinsics.checkNotNullExpressionValue(context1, "context");
         colorStateList = context1.getResources().getColorStateList(R.color.uiBrand2);
       }
       faBtn.setImageTintList(colorStateList);
@@ -106,14 +109,14 @@ public final class RoleActionViewModel extends ViewModel {
     }
 
     TextView notificationText = (TextView)iconAction.findViewById(R.id.count);
-    l.f(notificationText, "notificationText");
+    Intrinsics.checkNotNullExpressionValue(notificationText, "notificationText");
     // 8 is View.GONE, so the count badge never takes layout space after this call.
     notificationText.setVisibility(8);
     TextView tag = (TextView)iconAction.findViewById(R.id.tag);
     tag.setBackgroundResource(R.color.success);
 
     if (showNewTag) {
-      l.f(tag, "tag");
+      Intrinsics.checkNotNullExpressionValue(tag, "tag");
       tag.setText("NEW");
       ViewUtils.show(tag);
     } else {
@@ -123,11 +126,11 @@ public final class RoleActionViewModel extends ViewModel {
   
   /**
    * Passes role and the caller's continuation to updateRole and returns that result only when it
-   * equals kotlin.u.j.b.c(); any other result becomes Unit.INSTANCE.
+   * equals IntrinsicsKt.getCOROUTINE_SUSPENDED(); any other result becomes Unit.INSTANCE.
    */
   public final Object saveRole(AppCompatActivity activity, UserInfo.UserInfoRole role, Continuation<? super Unit> continuation) {
     Object result = this.getRoleViewModel().updateRole(role, continuation);
-    return result == kotlin.u.j.b.c() ? result : Unit.INSTANCE;
+    return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
   }
   
   public final ConfigStore getFirebaseService() {

@@ -8,11 +8,11 @@ import com.valritor.android.models.user.ROLE_TYPE;
 import com.valritor.android.models.user.UserInfo;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RoleDescriptions {
   public static final String describeRole(UserInfo.PageRole pageRole) {
-    l.g(pageRole, "pageRole");
+    Intrinsics.checkNotNullParameter(pageRole, "pageRole");
     // An empty allowed-catalog list reads as "all", so three catalogs give "Can edit and view 3
     // collections" and none gives "all collections"; the count is built for every type.
     String collections = pageRole.getAllowedCatalogs().isEmpty() ? "all" : String.valueOf(pageRole.getAllowedCatalogs().size());

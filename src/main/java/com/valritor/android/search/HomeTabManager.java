@@ -17,8 +17,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps one fragment per ActionType in the home container and tracks which one is current.
@@ -39,8 +39,8 @@ public final class HomeTabManager {
      * not listed returns null.
      */
     public final Fragment createFragment(ActionType actionType, HashMap<String, String> data, Bundle bundle) {
-        l.g(actionType, "key");
-        l.g(data, "data");
+        Intrinsics.checkNotNullParameter(actionType, "key");
+        Intrinsics.checkNotNullParameter(data, "data");
         Fragment fragment = null;
         if (actionType == ActionType.HOME || actionType == ActionType.CATALOGS_TAB || actionType == ActionType.ORDERS) {
             fragment = new MerchantHomeFragment();
@@ -74,9 +74,9 @@ public final class HomeTabManager {
     }
 
     public final void showTab(FragmentManager supportFragmentManager, ActionType actionType, HashMap<String, String> data, Bundle bundle) {
-        l.g(supportFragmentManager, "supportFragmentManager");
-        l.g(actionType, "key");
-        l.g(data, "data");
+        Intrinsics.checkNotNullParameter(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullParameter(actionType, "key");
+        Intrinsics.checkNotNullParameter(data, "data");
         if (supportFragmentManager != this.fragmentManager) {
             this.fragmentsByKey.clear();
             this.currentFragment = null;
@@ -88,10 +88,10 @@ public final class HomeTabManager {
         if (this.fragmentsByKey.containsKey(actionType)) {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Fragment fragment = this.currentFragment;
-            l.e(fragment);
+            Intrinsics.checkNotNull(fragment);
             transaction.hide(fragment);
             Fragment fragment2 = this.fragmentsByKey.get(actionType);
-            l.e(fragment2);
+            Intrinsics.checkNotNull(fragment2);
             transaction.show(fragment2);
             transaction.commit();
             this.currentFragment = this.fragmentsByKey.get(actionType);
@@ -106,7 +106,7 @@ public final class HomeTabManager {
                 // The action type's string form is the fragment tag.
                 transaction.add(R.id.homeTabbedContainer, newFragment, actionType.toString());
                 Fragment fragment3 = this.currentFragment;
-                l.e(fragment3);
+                Intrinsics.checkNotNull(fragment3);
                 transaction.hide(fragment3);
                 transaction.commit();
             } else {
@@ -123,7 +123,7 @@ public final class HomeTabManager {
             super(HomeTabManagerFactory.INSTANCE);
         }
 
-        public HomeTabManagerCompanion(g marker) {
+        public HomeTabManagerCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,12 +1,13 @@
 package com.valritor.android.search;
 
-import kotlin.w.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Supplies a new HomeTabManager on every d() call. The super arguments name its no-arg
+ * Supplies a new HomeTabManager on every invoke() call. The super arguments name its no-arg
  * constructor.
  */
-final class HomeTabManagerFactory extends j implements kotlin.w.b.a {
+final class HomeTabManagerFactory extends FunctionReferenceImpl implements Function0 {
     public static final HomeTabManagerFactory INSTANCE = new HomeTabManagerFactory();
 
     HomeTabManagerFactory() {
@@ -14,7 +15,7 @@ final class HomeTabManagerFactory extends j implements kotlin.w.b.a {
     }
 
     @Override
-    public final HomeTabManager d() {
+    public final HomeTabManager invoke() {
         return new HomeTabManager();
     }
 }

@@ -31,7 +31,7 @@ import com.valritor.android.uiComponents.FeedbackSheetListener
 import com.valritor.android.uiComponents.InputBottomSheet
 import com.valritor.android.storemeta.StoreMetaViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as b
-import kotlinx.coroutines.b1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AccountSettingsActivity : AppCompatActivity(), FeedbackSheetListener {
@@ -191,7 +191,7 @@ class AccountSettingsActivity : AppCompatActivity(), FeedbackSheetListener {
             safeLaunch(storeMetaViewModel, this@AccountSettingsActivity, feedbackButton, "") {
                 when(key) {
                     "ENTER_REFERRAL_CODE" -> {
-                        withContext(b1.b()) {
+                        withContext(Dispatchers.IO) {
                             // The dismiss and the toast run only after saveReferredBy returns.
                             storeMetaViewModel.saveReferredBy(input)
                         }
@@ -199,7 +199,7 @@ class AccountSettingsActivity : AppCompatActivity(), FeedbackSheetListener {
                         ViewUtils.showToast(this@AccountSettingsActivity, "Referral code has been saved")
                     }
                     "ENTER_MERCHANT_NAME" -> {
-                        withContext(b1.b()) {
+                        withContext(Dispatchers.IO) {
                             // The entered name is saved; the basic-info card is then set up again so
                             // the name row reflects stored meta, and the sheet is dismissed.
                             storeMetaViewModel.saveMerchantName(input)

@@ -15,7 +15,7 @@ import androidx.core.widget.i;
 import com.valritor.android.R;
 import com.valritor.android.common.ui.UiExtensions;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one settings row layout, keeps the controls bind found, and holds the checked state that
@@ -36,7 +36,7 @@ public final class SettingsRowView {
         if (imageView != null) {
             return imageView;
         }
-        l.s("navigationButton");
+        Intrinsics.throwUninitializedPropertyAccessException("navigationButton");
         throw null;
     }
 
@@ -48,7 +48,7 @@ public final class SettingsRowView {
         if (switchCompat != null) {
             return switchCompat;
         }
-        l.s("navigationSwitch");
+        Intrinsics.throwUninitializedPropertyAccessException("navigationSwitch");
         throw null;
     }
 
@@ -60,7 +60,7 @@ public final class SettingsRowView {
         if (textView != null) {
             return textView;
         }
-        l.s("navigationTextButton");
+        Intrinsics.throwUninitializedPropertyAccessException("navigationTextButton");
         throw null;
     }
 
@@ -76,10 +76,10 @@ public final class SettingsRowView {
      * Only replaces the description text. Visibility and style stay as the last bind left them.
      */
     public final void bindCurrency(ConstraintLayout constraintLayout, String currency) {
-        l.g(constraintLayout, "view");
-        l.g(currency, "currency");
+        Intrinsics.checkNotNullParameter(constraintLayout, "view");
+        Intrinsics.checkNotNullParameter(currency, "currency");
         View descriptionView = constraintLayout.findViewById(R.id.settingsDescription);
-        l.f(descriptionView, "descriptionView");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "descriptionView");
         ((TextView) descriptionView).setText(currency);
     }
 
@@ -89,10 +89,10 @@ public final class SettingsRowView {
      */
     public final void bind(ConstraintLayout constraintLayout, String header, String description, Integer logoRes, Integer navigationIconRes, boolean showDivider, boolean hasSwitch, boolean hasCheckBox, boolean checked, boolean hasLockedCheckBox, Integer logoTint, boolean showNavigation, String navigationText, Integer descriptionColor, boolean linkifyDescription, boolean showNavigationText, NavigationLayoutStyle navigationLayoutStyle, androidx.appcompat.app.AppCompatActivity activity) {
         ConstraintLayout constraintLayout2 = constraintLayout;
-        l.g(constraintLayout2, "view");
-        l.g(header, "header");
-        l.g(description, "description");
-        l.g(navigationText, "navigationText");
+        Intrinsics.checkNotNullParameter(constraintLayout2, "view");
+        Intrinsics.checkNotNullParameter(header, "header");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(navigationText, "navigationText");
         ConstraintLayout constraintLayout3 = constraintLayout2;
         View headerView = constraintLayout3.findViewById(R.id.settingsHeader);
         TextView descriptionView = (TextView) constraintLayout3.findViewById(R.id.settingsDescription);
@@ -101,7 +101,7 @@ public final class SettingsRowView {
         CheckBox checkBox = (CheckBox) constraintLayout3.findViewById(R.id.settingsCheckBox);
         // Stored first, so the click listener added below starts from the passed state.
         this.checked = checked;
-        l.f(headerView, "headerView");
+        Intrinsics.checkNotNullExpressionValue(headerView, "headerView");
         TextView headerTextView = (TextView) headerView;
         headerTextView.setText(header);
         // An empty header hides the header view, and a non-empty one shows it again.
@@ -112,11 +112,11 @@ public final class SettingsRowView {
             View[] views = {headerView};
             UiExtensions.showViews(views);
         }
-        l.f(descriptionView, "descriptionView");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "descriptionView");
         descriptionView.setText(description);
         // activity must be non-null whenever linkifyDescription is true.
         if (linkifyDescription) {
-            l.e(activity);
+            Intrinsics.checkNotNull(activity);
             UiExtensions.makeHyperLink(descriptionView, activity, description);
         }
         if (descriptionColor != null) {
@@ -126,7 +126,7 @@ public final class SettingsRowView {
         // or with showNavigation false, neither branch runs and visibility stays as it was.
         if (showNavigationText) {
             View navigationTextView = constraintLayout3.findViewById(R.id.settingsNavigationText);
-            l.f(navigationTextView, "view.findViewById(R.id.settingsNavigationText)");
+            Intrinsics.checkNotNullExpressionValue(navigationTextView, "view.findViewById(R.id.settingsNavigationText)");
             this.navigationTextButton = (TextView) navigationTextView;
             UiExtensions.hideViews(navigationIcon);
             View[] views = new View[1];
@@ -138,16 +138,16 @@ public final class SettingsRowView {
                 if (labelButton != null) {
                     labelButton.setText(navigationText);
                 } else {
-                    l.s("navigationTextButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigationTextButton");
                     throw null;
                 }
             } else {
-                l.s("navigationTextButton");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationTextButton");
                 throw null;
             }
         } else if (!hasSwitch && showNavigation) {
             View[] views = new View[1];
-            l.f(navigationIcon, "navigationIcon");
+            Intrinsics.checkNotNullExpressionValue(navigationIcon, "navigationIcon");
             views[0] = navigationIcon;
             UiExtensions.showViews(views);
             // The text button is hidden only if an earlier bind with showNavigationText already
@@ -159,7 +159,7 @@ public final class SettingsRowView {
                     hiddenViews[0] = textButton;
                     UiExtensions.hideViews(hiddenViews);
                 } else {
-                    l.s("navigationTextButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("navigationTextButton");
                     throw null;
                 }
             }
@@ -195,11 +195,11 @@ public final class SettingsRowView {
         // keeps its earlier value.
         if (hasSwitch) {
             View switchView = constraintLayout3.findViewById(R.id.switchButton);
-            l.f(switchView, "view.findViewById(R.id.switchButton)");
+            Intrinsics.checkNotNullExpressionValue(switchView, "view.findViewById(R.id.switchButton)");
             this.navigationSwitch = (SwitchCompat) switchView;
         } else if (navigationIconRes != null) {
             View navigationView = constraintLayout3.findViewById(R.id.settingsNavigation);
-            l.f(navigationView, "view.findViewById(R.id.settingsNavigation)");
+            Intrinsics.checkNotNullExpressionValue(navigationView, "view.findViewById(R.id.settingsNavigation)");
             this.navigationButton = (ImageView) navigationView;
         }
         // Both checkbox branches need navigationButton. They throw unless this or an earlier bind
@@ -207,7 +207,7 @@ public final class SettingsRowView {
         if (hasCheckBox) {
             View divider = constraintLayout3.findViewById(R.id.divider);
             View[] shownViews = new View[1];
-            l.f(checkBox, "checkBox");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "checkBox");
             shownViews[0] = checkBox;
             UiExtensions.showViews(shownViews);
             checkBox.setChecked(checked);
@@ -223,18 +223,18 @@ public final class SettingsRowView {
                     @Override
                     public final void onClick(View clicked) {
                         SettingsRowView.this.setChecked(!SettingsRowView.this.isChecked());
-                        l.f(checkBox, "checkBox");
+                        Intrinsics.checkNotNullExpressionValue(checkBox, "checkBox");
                         checkBox.setChecked(SettingsRowView.this.isChecked());
                     }
                 });
             } else {
-                l.s("navigationButton");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationButton");
                 throw null;
             }
         } else if (hasLockedCheckBox) {
             View divider = constraintLayout3.findViewById(R.id.divider);
             View[] shownViews = new View[1];
-            l.f(checkBox, "checkBox");
+            Intrinsics.checkNotNullExpressionValue(checkBox, "checkBox");
             shownViews[0] = checkBox;
             UiExtensions.showViews(shownViews);
             View[] hiddenViews = new View[2];
@@ -249,7 +249,7 @@ public final class SettingsRowView {
                 checkBox.setButtonTintList(ColorStateList.valueOf(b.d(constraintLayout.getContext(), R.color.iconLight)));
                 checkBox.setClickable(false);
             } else {
-                l.s("navigationButton");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationButton");
                 throw null;
             }
         } else {

@@ -1,14 +1,15 @@
 /*
- * Supplies the shared AnalyticsTracker through d(), which returns
+ * Supplies the shared AnalyticsTracker through invoke(), which returns
  * AnalyticsTracker.Companion.getInstance(), for ThemeShuffleActivity's analytics field.
  */
 package com.valritor.android.theme;
 
 import com.valritor.android.analytics.AnalyticsTracker;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AnalyticsProvider extends m<AnalyticsTracker> implements kotlin.w.b.a<AnalyticsTracker> {
+final class AnalyticsProvider extends Lambda<AnalyticsTracker> implements Function0<AnalyticsTracker> {
     public static final AnalyticsProvider INSTANCE = new AnalyticsProvider();
 
     AnalyticsProvider() {
@@ -16,7 +17,7 @@ final class AnalyticsProvider extends m<AnalyticsTracker> implements kotlin.w.b.
     }
 
     @Override
-    public final AnalyticsTracker d() {
+    public final AnalyticsTracker invoke() {
         return AnalyticsTracker.Companion.getInstance();
     }
 }

@@ -1,14 +1,15 @@
 /*
- * Supplies the shared ComponentManager through d(), which returns
+ * Supplies the shared ComponentManager through invoke(), which returns
  * ComponentManager.Companion.getInstance(), for ThemeShuffleActivity's themeRepository field.
  */
 package com.valritor.android.theme;
 
 import com.valritor.android.themes.components.core.ComponentManager;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class ThemeRepositoryProvider extends m<ComponentManager> implements kotlin.w.b.a<ComponentManager> {
+final class ThemeRepositoryProvider extends Lambda<ComponentManager> implements Function0<ComponentManager> {
     public static final ThemeRepositoryProvider INSTANCE = new ThemeRepositoryProvider();
 
     ThemeRepositoryProvider() {
@@ -16,7 +17,7 @@ final class ThemeRepositoryProvider extends m<ComponentManager> implements kotli
     }
 
     @Override
-    public final ComponentManager d() {
+    public final ComponentManager invoke() {
         return ComponentManager.Companion.getInstance();
     }
 }

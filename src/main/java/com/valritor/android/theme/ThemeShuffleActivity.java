@@ -38,10 +38,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.g;
-import kotlin.h;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemeShuffleActivity extends AppCompatActivity {
     /**
@@ -49,7 +49,7 @@ public final class ThemeShuffleActivity extends AppCompatActivity {
      * whatever the list holds at save time.
      */
     private List<Component> components = new ArrayList();
-    private final g<AnalyticsTracker> analytics;
+    private final Lazy<AnalyticsTracker> analytics;
     /**
      * Null unless the launching intent carries a pageId extra; passed unchanged to saveComponents.
      */
@@ -58,7 +58,7 @@ public final class ThemeShuffleActivity extends AppCompatActivity {
      * Created on first use by findCachedView and maps a view id to the view found for it.
      */
     private HashMap viewCache;
-    private final g<ComponentManager> themeRepository;
+    private final Lazy<ComponentManager> themeRepository;
 
     // Looks a view up once by id and caches the result
     public View findCachedView(int i) {
@@ -85,26 +85,26 @@ public final class ThemeShuffleActivity extends AppCompatActivity {
     }
 
     /**
-     * Both dependencies come from the providers' d(), which return the ComponentManager and
+     * Both dependencies come from the providers' invoke(), which return the ComponentManager and
      * AnalyticsTracker singletons.
      */
     public ThemeShuffleActivity() {
-        g<ComponentManager> repository = h.a(ThemeRepositoryProvider.INSTANCE);
+        Lazy<ComponentManager> repository = LazyKt.lazy(ThemeRepositoryProvider.INSTANCE);
         this.themeRepository = repository;
-        this.analytics = h.a(AnalyticsProvider.INSTANCE);
+        this.analytics = LazyKt.lazy(AnalyticsProvider.INSTANCE);
     }
 
     public final void saveTheme() {
         // ViewModelProvider(this) returns the ThemeViewModel kept for this activity, so repeated
         // saves reuse one instance.
         ThemeViewModel viewModel = new ViewModelProvider(this).get(ThemeViewModel.class);
-        viewModel.saveOrderIds(this, m.s0(m.u0(this.components)), this.pageId);
+        viewModel.saveOrderIds(this, CollectionsKt.toList(CollectionsKt.toSet(this.components)), this.pageId);
     }
 
     public final void setupToolbar() {
         View[] viewArr = new View[1];
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarLayout);
-        l.f(toolbar, "toolbarLayout");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbarLayout");
         viewArr[0] = toolbar;
         ViewUtilities.adjustViews(viewArr);
         setSupportActionBar(toolbar);
@@ -148,7 +148,7 @@ public final class ThemeShuffleActivity extends AppCompatActivity {
         setContentView((int) R.layout.products_theme_addition);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.emptyRecyclerView);
         ViewUtilities.prepareViews((TextInputLayout) findViewById(R.id.nameEditText), (FloatingActionButton) findViewById(R.id.fab));
-        List<Component> componentList = m.s0(getThemeRepository().getComponents());
+        List<Component> componentList = CollectionsKt.toList(getThemeRepository().getComponents());
         // The field is set before the empty check, so it holds the result even when the activity
         // then finishes.
         this.components = componentList;
@@ -159,7 +159,7 @@ public final class ThemeShuffleActivity extends AppCompatActivity {
             return;
         }
         ComponentListAdapter componentListAdapter = new ComponentListAdapter(this, this.components);
-        l.f(recyclerView, "recylerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recylerView");
         recyclerView.setAdapter(componentListAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         new ItemTouchHelper(new ItemSwipeDragCallback(componentListAdapter, true, null, null, 12, null)).attachToRecyclerView(recyclerView);
@@ -171,12 +171,12 @@ public final class ThemeShuffleActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        l.g(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         if (menu.findItem(R.id.action_save) == null) {
             getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         }
         MenuItem findItem = menu.findItem(R.id.action_save);
-        l.f(findItem, "actionSave");
+        Intrinsics.checkNotNullExpressionValue(findItem, "actionSave");
         findItem.setVisible(true);
         // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps Save on the toolbar instead of in the
         // overflow menu.

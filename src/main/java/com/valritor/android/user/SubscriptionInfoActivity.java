@@ -31,7 +31,7 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.s.m;
+import kotlin.collections.CollectionsKt;
 
 public final class SubscriptionInfoActivity extends AppCompatActivity {
     /**
@@ -75,7 +75,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
     private final List<Subscription> distinctSubscriptions(List<Subscription> subscriptions) {
         Map linkedHashMap = new LinkedHashMap();
         Collection arrayList = new ArrayList();
-        for (Object next : m.g0(subscriptions)) {
+        for (Object next : CollectionsKt.reversed(subscriptions)) {
             boolean z = true;
             // A null type would throw here; only an empty string counts as untyped.
             if (((Subscription) next).getSubscriptionType().length() != 0) {
@@ -93,7 +93,7 @@ public final class SubscriptionInfoActivity extends AppCompatActivity {
                 }
             }
         }
-        return m.g0(arrayList);
+        return CollectionsKt.reversed(arrayList);
     }
 
     private final SubscriptionRepository getSubscriptionManager() {

@@ -4,6 +4,8 @@ import com.valritor.android.R;
 import com.valritor.android.valritor_platform.apps.PlatformApp;
 import com.valritor.android.common.ActionType;
 import com.valritor.android.models.PremiumType;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu action entry. Every field is fixed at construction except description, which setDescription
@@ -24,10 +26,10 @@ public final class ActionItemModel {
     private String description;
 
     public ActionItemModel(String title, ActionType route, boolean visible, boolean proLabel, String tag, PremiumType premiumType, int iconRes, Integer labelRes, Integer subtitleRes, String hint, PlatformApp platformApp, String description, Boolean premiumFeature) {
-        kotlin.w.c.l.g(title, "title");
-        kotlin.w.c.l.g(route, "route");
-        kotlin.w.c.l.g(tag, "tag");
-        kotlin.w.c.l.g(premiumType, "premiumType");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(route, "route");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(premiumType, "premiumType");
         this.title = title;
         this.route = route;
         this.visible = visible;
@@ -40,7 +42,7 @@ public final class ActionItemModel {
     }
 
     // Default-argument constructor: each set bit in the mask selects the default value.
-    public ActionItemModel(String title, ActionType route, boolean visible, boolean proLabel, String tag, PremiumType premiumType, int iconRes, Integer labelRes, Integer subtitleRes, String hint, PlatformApp platformApp, String description, Boolean premiumFeature, int mask, kotlin.w.c.g marker) {
+    public ActionItemModel(String title, ActionType route, boolean visible, boolean proLabel, String tag, PremiumType premiumType, int iconRes, Integer labelRes, Integer subtitleRes, String hint, PlatformApp platformApp, String description, Boolean premiumFeature, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is never tested, so title always comes from the caller. With mask 6 (2 | 4), route
         // becomes ADD_PRODUCT and visible becomes false. With mask 64, iconRes falls back to the
         // store icon.

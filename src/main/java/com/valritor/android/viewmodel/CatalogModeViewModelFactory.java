@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valritor.android.models.Catalog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the same catalog, flags, mode and source to every view model it creates.
@@ -17,8 +18,8 @@ public final class CatalogModeViewModelFactory implements ViewModelProvider.Fact
     private final String source;
 
     public CatalogModeViewModelFactory(Catalog catalog, boolean isEnabled, boolean isPremium, boolean isReadOnly, String mode, String source) {
-        kotlin.w.c.l.g(catalog, "catalog");
-        kotlin.w.c.l.g(mode, "mode");
+        Intrinsics.checkNotNullParameter(catalog, "catalog");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         this.catalog = catalog;
         this.isEnabled = isEnabled;
         this.isPremium = isPremium;
@@ -29,7 +30,7 @@ public final class CatalogModeViewModelFactory implements ViewModelProvider.Fact
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        kotlin.w.c.l.g(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Each call builds a new CatalogShareViewModel from the captured values, whatever class is
         // requested.
         return (T) new CatalogShareViewModel(this.catalog, this.isEnabled, this.isPremium, this.isReadOnly, this.mode, this.source);

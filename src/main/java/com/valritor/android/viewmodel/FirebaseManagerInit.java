@@ -1,12 +1,14 @@
 package com.valritor.android.viewmodel;
 
 import com.valritor.android.common.firebase.FirebaseManager;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless supplier shared through INSTANCE. Each d() call returns
+ * Stateless supplier shared through INSTANCE. Each invoke() call returns
  * FirebaseManager.Companion.getInstance().
  */
-final class FirebaseManagerInit extends kotlin.w.c.m<FirebaseManager> implements kotlin.w.b.a<FirebaseManager> {
+final class FirebaseManagerInit extends Lambda<FirebaseManager> implements Function0<FirebaseManager> {
     public static final FirebaseManagerInit INSTANCE = new FirebaseManagerInit();
 
     FirebaseManagerInit() {
@@ -14,7 +16,7 @@ final class FirebaseManagerInit extends kotlin.w.c.m<FirebaseManager> implements
     }
 
     @Override
-    public final FirebaseManager d() {
+    public final FirebaseManager invoke() {
         return FirebaseManager.Companion.getInstance();
     }
 }

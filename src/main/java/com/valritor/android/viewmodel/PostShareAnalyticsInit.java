@@ -1,12 +1,14 @@
 package com.valritor.android.viewmodel;
 
 import com.valritor.android.analytics.AnalyticsTracker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless supplier behind YoutubeViewModel's analytics field. d() returns the shared
+ * Stateless supplier behind YoutubeViewModel's analytics field. invoke() returns the shared
  * AnalyticsTracker instance.
  */
-final class PostShareAnalyticsInit extends kotlin.w.c.m<AnalyticsTracker> implements kotlin.w.b.a<AnalyticsTracker> {
+final class PostShareAnalyticsInit extends Lambda<AnalyticsTracker> implements Function0<AnalyticsTracker> {
     public static final PostShareAnalyticsInit INSTANCE = new PostShareAnalyticsInit();
 
     PostShareAnalyticsInit() {
@@ -14,7 +16,7 @@ final class PostShareAnalyticsInit extends kotlin.w.c.m<AnalyticsTracker> implem
     }
 
     @Override
-    public final AnalyticsTracker d() {
+    public final AnalyticsTracker invoke() {
         return AnalyticsTracker.Companion.getInstance();
     }
 }

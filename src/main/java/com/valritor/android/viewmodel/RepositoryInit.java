@@ -1,11 +1,13 @@
 package com.valritor.android.viewmodel;
 
 import com.valritor.android.repo.MetaRepo;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless supplier shared through INSTANCE. d() returns the MetaRepo companion instance.
+ * Stateless supplier shared through INSTANCE. invoke() returns the MetaRepo companion instance.
  */
-final class RepositoryInit extends kotlin.w.c.m<MetaRepo> implements kotlin.w.b.a<MetaRepo> {
+final class RepositoryInit extends Lambda<MetaRepo> implements Function0<MetaRepo> {
     public static final RepositoryInit INSTANCE = new RepositoryInit();
 
     RepositoryInit() {
@@ -13,7 +15,7 @@ final class RepositoryInit extends kotlin.w.c.m<MetaRepo> implements kotlin.w.b.
     }
 
     @Override
-    public final MetaRepo d() {
+    public final MetaRepo invoke() {
         return MetaRepo.Companion.getInstance();
     }
 }

@@ -3,14 +3,16 @@ package com.valritor.android.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import com.valritor.android.repo.WalletViewModel;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class StoreSettingsViewModel extends ViewModel {
     /**
      * Both fields are built from shared supplier instances that return the app-wide
      * FirebaseManager and MetaRepo.
      */
-    private final kotlin.g firebaseManager = kotlin.h.a(FirebaseManagerInit.INSTANCE);
-    private final kotlin.g preferenceStore = kotlin.h.a(RepositoryInit.INSTANCE);
+    private final Lazy firebaseManager = LazyKt.lazy(FirebaseManagerInit.INSTANCE);
+    private final Lazy preferenceStore = LazyKt.lazy(RepositoryInit.INSTANCE);
 
     public StoreSettingsViewModel() {
         WalletViewModel walletViewModel = WalletViewModel.Companion.getInstance();

@@ -1,12 +1,15 @@
 package com.valritor.android.viewmodel;
 
 import android.content.Intent;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the captured post URL and text into the intent it receives, as the "url" and "shareText"
  * extras.
  */
-final class TemplateExtrasBuilder extends kotlin.w.c.m<kotlin.Unit> implements kotlin.w.b.l<Intent, kotlin.Unit> {
+final class TemplateExtrasBuilder extends Lambda<kotlin.Unit> implements Function1<Intent, kotlin.Unit> {
     final String $postText;
     final String $postUrl;
 
@@ -17,13 +20,13 @@ final class TemplateExtrasBuilder extends kotlin.w.c.m<kotlin.Unit> implements k
     }
 
     public final void fillTemplateIntent(Intent intent) {
-        kotlin.w.c.l.g(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         intent.putExtra("url", this.$postUrl);
         intent.putExtra("shareText", this.$postText);
     }
 
     @Override
-    public kotlin.Unit c(Intent intent) {
+    public kotlin.Unit invoke(Intent intent) {
         fillTemplateIntent(intent);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,10 +1,11 @@
 package com.valritor.android.viewmodel;
 
 import android.widget.EditText;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextBindingAdapters {
     public static final void setErrorMessage(EditText $this$setErrorMessage, String errorMessage) {
-        kotlin.w.c.l.g($this$setErrorMessage, "$this$setErrorMessage");
+        Intrinsics.checkNotNullParameter($this$setErrorMessage, "$this$setErrorMessage");
         // Passing null clears any error already shown on the field.
         $this$setErrorMessage.setError(errorMessage);
     }

@@ -1,11 +1,14 @@
 package com.valritor.android.viewmodel;
 
 import android.content.Intent;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the captured video URL into the intent it receives, under the "video" extra key.
  */
-final class VideoExtrasBuilder extends kotlin.w.c.m<kotlin.Unit> implements kotlin.w.b.l<Intent, kotlin.Unit> {
+final class VideoExtrasBuilder extends Lambda<kotlin.Unit> implements Function1<Intent, kotlin.Unit> {
     final String $videoUrl;
 
     VideoExtrasBuilder(String videoUrl) {
@@ -14,12 +17,12 @@ final class VideoExtrasBuilder extends kotlin.w.c.m<kotlin.Unit> implements kotl
     }
 
     public final void fillVideoIntent(Intent intent) {
-        kotlin.w.c.l.g(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         intent.putExtra("video", this.$videoUrl);
     }
 
     @Override
-    public kotlin.Unit c(Intent intent) {
+    public kotlin.Unit invoke(Intent intent) {
         fillVideoIntent(intent);
         return kotlin.Unit.INSTANCE;
     }

@@ -19,6 +19,11 @@ import com.google.gson.Gson;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseManager {
     public static final Companion Companion = new Companion(null);
@@ -37,7 +42,7 @@ public final class FirebaseManager {
      * A lazy wrapper over RemoteConfigStoreFactory, so StoreRepo.Companion.getInstance is not
      * called while this object is being built.
      */
-    private final kotlin.g storeRepoLazy;
+    private final Lazy storeRepoLazy;
 
     /**
      * The constant's name doubles as the config key through toString, so RELEASE_VERSION is looked
@@ -56,16 +61,16 @@ public final class FirebaseManager {
          * The marker argument is ignored; this constructor only lets the static field reach the
          * private one.
          */
-        public Companion(kotlin.w.c.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public FirebaseManager() {
-        kotlin.g lazy;
+        Lazy lazy;
         ConfigSource remoteConfigStoreImpl = new ProductionFireBaseRemoteConfig();
         this.store = remoteConfigStoreImpl;
-        lazy = kotlin.h.a(RemoteConfigStoreFactory.INSTANCE);
+        lazy = LazyKt.lazy(RemoteConfigStoreFactory.INSTANCE);
         this.storeRepoLazy = lazy;
     }
 
@@ -73,14 +78,14 @@ public final class FirebaseManager {
      * Tests only whether the key is in the store's map, whatever value it holds.
      */
     public final boolean hasConfig(String key) {
-        kotlin.w.c.l.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this.store.getAll().containsKey(key);
     }
 
     public final List<Config.Media> getCarouselMedia(ActionType actionType) {
         // The key is "CAROUSEL_" plus the action's toString, so an action that prints as X reads
         // CAROUSEL_X.
-        kotlin.w.c.l.g(actionType, "route");
+        Intrinsics.checkNotNullParameter(actionType, "route");
         return getMediaList("CAROUSEL_" + actionType);
     }
 
@@ -89,14 +94,14 @@ public final class FirebaseManager {
      * Gson throw, and the exception reaches the caller.
      */
     public final List<Config.Media> getMediaList(String key) {
-        kotlin.w.c.l.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (hasConfig(key)) {
             String string = this.store.getString(key);
             Object parsed = new Gson().fromJson(string, new MediaListTypeToken().getType());
-            kotlin.w.c.l.f(parsed, "gson.fromJson<List<Confi\u2026Media>>(carouselTutorial)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson<List<Confi\u2026Media>>(carouselTutorial)");
             return (List) parsed;
         }
-        return kotlin.s.m.g();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -104,7 +109,7 @@ public final class FirebaseManager {
      * parse from either key falls back to AppPaths.Companion.buildCategories(context).
      */
     public final BusinessCategoryAdapter.BusinessCategory getBusinessCategory(androidx.appcompat.app.AppCompatActivity context) {
-        kotlin.w.c.l.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         BusinessCategoryAdapter.BusinessCategory businessCategory = null;
         if (hasConfig("categoryList2792")) {
             Gson gson = new Gson();
@@ -138,13 +143,13 @@ public final class FirebaseManager {
             Gson gson = new Gson();
             String string = this.store.getString("homePageConfig2792");
             Object parsed = gson.fromJson(string, new HomePageConfigTypeToken().getType());
-            kotlin.w.c.l.f(parsed, "gson.fromJson<Config.Hom\u2026geConfig>(homeComponents)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson<Config.Hom\u2026geConfig>(homeComponents)");
             return (Config.HomePageConfig) parsed;
         } else if (hasConfig("homePageConfig")) {
             Gson gson2 = new Gson();
             String string2 = this.store.getString("homePageConfig");
             Object parsed2 = gson2.fromJson(string2, new HomePageConfigFallbackTypeToken().getType());
-            kotlin.w.c.l.f(parsed2, "gson.fromJson<Config.Hom\u2026geConfig>(homeComponents)");
+            Intrinsics.checkNotNullExpressionValue(parsed2, "gson.fromJson<Config.Hom\u2026geConfig>(homeComponents)");
             return (Config.HomePageConfig) parsed2;
         } else {
             return new Config.HomePageConfig();
@@ -177,7 +182,7 @@ public final class FirebaseManager {
             // This default, Limits(3, 20), is used only when neither limits key is present.
             limits = new Config.Limits(3, 20);
         }
-        kotlin.w.c.l.f(limits, "configLimits");
+        Intrinsics.checkNotNullExpressionValue(limits, "configLimits");
         return limits;
     }
 
@@ -189,7 +194,7 @@ public final class FirebaseManager {
         if (hasConfig("mediaRepository")) {
             String string = this.store.getString("mediaRepository");
             Object parsed = new Gson().fromJson(string, new MediaRepositoryTypeToken().getType());
-            kotlin.w.c.l.f(parsed, "gson.fromJson<Config.Med\u2026ository>(mediaRepository)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson<Config.Med\u2026ository>(mediaRepository)");
             return (Config.MediaRepository) parsed;
         }
         return new Config.MediaRepository();
@@ -203,15 +208,15 @@ public final class FirebaseManager {
         if (hasConfig("onboardingQuesAnsV32792")) {
             String string = this.store.getString("onboardingQuesAnsV32792");
             Object parsed = new Gson().fromJson(string, new OnboardingStepsTypeToken().getType());
-            kotlin.w.c.l.f(parsed, "gson.fromJson<Config.Onb\u2026Steps>(onboardingQuesAns)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson<Config.Onb\u2026Steps>(onboardingQuesAns)");
             return (Config.OnboardingSteps) parsed;
         } else if (hasConfig("onboardingQuesAnsV3")) {
             String string2 = this.store.getString("onboardingQuesAnsV3");
             Object parsed2 = new Gson().fromJson(string2, new OnboardingStepsFallbackTypeToken().getType());
-            kotlin.w.c.l.f(parsed2, "gson.fromJson<Config.Onb\u2026Steps>(onboardingQuesAns)");
+            Intrinsics.checkNotNullExpressionValue(parsed2, "gson.fromJson<Config.Onb\u2026Steps>(onboardingQuesAns)");
             return (Config.OnboardingSteps) parsed2;
         } else {
-            return new Config.OnboardingSteps(kotlin.s.m.g());
+            return new Config.OnboardingSteps(CollectionsKt.emptyList());
         }
     }
 
@@ -224,10 +229,10 @@ public final class FirebaseManager {
         Config.OnboardingSteps onboardingSteps;
         // A null or empty source string skips Gson and yields OnboardingSteps with an empty list.
         if (string == null || string.length() == 0) {
-            onboardingSteps = new Config.OnboardingSteps(kotlin.s.m.g());
+            onboardingSteps = new Config.OnboardingSteps(CollectionsKt.emptyList());
         } else {
             Object parsed = gson.fromJson(string, new OnboardingStepsV2TypeToken().getType());
-            kotlin.w.c.l.f(parsed, "gson.fromJson<Config.Onb\u2026ngSteps>(onboardingSteps)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson<Config.Onb\u2026ngSteps>(onboardingSteps)");
             onboardingSteps = (Config.OnboardingSteps) parsed;
         }
         return onboardingSteps;
@@ -237,7 +242,7 @@ public final class FirebaseManager {
         if (hasConfig("paymentConfig")) {
             String string = this.store.getString("paymentConfig");
             Object parsed = new Gson().fromJson(string, new PaymentConfigTypeToken().getType());
-            kotlin.w.c.l.f(parsed, "gson.fromJson<Config.PaymentConfig>(paymentConfig)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson<Config.PaymentConfig>(paymentConfig)");
             return (Config.PaymentConfig) parsed;
         }
         // Default with zero numeric fields and null references, used when paymentConfig is absent.
@@ -249,7 +254,7 @@ public final class FirebaseManager {
      * neither key exists. Parsing is left to ScreenInfo.Companion.fromString.
      */
     public final Config.ScreenInfo getScreenInfo(ActionType actionType) {
-        kotlin.w.c.l.g(actionType, "route");
+        Intrinsics.checkNotNullParameter(actionType, "route");
         String str = actionType + "2792";
         if (hasConfig(str)) {
             String string = this.store.getString(str);
@@ -275,9 +280,9 @@ public final class FirebaseManager {
         } else {
             // The fallback is an empty list, an empty LinkedHashMap and false, so callers can
             // iterate without null checks.
-            servicesConfig = new Config.ServicesConfig(kotlin.s.m.g(), new LinkedHashMap(), false, kotlin.collections.CollectionsKt.emptyList());
+            servicesConfig = new Config.ServicesConfig(CollectionsKt.emptyList(), new LinkedHashMap(), false, kotlin.collections.CollectionsKt.emptyList());
         }
-        kotlin.w.c.l.f(servicesConfig, "serviceConfig");
+        Intrinsics.checkNotNullExpressionValue(servicesConfig, "serviceConfig");
         return servicesConfig;
     }
 
@@ -288,10 +293,10 @@ public final class FirebaseManager {
         if (hasConfig("services")) {
             String string = this.store.getString("services");
             Object parsed = new Gson().fromJson(string, new ServicesMediaListTypeToken().getType());
-            kotlin.w.c.l.f(parsed, "gson.fromJson<List<Config.Media>>(servicesJson)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson<List<Config.Media>>(servicesJson)");
             return (List) parsed;
         }
-        return kotlin.s.m.g();
+        return CollectionsKt.emptyList();
     }
 
     /**
@@ -301,10 +306,10 @@ public final class FirebaseManager {
         if (hasConfig("knowledgebase")) {
             String string = this.store.getString("knowledgebase");
             Object parsed = new Gson().fromJson(string, new KnowledgebaseMediaListTypeToken().getType());
-            kotlin.w.c.l.f(parsed, "gson.fromJson<List<Config.Media>>(tutorialsJson)");
+            Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson<List<Config.Media>>(tutorialsJson)");
             return (List) parsed;
         }
-        return kotlin.s.m.g();
+        return CollectionsKt.emptyList();
     }
 
     public final boolean isEnabled() {
@@ -323,7 +328,7 @@ public final class FirebaseManager {
      * A missing screen entry, meaning getScreenInfo returned null, counts as unsupported.
      */
     public final boolean isFeatureSupported(ActionType actionType) {
-        kotlin.w.c.l.g(actionType, "route");
+        Intrinsics.checkNotNullParameter(actionType, "route");
         Config.ScreenInfo screenInfo = getScreenInfo(actionType);
         if (screenInfo == null) {
             return false;
@@ -335,7 +340,7 @@ public final class FirebaseManager {
         // This read is not guarded by hasConfig. A null parse result gives an empty list.
         String string = this.store.getString("USE_CHROME");
         ChromeUrls chromeUrls = (ChromeUrls) new Gson().fromJson(string, new ChromeUrlsTypeToken().getType());
-        return chromeUrls != null ? chromeUrls.getUrlTypes() : kotlin.s.m.g();
+        return chromeUrls != null ? chromeUrls.getUrlTypes() : CollectionsKt.emptyList();
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.valritor.android.common.SingletonHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseSettings {
     public static final Companion Companion = new Companion(null);
@@ -23,7 +25,7 @@ public final class FirebaseSettings {
             super(PlayerCreator.INSTANCE);
         }
 
-        public Companion(kotlin.w.c.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -33,7 +35,7 @@ public final class FirebaseSettings {
     }
 
     public final void play(Context context) {
-        kotlin.w.c.l.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (this.player != null) {
             return;
         }

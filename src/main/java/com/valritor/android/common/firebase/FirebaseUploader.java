@@ -18,6 +18,11 @@ import com.google.firebase.storage.e0;
 import com.google.firebase.storage.f0;
 
 import java.io.File;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseUploader {
     public static final FirebaseUploader INSTANCE = new FirebaseUploader();
@@ -25,7 +30,7 @@ public final class FirebaseUploader {
      * The storage environment is looked up on the first getEnvironment call, not when the object
      * is created.
      */
-    private static final kotlin.g environmentLazy = kotlin.h.a(StorageEnvironmentFactory.INSTANCE);
+    private static final Lazy environmentLazy = LazyKt.lazy(StorageEnvironmentFactory.INSTANCE);
 
     private FirebaseUploader() {
     }
@@ -39,26 +44,26 @@ public final class FirebaseUploader {
         // The first argument is the local file path and the second is the storage path it is
         // uploaded to.
         Uri fromFile = Uri.fromFile(new File(str));
-        kotlin.w.c.l.f(fromFile, "uri");
+        Intrinsics.checkNotNullExpressionValue(fromFile, "uri");
         return uploadFile(str2, fromFile, continuation);
     }
 
     public final Object uploadFile(String str, Uri uri, kotlin.coroutines.Continuation<? super Result<String>> continuation) {
         // The listeners below resume this wrapper, not the raw continuation, so the coroutine gets
         // exactly the Result they produce.
-        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(kotlin.u.j.b.b(continuation));
+        kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(IntrinsicsKt.intercepted(continuation));
         b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_storage posting to " + str);
         AnalyticsTracker.trackEventDefault(AnalyticsTracker.Companion.getInstance(), AnalyticsEvent.photo_add, null, null, 2, null);
         e0 storageRef = INSTANCE.getEnvironment().getStorage().getReference().c(str);
-        kotlin.w.c.l.f(storageRef, "environmentVariables.get\u2026e().reference.child(path)");
+        Intrinsics.checkNotNullExpressionValue(storageRef, "environmentVariables.get\u2026e().reference.child(path)");
         f0 uploadTask = storageRef.B(uri);
-        kotlin.w.c.l.f(uploadTask, "storageRef.putFile(uri)");
+        Intrinsics.checkNotNullExpressionValue(uploadTask, "storageRef.putFile(uri)");
         uploadTask.n(new UploadUrlContinuation(storageRef)).addOnSuccessListener(new UploadSuccessListener(safeContinuation)).addOnFailureListener(new UploadFailureListener(safeContinuation, str, uri));
         // Holds either a Result a listener already delivered or a marker meaning the caller must
         // wait to be resumed.
         Object result = safeContinuation.getOrThrow();
-        if (result == kotlin.u.j.b.c()) {
-            kotlin.u.k.a.h.c(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }

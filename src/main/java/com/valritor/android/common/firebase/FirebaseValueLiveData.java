@@ -16,6 +16,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseValueLiveData extends LiveData<Result<DataSnapshot>> {
     private final String path;
@@ -39,11 +40,11 @@ public final class FirebaseValueLiveData extends LiveData<Result<DataSnapshot>> 
         String str = this.path;
         if (str != null) {
             DatabaseReference resolved = FirebaseDatabase.getInstance().getReference(str);
-            kotlin.w.c.l.f(resolved, "FirebaseDatabase.getInstance().getReference(path)");
+            Intrinsics.checkNotNullExpressionValue(resolved, "FirebaseDatabase.getInstance().getReference(path)");
             return resolved;
         }
         DatabaseReference databaseReference = this.reference;
-        kotlin.w.c.l.e(databaseReference);
+        Intrinsics.checkNotNull(databaseReference);
         return databaseReference;
     }
 
@@ -75,21 +76,21 @@ public final class FirebaseValueLiveData extends LiveData<Result<DataSnapshot>> 
     public final class ValueListener implements ValueEventListener {
         @Override
         public void onCancelled(DatabaseError error) {
-            kotlin.w.c.l.g(error, "p0");
+            Intrinsics.checkNotNullParameter(error, "p0");
             FirebaseValueLiveData firebaseValueLiveData = FirebaseValueLiveData.this;
             Analytics analytics = Analytics.Logger;
             String message = error.getMessage();
-            kotlin.w.c.l.f(message, "p0.message");
+            Intrinsics.checkNotNullExpressionValue(message, "p0.message");
             analytics.log("FirebaseHelper.ValueListener " + firebaseValueLiveData.getPath() + " " + firebaseValueLiveData.getReference(), message);
             FirebaseValueLiveData firebaseValueLiveData2 = FirebaseValueLiveData.this;
             String errorMessage = error.getMessage();
-            kotlin.w.c.l.f(errorMessage, "p0.message");
+            Intrinsics.checkNotNullExpressionValue(errorMessage, "p0.message");
             firebaseValueLiveData2.postValue(Result.FACTORY.networkFailed(errorMessage));
         }
 
         @Override
         public void onDataChange(DataSnapshot p0) {
-            kotlin.w.c.l.g(p0, "p0");
+            Intrinsics.checkNotNullParameter(p0, "p0");
             FirebaseValueLiveData.this.postValue(Result.FACTORY.success(p0));
         }
     }

@@ -4,7 +4,10 @@
  */
 package com.valritor.android.common.firebase;
 
-final class ManagerCreator extends kotlin.w.c.j implements kotlin.w.b.a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class ManagerCreator extends FunctionReferenceImpl implements Function0 {
     public static final ManagerCreator INSTANCE = new ManagerCreator();
 
     ManagerCreator() {
@@ -12,7 +15,7 @@ final class ManagerCreator extends kotlin.w.c.j implements kotlin.w.b.a {
     }
 
     @Override
-    public final FirebaseManager d() {
+    public final FirebaseManager invoke() {
         return new FirebaseManager();
     }
 }

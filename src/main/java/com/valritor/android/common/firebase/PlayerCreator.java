@@ -4,7 +4,10 @@
  */
 package com.valritor.android.common.firebase;
 
-final class PlayerCreator extends kotlin.w.c.j implements kotlin.w.b.a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+final class PlayerCreator extends FunctionReferenceImpl implements Function0 {
     public static final PlayerCreator INSTANCE = new PlayerCreator();
 
     PlayerCreator() {
@@ -12,7 +15,7 @@ final class PlayerCreator extends kotlin.w.c.j implements kotlin.w.b.a {
     }
 
     @Override
-    public final FirebaseSettings d() {
+    public final FirebaseSettings invoke() {
         return new FirebaseSettings();
     }
 }

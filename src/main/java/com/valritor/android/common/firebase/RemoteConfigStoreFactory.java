@@ -5,8 +5,10 @@
 package com.valritor.android.common.firebase;
 
 import com.valritor.android.repo.StoreRepo;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class RemoteConfigStoreFactory extends kotlin.w.c.m<StoreRepo> implements kotlin.w.b.a<StoreRepo> {
+final class RemoteConfigStoreFactory extends Lambda<StoreRepo> implements Function0<StoreRepo> {
     public static final RemoteConfigStoreFactory INSTANCE = new RemoteConfigStoreFactory();
 
     RemoteConfigStoreFactory() {
@@ -14,7 +16,7 @@ final class RemoteConfigStoreFactory extends kotlin.w.c.m<StoreRepo> implements 
     }
 
     @Override
-    public final StoreRepo d() {
+    public final StoreRepo invoke() {
         return StoreRepo.Companion.getInstance();
     }
 }

@@ -4,7 +4,10 @@
  */
 package com.valritor.android.common.firebase;
 
-final class StorageEnvironmentFactory extends kotlin.w.c.m<FirebaseConfig> implements kotlin.w.b.a<FirebaseConfig> {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class StorageEnvironmentFactory extends Lambda<FirebaseConfig> implements Function0<FirebaseConfig> {
     public static final StorageEnvironmentFactory INSTANCE = new StorageEnvironmentFactory();
 
     StorageEnvironmentFactory() {
@@ -12,7 +15,7 @@ final class StorageEnvironmentFactory extends kotlin.w.c.m<FirebaseConfig> imple
     }
 
     @Override
-    public final FirebaseConfig d() {
+    public final FirebaseConfig invoke() {
         return FirebaseConfig.Companion.getInstance();
     }
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.valritor.android.common.Analytics;
 import com.valritor.android.common.Result;
 import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.jvm.internal.Intrinsics;
 
 final class UploadFailureListener implements OnFailureListener {
     final kotlin.coroutines.Continuation continuation;
@@ -21,7 +22,7 @@ final class UploadFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        kotlin.w.c.l.g(exc, "exception");
+        Intrinsics.checkNotNullParameter(exc, "exception");
         // A null exception message becomes an empty string, so the Result carries "" and the log
         // shows only the path.
         String str = "";
@@ -35,8 +36,6 @@ final class UploadFailureListener implements OnFailureListener {
         kotlin.coroutines.Continuation target = this.continuation;
         Result.Factory factory = Result.FACTORY;
         Result networkFailed = factory.networkFailed(str);
-        kotlin.m.a resultCompanion = kotlin.m.g;
-        kotlin.m.a(networkFailed);
         target.resumeWith(networkFailed);
     }
 }

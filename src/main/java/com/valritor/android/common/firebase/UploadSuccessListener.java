@@ -21,8 +21,6 @@ final class UploadSuccessListener<TResult> implements OnSuccessListener<Uri> {
         kotlin.coroutines.Continuation target = this.continuation;
         Result.Factory factory = Result.FACTORY;
         Result success = factory.success(uri.toString());
-        kotlin.m.a resultCompanion = kotlin.m.g;
-        kotlin.m.a(success);
         target.resumeWith(success);
     }
 }

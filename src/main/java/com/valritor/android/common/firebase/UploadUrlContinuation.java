@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.e0;
 import com.google.firebase.storage.k0;
+import kotlin.jvm.internal.Intrinsics;
 
 final class UploadUrlContinuation<TResult, TContinuationResult> implements Continuation<k0.b, Task<Uri>> {
     final e0 storageRef;
@@ -20,7 +21,7 @@ final class UploadUrlContinuation<TResult, TContinuationResult> implements Conti
 
     @Override
     public final Task<Uri> then(Task<k0.b> task) {
-        kotlin.w.c.l.g(task, "it");
+        Intrinsics.checkNotNullParameter(task, "it");
         return this.storageRef.l();
     }
 }

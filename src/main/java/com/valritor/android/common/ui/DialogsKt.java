@@ -46,6 +46,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 public final class DialogsKt {
     public static final void showConfirmationDialog(final Activity context, String message, boolean showNegative, boolean cancelable, final Function0<Unit> callback) {
@@ -403,7 +404,7 @@ public final class DialogsKt {
             ccp.setText("91");
             headerView.setText(header);
             descriptionView.setText(description);
-            givenNumber.setText(kotlin.c0.h.K0(phoneNumber, 10));
+            givenNumber.setText(StringsKt.takeLast(phoneNumber, 10));
             buttonPositive.setOnClickListener(new OnClickListener() {
                 public final void onClick(View it) {
                     String mobileNumber = givenNumber.getText().toString();

@@ -28,6 +28,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Binds one catalog row of the merchant feed: name, cover image, counts, and the share, add and
@@ -77,7 +78,7 @@ public final class CatalogViewHolder extends RecyclerView.ViewHolder {
           Button shareButton = (AppCompatButton) this.rootView.findViewById(R.id.shareButton);
           SimpleDraweeView catalogImage = (SimpleDraweeView) this.rootView.findViewById(R.id.catalogImage);
           String name = catalog.getName();
-          catalogName.setText(name != null ? kotlin.c0.h.k(name) : null);
+          catalogName.setText(name != null ? StringsKt.capitalize(name) : null);
           // Only exactly one item is singular, so zero reads "0 items". Views and shares use the
           // singular for both zero and one, e.g. "0 view", "1 share", "5 shares".
           String items = catalog.getItems().size() == 1 ? " item" : " items";

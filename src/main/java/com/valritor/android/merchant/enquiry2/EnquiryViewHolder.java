@@ -31,6 +31,7 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.random.Random;
+import kotlin.text.StringsKt;
 
 /**
  * Binds one enquiry row: contact label, message with date, replied and read state, an initial
@@ -69,7 +70,7 @@ public final class EnquiryViewHolder extends RecyclerView.ViewHolder {
         EnquiryViewModel viewModel = new EnquiryViewModel(enquiry);
         String message = viewModel.getMessageWithDate();
         // Without premium only the first characters of the contact are shown
-        String name = getHelper().isPremium2() ? viewModel.getContactLabel(activity) : (kotlin.c0.h.J0(viewModel.getContactLabel(activity), 3) + "XXXX-XXXX");
+        String name = getHelper().isPremium2() ? viewModel.getContactLabel(activity) : (StringsKt.take(viewModel.getContactLabel(activity), 3) + "XXXX-XXXX");
         ImageView threeDots = (ImageView)this.rootView.findViewById(R.id.verticalDots);
         UiExtensions.show(new View[] { threeDots });
         threeDots.setOnClickListener(new DotsClickListener(viewModel, activity, threeDots, enquiry, filterHelper));

@@ -35,12 +35,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.g;
-import kotlin.p_2;
-import kotlin.s.h0;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MerchantHomeComponents implements MerchantHomeProvider {
 
@@ -54,7 +55,7 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
   /**
    * Catalog snapshot of the last getComponents build, compared by hasChanged.
    */
-  private List<HashMap<String, Object>> cachedComponents = m.g();
+  private List<HashMap<String, Object>> cachedComponents = CollectionsKt.emptyList();
   /**
    * Layout version read at the last getComponents call; a different current version alone makes
    * hasChanged return true.
@@ -65,12 +66,12 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
    * Each holder wraps a supplier of a shared singleton instance; the typed getters near the end
    * read it through getValue.
    */
-  private final g preferenceHolder = kotlin.h.a(() -> PremiumManager.PremiumManagerFactory.getInstance());
-  private final g firebaseConfigHolder = kotlin.h.a(() -> ConfigStore.Companion.getInstance());
-  private final g storeHolder = kotlin.h.a(() -> MetaRepository.Companion.getInstance());
+  private final Lazy preferenceHolder = LazyKt.lazy(() -> PremiumManager.PremiumManagerFactory.getInstance());
+  private final Lazy firebaseConfigHolder = LazyKt.lazy(() -> ConfigStore.Companion.getInstance());
+  private final Lazy storeHolder = LazyKt.lazy(() -> MetaRepository.Companion.getInstance());
 
   public MerchantHomeComponents(Context context) {
-    l.g(context,"context");
+    Intrinsics.checkNotNullParameter(context,"context");
     this.context = context;
   }
 
@@ -84,12 +85,12 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
     // A full rebuild is reduced to catalog maps and compared by equality, so a change in catalog
     // order, name, hidden flag or item count returns true; changes to non-catalog widgets alone do
     // not.
-    return !l.c(toCatalogMaps(buildComponents()), cachedComponents) || cachedLayoutVersion != getPreferences().getLayoutVersion(context);
+    return !Intrinsics.areEqual(toCatalogMaps(buildComponents()), cachedComponents) || cachedLayoutVersion != getPreferences().getLayoutVersion(context);
   }
 
   @Override
   public LiveData<List<MerchantData>> getComponents(String feedId, int storeVisitCount, Map<String, Object> extraContext) {
-    l.g(extraContext,"extraContext");
+    Intrinsics.checkNotNullParameter(extraContext,"extraContext");
     // Each call returns a new holder, so observers of an earlier result never receive later
     // builds.
     x_2<List<MerchantData>> liveData = new x_2<>();
@@ -103,7 +104,7 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
   }
 
   public final List<HashMap<String, Object>> toCatalogMaps(List<MerchantData> components) {
-    l.g(components,"components");
+    Intrinsics.checkNotNullParameter(components,"components");
     // The first pass keeps only CATALOG components in their order; the second maps each one to
     // name, isHidden and item count, putting null values where the catalog or its item list is
     // null.
@@ -113,15 +114,15 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
         ((ArrayList) needsClarify).add(next);
       }
     }
-    Collection arrayList = new ArrayList(m.p(needsClarify, 10));
+    Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(needsClarify, 10));
     for (Object next : needsClarify) {
       MerchantData component = (MerchantData) next;
       kotlin.Pair[] pVarArr = new kotlin.Pair[3];
 
       Catalog catalog = component.getCatalog();
-      pVarArr[0] = p_2.a("name", catalog != null ? catalog.getName() : null);
+      pVarArr[0] = TuplesKt.to("name", catalog != null ? catalog.getName() : null);
       Catalog catalog1 = component.getCatalog();
-      pVarArr[1] = p_2.a("isHidden", catalog1 != null ? catalog1.isHidden() : null);
+      pVarArr[1] = TuplesKt.to("isHidden", catalog1 != null ? catalog1.isHidden() : null);
       Catalog catalog2 = component.getCatalog();
       Integer itemCount = null;
       if (catalog2 != null) {
@@ -133,11 +134,11 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
           itemCount = items.size();
         }
       }
-      pVarArr[2] = p_2.a("items", itemCount);
-      HashMap<String, Object> catalogMap = h0.g(pVarArr);
+      pVarArr[2] = TuplesKt.to("items", itemCount);
+      HashMap<String, Object> catalogMap = MapsKt.hashMapOf(pVarArr);
       ((ArrayList) arrayList).add(catalogMap);
     }
-    return m.q0((List)arrayList);
+    return CollectionsKt.toMutableList((List)arrayList);
   }
 
   /**
@@ -151,7 +152,7 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
 
     TutorialService tutorialService = this.tutorialService;
     if (tutorialService == null) {
-      l.s("tutorialService");
+      Intrinsics.throwUninitializedPropertyAccessException("tutorialService");
       throw null;
     }
     Collection tutorialPreviews = tutorialService.getNotifications(context, true);
@@ -184,7 +185,7 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
       }
 
     } else {
-      return m.g();
+      return CollectionsKt.emptyList();
     }
 
     MerchantData item;
@@ -205,21 +206,21 @@ case TUTORIAL_PREVIEW:
   // The tutorial preview appears only when TutorialService returned at least one tutorial.
   if (!tutorialPreviews.isEmpty()) {
     componentType = homeComponent.getType();
-    l.e(componentType);
+    Intrinsics.checkNotNull(componentType);
     layout.add(new MerchantData(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
   }
   break;
 case HOME_PAGE_BUY_PREMIUM:
   // Added unless isPremium equals TRUE, so a null premium flag still shows the buy-premium widget.
-  if (!l.c(meta.isPremium(), Boolean.TRUE)) {
+  if (!Intrinsics.areEqual(meta.isPremium(), Boolean.TRUE)) {
     componentType = homeComponent.getType();
-    l.e(componentType);
+    Intrinsics.checkNotNull(componentType);
     layout.add(new MerchantData(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
   }
   break;
 case CAROUSEL:
   componentType = homeComponent.getType();
-  l.e(componentType);
+  Intrinsics.checkNotNull(componentType);
   ActionType screenName = ActionType.HOME;
   HomeCarousalData carouselData = homeComponent.getData();
   List carouselData2 = carouselData == null ? null : carouselData.getCarouselData();
@@ -229,14 +230,14 @@ case CAROUSEL:
   break;
 case ANALYTICS:
   componentType = homeComponent.getType();
-  l.e(componentType);
+  Intrinsics.checkNotNull(componentType);
   layout.add(new MerchantData(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
   break;
 case HORIZONTAL_CAROUSEL:
   componentType = homeComponent.getType();
-  l.e(componentType);
+  Intrinsics.checkNotNull(componentType);
   carouseldata = homeComponent.getData();
-  l.e(carouseldata);
+  Intrinsics.checkNotNull(carouseldata);
   // A HORIZONTAL_CAROUSEL entry needs data, because the aspect ratio is read from it without a
   // null check.
   aspectRatio = carouseldata.getAspectRatio();
@@ -246,7 +247,7 @@ case HORIZONTAL_CAROUSEL:
   break;
 case ACTION_LIST:
   componentType = homeComponent.getType();
-  l.e(componentType);
+  Intrinsics.checkNotNull(componentType);
   homeIconListData = homeComponent.getHomeIconListData();
   layout.add(new MerchantData(null, null, null, null, null, componentType, null, null, null, null, null, null, null, homeIconListData, null, false, null, null, null, 516063, null));
   break;
@@ -254,7 +255,7 @@ case ACTION_LIST:
    // Every other type, CATALOG included, is added with only its type set.
    if (homeComponent.getType() != null) {
     componentType = homeComponent.getType();
-    l.e(componentType);
+    Intrinsics.checkNotNull(componentType);
     layout.add(new MerchantData(null, null, null, null, null, componentType, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
    }
   }
@@ -309,7 +310,7 @@ if (!AuthHelper.Companion.useDefaultHomeLayout()) {
   List<MerchantData> arrayList = new ArrayList<>();
   arrayList.add(new MerchantData(null, null, null, null, null, MerchantComponentType.STORE_LINK, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
   // The action list uses three fixed action keys, independent of the config.
-  arrayList.add(new MerchantData(null, null, null, null, null, MerchantComponentType.ACTION_LIST, null, null, null, null, null, null, null, m.i("ADD_PRODUCT", "ENQUIRIES", "THEME_SETTINGS"), null, false, null, null, null, 516063, null));
+  arrayList.add(new MerchantData(null, null, null, null, null, MerchantComponentType.ACTION_LIST, null, null, null, null, null, null, null, CollectionsKt.mutableListOf("ADD_PRODUCT", "ENQUIRIES", "THEME_SETTINGS"), null, false, null, null, null, 516063, null));
   arrayList.add(new MerchantData(null, null, null, null, null, MerchantComponentType.BUSINESS_FEED, null, null, null, null, null, null, null, null, null, false, null, null, null, 524255, null));
   return arrayList;
 

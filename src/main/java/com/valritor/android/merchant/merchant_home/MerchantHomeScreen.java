@@ -24,18 +24,19 @@ import com.valritor.android.merchant.MerchantHomeProvider;
 import com.valritor.android.merchant.MerchantView;
 import com.valritor.android.merchant.filters.helper.MerchantFilterHelperWrapper;
 
-import kotlin.g;
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MerchantHomeScreen implements MerchantView {
 
   private final MerchantFilterHelperWrapper helperWrapper;
   private final MerchantHomeComponents componentsProvider;
-  private final g storeLazy = kotlin.h.a(() -> StoreRepository.Companion.getInstance());
+  private final Lazy storeLazy = LazyKt.lazy(() -> StoreRepository.Companion.getInstance());
 
   public MerchantHomeScreen(MerchantFilterHelperWrapper merchantHelperWrapper, MerchantHomeComponents merchantHomeFactory) {
-    l.g(merchantHelperWrapper,"merchantHelperWrapper");
-    l.g(merchantHomeFactory,"merchantHomeFactory");
+    Intrinsics.checkNotNullParameter(merchantHelperWrapper,"merchantHelperWrapper");
+    Intrinsics.checkNotNullParameter(merchantHomeFactory,"merchantHomeFactory");
     helperWrapper = merchantHelperWrapper;
     componentsProvider = merchantHomeFactory;
     // init runs once per controller, in the constructor, before any of the activity callbacks can
@@ -45,36 +46,36 @@ public final class MerchantHomeScreen implements MerchantView {
 
   @Override
   public void configureMenu(AppCompatActivity view, Menu menu) {
-    l.g(view, "view");
-    l.g(menu, "menu");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(menu, "menu");
     // Menu setup is left entirely to the interface's default implementation.
     MerchantView.MerchantViewDefaults.configureMenu(this, view, menu);
   }
 
   @Override
   public MerchantFeed createFeed(Fragment context, Bundle bundle) {
-    l.g(context, "context");
-    l.g(bundle, "bundle");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(bundle, "bundle");
     MerchantHomeProvider merchantHomeFactory = componentsProvider;
     return merchantHomeFactory;
   }
 
   @Override
   public void setupToolbar(AppCompatActivity view) {
-    l.g(view,"view");
+    Intrinsics.checkNotNullParameter(view,"view");
 
     // The action bar is configured first; the toolbar and drawer are then changed directly through
     // their views.
     configureActionBar(view);
     Toolbar toolbar = view.findViewById(R.id.toolbar);
-    l.f(toolbar,"toolbarCustom");
+    Intrinsics.checkNotNullExpressionValue(toolbar,"toolbarCustom");
     toolbar.setNavigationIcon(null);
     ((NavigationDrawerLayout)view.findViewById(R.id.drawer_layout)).setDrawerLockMode(1);
   }
 
   @Override
   public Bundle extractArguments(Intent intent) {
-    l.g(intent,"intent");
+    Intrinsics.checkNotNullParameter(intent,"intent");
     Bundle bundle = new Bundle();
     // The intent's contents are not read; the bundle only holds getMode's FeedType under "mode" as
     // a Serializable.
@@ -83,7 +84,7 @@ public final class MerchantHomeScreen implements MerchantView {
   }
 
   public void configureActionBar(AppCompatActivity view) {
-    l.g(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     // Each step fetches the support action bar again and null-checks it, so an activity without
     // one skips that step.
     final ActionBar supportActionBar = view.getSupportActionBar();

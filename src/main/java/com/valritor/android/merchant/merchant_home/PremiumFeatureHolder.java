@@ -23,7 +23,8 @@ import com.valritor.android.search.SearchNavigator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.s.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class PremiumFeatureHolder extends RecyclerView.ViewHolder {
 
@@ -33,9 +34,9 @@ public final class PremiumFeatureHolder extends RecyclerView.ViewHolder {
    * These three card ids match featureCards by position, so both lists must stay the same length
    * and order.
    */
-  private final List<Integer> featureIds = m.i(R.id.feature1, R.id.feature2, R.id.feature3);
+  private final List<Integer> featureIds = CollectionsKt.mutableListOf(R.id.feature1, R.id.feature2, R.id.feature3);
 
-  private final List<Pair<Integer, String>> featureCards = m.i(
+  private final List<Pair<Integer, String>> featureCards = CollectionsKt.mutableListOf(
       new Pair<>(R.drawable.v2_ic_website, "Use your own website name"),
       new Pair<>(R.drawable.v2_percentage_24dp, "Run offers and promotions"),
       new Pair<>(R.drawable.v2_theme_24dp, "Get access to various themes")
@@ -43,7 +44,7 @@ public final class PremiumFeatureHolder extends RecyclerView.ViewHolder {
 
   public PremiumFeatureHolder(View view) {
     super(view);
-    kotlin.w.c.l.g(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     rootView = view;
   }
 
@@ -60,12 +61,12 @@ public final class PremiumFeatureHolder extends RecyclerView.ViewHolder {
         TextView header = localImage1.findViewById(R.id.featureHeader);
 
         image.setImageResource(this.featureCards.get(i).getFirst());
-        kotlin.w.c.l.f(header,"header");
+        Intrinsics.checkNotNullExpressionValue(header,"header");
         header.setText(this.featureCards.get(i).getSecond());
 
         i = i2;
       } else {
-        m.o();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
     }

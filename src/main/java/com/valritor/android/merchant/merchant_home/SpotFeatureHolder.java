@@ -23,18 +23,19 @@ import com.valritor.android.common.ViewUtilities.ViewUtils;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.s.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class SpotFeatureHolder extends RecyclerView.ViewHolder {
 
-  private final List<Integer> featureIds = m.i(R.id.feature1, R.id.feature2, R.id.feature3,
+  private final List<Integer> featureIds = CollectionsKt.mutableListOf(R.id.feature1, R.id.feature2, R.id.feature3,
       R.id.feature4);
 
   /**
    * Each entry pairs a drawable id with header text and must line up with featureIds by position,
    * because bind reads entry i for card i and a shorter list would make get(i) throw.
    */
-  private final List<Pair<Integer, String>> spotCards = m.i(
+  private final List<Pair<Integer, String>> spotCards = CollectionsKt.mutableListOf(
       new Pair<>(R.drawable.v2_spot_glob_24dp, "Your store’s website"),
       new Pair<>(R.drawable.v2_spot_graph_24dp, "Customer Insights"),
       new Pair<>(R.drawable.v2_spot_card_24dp, "Payment options"),
@@ -45,7 +46,7 @@ public final class SpotFeatureHolder extends RecyclerView.ViewHolder {
 
   public SpotFeatureHolder(View view) {
     super(view);
-    kotlin.w.c.l.g(view,"view");
+    Intrinsics.checkNotNullParameter(view,"view");
     rootView = view;
   }
 
@@ -66,16 +67,16 @@ public final class SpotFeatureHolder extends RecyclerView.ViewHolder {
           ImageView lockImage = localImage.findViewById(R.id.lockImage);
           image.setColorFilter(ContextCompat.getColor(activity,
               R.color.iconLight));
-          kotlin.w.c.l.f(lockImage,"localImage");
+          Intrinsics.checkNotNullExpressionValue(lockImage,"localImage");
           ViewUtils.show(lockImage);
 
           image.setImageResource(spotCards.get(i).getFirst());
-          kotlin.w.c.l.f(header,"header");
+          Intrinsics.checkNotNullExpressionValue(header,"header");
           header.setText(spotCards.get(i).getSecond());
 
           i = i2;
         } else {
-          m.o();
+          CollectionsKt.throwIndexOverflow();
           throw null;
         }
       }

@@ -9,26 +9,26 @@ import com.valritor.android.R;
 import com.valritor.android.merchant.MerchantData;
 import com.valritor.android.merchant.filters.CatalogState;
 
-import kotlin.g;
-import kotlin.h;
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterHeaderViewHolder extends RecyclerView.ViewHolder {
     private final View itemView;
-    private final g filterViewModel;
+    private final Lazy filterViewModel;
 
     public final CatalogState getFilterViewModel() {
         return (CatalogState)this.filterViewModel.getValue();
     }
 
     public final void bind(MerchantData item) {
-        l.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         String headerText = item.getHeader();
         TextView dateHeader = (TextView)this.itemView.findViewById(R.id.dateHeader);
         TextView filterRemoveButton = (TextView)this.itemView.findViewById(R.id.filterRemoveButton);
 
-        l.f(dateHeader, "dateHeader");
+        Intrinsics.checkNotNullExpressionValue(dateHeader, "dateHeader");
         dateHeader.setText(headerText);
 
         filterRemoveButton.setOnClickListener(new View.OnClickListener() {
@@ -44,8 +44,8 @@ public final class FilterHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public FilterHeaderViewHolder(View view) {
         super(view);
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.itemView = view;
-        this.filterViewModel = h.a(FilterViewModelInitializer.INSTANCE);
+        this.filterViewModel = LazyKt.lazy(FilterViewModelInitializer.INSTANCE);
     }
 }

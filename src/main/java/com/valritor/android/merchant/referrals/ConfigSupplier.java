@@ -2,13 +2,14 @@ package com.valritor.android.merchant.referrals;
 
 import com.valritor.android.merchant.filters.CatalogState;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class ConfigSupplier extends m<CatalogState> implements kotlin.w.b.a<CatalogState> {
+final class ConfigSupplier extends Lambda<CatalogState> implements Function0<CatalogState> {
     public static final ConfigSupplier INSTANCE = new ConfigSupplier();
 
-    @Override // kotlin.w.b.a
-    public final CatalogState d() {
+    @Override // Function0
+    public final CatalogState invoke() {
         return CatalogState.Companion.getInstance();
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 final class CustomerClickListener implements View.OnClickListener {
     final AppCompatActivity $activity;
@@ -26,7 +26,7 @@ final class CustomerClickListener implements View.OnClickListener {
         AppCompatActivity activity = this.$activity;
         ReferralCustomer customer = this.$customer;
         TextView descriptionView = this.$descriptionView;
-        l.f(descriptionView, "descriptionView");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "descriptionView");
         referralsViewModel.launchBottomSheetOptions(activity, customer, descriptionView);
     }
 }

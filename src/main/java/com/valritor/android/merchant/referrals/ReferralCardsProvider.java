@@ -22,17 +22,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.g;
-import kotlin.h;
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReferralCardsProvider implements MerchantFeed {
     private final LifecycleOwner owner;
-    private final g storeLazy = h.a(StoreSupplier.INSTANCE);
+    private final Lazy storeLazy = LazyKt.lazy(StoreSupplier.INSTANCE);
 
     public ReferralCardsProvider(LifecycleOwner context, ReferralsViewModel referralsViewModel) {
-        l.g(context, "context");
-        l.g(referralsViewModel, "referralsViewModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(referralsViewModel, "referralsViewModel");
         this.owner = context;
     }
 
@@ -47,7 +47,7 @@ public final class ReferralCardsProvider implements MerchantFeed {
 
     @Override // com.valritor.android.merchant.MerchantFeed
     public LiveData<List<MerchantData>> loadItems(String str, int i, Map<String, Object> extraContext) {
-        l.g(extraContext, "extraContext");
+        Intrinsics.checkNotNullParameter(extraContext, "extraContext");
         x_2<List<MerchantData>> items = new x_2<>();
         List<MerchantData> local = new ArrayList<>();
         Store businessValue = (Store) getStore().getValue();

@@ -6,10 +6,10 @@ import com.valritor.android.options.OrderAction;
 
 import java.util.List;
 
-import kotlin.s.m;
+import kotlin.collections.CollectionsKt;
 
 public final class ReferralCategories {
-    private static final List<BottomSheetOption<OrderAction>> referralCategories = m.k(new BottomSheetOption[]{new BottomSheetOption<>(R.string.record_payment, "\uf304", OrderAction.RECORD_PAYMENT, false, "Record payment for customer", Integer.valueOf(R.drawable.ic_orders_white_24dp), false, false, false, 456, null)});
+    private static final List<BottomSheetOption<OrderAction>> referralCategories = CollectionsKt.listOf(new BottomSheetOption[]{new BottomSheetOption<>(R.string.record_payment, "\uf304", OrderAction.RECORD_PAYMENT, false, "Record payment for customer", Integer.valueOf(R.drawable.ic_orders_white_24dp), false, false, false, 456, null)});
 
     public static final List<BottomSheetOption<OrderAction>> getReferralCategories() {
         return referralCategories;

@@ -16,46 +16,47 @@ import com.valritor.android.common.ui.UiExtensions;
 import com.valritor.android.merchant.MerchantData;
 import com.valritor.android.viewmodel.ActivityResolver;
 
-import kotlin.c0.h;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 public final class ReferralCustomerViewHolder extends RecyclerView.ViewHolder {
     private final View itemView;
 
     public ReferralCustomerViewHolder(View view) {
         super(view);
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.itemView = view;
     }
 
     public final void bind(MerchantData item) {
-        l.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         AppCompatActivity activity = ActivityResolver.findActivity(this.itemView.getContext());
         if (activity != null) {
             TextView textView = (TextView) this.itemView.findViewById(R.id.categoryHeader);
             TextView textDescription = (TextView) this.itemView.findViewById(R.id.categoryDescription);
             ViewModel model = k0.c(activity).a(ReferralsViewModel.class);
-            l.f(model, "ViewModelProviders.of(co…alsViewModel::class.java)");
+            Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(co…alsViewModel::class.java)");
             final ReferralsViewModel viewModel = (ReferralsViewModel) model;
             ReferralCustomer customer = item.getCustomerReferral();
             if (customer != null) {
-                l.f(textView, "textView");
+                Intrinsics.checkNotNullExpressionValue(textView, "textView");
                 textView.setText(customer.getName());
-                l.f(textDescription, "descriptionView");
+                Intrinsics.checkNotNullExpressionValue(textDescription, "descriptionView");
                 textDescription.setText(viewModel.formatReferralDetails(customer));
-                final String mapText = String.valueOf(h.H0(customer.getName()));
+                final String mapText = String.valueOf(StringsKt.first(customer.getName()));
                 s.c.a.a.d builder = s.c.a.a.a().d();
                 builder.c(60);
                 builder.e(60);
-                final s.c.a.a textDrawable = builder.b().a(mapText, ((Number) m.f0(m.b(Color.parseColor("#FCD581")), kotlin.y.c.h)).intValue());
+                final s.c.a.a textDrawable = builder.b().a(mapText, ((Number) CollectionsKt.random(CollectionsKt.listOf(Color.parseColor("#FCD581")), Random.Default)).intValue());
                 ImageView imageSecondary = (ImageView) this.itemView.findViewById(R.id.imageIconImage);
-                l.f(imageSecondary, "imageSecondary");
+                Intrinsics.checkNotNullExpressionValue(imageSecondary, "imageSecondary");
                 UiExtensions.showViews(imageSecondary);
                 imageSecondary.setImageDrawable(textDrawable);
                 this.itemView.setOnClickListener(new CustomerClickListener(viewModel, activity, customer, textDescription));
                 final Button icon = (Button) this.itemView.findViewById(R.id.categoryIcon);
-                l.f(icon, "icon");
+                Intrinsics.checkNotNullExpressionValue(icon, "icon");
                 UiExtensions.showViews(icon);
                 icon.setText("\uf142");
                 UiExtensions.setUpFontAwesome(icon);

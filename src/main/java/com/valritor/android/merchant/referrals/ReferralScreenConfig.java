@@ -22,21 +22,21 @@ import com.valritor.android.merchant.MerchantView;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import kotlin.g;
-import kotlin.h;
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReferralScreenConfig implements MerchantView {
-    private final g sessionLazy = h.a(SessionSupplier.INSTANCE);
-    private final g configLazy = h.a(ConfigSupplier.INSTANCE);
+    private final Lazy sessionLazy = LazyKt.lazy(SessionSupplier.INSTANCE);
+    private final Lazy configLazy = LazyKt.lazy(ConfigSupplier.INSTANCE);
 
     @Override // com.valritor.android.merchant.MerchantView
     public void configureMenu(AppCompatActivity view, Menu menu) {
-        l.g(view, "view");
-        l.g(menu, "menu");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuItem editItem = menu.findItem(R.id.action_edit);
         ViewModel model = new j0(view).a(ReferralsViewModel.class);
-        l.f(model, "ViewModelProvider(view).…alsViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(view).…alsViewModel::class.java)");
         ReferralsViewModel viewModel = (ReferralsViewModel) model;
         viewModel.setMenuItem(editItem);
         editItem.setOnMenuItemClickListener(new EditMenuClickListener(viewModel, view));
@@ -49,16 +49,16 @@ public final class ReferralScreenConfig implements MerchantView {
 
     @Override // com.valritor.android.merchant.MerchantView
     public MerchantFeed createFeed(Fragment context, Bundle bundle) {
-        l.g(context, "context");
-        l.g(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         ViewModel model = k0.a(context).a(ReferralsViewModel.class);
-        l.f(model, "ViewModelProviders.of(co…alsViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(co…alsViewModel::class.java)");
         return new ReferralCardsProvider(context, (ReferralsViewModel) model);
     }
 
     @Override // com.valritor.android.merchant.MerchantView
     public void setupToolbar(AppCompatActivity view) {
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         MerchantView.MerchantViewDefaults.openCatalogFeed(this, view);
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
         configureActionBar(view);
@@ -67,14 +67,14 @@ public final class ReferralScreenConfig implements MerchantView {
             // 1 keeps the drawer locked closed
             drawerLayout.setDrawerLockMode(1);
             Toolbar toolbarCustom = (Toolbar) view.findViewById(R.id.toolbar);
-            l.f(toolbarCustom, "toolbarCustom");
+            Intrinsics.checkNotNullExpressionValue(toolbarCustom, "toolbarCustom");
             toolbarCustom.setNavigationIcon(null);
             UiExtensions.hideViews((BottomAppBar) view.findViewById(R.id.bottom_app_bar), fab);
         }
     }
 
     public final void configureActionBar(AppCompatActivity view) {
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ActionBar actionBar = view.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle("Referral System");
@@ -91,7 +91,7 @@ public final class ReferralScreenConfig implements MerchantView {
 
     @Override // com.valritor.android.merchant.MerchantView
     public Bundle extractArguments(Intent intent) {
-        l.g(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         Bundle bundle = new Bundle();
         bundle.putSerializable("mode", getMode());
         return bundle;

@@ -2,13 +2,14 @@ package com.valritor.android.merchant.referrals;
 
 import com.valritor.android.repo.StoreRepo;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class StoreSupplier extends m<StoreRepo> implements kotlin.w.b.a<StoreRepo> {
+final class StoreSupplier extends Lambda<StoreRepo> implements Function0<StoreRepo> {
     public static final StoreSupplier INSTANCE = new StoreSupplier();
 
-    @Override // kotlin.w.b.a
-    public final StoreRepo d() {
+    @Override // Function0
+    public final StoreRepo invoke() {
         return StoreRepo.Companion.getInstance();
     }
 

@@ -22,9 +22,14 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
-import kotlin.s.h0;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps catalog and product matches in plain lists and also hands them to the live-data fields.
@@ -43,11 +48,11 @@ public final class SearchViewModel {
     private List<SearchData> catalogResults;
     private List<SearchData> productResults;
 
-    static final class SearchViewModelConstructor extends kotlin.w.c.j implements kotlin.w.b.a {
+    static final class SearchViewModelConstructor extends FunctionReferenceImpl implements Function0 {
         public static final SearchViewModelConstructor INSTANCE = new SearchViewModelConstructor();
 
-        @Override // kotlin.w.b.a
-        public final SearchViewModel d() {
+        @Override // Function0
+        public final SearchViewModel invoke() {
             return new SearchViewModel();
         }
 
@@ -57,7 +62,7 @@ public final class SearchViewModel {
     }
 
     /**
-     * Companion passes SearchViewModelConstructor to SingletonHolder; its d() builds a
+     * Companion passes SearchViewModelConstructor to SingletonHolder; its invoke() builds a
      * SearchViewModel with the no-argument constructor.
      */
     public static final class Companion extends SingletonHolder<SearchViewModel> {
@@ -65,7 +70,7 @@ public final class SearchViewModel {
             super(SearchViewModelConstructor.INSTANCE);
         }
 
-        public Companion(kotlin.w.c.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -89,11 +94,11 @@ public final class SearchViewModel {
         Iterable<Catalog> storeCatalogs = loadStoreCatalogs();
         ArrayList<Catalog> arrayList = new ArrayList<>();
         for (Catalog catalog : storeCatalogs) {
-            if (kotlin.c0.h.F(catalog.getName(), keyword, true)) {
+            if (StringsKt.contains(catalog.getName(), keyword, true)) {
                 arrayList.add(catalog);
             }
         }
-        expectedSize = m.p(arrayList, 10);
+        expectedSize = CollectionsKt.collectionSizeOrDefault(arrayList, 10);
         ArrayList<SearchData> arrayList2 = new ArrayList<>(expectedSize);
         for (Catalog matchedCatalog : arrayList) {
             String name = matchedCatalog.getName();
@@ -104,17 +109,17 @@ public final class SearchViewModel {
             sb.append(size);
             sb.append(" products");
             String subtitle = sb.toString();
-            Item firstItem = m.Q(matchedCatalog.getItems());
+            Item firstItem = CollectionsKt.firstOrNull(matchedCatalog.getItems());
             // The photo comes from the first item only. With no first item, or null photos on it,
             // the photo stays null.
             if (firstItem != null && (photos = firstItem.getPhotos()) != null) {
-                photo = m.Q(photos);
+                photo = CollectionsKt.firstOrNull(photos);
             } else {
                 photo = null;
             }
             // Only the catalog id, as a string, is carried under "catalogId" for the CATALOG
             // action.
-            HashMap params = h0.g(TuplesKt.to("catalogId", String.valueOf(matchedCatalog.getId())));
+            HashMap params = MapsKt.hashMapOf(TuplesKt.to("catalogId", String.valueOf(matchedCatalog.getId())));
             Screen actionType = Screen.CATALOG;
             arrayList2.add(new SearchData(name, subtitle, "", SearchDataPriority.HIGH.ordinal(), null, false, actionType, photo, params));
         }
@@ -134,9 +139,9 @@ public final class SearchViewModel {
                 boolean matches = false;
                 // The name is tested first. The SKU is consulted only when the name misses, and a
                 // null SKU never matches.
-                if (!kotlin.c0.h.F(item.getName(), keyword, true)) {
+                if (!StringsKt.contains(item.getName(), keyword, true)) {
                     String skuId = item.getSkuId();
-                    if (skuId != null ? kotlin.c0.h.F(skuId, keyword, true) : false) {
+                    if (skuId != null ? StringsKt.contains(skuId, keyword, true) : false) {
                         matches = true;
                     }
                 } else {
@@ -154,9 +159,9 @@ public final class SearchViewModel {
                 String name = matchedItem.getName();
                 String price = String.valueOf(matchedItem.getPrice());
                 Screen actionType = Screen.PRODUCT;
-                ItemPhoto photo = m.Q(matchedItem.getPhotos());
+                ItemPhoto photo = CollectionsKt.firstOrNull(matchedItem.getPhotos());
                 // The catalog id comes from the catalog being scanned, not from the item.
-                HashMap params = h0.g(TuplesKt.to("catalogId", String.valueOf(catalog.getId())), TuplesKt.to("productId", String.valueOf(matchedItem.getId())));
+                HashMap params = MapsKt.hashMapOf(TuplesKt.to("catalogId", String.valueOf(catalog.getId())), TuplesKt.to("productId", String.valueOf(matchedItem.getId())));
                 arrayList.add(new SearchData(name, price, "", SearchDataPriority.HIGH.ordinal(), null, false, actionType, photo, params));
             }
         }
@@ -173,7 +178,7 @@ public final class SearchViewModel {
             if (FirebaseSession.INSTANCE.isVendor()) {
                 ArrayList<Catalog> arrayList = new ArrayList<>();
                 for (Catalog catalog : catalogs) {
-                    if (l.c(catalog.getVendorId(), AppState.instance.getDeviceToken())) {
+                    if (Intrinsics.areEqual(catalog.getVendorId(), AppState.instance.getDeviceToken())) {
                         arrayList.add(catalog);
                     }
                 }
@@ -182,7 +187,7 @@ public final class SearchViewModel {
             // Outside vendor mode the store's own list is returned as is, without filtering.
             return catalogs;
         }
-        emptyCatalogs = m.g();
+        emptyCatalogs = CollectionsKt.emptyList();
         return emptyCatalogs;
     }
 
@@ -211,12 +216,12 @@ public final class SearchViewModel {
      * empties them and sets it false.
      */
     public final void search(String keyword) {
-        l.g(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         if (keyword.length() > 0) {
             List<SearchData> catalogMatches = searchCatalogs(keyword);
             List<SearchData> productMatches = searchProducts(keyword);
-            this.catalogResults = m.s0(catalogMatches);
-            this.productResults = m.s0(productMatches);
+            this.catalogResults = CollectionsKt.toList(catalogMatches);
+            this.productResults = CollectionsKt.toList(productMatches);
             // The live data receives these same list objects, so later in-place changes to
             // catalogResults or productResults reach what observers hold.
             this.catalogLiveData.m(this.catalogResults);
@@ -246,11 +251,11 @@ public final class SearchViewModel {
         return (StoreRepo) this.storeRepository.getValue();
     }
 
-    static final class SearchStoreProvider extends kotlin.w.c.m<StoreRepo> implements kotlin.w.b.a<StoreRepo> {
+    static final class SearchStoreProvider extends Lambda<StoreRepo> implements Function0<StoreRepo> {
         public static final SearchStoreProvider INSTANCE = new SearchStoreProvider();
 
-        @Override // kotlin.w.b.a
-        public final StoreRepo d() {
+        @Override // Function0
+        public final StoreRepo invoke() {
             return StoreRepo.Companion.getInstance();
         }
 

@@ -31,8 +31,10 @@ import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the feed of catalog components from the current store, narrowed by the staff page role.
@@ -45,11 +47,11 @@ public final class MerchantPresenter implements MerchantFeed {
     private final AppCompatActivity context;
     private List<MerchantData> components;
 
-    static final class StoreRepositoryProvider extends kotlin.w.c.m<StoreRepo> implements kotlin.w.b.a<StoreRepo> {
+    static final class StoreRepositoryProvider extends Lambda<StoreRepo> implements Function0<StoreRepo> {
         public static final StoreRepositoryProvider INSTANCE = new StoreRepositoryProvider();
 
-        @Override // kotlin.w.b.a
-        public final StoreRepo d() {
+        @Override // Function0
+        public final StoreRepo invoke() {
             return StoreRepo.Companion.getInstance();
         }
 
@@ -58,11 +60,11 @@ public final class MerchantPresenter implements MerchantFeed {
         }
     }
 
-    static final class ComponentRepositoryProvider extends kotlin.w.c.m<MetaRepo> implements kotlin.w.b.a<MetaRepo> {
+    static final class ComponentRepositoryProvider extends Lambda<MetaRepo> implements Function0<MetaRepo> {
         public static final ComponentRepositoryProvider INSTANCE = new ComponentRepositoryProvider();
 
-        @Override // kotlin.w.b.a
-        public final MetaRepo d() {
+        @Override // Function0
+        public final MetaRepo invoke() {
             return MetaRepo.Companion.getInstance();
         }
 
@@ -73,9 +75,9 @@ public final class MerchantPresenter implements MerchantFeed {
 
     public MerchantPresenter(AppCompatActivity context) {
         List<MerchantData> emptyComponents;
-        l.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        emptyComponents = m.g();
+        emptyComponents = CollectionsKt.emptyList();
         this.components = emptyComponents;
     }
 
@@ -83,7 +85,7 @@ public final class MerchantPresenter implements MerchantFeed {
     public boolean hasMore() {
         // Rebuilds the whole list from the store on each call and compares it with the list
         // loadItems last stored.
-        return !l.c(loadComponents(), this.components);
+        return !Intrinsics.areEqual(loadComponents(), this.components);
     }
 
     /**
@@ -92,7 +94,7 @@ public final class MerchantPresenter implements MerchantFeed {
      */
     @Override // com.valritor.android.merchant.MerchantFeed
     public LiveData<List<MerchantData>> loadItems(String query, int page, Map<String, Object> extraContext) {
-        l.g(extraContext, "extraContext");
+        Intrinsics.checkNotNullParameter(extraContext, "extraContext");
         x_2 liveData = new x_2();
         this.components = loadComponents();
         liveData.m(this.components);
@@ -107,7 +109,7 @@ public final class MerchantPresenter implements MerchantFeed {
             // added.
             CardView cardView = (CardView) this.context.findViewById(R.id.catalogProductAddButton);
             List<Catalog> catalogs = store.getCatalogs();
-            ArrayList arrayList = new ArrayList(m.p(catalogs, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(catalogs, 10));
             Iterator catalogIterator = catalogs.iterator();
             while (catalogIterator.hasNext()) {
                 Catalog catalog = (Catalog) catalogIterator.next();
@@ -115,7 +117,7 @@ public final class MerchantPresenter implements MerchantFeed {
                 // the item count does.
                 arrayList.add(new MerchantData(null, null, null, null, null, MerchantComponentType.CATALOG, null, null, catalog, String.valueOf(catalog.getId()) + String.valueOf(catalog.getItems().size()), null, null, null, null, null, false, null, null, null, 523487, null));
             }
-            List mutableComponents = m.s0(arrayList);
+            List mutableComponents = CollectionsKt.toList(arrayList);
             List<MerchantData> list = mutableComponents;
             // Staff without a page role get no components at all. A role whose allowedCatalogs is
             // empty sees every catalog.
@@ -132,15 +134,15 @@ public final class MerchantPresenter implements MerchantFeed {
                             // Every component built above is a catalog component, so its catalog
                             // is always set here.
                             Catalog allowedCatalog = merchantData.getCatalog();
-                            l.e(allowedCatalog);
+                            Intrinsics.checkNotNull(allowedCatalog);
                             if (allowedCatalogs.contains(allowedCatalog.getId())) {
                                 arrayList2.add(next);
                             }
                         }
-                        list = m.s0(arrayList2);
+                        list = CollectionsKt.toList(arrayList2);
                     }
                 } else {
-                    emptyComponents = m.g();
+                    emptyComponents = CollectionsKt.emptyList();
                     return emptyComponents;
                 }
             }
@@ -153,7 +155,7 @@ public final class MerchantPresenter implements MerchantFeed {
             return list;
         }
         // No store yields an empty feed.
-        return m.g();
+        return CollectionsKt.emptyList();
     }
 
     public final StoreRepo getStoreRepository() {

@@ -1,22 +1,23 @@
 /*
- * Holds one shared INSTANCE whose d() returns AnalyticsTracker.Companion.getInstance() on each
+ * Holds one shared INSTANCE whose invoke() returns AnalyticsTracker.Companion.getInstance() on each
  * call, so callers get a supplier for the tracker rather than the tracker.
  */
 package com.valritor.android.merchant.tracking;
 
 import com.valritor.android.analytics.AnalyticsTracker;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class TrackerFactory extends m<AnalyticsTracker> implements kotlin.w.b.a<AnalyticsTracker> {
+final class TrackerFactory extends Lambda<AnalyticsTracker> implements Function0<AnalyticsTracker> {
     public static final TrackerFactory INSTANCE = new TrackerFactory();
 
     TrackerFactory() {
         super(0);
     }
 
-    @Override // kotlin.w.b.a
-    public final AnalyticsTracker d() {
+    @Override // Function0
+    public final AnalyticsTracker invoke() {
         return AnalyticsTracker.Companion.getInstance();
     }
 }

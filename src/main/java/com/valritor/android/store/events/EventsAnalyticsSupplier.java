@@ -1,5 +1,5 @@
 /*
- * Supplies the events package with the analytics tracker: each d() call returns
+ * Supplies the events package with the analytics tracker: each invoke() call returns
  * AnalyticsTracker.AnalyticsTrackerFactory.getInstance(), and all callers share the static
  * INSTANCE.
  */
@@ -7,9 +7,10 @@ package com.valritor.android.store.events;
 
 import com.valritor.android.analytics.AnalyticsTracker;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class EventsAnalyticsSupplier extends m<AnalyticsTracker> implements kotlin.w.b.a<AnalyticsTracker> {
+final class EventsAnalyticsSupplier extends Lambda<AnalyticsTracker> implements Function0<AnalyticsTracker> {
     public static final EventsAnalyticsSupplier INSTANCE = new EventsAnalyticsSupplier();
 
     EventsAnalyticsSupplier() {
@@ -17,7 +18,7 @@ final class EventsAnalyticsSupplier extends m<AnalyticsTracker> implements kotli
     }
 
     @Override
-    public final AnalyticsTracker d() {
+    public final AnalyticsTracker invoke() {
         return AnalyticsTracker.AnalyticsTrackerFactory.getInstance();
     }
 }

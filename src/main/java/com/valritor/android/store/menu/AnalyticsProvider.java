@@ -2,17 +2,18 @@ package com.valritor.android.store.menu;
 
 import com.valritor.android.analytics.AnalyticsTracker;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AnalyticsProvider extends m<AnalyticsTracker> implements kotlin.w.b.a<AnalyticsTracker> {
+final class AnalyticsProvider extends Lambda<AnalyticsTracker> implements Function0<AnalyticsTracker> {
     public static final AnalyticsProvider INSTANCE = new AnalyticsProvider();
 
     AnalyticsProvider() {
         super(0);
     }
 
-    @Override // kotlin.w.b.a
-    public final AnalyticsTracker d() {
+    @Override // Function0
+    public final AnalyticsTracker invoke() {
         return AnalyticsTracker.AnalyticsTrackerCompanion.getInstance();
     }
 }

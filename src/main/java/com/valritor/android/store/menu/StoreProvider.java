@@ -2,18 +2,19 @@ package com.valritor.android.store.menu;
 
 import com.valritor.android.repo.MetaRepo;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /** Supplies StoreMenu's store state lazily. */
-final class StoreProvider extends m<MetaRepo> implements kotlin.w.b.a<MetaRepo> {
+final class StoreProvider extends Lambda<MetaRepo> implements Function0<MetaRepo> {
     public static final StoreProvider INSTANCE = new StoreProvider();
 
     StoreProvider() {
         super(0);
     }
 
-    @Override // kotlin.w.b.a
-    public final MetaRepo d() {
+    @Override // Function0
+    public final MetaRepo invoke() {
         return MetaRepo.Companion.getInstance();
     }
 }

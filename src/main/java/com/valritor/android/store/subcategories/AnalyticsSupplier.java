@@ -1,15 +1,16 @@
 /*
- * Supplies the subcategories screen with the analytics tracker: d() returns
+ * Supplies the subcategories screen with the analytics tracker: invoke() returns
  * AnalyticsTracker.AnalyticsTrackerFactory.getInstance(), and SubcategoriesActivity passes the
- * static INSTANCE to h.a.
+ * static INSTANCE to LazyKt.lazy.
  */
 package com.valritor.android.store.subcategories;
 
 import com.valritor.android.analytics.AnalyticsTracker;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AnalyticsSupplier extends m<AnalyticsTracker> implements kotlin.w.b.a<AnalyticsTracker> {
+final class AnalyticsSupplier extends Lambda<AnalyticsTracker> implements Function0<AnalyticsTracker> {
     public static final AnalyticsSupplier INSTANCE = new AnalyticsSupplier();
 
     AnalyticsSupplier() {
@@ -17,7 +18,7 @@ final class AnalyticsSupplier extends m<AnalyticsTracker> implements kotlin.w.b.
     }
 
     @Override
-    public final AnalyticsTracker d() {
+    public final AnalyticsTracker invoke() {
         return AnalyticsTracker.AnalyticsTrackerFactory.getInstance();
     }
 }

@@ -1,14 +1,15 @@
 /*
- * Supplies a PremiumManager: d() returns PremiumManager.PremiumManagerFactory.getInstance(), and
- * SubcategoriesActivity passes the static INSTANCE to h.a.
+ * Supplies a PremiumManager: invoke() returns PremiumManager.PremiumManagerFactory.getInstance(), and
+ * SubcategoriesActivity passes the static INSTANCE to LazyKt.lazy.
  */
 package com.valritor.android.store.subcategories;
 
 import com.valritor.android.common.PremiumManager;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class CommonUtilsSupplier extends m<PremiumManager> implements kotlin.w.b.a<PremiumManager> {
+final class CommonUtilsSupplier extends Lambda<PremiumManager> implements Function0<PremiumManager> {
     public static final CommonUtilsSupplier INSTANCE = new CommonUtilsSupplier();
 
     CommonUtilsSupplier() {
@@ -16,7 +17,7 @@ final class CommonUtilsSupplier extends m<PremiumManager> implements kotlin.w.b.
     }
 
     @Override
-    public final PremiumManager d() {
+    public final PremiumManager invoke() {
         return PremiumManager.PremiumManagerFactory.getInstance();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Supplies the subcategories screen with its store repository: d() returns
+ * Supplies the subcategories screen with its store repository: invoke() returns
  * StoreRepository.StoreHolderFactory.getInstance(), which SubcategoriesActivity reads through
  * getStoreViewModel.
  */
@@ -7,9 +7,10 @@ package com.valritor.android.store.subcategories;
 
 import com.valritor.android.enquiries.StoreRepository;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class StoreRepositorySupplier extends m<StoreRepository> implements kotlin.w.b.a<StoreRepository> {
+final class StoreRepositorySupplier extends Lambda<StoreRepository> implements Function0<StoreRepository> {
     public static final StoreRepositorySupplier INSTANCE = new StoreRepositorySupplier();
 
     StoreRepositorySupplier() {
@@ -17,7 +18,7 @@ final class StoreRepositorySupplier extends m<StoreRepository> implements kotlin
     }
 
     @Override
-    public final StoreRepository d() {
+    public final StoreRepository invoke() {
         return StoreRepository.StoreHolderFactory.getInstance();
     }
 }

@@ -47,16 +47,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.g;
-import kotlin.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubcategoriesActivity extends AppCompatActivity implements AdapterDelegate<SubcategoriesViewModel, String> {
     /**
      * Catalog being edited, set only in onCreate once catalogIdx is valid and null otherwise;
-     * setupToolbar and getItemPhoto allow null here, while submitCatalog applies l.e to it.
+     * setupToolbar and getItemPhoto allow null here, while submitCatalog applies Intrinsics.checkNotNull to it.
      */
     private Catalog catalog;
     /**
@@ -77,12 +77,12 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
      */
     private List<String> subCategories = new ArrayList();
     /**
-     * Built with h.a from StoreRepositorySupplier and read by getStoreViewModel, which casts
+     * Built with LazyKt.lazy from StoreRepositorySupplier and read by getStoreViewModel, which casts
      * getValue() to StoreRepository.
      */
-    private final g storeViewModelLazy = h.a(StoreRepositorySupplier.INSTANCE);
-    private final g commonUtilsLazy = h.a(CommonUtilsSupplier.INSTANCE);
-    private final g analyticsLazy = h.a(AnalyticsSupplier.INSTANCE);
+    private final Lazy storeViewModelLazy = LazyKt.lazy(StoreRepositorySupplier.INSTANCE);
+    private final Lazy commonUtilsLazy = LazyKt.lazy(CommonUtilsSupplier.INSTANCE);
+    private final Lazy analyticsLazy = LazyKt.lazy(AnalyticsSupplier.INSTANCE);
     /**
      * Id-to-view map for _$_findCachedViewById, created on its first use.
      */
@@ -128,19 +128,19 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
 
     /**
      * Does nothing until onCreate has obtained the view model; it passes this activity and the
-     * catalog, after applying l.e to the catalog, to the view model's save.
+     * catalog, after applying Intrinsics.checkNotNull to the catalog, to the view model's save.
      */
     public final void submitCatalog() {
         SubcategoriesViewModel subcategoriesViewModel = this.viewModel;
         if (subcategoriesViewModel != null) {
             Catalog catalog2 = this.catalog;
-            l.e(catalog2);
+            Intrinsics.checkNotNull(catalog2);
             subcategoriesViewModel.save(this, catalog2);
         }
     }
 
     public void setSubCategories(List<String> list) {
-        l.g(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.subCategories = list;
     }
 
@@ -150,17 +150,17 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
      * of [C] give A, A, B, C before the duplicate step below.
      */
     public final void refreshSubCategories(Catalog catalog2, PickingAdapter<SubcategoriesViewModel, String> pickingAdapter) {
-        l.g(catalog2, "catalog");
+        Intrinsics.checkNotNullParameter(catalog2, "catalog");
         ArrayList itemSubcategories = new ArrayList();
         for (Item item : catalog2.getItems()) {
-            m.w(itemSubcategories, item.getSubCategories());
+            CollectionsKt.addAll(itemSubcategories, item.getSubCategories());
         }
-        List mergedSubcategories = m.q0(itemSubcategories);
+        List mergedSubcategories = CollectionsKt.toMutableList(itemSubcategories);
         // Catalog-level subcategories are appended after the item ones, so they appear even when
         // no item uses them yet.
         mergedSubcategories.addAll(catalog2.getSubCategories());
         // Drop duplicates
-        List uniqueSubcategories = m.s0(m.u0(mergedSubcategories));
+        List uniqueSubcategories = CollectionsKt.toList(CollectionsKt.toSet(mergedSubcategories));
         SubcategoriesViewModel subcategoriesViewModel = this.viewModel;
         if (subcategoriesViewModel != null) {
             // The existing list is cleared and refilled in place rather than replaced, so anyone
@@ -188,7 +188,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
      */
     public final void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarLayout);
-        l.f(toolbar, "toolbarLayout");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbarLayout");
         ViewUtils.setupViews(toolbar);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
@@ -311,11 +311,11 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        l.g(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         menu.clear();
         getMenuInflater().inflate(R.menu.toolbar_menu, menu);
         MenuItem findItem = menu.findItem(R.id.action_save);
-        l.f(findItem, "actionSave");
+        Intrinsics.checkNotNullExpressionValue(findItem, "actionSave");
         findItem.setVisible(true);
         findItem.setShowAsActionFlags(2);
         findItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
@@ -375,9 +375,9 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
                 // Each key is an item index whose list names that item's subcategories; every list
                 // that contains the row's title adds one to count.
                 List list = map.get(Integer.valueOf(((Number) iterator.next()).intValue()));
-                l.e(list);
+                Intrinsics.checkNotNull(list);
                 if (list.contains(subCategory) && (count = count + 1) < 0) {
-                    m.n();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -418,13 +418,13 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
                 }
                 int intValue = ((Number) iterator.next()).intValue();
                 List<String> list = map.get(Integer.valueOf(intValue));
-                l.e(list);
+                Intrinsics.checkNotNull(list);
                 if (list.contains(subCategory)) {
                     // Map keys are looked up in the catalog as item indices.
                     Item item = catalog2.findByIdx(intValue);
                     if (item != null) {
                         if (!item.getPhotos().isEmpty()) {
-                            itemPhoto = m.P(item.getPhotos());
+                            itemPhoto = CollectionsKt.first(item.getPhotos());
                             break;
                         }
                         itemPhoto = null;

@@ -1,5 +1,5 @@
 /*
- * Supplies the analytics tracker: each call to d() returns
+ * Supplies the analytics tracker: each call to invoke() returns
  * AnalyticsTracker.AnalyticsTrackerFactory.getInstance(), and all callers share the one static
  * INSTANCE.
  */
@@ -7,9 +7,10 @@ package com.valritor.android.store.tracking;
 
 import com.valritor.android.analytics.AnalyticsTracker;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AnalyticsSingleton extends m<AnalyticsTracker> implements kotlin.w.b.a<AnalyticsTracker> {
+final class AnalyticsSingleton extends Lambda<AnalyticsTracker> implements Function0<AnalyticsTracker> {
     public static final AnalyticsSingleton INSTANCE = new AnalyticsSingleton();
 
     AnalyticsSingleton() {
@@ -17,7 +18,7 @@ final class AnalyticsSingleton extends m<AnalyticsTracker> implements kotlin.w.b
     }
 
     @Override
-    public final AnalyticsTracker d() {
+    public final AnalyticsTracker invoke() {
         return AnalyticsTracker.AnalyticsTrackerFactory.getInstance();
     }
 }

@@ -10,9 +10,10 @@ import com.google.firebase.firestore.j0;
 
 import java.util.List;
 
-import kotlin.g;
-import kotlin.h;
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInstallQueries extends CachedFetcher<PlatformAppInstall> {
     public static final Companion Companion = new Companion(null);
@@ -20,7 +21,7 @@ public final class AppInstallQueries extends CachedFetcher<PlatformAppInstall> {
     public static AppInstallQueries getInstance() {
         return Companion.getInstance();
     }
-    private final g firestoreLazy = h.a(FirestoreInitializer.INSTANCE);
+    private final Lazy firestoreLazy = LazyKt.lazy(FirestoreInitializer.INSTANCE);
 
     public AppInstallQueries() {
         super(new AppInstallRepositoryProvider(AppInstallRepository.Companion));
@@ -35,15 +36,15 @@ public final class AppInstallQueries extends CachedFetcher<PlatformAppInstall> {
             super(AppInstallQueriesFactory.INSTANCE);
         }
 
-        public Companion(kotlin.w.c.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public final LiveData<List<PlatformAppInstall>> queryByAppId(String appId) {
-        l.g(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         j0 query = getFirestore().collection("app_installs").M("appId", appId).M("storeId", FirebaseSession.Companion.getStoreId()).t(1L);
-        l.f(query, "fireStoreInstance\n      \u2026())\n            .limit(1)");
+        Intrinsics.checkNotNullExpressionValue(query, "fireStoreInstance\n      \u2026())\n            .limit(1)");
 
         return getLazyValue().queryLiveData(query);
     }

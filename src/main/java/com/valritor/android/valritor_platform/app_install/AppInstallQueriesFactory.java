@@ -1,16 +1,17 @@
 package com.valritor.android.valritor_platform.app_install;
 
-import kotlin.w.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class AppInstallQueriesFactory extends j implements kotlin.w.b.a {
+final class AppInstallQueriesFactory extends FunctionReferenceImpl implements Function0 {
     public static final AppInstallQueriesFactory INSTANCE = new AppInstallQueriesFactory();
 
     AppInstallQueriesFactory() {
         super(0, AppInstallQueries.class, "<init>", "<init>()V", 0);
     }
 
-    @Override // kotlin.w.b.a
-    public final AppInstallQueries d() {
+    @Override // Function0
+    public final AppInstallQueries invoke() {
         return new AppInstallQueries();
     }
 }

@@ -17,9 +17,10 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.w.c.g;
-import kotlin.w.c.l;
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class AppInstallRepository implements DocumentRepository<PlatformAppInstall> {
     public static final Companion Companion = new Companion(null);
@@ -30,7 +31,7 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
             platformAppInstall = snapshot.s(PlatformAppInstall.class);
             if (platformAppInstall != null) {
                 String id = snapshot.m();
-                l.f(id, "snapShot.id");
+                Intrinsics.checkNotNullExpressionValue(id, "snapShot.id");
                 platformAppInstall.setMerchantId(id);
             }
         } catch (Exception ignored) {
@@ -71,18 +72,18 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
 
     @Override
     public LiveData<List<PlatformAppInstall>> queryLiveData(j0 queryRef) {
-        l.g(queryRef, "queryRef");
-        final class InstallListMapper extends m<List<? extends PlatformAppInstall>>
-                implements kotlin.w.b.l<l0, List<? extends PlatformAppInstall>> {
+        Intrinsics.checkNotNullParameter(queryRef, "queryRef");
+        final class InstallListMapper extends Lambda<List<? extends PlatformAppInstall>>
+                implements Function1<l0, List<? extends PlatformAppInstall>> {
             @Override
-            public final List<PlatformAppInstall> c(l0 querySnapshot) {
-                l.g(querySnapshot, "it");
+            public final List<PlatformAppInstall> invoke(l0 querySnapshot) {
+                Intrinsics.checkNotNullParameter(querySnapshot, "it");
                 Iterable iterable = querySnapshot.f();
-                l.f(iterable, "it.documents");
+                Intrinsics.checkNotNullExpressionValue(iterable, "it.documents");
                 ArrayList arrayList = new ArrayList<>();
                 for (t_2 snapshot : (Iterable<t_2>) iterable) {
                     AppInstallRepository repository = AppInstallRepository.this;
-                    l.f(snapshot, "change");
+                    Intrinsics.checkNotNullExpressionValue(snapshot, "change");
                     PlatformAppInstall install = (PlatformAppInstall) parseInstallFor(repository, snapshot).getData();
                     if (install != null) {
                         arrayList.add(install);
@@ -100,7 +101,7 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
 
     @Override
     public LiveData<PlatformAppInstall> documentLiveData(s_2 documentRef) {
-        l.g(documentRef, "documentRef");
+        Intrinsics.checkNotNullParameter(documentRef, "documentRef");
         return DocumentRepository.DefaultImpls.documentLiveData(this, documentRef);
     }
 
@@ -119,7 +120,7 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
             super(AppInstallRepositoryFactory.INSTANCE);
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,14 +1,15 @@
 package com.valritor.android.valritor_platform.app_install;
 
-import kotlin.w.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class AppInstallRepositoryProvider extends j implements kotlin.w.b.a {
+final class AppInstallRepositoryProvider extends FunctionReferenceImpl implements Function0 {
     AppInstallRepositoryProvider(AppInstallRepository.Companion companion) {
         super(0, companion, AppInstallRepository.Companion.class, "getInstance", "getInstance()Ljava/lang/Object;", 0);
     }
 
-    @Override // kotlin.w.b.a
-    public final AppInstallRepository d() {
+    @Override // Function0
+    public final AppInstallRepository invoke() {
         return ((AppInstallRepository.Companion) this.receiver).getInstance();
     }
 }

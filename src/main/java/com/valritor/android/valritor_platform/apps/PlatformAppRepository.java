@@ -19,9 +19,10 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.w.c.g;
-import kotlin.w.c.l;
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class PlatformAppRepository implements DocumentRepository<PlatformApp> {
     public static final Companion Companion = new Companion(null);
@@ -36,7 +37,7 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
             platformApp = snapshot.s(PlatformApp.class);
             if (platformApp != null) {
                 String id = snapshot.m();
-                l.f(id, "snapShot.id");
+                Intrinsics.checkNotNullExpressionValue(id, "snapShot.id");
                 platformApp.setKey(id);
             }
         } catch (Exception e) {
@@ -63,10 +64,10 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
 
     @Override
     public Object getDocument(s_2 documentRef, Continuation<? super Result<PlatformApp>> continuation) {
-        final class SnapshotMapper extends m<PlatformApp> implements kotlin.w.b.l<t_2, PlatformApp> {
+        final class SnapshotMapper extends Lambda<PlatformApp> implements Function1<t_2, PlatformApp> {
             @Override
-            public final PlatformApp c(t_2 snapshot) {
-                l.g(snapshot, "it");
+            public final PlatformApp invoke(t_2 snapshot) {
+                Intrinsics.checkNotNullParameter(snapshot, "it");
 
                 Result result = parseInstallFor(PlatformAppRepository.this, snapshot);
                 if (result.isSuccess()) {
@@ -95,18 +96,18 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
 
     @Override
     public LiveData<List<PlatformApp>> queryLiveData(j0 queryRef) {
-        l.g(queryRef, "queryRef");
-        final class ChangeListMapper extends m<List<? extends PlatformApp>>
-                implements kotlin.w.b.l<l0, List<? extends PlatformApp>> {
+        Intrinsics.checkNotNullParameter(queryRef, "queryRef");
+        final class ChangeListMapper extends Lambda<List<? extends PlatformApp>>
+                implements Function1<l0, List<? extends PlatformApp>> {
             @Override
-            public final List<PlatformApp> c(l0 querySnapshot) {
-                l.g(querySnapshot, "it");
+            public final List<PlatformApp> invoke(l0 querySnapshot) {
+                Intrinsics.checkNotNullParameter(querySnapshot, "it");
                 Iterable iterable = querySnapshot.f();
-                l.f(iterable, "it.documents");
+                Intrinsics.checkNotNullExpressionValue(iterable, "it.documents");
                 ArrayList arrayList = new ArrayList<>();
                 for (t_2 snapshot : (Iterable<t_2>) iterable) {
                     PlatformAppRepository repository = PlatformAppRepository.this;
-                    l.f(snapshot, "change");
+                    Intrinsics.checkNotNullExpressionValue(snapshot, "change");
                     PlatformApp platformApp = (PlatformApp) parseInstallFor(repository, snapshot).getData();
                     if (platformApp != null) {
                         arrayList.add(platformApp);
@@ -124,7 +125,7 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
 
     @Override
     public LiveData<PlatformApp> documentLiveData(s_2 documentRef) {
-        l.g(documentRef, "documentRef");
+        Intrinsics.checkNotNullParameter(documentRef, "documentRef");
         return DocumentRepository.DefaultImpls.documentLiveData(this, documentRef);
     }
 
@@ -143,7 +144,7 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
             super(PlatformAppRepositoryFactory.INSTANCE);
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,16 +1,17 @@
 package com.valritor.android.valritor_platform.apps;
 
-import kotlin.w.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class PlatformAppRepositoryFactory extends j implements kotlin.w.b.a {
+final class PlatformAppRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final PlatformAppRepositoryFactory INSTANCE = new PlatformAppRepositoryFactory();
 
     PlatformAppRepositoryFactory() {
         super(0, PlatformAppRepository.class, "<init>", "<init>()V", 0);
     }
 
-    @Override // kotlin.w.b.a
-    public final PlatformAppRepository d() {
+    @Override // Function0
+    public final PlatformAppRepository invoke() {
         return new PlatformAppRepository();
     }
 }

@@ -7,7 +7,7 @@ import com.valritor.android.models.StoreMeta;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlatformAppState {
     public PlatformApp app;
@@ -30,7 +30,7 @@ public final class PlatformAppState {
         if (platformApp != null) {
             return platformApp;
         }
-        l.s("app");
+        Intrinsics.throwUninitializedPropertyAccessException("app");
         throw null;
     }
 
@@ -63,7 +63,7 @@ public final class PlatformAppState {
         if (store != null) {
             return store;
         }
-        l.s("store");
+        Intrinsics.throwUninitializedPropertyAccessException("store");
         throw null;
     }
 
@@ -92,7 +92,7 @@ public final class PlatformAppState {
     }
 
     public final void setApp(PlatformApp platformApp) {
-        l.g(platformApp, "<set-?>");
+        Intrinsics.checkNotNullParameter(platformApp, "<set-?>");
         this.app = platformApp;
     }
 
@@ -113,7 +113,7 @@ public final class PlatformAppState {
     }
 
     public final void setDescription(String description) {
-        l.g(description, "<set-?>");
+        Intrinsics.checkNotNullParameter(description, "<set-?>");
         this.description = description;
     }
 
@@ -130,12 +130,12 @@ public final class PlatformAppState {
     }
 
     public final void setStore(Store store) {
-        l.g(store, "<set-?>");
+        Intrinsics.checkNotNullParameter(store, "<set-?>");
         this.store = store;
     }
 
     public final void setStoreMeta(StoreMeta storeMeta) {
-        l.g(storeMeta, "<set-?>");
+        Intrinsics.checkNotNullParameter(storeMeta, "<set-?>");
         this.storeMeta = storeMeta;
     }
 }

@@ -12,8 +12,8 @@ import com.valritor.android.viewmodel.ActionItemModel;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ComponentData represent the data for different components independent of rendering
@@ -86,10 +86,10 @@ public final class ComponentData {
     }
 
     public ComponentData(@Nullable String key, @Nullable ComponentType type, int order, @Nullable CarouselData carouselData, @Nullable SingleImageData singleImageData, @Nullable StoreData storeData, @NotNull FeedData feedData, @NotNull CategoryData categoryData, @NotNull TagLineData tagLineData, @NotNull LogoData logoData, @Nullable ActionItemModel userAction) {
-        l.g(feedData, "feedData");
-        l.g(categoryData, "categoryData");
-        l.g(tagLineData, "tagLineData");
-        l.g(logoData, "logoData");
+        Intrinsics.checkNotNullParameter(feedData, "feedData");
+        Intrinsics.checkNotNullParameter(categoryData, "categoryData");
+        Intrinsics.checkNotNullParameter(tagLineData, "tagLineData");
+        Intrinsics.checkNotNullParameter(logoData, "logoData");
         this.key = key;
         this.type = type;
         this.order = order;
@@ -109,7 +109,7 @@ public final class ComponentData {
      * nullable slot such as carouselData gets a new object, not null. For example, 1981 is 2047
      * minus 2 and 64, so only type and feedData come from the caller.
      */
-    public /* synthetic */ ComponentData(String str, ComponentType componentType, int i, CarouselData carouselData, SingleImageData singleImageData, StoreData storeData, FeedData feedData, CategoryData categoryData, TagLineData tagLineData, LogoData logoData, ActionItemModel actionItemModel, int i2, g gVar) {
+    public /* synthetic */ ComponentData(String str, ComponentType componentType, int i, CarouselData carouselData, SingleImageData singleImageData, StoreData storeData, FeedData feedData, CategoryData categoryData, TagLineData tagLineData, LogoData logoData, ActionItemModel actionItemModel, int i2, DefaultConstructorMarker gVar) {
         this((i2 & 1) != 0 ? "124" : str, (i2 & 2) != 0 ? ComponentType.CAROUSEL : componentType, (i2 & 4) != 0 ? 0 : i, (i2 & 8) != 0 ? new CarouselData() : carouselData, (i2 & 16) != 0 ? new SingleImageData(null, null, null, null, null, 31, null) : singleImageData, (i2 & 32) != 0 ? new StoreData(null, null, null, null, null, 31, null) : storeData, (i2 & 64) != 0 ? new FeedData(null, null, null, null, 15, null) : feedData, (i2 & 128) != 0 ? new CategoryData(null, 1, null) : categoryData, (i2 & 256) != 0 ? new TagLineData(null, 1, null) : tagLineData, (i2 & 512) != 0 ? new LogoData(null, 1, null) : logoData, (i2 & 1024) != 0 ? null : actionItemModel);
     }
 
@@ -128,7 +128,7 @@ public final class ComponentData {
         if (this != o) {
             if (o instanceof ComponentData) {
                 ComponentData componentData = (ComponentData) o;
-                if (!l.c(this.key, componentData.key) || !l.c(this.type, componentData.type) || this.order != componentData.order || !l.c(this.carouselData, componentData.carouselData) || !l.c(this.singleImageData, componentData.singleImageData) || !l.c(this.storeData, componentData.storeData) || !l.c(this.feedData, componentData.feedData) || !l.c(this.categoryData, componentData.categoryData) || !l.c(this.tagLineData, componentData.tagLineData) || !l.c(this.logoData, componentData.logoData) || !l.c(this.userAction, componentData.userAction)) {
+                if (!Intrinsics.areEqual(this.key, componentData.key) || !Intrinsics.areEqual(this.type, componentData.type) || this.order != componentData.order || !Intrinsics.areEqual(this.carouselData, componentData.carouselData) || !Intrinsics.areEqual(this.singleImageData, componentData.singleImageData) || !Intrinsics.areEqual(this.storeData, componentData.storeData) || !Intrinsics.areEqual(this.feedData, componentData.feedData) || !Intrinsics.areEqual(this.categoryData, componentData.categoryData) || !Intrinsics.areEqual(this.tagLineData, componentData.tagLineData) || !Intrinsics.areEqual(this.logoData, componentData.logoData) || !Intrinsics.areEqual(this.userAction, componentData.userAction)) {
                     return false;
                 }
                 return true;

@@ -9,23 +9,25 @@ import com.valritor.android.customer.feed.adapters.items.FeedItemType;
 import com.valritor.android.customer.feed.adapters.store.FeedStore;
 import com.valritor.android.models.Item;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.s.m;
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A mapper class used to map an ComponentData to Feed items {@link FeedItem}
  */
 public final class ComponentMapper {
-    private final kotlin.g cache;
+    private final Lazy cache;
 
     public ComponentMapper() {
-        this.cache = kotlin.h.a(() -> FeedStore.Companion.getInstance());
+        this.cache = LazyKt.lazy(() -> FeedStore.Companion.getInstance());
     }
 
     /**
@@ -33,7 +35,7 @@ public final class ComponentMapper {
      */
     @NotNull
     public final FeedItemType toItemType(@NotNull ComponentData component) {
-        l.g(component, "component");
+        Intrinsics.checkNotNullParameter(component, "component");
         ComponentType type = component.getType();
         if (type != null) {
             switch (type) {
@@ -64,7 +66,7 @@ public final class ComponentMapper {
 
     @NotNull
     public final List<FeedItem> toItems(@NotNull ComponentData component) {
-        l.g(component, "component");
+        Intrinsics.checkNotNullParameter(component, "component");
         List items = new ArrayList();
         if (component.getType() == ComponentType.PRODUCT_FEED) {
             List<ItemDetail> products = component.getFeedData().getProducts();
@@ -73,22 +75,22 @@ public final class ComponentMapper {
                 return items;
             } else {
                 // With filters shown, the products are taken from the cache
-                if (l.c(component.getFeedData().getShowFilters(), true)) {
+                if (Intrinsics.areEqual(component.getFeedData().getShowFilters(), true)) {
                     FeedItem filterItem = new FeedItem(null, component, FeedItemType.PRODUCT_FILTER2, null, 9, null);
                     items.add(filterItem);
                     getCache().setFilterItem(filterItem);
                     // The cache's products replace the component's own list. The emptiness check
                     // above saw only the component's list, so an empty cache yields the filter
                     // item followed by EMPTY_RESULT.
-                    products = m.s0(getCache().getProducts());
+                    products = CollectionsKt.toList(getCache().getProducts());
                 }
-                List<FeedItem> feedItems = new ArrayList<>(m.p(products, 10));
+                List<FeedItem> feedItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
                 for (ItemDetail itemDetail : products) {
                     ProductData productData = new ProductData(itemDetail, false, 2, null);
                     // Mask 1981 keeps only type and feedData from the arguments. Each product gets
                     // its own component whose FeedData holds just that one item, and whose key is
                     // "124".
-                    ComponentData productComponent = new ComponentData(null, ComponentType.PRODUCT_FEED, 0, null, null, null, new FeedData(null, m.k(new ItemDetail[]{itemDetail}), null, null, 13, null), null, null, null, null, 1981, null);
+                    ComponentData productComponent = new ComponentData(null, ComponentType.PRODUCT_FEED, 0, null, null, null, new FeedData(null, CollectionsKt.listOf(new ItemDetail[]{itemDetail}), null, null, 13, null), null, null, null, null, 1981, null);
                     Integer id = null;
                     Item item = productData.getItemDetail().getItem();
                     if (item != null) {
@@ -120,7 +122,7 @@ public final class ComponentMapper {
             super(ComponentMapper::new);
         }
 
-        public /* synthetic */ Companion(g gVar) {
+        public /* synthetic */ Companion(DefaultConstructorMarker gVar) {
             this();
         }
     }

@@ -7,15 +7,15 @@ import com.valritor.android.customer.feed.adapters.items.FeedItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import kotlin.w.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedDataSourceFactory extends androidx.paging.DataSource.Factory<Integer, FeedItem> {
     private final LifecycleOwner lifecycleOwner;
     private final FeedDataSource feedFactory;
 
     public FeedDataSourceFactory(@NotNull LifecycleOwner context, @NotNull FeedDataSource feedFactory) {
-        l.g(context, "context");
-        l.g(feedFactory, "feedFactory");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(feedFactory, "feedFactory");
         this.lifecycleOwner = context;
         this.feedFactory = feedFactory;
     }

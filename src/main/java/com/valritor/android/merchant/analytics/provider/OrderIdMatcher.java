@@ -1,5 +1,5 @@
 /*
- * Compares order ids for OrderListState.toggleItem: c() casts its argument to MerchantData
+ * Compares order ids for OrderListState.toggleItem: invoke() casts its argument to MerchantData
  * and returns whether its order id matches that of the item captured at construction.
  */
 package com.valritor.android.merchant.analytics.provider;
@@ -7,10 +7,11 @@ package com.valritor.android.merchant.analytics.provider;
 import com.valritor.android.merchant.MerchantData;
 import com.valritor.android.models.Order;
 
-import kotlin.w.b.l;
-import kotlin.w.c.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class OrderIdMatcher extends m implements l {
+final class OrderIdMatcher extends Lambda implements Function1 {
     final MerchantData item;
 
     OrderIdMatcher(MerchantData merchantComponent) {
@@ -19,19 +20,19 @@ final class OrderIdMatcher extends m implements l {
     }
 
     public final boolean matchesOrder(MerchantData merchantComponent) {
-        kotlin.w.c.l.g(merchantComponent, "it");
+        Intrinsics.checkNotNullParameter(merchantComponent, "it");
         Order order = merchantComponent.getOrder();
-        // An entry without an order gives null here, and l.e is then applied to that null.
+        // An entry without an order gives null here, and Function1.e is then applied to that null.
         String id = order != null ? order.getId() : null;
         // The order id of a selected entry is required to be present.
-        kotlin.w.c.l.e(id);
+        Intrinsics.checkNotNull(id);
         Order otherOrder = this.item.getOrder();
         // A captured item without an order is compared as null.
-        return kotlin.w.c.l.c(id, otherOrder != null ? otherOrder.getId() : null);
+        return Intrinsics.areEqual(id, otherOrder != null ? otherOrder.getId() : null);
     }
 
-    @Override // kotlin.w.b.l
-    public Object c(Object o) {
+    @Override // Function1
+    public Object invoke(Object o) {
         return matchesOrder((MerchantData) o);
     }
 }

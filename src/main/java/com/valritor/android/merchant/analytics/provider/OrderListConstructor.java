@@ -1,20 +1,21 @@
 /*
- * Supplies OrderListState to its companion: d() builds a new OrderListState on every call, and the
+ * Supplies OrderListState to its companion: invoke() builds a new OrderListState on every call, and the
  * super arguments name that class's no-argument constructor.
  */
 package com.valritor.android.merchant.analytics.provider;
 
-import kotlin.w.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class OrderListConstructor extends j implements kotlin.w.b.a {
+final class OrderListConstructor extends FunctionReferenceImpl implements Function0 {
     public static final OrderListConstructor INSTANCE = new OrderListConstructor();
 
     OrderListConstructor() {
         super(0, OrderListState.class, "<init>", "<init>()V", 0);
     }
 
-    @Override // kotlin.w.b.a
-    public final OrderListState d() {
+    @Override // Function0
+    public final OrderListState invoke() {
         return new OrderListState();
     }
 }

@@ -20,9 +20,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.s.m;
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrderListState {
     /**
@@ -59,17 +59,17 @@ public final class OrderListState {
 
     /**
      * Scans items in order and stops at the first entry whose order id matches the given one under
-     * l.c; an entry with no order takes null as its id in that comparison.
+     * Intrinsics.areEqual; an entry with no order takes null as its id in that comparison.
      */
     public final boolean containsOrder(MerchantData merchantComponent) {
-        l.g(merchantComponent, "item");
+        Intrinsics.checkNotNullParameter(merchantComponent, "item");
         Iterator<MerchantData> it = this.items.iterator();
         MerchantData match = null;
         while (it.hasNext()) {
             MerchantData next = it.next();
             Order order = next.getOrder();
             Order otherOrder = merchantComponent.getOrder();
-            if (l.c(order != null ? order.getId() : null, otherOrder != null ? otherOrder.getId() : null)) {
+            if (Intrinsics.areEqual(order != null ? order.getId() : null, otherOrder != null ? otherOrder.getId() : null)) {
                 match = next;
                 break;
             }
@@ -152,13 +152,13 @@ public final class OrderListState {
      * nothing. resetEvent is signalled in all three cases.
      */
     public final void toggleItem(MerchantData merchantComponent) {
-        l.g(merchantComponent, "item");
+        Intrinsics.checkNotNullParameter(merchantComponent, "item");
         if (merchantComponent.isSelected() && !containsOrder(merchantComponent)) {
             this.items.add(merchantComponent);
         } else if (!merchantComponent.isSelected()) {
             // OrderIdMatcher compares each entry's order id against this item's and hands the
-            // result to m.A.
-            m.A(this.items, new OrderIdMatcher(merchantComponent));
+            // result to CollectionsKt.removeAll.
+            CollectionsKt.removeAll(this.items, new OrderIdMatcher(merchantComponent));
         }
         this.resetEvent.m(Unit.INSTANCE);
     }
@@ -207,9 +207,9 @@ public final class OrderListState {
         }
 
         /**
-         * The g argument is ignored; it only selects this public path to the private constructor.
+         * The DefaultConstructorMarker argument is ignored; it only selects this public path to the private constructor.
          */
-        public OrderListCompanion(g marker) {
+        public OrderListCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

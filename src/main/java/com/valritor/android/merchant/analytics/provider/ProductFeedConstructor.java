@@ -1,20 +1,21 @@
 /*
- * Supplies ProductFeedState to its companion: d() builds a new ProductFeedState on every call, and
+ * Supplies ProductFeedState to its companion: invoke() builds a new ProductFeedState on every call, and
  * the super arguments name that class's no-argument constructor.
  */
 package com.valritor.android.merchant.analytics.provider;
 
-import kotlin.w.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class ProductFeedConstructor extends j implements kotlin.w.b.a {
+final class ProductFeedConstructor extends FunctionReferenceImpl implements Function0 {
     public static final ProductFeedConstructor INSTANCE = new ProductFeedConstructor();
 
     ProductFeedConstructor() {
         super(0, ProductFeedState.class, "<init>", "<init>()V", 0);
     }
 
-    @Override // kotlin.w.b.a
-    public final ProductFeedState d() {
+    @Override // Function0
+    public final ProductFeedState invoke() {
         return new ProductFeedState();
     }
 }

@@ -18,16 +18,16 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.s.m;
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductFeedState {
     public static final ProductFeedCompanion Companion = new ProductFeedCompanion(null);
     private boolean expanded;
     private x_2<Boolean> loadingState = new x_2<>();
     /**
-     * Never null: setSearchText applies l.g to its argument and reset restores the empty value.
+     * Never null: setSearchText applies Intrinsics.checkNotNullParameter to its argument and reset restores the empty value.
      */
     private String searchText = "";
     private List<ProductData> products = new ArrayList();
@@ -35,10 +35,10 @@ public final class ProductFeedState {
 
     /**
      * Stops at the first entry whose item id matches; an entry whose feed item has no Item takes
-     * null as its id in the l.c comparison.
+     * null as its id in the Intrinsics.areEqual comparison.
      */
     public final boolean containsProduct(ProductData productInfo2) {
-        l.g(productInfo2, "item");
+        Intrinsics.checkNotNullParameter(productInfo2, "item");
         Iterator<ProductData> it = this.products.iterator();
         ProductData match = null;
         while (it.hasNext()) {
@@ -47,7 +47,7 @@ public final class ProductFeedState {
             // Item ids are ints, boxed so that a missing Item can yield null.
             Integer valueOf = item != null ? Integer.valueOf(item.getId()) : null;
             Item otherItem = productInfo2.getItemDetail().getItem();
-            if (l.c(valueOf, otherItem != null ? Integer.valueOf(otherItem.getId()) : null)) {
+            if (Intrinsics.areEqual(valueOf, otherItem != null ? Integer.valueOf(otherItem.getId()) : null)) {
                 match = next;
                 break;
             }
@@ -93,11 +93,11 @@ public final class ProductFeedState {
      * present leaves the list unchanged; resetEvent is signalled each time.
      */
     public final void toggleProduct(ProductData productInfo2) {
-        l.g(productInfo2, "item");
+        Intrinsics.checkNotNullParameter(productInfo2, "item");
         if (productInfo2.isSelected() && !containsProduct(productInfo2)) {
             this.products.add(productInfo2);
         } else if (!productInfo2.isSelected()) {
-            m.A(this.products, new ProductIdMatcher(productInfo2));
+            CollectionsKt.removeAll(this.products, new ProductIdMatcher(productInfo2));
         }
         this.resetEvent.m(Unit.INSTANCE);
     }
@@ -107,7 +107,7 @@ public final class ProductFeedState {
     }
 
     public final void setSearchText(String str) {
-        l.g(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.searchText = str;
     }
 
@@ -116,7 +116,7 @@ public final class ProductFeedState {
             super(ProductFeedConstructor.INSTANCE);
         }
 
-        public ProductFeedCompanion(g marker) {
+        public ProductFeedCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

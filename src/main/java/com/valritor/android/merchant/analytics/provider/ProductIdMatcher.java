@@ -1,5 +1,5 @@
 /*
- * Compares item ids for ProductFeedState.toggleProduct: c() casts its argument to ProductData and
+ * Compares item ids for ProductFeedState.toggleProduct: invoke() casts its argument to ProductData and
  * returns whether its feed item's id matches that of the entry captured at construction.
  */
 package com.valritor.android.merchant.analytics.provider;
@@ -7,10 +7,11 @@ package com.valritor.android.merchant.analytics.provider;
 import com.valritor.android.customer.feed.components.product_feed.ProductData;
 import com.valritor.android.models.Item;
 
-import kotlin.w.b.l;
-import kotlin.w.c.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class ProductIdMatcher extends m implements l {
+final class ProductIdMatcher extends Lambda implements Function1 {
     final ProductData item;
 
     ProductIdMatcher(ProductData productInfo2) {
@@ -19,16 +20,16 @@ final class ProductIdMatcher extends m implements l {
     }
 
     public final boolean matchesProduct(ProductData productInfo2) {
-        kotlin.w.c.l.g(productInfo2, "it");
+        Intrinsics.checkNotNullParameter(productInfo2, "it");
         Item feedItem = productInfo2.getItemDetail().getItem();
         // Without an Item the id is null, so unlike the order matcher no entry has to carry an id.
         Integer id = feedItem != null ? Integer.valueOf(feedItem.getId()) : null;
         Item otherItem = this.item.getItemDetail().getItem();
-        return kotlin.w.c.l.c(id, otherItem != null ? Integer.valueOf(otherItem.getId()) : null);
+        return Intrinsics.areEqual(id, otherItem != null ? Integer.valueOf(otherItem.getId()) : null);
     }
 
-    @Override // kotlin.w.b.l
-    public Object c(Object o) {
+    @Override // Function1
+    public Object invoke(Object o) {
         return matchesProduct((ProductData) o);
     }
 }

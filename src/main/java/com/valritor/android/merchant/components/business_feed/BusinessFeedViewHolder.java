@@ -12,9 +12,9 @@ import com.valritor.android.common.ui.UiExtensions;
 import com.valritor.android.viewmodel.ActivityResolver;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import kotlin.g;
-import kotlin.h;
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
 * Helper class for WhatsApp Greetings View Holder.
@@ -22,8 +22,8 @@ import kotlin.w.c.l;
 */
 public final class BusinessFeedViewHolder extends RecyclerView.ViewHolder {
     private final View itemView;
-    private final g postRepository;
-    private final g imageRepository;
+    private final Lazy postRepository;
+    private final Lazy imageRepository;
 
     public final FirebaseManager getImageRepository() {
         return (FirebaseManager)this.imageRepository.getValue();
@@ -37,19 +37,19 @@ public final class BusinessFeedViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bindPrimaryImage(AppCompatActivity context) {
-        l.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String imageUrl = this.getImageRepository().getImages().fetchImages(ImageRepositoryKeys.WHATSAPP_HOME_SCREEN);
         SimpleDraweeView imageView = (SimpleDraweeView)this.itemView.findViewById(R.id.primaryImage);
-        l.f(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
         UiExtensions.loadImage(imageView, null, null, imageUrl, "", 500, 500);
         this.itemView.setOnClickListener(new GreetingsClickListener(context));
     }
 
     public BusinessFeedViewHolder(View view) {
         super(view);
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.itemView = view;
-        this.postRepository = h.a(PostRepositoryInitializer.INSTANCE);
-        this.imageRepository = h.a(ImageRepositoryInitializer.INSTANCE);
+        this.postRepository = LazyKt.lazy(PostRepositoryInitializer.INSTANCE);
+        this.imageRepository = LazyKt.lazy(ImageRepositoryInitializer.INSTANCE);
     }
 }

@@ -1,10 +1,11 @@
 package com.valritor.android.merchant.components.business_feed;
 
-import kotlin.w.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class InstanceProvider extends j implements kotlin.w.b.a {
+final class InstanceProvider extends FunctionReferenceImpl implements Function0 {
     @Override
-    public final PostRepository d() {
+    public final PostRepository invoke() {
         return ((PostRepository.Companion)this.receiver).getInstance();
     }
 

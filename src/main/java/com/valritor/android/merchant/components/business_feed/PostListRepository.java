@@ -10,8 +10,8 @@ import com.google.firebase.firestore.p_2;
 
 import java.util.List;
 
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PostListRepository extends CachedFetcher<Post> {
     public static final Companion Companion = new Companion(null);
@@ -26,7 +26,7 @@ public final class PostListRepository extends CachedFetcher<Post> {
 
     public final p_2 postsCollection() {
         p_2 collection = FirestoreProvider.Companion.getFireStoreInstance().collection("posts");
-        l.f(collection, "fireStoreInstance\n            .collection(\"posts\")");
+        Intrinsics.checkNotNullExpressionValue(collection, "fireStoreInstance\n            .collection(\"posts\")");
         return collection;
     }
 
@@ -37,10 +37,10 @@ public final class PostListRepository extends CachedFetcher<Post> {
     public final LiveData<List<Post>> fetchPosts(long offset, long hitsPerPage, String filterBy) {
         j0 baseRef = this.postsCollection().x("priority", j0.b.DESCENDING);
         j0 orders = baseRef.C(offset).t(hitsPerPage);
-        l.f(orders, "baseRef()\n            .o\u2026      .limit(hitsPerPage)");
+        Intrinsics.checkNotNullExpressionValue(orders, "baseRef()\n            .o\u2026      .limit(hitsPerPage)");
         if (filterBy != null) {
             j0 filtered = orders.M("type", filterBy);
-            l.f(filtered, "orders.whereEqualTo(\"type\", filterBy)");
+            Intrinsics.checkNotNullExpressionValue(filtered, "orders.whereEqualTo(\"type\", filterBy)");
             orders = filtered;
         }
 
@@ -56,7 +56,7 @@ public final class PostListRepository extends CachedFetcher<Post> {
             super(PostListRepositoryFactory.INSTANCE);
         }
 
-        public Companion(g $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -1,12 +1,13 @@
 package com.valritor.android.merchant.components.business_feed;
 
-import kotlin.w.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class PostListRepositoryFactory extends j implements kotlin.w.b.a {
+final class PostListRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final PostListRepositoryFactory INSTANCE = new PostListRepositoryFactory();
 
     @Override
-    public final PostListRepository d() {
+    public final PostListRepository invoke() {
         return new PostListRepository();
     }
 

@@ -18,9 +18,10 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.w.c.g;
-import kotlin.w.c.l;
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class PostRepository implements DocumentRepository<Post> {
     public static final Companion Companion = new Companion(null);
@@ -32,13 +33,13 @@ public final class PostRepository implements DocumentRepository<Post> {
 
     @Override
     public LiveData<Post> observe(s_2 documentRef) {
-        l.g(documentRef, "documentRef");
+        Intrinsics.checkNotNullParameter(documentRef, "documentRef");
         return new x_2<>();
     }
 
     @Override
     public LiveData<List<Post>> observeList(j0 queryRef) {
-        l.g(queryRef, "queryRef");
+        Intrinsics.checkNotNullParameter(queryRef, "queryRef");
         return new QueryLiveData((com.google.firebase.firestore.Query) queryRef, new PostListMapper());
     }
 
@@ -73,7 +74,7 @@ public final class PostRepository implements DocumentRepository<Post> {
     }
 
     public final Result<Post> parseSnapshot(t_2 snapShot) {
-        l.g(snapShot, "snapShot");
+        Intrinsics.checkNotNullParameter(snapShot, "snapShot");
         Post parsedModel = null;
 
         try {
@@ -87,16 +88,16 @@ public final class PostRepository implements DocumentRepository<Post> {
     /**
     * Maps query documents to posts, skipping documents that could not be parsed
     */
-    private final class PostListMapper extends m<List<? extends Post>> implements kotlin.w.b.l<l0, List<? extends Post>> {
+    private final class PostListMapper extends Lambda<List<? extends Post>> implements Function1<l0, List<? extends Post>> {
         @Override
-        public final List<Post> c(l0 it) {
-            l.g(it, "it");
+        public final List<Post> invoke(l0 it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             Iterable<t_2> documents = it.f();
-            l.f(documents, "it.documents");
+            Intrinsics.checkNotNullExpressionValue(documents, "it.documents");
             ArrayList<Post> posts = new ArrayList<>();
 
             for (t_2 change : documents) {
-                l.f(change, "change");
+                Intrinsics.checkNotNullExpressionValue(change, "change");
                 Post post = PostRepository.this.parseSnapshot(change).getData();
                 if (post != null) {
                     posts.add(post);
@@ -116,7 +117,7 @@ public final class PostRepository implements DocumentRepository<Post> {
             super(PostRepositoryFactory.INSTANCE);
         }
 
-        public Companion(g $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -1,12 +1,13 @@
 package com.valritor.android.merchant.components.business_feed;
 
-import kotlin.w.c.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-final class PostRepositoryFactory extends j implements kotlin.w.b.a {
+final class PostRepositoryFactory extends FunctionReferenceImpl implements Function0 {
     public static final PostRepositoryFactory INSTANCE = new PostRepositoryFactory();
 
     @Override
-    public final PostRepository d() {
+    public final PostRepository invoke() {
         return new PostRepository();
     }
 

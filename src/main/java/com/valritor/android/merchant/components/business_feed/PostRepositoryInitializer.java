@@ -1,12 +1,13 @@
 package com.valritor.android.merchant.components.business_feed;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class PostRepositoryInitializer extends m<PostListRepository> implements kotlin.w.b.a<PostListRepository> {
+final class PostRepositoryInitializer extends Lambda<PostListRepository> implements Function0<PostListRepository> {
     public static final PostRepositoryInitializer INSTANCE = new PostRepositoryInitializer();
 
     @Override
-    public final PostListRepository d() {
+    public final PostListRepository invoke() {
         return PostListRepository.Companion.getInstance();
     }
 

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PosterMappingKt {
     public static final List<Poster> toPoster(List<Post> $this$toPoster) {
-        l.g($this$toPoster, "$this$toPoster");
-        ArrayList<Poster> posters = new ArrayList<>(m.p($this$toPoster, 10));
+        Intrinsics.checkNotNullParameter($this$toPoster, "$this$toPoster");
+        ArrayList<Poster> posters = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$toPoster, 10));
 
         for (Post post : $this$toPoster) {
             Integer priority = post.getPriority();

@@ -3,8 +3,8 @@ package com.valritor.android.merchant.dashboard.cards;
 import com.valritor.android.assets.RemoteAssets;
 import com.valritor.android.common.ActionType;
 
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for a dashboard card. equals, hashCode and toString each cover all ten fields, so a
@@ -33,11 +33,11 @@ public final class VideoThumbnail {
     private final Integer buttonDrawable;
 
     public VideoThumbnail(String title, String description, String buttonText, ActionType route, String videoUrl, RemoteAssets staticImage, boolean isVideo, boolean isImage, String photoUrl, Integer buttonDrawable) {
-        l.g(title, "title");
-        l.g(description, "description");
-        l.g(buttonText, "buttonText");
-        l.g(videoUrl, "videoUrl");
-        l.g(photoUrl, "photoUrl");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(buttonText, "buttonText");
+        Intrinsics.checkNotNullParameter(videoUrl, "videoUrl");
+        Intrinsics.checkNotNullParameter(photoUrl, "photoUrl");
         this.title = title;
         this.description = description;
         this.buttonText = buttonText;
@@ -75,7 +75,7 @@ public final class VideoThumbnail {
         if (this != obj) {
             if (obj instanceof VideoThumbnail) {
                 VideoThumbnail videoThumbnail = (VideoThumbnail) obj;
-                return l.c(this.title, videoThumbnail.title) && l.c(this.description, videoThumbnail.description) && l.c(this.buttonText, videoThumbnail.buttonText) && l.c(this.route, videoThumbnail.route) && l.c(this.videoUrl, videoThumbnail.videoUrl) && l.c(this.staticImage, videoThumbnail.staticImage) && this.isVideo == videoThumbnail.isVideo && this.isImage == videoThumbnail.isImage && l.c(this.photoUrl, videoThumbnail.photoUrl) && l.c(this.buttonDrawable, videoThumbnail.buttonDrawable);
+                return Intrinsics.areEqual(this.title, videoThumbnail.title) && Intrinsics.areEqual(this.description, videoThumbnail.description) && Intrinsics.areEqual(this.buttonText, videoThumbnail.buttonText) && Intrinsics.areEqual(this.route, videoThumbnail.route) && Intrinsics.areEqual(this.videoUrl, videoThumbnail.videoUrl) && Intrinsics.areEqual(this.staticImage, videoThumbnail.staticImage) && this.isVideo == videoThumbnail.isVideo && this.isImage == videoThumbnail.isImage && Intrinsics.areEqual(this.photoUrl, videoThumbnail.photoUrl) && Intrinsics.areEqual(this.buttonDrawable, videoThumbnail.buttonDrawable);
             }
             return false;
         }
@@ -134,7 +134,7 @@ public final class VideoThumbnail {
     }
 
     // Each bit of the mask selects the default value for one parameter.
-    public VideoThumbnail(String title, String description, String buttonText, ActionType route, String videoUrl, RemoteAssets staticImage, boolean isVideo, boolean isImage, String photoUrl, Integer buttonDrawable, int mask, g marker) {
+    public VideoThumbnail(String title, String description, String buttonText, ActionType route, String videoUrl, RemoteAssets staticImage, boolean isVideo, boolean isImage, String photoUrl, Integer buttonDrawable, int mask, DefaultConstructorMarker marker) {
         // Bits in order: 1 title, 2 description, 4 buttonText, 8 route, 16 videoUrl, 32
         // staticImage, 64 isVideo, 128 isImage, 256 photoUrl, 512 buttonDrawable. Strings default
         // to "", objects to null and booleans to false. For example, 416 = 256+128+32 defaults

@@ -11,7 +11,9 @@ import com.valritor.android.models.VideoRepositoryKeys;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.w.c.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a card type string to the VideoThumbnail shown for it.
@@ -20,21 +22,21 @@ public final class VideoThumbnailViewModel extends ViewModel {
 
     private final Lazy firebaseRepository = LazyKt.lazy(FirebaseRepositoryProvider.INSTANCE);
 
-    static final class FirebaseRepositoryProvider extends kotlin.w.c.m<FirebaseManager> implements kotlin.w.b.a<FirebaseManager> {
+    static final class FirebaseRepositoryProvider extends Lambda<FirebaseManager> implements Function0<FirebaseManager> {
         public static final FirebaseRepositoryProvider INSTANCE = new FirebaseRepositoryProvider();
 
         FirebaseRepositoryProvider() {
             super(0);
         }
 
-        @Override // kotlin.w.b.a
-        public final FirebaseManager d() {
+        @Override // Function0
+        public final FirebaseManager invoke() {
             return FirebaseManager.Companion.getInstance();
         }
     }
 
     public final VideoThumbnail thumbnailFor(String type) {
-        l.g(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // The media repository is read before the type is checked, so unknown types read it too.
         Config.MediaRepository mediaRepository = getFirebaseRepository().getMediaRepository();
         int hashCode = type.hashCode();

@@ -10,6 +10,7 @@ import com.valritor.android.models.Store;
 import com.valritor.android.themes.components.core.Component.ThemeComponentType;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ComponentHelper {
     public static final int getComponentIcon(ThemeComponentType componentType) {
@@ -103,13 +104,13 @@ public final class ComponentHelper {
                     break;
                 case TAG_LINE:
                     if (isVipOrUltimate) {
-                        details = ((String) kotlin.s.m.Q(component.getTagLineData().getTagLines())) + " and more...";
+                        details = ((String) CollectionsKt.firstOrNull(component.getTagLineData().getTagLines())) + " and more...";
                         break;
                     } else {
                         StringBuilder tagLineBuilder = new StringBuilder();
                         Meta meta = store.getMeta();
                         List<String> tagLines;
-                        details = tagLineBuilder.append((meta == null || (tagLines = meta.getTagLines()) == null) ? null : (String) kotlin.s.m.Q(tagLines)).append(" and more...").toString();
+                        details = tagLineBuilder.append((meta == null || (tagLines = meta.getTagLines()) == null) ? null : (String) CollectionsKt.firstOrNull(tagLines)).append(" and more...").toString();
                         break;
                     }
                 case BANNER_IMAGE:

@@ -6,6 +6,7 @@ import com.valritor.android.themes.components.banner.BannerAction;
 import com.valritor.android.themes.components.core.Component.ThemeComponentType;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class ComponentOptions {
     private static final List<BottomSheetOption<Component.ThemeComponentType>> componentOptions;
@@ -39,7 +40,7 @@ public final class ComponentOptions {
                 new BottomSheetOption(R.string.theme_video, "\uf304", (componentType11 = Component.ThemeComponentType.VIDEO), false, null, Integer.valueOf(ComponentHelper.getComponentIcon(componentType11)), false, false, false, 472, null),
                 new BottomSheetOption(R.string.dynamic_form, "\uf304", (componentType10 = Component.ThemeComponentType.DYNAMIC_FORMS), false, null, Integer.valueOf(ComponentHelper.getComponentIcon(componentType10)), false, false, false, 472, null)
         };
-        componentOptions = kotlin.s.m.k(bottomSheetOptionsList);
+        componentOptions = CollectionsKt.listOf(bottomSheetOptionsList);
     }
 
     private static final List<BottomSheetOption<BannerAction>> bannerOptions;
@@ -54,7 +55,7 @@ public final class ComponentOptions {
                 new BottomSheetOption(R.string.hide_show_component, "\uf304", BannerAction.HIDE_COMPONENT, false, null, Integer.valueOf(R.drawable.ic_remove_red_eye_black_24dp), false, false, false, 472, null),
                 new BottomSheetOption(R.string.delete, "\uf304", BannerAction.DELETE_COMPONENT, false, null, Integer.valueOf(R.drawable.ic_delete_black_24dp), false, false, false, 472, null)
         };
-        bannerOptions = kotlin.s.m.k(bottomSheetOptionsList);
+        bannerOptions = CollectionsKt.listOf(bottomSheetOptionsList);
     }
 
 }

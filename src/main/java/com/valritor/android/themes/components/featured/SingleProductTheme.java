@@ -40,7 +40,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.s.m;
+import kotlin.collections.CollectionsKt;
 
 public final class SingleProductTheme extends AppCompatActivity {
     /**
@@ -111,7 +111,7 @@ public final class SingleProductTheme extends AppCompatActivity {
         Item product = productInfo != null ? productInfo.getProduct() : null;
         List<ItemPhoto> photos = product != null ? product.getPhotos() : null;
         if (photos != null) {
-            itemPhoto = m.Q(photos);
+            itemPhoto = CollectionsKt.firstOrNull(photos);
         }
         // The real image is used only when the photo list gave a non-null result; no product or no
         // photo list leaves itemPhoto null and takes the placeholder.

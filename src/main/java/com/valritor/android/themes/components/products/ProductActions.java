@@ -10,13 +10,13 @@ import com.valritor.android.options.ItemAction;
 
 import java.util.List;
 
-import kotlin.s.m;
+import kotlin.collections.CollectionsKt;
 
 public final class ProductActions {
     /**
      * Built once when the class loads; getActions returns this same list on every call.
      */
-    private final static List<BottomSheetOption<ItemAction>> actions = m.k(new BottomSheetOption[]{new BottomSheetOption<>(R.string.delete, "\uf304", ItemAction.DELETE, false, null, Integer.valueOf(R.drawable.ic_delete_black_24dp), false, false, false, 472, null), new BottomSheetOption<>(R.string.edit_product, "\uf304", ItemAction.EDIT, false, null, Integer.valueOf(R.drawable.ic_photo_camera_white_24dp), false, false, false, 472, null)});
+    private final static List<BottomSheetOption<ItemAction>> actions = CollectionsKt.listOf(new BottomSheetOption[]{new BottomSheetOption<>(R.string.delete, "\uf304", ItemAction.DELETE, false, null, Integer.valueOf(R.drawable.ic_delete_black_24dp), false, false, false, 472, null), new BottomSheetOption<>(R.string.edit_product, "\uf304", ItemAction.EDIT, false, null, Integer.valueOf(R.drawable.ic_photo_camera_white_24dp), false, false, false, 472, null)});
 
     public static final List<BottomSheetOption<ItemAction>> getActions() {
         return actions;

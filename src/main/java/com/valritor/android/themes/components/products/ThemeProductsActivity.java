@@ -49,8 +49,8 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.c0.h;
-import kotlin.s.m;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ThemeProductsActivity extends AppCompatActivity implements AdapterDelegate<ItemCollectorViewModel, ItemDetail> {
     private final Lazy componentViewModel$delegate = LazyKt.lazy(ComponentViewModelInit.INSTANCE);
@@ -120,14 +120,14 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
         ItemCollectorViewModel productsViewModel2 = this.productsViewModel;
         List<ItemDetail> items;
         if (productsViewModel2 != null && (items = productsViewModel2.getItems()) != null) {
-            list = new ArrayList<>(m.p(items, 10));
+            list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (ItemDetail productItem : items) {
                 Integer catalogId = productItem.getCatalogId();
                 Item item = productItem.getItem();
                 list.add(new Component.ProductData.ProductInfo(catalogId, item));
             }
         } else {
-            list = m.g();
+            list = CollectionsKt.emptyList();
         }
         // This check also stops the save when there is no view model or item list.
         if (list.isEmpty()) {
@@ -135,7 +135,7 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
             return;
         }
         // The header is read from the field's text at save time, after the length check above.
-        Component.ProductData productData = new Component.ProductData(editText.getText().toString(), m.s0(list), null, 4, null);
+        Component.ProductData productData = new Component.ProductData(editText.getText().toString(), CollectionsKt.toList(list), null, 4, null);
         Component.ThemeComponentType type = Component.ThemeComponentType.PRODUCTS;
         Component component = this.selectedComponent;
         String id = component != null ? component.getComponentId() : null;
@@ -194,7 +194,7 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
                 List<ItemDetail> items = productsViewModel.getItems();
                 if (items != null) {
                     Iterable<Component.ProductData.ProductInfo> productList = productData.getProductList();
-                    Collection<ItemDetail> arrayList = new ArrayList<>(m.p(productList, 10));
+                    Collection<ItemDetail> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(productList, 10));
                     for (Component.ProductData.ProductInfo next : productList) {
                         arrayList.add(new ItemDetail(next.getCatalogId(), next.getProduct(), null, null));
                     }
@@ -283,7 +283,7 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
                 ItemDetail productItem = items.get(i);
                 if (productItem != null) {
                     Item item = productItem.getItem();
-                    return m.Q(item.getPhotos());
+                    return CollectionsKt.firstOrNull(item.getPhotos());
                 }
             }
         }
@@ -304,7 +304,7 @@ public final class ThemeProductsActivity extends AppCompatActivity implements Ad
                         str = " Product is hidden";
                     }
                     Item item3 = productItem.getItem();
-                    return h.J0(item3.getDescription(), 50) + str;
+                    return StringsKt.take(item3.getDescription(), 50) + str;
                 }
             }
         }

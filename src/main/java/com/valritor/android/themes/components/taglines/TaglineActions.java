@@ -10,13 +10,13 @@ import com.valritor.android.themes.components.banner.BannerAction;
 
 import java.util.List;
 
-import kotlin.s.m;
+import kotlin.collections.CollectionsKt;
 
 public final class TaglineActions {
     /**
      * Created once when the class loads and returned unchanged by every getActions call.
      */
-    private final static List<BottomSheetOption<BannerAction>> actions = m.k(new BottomSheetOption[]{new BottomSheetOption<>(R.string.edit, "\uf304", BannerAction.EDIT_COMPONENT, false, null, Integer.valueOf(R.drawable.baseline_edit_black_18dp), false, false, false, 472, null), new BottomSheetOption<>(R.string.delete, "\uf304", BannerAction.DELETE_COMPONENT, false, null, Integer.valueOf(R.drawable.ic_delete_black_24dp), false, false, false, 472, null)});
+    private final static List<BottomSheetOption<BannerAction>> actions = CollectionsKt.listOf(new BottomSheetOption[]{new BottomSheetOption<>(R.string.edit, "\uf304", BannerAction.EDIT_COMPONENT, false, null, Integer.valueOf(R.drawable.baseline_edit_black_18dp), false, false, false, 472, null), new BottomSheetOption<>(R.string.delete, "\uf304", BannerAction.DELETE_COMPONENT, false, null, Integer.valueOf(R.drawable.ic_delete_black_24dp), false, false, false, 472, null)});
 
     public static final List<BottomSheetOption<BannerAction>> getActions() {
         return actions;

@@ -35,10 +35,12 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.g;
-import kotlin.h;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Card for one theme component: header, subtitle, an edit or lock button, a type icon and a
@@ -50,17 +52,17 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
 
     public ComponentViewHolder(final View view) {
         super(view);
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
-        this.feedViewModel = h.a(FeedViewModelInitializer.INSTANCE);
-        this.storeViewModel = h.a(StoreViewModelInitializer.INSTANCE);
+        this.feedViewModel = LazyKt.lazy(FeedViewModelInitializer.INSTANCE);
+        this.storeViewModel = LazyKt.lazy(StoreViewModelInitializer.INSTANCE);
         Store store = (Store) this.getStoreViewModel().getStore();
-        this.settings = h.a(SettingsInitializer.INSTANCE);
+        this.settings = LazyKt.lazy(SettingsInitializer.INSTANCE);
     }
 
-    private final g feedViewModel;
-    private final g storeViewModel;
-    private final g settings;
+    private final Lazy feedViewModel;
+    private final Lazy storeViewModel;
+    private final Lazy settings;
 
     /**
      * Fills the card for one component. Nothing is set when the view's context resolves to no
@@ -68,28 +70,28 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
      * content.
      */
     public final void bind(final Component component, final ComponentAdapter themeAdapter, final String source) {
-        l.g(component, "component");
-        l.g(themeAdapter, "themeAdapter");
+        Intrinsics.checkNotNullParameter(component, "component");
+        Intrinsics.checkNotNullParameter(themeAdapter, "themeAdapter");
         final AppCompatActivity activity = ActivityResolver.findActivity(this.view.getContext());
         if (activity != null) {
             boolean isVipOrUltimate = this.getSettings().isVipOrUltimate();
             Store store = (Store) this.getStoreViewModel().getStore();
             if (store != null) {
                 ViewModel configViewModelRef = k0.c(activity).a(ThemeConfigViewModel.class);
-                l.f(configViewModelRef, "ViewModelProviders.of(co\u2026figViewModel::class.java)");
+                Intrinsics.checkNotNullExpressionValue(configViewModelRef, "ViewModelProviders.of(co\u2026figViewModel::class.java)");
                 final ThemeConfigViewModel configViewModel = (ThemeConfigViewModel)configViewModelRef;
                 TextView headerText = (TextView)this.view.findViewById(R.id.primaryHeader);
                 TextView secondaryText = (TextView)this.view.findViewById(R.id.secondaryText);
-                l.f(headerText, "headerText");
+                Intrinsics.checkNotNullExpressionValue(headerText, "headerText");
                 headerText.setText(ComponentHelper.getComponentHeader(component));
-                l.f(secondaryText, "secondaryText");
+                Intrinsics.checkNotNullExpressionValue(secondaryText, "secondaryText");
                 secondaryText.setText(ComponentHelper.getComponentSubtitle(component, configViewModel));
                 Button button = (Button)this.view.findViewById(R.id.editThemeComponentButton);
-                l.f(button, "iconHelp");
+                Intrinsics.checkNotNullExpressionValue(button, "iconHelp");
                 UiExtensions.setUpFontAwesome(button);
                 button.setBackground(null);
                 ViewModel themeViewModelRef = k0.c(activity).a(ThemeViewModel.class);
-                l.f(themeViewModelRef, "ViewModelProviders.of(co\u2026emeViewModel::class.java)");
+                Intrinsics.checkNotNullExpressionValue(themeViewModelRef, "ViewModelProviders.of(co\u2026emeViewModel::class.java)");
                 final ThemeViewModel themeViewModel = (ThemeViewModel)themeViewModelRef;
                 ViewGroup themeCardLayout = (ConstraintLayout)this.view.findViewById(R.id.themeCardLayout);
                 // Only stores that are neither VIP nor Ultimate see a locked card, and only for
@@ -122,7 +124,7 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
                 boolean showTitles = true;
                 UiExtensions.showViews(secondaryButton);
                 RecyclerView recyclerView = (RecyclerView)this.view.findViewById(R.id.emptyRecyclerView);
-                l.f(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
                 // Orientation 0 is horizontal, and reverseLayout true lays the photos out from the
                 // end.
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, true));
@@ -132,7 +134,7 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
                     // Every catalog yields one preview photo, even without a photo URL: a null URL
                     // becomes an empty string, so the photo count equals the catalog count.
                     Iterable catalogs = component.getCatalogData().getCatalogs().values();
-                    Collection catalogPhotos = new ArrayList(m.p(catalogs, 10));
+                    Collection catalogPhotos = new ArrayList(CollectionsKt.collectionSizeOrDefault(catalogs, 10));
                     Iterator catalogIterator = catalogs.iterator();
 
                     while(catalogIterator.hasNext()) {
@@ -146,7 +148,7 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
                         catalogPhotos.add(photo);
                     }
 
-                    itemPhotos = m.s0(catalogPhotos);
+                    itemPhotos = CollectionsKt.toList(catalogPhotos);
                 } else if (component.getComponentType() == Component.ThemeComponentType.PRODUCTS) {
                     // A product is kept only if it is non-null and has at least one photo, and
                     // each kept product gives only its first photo. Example: three entries, one
@@ -174,16 +176,16 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
 
-                    Collection productPhotos = new ArrayList(m.p(productsWithPhotos, 10));
+                    Collection productPhotos = new ArrayList(CollectionsKt.collectionSizeOrDefault(productsWithPhotos, 10));
                     Iterator photoIterator = productsWithPhotos.iterator();
 
                     while(photoIterator.hasNext()) {
                         Item product = (Item)photoIterator.next();
-                        ItemPhoto firstPhoto = (ItemPhoto)m.P(product.getPhotos());
+                        ItemPhoto firstPhoto = (ItemPhoto)CollectionsKt.first(product.getPhotos());
                         productPhotos.add(firstPhoto);
                     }
 
-                    itemPhotos = m.s0(productPhotos);
+                    itemPhotos = CollectionsKt.toList(productPhotos);
                 } else if (component.getComponentType() == Component.ThemeComponentType.BANNER_IMAGE) {
                     // Stores that are neither VIP nor Ultimate preview the store's own photos
                     // instead of the banner carousels.
@@ -202,21 +204,21 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
                             }
                         }
 
-                        itemPhotos = m.s0(bannerPhotos);
+                        itemPhotos = CollectionsKt.toList(bannerPhotos);
                     }
 
                     showTitles = false;
                 } else if (component.getComponentType() == Component.ThemeComponentType.TEXT_OVERLAY_IMAGE) {
                     // The CTA photo becomes the only preview entry.
                     ItemPhoto photo = component.getImageCtaData().getPhoto();
-                    l.e(photo);
-                    itemPhotos = m.k(new ItemPhoto[]{photo});
+                    Intrinsics.checkNotNull(photo);
+                    itemPhotos = CollectionsKt.listOf(new ItemPhoto[]{photo});
                 } else if (component.getComponentType() == Component.ThemeComponentType.SINGLE_PRODUCT) {
                     Item product = component.getSingleProductData().getProduct();
                     // A missing product or photo list ends in an empty list rather than null.
                     List photos = product != null ? product.getPhotos() : null;
-                    List firstPhotos = photos != null ? m.l0(photos, 1) : null;
-                    itemPhotos = firstPhotos != null ? m.s0(firstPhotos) : null;
+                    List firstPhotos = photos != null ? CollectionsKt.take(photos, 1) : null;
+                    itemPhotos = firstPhotos != null ? CollectionsKt.toList(firstPhotos) : null;
                     if (itemPhotos == null) {
                         itemPhotos = new ArrayList();
                     }
@@ -271,11 +273,11 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
     /**
      * Supplies FeedStore.Companion.getInstance() for the feedViewModel field.
      */
-    static final class FeedViewModelInitializer extends kotlin.w.c.m<FeedStore> implements kotlin.w.b.a<FeedStore> {
+    static final class FeedViewModelInitializer extends Lambda<FeedStore> implements Function0<FeedStore> {
         public static final FeedViewModelInitializer INSTANCE = new FeedViewModelInitializer();
 
         @Override
-        public final FeedStore d() {
+        public final FeedStore invoke() {
             return FeedStore.Companion.getInstance();
         }
 
@@ -287,11 +289,11 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
     /**
      * Supplies StoreRepo.Companion.getInstance() for the storeViewModel field.
      */
-    static final class StoreViewModelInitializer extends kotlin.w.c.m<StoreRepo> implements kotlin.w.b.a<StoreRepo> {
+    static final class StoreViewModelInitializer extends Lambda<StoreRepo> implements Function0<StoreRepo> {
         public static final StoreViewModelInitializer INSTANCE = new StoreViewModelInitializer();
 
         @Override
-        public final StoreRepo d() {
+        public final StoreRepo invoke() {
             return StoreRepo.Companion.getInstance();
         }
 
@@ -303,11 +305,11 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
     /**
      * Supplies StoreLimits.Companion.getInstance() for the settings field.
      */
-    static final class SettingsInitializer extends kotlin.w.c.m<StoreLimits> implements kotlin.w.b.a<StoreLimits> {
+    static final class SettingsInitializer extends Lambda<StoreLimits> implements Function0<StoreLimits> {
         public static final SettingsInitializer INSTANCE = new SettingsInitializer();
 
         @Override
-        public final StoreLimits d() {
+        public final StoreLimits invoke() {
             return StoreLimits.Companion.getInstance();
         }
 

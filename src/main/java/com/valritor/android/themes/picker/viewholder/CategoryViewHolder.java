@@ -17,10 +17,11 @@ import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.viewmodel.ActivityResolver;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import kotlin.g;
-import kotlin.h;
-import kotlin.w.c.l;
-import kotlin.w.c.m;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Row in a picker list. Its text, photo and selection all come from the PickingCollector for the
@@ -32,26 +33,26 @@ public final class CategoryViewHolder<T, Y> extends RecyclerView.ViewHolder {
 
     public CategoryViewHolder(final View view) {
         super(view);
-        l.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
-        this.categoryViewModel = h.a(CategoryViewHolder.CategoryStoreInitializer.INSTANCE);
+        this.categoryViewModel = LazyKt.lazy(CategoryViewHolder.CategoryStoreInitializer.INSTANCE);
     }
 
-    private final g categoryViewModel;
+    private final Lazy categoryViewModel;
 
     /**
      * Nothing is bound when the view's context resolves to no activity.
      */
     public final void bind(final PickingCollector<T, Y> pickingCollector, int position) {
-        l.g(pickingCollector, "pickingCollector");
+        Intrinsics.checkNotNullParameter(pickingCollector, "pickingCollector");
         final String categoryName = pickingCollector.getCategoryName(position);
         final AppCompatActivity activity = ActivityResolver.findActivity(this.view.getContext());
         if (activity != null) {
             TextView descriptionView = (TextView)this.view.findViewById(R.id.categoryDescription);
             TextView textView = (TextView)this.view.findViewById(R.id.categoryHeader);
-            l.f(textView, "textView");
+            Intrinsics.checkNotNullExpressionValue(textView, "textView");
             textView.setText((CharSequence)categoryName);
-            l.f(descriptionView, "descriptionView");
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "descriptionView");
             descriptionView.setText((CharSequence)pickingCollector.getDescription(position));
             ItemPhoto photo = pickingCollector.getPhoto(position);
             final SimpleDraweeView image = (SimpleDraweeView)this.view.findViewById(R.id.imageIcon);
@@ -95,10 +96,10 @@ public final class CategoryViewHolder<T, Y> extends RecyclerView.ViewHolder {
             // The placeholder is used only when both sources are empty. Either one alone goes to
             // loadImage; for example, an empty path with a URL loads from the URL.
             if (localPath.length() == 0 && imageUrl.length() == 0) {
-                l.f(image, "image");
+                Intrinsics.checkNotNullExpressionValue(image, "image");
                 UiExtensions.loadItemPhotoEntry(image, RemoteAssets.ProductAssets.instance.getProductPlaceholder(), 400, 400);
             } else {
-                l.f(image, "image");
+                Intrinsics.checkNotNullExpressionValue(image, "image");
                 UiExtensions.loadImage(image, localPath, "", imageUrl, "pref_icon");
             }
 
@@ -109,7 +110,7 @@ public final class CategoryViewHolder<T, Y> extends RecyclerView.ViewHolder {
             icon.setText((CharSequence)"\uf0c9");
             UiExtensions.setUpFontAwesome(icon);
             Button secondaryIcon = (Button)this.view.findViewById(R.id.secondaryIcon);
-            l.f(secondaryIcon, "secondaryIcon");
+            Intrinsics.checkNotNullExpressionValue(secondaryIcon, "secondaryIcon");
             secondaryIcon.setText((CharSequence)"\uf304");
             UiExtensions.setUpFontAwesome(secondaryIcon);
             UiExtensions.showViews(new View[]{secondaryIcon, icon});
@@ -139,11 +140,11 @@ public final class CategoryViewHolder<T, Y> extends RecyclerView.ViewHolder {
         }
     }
 
-    static final class CategoryStoreInitializer extends m<StoreRepo> implements kotlin.w.b.a<StoreRepo> {
+    static final class CategoryStoreInitializer extends Lambda<StoreRepo> implements Function0<StoreRepo> {
         public static final CategoryViewHolder.CategoryStoreInitializer INSTANCE = new CategoryViewHolder.CategoryStoreInitializer();
 
         @Override
-        public final StoreRepo d() {
+        public final StoreRepo invoke() {
             return StoreRepo.Companion.getInstance();
         }
 

@@ -2,14 +2,15 @@ package com.valritor.android.customer.feed.components.product_feed;
 
 import com.valritor.android.analytics.AnalyticsTracker;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AnalyticsProvider extends m<AnalyticsTracker>
-        implements kotlin.w.b.a<AnalyticsTracker> {
+final class AnalyticsProvider extends Lambda<AnalyticsTracker>
+        implements Function0<AnalyticsTracker> {
     public static final AnalyticsProvider instance = new AnalyticsProvider();
 
     @Override
-    public final AnalyticsTracker d() {
+    public final AnalyticsTracker invoke() {
         return AnalyticsTracker.AnalyticsTrackerCompanion.getInstance();
     }
 

@@ -3,8 +3,8 @@ package com.valritor.android.customer.feed.components.product_feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedData {
 
@@ -29,20 +29,20 @@ public final class FeedData {
     }
 
     public final void setSubCategories(List<String>  subCategories) {
-        l.g(subCategories, "<set-?>");
+        Intrinsics.checkNotNullParameter(subCategories, "<set-?>");
         this.subCategories = subCategories;
     }
 
     public FeedData(String header, List<ItemDetail> products, List<String>  subCategories, Boolean showFilters) {
-        l.g(products, "products");
-        l.g(subCategories, "subCategories");
+        Intrinsics.checkNotNullParameter(products, "products");
+        Intrinsics.checkNotNullParameter(subCategories, "subCategories");
         this.header = header;
         this.products = products;
         this.subCategories = subCategories;
         this.showFilters = showFilters;
     }
 
-    public FeedData(String header, List products, List subCategories, Boolean showFilters, int mask, g marker) {
+    public FeedData(String header, List products, List subCategories, Boolean showFilters, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : header, (mask & 2) != 0 ? new ArrayList() : products,
                 (mask & 4) != 0 ? new ArrayList() : subCategories, (mask & 8) != 0 ? Boolean.TRUE : showFilters);
     }
@@ -56,8 +56,8 @@ public final class FeedData {
         if (this != o) {
             if (o instanceof FeedData) {
                 FeedData other = (FeedData) o;
-                if (l.c(header, other.header) && l.c(products, other.products)
-                        && l.c(subCategories, other.subCategories) && l.c(showFilters, other.showFilters)) {
+                if (Intrinsics.areEqual(header, other.header) && Intrinsics.areEqual(products, other.products)
+                        && Intrinsics.areEqual(subCategories, other.subCategories) && Intrinsics.areEqual(showFilters, other.showFilters)) {
                     return true;
                 }
             }

@@ -2,15 +2,16 @@ package com.valritor.android.customer.feed.components.product_feed;
 
 import com.valritor.android.customer.feed.adapters.store.FeedStore;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class FeedViewModelProvider extends m<FeedStore>
-        implements kotlin.w.b.a<FeedStore> {
+final class FeedViewModelProvider extends Lambda<FeedStore>
+        implements Function0<FeedStore> {
     public static final FeedViewModelProvider instance =
             new FeedViewModelProvider();
 
     @Override
-    public final FeedStore d() {
+    public final FeedStore invoke() {
         return FeedStore.Companion.getInstance();
     }
 

@@ -3,8 +3,8 @@ package com.valritor.android.customer.feed.components.product_feed;
 import com.valritor.android.models.Combination;
 import com.valritor.android.models.Item;
 
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemDetail {
 
@@ -35,7 +35,7 @@ public final class ItemDetail {
         this.combination = combination;
     }
 
-    public ItemDetail(Integer catalogId, Item item, String storeId, Combination combination, int mask, g marker) {
+    public ItemDetail(Integer catalogId, Item item, String storeId, Combination combination, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : catalogId, (mask & 2) != 0 ? null : item, (mask & 4) != 0 ? null : storeId,
                 (mask & 8) != 0 ? null : combination);
     }
@@ -49,8 +49,8 @@ public final class ItemDetail {
         if (this != o) {
             if (o instanceof ItemDetail) {
                 ItemDetail other = (ItemDetail) o;
-                if (l.c(catalogId, other.catalogId) && l.c(item, other.item) && l.c(storeId, other.storeId)
-                        && l.c(combination, other.combination)) {
+                if (Intrinsics.areEqual(catalogId, other.catalogId) && Intrinsics.areEqual(item, other.item) && Intrinsics.areEqual(storeId, other.storeId)
+                        && Intrinsics.areEqual(combination, other.combination)) {
                     return true;
                 }
             }

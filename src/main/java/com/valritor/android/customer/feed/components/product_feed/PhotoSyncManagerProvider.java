@@ -2,15 +2,16 @@ package com.valritor.android.customer.feed.components.product_feed;
 
 import com.valritor.android.common.PairRegistry;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class PhotoSyncManagerProvider extends m<PairRegistry>
-        implements kotlin.w.b.a<PairRegistry> {
+final class PhotoSyncManagerProvider extends Lambda<PairRegistry>
+        implements Function0<PairRegistry> {
     public static final PhotoSyncManagerProvider instance =
             new PhotoSyncManagerProvider();
 
     @Override
-    public final PairRegistry d() {
+    public final PairRegistry invoke() {
         return PairRegistry.companion.getInstance();
     }
 

@@ -1,7 +1,7 @@
 package com.valritor.android.customer.feed.components.product_feed;
 
-import kotlin.w.c.g;
-import kotlin.w.c.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProductData {
 
@@ -22,12 +22,12 @@ public final class ProductData {
     }
 
     public ProductData(ItemDetail itemDetail, boolean isSelected) {
-        l.g(itemDetail, "itemDetail");
+        Intrinsics.checkNotNullParameter(itemDetail, "itemDetail");
         this.itemDetail = itemDetail;
         this.isSelected = isSelected;
     }
 
-    public ProductData(ItemDetail itemDetail, boolean isSelected, int mask, g marker) {
+    public ProductData(ItemDetail itemDetail, boolean isSelected, int mask, DefaultConstructorMarker marker) {
         this(itemDetail, (mask & 2) != 0 ? false : isSelected);
     }
 
@@ -36,7 +36,7 @@ public final class ProductData {
         if (this != o) {
             if (o instanceof ProductData) {
                 ProductData other = (ProductData) o;
-                if (l.c(itemDetail, other.itemDetail) && isSelected == other.isSelected) {
+                if (Intrinsics.areEqual(itemDetail, other.itemDetail) && isSelected == other.isSelected) {
                     return true;
                 }
             }

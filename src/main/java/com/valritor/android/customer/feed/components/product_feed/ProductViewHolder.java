@@ -37,11 +37,12 @@ import com.valritor.android.repo.StoreRepo;
 import com.valritor.android.viewmodel.ActivityResolver;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import kotlin.g;
-import kotlin.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.s.m;
-import kotlin.w.c.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ProductViewHolder extends RecyclerView.ViewHolder {
 
@@ -61,20 +62,20 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         return (StoreRepo) store.getValue();
     }
 
-    private final g analytics = h.a(AnalyticsProvider.instance);
+    private final Lazy analytics = LazyKt.lazy(AnalyticsProvider.instance);
 
-    private final g feedViewModel = h.a(FeedViewModelProvider.instance);
+    private final Lazy feedViewModel = LazyKt.lazy(FeedViewModelProvider.instance);
 
-    private final g cartManager = h.a(CartManagerProvider.instance);
+    private final Lazy cartManager = LazyKt.lazy(CartManagerProvider.instance);
 
-    private final g store = h.a(StoreProvider.instance);
+    private final Lazy store = LazyKt.lazy(StoreProvider.instance);
 
-    private final g photoSyncManager = h.a(PhotoSyncManagerProvider.instance);
+    private final Lazy photoSyncManager = LazyKt.lazy(PhotoSyncManagerProvider.instance);
 
     private boolean itemActionsObserved;
 
     public final void bind(ProductData product) {
-        l.g(product, "product");
+        Intrinsics.checkNotNullParameter(product, "product");
         final AppCompatActivity activity = ActivityResolver.resolve(itemView.getContext());
         if (activity == null) return;
         final Item item = product.getItemDetail().getItem();
@@ -83,18 +84,18 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         if (item.getName().length() == 0)
             name = "No Name";
         else
-            name = kotlin.c0.h.k(item.getName());
+            name = StringsKt.capitalize(item.getName());
         final TextView descriptionView = (TextView) itemView.findViewById(R.id.categoryDescription);
         final TextView textView = (TextView) itemView.findViewById(R.id.categoryHeader);
         final TextView priceText = (TextView) itemView.findViewById(R.id.priceText);
         final ImageView actionMore = (ImageView) itemView.findViewById(R.id.option);
         final CheckBox checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
-        l.f(textView, "textView");
+        Intrinsics.checkNotNullExpressionValue(textView, "textView");
         textView.setText(name);
         final SimpleDraweeView image = (SimpleDraweeView) itemView.findViewById(R.id.imageIcon);
         UiExtensions.showViews(image);
         if (!item.getPhotos().isEmpty()) {
-            ItemPhoto photo = (ItemPhoto) m.P(item.getPhotos());
+            ItemPhoto photo = (ItemPhoto) CollectionsKt.first(item.getPhotos());
             image.setOnClickListener(new  View.OnClickListener() {
                 public final void onClick(View view) {
                     DialogsKt.showZoomImageDialog(activity, photo.getLocalPath(), photo.getImageUrl());
@@ -105,14 +106,14 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
             UiExtensions.loadItemPhotoEntry(image, RemoteAssets.ProductAssets.instance.getProductPlaceholder(), 500, 500);
         }
         ViewModel viewModel = ViewModelProviders.of(activity).get(ProductViewModel.class);
-        l.f(viewModel, "ViewModelProviders.of(co…uctViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(co…uctViewModel::class.java)");
         final ProductViewModel productViewModel = (ProductViewModel) viewModel;
         final TextView actionTag = (TextView) itemView.findViewById(R.id.actionTag);
         final CardView statusTag = (CardView) itemView.findViewById(R.id.statusTag);
         ProductStockStatus productStatus = productsViewModel.getItemStatus(item);
         if (productStatus == null) {
             UiExtensions.hideViews(actionTag, statusTag);
-        } else if (!l.c(productStatus.getLabel(), "Discount")) {
+        } else if (!Intrinsics.areEqual(productStatus.getLabel(), "Discount")) {
             UiExtensions.showViews(actionTag, statusTag);
             actionTag.setText(productStatus.getLabel());
             actionTag.setBackgroundColor(activity.getResources().getColor(productStatus.getColor().getAccentColor()));
@@ -132,25 +133,25 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         }
         if (!item.getCombinations().isEmpty()) {
             UiExtensions.hideViews(descriptionView);
-            l.f(priceText, "priceText");
+            Intrinsics.checkNotNullExpressionValue(priceText, "priceText");
             priceText.setPaintFlags(priceText.getPaintFlags() & -17);
             Integer integer = product.getItemDetail().getCatalogId();
-            l.e(integer);
+            Intrinsics.checkNotNull(integer);
             priceText.setText(buildPriceText(item, integer));
-        } else if (!(item.getDiscountedPrice() == null || item.getPrice() == 0.0D || l.a(item.getDiscountedPrice(), item.getPrice()))) {
+        } else if (!(item.getDiscountedPrice() == null || item.getPrice() == 0.0D || Intrinsics.areEqual(item.getDiscountedPrice(), item.getPrice()))) {
             UiExtensions.showViews(descriptionView);
-            l.f(priceText, "priceText");
+            Intrinsics.checkNotNullExpressionValue(priceText, "priceText");
             priceText.setPaintFlags(priceText.getPaintFlags() | 0x10);
             Integer integer = product.getItemDetail().getCatalogId();
-            l.e(integer);
+            Intrinsics.checkNotNull(integer);
             priceText.setText(buildPriceText(item, integer));
             descriptionView.setText(buildDiscountedPriceText(item, product.getItemDetail().getCatalogId(), priceText));
         } else {
             UiExtensions.hideViews(descriptionView);
-            l.f(priceText, "priceText");
+            Intrinsics.checkNotNullExpressionValue(priceText, "priceText");
             priceText.setPaintFlags(priceText.getPaintFlags() & -17);
             Integer integer = product.getItemDetail().getCatalogId();
-            l.e(integer);
+            Intrinsics.checkNotNull(integer);
             priceText.setText(buildPriceText(item, integer));
         }
         actionMore.setOnClickListener(new  View.OnClickListener() {
@@ -165,15 +166,15 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new  View.OnClickListener() {
             public final void onClick(View view) {
                 if (getCartManager().isSelectionMode()) {
-                    l.f(checkbox, "checkbox");
+                    Intrinsics.checkNotNullExpressionValue(checkbox, "checkbox");
                     if (checkbox.isChecked()) {
-                        l.f(checkbox, "checkbox");
+                        Intrinsics.checkNotNullExpressionValue(checkbox, "checkbox");
                         checkbox.setChecked(false);
                         getItemView().setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
                         toggleSelection(ProductViewHolder.this, product, false);
                         return;
                     }
-                        l.f(checkbox, "checkbox");
+                        Intrinsics.checkNotNullExpressionValue(checkbox, "checkbox");
                         checkbox.setChecked(true);
                         getItemView().setBackgroundColor(ContextCompat.getColor(activity, R.color.secondaryGreenLight));
                         toggleSelection(ProductViewHolder.this, product, true);
@@ -205,7 +206,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         } else {
             UiExtensions.showViews(actionMore);
             UiExtensions.hideViews(checkbox);
-            l.f(checkbox, "checkbox");
+            Intrinsics.checkNotNullExpressionValue(checkbox, "checkbox");
             checkbox.setChecked(false);
         }
     }
@@ -214,14 +215,14 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         if (item.hasPhotoToPush()) {
             PairRegistry appHelper = getPhotoSyncManager();
             Integer idx = item.getIdx();
-            l.e(idx);
+            Intrinsics.checkNotNull(idx);
             if (!appHelper.isPhotoSynced(position, idx)) {
                 return "\u26a0\ufe0f \u26a0\ufe0f Has unsaved photos. Click options to sync";
             }
         }
         final Store store = (Store) getStore().getStore();
         if (store != null)
-            return (l.c(store.getMeta().getCurrency(), "INR") ? "\u20b9" : store.getMeta().getCurrency()) + item.getDiscountedPrice();
+            return (Intrinsics.areEqual(store.getMeta().getCurrency(), "INR") ? "\u20b9" : store.getMeta().getCurrency()) + item.getDiscountedPrice();
         return "";
     }
 
@@ -230,7 +231,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         if (item.hasPhotoToPush()) {
             PairRegistry appHelper = getPhotoSyncManager();
             Integer idx = item.getIdx();
-            l.e(idx);
+            Intrinsics.checkNotNull(idx);
             if (!appHelper.isPhotoSynced(position, idx)) {
                 return "\u26a0\ufe0f \u26a0\ufe0f Has unsaved photos. Click options to sync";
             }
@@ -241,7 +242,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         } else {
             Store store = (Store) getStore().getStore();
             if (store != null) {
-                String currencySymbol = l.c(store.getMeta().getCurrency(), "INR") ? "\u20b9" : store.getMeta().getCurrency();
+                String currencySymbol = Intrinsics.areEqual(store.getMeta().getCurrency(), "INR") ? "\u20b9" : store.getMeta().getCurrency();
                 line = !item.getCombinations().isEmpty() ? currencySymbol + item.getPrice() + " onwards \u2022 " + item.getCombinations().size() + " variants" : currencySymbol + item.getPrice();
             } else {
                 line = "";
@@ -264,8 +265,8 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
 
     public ProductViewHolder(View view, CatalogViewModel productsViewModel) {
         super(view);
-        l.g(view, "view");
-        l.g(productsViewModel, "productsViewModel");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(productsViewModel, "productsViewModel");
         this.itemView = view;
         this.productsViewModel = productsViewModel;
     }

@@ -2,14 +2,15 @@ package com.valritor.android.customer.feed.components.product_feed;
 
 import com.valritor.android.repo.StoreRepo;
 
-import kotlin.w.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class StoreProvider extends m<StoreRepo>
-        implements kotlin.w.b.a<StoreRepo> {
+final class StoreProvider extends Lambda<StoreRepo>
+        implements Function0<StoreRepo> {
     public static final StoreProvider instance = new StoreProvider();
 
     @Override
-    public final StoreRepo d() {
+    public final StoreRepo invoke() {
         return StoreRepo.Companion.getInstance();
     }
 

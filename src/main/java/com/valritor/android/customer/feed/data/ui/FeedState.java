@@ -21,7 +21,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.s.m;
+import kotlin.collections.CollectionsKt;
 
 public final class FeedState {
     public static final Companion Companion = new Companion(null);
@@ -117,19 +117,19 @@ public final class FeedState {
                     }
                 } else {
                     // Each check below can only turn matches false, so a product must pass every
-                    // one; a variant list passes when it is empty or when m.T of the selection and
+                    // one; a variant list passes when it is empty or when CollectionsKt.intersect of the selection and
                     // the product's values is non-empty.
-                    if (matches && (this.subCategories.isEmpty() || !m.T(productItem.getItem().getSubCategories(), this.subCategories).isEmpty())) {
+                    if (matches && (this.subCategories.isEmpty() || !CollectionsKt.intersect(productItem.getItem().getSubCategories(), this.subCategories).isEmpty())) {
                         matches = true;
                     } else {
                         matches = false;
                     }
-                    if (matches && (this.customVariants.isEmpty() || !m.T(this.customVariants, productItem.getItem().getCustomVariant()).isEmpty())) {
+                    if (matches && (this.customVariants.isEmpty() || !CollectionsKt.intersect(this.customVariants, productItem.getItem().getCustomVariant()).isEmpty())) {
                         matches = true;
                     } else {
                         matches = false;
                     }
-                    if (matches && (this.colorVariants.isEmpty() || !m.T(this.colorVariants, productItem.getItem().getColorVariant()).isEmpty())) {
+                    if (matches && (this.colorVariants.isEmpty() || !CollectionsKt.intersect(this.colorVariants, productItem.getItem().getColorVariant()).isEmpty())) {
                         matches = true;
                     } else {
                         matches = false;
@@ -178,8 +178,8 @@ public final class FeedState {
                 }
             }
         }
-        // Any missing link yields m.g() instead of null.
-        return m.g();
+        // Any missing link yields CollectionsKt.emptyList() instead of null.
+        return CollectionsKt.emptyList();
     }
 
     public final void reset() {
