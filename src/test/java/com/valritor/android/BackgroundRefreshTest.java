@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** The store refreshed in the background (J-BG-2) and Remote Config fetched from JS (J-RN-13). */
+/** The store refreshed in the background and Remote Config fetched from JS. */
 @RunWith(AppTestRunner.class)
 public class BackgroundRefreshTest {
 
@@ -32,7 +32,7 @@ public class BackgroundRefreshTest {
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
     }
 
-    // J-BG-2: the queued NotificationWorker reads the signed-in owner's store again, so the app's
+    // The queued NotificationWorker reads the signed-in owner's store again, so the app's
     // current store shows what changed on the server.
     @Test
     public void notificationWorkerLoadsTheLatestStore() throws Exception {
@@ -47,7 +47,7 @@ public class BackgroundRefreshTest {
                 && "Corner Shop Two".equals(StoreRepository.getInstance().getMeta().getName()));
     }
 
-    // J-RN-13: fetchRemoteConfig fetches and activates the served values that the app reads.
+    // fetchRemoteConfig fetches and activates the served values that the app reads.
     @Test
     public void fetchRemoteConfigActivatesTheServedValues() throws Exception {
         FirebaseRemoteConfig.getInstance().setFetchedValues(Collections.singletonMap("RELEASE_VERSION", "42"));

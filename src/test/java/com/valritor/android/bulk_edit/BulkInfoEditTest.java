@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** The order settings of a catalog's products, edited together (J-PRD-4). */
+/** The order settings of a catalog's products, edited together. */
 @RunWith(AppTestRunner.class)
 public class BulkInfoEditTest {
     private static final String OWNER = "owner-bulk-info";

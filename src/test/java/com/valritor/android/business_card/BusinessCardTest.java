@@ -85,7 +85,7 @@ public class BusinessCardTest {
         return header == null ? null : header.getText().toString();
     }
 
-    // J-MKT-3: the card goes to WhatsApp as an image, with the store's details as its text.
+    // The card goes to WhatsApp as an image, with the store's details as its text.
     @Test
     public void cardIsSharedWithTheStoresName() throws Exception {
         PackageInfo whatsapp = new PackageInfo();

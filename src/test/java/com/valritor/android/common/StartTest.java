@@ -74,8 +74,8 @@ public class StartTest {
         }
     }
 
-    // J-ST-4: on the way home the owner is signed in to the secondary Firebase app too, with the
-    // token the backend issues; a sign-in elsewhere before this one's leaves them signed in (J-ST-6).
+    // On the way home the owner is signed in to the secondary Firebase app too, with the
+    // token the backend issues; a sign-in elsewhere before this one's leaves them signed in.
     @Test
     public void signedInOwnerWithAStoreReachesHome() throws Exception {
         FunctionsServer backend = FunctionsServer.start();
@@ -97,7 +97,7 @@ public class StartTest {
         }
     }
 
-    // J-HOME-2, for an owner whose user info (which the tabs observe for the owner's roles) isn't there yet.
+    // For an owner whose user info (which the tabs observe for the owner's roles) isn't there yet.
     @Test
     public void signedInOwnerInNativeModeReachesTheHomeTabs() throws InterruptedException {
         SignedInOwner.seed("owner-new", "+919800000002");

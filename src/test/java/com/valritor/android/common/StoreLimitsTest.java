@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J-SUB-7: the plan limits on collections and products, from the signed-in store's plan and Remote Config. */
+/** The plan limits on collections and products, from the signed-in store's plan and Remote Config. */
 @RunWith(AppTestRunner.class)
 public class StoreLimitsTest {
     public static class PlainScreen extends AppCompatActivity {

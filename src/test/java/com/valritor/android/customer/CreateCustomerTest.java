@@ -40,7 +40,7 @@ import java.util.Map;
 
 import backend.FunctionsServer;
 
-/** A customer's form (J-CUS-2), as the customers screen's "Add customer" opens it. */
+/** A customer's form, as the customers screen's "Add customer" opens it. */
 @RunWith(AppTestRunner.class)
 public class CreateCustomerTest {
     private static final String OWNER = "owner-customer-form";
@@ -87,7 +87,7 @@ public class CreateCustomerTest {
                 .getResult().getDocuments();
     }
 
-    // J-CUS-2: a new customer is registered for the phone number and saved with the address and,
+    // A new customer is registered for the phone number and saved with the address and,
     // in a store with wholesale prices, those prices switched on.
     @Test
     @SuppressWarnings("unchecked")

@@ -54,7 +54,7 @@ import static com.valritor.android.theme.ThemePagesTest.pickOption;
 import static com.valritor.android.theme.ThemePagesTest.row;
 import static com.valritor.android.theme.ThemePagesTest.seedStore;
 
-/** A customer's records: delivery addresses (J-CUS-5), a referral commission paid (J-CUS-7), customers from contacts (J-CUS-3). */
+/** A customer's records: delivery addresses, a referral commission paid, customers from contacts. */
 @RunWith(AppTestRunner.class)
 public class CustomerRecordsTest {
     /** The phone's contacts, as the device's contacts provider answers the phone-number query. */
@@ -130,7 +130,7 @@ public class CustomerRecordsTest {
         Suspended.waitFor(form::isFinishing);
     }
 
-    // J-CUS-5: two addresses added from the list's add action are saved and listed; one deleted from
+    // Two addresses added from the list's add action are saved and listed; one deleted from
     // its row's options leaves the other.
     @Test
     public void twoAddressesAreAddedAndOneDeleted() throws Exception {
@@ -154,7 +154,7 @@ public class CustomerRecordsTest {
         Suspended.waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
 
-    // J-CUS-7: from a referred customer's options, the commission paid is recorded on the customer; a
+    // From a referred customer's options, the commission paid is recorded on the customer; a
     // zero amount is refused.
     @Test
     public void commissionPaidIsRecorded() throws Exception {
@@ -188,7 +188,7 @@ public class CustomerRecordsTest {
         return false;
     }
 
-    // J-CUS-3: the customers screen's contacts import: each contact picked from the phone's contacts
+    // The customers screen's contacts import: each contact picked from the phone's contacts
     // becomes a customer of the store.
     @Test
     public void twoContactsAreImportedAsCustomers() throws Exception {

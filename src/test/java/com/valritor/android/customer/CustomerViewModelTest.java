@@ -34,7 +34,7 @@ public class CustomerViewModelTest {
         return data.getValue();
     }
 
-    // J-ORD-6: the customer picked for a manual order is found, or made by the backend, for the phone number.
+    // The customer picked for a manual order is found, or made by the backend, for the phone number.
     @Test
     public void manualOrderCustomerIsMadeOnceForAPhoneNumber() throws Exception {
         FunctionsServer backend = FunctionsServer.start();

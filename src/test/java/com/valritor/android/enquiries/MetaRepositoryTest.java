@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The current store and its meta as the React Native shell fetches them (J-RN-3), and meta written back (J-SET-17). */
+/** The current store and its meta as the React Native shell fetches them, and meta written back. */
 @RunWith(AppTestRunner.class)
 public class MetaRepositoryTest {
     @After

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The product feed's filters: stock status and subcategories (J-CAT-10). */
+/** The product feed's filters: stock status and subcategories. */
 @RunWith(AppTestRunner.class)
 public class FilterSheetsTest {
     private final FeedStore state = FeedStore.getInstance();

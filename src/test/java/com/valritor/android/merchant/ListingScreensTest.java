@@ -62,13 +62,13 @@ public class ListingScreensTest {
         return OrderScreensTest.all(root, id);
     }
 
-    // J-CUS-1: the customers route lists the store's customers.
+    // The customers route lists the store's customers.
     @Test
     public void customersRouteListsTheCustomers() throws Exception {
         assertEquals("Asha", ((TextView) listed(ActionType.CUSTOMERS, R.id.staffName).get(0)).getText().toString());
     }
 
-    // J-ENQ-1: the enquiries route lists the customers' enquiries; a store without premium sees only
+    // The enquiries route lists the customers' enquiries; a store without premium sees only
     // the start of the customer's number.
     @Test
     public void enquiriesRouteListsTheEnquiries() throws Exception {

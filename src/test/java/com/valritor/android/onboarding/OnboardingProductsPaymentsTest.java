@@ -45,7 +45,7 @@ import java.util.Map;
 
 import backend.FunctionsServer;
 
-/** The onboarding steps after the first product: adding more products (J-ONB-9) and setting up payments (J-ONB-10). */
+/** The onboarding steps after the first product: adding more products and setting up payments. */
 @RunWith(AppTestRunner.class)
 public class OnboardingProductsPaymentsTest {
     private static final String UID = "onb2";
@@ -108,7 +108,7 @@ public class OnboardingProductsPaymentsTest {
         return strip.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // J-ONB-9: with three products the step shows them in a strip of five; Bulk add picks photos
+    // With three products the step shows them in a strip of five; Bulk add picks photos
     // from the gallery, and the picked photos open AddItem for the first collection.
     @Test
     public void addMoreProductsShowsFiveSlotsAndGalleryPhotosOpenAddItem() throws InterruptedException {
@@ -152,7 +152,7 @@ public class OnboardingProductsPaymentsTest {
         shown(activity, PaymentSetupFragment.class);
     }
 
-    // J-ONB-10: with five products onboarding resumes at payments; the switches' choice is saved
+    // With five products onboarding resumes at payments; the switches' choice is saved
     // to the store's payment info and, payments being the last step, the store is created.
     @Test
     public void paymentSetupSavesTheChoiceAndFinishesOnboarding() throws InterruptedException {

@@ -89,7 +89,7 @@ public class OnboardingTest {
         shown(activity, UspFragment.class);
     }
 
-    // J-ONB-5: "other methods" on the login step leads to Google's and Facebook's sign-in.
+    // "other methods" on the login step leads to Google's and Facebook's sign-in.
     @Test
     public void otherMethodsOffersGoogleAndFacebookSignIn() throws InterruptedException {
         OnboardingActivity activity = startWithSteps("LOGIN");
@@ -101,7 +101,7 @@ public class OnboardingTest {
         assertEquals(FacebookActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    // J-ST-6: a sign-in elsewhere after this device's (the store meta's lastSignInTimestamp) signs
+    // A sign-in elsewhere after this device's (the store meta's lastSignInTimestamp) signs
     // the owner out on the next start, which goes to the login step.
     @Test
     public void newerSignInElsewhereBringsTheOwnerBackToLogin() throws InterruptedException {
@@ -112,7 +112,7 @@ public class OnboardingTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
-    // J-ONB-14: the help button plays the help video.
+    // The help button plays the help video.
     @Test
     public void helpButtonOpensTheHelpVideo() throws InterruptedException {
         OnboardingActivity activity = startWithSteps("LANGUAGE", "USP", "LOGIN");
@@ -155,9 +155,9 @@ public class OnboardingTest {
         login.requireView().findViewById(R.id.btnConfirm).findViewById(R.id.primaryButton).performClick();
     }
 
-    // J-ONB-4: the code the backend sent signs the owner in, and the app goes on to its home shell.
-    // The new owner has no store yet: started again (J-ST-3), the app resumes onboarding after the
-    // login step, and "Yes, I have a business" (J-ONB-6) moves on to the business details.
+    // The code the backend sent signs the owner in, and the app goes on to its home shell.
+    // The new owner has no store yet: started again, the app resumes onboarding after the
+    // login step, and "Yes, I have a business" moves on to the business details.
     @Test
     public void otpLoginSignsInAndARestartResumesAfterLogin() throws InterruptedException {
         OnboardingActivity activity = startWithSteps("LOGIN", "HAVE_BUSINESS");
@@ -176,7 +176,7 @@ public class OnboardingTest {
         shown(resumed, AboutBusinessFragment.class);
     }
 
-    // J-BG-3: the SMS with the code, as the SMS Retriever delivers it, fills the OTP field.
+    // The SMS with the code, as the SMS Retriever delivers it, fills the OTP field.
     @Test
     public void smsWithTheCodeFillsTheOtpField() throws InterruptedException {
         OnboardingActivity activity = startWithSteps("LOGIN", "HAVE_BUSINESS");

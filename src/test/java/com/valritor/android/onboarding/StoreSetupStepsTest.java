@@ -94,7 +94,7 @@ public class StoreSetupStepsTest {
         return FirestoreProvider.getFirestore().collection("store-meta").document(UID).get().getResult().getData().get(field);
     }
 
-    // J-ONB-7: the business name and the category picked from Remote Config's list are saved,
+    // The business name and the category picked from Remote Config's list are saved,
     // and the next step (first product) is shown.
     @Test
     public void businessDetailsCreateTheStore() throws InterruptedException {
@@ -135,7 +135,7 @@ public class StoreSetupStepsTest {
         assertEquals(about, shown(activity, AboutBusinessFragment.class));
     }
 
-    // J-ONB-8: Add creates the starter catalog in the owner's store and opens the product editor on
+    // Add creates the starter catalog in the owner's store and opens the product editor on
     // it; a product saved there completes the step, and the next step shows.
     @Test
     public void firstProductAddsStarterCatalog() throws InterruptedException {
@@ -192,7 +192,7 @@ public class StoreSetupStepsTest {
         return (Map<?, ?>) readStoreMeta("onboardingQuesAns." + index);
     }
 
-    // J-ONB-12: each answer is saved in the store meta with its own question, and the
+    // Each answer is saved in the store meta with its own question, and the
     // store-created screen follows the last one.
     @Test
     public void answeringQuestionsCreatesTheStore() throws InterruptedException {

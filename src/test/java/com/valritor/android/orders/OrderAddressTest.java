@@ -123,7 +123,7 @@ public class OrderAddressTest {
         ((EditText) screen.findViewById(input).findViewById(R.id.editText)).setText(text);
     }
 
-    // J-ORD-7: the owner opens the order's delivery address, picks the second saved address and selects it.
+    // The owner opens the order's delivery address, picks the second saved address and selects it.
     @Test
     public void pickedAddressBecomesTheOrdersAddress() throws Exception {
         AddressSelectorActivity selector = openSelector();
@@ -136,7 +136,7 @@ public class OrderAddressTest {
         assertEquals("411002", doc("orders", "o1").get("address.pinCode"));
     }
 
-    // J-ORD-7: from the selector the owner adds a new address; it is saved to the customer and offered.
+    // From the selector the owner adds a new address; it is saved to the customer and offered.
     @Test
     public void addedAddressIsSavedToTheCustomer() throws Exception {
         AddAddressActivity add = openAddAddress(openSelector());

@@ -117,7 +117,7 @@ public class OrderScreensTest {
         return list;
     }
 
-    // J-ORD-1: the orders route lists the store's orders.
+    // The orders route lists the store's orders.
     @Test
     public void ordersRouteListsTheStoresOrders() throws Exception {
         MerchantListingActivity list = ordersList();
@@ -125,7 +125,7 @@ public class OrderScreensTest {
             assertEquals("Asha's order", ((TextView) header).getText().toString());
     }
 
-    // J-ORD-3: orders picked in the list get the status picked in the status sheet.
+    // Orders picked in the list get the status picked in the status sheet.
     @Test
     public void bulkStatusChangeWritesThePickedStatus() throws Exception {
         MerchantListingActivity list = ordersList();
@@ -141,7 +141,7 @@ public class OrderScreensTest {
         Suspended.waitFor(() -> "SHIPPED".equals(status("order-1")) && "SHIPPED".equals(status("order-2")));
     }
 
-    // J-ORD-13: the summary of the picked orders adds up the same item across them.
+    // The summary of the picked orders adds up the same item across them.
     @Test
     public void summaryOfPickedOrdersMergesTheirItems() throws Exception {
         MerchantListingActivity list = ordersList();
@@ -156,7 +156,7 @@ public class OrderScreensTest {
         assertEquals("Blue shirt", text(rows.getChildAt(0), R.id.nameText));
     }
 
-    // J-ORD-2: an order's detail offers WhatsApp, call and SMS, and the call button dials the customer.
+    // An order's detail offers WhatsApp, call and SMS, and the call button dials the customer.
     @Test
     public void orderDetailContactsTheCustomer() throws Exception {
         Intent open = new Intent(from, NewOrdersActivity.class).putExtra("orderId", "order-1");
@@ -169,7 +169,7 @@ public class OrderScreensTest {
         assertEquals(Uri.parse("tel:9800000001"), dial.getData());
     }
 
-    // J-ORD-9: WhatsApp on an order whose customer has no number chosen for it asks which number to use.
+    // whatsApp on an order whose customer has no number chosen for it asks which number to use.
     @Test
     public void whatsappAsksWhichNumberToUse() throws Exception {
         Intent open = new Intent(from, NewOrdersActivity.class).putExtra("orderId", "order-1");
@@ -199,7 +199,7 @@ public class OrderScreensTest {
                 FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("items");
     }
 
-    // J-ORD-4: a changed quantity on the edit screen is saved to the order.
+    // A changed quantity on the edit screen is saved to the order.
     @Test
     public void editedQuantityIsSavedToTheOrder() throws Exception {
         EditOrderActivity edit = openEditOrder();
@@ -256,7 +256,7 @@ public class OrderScreensTest {
                 items.get(1).get("name"), items.get(1).get("quantity"), items.get(1).get("price")));
     }
 
-    // J-ORD-6: a manual order for a new customer (Orders "+") shows in the orders list, and its detail
+    // A manual order for a new customer (Orders "+") shows in the orders list, and its detail
     // opens on it.
     @Test
     public void manualOrderShowsInTheListAndItsDetail() throws Exception {
@@ -307,7 +307,7 @@ public class OrderScreensTest {
         return next[0];
     }
 
-    // J-ORD-11: an order without a delivery partner offers the delivery apps of this version, each opening its
+    // An order without a delivery partner offers the delivery apps of this version, each opening its
     // page, then the app's own delivery, which opens the order's delivery page.
     @Test
     public void orderOffersItsDeliveryPartners() throws Exception {

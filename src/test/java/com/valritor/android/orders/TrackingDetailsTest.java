@@ -65,7 +65,7 @@ public class TrackingDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J-ORD-8: a waybill number alone is enough; it is saved as the order's delivery info.
+    // A waybill number alone is enough; it is saved as the order's delivery info.
     @Test
     public void waybillNumberIsSavedToTheOrder() throws Exception {
         type(R.id.waybillNoLayout, "WB-77");

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Payment links: the list (J-PAY-1), a new or edited link (J-PAY-2) and a link's detail (J-PAY-3). */
+/** Payment links: the list, a new or edited link and a link's detail. */
 @RunWith(AppTestRunner.class)
 public class PaymentLinksTest {
     public static class PlainScreen extends AppCompatActivity {
@@ -102,7 +102,7 @@ public class PaymentLinksTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    // J-PAY-1: the store menu's route lists pending and completed links; a row shares its link or opens its detail.
+    // The store menu's route lists pending and completed links; a row shares its link or opens its detail.
     @Test
     public void listSplitsPendingFromCompletedLinks() throws Exception {
         storeLink("a", "o-a", "Saree", 250.0, null);
@@ -134,7 +134,7 @@ public class PaymentLinksTest {
         return Robolectric.buildActivity(ManualOrderActivity.class, intent).setup().get();
     }
 
-    // J-PAY-2: a new link holds the items added and the charges typed; saving stores it for the store.
+    // A new link holds the items added and the charges typed; saving stores it for the store.
     @Test
     public void newLinkIsSavedWithItsItemsAndCharges() throws Exception {
         ManualOrderActivity screen = newLinkScreen();
@@ -154,7 +154,7 @@ public class PaymentLinksTest {
         assertEquals("Saree", saved.get(0).getOrder().getItems().get(0).getName());
     }
 
-    // J-PAY-2: a link without items is refused and nothing is stored.
+    // A link without items is refused and nothing is stored.
     @Test
     public void linkWithoutItemsIsRefused() throws Exception {
         ManualOrderActivity screen = newLinkScreen();
@@ -177,7 +177,7 @@ public class PaymentLinksTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    // J-PAY-3 (and J-PAY-2's edit mode): a pending link's detail edits that link, found by its place in the whole list.
+    // A pending link's detail edits that link, found by its place in the whole list.
     @Test
     public void detailEditsTheLinkItShows() throws Exception {
         storeLink("a", "o-a", "Kurta", 100.0, "Asha");
@@ -215,7 +215,7 @@ public class PaymentLinksTest {
         assertEquals(310.0, saved.get(1).getOrder().getTotal(), 0.001);
     }
 
-    // J-PAY-3: delete asks first, then removes the link and closes the detail.
+    // Delete asks first, then removes the link and closes the detail.
     @Test
     public void detailDeletesTheLinkOnceConfirmed() throws Exception {
         storeLink("b", "o-b", "Saree", 250.0, null);

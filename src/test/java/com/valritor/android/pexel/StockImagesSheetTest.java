@@ -59,7 +59,7 @@ public class StockImagesSheetTest {
         return ((ReactInstanceManager) instance.get(shell)).getCurrentReactContext().getNativeModule(ProductBridgeModule.class);
     }
 
-    // J-RN-6, J-PRD-8: the sheet comes up with its photo grid, and the "use" button waits for a pick;
+    // The sheet comes up with its photo grid, and the "use" button waits for a pick;
     // a search fills the grid with the stock photos that match it.
     @Test
     public void sheetShowsAPhotoGridAndWaitsForAPick() throws Exception {

@@ -82,7 +82,7 @@ public class PostersTest {
         return gallery;
     }
 
-    // J-MKT-1: the gallery lists the posters of both categories, highest priority first.
+    // The gallery lists the posters of both categories, highest priority first.
     @Test
     public void galleryListsPostersOfEveryCategory() throws Exception {
         PostersActivity gallery = openGallery();
@@ -94,7 +94,7 @@ public class PostersTest {
         assertEquals(new HashSet<>(java.util.Arrays.asList(PosterType.WHATSAPP, PosterType.STORY)), types);
     }
 
-    // J-MKT-2: a poster opened from the gallery, its text edited, then saved as an image file.
+    // A poster opened from the gallery, its text edited, then saved as an image file.
     @Test
     public void posterIsEditedAndSavedAsAnImage() throws Exception {
         PostersActivity gallery = openGallery();
@@ -121,7 +121,7 @@ public class PostersTest {
         Suspended.waitFor(() -> saved.length() > 0);
     }
 
-    // J-MKT-2: an image poster of a store with a logo shows the logo, and "Collection thumbnail"
+    // An image poster of a store with a logo shows the logo, and "Collection thumbnail"
     // makes the poster the picked collection's image; a second pick acts on its own collection.
     @Test
     public void imagePosterBecomesACollectionThumbnail() throws Exception {

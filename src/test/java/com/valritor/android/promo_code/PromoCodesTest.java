@@ -80,7 +80,7 @@ public class PromoCodesTest {
         return promos;
     }
 
-    // J-PRM-1: the PROMOS route opens the store's promo codes, each row with its code and discount.
+    // The PROMOS route opens the store's promo codes, each row with its code and discount.
     @Test
     public void routeListsTheStorePromos() throws Exception {
         PromoActivity promos = openPromos();
@@ -91,7 +91,7 @@ public class PromoCodesTest {
         assertEquals("Flat ₹50 off", ((TextView) row.findViewById(R.id.promoHeader)).getText().toString());
     }
 
-    // J-PRM-3: sharing a promo row sends the store's sale text with the code and its discount.
+    // Sharing a promo row sends the store's sale text with the code and its discount.
     @Test
     public void sharesAPromo() throws Exception {
         PromoActivity promos = openPromos();
@@ -123,7 +123,7 @@ public class PromoCodesTest {
         return form;
     }
 
-    // J-PRM-2: a percentage offer made in the form is stored as the store's next promo, and the form closes.
+    // A percentage offer made in the form is stored as the store's next promo, and the form closes.
     @Test
     public void createsAPercentagePromo() throws Exception {
         PromoCreateActivity form = percentageOffer("SAVE10");
@@ -147,7 +147,7 @@ public class PromoCodesTest {
         assertNull(Stored.databaseValue("promos/owner-p/2"));
     }
 
-    // J-PRM-3: Delete in a row's options menu, confirmed, takes the promo out of the store's list.
+    // Delete in a row's options menu, confirmed, takes the promo out of the store's list.
     @Test
     public void deletesAPromoFromTheMenu() throws Exception {
         PromoActivity promos = openPromos();

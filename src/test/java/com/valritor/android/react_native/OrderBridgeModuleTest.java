@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Sharing the images of an order's items from the React Native shell (J-ORD-15). */
+/** Sharing the images of an order's items from the React Native shell. */
 @RunWith(AppTestRunner.class)
 public class OrderBridgeModuleTest {
     // The items' images are the products' photos in Storage: both are downloaded, watermarked and

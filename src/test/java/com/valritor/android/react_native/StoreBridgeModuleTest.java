@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Logging out from the React Native shell (J-SET-17), its push-token sync (J-RN-3, J-NTF-4) and ready-made products (J-CAT-12). */
+/** Logging out from the React Native shell, its push-token sync and ready-made products. */
 @RunWith(AppTestRunner.class)
 public class StoreBridgeModuleTest {
     // A bridge module JS calls, from the React instance the shell builds for itself.
@@ -77,7 +77,7 @@ public class StoreBridgeModuleTest {
         assertTrue(((Number) saved).longValue() >= before);
     }
 
-    // J-NTF-4, as the shell asks for it (J-RN-3): the install's push token lands in the user's info.
+    // As the shell asks for it: the install's push token lands in the user's info.
     @Test
     public void notificationSyncWritesThePushTokenToTheUsersInfo() throws Exception {
         SignedInOwner.seed("owner-token", null);
@@ -90,7 +90,7 @@ public class StoreBridgeModuleTest {
         assertEquals(Collections.singletonList(token.getResult()), Stored.databaseValue("userinfo/owner-token/registrationtoken"));
     }
 
-    // The shell's store sync (J-RN-3) loads the store as changed elsewhere, and the app stays online.
+    // The shell's store sync loads the store as changed elsewhere, and the app stays online.
     @Test
     public void storeSyncLoadsTheChangedStore() throws Exception {
         SignedInOwner.seed("owner-sync", null);
@@ -104,7 +104,7 @@ public class StoreBridgeModuleTest {
         Authenticator.signOut(shell);
     }
 
-    // J-CAT-12, J-RN-8: ready-made products picked in the shell join the catalog with their photos.
+    // Ready-made products picked in the shell join the catalog with their photos.
     @Test
     @SuppressWarnings("unchecked")
     public void readyMadeProductsAreStoredWithTheirPhotos() throws Exception {

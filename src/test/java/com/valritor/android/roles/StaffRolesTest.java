@@ -53,7 +53,7 @@ import java.util.UUID;
 
 import backend.FunctionsServer;
 
-/** Staff: the staff list and the add-staff form (J-SET-14), and switching to a store one is staff of (J-SET-15). */
+/** Staff: the staff list and the add-staff form, and switching to a store one is staff of. */
 @RunWith(AppTestRunner.class)
 public class StaffRolesTest {
     private FunctionsServer server;
@@ -205,7 +205,7 @@ public class StaffRolesTest {
         assertTrue(Authenticator.isStaff());
     }
 
-    // J-SET-14: a staff action tile shows its action's title and tag; a tap on its icon opens the action.
+    // A staff action tile shows its action's title and tag; a tap on its icon opens the action.
     @Test
     public void staffTileOpensItsAction() throws Exception {
         signIn("owner-tiles");

@@ -228,7 +228,7 @@ public class RouteNavigatorTest {
     }
 
     // Screens that have no route key of their own open by their screen name: the settings hub's
-    // notification row (J-SET-7), the SMS blast (J-MKT-8) and the wallet's transactions (J-PAY-4).
+    // notification row, the SMS blast and the wallet's transactions.
     @Test
     public void screensByNameOpenTheirNativeScreen() {
         Object[][] rows = {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Collections;
 
-/** The in-app search (J-HOME-8). */
+/** The in-app search. */
 @RunWith(AppTestRunner.class)
 public class SearchActivityTest {
     private static final String OWNER = "owner-search";
@@ -46,7 +46,7 @@ public class SearchActivityTest {
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
-    // J-HOME-8: what is typed finds the store's matching catalog, and its row opens the catalog.
+    // What is typed finds the store's matching catalog, and its row opens the catalog.
     @Test
     public void typedTextFindsTheMatchingCatalog() throws Exception {
         SignedInOwner.seed(OWNER, null);

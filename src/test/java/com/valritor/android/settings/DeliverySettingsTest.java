@@ -107,7 +107,7 @@ public class DeliverySettingsTest {
         return input(choices.findViewHolderForAdapterPosition(position).itemView, R.id.deliveryOptionText);
     }
 
-    // J-SET-8: a store without shipping is prompted to set it; charging per item with free
+    // A store without shipping is prompted to set it; charging per item with free
     // shipping above an amount writes the rate and threshold (and no per-order rate) to the
     // store's meta, and the row then sums them up.
     @Test
@@ -136,7 +136,7 @@ public class DeliverySettingsTest {
         Suspended.waitFor(() -> "₹20.0/item • Free above ₹500.0".equals(summary(row)));
     }
 
-    // J-SET-9: the checkout question is refused while a choice is empty, then saved with its
+    // The checkout question is refused while a choice is empty, then saved with its
     // choices in the owner's checkout info, and the screen closes.
     @Test
     public void checkoutQuestionIsSavedOnceEveryChoiceIsFilled() throws Exception {

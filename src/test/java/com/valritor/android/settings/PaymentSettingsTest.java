@@ -99,7 +99,7 @@ public class PaymentSettingsTest {
         return parent.findViewById(field).findViewById(R.id.editText);
     }
 
-    // J-SET-11: from the settings hub, payment settings show cash on delivery and settling
+    // From the settings hub, payment settings show cash on delivery and settling
     // personally on; turning cash on delivery off is written to the store's payment info.
     @Test
     public void cashOnDeliveryTurnedOffIsSaved() throws Exception {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J-SET-3: the business profile rows show a value, or the "Add" form while nothing is set. */
+/** The business profile rows show a value, or the "Add" form while nothing is set. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRowComponentTest {
     private fun row(): ConstraintLayout {

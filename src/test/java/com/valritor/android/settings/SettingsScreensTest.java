@@ -118,7 +118,7 @@ public class SettingsScreensTest {
         return ((TextView) root.findViewById(row).findViewById(id)).getText().toString();
     }
 
-    // J-SET-1: the store-status switch turns accepting orders off in the store's meta; the
+    // The store-status switch turns accepting orders off in the store's meta; the
     // working-hours row goes away while the store is off.
     @Test
     public void storeStatusSwitchStopsAcceptingOrders() throws Exception {
@@ -136,7 +136,7 @@ public class SettingsScreensTest {
         assertFalse(status.isChecked());
     }
 
-    // J-SET-7: the hub's notification row opens the notification settings; view notifications,
+    // The hub's notification row opens the notification settings; view notifications,
     // on by default, switched off stay off in the app's preferences; the long-ring preview plays
     // the app's order tone.
     @Test
@@ -159,7 +159,7 @@ public class SettingsScreensTest {
         screen.getTonePlayer().stop();
     }
 
-    // J-SET-2: the working-hours row opens the week (10:00-20:00 for a store with none stored);
+    // The working-hours row opens the week (10:00-20:00 for a store with none stored);
     // switching schedules on and closing Sunday saves that week.
     @Test
     public void workingHoursAreSavedForTheWeek() throws Exception {
@@ -229,7 +229,7 @@ public class SettingsScreensTest {
         sheet.findViewById(R.id.buttonSave).findViewById(R.id.primaryButton).performClick();
     }
 
-    // J-SET-5: the account screen (home menu ACCOUNT) adds the merchant's name and, on a new
+    // The account screen (home menu ACCOUNT) adds the merchant's name and, on a new
     // account, the referral code it was referred by, both to the store-meta document.
     @Test
     public void accountSavesMerchantNameAndReferralCode() throws Exception {
@@ -272,7 +272,7 @@ public class SettingsScreensTest {
         Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
     }
 
-    // J-SET-12, J-CAT-9: without the Ultimate plan, an advanced setting's switch opens the plans
+    // Without the Ultimate plan, an advanced setting's switch opens the plans
     // instead and saves nothing; with it, the store is made password protected.
     @Test
     public void advancedSettingsNeedTheUltimatePlan() throws Exception {
@@ -318,7 +318,7 @@ public class SettingsScreensTest {
         Suspended.waitFor(() -> "CHECKOUT_SETTINGS".equals(host.done));
     }
 
-    // J-SET-10: the minimum and maximum checkout amounts are saved to the store's meta; a minimum
+    // The minimum and maximum checkout amounts are saved to the store's meta; a minimum
     // above the store's maximum is refused with a message.
     @Test
     public void checkoutAmountsRefuseAMinimumAboveTheMaximum() throws Exception {

@@ -44,7 +44,7 @@ import static com.valritor.android.theme.ThemePagesTest.open;
 import static com.valritor.android.theme.ThemePagesTest.premium;
 import static com.valritor.android.theme.ThemePagesTest.seedStore;
 
-/** An enquiry's detail (J-ENQ-2), opened from its row in the enquiry list of a premium store. */
+/** An enquiry's detail, opened from its row in the enquiry list of a premium store. */
 @RunWith(AppTestRunner.class)
 public class EnquiryDetailTest {
     private FunctionsServer server;
@@ -80,7 +80,7 @@ public class EnquiryDetailTest {
         return null;
     }
 
-    // J-ENQ-2: the enquiry's row, as the list loads it, opens its detail through the route; opening it
+    // The enquiry's row, as the list loads it, opens its detail through the route; opening it
     // marks it read, and its status row marks it replied.
     @Test
     public void enquiryOpenedFromItsRowIsMarkedReadAndReplied() throws Exception {

@@ -92,7 +92,7 @@ public class StickersTest {
         FirestoreProvider.getFirestore().collection("stickers").document("test").delete();
     }
 
-    // J-MKT-7: the sticker card opens the pack, and adding it asks WhatsApp to enable the pack by its id and name.
+    // The sticker card opens the pack, and adding it asks WhatsApp to enable the pack by its id and name.
     @Test
     public void packIsSentToWhatsapp() throws Exception {
         RouteNavigatorTest.PlainScreen from = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();

@@ -103,7 +103,7 @@ public class CatalogScreensTest {
         return shell.getSupportFragmentManager().findFragmentByTag("share_tab").requireView();
     }
 
-    // J-CAT-6: the catalog's share sheet is drawn through data binding, for that catalog.
+    // The catalog's share sheet is drawn through data binding, for that catalog.
     @Test
     public void shareSheetComesUpForTheCatalog() throws Exception {
         RNModuleActivity shell = Robolectric.buildActivity(RNModuleActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class CatalogScreensTest {
         assertEquals("Share 'Shirts'", ((TextView) sheet.findViewById(R.id.shareScreenHeader)).getText().toString());
     }
 
-    // J-CAT-7: the sheet's video option opens the catalog video of that catalog; Next makes the
+    // The sheet's video option opens the catalog video of that catalog; Next makes the
     // video of the catalog's photos in the videos folder and shares that file as a video.
     @Test
     public void videoOptionMakesAndSharesTheCatalogsVideo() throws Exception {
@@ -144,7 +144,7 @@ public class CatalogScreensTest {
         }
     }
 
-    // J-PRD-5: the products of a catalog are listed by name, and a moved product's new place is saved.
+    // The products of a catalog are listed by name, and a moved product's new place is saved.
     @Test
     public void reorderedProductsAreSaved() throws Exception {
         RouteNavigator.INSTANCE.navigate(from, ActionType.PRODUCTS_REORDER, Collections.singletonMap("catalogIdx", "0"));
@@ -161,7 +161,7 @@ public class CatalogScreensTest {
         assertEquals(1L, Stored.databaseValue("store/" + OWNER + "/catalogs/0/items/0/orderId"));
     }
 
-    // J-PRD-3: bulk editing a catalog shows a row for each of its products, with its name.
+    // Bulk editing a catalog shows a row for each of its products, with its name.
     @Test
     public void bulkEditListsTheCatalogsProducts() throws Exception {
         RouteNavigator.INSTANCE.navigate(from, ActionType.PRODUCT_BULK_EDIT, Collections.singletonMap("catalogIdx", "0"));
@@ -176,7 +176,7 @@ public class CatalogScreensTest {
         assertEquals("Red shirt", ((TextView) rows.getChildAt(1).findViewById(R.id.addItemName)).getText().toString());
     }
 
-    // J-CAT-5: the catalogs are listed by name, and a moved catalog's new place is saved.
+    // The catalogs are listed by name, and a moved catalog's new place is saved.
     @Test
     public void reorderedCatalogsAreSaved() throws Exception {
         RouteNavigator.INSTANCE.navigate(from, ActionType.CATALOGS_REORDER, Collections.emptyMap());
@@ -208,7 +208,7 @@ public class CatalogScreensTest {
         return feed.findViewById(R.id.editProductButton);
     }
 
-    // J-CAT-3: a catalog's page shows its name; its "+" offers the ways to add products, and in bulk
+    // A catalog's page shows its name; its "+" offers the ways to add products, and in bulk
     // delete the products drawn before show checkboxes and a tap on a product ticks it, the button
     // counting the ticked ones.
     @Test
@@ -223,7 +223,7 @@ public class CatalogScreensTest {
         Suspended.waitFor(() -> ThemePagesTest.row(feed.findViewById(R.id.storeLogoList), 0).findViewById(R.id.checkbox).getVisibility() == View.VISIBLE);
     }
 
-    // J-PRD-11: products ticked for bulk delete are deleted; bulk move moves the picked product to
+    // Products ticked for bulk delete are deleted; bulk move moves the picked product to
     // the collection picked next; the open feed lists what is left after each.
     @Test
     public void bulkDeleteAndMoveChangeTheCatalogs() throws Exception {
@@ -267,7 +267,7 @@ public class CatalogScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J-PRD-8: an image picked on the free images page joins the collection picked next as a new
+    // An image picked on the free images page joins the collection picked next as a new
     // product with its own id; the picker's new collection is made with the name typed.
     @Test
     public void freeImagesPageAddsTheImageToACollection() throws Exception {

@@ -54,7 +54,7 @@ public class HomeScreenTest {
         instance.set(HomeTabManager.Companion, null);
     }
 
-    // J-HOME-3: the home tab's buy-premium card says what it does and opens the plans.
+    // The home tab's buy-premium card says what it does and opens the plans.
     @Test
     public void buyPremiumCardOpensThePlans() throws Exception {
         StoreRepository.getInstance().setNativeModeEnabled(true);

@@ -94,7 +94,7 @@ public class HomeTabsTest {
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
-    // J-HOME-3, J-HOME-10: the home tab shows the cards that the home page config lists, and each
+    // The home tab shows the cards that the home page config lists, and each
     // leads on; a carousel's banner opens its route.
     @Test
     public void homeTabShowsTheConfiguredCards() throws Exception {
@@ -138,7 +138,7 @@ public class HomeTabsTest {
         return shadowOf(tabs).getNextStartedActivity();
     }
 
-    // J-HOME-5, J-SUB-2, J-SUB-4: the services tab's tiles open their screens. Buy premium, with the
+    // The services tab's tiles open their screens. Buy premium, with the
     // billing stand-in that answers unpaid (and a purchase Play reports as pending), leaves the store
     // unpaid, and a paid one starts its plan; its page is the store's premium page. A premium
     // feature's tile on an unpaid store opens the plan comparison, with its rows.
@@ -189,7 +189,7 @@ public class HomeTabsTest {
                 .whereEqualTo("storeId", "owner-services").get().getResult().getDocuments().get(0).getString("subscriptionType"));
     }
 
-    // J-HOME-9: a screen's toolbar shows the marketing banner that Remote Config gives its route, as
+    // A screen's toolbar shows the marketing banner that Remote Config gives its route, as
     // the orders list and the orders tab do; a message that isn't the screen info's JSON shows none.
     @Test
     public void ordersTabShowsItsMarketingBanner() throws Exception {
@@ -215,7 +215,7 @@ public class HomeTabsTest {
         tab(tabs, R.id.navigation_orders);
         assertFalse(tabs.findViewById(R.id.banner_layout).isShown());
     }
-    // J-PRD-3: home "Add product", "Add bulk" and a collection: the photos picked in the gallery
+    // Home "Add product", "Add bulk" and a collection: the photos picked in the gallery
     // open the bulk adder for that collection.
     @Test
     public void bulkAddFromHomeTakesTheGalleryPhotos() throws Exception {

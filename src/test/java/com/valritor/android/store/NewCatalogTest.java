@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** A new collection from the Catalogs tab and from the list of route CATALOGS (J-CAT-2). */
+/** A new collection from the Catalogs tab and from the list of route CATALOGS. */
 @RunWith(AppTestRunner.class)
 public class NewCatalogTest {
     private static final String OWNER = "owner-new-catalog";
@@ -68,7 +68,7 @@ public class NewCatalogTest {
         return names;
     }
 
-    // J-CAT-2: the new collection is written at catalogs/<its id>, listed by the tab, and read back
+    // The new collection is written at catalogs/<its id>, listed by the tab, and read back
     // with the store.
     @Test
     @SuppressWarnings("unchecked")
@@ -93,7 +93,7 @@ public class NewCatalogTest {
         Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
         assertEquals(Arrays.asList("Shirts", "Bags"), tabRows(tab));
     }
-    // J-CAT-2: in the list that route CATALOGS opens, "+" asks for the name, makes that collection
+    // In the list that route CATALOGS opens, "+" asks for the name, makes that collection
     // and opens its page.
     @Test
     public void catalogsRouteAddsANamedCollection() throws Exception {

@@ -124,7 +124,7 @@ public class SubcategoriesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J-CAT-8: the catalog's subcategories are listed with how many products each holds; a new
+    // The catalog's subcategories are listed with how many products each holds; a new
     // one is added from the button and, once saved, lands in the catalog's subcategories.
     @Test
     public void addedSubcategoryIsSavedToTheCatalog() throws Exception {

@@ -50,8 +50,8 @@ import backend.FunctionsServer;
 @RunWith(AppTestRunner.class)
 public class NewSubscriptionActivityTest {
 
-    // What the activity starts next with a page address (skipping App's hand-over to the shell,
-    // J-ST-2); the backend answers on an IO thread.
+    // What the activity starts next with a page address (skipping App's hand-over to the shell);
+    // the backend answers on an IO thread.
     private static Intent nextStarted(Activity activity, boolean withPage) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +62,7 @@ public class NewSubscriptionActivityTest {
         return null;
     }
 
-    // J-SUB-1: buying a plan opens the payment page for an order the backend made for its amount.
+    // Buying a plan opens the payment page for an order the backend made for its amount.
     @Test
     public void checkoutOpensThePaymentPageForANewOrder() throws Exception {
         FunctionsServer backend = FunctionsServer.start();
@@ -106,7 +106,7 @@ public class NewSubscriptionActivityTest {
         return discount.getValue();
     }
 
-    // J-SUB-1: the plans screen takes what is left of a running VIP plan off the Ultimate price.
+    // The plans screen takes what is left of a running VIP plan off the Ultimate price.
     @Test
     public void plansScreenTakesTheUnusedVipPlanOffTheUltimatePrice() throws Exception {
         FunctionsServer backend = FunctionsServer.start();
@@ -155,7 +155,7 @@ public class NewSubscriptionActivityTest {
         }
     }
 
-    // J-SUB-1: an in-app purchase, once bought, starts the plan: a subscription for its month and a premium store.
+    // An in-app purchase, once bought, starts the plan: a subscription for its month and a premium store.
     @Test
     public void boughtInAppPlanStartsTheSubscription() throws Exception {
         FunctionsServer backend = FunctionsServer.start();

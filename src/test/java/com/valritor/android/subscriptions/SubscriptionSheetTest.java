@@ -47,7 +47,7 @@ public class SubscriptionSheetTest {
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
-    // J-SUB-3: "Pay now" takes the VIP month with the custom domain the sheet starts with to checkout.
+    // "Pay now" takes the VIP month with the custom domain the sheet starts with to checkout.
     @Test
     public void payNowChecksOutTheMonthWithItsAddOn() throws Exception {
         FirebaseRemoteConfig.getInstance().setFetchedValues(Collections.singletonMap("paymentConfig",

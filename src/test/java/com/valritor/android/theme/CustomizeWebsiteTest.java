@@ -100,7 +100,7 @@ public class CustomizeWebsiteTest {
         return ((TextView) hub.findViewById(R.id.storeLinkLayout).findViewById(R.id.settingsDescription)).getText().toString();
     }
 
-    // J-THM-1: a new store link name is reserved through changeUsername and saved in the store's
+    // A new store link name is reserved through changeUsername and saved in the store's
     // meta; the link row then shows it.
     @Test
     public void storeLinkIsChangedThroughTheHub() throws Exception {

@@ -96,7 +96,7 @@ public class ThemeBuilderTest {
         }
     }
 
-    // J-THM-2: the builder shows the store link and the four page cards; a new link saved from its
+    // The builder shows the store link and the four page cards; a new link saved from its
     // sheet becomes the store's username and the link field shows it.
     @Test
     public void storeLinkIsChangedInTheBuilder() throws Exception {

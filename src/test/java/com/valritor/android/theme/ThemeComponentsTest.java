@@ -195,7 +195,7 @@ public class ThemeComponentsTest {
         Suspended.waitFor(editor::isFinishing);
     }
 
-    // J-THM-6: a page's row opens its sections, each listed by its header; a section added from the
+    // A page's row opens its sections, each listed by its header; a section added from the
     // add button's options is saved to the page after the last one, and its editor closes.
     @Test
     public void sectionsAreListedAndOneIsAdded() throws Exception {
@@ -218,7 +218,7 @@ public class ThemeComponentsTest {
         closeSavedMessage(video);
     }
 
-    // J-THM-7: the sections' Reorder opens their order; a section moved up and saved keeps its new
+    // The sections' Reorder opens their order; a section moved up and saved keeps its new
     // place in the stored order.
     @Test
     public void reorderedSectionsKeepTheirNewOrder() throws Exception {
@@ -237,7 +237,7 @@ public class ThemeComponentsTest {
         Suspended.waitFor(order::isFinishing);
     }
 
-    // J-THM-8: the catalogs section takes the store's catalogs from the picker and is saved with
+    // The catalogs section takes the store's catalogs from the picker and is saved with
     // the header typed in its shown field.
     @Test
     public void catalogsSectionIsSaved() throws Exception {
@@ -256,7 +256,7 @@ public class ThemeComponentsTest {
         assertEquals(Integer.valueOf(2), saved.getCatalogs().get("1").getCatalogId());
     }
 
-    // J-THM-9: the products section takes the products picked and is saved with the header typed in
+    // The products section takes the products picked and is saved with the header typed in
     // its shown field.
     @Test
     public void productsSectionIsSaved() throws Exception {
@@ -274,7 +274,7 @@ public class ThemeComponentsTest {
         assertEquals(Integer.valueOf(2), saved.getProductList().get(1).getCatalogId());
     }
 
-    // J-THM-10: a taglines section's Edit opens it with its taglines; one added is saved to the same
+    // A taglines section's Edit opens it with its taglines; one added is saved to the same
     // section.
     @Test
     public void taglinesSectionIsEdited() throws Exception {
@@ -302,7 +302,7 @@ public class ThemeComponentsTest {
         assertEquals(Arrays.asList("Fresh every morning", "Open till nine"), stored(ThemeComponentType.TAG_LINE).get(0).getTagLineData().getTagLines());
     }
 
-    // J-THM-11: a banner photo is added to the slideshow, and its Add action links it to a web
+    // A banner photo is added to the slideshow, and its Add action links it to a web
     // address; the slideshow is saved with the link and the photo's upload is queued.
     @Test
     public void bannerSlideshowIsSavedWithItsLink() throws Exception {
@@ -324,7 +324,7 @@ public class ThemeComponentsTest {
         assertUploadQueued(banner.getPhoto());
     }
 
-    // J-THM-13: the single product section takes a catalog, then one of its products, and is saved
+    // The single product section takes a catalog, then one of its products, and is saved
     // with it.
     @Test
     public void singleProductSectionIsSaved() throws Exception {
@@ -342,7 +342,7 @@ public class ThemeComponentsTest {
         assertEquals(Integer.valueOf(1), saved.getCatalogId());
     }
 
-    // J-THM-14: a video section's Edit opens it with its link; a link that is not YouTube's is
+    // A video section's Edit opens it with its link; a link that is not YouTube's is
     // refused, and a new title is saved to the same section.
     @Test
     public void videoSectionIsEdited() throws Exception {
@@ -370,7 +370,7 @@ public class ThemeComponentsTest {
         assertEquals(1, stored(ThemeComponentType.VIDEO).size());
     }
 
-    // J-THM-16: the image action needs a photo; with one cropped and a catalog chosen for its button,
+    // The image action needs a photo; with one cropped and a catalog chosen for its button,
     // it is saved with both and the text typed before the photo, and the photo's upload is queued.
     @Test
     public void imageActionIsSavedWithItsCatalog() throws Exception {

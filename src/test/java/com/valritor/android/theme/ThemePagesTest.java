@@ -170,7 +170,7 @@ public class ThemePagesTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    // J-THM-3: the builder's product card opens the product page editor, with the defaults while
+    // The builder's product card opens the product page editor, with the defaults while
     // the store has no pages document; the WhatsApp switch turned off is saved there.
     @Test
     public void productPageSwitchIsSaved() throws Exception {
@@ -187,7 +187,7 @@ public class ThemePagesTest {
         assertEquals(CHECKBOX_STATE.TRUE, storedPages().getThemeBuilder().getProductPage().getEnableAddToWishlist());
     }
 
-    // J-THM-12: the route ABOUT_US_EDITOR opens the about-us editor of a page; an empty title is
+    // The route ABOUT_US_EDITOR opens the about-us editor of a page; an empty title is
     // refused, then the section is saved as a component of that page and read back.
     @Test
     public void aboutUsSectionIsAddedToAPage() throws Exception {
@@ -210,7 +210,7 @@ public class ThemePagesTest {
         assertEquals("Fresh fruit since 1990", saved.getAboutUsData().getBody());
     }
 
-    // J-THM-4: the builder's collection card opens the collection page editor of a store without a
+    // The builder's collection card opens the collection page editor of a store without a
     // pages document; a layout size picked and the WhatsApp button turned off are saved there.
     @Test
     public void collectionPageChoicesAreSaved() throws Exception {
@@ -229,7 +229,7 @@ public class ThemePagesTest {
         assertEquals(CHECKBOX_STATE.TRUE, storedPages().getThemeBuilder().getCollectionPage().getEnableAddToWishlist());
     }
 
-    // J-THM-5: the pages route lists Home; a page created from the button is saved, then renamed
+    // The pages route lists Home; a page created from the button is saved, then renamed
     // and hidden from its row's edit options, each saved under the same id; a page's row opens
     // its sections.
     @Test
@@ -280,7 +280,7 @@ public class ThemePagesTest {
         assertEquals(6, list.getAdapter().getItemCount());
     }
 
-    // J-THM-19: a custom domain needs the plan: a store without it gets the plans to compare,
+    // A custom domain needs the plan: a store without it gets the plans to compare,
     // one with the custom-domain plan goes on to the domain's web page.
     @Test
     public void customDomainNeedsThePlan() throws Exception {

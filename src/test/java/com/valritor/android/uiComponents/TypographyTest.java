@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.FunctionsServer;
 
-/** The component screen (J-DEV-1), for an owner whose store is loaded. */
+/** The component screen, for an owner whose store is loaded. */
 @RunWith(AppTestRunner.class)
 public class TypographyTest {
     private FunctionsServer server;
@@ -52,7 +52,7 @@ public class TypographyTest {
         return controller.get().findViewById(card).findViewById(R.id.primaryButton);
     }
 
-    // J-DEV-1: the rows are drawn, the pickers answer with what the owner picked, the bank row opens
+    // The rows are drawn, the pickers answer with what the owner picked, the bank row opens
     // its sheet and the tooltip's own view dismisses it.
     @Test
     public void componentsAreDrawnAndPickersAnswer() throws Exception {

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** A product's custom fields: the sheet that adds one, its unit list, and the list that shows it (J-PRD-10). */
+/** A product's custom fields: the sheet that adds one, its unit list, and the list that shows it. */
 @RunWith(AppTestRunner.class)
 public class CustomFieldSheetTest {
     private static final String OWNER = "owner-custom-fields";

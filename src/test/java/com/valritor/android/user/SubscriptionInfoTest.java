@@ -81,7 +81,7 @@ public class SubscriptionInfoTest {
         return new SimpleDateFormat("dd MMMM yyyy").format(date);
     }
 
-    // J-SUB-5: the screen lists the store's current plans and, apart, its past ones, from Firestore.
+    // The screen lists the store's current plans and, apart, its past ones, from Firestore.
     @Test
     public void showsTheStoresCurrentAndPastPlans() throws Exception {
         SignedInOwner.seed("owner-plans", null);

@@ -43,8 +43,8 @@ import java.util.Map;
 import backend.FunctionsServer;
 
 /**
- * Platform apps (J-APP-1, J-APP-2), opened as the app opens them (route PLATFORM_APP with the
- * app's id), installed through the backend; and the Facebook Pixel id (J-ANA-5), a platform app's
+ * Platform apps, opened as the app opens them (route PLATFORM_APP with the
+ * app's id), installed through the backend; and the Facebook Pixel id, a platform app's
  * route.
  */
 @RunWith(AppTestRunner.class)
@@ -110,7 +110,7 @@ public class PlatformAppsTest {
         return nextStarted(screen, PlatformWebViewActivity.class);
     }
 
-    // J-APP-1: an external app's button installs it; its page opens, and opened again it shows as installed.
+    // An external app's button installs it; its page opens, and opened again it shows as installed.
     @Test
     public void appIsInstalledAndShownAsInstalled() throws Exception {
         publishApp("SHOPLY", "Marketing", "https://shoply.example/home", null);
@@ -131,7 +131,7 @@ public class PlatformAppsTest {
         assertEquals(1, installs("SHOPLY").size());
     }
 
-    // J-APP-2: a delivery app's checklist holds the install back until the phone number is verified.
+    // A delivery app's checklist holds the install back until the phone number is verified.
     @Test
     public void unverifiedPhoneStopsTheInstall() throws Exception {
         publishApp("SHIPIT", "Delivery", "https://shipit.example/app?merchant={merchantId}", null);
@@ -155,7 +155,7 @@ public class PlatformAppsTest {
         assertEquals("https://shipit.example/app?merchant=" + merchantId, page.getStringExtra("homePageUrl"));
     }
 
-    // J-ANA-5: the app whose route is FB_PIXEL opens the Pixel screen; the id typed is saved in the store's meta.
+    // The app whose route is FB_PIXEL opens the Pixel screen; the id typed is saved in the store's meta.
     @Test
     public void pixelIdIsSavedAndAnEmptyOneIsRefused() throws Exception {
         publishApp("FB_PIXEL_APP", "Marketing", "", "FB_PIXEL");

@@ -53,8 +53,8 @@ import java.util.Map;
 import backend.FunctionsServer;
 
 /**
- * The feed's story circles and the page viewer they open, shared as a PDF (J-HOME-10, J-WEB-3); the demo images
- * (J-WEB-4); the signed-in web pages' session token (J-WEB-1).
+ * The feed's story circles and the page viewer they open, shared as a PDF; the demo images
+ *; the signed-in web pages' session token.
  */
 @RunWith(AppTestRunner.class)
 public class WebPagesTest {
@@ -97,7 +97,7 @@ public class WebPagesTest {
         WebView web = viewer.findViewById(R.id.webview);
         assertEquals("https://store.example/helloworld127", shadowOf(web).getLastLoadedUrl());
 
-        // Once the page has loaded, Download shares it as a PDF (J-WEB-3).
+        // Once the page has loaded, Download shares it as a PDF.
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         viewer.findViewById(R.id.shareButton).performClick();
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -107,7 +107,7 @@ public class WebPagesTest {
         }
     }
 
-    // J-SET-13 (J-WEB-1): right after a start, Document verification's page carries the owner's session token.
+    // Right after a start, Document verification's page carries the owner's session token.
     @Test
     public void pageOpenedAfterTheStartCarriesTheSessionToken() throws Exception {
         FunctionsServer backend = FunctionsServer.start();
@@ -129,7 +129,7 @@ public class WebPagesTest {
         }
     }
 
-    // J-WEB-4: route DEMO opens the demo carousel's images, one row each, its action button hidden.
+    // Route DEMO opens the demo carousel's images, one row each, its action button hidden.
     @Test
     public void demoRouteShowsTheCarouselImages() {
         FirebaseRemoteConfig.getInstance().setFetchedValues(Collections.singletonMap("CAROUSEL_DEMO",

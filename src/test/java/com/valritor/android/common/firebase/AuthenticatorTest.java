@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Sign-in state and the store in use (the start, J-SET-15 switching store, J-SET-16 staff on a store). */
+/** Sign-in state and the store in use (the start, switching store, staff on a store). */
 @RunWith(AppTestRunner.class)
 public class AuthenticatorTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Push messages become grouped notifications (J-NTF-1), and Dismiss clears them (J-NTF-2). */
+/** Push messages become grouped notifications, and Dismiss clears them. */
 @RunWith(AppTestRunner.class)
 public class FireBaseMsgServiceTest {
     private FireBaseMsgService service;
@@ -106,7 +106,7 @@ public class FireBaseMsgServiceTest {
         receive("title", "New order", "body", "Order #4", "target", "ORDERS");
         assertTrue(notifications.getAllNotifications().isEmpty());
     }
-    // J-NTF-3: the notifications route lists the store's notifications, and one added while the list
+    // The notifications route lists the store's notifications, and one added while the list
     // is open shows too.
     @Test
     public void notificationsRouteListsTheStoresNotifications() throws Exception {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home's "Add product" (J-PRD-2), whose view model makes a StoreRepo of its own. */
+/** The home's "Add product", whose view model makes a StoreRepo of its own. */
 @RunWith(AppTestRunner.class)
 public class AddProductChooserTest {
     private static final String OWNER = "owner-add-product";
@@ -42,7 +42,7 @@ public class AddProductChooserTest {
         Authenticator.signOut(RuntimeEnvironment.getApplication());
     }
 
-    // J-PRD-2: for the store the app loaded, "Add product" offers the ways to add products.
+    // For the store the app loaded, "Add product" offers the ways to add products.
     @Test
     public void addProductOffersTheWaysToAddForTheLoadedStore() throws Exception {
         SignedInOwner.seed(OWNER, null);

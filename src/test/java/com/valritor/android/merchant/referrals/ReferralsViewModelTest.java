@@ -33,7 +33,7 @@ import backend.FunctionsServer;
 @RunWith(AppTestRunner.class)
 public class ReferralsViewModelTest {
 
-    // J-MKT-9: enabling referrals for a customer gets a code from the backend, kept on the customer.
+    // Enabling referrals for a customer gets a code from the backend, kept on the customer.
     @Test
     public void customerGetsAReferralCode() throws Exception {
         FunctionsServer backend = FunctionsServer.start();

@@ -59,9 +59,9 @@ import java.util.Map;
 import backend.FunctionsServer;
 
 /**
- * The product editor: add or edit one product (J-PRD-1), add a stock photo (J-PRD-8), attach a
- * video link (J-PRD-9), add variants (J-PRD-6), crop a photo (J-PRD-7), and the upload of its
- * photos that the save queues (J-BG-1).
+ * The product editor: add or edit one product, add a stock photo, attach a
+ * video link, add variants, crop a photo, and the upload of its
+ * photos that the save queues.
  */
 @RunWith(AppTestRunner.class)
 public class ItemEditorTest {
@@ -130,7 +130,7 @@ public class ItemEditorTest {
         Suspended.waitFor(activity::isFinishing);
     }
 
-    // J-PRD-1: a new product with price, discount, stock and SKU is saved to the catalog.
+    // A new product with price, discount, stock and SKU is saved to the catalog.
     @Test
     public void newProductIsSavedWithPriceStockAndSku() throws Exception {
         NewEditItemActivity activity = openNewProduct();
@@ -153,7 +153,7 @@ public class ItemEditorTest {
         assertEquals("LS-01", stored.get("skuId"));
     }
 
-    // J-PRD-8: a stock photo found from the editor's search (the product's name) is downloaded from
+    // A stock photo found from the editor's search (the product's name) is downloaded from
     // the backend and joins the product's photos; so does the next one picked.
     @Test
     public void stockPhotosJoinTheProductsPhotos() throws Exception {
@@ -174,7 +174,7 @@ public class ItemEditorTest {
         for (ItemPhoto photo : activity.getPhotoItems()) assertTrue(new File(photo.getLocalPath()).length() > 0);
     }
 
-    // J-PRD-9: a YouTube link becomes the product's video, its thumbnail first among the photos.
+    // A YouTube link becomes the product's video, its thumbnail first among the photos.
     // A Vimeo link needs Vimeo's details, which the backend can't find here: the sheet says so.
     @Test
     @SuppressWarnings("unchecked")
@@ -211,7 +211,7 @@ public class ItemEditorTest {
         assertEquals(link, photos.get(0).get("videoUrl"));
     }
 
-    // J-PRD-7: a gallery photo's edit button opens uCrop's crop screen on that photo; the square
+    // A gallery photo's edit button opens uCrop's crop screen on that photo; the square
     // it answers with takes the photo's place and is saved with the product.
     @Test
     @SuppressWarnings("unchecked")
@@ -280,7 +280,7 @@ public class ItemEditorTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J-PRD-6: "Add variants" saves the product and opens its variants; a size added there is
+    // "Add variants" saves the product and opens its variants; a size added there is
     // saved as one of the product's variants.
     @Test
     @SuppressWarnings("unchecked")
@@ -308,7 +308,7 @@ public class ItemEditorTest {
         assertTrue(combinations.stream().anyMatch(c -> "M".equals(c.get("custom"))));
     }
 
-    // J-BG-1: two gallery photos saved with a new product are uploaded by the UploadWorker that the
+    // Two gallery photos saved with a new product are uploaded by the UploadWorker that the
     // save queues: each photo's stored URL keeps its Storage download token, and the notification
     // tells that the upload is complete.
     @Test
