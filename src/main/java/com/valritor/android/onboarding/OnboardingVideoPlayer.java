@@ -161,11 +161,11 @@ public final class OnboardingVideoPlayer extends androidx.appcompat.app.AppCompa
         if (playbackState == 2) {
             ProgressBar progressBar = (ProgressBar) findCachedView(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         } else if (playbackState == 3 || playbackState == 4) {
             ProgressBar progressBar = (ProgressBar) findCachedView(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         }
     }
 

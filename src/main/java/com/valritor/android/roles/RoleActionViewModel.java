@@ -9,6 +9,7 @@ package com.valritor.android.roles;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -111,7 +112,7 @@ public final class RoleActionViewModel extends ViewModel {
     TextView notificationText = (TextView)iconAction.findViewById(R.id.count);
     Intrinsics.checkNotNullExpressionValue(notificationText, "notificationText");
     // 8 is View.GONE, so the count badge never takes layout space after this call.
-    notificationText.setVisibility(8);
+    notificationText.setVisibility(View.GONE);
     TextView tag = (TextView)iconAction.findViewById(R.id.tag);
     tag.setBackgroundResource(R.color.success);
 

@@ -174,7 +174,7 @@ public final class DialogsKt {
                     showMessageWithCallback$default(context, getPermissionMessage(permission), false, () -> {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + context.getPackageName()));
                         intent.addCategory("android.intent.category.DEFAULT");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                         return Unit.INSTANCE;
                     }, 4, null);
@@ -185,7 +185,7 @@ public final class DialogsKt {
                 showMessageWithCallback$default(context, getPermissionMessage(permission), false, () -> {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + context.getPackageName()));
                     intent.addCategory("android.intent.category.DEFAULT");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return Unit.INSTANCE;
                 }, 4, null);
