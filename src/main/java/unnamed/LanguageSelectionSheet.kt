@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
@@ -22,7 +22,7 @@ import com.valritor.android.viewmodel.ActivityResolver
 import com.valritor.android.viewmodel.MetaViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class LanguageSelectionSheet(val callback : x_2<String>? = null) : BottomSheetDialogFragment(
+class LanguageSelectionSheet(val callback : MutableLiveData<String>? = null) : BottomSheetDialogFragment(
 ) {
     var mode = ""
     val languages = mutableListOf(
@@ -109,14 +109,14 @@ class LanguageSelectionSheet(val callback : x_2<String>? = null) : BottomSheetDi
             when(mode) {
                 "CURRENCY_SELECTION" -> {
                     viewModel.updateCurrency(activity as AppCompatActivity, buttonCard, adapter.selectedValue, this)
-                    callback?.m(adapter.selectedValue)
+                    callback?.setValue(adapter.selectedValue)
                 }
                 "COUNTRY_CODE_SELECTION" -> {
                     if(adapter.selectedValue.isEmpty()) {
                         showMessageWithCallback(activity as AppCompatActivity, "Please select your country code")
                         return@setOnClickListener
                     }
-                    callback?.m(adapter.selectedValue)
+                    callback?.setValue(adapter.selectedValue)
                     this@LanguageSelectionSheet.dismiss()
                 }
                 else -> {

@@ -28,6 +28,7 @@ import com.valritor.android.common.ui.showViews
 import com.valritor.android.logging.tags.LogTags
 import com.valritor.android.uiComponents.GeneralBottomSheetCallback
 import com.valritor.android.viewmodel.ActivityResolver
+import timber.log.Timber
 import unnamed.LanguageSelectionSheet
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Locale
@@ -81,7 +82,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             ft.add(this, tag)
             ft.commit()
         } catch (e: IllegalStateException) {
-            b0.a.a.c(LogTags.defaultTag()).b(e)
+            Timber.tag(LogTags.defaultTag()).e(e)
         }
     }
 
@@ -117,7 +118,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
             if (key == "PHONE") {
                 showViews(separator, preText)
                 // The country code picker reports the chosen code back through this live data
-                val selectedText = androidx.lifecycle.x_2<String>()
+                val selectedText = MutableLiveData<String>()
                 selectedText.observe(viewLifecycleOwner, Observer {
                     preText.setText(it)
                 })

@@ -24,6 +24,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 public final class ProductRepository implements DataStore<ProductInfo> {
     public static final Companion Companion = new Companion(null);
@@ -133,14 +134,14 @@ public final class ProductRepository implements DataStore<ProductInfo> {
         Result result;
         try {
             ProductInfo info = snapShot.getValue(ProductInfo.class);
-            b0.a.a.c(AppContextProvider.get()).f("PRODUCT_INFO: " + info);
+            Timber.tag(AppContextProvider.get()).d("PRODUCT_INFO: " + info);
             if (info != null) {
                 String key = snapShot.getKey();
                 info.setProductId(key != null ? StringsKt.toIntOrNull(key) : null);
             }
             result = Result.ResultFactory.success(info);
         } catch (Exception e) {
-            b0.a.a.c(AppContextProvider.get()).f("e: " + e);
+            Timber.tag(AppContextProvider.get()).d("e: " + e);
             Analytics analytics = Analytics.Logger;
             String message = e.getMessage();
             analytics.logError("productinfo", message != null ? message : "");

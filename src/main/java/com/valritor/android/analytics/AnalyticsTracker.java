@@ -37,6 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 public final class AnalyticsTracker {
 
@@ -169,7 +170,7 @@ public final class AnalyticsTracker {
     }
 
     public final void trackEvent(@NotNull AnalyticsEvent event, @Nullable Map<String, ? extends Object> properties, @Nullable Context context) {
-        b0.a.a.c(AppLogger.getContext()).f("events are tracked now: " + event + " " + properties);
+        Timber.tag(AppLogger.getContext()).d("events are tracked now: " + event + " " + properties);
         if (properties != null) {
             Amplitude.getInstance().logEvent(event.toString(), new JSONObject(properties));
         } else {

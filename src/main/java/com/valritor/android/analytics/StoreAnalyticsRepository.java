@@ -1,7 +1,7 @@
 package com.valritor.android.analytics;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.Analytics;
 import com.valritor.android.common.Result;
@@ -34,7 +34,7 @@ final public class StoreAnalyticsRepository implements DataStore<StoreAnalytics>
     @Override
     @NotNull
     final public LiveData<StoreAnalytics> observe(@NotNull String path) {
-        return new x_2<>();
+        return new MutableLiveData<>();
     }
 
     @Override

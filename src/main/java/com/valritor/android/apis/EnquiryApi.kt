@@ -15,6 +15,7 @@ import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.WriteBatch
 import kotlinx.coroutines.tasks.await
 import java.util.Date
+import timber.log.Timber
 
 /**
  * Repository for Enquiry documents. It also keeps the last document of the latest list result,
@@ -59,7 +60,7 @@ class EnquiryApi: DocumentRepository<Enquiry> {
                     mLiveData.value = enquiries
                 }
                 .addOnFailureListener{
-                    b0.a.a.c(tag).f("call failed $it")
+                    Timber.tag(tag).d("call failed $it")
                     mLiveData.value = null
                 }
         return mLiveData
@@ -114,7 +115,7 @@ class EnquiryApi: DocumentRepository<Enquiry> {
             // An absent isHidden reads as visible.
             enquiry?.isHidden = snapShot.getBoolean("isHidden") ?: false
         } catch (e: Exception) {
-            b0.a.a.c(tag).f("we are throwing exception ... ${e.message} ")
+            Timber.tag(tag).d("we are throwing exception ... ${e.message} ")
             return Result.success(null)
         }
         return Result.success(enquiry)

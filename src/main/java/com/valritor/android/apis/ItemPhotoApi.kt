@@ -15,6 +15,7 @@ import com.valritor.android.firestore.ItemStore
 import com.valritor.android.models.ItemPhoto
 import java.io.File
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import timber.log.Timber
 
 class ItemPhotoApi: DataStore<ItemPhoto> {
 
@@ -69,7 +70,7 @@ class ItemPhotoApi: DataStore<ItemPhoto> {
         val uploadPath = "/images/${data.uid}"
         val uploadResult = suspendCoroutineUninterceptedOrReturn<Result<String>> { FirebaseUploader.INSTANCE.uploadFile(uploadPath, uri, it) }
         if (!uploadResult.isSuccess) return Result.error(uploadResult.message ?: "")
-        b0.a.a.c(tag).f("item_photo_api photo uploaded now updating parent item")
+        Timber.tag(tag).d("item_photo_api photo uploaded now updating parent item")
         // A successful upload with no URL falls through to the error below.
         uploadResult.value?.let { return Result.success(it) }
         return Result.error("upload path should be present")

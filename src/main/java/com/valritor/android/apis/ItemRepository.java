@@ -1,7 +1,7 @@
 package com.valritor.android.apis;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.Result;
 import com.valritor.android.common.SingletonHolder;
@@ -39,7 +39,7 @@ public final class ItemRepository implements DataStore<Item> {
    @Override
    public LiveData<Item> observe(String path) {
       Intrinsics.checkNotNullParameter(path, "path");
-      return new x_2<>();
+      return new MutableLiveData<>();
    }
 
    @Override

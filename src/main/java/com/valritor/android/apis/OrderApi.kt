@@ -1,8 +1,7 @@
 package com.valritor.android.apis
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
-import b0.a.a
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.chat.FirestoreProvider
@@ -19,6 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.p_2
 import kotlinx.coroutines.tasks.await
+import timber.log.Timber
 
 class OrderApi : DocumentRepository<Order>{
 
@@ -43,11 +43,11 @@ class OrderApi : DocumentRepository<Order>{
     })
 
     override fun observeList(queryRef: Query): LiveData<List<Order>>  {
-        val result: x_2<List<Order>> = x_2()
+        val result: MutableLiveData<List<Order>> = MutableLiveData()
         queryRef.get().addOnSuccessListener(OnSuccessListener{
             setLatestSnapshot(it?.documents?.lastOrNull())
             val items = it?.documents?.mapNotNull { toOrder(it).data() }
-            result.m(items)
+            result.setValue(items)
         }).addOnFailureListener(LogFailureListener)
         return result
     }
@@ -80,8 +80,8 @@ class OrderApi : DocumentRepository<Order>{
 
     private object LogFailureListener : OnFailureListener {
         override fun onFailure(it: Exception) {
-            a.c(AppContextProvider.get())
-                .f("call failed " + it)
+            Timber.tag(AppContextProvider.get())
+                .d("call failed " + it)
         }
     }
 }

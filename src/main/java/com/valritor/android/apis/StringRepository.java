@@ -1,7 +1,7 @@
 package com.valritor.android.apis;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.Result;
 import com.valritor.android.common.SingletonHolder;
@@ -51,7 +51,7 @@ public final class StringRepository implements com.valritor.android.common.fireb
    @Override
    public LiveData<String> observe(String path) {
       Intrinsics.checkNotNullParameter(path, "path");
-      return new x_2<>();
+      return new MutableLiveData<>();
    }
 
    public Result<String> parseString(com.google.firebase.database.c snapShot) {

@@ -2,6 +2,7 @@ package com.valritor.android.apis;
 
 import com.valritor.android.assets.logging.AppContextProvider;
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 final class SubscriptionFailureLogger implements com.google.android.gms.tasks.OnFailureListener {
    public static final SubscriptionFailureLogger INSTANCE = new SubscriptionFailureLogger();
@@ -12,6 +13,6 @@ final class SubscriptionFailureLogger implements com.google.android.gms.tasks.On
    @Override
    public final void onFailure(Exception it) {
       Intrinsics.checkNotNullParameter(it, "it");
-      b0.a.a.c(AppContextProvider.Companion.get()).f("call failed " + it);
+      Timber.tag(AppContextProvider.Companion.get()).d("call failed " + it);
    }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import androidx.lifecycle.MutableLiveData;
 import com.valritor.android.R;
 
 public class PromoCodeBindingImpl extends PromoCodeFormBinding {
@@ -98,7 +99,7 @@ public class PromoCodeBindingImpl extends PromoCodeFormBinding {
             case 0 :
                 return onPromoChanged((com.valritor.android.promo_code.PromoViewModel) object, fieldId);
             case 1 :
-                return onMessageChanged((androidx.lifecycle.x_2<java.lang.String>) object, fieldId);
+                return onMessageChanged((MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -111,7 +112,7 @@ public class PromoCodeBindingImpl extends PromoCodeFormBinding {
         }
         return false;
     }
-    private boolean onMessageChanged(androidx.lifecycle.x_2<java.lang.String> valueError, int fieldId) {
+    private boolean onMessageChanged(MutableLiveData<java.lang.String> valueError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -32,6 +32,7 @@ import com.valritor.android.common.Analytics
 import com.valritor.android.models.Catalog
 import com.valritor.android.models.Item
 import com.valritor.android.models.ItemPhoto
+import timber.log.Timber
 
 class AddItem : AppCompatActivity() {
 	/**
@@ -305,7 +306,7 @@ class AddItem : AppCompatActivity() {
 			override fun onMenuItemClick(item: MenuItem?): Boolean {
 				// Before the adapter exists, the click is consumed with no effect.
 				val items = adapter?.collectChanges() ?: return true
-				b0.a.a.c(Analytics.getTag()).f("clicking action next")
+				Timber.tag(Analytics.getTag()).d("clicking action next")
 				if (editMode == BulkEditAction.EDIT) {
 					viewModel?.saveItems(catalogIndex, this@AddItem, items)
 					analytics.trackCatalogUsage(this@AddItem, "bulk_edit")

@@ -33,6 +33,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class BusinessCardViewModel : ViewModel() {
     init {
@@ -125,7 +126,7 @@ class BusinessCardViewModel : ViewModel() {
                 }
             }
             if (imagePath != null) {
-                b0.a.a.c(logging.tag).f("business_card_sharing sharing business card on whatsapp $imagePath")
+                Timber.tag(logging.tag).d("business_card_sharing sharing business card on whatsapp $imagePath")
                 progressDialog.dismissSafely()
                 ImageShareHelper.startSharing(
                     activity,

@@ -20,6 +20,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class DocumentLiveData<T> extends LiveData<T> {
     
@@ -69,9 +70,9 @@ public final class DocumentLiveData<T> extends LiveData<T> {
                     if (e != null) {
                         // On error, the message, or an empty string when it has none, is passed on
                         // with Logger's tag, and the current value stays as it was.
-                        b0.a.a.b tree = b0.a.a.c(Logger.Companion.getTag());
+                        Timber.Tree tree = Timber.tag(Logger.Companion.getTag());
                         String message = e.getMessage();
-                        tree.f(message == null ? "" : message);
+                        tree.d(message == null ? "" : message);
                     } else if (snapshot != null && snapshot.exists()) {
                         DocumentLiveData<T> liveData = DocumentLiveData.this;
                         DocumentLiveData.setValueSafely(liveData, liveData.getConvertor().invoke(snapshot));

@@ -53,6 +53,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import timber.log.Timber;
 
 public final class App extends BaseApplication implements ReactApplication {
    /**
@@ -204,7 +205,7 @@ public final class App extends BaseApplication implements ReactApplication {
       Context applicationContext = this.getApplicationContext();
       // Must come before initImagePipeline and initFilesDir, which both dereference context.
       this.context = applicationContext;
-      b0.a.a.b(new CrashlyticsTree());
+      Timber.plant(new CrashlyticsTree());
       // Loads the native libraries React Native needs. The false argument turns native exopackage
       // off.
       SoLoader.init(this, false);

@@ -5,11 +5,12 @@
 package com.valritor.android.common;
 
 import com.valritor.android.common.Analytics;
+import timber.log.Timber;
 
 public final class ErrorLogger {
    public final void logError(String key, String error) {
       String tag = Analytics.INSTANCE.getLogTag();
-      b0.a.a.c(tag).f("acme-error " + key + ' ' + error);
+      Timber.tag(tag).d("acme-error " + key + ' ' + error);
    }
 
    private ErrorLogger() {

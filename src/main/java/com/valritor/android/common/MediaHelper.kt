@@ -24,6 +24,7 @@ import java.net.URL
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.min
+import timber.log.Timber
 
 object MediaHelper {
 
@@ -116,14 +117,14 @@ object MediaHelper {
             }
 
             if (images.size > 0) {
-                b0.a.a.c(LogTag.tag()).f("size > 0")
+                Timber.tag(LogTag.tag()).d("size > 0")
 
                 images.subList(0, min(images.size, maxPhotos)).map {
                     val imagePath = it.first
                     val bitmap = createWatermarkDrawable(context, it.second, imagePath)
                     paths.add(saveToTrash(index++, bitmap, 100))
                 }
-                b0.a.a.c(LogTag.tag()).f("bitmaps: $paths")
+                Timber.tag(LogTag.tag()).d("bitmaps: $paths")
             }
             return paths
         } catch (e: Exception) {
@@ -185,7 +186,7 @@ object MediaHelper {
             }
             compressUntilSize(size, prefSize, context, prefQuality, imgFile, to)
         } catch (e: Exception) {
-            b0.a.a.c(LogTag.tag()).f("exception: $e")
+            Timber.tag(LogTag.tag()).d("exception: $e")
         }
     }
 
@@ -195,16 +196,16 @@ object MediaHelper {
         var targetSize = size
         // each pass compresses the result of the previous pass
         var source = localFile
-        b0.a.a.c(LogTag.tag()).f("compressing filesize .. compressed to $targetSize")
+        Timber.tag(LogTag.tag()).d("compressing filesize .. compressed to $targetSize")
         while (targetSize > prefSize) {
-            b0.a.a.c(LogTag.tag()).f("compressing filesize")
+            Timber.tag(LogTag.tag()).d("compressing filesize")
             val compressed = Compressor(context).setQuality(quality).compressToFile(source)
             UiExtensions.copyFile(compressed, File(to))
             targetSize = (compressed.length() / 1024).toString().toInt()
-            b0.a.a.c(LogTag.tag()).f("compressing filesize .. compressed to $targetSize")
+            Timber.tag(LogTag.tag()).d("compressing filesize .. compressed to $targetSize")
             quality -= 5 * quality / 100
             if (previousSize != -1 && previousSize == targetSize) {
-                b0.a.a.c(LogTag.tag()).f("breaking up $targetSize")
+                Timber.tag(LogTag.tag()).d("breaking up $targetSize")
                 break
             }
             previousSize = targetSize

@@ -8,7 +8,7 @@
 package com.valritor.android.customer
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.chat.FirestoreHelper
 import com.valritor.android.common.Result
@@ -76,7 +76,7 @@ class CustomerApi: DocumentRepository<CustomerV2> {
     }
 
     override fun observeList(queryRef: Query): LiveData<List<CustomerV2>> {
-        val liveData = x_2<List<CustomerV2>>()
+        val liveData = MutableLiveData<List<CustomerV2>>()
         queryRef
             .get()
             .addOnSuccessListener(object: OnSuccessListener<QuerySnapshot?> {
@@ -88,7 +88,7 @@ class CustomerApi: DocumentRepository<CustomerV2> {
                         ?.mapNotNull {
                             parseSnapshot(it).data
                         }
-                    liveData.m(customers)
+                    liveData.setValue(customers)
                 }
             })
             .addOnFailureListener(SnapshotFailureHandler.instance)

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.BackgroundDrawableBuilder
@@ -26,7 +26,7 @@ import com.valritor.android.common.ShapeType
 class CustomerMoreInfoAdapter(
     private val context: AppCompatActivity,
     private val itemList: List<CustomerMoreInfo>,
-    private val liveData: x_2<CustomerInfoField>
+    private val liveData: MutableLiveData<CustomerInfoField>
 ): RecyclerView.Adapter<CustomerMoreInfoAdapter.CustomerMoreInfoViewHolder>() {
     class CustomerMoreInfoViewHolder(val view: View): RecyclerView.ViewHolder(view)
 
@@ -48,7 +48,7 @@ class CustomerMoreInfoAdapter(
          * item now bound to it.
          */
         view.setOnClickListener {
-            liveData.m(infoItem.key)
+            liveData.setValue(infoItem.key)
         }
     }
 

@@ -42,7 +42,7 @@ public final class FilterBottomSheet extends BottomSheetDialogFragment {
             } else if (Intrinsics.areEqual(text, "All")) {
                 getViewModel().setFilter("ALL");
             }
-            getViewModel().getFilterUpdates().m(Unit.INSTANCE);
+            getViewModel().getFilterUpdates().setValue(Unit.INSTANCE);
             dismiss();
         }
     }
@@ -110,7 +110,7 @@ public final class FilterBottomSheet extends BottomSheetDialogFragment {
             @Override
             public final void onClick(View view) {
                 FilterBottomSheet.this.getViewModel().setFilter(null);
-                FilterBottomSheet.this.getViewModel().getFilterUpdates().m(Unit.INSTANCE);
+                FilterBottomSheet.this.getViewModel().getFilterUpdates().setValue(Unit.INSTANCE);
                 FilterBottomSheet.this.dismiss();
             }
         });

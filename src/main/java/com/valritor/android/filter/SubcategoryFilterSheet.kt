@@ -144,7 +144,7 @@ class SubcategoryFilterSheet(private val subCategories: List<String>) : BottomSh
             // the page cursor as it was.
             clearBtn.setOnClickListener{
                 getFilterState().selectedSubCategories.clear()
-                getFilterState().filterApplied.m(Unit)
+                getFilterState().filterApplied.setValue(Unit)
                 dismiss()
             }
             filterBtn.setOnClickListener{
@@ -152,7 +152,7 @@ class SubcategoryFilterSheet(private val subCategories: List<String>) : BottomSh
                 // listens sees the null cursor; the selection itself was already updated by the
                 // checkboxes.
                 getFilterState().updatePageCursor(null)
-                getFilterState().filterApplied.m(Unit)
+                getFilterState().filterApplied.setValue(Unit)
                 dismiss()
             }
 

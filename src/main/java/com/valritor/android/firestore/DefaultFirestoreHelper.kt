@@ -7,6 +7,7 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.SetOptions
 import kotlinx.coroutines.tasks.await
+import timber.log.Timber
 
 class DefaultFirestoreHelper {
     companion object: SingletonHolder<DefaultFirestoreHelper>(::DefaultFirestoreHelper)
@@ -22,7 +23,7 @@ class DefaultFirestoreHelper {
         try {
             ref.set(value).await()
         } catch(ex: java.lang.Exception) {
-            b0.a.a.c(AppContextProvider.getContext()).f("exception: $ex")
+            Timber.tag(AppContextProvider.getContext()).d("exception: $ex")
 
         }
     }
@@ -31,7 +32,7 @@ class DefaultFirestoreHelper {
         try {
             ref.set(data, SetOptions.merge()).await()
         } catch (ex: Exception) {
-            b0.a.a.c(AppContextProvider.getContext()).f("exception ... ${ex.message} ")
+            Timber.tag(AppContextProvider.getContext()).d("exception ... ${ex.message} ")
         }
     }
 
@@ -39,7 +40,7 @@ class DefaultFirestoreHelper {
         try {
             ref.set(data, SetOptions.mergeFieldPaths(fields)).await()
         } catch (ex: Exception) {
-            b0.a.a.c(AppContextProvider.getContext()).f("exception: $ex")
+            Timber.tag(AppContextProvider.getContext()).d("exception: $ex")
 
         }
     }
@@ -48,7 +49,7 @@ class DefaultFirestoreHelper {
         try {
             ref.update(data).await()
         } catch (ex: Exception) {
-            b0.a.a.c(AppContextProvider.getContext()).f("exception: $ex")
+            Timber.tag(AppContextProvider.getContext()).d("exception: $ex")
         }
     }
 }

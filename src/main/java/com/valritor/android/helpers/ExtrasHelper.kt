@@ -2,7 +2,7 @@ package com.valritor.android.helpers
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.assets.intents.pathsKey
 import com.valritor.android.assets.intents.startIntentForCalling
 import com.valritor.android.assets.intents.startIntentForContactPicker
@@ -22,10 +22,10 @@ import java.io.File
  */
 object ExtrasHelper {
     @JvmStatic
-    fun backEvent(activity: AppCompatActivity): x_2<Unit> = ActivityEvents.backPressEvents(activity)
+    fun backEvent(activity: AppCompatActivity): MutableLiveData<Unit> = ActivityEvents.backPressEvents(activity)
 
     @JvmStatic
-    fun handleBackPress(activity: AppCompatActivity): x_2<Unit> = ActivityEvents.backPressEvents(activity)
+    fun handleBackPress(activity: AppCompatActivity): MutableLiveData<Unit> = ActivityEvents.backPressEvents(activity)
 
     @JvmStatic
     fun cropImage(activity: AppCompatActivity, path: String, toPath: String?, xRatio: Float?, yRatio: Float?, requestCode: Int) =
@@ -57,8 +57,8 @@ object ExtrasHelper {
          * the default behaviour, since the callback is off while its event is delivered.
          */
         @JvmStatic
-        fun backPressEvents(activity: AppCompatActivity): x_2<Unit> {
-            val events = x_2<Unit>()
+        fun backPressEvents(activity: AppCompatActivity): MutableLiveData<Unit> {
+            val events = MutableLiveData<Unit>()
             activity.onBackPressedDispatcher.addCallback(activity, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     isEnabled = false
@@ -70,10 +70,10 @@ object ExtrasHelper {
         }
 
         @JvmStatic
-        fun getBackPressEvent(activity: AppCompatActivity): x_2<Unit> = backPressEvents(activity)
+        fun getBackPressEvent(activity: AppCompatActivity): MutableLiveData<Unit> = backPressEvents(activity)
 
         @JvmStatic
-        fun backPressedEvent(activity: AppCompatActivity): x_2<Unit> = backPressEvents(activity)
+        fun backPressedEvent(activity: AppCompatActivity): MutableLiveData<Unit> = backPressEvents(activity)
 
         /** The result extra that holds the picked images' paths. */
         @JvmStatic

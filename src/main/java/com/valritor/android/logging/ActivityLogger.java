@@ -1,6 +1,6 @@
 /*
  * Prefixes each message with the activity name given at construction, then sends that same line to
- * Firebase Crashlytics and to the b0.a.a logger built from the application context.
+ * Firebase Crashlytics and to the Timber logger built from the application context.
  */
 package com.valritor.android.logging;
 
@@ -8,6 +8,7 @@ import com.valritor.android.app.AppContext;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class ActivityLogger {
     private final String activityName;
@@ -20,6 +21,6 @@ public final class ActivityLogger {
     public final void logMessage(String str) {
         Intrinsics.checkNotNullParameter(str, "logString");
         FirebaseCrashlytics.getInstance().log(this.activityName + ": " + str);
-        b0.a.a.c(AppContext.get()).f(this.activityName + ": " + str);
+        Timber.tag(AppContext.get()).d(this.activityName + ": " + str);
     }
 }

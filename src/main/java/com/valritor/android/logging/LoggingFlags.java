@@ -4,6 +4,7 @@
  */
 package com.valritor.android.logging;
 
+import com.rollbar.android.Rollbar;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,9 +37,9 @@ public final class LoggingFlags {
 
         public final void reportId(String str) {
             Intrinsics.checkNotNullParameter(str, "id");
-            s.i.a.a logger = s.i.a.a.d();
+            Rollbar logger = Rollbar.instance();
             if (logger != null) {
-                logger.k(str, "", "");
+                logger.setPersonData(str, "", "");
             }
         }
     }

@@ -40,6 +40,7 @@ import com.valritor.android.store.actions.StepsCardViewHolder
 import com.valritor.android.store.actions.StoreLinkViewHolder
 import com.valritor.android.stickers.StickerSendViewHolder as StickerCardViewHolder
 import com.valritor.android.subscriptions.PremiumBannerViewHolder
+import timber.log.Timber
 
 /**
  * Merchant side feed adapter
@@ -221,7 +222,7 @@ class MerchantListAdapter(
             }
 
             MerchantComponentType.NOTIFICATION_DASHBOARD.ordinal -> {
-                b0.a.a.c(AppContextProvider.get()).f("notification-dashboard called")
+                Timber.tag(AppContextProvider.get()).d("notification-dashboard called")
                 val view = (activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
                     R.layout.merchant_list_item,
                     parent,

@@ -53,7 +53,7 @@ class MerchantListingActivity : HiltActivityBase(), FeedbackSheetListener {
    * only when that observer is notified.
    */
   override fun onBackPressed() {
-    ActivityEvents.backPressEvents(this).i(
+    ActivityEvents.backPressEvents(this).observe(
         this,
         Observer {
           super.onBackPressed()

@@ -13,6 +13,7 @@ import com.valritor.android.repo.StoreRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class MerchantPagedDataSource(
     val activity: AppCompatActivity,
@@ -105,7 +106,7 @@ class MerchantPagedDataSource(
         params: LoadParams<String>,
         callback: LoadCallback<String, MerchantData>
     ) {
-        b0.a.a.c(AppContextProvider.getContext()).f("load after is called")
+        Timber.tag(AppContextProvider.getContext()).d("load after is called")
         if (feedType === MerchantFeedType.HOME || feedType === MerchantFeedType.CATALOG) return
         val currentCursor = params.key
         val size = params.requestedLoadSize

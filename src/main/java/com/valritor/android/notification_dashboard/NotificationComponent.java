@@ -23,6 +23,7 @@ import java.util.Objects;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import timber.log.Timber;
 
 public final class NotificationComponent implements MerchantFeed {
     private final LifecycleOwner lifecycleOwner;
@@ -71,7 +72,7 @@ public final class NotificationComponent implements MerchantFeed {
     public final MerchantData createReleaseNotesComponent(FragmentActivity activity) {
         Long f = new PreferenceStore(activity).getLong(PreferenceKey.Companion.getReleaseNotesKey());
         Integer num = f != null ? Integer.valueOf((int) f.longValue()) : null;
-        b0.a.a.c(AppContextProvider.Companion.getInstance()).f("here release notes " + num);
+        Timber.tag(AppContextProvider.Companion.getInstance()).d("here release notes " + num);
         // the release notes card is skipped once the stored version matches the current one
         if (num != null && getStoreMeta().getReleaseNotesVersion() == num.intValue()) {
             return null;

@@ -25,6 +25,7 @@ import com.valritor.android.utils.iconFor
 import com.valritor.android.utils.views.setAnchorGravity
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import timber.log.Timber
 
 class NotificationViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
@@ -37,7 +38,7 @@ class NotificationViewHolder(private val view: View) : RecyclerView.ViewHolder(v
             val notification: StoreMeta.Notification? = item.notification
 
             if (notification != null) {
-                b0.a.a.c(Analytics.AppContext.tag()).f("notification: $notification")
+                Timber.tag(Analytics.AppContext.tag()).d("notification: $notification")
 
                 val headerView: TextView = view.findViewById(R.id.categoryHeader)
                 headerView.text = notification.title

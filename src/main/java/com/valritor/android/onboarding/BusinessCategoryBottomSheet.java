@@ -35,6 +35,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import timber.log.Timber;
 
 public final class BusinessCategoryBottomSheet extends BottomSheetDialogFragment {
     /**
@@ -128,7 +129,7 @@ public final class BusinessCategoryBottomSheet extends BottomSheetDialogFragment
             transaction.add(this, str);
             transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            b0.a.a.c(Analytics.AppContext.getContext()).b(e);
+            Timber.tag(Analytics.AppContext.getContext()).e(e);
         }
     }
 

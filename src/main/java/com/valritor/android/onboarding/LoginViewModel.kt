@@ -71,6 +71,7 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.suspendCoroutine
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import timber.log.Timber
 
 class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
 
@@ -214,7 +215,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
             RepositoryProvider.customerApi().ensureLoggedIn(signedIn)
             getAuthToken(signedIn)?.let { secondaryAuth.signInWithCustomToken(it).await() }
         } catch (ex: Exception) {
-            b0.a.a.c(LogTags.getDefault()).g(ex)
+            Timber.tag(LogTags.getDefault()).d(ex)
         }
     }
 
@@ -416,7 +417,7 @@ class LoginViewModel : ViewModel(), SmsOtpReceiver.OtpListener {
                             FirebaseSession.loginWithToken(activity as AppCompatActivity, segments.last())
                         }
                     }
-                } ?: b0.a.a.c(LogTags.getDefault()).f("DynamicLink: no link found")
+                } ?: Timber.tag(LogTags.getDefault()).d("DynamicLink: no link found")
             }.addOnFailureListener(activity) {
             }
     }

@@ -34,6 +34,7 @@ import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.store.PhotoRequestCode
 import com.valritor.android.common.Analytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import timber.log.Timber
 
 class OnboardingActivity : AppCompatActivity() {
 
@@ -110,7 +111,7 @@ class OnboardingActivity : AppCompatActivity() {
                 }
             }
             .addOnFailureListener(this) {
-                b0.a.a.c(Analytics.getInstance()).f("DynamicLink failed")
+                Timber.tag(Analytics.getInstance()).d("DynamicLink failed")
             }
     }
 

@@ -18,6 +18,7 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import kotlinx.coroutines.tasks.await
+import timber.log.Timber
 
 class PagesApi : FirestoreRepository2<PageInfo> {
     override suspend fun get(documentRef: DocumentReference): Result<PageInfo> =
@@ -38,7 +39,7 @@ class PagesApi : FirestoreRepository2<PageInfo> {
         val pageInfo = try {
             snapShot.toObject(PageInfo::class.java)
         } catch (exception: java.lang.Exception) {
-            b0.a.a.c(Analytics.logTag()).f("we are throwing exception ... ${exception.message} ")
+            Timber.tag(Analytics.logTag()).d("we are throwing exception ... ${exception.message} ")
             null
         }
         return Result.success(pageInfo)

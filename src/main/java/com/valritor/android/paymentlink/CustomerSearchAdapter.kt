@@ -15,7 +15,7 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.R
 import com.valritor.android.common.ViewUtilities
 import com.valritor.android.models.SearchOrderCustomerMeta
@@ -23,7 +23,7 @@ import java.util.Locale
 
 class CustomerSearchAdapter(
   context: Context,
-  liveData: x_2<Int>,
+  liveData: MutableLiveData<Int>,
   fullSearchMeta: List<SearchOrderCustomerMeta>
 ) : ArrayAdapter<SearchOrderCustomerMeta>(
   context, 0, fullSearchMeta
@@ -121,7 +121,7 @@ class CustomerSearchAdapter(
       val tempFilteredOrderList: MutableList<SearchOrderCustomerMeta> =
         results?.values as MutableList<SearchOrderCustomerMeta>
       addAll(tempFilteredOrderList)
-      liveData.m(tempFilteredOrderList.size)
+      liveData.setValue(tempFilteredOrderList.size)
       notifyDataSetChanged()
     }
   }

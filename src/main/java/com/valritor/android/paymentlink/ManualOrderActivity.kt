@@ -620,7 +620,7 @@ class ManualOrderActivity : AppCompatActivity(), AddItemBottomSheet.AddItemListe
     private fun setupAddressSearch() {
         val addressSearchLayout = findViewById<TextInputLayout>(R.id.customerAddressSearchLayout)
         val addressAutoCompleteText = findViewById<AutoCompleteTextView>(R.id.addressAutoCompleteText)
-        val mLD = androidx.lifecycle.x_2<Int>()
+        val mLD = MutableLiveData<Int>()
         val searchAutoCompleteText = findViewById<AutoCompleteTextView>(R.id.searchAutoCompleteText)
         val searchInputLayout = findViewById<TextInputLayout>(R.id.customerSearchLayout)
         hide(addressSearchLayout)

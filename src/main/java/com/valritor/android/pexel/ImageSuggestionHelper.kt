@@ -2,7 +2,6 @@ package com.valritor.android.pexel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.x_2
 import com.valritor.android.models.RecommendedImage
 
 /**
@@ -16,8 +15,8 @@ class ImageSuggestionHelper {
     private var selectionLimit = Int.MAX_VALUE
     private var currentImage: RecommendedImage? = null
     private val selectionChanges = MutableLiveData<Unit>()
-    private var finished = x_2<Unit>()
-    private val selectedVideo = x_2<String?>()
+    private var finished = MutableLiveData<Unit>()
+    private val selectedVideo = MutableLiveData<String?>()
 
     fun setSelectionLimit(limit: Int) {
         selectionLimit = limit
@@ -59,7 +58,7 @@ class ImageSuggestionHelper {
      * Set when the picker finishes with its urls in place. [reset] replaces it, so whoever waits
      * must fetch it again afterwards, and a waiter hears only the finish of its own pick.
      */
-    fun finishEvent(): x_2<Unit> = finished
+    fun finishEvent(): MutableLiveData<Unit> = finished
 
     fun getImagesLoaded(): LiveData<Unit> = finished
 
@@ -67,11 +66,11 @@ class ImageSuggestionHelper {
         urls.clear()
         selected.clear()
         currentImage = null
-        finished = x_2()
+        finished = MutableLiveData()
     }
 
     /** The chosen video link; set to null when the video is removed. */
-    fun getSelectedVideo(): x_2<String?> = selectedVideo
+    fun getSelectedVideo(): MutableLiveData<String?> = selectedVideo
 
     fun setSourceUrl(url: String?) {
         selectedVideo.postValue(url)

@@ -118,7 +118,7 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
                         if (updatedUrls.isNotEmpty()) {
                             helperLazy.clearSelection()
                             helperLazy.addUrls(updatedUrls)
-                            helperLazy.finishEvent().m(null)
+                            helperLazy.finishEvent().setValue(null)
                         }
                         dismiss()
                     } else {
@@ -128,7 +128,7 @@ class PexelBingImageBottomSheet : BottomSheetDialogFragment() {
                         if (downloadedUrls.isNotEmpty()) {
                             helperLazy.clearSelection()
                             helperLazy.addUrls(downloadedUrls)
-                            helperLazy.finishEvent().m(null)
+                            helperLazy.finishEvent().setValue(null)
                         }
                         dismiss()
                     }

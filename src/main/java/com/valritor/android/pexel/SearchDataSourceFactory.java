@@ -4,7 +4,7 @@
  */
 package com.valritor.android.pexel;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.models.RecommendedImage;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchDataSourceFactory extends q.s.d.a<Integer, RecommendedImage> {
     private final String searchText;
-    private final x_2<ImageSearchDataSource> sourceLiveData = new x_2<>();
+    private final MutableLiveData<ImageSearchDataSource> sourceLiveData = new MutableLiveData<>();
 
     public SearchDataSourceFactory(String str) {
         Intrinsics.checkNotNullParameter(str, "searchText");
@@ -26,11 +26,11 @@ public final class SearchDataSourceFactory extends q.s.d.a<Integer, RecommendedI
     @Override
     public androidx.paging.DataSource<Integer, RecommendedImage> a() {
         ImageSearchDataSource dataSource = new ImageSearchDataSource(this.searchText);
-        this.sourceLiveData.m(dataSource);
+        this.sourceLiveData.postValue(dataSource);
         return dataSource;
     }
 
-    public final x_2<ImageSearchDataSource> getSourceLiveData() {
+    public final MutableLiveData<ImageSearchDataSource> getSourceLiveData() {
         return this.sourceLiveData;
     }
 }

@@ -1,12 +1,12 @@
 /*
  * Shared state for image picking: the image being viewed, the search query and its history, and
- * the selected images, with x_2 holders for change signals. toggleImage keeps selectedImages in
+ * the selected images, with MutableLiveData holders for change signals. toggleImage keeps selectedImages in
  * step with each image's own isSelected flag. It matches images by getId rather than by reference,
  * so a caller must set the flag before calling it.
  */
 package com.valritor.android.pexel;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.models.RecommendedImage;
@@ -28,10 +28,10 @@ public final class SelectedImagesStore {
      * list, not a copy.
      */
     private final List<RecommendedImage> selectedImages = new ArrayList();
-    private final x_2<Unit> selectionChanges = new x_2<>();
-    private final x_2<Unit> loadingState = new x_2<>();
+    private final MutableLiveData<Unit> selectionChanges = new MutableLiveData<>();
+    private final MutableLiveData<Unit> loadingState = new MutableLiveData<>();
     private List<String> historyQueries = new ArrayList();
-    private final x_2<Unit> errorState = new x_2<>();
+    private final MutableLiveData<Unit> errorState = new MutableLiveData<>();
 
     public static final class SelectedImagesStoreHolder extends SingletonHolder<SelectedImagesStore> {
         private SelectedImagesStoreHolder() {
@@ -43,11 +43,11 @@ public final class SelectedImagesStore {
         return this.currentImage;
     }
 
-    public final x_2<Unit> getSelectionChanges() {
+    public final MutableLiveData<Unit> getSelectionChanges() {
         return this.selectionChanges;
     }
 
-    public final x_2<Unit> getLoadingState() {
+    public final MutableLiveData<Unit> getLoadingState() {
         return this.loadingState;
     }
 
@@ -59,7 +59,7 @@ public final class SelectedImagesStore {
         return this.selectedImages;
     }
 
-    public final x_2<Unit> getErrorState() {
+    public final MutableLiveData<Unit> getErrorState() {
         return this.errorState;
     }
 
@@ -122,6 +122,6 @@ public final class SelectedImagesStore {
             CollectionsKt.removeAll(this.selectedImages, new SameImagePredicate(recommendedImage));
         }
         // Signalled after every call, even when the list did not change.
-        this.selectionChanges.m(null);
+        this.selectionChanges.setValue(null);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import b0.a.a
 import com.valritor.android.R
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.assets.intents.startPhotoPicker
@@ -33,6 +32,7 @@ import com.valritor.android.common.ui.showViews
 import com.valritor.android.store.PhotoRequestCode
 import com.valritor.android.viewmodel.ActivityResolver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import timber.log.Timber
 
 class PosterEditBottomSheet(val textView: TextView?, val imageView: ImageView?) : BottomSheetDialogFragment() {
     private var viewBinding : PosterEditBottomSheetBinding? = null
@@ -244,7 +244,7 @@ class PosterEditBottomSheet(val textView: TextView?, val imageView: ImageView?) 
             )
             transaction.commit()
         } catch (ise: IllegalStateException) {
-            a.c(AppContextProvider.getContext()).b(ise)
+            Timber.tag(AppContextProvider.getContext()).e(ise)
         }
     }
 }

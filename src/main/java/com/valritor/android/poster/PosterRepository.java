@@ -22,6 +22,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 public final class PosterRepository implements DocumentRepository<Poster> {
     public static final Companion Companion = new Companion(null);
@@ -86,7 +87,7 @@ public final class PosterRepository implements DocumentRepository<Poster> {
         try {
             poster = snapShot.toObject(Poster.class);
         } catch (Exception e) {
-            b0.a.a.c(AppContextProvider.get()).f("we are throwing exception ... " + e.getMessage() + " ");
+            Timber.tag(AppContextProvider.get()).d("we are throwing exception ... " + e.getMessage() + " ");
             poster = null;
         }
         return Result.ResultFactory.createResult(poster);

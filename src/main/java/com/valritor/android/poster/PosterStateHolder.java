@@ -1,6 +1,6 @@
 package com.valritor.android.poster;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.SingletonHolder;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PosterStateHolder {
     public static final Companion Companion = new Companion(null);
-    private x_2<Unit> changes = new x_2<>();
+    private MutableLiveData<Unit> changes = new MutableLiveData<>();
     private int selectedIndex;
 
     public static final class Companion extends SingletonHolder<PosterStateHolder> {
@@ -23,7 +23,7 @@ public final class PosterStateHolder {
     }
 
     public PosterStateHolder() {
-        new x_2<>();
+        new MutableLiveData<>();
     }
 
     public final int getSelectedIndex() {
@@ -32,7 +32,7 @@ public final class PosterStateHolder {
 
     public final void setSelectedIndex(int i) {
         this.selectedIndex = i;
-        this.changes.m(Unit.INSTANCE);
+        this.changes.setValue(Unit.INSTANCE);
     }
 
     public static PosterStateHolder getInstance() {

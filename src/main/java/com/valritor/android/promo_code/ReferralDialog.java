@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.R;
 import com.valritor.android.common.ui.DialogsKt;
@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
  */
 public final class ReferralDialog extends Dialog {
     private final AppCompatActivity activity;
-    private final x_2<Unit> dismissEvent;
+    private final MutableLiveData<Unit> dismissEvent;
     private final Promo promo;
 
     static final class ConfirmClickListener implements View.OnClickListener {
@@ -74,7 +74,7 @@ public final class ReferralDialog extends Dialog {
                 this.dialog.getPromo().setType(Promo.PromoType.FIXED.toString());
                 this.viewModel.saveWithDialog(this.dialog.getActivity(), this.dialog.getPromo(), this.dialog);
                 // Fires once per accepted click, after saveWithDialog returns.
-                this.dialog.getDismissEvent().m(Unit.INSTANCE);
+                this.dialog.getDismissEvent().setValue(Unit.INSTANCE);
             }
         }
     }
@@ -101,7 +101,7 @@ public final class ReferralDialog extends Dialog {
         return this.activity;
     }
 
-    public final x_2<Unit> getDismissEvent() {
+    public final MutableLiveData<Unit> getDismissEvent() {
         return this.dismissEvent;
     }
 
@@ -149,6 +149,6 @@ public final class ReferralDialog extends Dialog {
         super(activity);
         this.activity = activity;
         this.promo = promo;
-        this.dismissEvent = new x_2<>();
+        this.dismissEvent = new MutableLiveData<>();
     }
 }

@@ -41,7 +41,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun openAddOrder(callback: Callback) {
         val activity = currentActivity as? AppCompatActivity ?: return
-        bridgeHelper.setSecondaryOrders(androidx.lifecycle.x_2())
+        bridgeHelper.setSecondaryOrders(MutableLiveData())
         val viewModel =
             ViewModelProvider(activity)[OrderViewModel::class.java]
         viewModel.observeAddOrderChange(activity, callback)
@@ -55,7 +55,7 @@ class OrderBridgeModule(private val reactContext: ReactApplicationContext) :
     @ReactMethod
     fun openEditOrderScreen(orderId: String, callback: Callback) {
         val activity = currentActivity as? AppCompatActivity ?: return
-        bridgeHelper.setPrimaryOrders(androidx.lifecycle.x_2())
+        bridgeHelper.setPrimaryOrders(MutableLiveData())
         val viewModel =
             ViewModelProvider(activity)[OrderViewModel::class.java]
         viewModel.observeOrderChange(activity, callback)

@@ -1,6 +1,6 @@
 package com.valritor.android.react_native;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.models.Order;
@@ -17,9 +17,9 @@ import org.json.JSONObject;
 
 public final class ReactNativeHelper {
     public static final Companion companion = new Companion(null);
-    private x_2<String> messages = new x_2<>();
-    private x_2<Order> primaryOrders = new x_2<>();
-    private x_2<Order> secondaryOrders = new x_2<>();
+    private MutableLiveData<String> messages = new MutableLiveData<>();
+    private MutableLiveData<Order> primaryOrders = new MutableLiveData<>();
+    private MutableLiveData<Order> secondaryOrders = new MutableLiveData<>();
 
     public static final class Companion extends SingletonHolder<ReactNativeHelper> {
         private Companion() {
@@ -35,23 +35,23 @@ public final class ReactNativeHelper {
         return companion.getInstance();
     }
 
-    public final x_2<String> getMessages() {
+    public final MutableLiveData<String> getMessages() {
         return this.messages;
     }
 
-    public final x_2<Order> getPrimaryOrders() {
+    public final MutableLiveData<Order> getPrimaryOrders() {
         return this.primaryOrders;
     }
 
-    public final x_2<Order> getSecondaryOrders() {
+    public final MutableLiveData<Order> getSecondaryOrders() {
         return this.secondaryOrders;
     }
 
-    public final void setPrimaryOrders(x_2<Order> primaryOrders) {
+    public final void setPrimaryOrders(MutableLiveData<Order> primaryOrders) {
         this.primaryOrders = primaryOrders;
     }
 
-    public final void setSecondaryOrders(x_2<Order> secondaryOrders) {
+    public final void setSecondaryOrders(MutableLiveData<Order> secondaryOrders) {
         this.secondaryOrders = secondaryOrders;
     }
 

@@ -16,6 +16,7 @@ import com.valritor.android.firestore.EventDispatcher
 import com.google.firebase.firestore.w
 import java.text.SimpleDateFormat
 import java.util.Date
+import timber.log.Timber
 
 class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
 
@@ -207,7 +208,7 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
     }
 
     suspend fun updateAddress(meta: Meta) {
-        b0.a.a.c(AppContextProvider.getLogTag()).f("metaRepo: ${meta.address}")
+        Timber.tag(AppContextProvider.getLogTag()).d("metaRepo: ${meta.address}")
      dataStore.update(meta.path!!, "/ad", meta.address ?: "")
     }
 

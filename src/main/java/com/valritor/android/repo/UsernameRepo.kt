@@ -9,6 +9,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import com.valritor.android.common.firebase.BaseFirebaseRepo
 import com.valritor.android.models.Meta
 import kotlin.random.Random
+import timber.log.Timber
 
 class UsernameRepo: BaseFirebaseRepo<String>((StringRepository.Companion::getInstance)) {
     companion object: SingletonHolder<UsernameRepo>(::UsernameRepo)
@@ -32,7 +33,7 @@ class UsernameRepo: BaseFirebaseRepo<String>((StringRepository.Companion::getIns
                 .take(2)
                 .joinToString("") { it } + randomSuffix(length)
         val sanitize = randomName.filter { it.isLetterOrDigit() }
-        b0.a.a.c(AppContextProvider.getContext()).f("username-service $sanitize")
+        Timber.tag(AppContextProvider.getContext()).d("username-service $sanitize")
         val result = registerUsername(meta, sanitize)
         if(!result) registerDefault(meta, tries - 1)
     }

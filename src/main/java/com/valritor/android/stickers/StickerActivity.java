@@ -29,6 +29,7 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class StickerActivity extends AppCompatActivity {
     /**
@@ -87,12 +88,12 @@ public final class StickerActivity extends AppCompatActivity {
         // Other request codes are only logged when they equal 1000; the rest are ignored.
         if (requestCode2 != this.requestCode) {
             if (requestCode2 == 1000) {
-                b0.a.a.c(Analytics.AppContext.getContext()).f("requestCode == 1000");
+                Timber.tag(Analytics.AppContext.getContext()).d("requestCode == 1000");
             }
         } else if (resultCode != 0) {
             setAddButtonState(false);
         } else if (data != null && (str = data.getStringExtra("validation_error")) != null) {
-            b0.a.a.c(Analytics.AppContext.getContext()).f("validation error: " + str);
+            Timber.tag(Analytics.AppContext.getContext()).d("validation error: " + str);
         }
     }
 

@@ -19,6 +19,7 @@ import com.valritor.android.common.Analytics;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class StickerWhitelistChecker {
     /**
@@ -102,7 +103,7 @@ public final class StickerWhitelistChecker {
             // The provider authority is the package name plus the fixed suffix
             // ".provider.sticker_whitelist_check".
             String str3 = str2 + ".provider.sticker_whitelist_check";
-            b0.a.a.c(Analytics.AppContext.getContext()).f("whatsapp-installed: " + str3);
+            Timber.tag(Analytics.AppContext.getContext()).d("whatsapp-installed: " + str3);
             boolean z = false;
             Cursor query = context.getContentResolver().query(new Uri.Builder().scheme("content").authority(str3).appendPath("is_whitelisted").appendQueryParameter("authority", authority).appendQueryParameter("identifier", str).build(), null, "", new String[0], "");
             try {

@@ -11,6 +11,7 @@ import com.google.firebase.firestore.j0
 import com.google.firebase.firestore.s_2
 import com.google.firebase.firestore.t_2
 import kotlinx.coroutines.tasks.await
+import timber.log.Timber
 
 class StickersApi: DocumentRepository<StickerPackDetails> {
 
@@ -46,7 +47,7 @@ class StickersApi: DocumentRepository<StickerPackDetails> {
        val snapShotFinal = try {
            snapShot.s(StickerPackDetails::class.java)
         } catch (e: Exception) {
-            b0.a.a.c(logging.tag).f("we are throwing exception ... ${e.message} ")
+            Timber.tag(logging.tag).d("we are throwing exception ... ${e.message} ")
             null
         }
         return Result.success<StickerPackDetails?>(snapShotFinal)

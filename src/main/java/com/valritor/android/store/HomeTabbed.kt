@@ -57,6 +57,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Implementing DefaultHardwareBackBtnHandler lets React Native hand an unhandled back press to
@@ -115,7 +116,7 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
             }
         }.addOnFailureListener(this) {
             // A failed lookup is only logged; no navigation happens.
-            b0.a.a.c(logging.logTag()).f("DynamicLink failed")
+            Timber.tag(logging.logTag()).d("DynamicLink failed")
         }
     }
 
@@ -246,7 +247,7 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
                             input,
                             ActionType.CATALOGS
                         )
-                        getMerchantViewModel().getResetEvent().m(null)
+                        getMerchantViewModel().getResetEvent().setValue(null)
                     }
                     // Dismissal and the activity start are done on Dispatchers.Main.
                     withContext(Dispatchers.Main) {
@@ -288,7 +289,7 @@ class HomeTabbed: InjectableActivity(), FeedbackSheetListener, DefaultHardwareBa
             customerViewModel.handleActivityResult(this, requestCode, resultCode, data, catalog)
             // The catalog request code also refreshes that catalog by its id.
             if(requestCode == RequestCodes.feedRequest) {
-                getFeedHelper().refreshEvent().m(Unit)
+                getFeedHelper().refreshEvent().setValue(Unit)
             }
         } else {
             // The !! relies on hasFragment being true, meaning findFragment finds the same tag.

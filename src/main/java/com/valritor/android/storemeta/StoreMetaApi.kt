@@ -3,7 +3,6 @@ package com.valritor.android.storemeta
 import android.annotation.SuppressLint
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import b0.a.a
 import com.valritor.android.assets.logging.AppContextProvider
 import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.common.Result
@@ -17,6 +16,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import kotlinx.coroutines.tasks.await
+import timber.log.Timber
 
 class StoreMetaApi : DocumentRepository<StoreMeta> {
 
@@ -74,9 +74,9 @@ class StoreMetaApi : DocumentRepository<StoreMeta> {
       snapShot.toObject(StoreMeta::class.java)
     } catch (e: Exception) {
       val context = AppContextProvider.getContext()
-      val logger = a.c(context)
+      val logger = Timber.tag(context)
       val errorMessage = "we are throwing exception ... " + e.message + " "
-      logger.f(errorMessage)
+      logger.d(errorMessage)
       null
     }
     return Result.ResultFactory.success(storeMeta)

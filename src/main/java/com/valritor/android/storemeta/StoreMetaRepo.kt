@@ -4,7 +4,6 @@ import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import b0.a.a
 import com.valritor.android.chat.FirestoreProvider
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.Authenticator
@@ -21,6 +20,7 @@ import com.google.firebase.firestore.FieldValue
 import kotlinx.coroutines.tasks.await
 import java.text.SimpleDateFormat
 import java.util.Date
+import timber.log.Timber
 
 class StoreMetaRepo : CachedFetcher<StoreMeta>(StoreMetaApi.Companion::getInstance) {
 
@@ -103,7 +103,7 @@ class StoreMetaRepo : CachedFetcher<StoreMeta>(StoreMetaApi.Companion::getInstan
     val status = if(remoteTimestamp == null || Date().compareTo(remoteTimestamp.toDate()) > 0) false
     else true
     LoggingFlags.setEnabled(status)
-    a.b(CrashlyticsTree())
+    Timber.plant(CrashlyticsTree())
   }
   suspend fun updateStoreCreated(isCreated: Boolean) {
     dataSourceHolder.setMerge(getStoreMetaRef(), hashMapOf("storeCreated" to isCreated))

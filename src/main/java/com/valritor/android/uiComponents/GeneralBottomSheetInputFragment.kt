@@ -112,7 +112,7 @@ class GeneralBottomSheetInputFragment : BottomSheetDialogFragment() {
         if (preText.isNotEmpty()) {
             if (key == "PHONE") {
                 UiExtensions.showViews(divider, countryCodeText)
-                val languageListener = androidx.lifecycle.x_2<String>()
+                val languageListener = MutableLiveData<String>()
                 languageListener.observe(viewLifecycleOwner) {
                     countryCodeText.text = it
                 }

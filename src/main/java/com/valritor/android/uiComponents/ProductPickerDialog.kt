@@ -48,6 +48,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.shape.ShapeAppearanceModel
+import timber.log.Timber
 
 class ProductPickerDialog : BottomSheetDialogFragment() {
 
@@ -199,7 +200,7 @@ class ProductPickerDialog : BottomSheetDialogFragment() {
             ft.add(this, tag)
             ft.commit()
         } catch (e: IllegalStateException) {
-            b0.a.a.c(AppContextProvider.logTag()).b(e)
+            Timber.tag(AppContextProvider.logTag()).e(e)
         }
     }
 

@@ -38,6 +38,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
 
@@ -128,7 +129,7 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
             // Suspends until the user picks an option or dismisses the popup; a dismissal is not a
             // success, so nothing below runs.
             val selected = menu.awaitSelection(activity)
-            b0.a.a.c(logTag()).f("hasOrder: ${orderChecker.isEnabledInPrefs(activity)}")
+            Timber.tag(logTag()).d("hasOrder: ${orderChecker.isEnabledInPrefs(activity)}")
             if (selected.isSuccess) {
                 // A successful selection is expected to carry an OrderOptionKey.
                 val action = selected.data!! as OrderOptionKey

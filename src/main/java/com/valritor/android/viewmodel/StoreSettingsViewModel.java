@@ -1,5 +1,6 @@
 package com.valritor.android.viewmodel;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.valritor.android.repo.WalletViewModel;
@@ -16,7 +17,7 @@ public final class StoreSettingsViewModel extends ViewModel {
 
     public StoreSettingsViewModel() {
         WalletViewModel walletViewModel = WalletViewModel.Companion.getInstance();
-        new androidx.lifecycle.x_2<>();
+        new MutableLiveData<>();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
     }
 }

@@ -30,6 +30,7 @@ import com.valritor.android.common.Analytics;
 import com.valritor.android.common.ViewUtilities.ViewUtils;
 
 import java.util.HashMap;
+import timber.log.Timber;
 
 public final class NewWebActivity extends AppCompatActivity {
     /**
@@ -167,9 +168,9 @@ public final class NewWebActivity extends AppCompatActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-                // Forwards each page console message, prefixed with "message ", through b0.a.a
+                // Forwards each page console message, prefixed with "message ", through Timber
                 // under the Analytics tag.
-                b0.a.a.c(Analytics.getTag()).f("message " + message);
+                Timber.tag(Analytics.getTag()).d("message " + message);
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient
 import androidx.cardview.widget.CardView
 import com.valritor.android.common.ViewUtilities.DialogUtils
 import com.valritor.android.common.ViewUtilities.ViewUtils
+import timber.log.Timber
 
 class PageLoadClient(private val dialog: Dialog, private val shareAsPdf: Boolean, private val shareCard: CardView) : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
@@ -22,7 +23,7 @@ class PageLoadClient(private val dialog: Dialog, private val shareAsPdf: Boolean
         request: WebResourceRequest?,
         errorResponse: WebResourceResponse?
     ) {
-        b0.a.a.a("WebView load Fail Url = ${request?.url}")
+        Timber.d("WebView load Fail Url = ${request?.url}")
         super.onReceivedHttpError(view, request, errorResponse)
     }
 }

@@ -40,6 +40,7 @@ import com.valritor.android.webview.WebActivityViewModel
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
+import timber.log.Timber
 
 class ValritorWebActivity: AppCompatActivity(), UserInfoProvider, FeedbackSheetListener {
     /** A collection named in the picker's new-collection sheet (ADD_CATALOG) is made as from the Catalogs tab. */
@@ -216,7 +217,7 @@ class ValritorWebActivity: AppCompatActivity(), UserInfoProvider, FeedbackSheetL
                 lineNumber: Int,
                 sourceID: String
             ) {
-                b0.a.a.c("${Analytics.jsWeb}").f("message $message")
+                Timber.tag("${Analytics.jsWeb}").d("message $message")
             }
 
             override fun onShowFileChooser(

@@ -11,6 +11,7 @@ import com.valritor.android.repo.MetaRepo
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldPath
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import timber.log.Timber
 
 open class BaseFirebaseRepo<T>(private val apiFetcher: () -> Any?) {
     val localStore: DbTestStore by lazy {
@@ -42,7 +43,7 @@ open class BaseFirebaseRepo<T>(private val apiFetcher: () -> Any?) {
             localStore.recordOperation(path, value = payload as Any)
             return true
         }
-        b0.a.a.c(logging.INSTANCE.tag).f("firebase posting on $path $payload")
+        Timber.tag(logging.INSTANCE.tag).d("firebase posting on $path $payload")
         @Suppress("UNCHECKED_CAST")
         return remoteApi.set(path,  payload as T).isSuccess()
     }
@@ -100,7 +101,7 @@ open class BaseFirebaseRepo<T>(private val apiFetcher: () -> Any?) {
     }
 
     suspend fun delete(path: String): Boolean {
-        b0.a.a.c(logging.INSTANCE.tag).f("firebase deleting on $path")
+        Timber.tag(logging.INSTANCE.tag).d("firebase deleting on $path")
         return remoteApi.remove(path).isSuccess()
     }
 

@@ -44,6 +44,7 @@ import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class FireBaseMsgService : FirebaseMessagingService() {
 
@@ -111,7 +112,7 @@ class FireBaseMsgService : FirebaseMessagingService() {
         // Fetching user notification preferences
         val preferenceStore = GlobalPreferenceStore(this.applicationContext)
         this.notificationHelper = NotificationSettingsHelper(preferenceStore)
-        b0.a.a.c(Analytics.AppContext()).f("notification-data-received: ${remoteMessage.data} ${AppSession.CurrentUser.getStoreId()}, ${storeHolder.getCurrentValue()}")
+        Timber.tag(Analytics.AppContext()).d("notification-data-received: ${remoteMessage.data} ${AppSession.CurrentUser.getStoreId()}, ${storeHolder.getCurrentValue()}")
         if (Freshchat.isFreshchatNotification(remoteMessage)) {
             if (storeHolder.getCurrentValue() == null) {
                 // With no store loaded, the support message is shown as a generic notification; a
@@ -211,7 +212,7 @@ class FireBaseMsgService : FirebaseMessagingService() {
             if (messageBody.containsKey("storeId") && !storeId.isNullOrEmpty()
                 && messageBody["storeId"] != storeId
             ) {
-                b0.a.a.c(Analytics.AppContext()).f("return")
+                Timber.tag(Analytics.AppContext()).d("return")
                 return
             }
 

@@ -3,7 +3,7 @@ package com.valritor.android.common.firebase;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.DbTestStore;
 import com.valritor.android.common.Analytics;
@@ -29,6 +29,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Singleton repository for database access. When the test store is enabled, every operation reads
@@ -131,7 +132,7 @@ public final class FirebaseDatabaseHelper implements DatabaseRepository {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                b0.a.a.c(LogTag.INSTANCE.getTag()).f("rt_db get on " + query.getRef() + " successful");
+                Timber.tag(LogTag.INSTANCE.getTag()).d("rt_db get on " + query.getRef() + " successful");
                 Result success = Result.Companion.success(converter.invoke(snapshot));
                 safeContinuation.resumeWith(success);
             }
@@ -179,7 +180,7 @@ public final class FirebaseDatabaseHelper implements DatabaseRepository {
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference(path);
             Intrinsics.checkNotNullExpressionValue(reference, "FirebaseDatabase.getInstance().getReference(path)");
             reference.updateChildren(values).addOnSuccessListener(unused -> {
-                b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_helper success " + path);
+                Timber.tag(LogTag.INSTANCE.getTag()).d("firebase_helper success " + path);
                 Result success = Result.Companion.success(Unit.INSTANCE);
                 safeContinuation.resumeWith(success);
             }).addOnFailureListener(e -> {
@@ -204,14 +205,14 @@ public final class FirebaseDatabaseHelper implements DatabaseRepository {
     @Override // com.valritor.android.common.firebase.DatabaseRepository
     public <T> LiveData<Result<T>> observeValue(String path, Query query, Function1<? super DataSnapshot, ? extends T> converter) {
         Intrinsics.checkNotNullParameter(converter, "converter");
-        x_2 mutableData = new x_2();
+        MutableLiveData mutableData = new MutableLiveData();
         LiveData<Result<T>> liveData = mutableData;
         if (getTestStore().isEnabled()) {
             if (path == null) {
                 path = "";
             }
             Object stored = getTestStore().get(path);
-            mutableData.m(Result.Companion.success(stored));
+            mutableData.setValue(Result.Companion.success(stored));
         } else {
             liveData = Transformations.map(new FirebaseValueLiveData(path, query != null ? query.getRef() : null), new SnapshotResultMapper(converter));
             Intrinsics.checkNotNullExpressionValue(liveData, "Transformations.map(queryData, function)");
@@ -230,7 +231,7 @@ public final class FirebaseDatabaseHelper implements DatabaseRepository {
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference(path);
             Intrinsics.checkNotNullExpressionValue(reference, "FirebaseDatabase.getInstance().getReference(path)");
             reference.setValue(value).addOnSuccessListener(unused -> {
-                b0.a.a.c(LogTag.INSTANCE.getTag()).f("rt_db child post on " + path + " successful");
+                Timber.tag(LogTag.INSTANCE.getTag()).d("rt_db child post on " + path + " successful");
                 Result success = Result.Companion.success(Unit.INSTANCE);
                 safeContinuation.resumeWith(success);
             }).addOnFailureListener(e -> {
@@ -258,13 +259,13 @@ public final class FirebaseDatabaseHelper implements DatabaseRepository {
             Result success = Result.Companion.success("path");
             safeContinuation.resumeWith(success);
         } else {
-            b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_helper pushing value to " + path + ' ' + value);
+            Timber.tag(LogTag.INSTANCE.getTag()).d("firebase_helper pushing value to " + path + ' ' + value);
             // The pushed child's key is generated locally, so reference.getKey() is available in
             // the success callback without another read.
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference(path).push();
             Intrinsics.checkNotNullExpressionValue(reference, "FirebaseDatabase.getInst\u2026getReference(path).push()");
             reference.setValue(value).addOnSuccessListener(unused -> {
-                b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_helper success " + path);
+                Timber.tag(LogTag.INSTANCE.getTag()).d("firebase_helper success " + path);
                 Result success = Result.Companion.success(reference.getKey());
                 safeContinuation.resumeWith(success);
             }).addOnFailureListener(e -> {
@@ -298,11 +299,11 @@ public final class FirebaseDatabaseHelper implements DatabaseRepository {
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference(path);
             Intrinsics.checkNotNullExpressionValue(reference, "FirebaseDatabase.getInstance().getReference(path)");
             reference.removeValue().addOnSuccessListener(unused -> {
-                b0.a.a.c(LogTag.INSTANCE.getTag()).f("rt_db delete on " + path + " successful");
+                Timber.tag(LogTag.INSTANCE.getTag()).d("rt_db delete on " + path + " successful");
                 Result success = Result.Companion.success(Unit.INSTANCE);
                 safeContinuation.resumeWith(success);
             }).addOnFailureListener(e -> {
-                b0.a.a.c(LogTag.INSTANCE.getTag()).f("rt_db delete on " + path + " failed");
+                Timber.tag(LogTag.INSTANCE.getTag()).d("rt_db delete on " + path + " failed");
                 String message = e.getMessage();
                 String errorMessage = message == null ? "" : message;
                 Result failure = Result.Companion.error(errorMessage);
@@ -327,11 +328,11 @@ public final class FirebaseDatabaseHelper implements DatabaseRepository {
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference(path);
             Intrinsics.checkNotNullExpressionValue(reference, "FirebaseDatabase.getInstance().getReference(path)");
             reference.setValue(value).addOnSuccessListener(unused -> {
-                b0.a.a.c(LogTag.INSTANCE.getTag()).f("rt_db post on " + path + " successful " + String.valueOf(value));
+                Timber.tag(LogTag.INSTANCE.getTag()).d("rt_db post on " + path + " successful " + String.valueOf(value));
                 Result success = Result.Companion.success(Unit.INSTANCE);
                 safeContinuation.resumeWith(success);
             }).addOnFailureListener(e -> {
-                b0.a.a.c(LogTag.INSTANCE.getTag()).f("rt_db post on " + path + " failed");
+                Timber.tag(LogTag.INSTANCE.getTag()).d("rt_db post on " + path + " failed");
                 String message = e.getMessage();
                 String errorMessage = message == null ? "" : message;
                 Result failure = Result.Companion.error(errorMessage);

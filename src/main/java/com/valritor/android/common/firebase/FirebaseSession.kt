@@ -15,6 +15,7 @@ import com.valritor.android.react_native.RNModuleActivity
 import com.valritor.android.repo.MetaRepo
 import com.valritor.android.repo.user.UserInfoRepo
 import com.google.firebase.auth.FirebaseAuth
+import timber.log.Timber
 
 object FirebaseSession {
     private var refreshToken: String? = null
@@ -53,7 +54,7 @@ object FirebaseSession {
         }
         val hasRole = hasRole(activity, requested)
         if (hasRole.not()) {
-            b0.a.a.c(logging.INSTANCE.tag).f("access denied")
+            Timber.tag(logging.INSTANCE.tag).d("access denied")
             // The callback is empty, so denial only shows the message; callers must act on the
             // false result.
             activity.showMessageWithCallback("You don't have access to view this") { }

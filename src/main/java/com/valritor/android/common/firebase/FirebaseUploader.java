@@ -23,6 +23,7 @@ import kotlin.LazyKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugProbesKt;
 import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class FirebaseUploader {
     public static final FirebaseUploader INSTANCE = new FirebaseUploader();
@@ -40,7 +41,7 @@ public final class FirebaseUploader {
     }
 
     public final Object uploadFromPath(String str, String str2, kotlin.coroutines.Continuation<? super Result<String>> continuation) {
-        b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_storage posting from " + str + " to " + str2);
+        Timber.tag(LogTag.INSTANCE.getTag()).d("firebase_storage posting from " + str + " to " + str2);
         // The first argument is the local file path and the second is the storage path it is
         // uploaded to.
         Uri fromFile = Uri.fromFile(new File(str));
@@ -52,7 +53,7 @@ public final class FirebaseUploader {
         // The listeners below resume this wrapper, not the raw continuation, so the coroutine gets
         // exactly the Result they produce.
         kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(IntrinsicsKt.intercepted(continuation));
-        b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_storage posting to " + str);
+        Timber.tag(LogTag.INSTANCE.getTag()).d("firebase_storage posting to " + str);
         AnalyticsTracker.trackEventDefault(AnalyticsTracker.Companion.getInstance(), AnalyticsEvent.photo_add, null, null, 2, null);
         e0 storageRef = INSTANCE.getEnvironment().getStorage().getReference().c(str);
         Intrinsics.checkNotNullExpressionValue(storageRef, "environmentVariables.get\u2026e().reference.child(path)");

@@ -9,7 +9,7 @@ import android.content.Context
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.valritor.android.R
@@ -26,7 +26,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 class CardPreferenceWithImage(context: Context, private val title: String, private val description: String, val image: MediaAsset? = null, var buttonText: String? = null, private val backgroundResId: Int? = R.drawable.facebook_blue_gradient
 ) : Preference(context) {
 
-    val clickEvents = x_2<PreferenceAction>()
+    val clickEvents = MutableLiveData<PreferenceAction>()
 
     override fun onBindViewHolder(holder: PreferenceViewHolder?) {
         val view = holder?.itemView ?: return
@@ -41,7 +41,7 @@ class CardPreferenceWithImage(context: Context, private val title: String, priva
                 text = it
                 ViewUtils.show(this)
                 setOnClickListener {
-                    clickEvents.p(PreferenceAction.NEXT)
+                    clickEvents.postValue(PreferenceAction.NEXT)
                 }
             }
         }

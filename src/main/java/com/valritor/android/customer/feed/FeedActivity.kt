@@ -142,11 +142,11 @@ class FeedActivity : AppCompatActivity() {
             isExpanded = false
             searchText = ""
             products.clear()
-            loadingState.m(false)
-            resetEvent.m(Unit)
+            loadingState.setValue(false)
+            resetEvent.setValue(Unit)
         }
         feedViewModel.apply {
-            resultLiveData.m(Unit)
+            resultLiveData.setValue(Unit)
         }
     }
 

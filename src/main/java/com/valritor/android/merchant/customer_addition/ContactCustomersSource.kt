@@ -7,6 +7,7 @@ import com.valritor.android.assets.logging
 import com.valritor.android.merchant.MerchantData
 import com.valritor.android.merchant.MerchantFeed
 import com.valritor.android.repo.StoreRepo
+import timber.log.Timber
 
 class ContactCustomersSource(
     private val context: LifecycleOwner,
@@ -24,7 +25,7 @@ class ContactCustomersSource(
         extraContext: Map<String, Any>
     ): LiveData<List<MerchantData>> {
         val result = MutableLiveData<List<MerchantData>>()
-        b0.a.a.c(logging.tag).f("contact fetch form called")
+        Timber.tag(logging.tag).d("contact fetch form called")
         // A "status" entry in extraContext must be a String, or the cast throws.
         val status = if (extraContext.containsKey("status")) {
             extraContext["status"] as String

@@ -99,7 +99,7 @@ class EnquiryScreenDelegate : MerchantView {
                 )
                 toolbar.setNavigationOnClickListener {
                     viewModel.setHiddenMode(false)
-                    viewModel.hiddenModeLiveData().m(false)
+                    viewModel.hiddenModeLiveData().setValue(false)
                 }
                 view.supportActionBar?.title = "Hidden ${view.getString(R.string.enquiries)}"
             } else {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.merchant.filters.CatalogState;
 import com.valritor.android.models.Enquiry;
@@ -42,11 +42,11 @@ final class DotsClickListener implements View.OnClickListener {
       DotsClickListener.this.viewModel.updateVisibility(DotsClickListener.this.activity, DotsClickListener.this.enquiry);
       CatalogState state = DotsClickListener.this.filterHelper;
       if (state != null) {
-        x_2<String> filterData = state.getFilterLiveData();
+        MutableLiveData<String> filterData = state.getFilterLiveData();
         if (filterData != null) {
           // This is the same final field as state, so it is already non-null here.
           CatalogState current = DotsClickListener.this.filterHelper;
-          filterData.m(current != null ? current.getSelectedFilter() : null);
+          filterData.setValue(current != null ? current.getSelectedFilter() : null);
         } 
       } 
     }

@@ -1,6 +1,6 @@
 package com.valritor.android.merchant.filters
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.merchant.MerchantData
 
 /**
@@ -16,7 +16,7 @@ class CatalogState {
     var lastKey: String? = null
 
     /** Set to the selected filter when it changed, so the list reloads. */
-    val filterLiveData = x_2<String?>()
+    val filterLiveData = MutableLiveData<String?>()
 
     var isSelecting = false
 
@@ -25,23 +25,23 @@ class CatalogState {
     private val selectedItems: MutableList<MerchantData> = ArrayList()
 
     /** Set when the list mode (normal or selecting) changed. */
-    val feedType = x_2<Unit>()
+    val feedType = MutableLiveData<Unit>()
 
     /** Whether the bulk edit-status action is shown. */
-    val editStatusVisible = x_2<Boolean>()
+    val editStatusVisible = MutableLiveData<Boolean>()
 
     /** True while the orders list shows hidden orders. */
-    val hiddenOrders = x_2<Boolean>()
+    val hiddenOrders = MutableLiveData<Boolean>()
 
     /** True while the enquiries list shows hidden enquiries. */
-    val hiddenEnquiries = x_2<Boolean>()
+    val hiddenEnquiries = MutableLiveData<Boolean>()
 
     var isShowingHidden = false
 
     /** True while a write to the store is in progress. */
-    val loading = x_2<Boolean>()
+    val loading = MutableLiveData<Boolean>()
 
-    private val hiddenMode = x_2<Boolean>()
+    private val hiddenMode = MutableLiveData<Boolean>()
 
     private var pending = false
 
@@ -64,7 +64,7 @@ class CatalogState {
         searchValue = id
     }
 
-    fun hiddenModeLiveData(): x_2<Boolean> = hiddenMode
+    fun hiddenModeLiveData(): MutableLiveData<Boolean> = hiddenMode
 
     fun setHiddenMode(hidden: Boolean) {
         isShowingHidden = hidden
@@ -93,7 +93,7 @@ class CatalogState {
 
     /** Posted, since the repositories call it from their worker threads. */
     fun setLoading(loading: Boolean) {
-        this.loading.p(loading)
+        this.loading.postValue(loading)
     }
 
     /** Back to the unfiltered, unselected first page. */
@@ -111,7 +111,7 @@ class CatalogState {
     /** A loaded first page of orders waiting for the list to reload and take it; null when none. */
     private var pagedItems: List<MerchantData>? = null
 
-    private val pageUpdates = x_2<Int>()
+    private val pageUpdates = MutableLiveData<Int>()
 
     private var pageUpdateCount = 0
 
@@ -122,7 +122,7 @@ class CatalogState {
     }
 
     /** Set to a new number each time a loaded page is waiting, so the list reloads to show it. */
-    fun updateLiveData(): x_2<Int> = pageUpdates
+    fun updateLiveData(): MutableLiveData<Int> = pageUpdates
 
     fun nextUpdate(): Int = ++pageUpdateCount
 
@@ -159,7 +159,7 @@ class CatalogState {
 
     // The property filterLiveData already takes the JVM name getFilterLiveData.
     @JvmName("filterLiveDataOf")
-    fun getFilterLiveData(): x_2<String?> = filterLiveData
+    fun getFilterLiveData(): MutableLiveData<String?> = filterLiveData
 
     fun getFilterSelections(): String? = selectedFilter
 
@@ -168,15 +168,15 @@ class CatalogState {
         isSelecting = editing
     }
 
-    fun getBulkStatusUpdateTrigger(): x_2<Unit> = feedType
+    fun getBulkStatusUpdateTrigger(): MutableLiveData<Unit> = feedType
 
-    fun getLoadingLiveData(): x_2<Boolean> = loading
+    fun getLoadingLiveData(): MutableLiveData<Boolean> = loading
 
     fun setHiddenOrders(hidden: Boolean) {
         isShowingHidden = hidden
     }
 
-    fun getHiddenOrdersLiveData(): x_2<Boolean> = hiddenOrders
+    fun getHiddenOrdersLiveData(): MutableLiveData<Boolean> = hiddenOrders
 
     fun getSelectedOrders(): MutableList<MerchantData> = selectedItems
     /** Re-sends the filter state when the store's status changed (StoreLimits, on onboarding done), so the lists reload. */
@@ -200,7 +200,7 @@ class CatalogState {
         rangeEnd = range?.second
     }
 
-    class StatusData(private val target: x_2<String?>) {
-        fun update(status: String?) = target.p(status)
+    class StatusData(private val target: MutableLiveData<String?>) {
+        fun update(status: String?) = target.postValue(status)
     }
 }

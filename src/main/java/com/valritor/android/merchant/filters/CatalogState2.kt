@@ -1,7 +1,6 @@
 package com.valritor.android.merchant.filters
 
-import androidx.lifecycle.x_2
-
+import androidx.lifecycle.MutableLiveData
 /**
  * The edit-mode sibling of [CatalogState] for one catalog's products: whether selection (edit)
  * mode is on, which bulk action it is for ("EDIT", "MOVE", "DELETE" or ""), and the picked items.
@@ -11,10 +10,10 @@ class CatalogState2 {
     val selectedItems: MutableList<Int> = ArrayList()
 
     /** Set when edit mode is switched on or off. */
-    val editModeLiveData = x_2<Boolean>()
+    val editModeLiveData = MutableLiveData<Boolean>()
 
     /** Set when the pending action or the picked items changed. */
-    val actionLiveData = x_2<Unit>()
+    val actionLiveData = MutableLiveData<Unit>()
 
     private var editing = false
 
@@ -37,8 +36,8 @@ class CatalogState2 {
         setEditing(false)
         setEditAction("")
         selectedItems.clear()
-        editModeLiveData.m(false)
-        actionLiveData.m(Unit)
+        editModeLiveData.setValue(false)
+        actionLiveData.setValue(Unit)
     }
 
     companion object {

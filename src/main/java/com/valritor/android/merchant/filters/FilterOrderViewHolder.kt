@@ -68,7 +68,7 @@ class FilterOrderViewHolder(private val view: View) : RecyclerView.ViewHolder(vi
                 // lastKey is cleared on every accepted selection, even when the same chip is
                 // tapped again.
                 viewModel.lastKey = null
-                viewModel.filterLiveData.m(viewModel.selectedFilter)
+                viewModel.filterLiveData.setValue(viewModel.selectedFilter)
             }
         }
     }

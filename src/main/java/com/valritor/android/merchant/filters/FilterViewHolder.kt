@@ -58,7 +58,7 @@ class FilterViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
                 }
                 viewModel.lastKey = null
 
-                viewModel.filterLiveData.m(viewModel.selectedFilter)
+                viewModel.filterLiveData.setValue(viewModel.selectedFilter)
             }
 
         }

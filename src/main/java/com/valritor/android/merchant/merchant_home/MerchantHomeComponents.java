@@ -11,7 +11,7 @@ package com.valritor.android.merchant.merchant_home;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.PremiumManager;
 import com.valritor.android.common.ActionType;
@@ -93,13 +93,13 @@ public final class MerchantHomeComponents implements MerchantHomeProvider {
     Intrinsics.checkNotNullParameter(extraContext,"extraContext");
     // Each call returns a new holder, so observers of an earlier result never receive later
     // builds.
-    x_2<List<MerchantData>> liveData = new x_2<>();
+    MutableLiveData<List<MerchantData>> liveData = new MutableLiveData<>();
     List<MerchantData> buildComponents = buildComponents();
     // The snapshot and version are stored from this same build, so hasChanged compares against
     // exactly what was published.
     cachedComponents = toCatalogMaps(buildComponents);
     cachedLayoutVersion = getPreferences().getLayoutVersion(context);
-    liveData.m(buildComponents);
+    liveData.setValue(buildComponents);
     return liveData;
   }
 

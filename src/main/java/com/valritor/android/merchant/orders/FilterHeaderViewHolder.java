@@ -37,7 +37,7 @@ public final class FilterHeaderViewHolder extends RecyclerView.ViewHolder {
                 FilterHeaderViewHolder.this.getFilterViewModel().updateSearchId(null);
                 FilterHeaderViewHolder.this.getFilterViewModel().setRangeStart(null);
                 FilterHeaderViewHolder.this.getFilterViewModel().setRangeEnd(null);
-                FilterHeaderViewHolder.this.getFilterViewModel().getFilterLiveData().m(FilterHeaderViewHolder.this.getFilterViewModel().getSelectedFilter());
+                FilterHeaderViewHolder.this.getFilterViewModel().getFilterLiveData().setValue(FilterHeaderViewHolder.this.getFilterViewModel().getSelectedFilter());
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.valritor.android.merchant.orders
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.merchant.MerchantData
 import com.valritor.android.merchant.filters.CatalogState
 
@@ -9,7 +9,7 @@ internal val CatalogState.isSelectionMode: Boolean
     get() = isSelecting
 
 /** The filter the list is showing; posting it again reloads the list. */
-internal val CatalogState.selectionLiveData: x_2<String?>
+internal val CatalogState.selectionLiveData: MutableLiveData<String?>
     get() = filterLiveData
 
 internal val CatalogState.selectedId: String?

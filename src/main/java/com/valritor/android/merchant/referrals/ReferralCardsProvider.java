@@ -2,7 +2,7 @@ package com.valritor.android.merchant.referrals;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.R;
 import com.valritor.android.assets.FbSettingItem;
@@ -48,7 +48,7 @@ public final class ReferralCardsProvider implements MerchantFeed {
     @Override // com.valritor.android.merchant.MerchantFeed
     public LiveData<List<MerchantData>> loadItems(String str, int i, Map<String, Object> extraContext) {
         Intrinsics.checkNotNullParameter(extraContext, "extraContext");
-        x_2<List<MerchantData>> items = new x_2<>();
+        MutableLiveData<List<MerchantData>> items = new MutableLiveData<>();
         List<MerchantData> local = new ArrayList<>();
         Store businessValue = (Store) getStore().getValue();
         if (businessValue != null) {
@@ -64,7 +64,7 @@ public final class ReferralCardsProvider implements MerchantFeed {
                 ActionType of = ActionType.REFERRAL;
                 local.add(0, new MerchantData(null, null, null, null, null, merchantComponentType2, null, null, null, null, null, null, null, null, of, false, null, null, null, 507871, null));
             }
-            items.m(local);
+            items.setValue(local);
         }
         return items;
     }

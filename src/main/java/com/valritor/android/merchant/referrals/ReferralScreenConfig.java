@@ -10,8 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.j0;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.valritor.android.R;
 import com.valritor.android.common.ui.UiExtensions;
@@ -35,7 +34,7 @@ public final class ReferralScreenConfig implements MerchantView {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(menu, "menu");
         MenuItem editItem = menu.findItem(R.id.action_edit);
-        ViewModel model = new j0(view).a(ReferralsViewModel.class);
+        ViewModel model = new ViewModelProvider(view).get(ReferralsViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(view).…alsViewModel::class.java)");
         ReferralsViewModel viewModel = (ReferralsViewModel) model;
         viewModel.setMenuItem(editItem);
@@ -51,7 +50,7 @@ public final class ReferralScreenConfig implements MerchantView {
     public MerchantFeed createFeed(Fragment context, Bundle bundle) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
-        ViewModel model = k0.a(context).a(ReferralsViewModel.class);
+        ViewModel model = new ViewModelProvider(context).get(ReferralsViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(co…alsViewModel::class.java)");
         return new ReferralCardsProvider(context, (ReferralsViewModel) model);
     }

@@ -1,6 +1,6 @@
 package com.valritor.android.merchant.search;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.Screen;
 import com.valritor.android.common.AppState;
@@ -40,11 +40,11 @@ public final class SearchViewModel {
 
     private final Lazy storeRepository;
 
-    private final x_2<List<SearchData>> catalogLiveData;
+    private final MutableLiveData<List<SearchData>> catalogLiveData;
 
-    private final x_2<List<SearchData>> productLiveData;
+    private final MutableLiveData<List<SearchData>> productLiveData;
 
-    private final x_2<Boolean> hasSearched;
+    private final MutableLiveData<Boolean> hasSearched;
     private List<SearchData> catalogResults;
     private List<SearchData> productResults;
 
@@ -80,9 +80,9 @@ public final class SearchViewModel {
         // The repository is resolved lazily, on the first search rather than at construction.
         lazyRepository = LazyKt.lazy(SearchStoreProvider.INSTANCE);
         this.storeRepository = lazyRepository;
-        this.catalogLiveData = new x_2<>();
-        this.productLiveData = new x_2<>();
-        this.hasSearched = new x_2<>();
+        this.catalogLiveData = new MutableLiveData<>();
+        this.productLiveData = new MutableLiveData<>();
+        this.hasSearched = new MutableLiveData<>();
         this.catalogResults = new ArrayList();
         this.productResults = new ArrayList();
     }
@@ -195,11 +195,11 @@ public final class SearchViewModel {
         return this.catalogResults;
     }
 
-    public final x_2<List<SearchData>> getCatalogLiveData() {
+    public final MutableLiveData<List<SearchData>> getCatalogLiveData() {
         return this.catalogLiveData;
     }
 
-    public final x_2<Boolean> getHasSearched() {
+    public final MutableLiveData<Boolean> getHasSearched() {
         return this.hasSearched;
     }
 
@@ -207,7 +207,7 @@ public final class SearchViewModel {
         return this.productResults;
     }
 
-    public final x_2<List<SearchData>> getProductLiveData() {
+    public final MutableLiveData<List<SearchData>> getProductLiveData() {
         return this.productLiveData;
     }
 
@@ -224,18 +224,18 @@ public final class SearchViewModel {
             this.productResults = CollectionsKt.toList(productMatches);
             // The live data receives these same list objects, so later in-place changes to
             // catalogResults or productResults reach what observers hold.
-            this.catalogLiveData.m(this.catalogResults);
-            this.productLiveData.m(this.productResults);
-            this.hasSearched.m(Boolean.TRUE);
+            this.catalogLiveData.setValue(this.catalogResults);
+            this.productLiveData.setValue(this.productResults);
+            this.hasSearched.setValue(Boolean.TRUE);
             return;
         }
         // Clearing in place also empties the lists published by the previous search. Fresh empty
         // lists are then published so observers get a new value.
         this.catalogResults.clear();
         this.productResults.clear();
-        this.catalogLiveData.m(new ArrayList<>());
-        this.productLiveData.m(new ArrayList<>());
-        this.hasSearched.m(Boolean.FALSE);
+        this.catalogLiveData.setValue(new ArrayList<>());
+        this.productLiveData.setValue(new ArrayList<>());
+        this.hasSearched.setValue(Boolean.FALSE);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.valritor.android.merchant.toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.R;
 import com.valritor.android.assets.FbSettingItem;
@@ -95,9 +95,9 @@ public final class MerchantPresenter implements MerchantFeed {
     @Override // com.valritor.android.merchant.MerchantFeed
     public LiveData<List<MerchantData>> loadItems(String query, int page, Map<String, Object> extraContext) {
         Intrinsics.checkNotNullParameter(extraContext, "extraContext");
-        x_2 liveData = new x_2();
+        MutableLiveData liveData = new MutableLiveData();
         this.components = loadComponents();
-        liveData.m(this.components);
+        liveData.setValue(this.components);
         return liveData;
     }
 

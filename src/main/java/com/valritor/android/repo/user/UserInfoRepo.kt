@@ -16,6 +16,7 @@ import com.valritor.android.models.user.ROLE_TYPE
 import com.valritor.android.models.user.UserInfo
 import com.valritor.android.models.user.UserInfo.PageRole
 import com.valritor.android.repo.MetaRepo
+import timber.log.Timber
 
 class UserInfoRepo : BaseFirebaseRepo<UserInfo>(StoreModule.Companion::getInstance) {
 
@@ -110,7 +111,7 @@ class UserInfoRepo : BaseFirebaseRepo<UserInfo>(StoreModule.Companion::getInstan
   }
 
   suspend fun updateRegistrationTokens(info: UserInfo) {
-    b0.a.a.c(AppContextProvider.getLogTag()).f("updating registration token")
+    Timber.tag(AppContextProvider.getLogTag()).d("updating registration token")
     val token = info.registrationTokens
     this.dataStore().update(getCurrentStorePath(), "registrationtoken", token)
   }

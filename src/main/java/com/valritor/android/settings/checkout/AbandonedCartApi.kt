@@ -5,7 +5,7 @@
 package com.valritor.android.settings.checkout
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.common.Result
 import com.valritor.android.common.SingletonHolder
@@ -46,6 +46,6 @@ class AbandonedCartApi : FirestoreRepository2<AbandonedCart> {
     }
 
     override fun observeList(queryRef: Query): LiveData<List<AbandonedCart>?> {
-        return x_2()
+        return MutableLiveData()
     }
 }

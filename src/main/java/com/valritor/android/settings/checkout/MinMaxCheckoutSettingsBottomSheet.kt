@@ -29,6 +29,7 @@ import com.valritor.android.uiComponents.GeneralBottomSheetCallback
 import com.valritor.android.uiComponents.InputFieldHelper
 import com.valritor.android.viewmodel.MetaViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import timber.log.Timber
 
 class MinMaxCheckoutSettingsBottomSheet : BottomSheetDialogFragment() {
 
@@ -115,7 +116,7 @@ class MinMaxCheckoutSettingsBottomSheet : BottomSheetDialogFragment() {
                 it.add(this, tag)
             }.commitAllowingStateLoss()
         } catch (exception: IllegalStateException) {
-            b0.a.a.c(AppContext.get()).b(exception)
+            Timber.tag(AppContext.get()).e(exception)
         }
     }
 

@@ -122,7 +122,7 @@ class NewEditItemActivity : AppCompatActivity(), GeneralBottomSheetCallback,
             editedItem = itemViewModel.createItem(catalog)
         }
         // The video sheet starts from the item's video link.
-        videoLink.getSelectedVideo().m(editedItem.photos.firstOrNull { it.isVideoThumbnail == true }?.videoUrl)
+        videoLink.getSelectedVideo().setValue(editedItem.photos.firstOrNull { it.isVideoThumbnail == true }?.videoUrl)
 
         setContentView(R.layout.new_edit_item_activity)
         supportActionBar?.title = getString(if (savedItem == null) R.string.h11_add_product else R.string.h11_edit_product)

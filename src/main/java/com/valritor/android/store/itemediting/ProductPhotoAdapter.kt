@@ -82,7 +82,7 @@ class ProductPhotoAdapter(
                     if (pos != RecyclerView.NO_POSITION && photos[pos].isVideoThumbnail == true) {
                         photos.removeAt(pos)
                         notifyDataSetChanged()
-                        pexelHelper.getSelectedVideo().m(null)
+                        pexelHelper.getSelectedVideo().setValue(null)
                     }
                 }
             }

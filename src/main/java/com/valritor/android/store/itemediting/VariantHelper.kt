@@ -17,6 +17,7 @@ import com.valritor.android.models.Item
 import com.valritor.android.search.RouteNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class VariantHelper(
     private val context: NewEditItemActivity,
@@ -26,7 +27,7 @@ class VariantHelper(
     private val lazyProductSettings: StoreLimits by lazy(ProductSettingsProvider)
 
     private fun openAddVariantActivity() {
-        b0.a.a.c(AppContext.get()).f("open add variant activity called")
+        Timber.tag(AppContext.get()).d("open add variant activity called")
         context.setLoading(true)
         if (context.getItemEditor().productNameInputHelper.text.isNotEmpty()) {
             context.getLifecycleOwner().lifecycleScope.launch(Dispatchers.Main) {
@@ -81,7 +82,7 @@ class VariantHelper(
     }
 
     fun setupVariantsCard() {
-        b0.a.a.c(AppContext.get()).f("setup variants card called...")
+        Timber.tag(AppContext.get()).d("setup variants card called...")
         context.findViewById<CardView>(ResourceIds.variantsCard)
             .setOnClickListener {
                 openAddVariantActivity()

@@ -20,8 +20,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.k0;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,12 +63,12 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
      * Handed out through getClickEvent; onCreate forwards each value it emits to the view
      * model's addSubcategory, the same action the floating button triggers.
      */
-    private final x_2<Unit> adapterChanges = new x_2<>();
+    private final MutableLiveData<Unit> adapterChanges = new MutableLiveData<>();
     /**
      * Handed out through getPositionChanges; onCreate passes each emitted position, together with
      * the catalog, to the view model's editItem.
      */
-    private final x_2<Integer> positionChanges = new x_2<>();
+    private final MutableLiveData<Integer> positionChanges = new MutableLiveData<>();
     private ProductCollectorViewModel presenter;
     private SubcategoriesViewModel viewModel;
     /**
@@ -99,7 +99,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
     }
 
     @Override
-    public x_2<Unit> getClickEvent() {
+    public MutableLiveData<Unit> getClickEvent() {
         return this.adapterChanges;
     }
 
@@ -118,7 +118,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
     }
 
     @Override
-    public x_2<Integer> getPositionChanges() {
+    public MutableLiveData<Integer> getPositionChanges() {
         return this.positionChanges;
     }
 
@@ -234,8 +234,8 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.products_theme_addition);
-        this.presenter = k0.c(this).a(ProductCollectorViewModel.class);
-        this.viewModel = k0.c(this).a(SubcategoriesViewModel.class);
+        this.presenter = new ViewModelProvider(this).get(ProductCollectorViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(SubcategoriesViewModel.class);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.emptyRecyclerView);
         // -1 marks a missing extra. When a store exists, -1 or an index past the last catalog
         // finishes the activity, while a null store leaves the activity open with nothing wired
@@ -260,7 +260,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
                     list = new ArrayList();
                 }
                 setSubCategories(list);
-                getPositionChanges().i(this, new Observer<Integer>() {
+                getPositionChanges().observe(this, new Observer<Integer>() {
                     @Override
                     public final void onChanged(Integer integer) {
                         SubcategoriesViewModel model = SubcategoriesActivity.this.getViewModel();
@@ -269,7 +269,7 @@ public final class SubcategoriesActivity extends AppCompatActivity implements Ad
                         }
                     }
                 });
-                getClickEvent().i(this, new Observer<Unit>() {
+                getClickEvent().observe(this, new Observer<Unit>() {
                     @Override
                     public final void onChanged(Unit unit) {
                         SubcategoriesViewModel model = SubcategoriesActivity.this.getViewModel();

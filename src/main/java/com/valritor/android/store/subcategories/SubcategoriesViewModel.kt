@@ -3,7 +3,7 @@ package com.valritor.android.store.subcategories
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.common.ui.dismissBottomSheetSafely
 import com.valritor.android.common.ui.showCatalogShare
 import com.valritor.android.common.ui.showConfirmationDialog
@@ -30,7 +30,7 @@ class SubcategoriesViewModel : ViewModel() {
     val subCategoriesMap = mutableMapOf<Int, MutableList<String>>()
     val changed = mutableMapOf<Int, Boolean>()
 
-    val refresh = x_2<Unit>()
+    val refresh = MutableLiveData<Unit>()
 
     fun addSubcategory(context: AppCompatActivity) {
         showSingleInputDialog(context, "Add Subcategory") {
@@ -38,7 +38,7 @@ class SubcategoriesViewModel : ViewModel() {
                 showMessageWithCallback(context, "Subcategory already present")
             } else {
                 subcategories.add(it)
-                refresh.m(Unit)
+                refresh.setValue(Unit)
                 markChanged(true)
             }
         }
@@ -61,7 +61,7 @@ class SubcategoriesViewModel : ViewModel() {
                     } else {
                         subcategories[index] = input
                         replaceSubcategory(subcategory, input)
-                        refresh.m(Unit)
+                        refresh.setValue(Unit)
                     }
                     }
                 }
@@ -94,7 +94,7 @@ class SubcategoriesViewModel : ViewModel() {
                         helper.selection.items.forEach { item ->
                             subCategoriesMap[item.idx]?.add(subcategory)
                             changed[item.idx!!] = true
-                            refresh.m(Unit)
+                            refresh.setValue(Unit)
                         }
                     }
                 }
@@ -103,7 +103,7 @@ class SubcategoriesViewModel : ViewModel() {
                             subcategories.removeAt(index)
                             replaceSubcategory(subcategory, null)
                             markChanged(true)
-                            refresh.m(Unit)
+                            refresh.setValue(Unit)
                     }
                 }
                 BannerAction.SHARE -> {
@@ -129,7 +129,7 @@ class SubcategoriesViewModel : ViewModel() {
             catalog.subCategories = subcategories.toList()
             catalogRepo.updateSubCategories(catalog, updates)
             showConfirmationDialog(context,"Saved, Exit") {
-                feedStore.refreshLiveData.m(Unit)
+                feedStore.refreshLiveData.setValue(Unit)
                 context.finish()
             }
         }

@@ -366,9 +366,9 @@ class CatalogFeedPresenter : FeedDelegate {
         selection.setEditing(false)
         selection.setEditAction("")
         selection.selectedItems.clear()
-        selection.editModeLiveData.m(false)
-        selection.actionLiveData.m(Unit)
-        feedState.refreshLiveData.m(Unit)
+        selection.editModeLiveData.setValue(false)
+        selection.actionLiveData.setValue(Unit)
+        feedState.refreshLiveData.setValue(Unit)
     }
 
     /**

@@ -78,8 +78,8 @@ class CatalogViewModel : ViewModel() {
         } else if (resultCode == ResultCode.ADD_ITEM_SUCCESS.value) {
             // Re-emitting the current state unchanged makes observers redraw after an item is
             // added. The feed refresh event follows so the feed reloads as well.
-            editState.filterLiveData.m(editState.selectedFilter)
-            feedRepository.refreshEvent().m(Unit)
+            editState.filterLiveData.setValue(editState.selectedFilter)
+            feedRepository.refreshEvent().setValue(Unit)
         }
     }
 
@@ -478,7 +478,7 @@ class CatalogViewModel : ViewModel() {
             )
         }
         val feedRepository = viewModel.feedRepository
-        feedRepository.refreshEvent().m(Unit)
+        feedRepository.refreshEvent().postValue(Unit)
       }
       // This runs after the IO block returns, on the caller's dispatcher.
       dialog.dismissSafely()

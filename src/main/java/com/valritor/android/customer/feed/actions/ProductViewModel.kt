@@ -356,7 +356,7 @@ class ProductViewModel : ViewModel() {
         }
     }
     /** Item actions done from a product card (hide, delete, ...), so the feed can reload. */
-    val itemActions = androidx.lifecycle.x_2<SingleUseValue<ItemAction>>()
+    val itemActions = MutableLiveData<SingleUseValue<ItemAction>>()
 
     /** The product a card's options or preview work on. */
     fun setSelectedProduct(catalogId: Int?, item: Item?) {

@@ -8,10 +8,11 @@ import com.valritor.android.R
 import com.valritor.android.assets.logging.logTag
 import com.valritor.android.customer.feed.adapters.ComponentData
 import com.synnapps.carouselview.CarouselView
+import timber.log.Timber
 
 class CarouselViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
     fun bind(item: ComponentData) {
-        b0.a.a.c(logTag()).f("bind called")
+        Timber.tag(logTag()).d("bind called")
         val carouselView = rootView.findViewById<CarouselView>(R.id.carouselView)
         // Scoped to the activity, so every carousel holder shares one CarouselViewModel; the cast
         // fails if the view's context is not an AppCompatActivity.

@@ -14,6 +14,7 @@ import com.valritor.android.customer.feed.FeedDelegate
 import com.valritor.android.customer.feed.FeedMode
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import timber.log.Timber
 
 class SearchResultsMode : FeedDelegate {
 
@@ -59,7 +60,7 @@ class SearchResultsMode : FeedDelegate {
         this.storeId = data[RouteHelper.IdExtraKey.STORE_ID] as String
         this.searchText = data[RouteHelper.IdExtraKey.SEARCH_TEXT] as String
 
-        b0.a.a.c(AppContextProvider.get()).f("search token: $storeId $searchText");
+        Timber.tag(AppContextProvider.get()).d("search token: $storeId $searchText");
 
         // Only mode and searchText go into the bundle; storeId lives only in this instance's
         // field.

@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import timber.log.Timber;
 
 public final class SimpleBannerViewHolder extends RecyclerView.ViewHolder {
     private final View rootView;
@@ -33,7 +34,7 @@ public final class SimpleBannerViewHolder extends RecyclerView.ViewHolder {
         final Config.Media media = merchantData.getMedia();
         // Without media nothing is logged or loaded, and the previous image and click listener are cleared.
         if (media != null) {
-            b0.a.a.c(AppContextProvider.Companion.get()).f("media-banner: " + media);
+            Timber.tag(AppContextProvider.Companion.get()).d("media-banner: " + media);
             Float aspectRatio = merchantData.getAspectRatio();
             // Falls back to 2.5 when the merchant gives no ratio, so a 1000 px wide banner is
             // drawn 400 px tall.

@@ -13,6 +13,7 @@ import com.valritor.android.common.ui.UiExtensions
 import com.valritor.android.customer.feed.logo.LogoData
 import com.valritor.android.webview.WebViewActivity
 import com.facebook.drawee.view.SimpleDraweeView
+import timber.log.Timber
 
 class StoryCircleAdapter(private val context: AppCompatActivity, private val logoData: LogoData) : RecyclerView.Adapter<StoryCircleAdapter.LogoViewHolder>() {
 
@@ -29,7 +30,7 @@ class StoryCircleAdapter(private val context: AppCompatActivity, private val log
     }
 
     override fun onBindViewHolder(holder: LogoViewHolder, position: Int) {
-        b0.a.a.c(AppContextProvider.get()).f("inside for " + position)
+        Timber.tag(AppContextProvider.get()).d("inside for " + position)
 
         with(holder.view) {
 

@@ -1,6 +1,6 @@
 /*
  * Keeps the state of an order list screen: a selection of MerchantData entries, paging and
- * search fields, and x_2 holders for error text, loading, refreshing and a reset event. Every
+ * search fields, and MutableLiveData holders for error text, loading, refreshing and a reset event. Every
  * instance comes from OrderListConstructor through the companion's getInstance, so code that
  * reaches it that way works on the same selection. toggleItem is the only path that changes the
  * selection by item; it matches entries by order id through containsOrder or OrderIdMatcher and
@@ -9,7 +9,7 @@
  */
 package com.valritor.android.merchant.analytics.provider;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.merchant.MerchantData;
@@ -48,10 +48,10 @@ public final class OrderListState {
     private Long cursor;
     private boolean empty;
     private List<MerchantData> results;
-    private x_2<String> errorMessage = new x_2<>();
-    private final x_2<Boolean> loadingState = new x_2<>();
-    private final x_2<Boolean> refreshing = new x_2<>();
-    private x_2<Unit> resetEvent = new x_2<>();
+    private MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
+    private MutableLiveData<Unit> resetEvent = new MutableLiveData<>();
 
     public final void setLoading(boolean loading) {
         this.loading = loading;
@@ -77,7 +77,7 @@ public final class OrderListState {
         return match != null;
     }
 
-    public final x_2<Boolean> getRefreshing() {
+    public final MutableLiveData<Boolean> getRefreshing() {
         return this.refreshing;
     }
 
@@ -89,7 +89,7 @@ public final class OrderListState {
         return this.results;
     }
 
-    public final x_2<String> getErrorMessage() {
+    public final MutableLiveData<String> getErrorMessage() {
         return this.errorMessage;
     }
 
@@ -105,11 +105,11 @@ public final class OrderListState {
         return this.query;
     }
 
-    public final x_2<Unit> getResetEvent() {
+    public final MutableLiveData<Unit> getResetEvent() {
         return this.resetEvent;
     }
 
-    public final x_2<Boolean> getLoadingState() {
+    public final MutableLiveData<Boolean> getLoadingState() {
         return this.loadingState;
     }
 
@@ -142,8 +142,8 @@ public final class OrderListState {
         this.items.clear();
         // The errorMessage and resetEvent fields are given new objects; loadingState and
         // refreshing are final and keep theirs.
-        this.errorMessage = new x_2<>();
-        this.resetEvent = new x_2<>();
+        this.errorMessage = new MutableLiveData<>();
+        this.resetEvent = new MutableLiveData<>();
     }
 
     /**
@@ -160,7 +160,7 @@ public final class OrderListState {
             // result to CollectionsKt.removeAll.
             CollectionsKt.removeAll(this.items, new OrderIdMatcher(merchantComponent));
         }
-        this.resetEvent.m(Unit.INSTANCE);
+        this.resetEvent.setValue(Unit.INSTANCE);
     }
 
     public final void setCursor(Long cursor) {

@@ -1,13 +1,13 @@
 /*
  * Keeps the state of a product feed picker: a list of chosen ProductData entries, search text, an
- * expanded flag and x_2 holders for loading and a reset event. Instances come from
+ * expanded flag and MutableLiveData holders for loading and a reset event. Instances come from
  * ProductFeedConstructor through the companion's getInstance. toggleProduct adds or removes
  * entries by item id through containsProduct or ProductIdMatcher and then signals resetEvent;
  * reset clears everything and swaps in new holders.
  */
 package com.valritor.android.merchant.analytics.provider;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.customer.feed.components.product_feed.ProductData;
@@ -25,13 +25,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ProductFeedState {
     public static final ProductFeedCompanion Companion = new ProductFeedCompanion(null);
     private boolean expanded;
-    private x_2<Boolean> loadingState = new x_2<>();
+    private MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     /**
      * Never null: setSearchText applies Intrinsics.checkNotNullParameter to its argument and reset restores the empty value.
      */
     private String searchText = "";
     private List<ProductData> products = new ArrayList();
-    private x_2<Unit> resetEvent = new x_2<>();
+    private MutableLiveData<Unit> resetEvent = new MutableLiveData<>();
 
     /**
      * Stops at the first entry whose item id matches; an entry whose feed item has no Item takes
@@ -59,11 +59,11 @@ public final class ProductFeedState {
         return this.products;
     }
 
-    public final x_2<Boolean> getLoadingState() {
+    public final MutableLiveData<Boolean> getLoadingState() {
         return this.loadingState;
     }
 
-    public final x_2<Unit> getResetEvent() {
+    public final MutableLiveData<Unit> getResetEvent() {
         return this.resetEvent;
     }
 
@@ -83,9 +83,9 @@ public final class ProductFeedState {
         this.expanded = false;
         this.products.clear();
         this.searchText = "";
-        new x_2();
-        this.resetEvent = new x_2<>();
-        this.loadingState = new x_2<>();
+        new MutableLiveData();
+        this.resetEvent = new MutableLiveData<>();
+        this.loadingState = new MutableLiveData<>();
     }
 
     /**
@@ -99,7 +99,7 @@ public final class ProductFeedState {
         } else if (!productInfo2.isSelected()) {
             CollectionsKt.removeAll(this.products, new ProductIdMatcher(productInfo2));
         }
-        this.resetEvent.m(Unit.INSTANCE);
+        this.resetEvent.setValue(Unit.INSTANCE);
     }
 
     public final void setExpanded(boolean expanded) {

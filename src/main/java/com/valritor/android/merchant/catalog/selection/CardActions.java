@@ -28,7 +28,7 @@ public final class CardActions {
         if (product.isSelected()) {
             state.getSelectedItems().add(id);
         }
-        state.getActionLiveData().m(Unit.INSTANCE);
+        state.getActionLiveData().setValue(Unit.INSTANCE);
     }
 
     public static final class Companion extends SingletonHolder<CardActions> {

@@ -1,7 +1,7 @@
 package com.valritor.android.merchant.components.business_feed;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.chat.QueryLiveData;
 import com.valritor.android.common.Result;
@@ -34,7 +34,7 @@ public final class PostRepository implements DocumentRepository<Post> {
     @Override
     public LiveData<Post> observe(s_2 documentRef) {
         Intrinsics.checkNotNullParameter(documentRef, "documentRef");
-        return new x_2<>();
+        return new MutableLiveData<>();
     }
 
     @Override

@@ -44,6 +44,7 @@ import com.valritor.android.themes.components.theme_router.ThemeActionViewModel
 import com.valritor.android.uiComponents.FeedbackSheetListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputLayout
+import timber.log.Timber
 
 class ThemeCarouselActivity : AppCompatActivity(),
     AdapterDelegate<CarouselCollectorViewModel, ItemPhoto>,
@@ -234,7 +235,7 @@ class ThemeCarouselActivity : AppCompatActivity(),
         val themeViewModel = ViewModelProviders.of(this).get(ThemeViewModel::class.java)
         val liveData = themeViewModel.fetchComponent(componentId, pageId)
         liveData.observe(this, Observer<Component> {
-            b0.a.a.c(LogTags.defaultTag()).f("item_view_model_save thread: $it")
+            Timber.tag(LogTags.defaultTag()).d("item_view_model_save thread: $it")
             if (this.getComponent() == null) {
                 DialogUtils.dismiss(transientDialog)
             }

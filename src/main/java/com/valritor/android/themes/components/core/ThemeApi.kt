@@ -13,6 +13,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import kotlinx.coroutines.tasks.await
+import timber.log.Timber
 
 class ThemeApi : DocumentRepository<Component> {
     /** The page's subcollection that its components are kept in (PageRepository.updatePage). */
@@ -64,7 +65,7 @@ class ThemeApi : DocumentRepository<Component> {
                 componentId = snapShot.id
             }
         } catch (e: Exception) {
-            b0.a.a.c(tag).f("we are throwing exception ... ${e.message} ")
+            Timber.tag(tag).d("we are throwing exception ... ${e.message} ")
             null
         }
         return Result.success(component)

@@ -13,6 +13,7 @@ import com.valritor.android.models.Store
 import com.valritor.android.repo.StoreRepo
 import com.valritor.android.themes.components.core.Component.ThemeComponentType
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class ThemeConfigViewModel : ViewModel() {
     val configId = "lErFZ17gkHLG8O2vT0vj"
@@ -30,11 +31,11 @@ class ThemeConfigViewModel : ViewModel() {
      * Builds a new LiveData on each call. It emits once, or never if getTheme returns null.
      */
     fun fetchThemeConfig(): LiveData<ThemeConfiguration> = MutableLiveData<ThemeConfiguration>().apply {
-        b0.a.a.c(tag).f("fetch theme config")
+        Timber.tag(tag).d("fetch theme config")
         viewModelScope.launch {
             themeRepository.getTheme(configId)?.let {
                 postValue(it)
-                b0.a.a.c(tag).f(it.toString())
+                Timber.tag(tag).d(it.toString())
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.valritor.android.themes.components.core
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.chat.QueryLiveData
 import com.valritor.android.common.Result
 import com.valritor.android.common.SingletonHolder
@@ -17,7 +17,7 @@ class ThemeConfigurationApi : DocumentRepository<ThemeConfiguration> {
   // A single theme document is not observed; the returned data never emits
   override fun observe(documentRef: DocumentReference): LiveData<ThemeConfiguration> {
 
-    return x_2()
+    return MutableLiveData()
   }
 
   override suspend fun get(documentRef: DocumentReference): Result<ThemeConfiguration> =

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +77,7 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
             boolean isVipOrUltimate = this.getSettings().isVipOrUltimate();
             Store store = (Store) this.getStoreViewModel().getStore();
             if (store != null) {
-                ViewModel configViewModelRef = k0.c(activity).a(ThemeConfigViewModel.class);
+                ViewModel configViewModelRef = new ViewModelProvider(activity).get(ThemeConfigViewModel.class);
                 Intrinsics.checkNotNullExpressionValue(configViewModelRef, "ViewModelProviders.of(co\u2026figViewModel::class.java)");
                 final ThemeConfigViewModel configViewModel = (ThemeConfigViewModel)configViewModelRef;
                 TextView headerText = (TextView)this.view.findViewById(R.id.primaryHeader);
@@ -90,7 +90,7 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
                 Intrinsics.checkNotNullExpressionValue(button, "iconHelp");
                 UiExtensions.setUpFontAwesome(button);
                 button.setBackground(null);
-                ViewModel themeViewModelRef = k0.c(activity).a(ThemeViewModel.class);
+                ViewModel themeViewModelRef = new ViewModelProvider(activity).get(ThemeViewModel.class);
                 Intrinsics.checkNotNullExpressionValue(themeViewModelRef, "ViewModelProviders.of(co\u2026emeViewModel::class.java)");
                 final ThemeViewModel themeViewModel = (ThemeViewModel)themeViewModelRef;
                 ViewGroup themeCardLayout = (ConstraintLayout)this.view.findViewById(R.id.themeCardLayout);
@@ -99,7 +99,7 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
                 // VIP premium nudge instead of opening the component.
                 if (!isVipOrUltimate && !configViewModel.isComponentAllowed(component)) {
                     themeCardLayout.setBackgroundResource(R.color.darkyellow);
-                    button.setText((CharSequence)"\uf023");
+                    button.setText("\uf023");
                     button.setOnClickListener(new View.OnClickListener() {
         public final void onClick(View it) {
             ComponentViewHolder.this.getSettings().showPremiumNudge(activity, PremiumType.vip, AnalyticsFeature.THEME_BUILDER);
@@ -110,7 +110,7 @@ public final class ComponentViewHolder extends RecyclerView.ViewHolder {
                     // This glyph is set only for non-VIP/Ultimate stores; otherwise the button
                     // text is left as it was.
                     if (!isVipOrUltimate) {
-                        button.setText((CharSequence)"\uf304");
+                        button.setText("\uf304");
                     }
 
                     // The listener captures these values at bind time. The VIP/Ultimate flag

@@ -107,18 +107,18 @@ public final class CategoryViewHolder<T, Y> extends RecyclerView.ViewHolder {
             UiExtensions.hideViews((TextView)this.view.findViewById(R.id.actionTag));
             Button icon = (Button)this.view.findViewById(R.id.categoryIcon);
             UiExtensions.showViews(new View[]{icon});
-            icon.setText((CharSequence)"\uf0c9");
+            icon.setText("\uf0c9");
             UiExtensions.setUpFontAwesome(icon);
             Button secondaryIcon = (Button)this.view.findViewById(R.id.secondaryIcon);
             Intrinsics.checkNotNullExpressionValue(secondaryIcon, "secondaryIcon");
-            secondaryIcon.setText((CharSequence)"\uf304");
+            secondaryIcon.setText("\uf304");
             UiExtensions.setUpFontAwesome(secondaryIcon);
             UiExtensions.showViews(new View[]{secondaryIcon, icon});
             secondaryIcon.setOnClickListener(new View.OnClickListener() {
         public final void onClick(View it) {
             // Publishes the holder's current adapter position, not the position passed to bind, so
             // it stays correct if the row has moved since binding.
-            pickingCollector.getSelectedPosition().m(CategoryViewHolder.this.getAdapterPosition());
+            pickingCollector.getSelectedPosition().setValue(CategoryViewHolder.this.getAdapterPosition());
         }
     });
         }

@@ -1,6 +1,6 @@
 package com.valritor.android.themes.picker.viewholder;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.models.ItemPhoto;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
 public interface PickingCollector<T, Y> {
     List<Y> getSelectedValues();
 
-    x_2<Unit> getStateLiveData();
+    MutableLiveData<Unit> getStateLiveData();
 
     boolean isImageShown();
 
@@ -28,7 +28,7 @@ public interface PickingCollector<T, Y> {
 
     String getSectionTitle();
 
-    x_2<Integer> getSelectedPosition();
+    MutableLiveData<Integer> getSelectedPosition();
 
     public static final class DefaultImpls {
         /**

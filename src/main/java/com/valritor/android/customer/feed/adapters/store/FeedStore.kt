@@ -1,6 +1,6 @@
 package com.valritor.android.customer.feed.adapters.store
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.customer.feed.data.ui.FeedState
 
 /**
@@ -12,24 +12,24 @@ class FeedStore {
      * Set to Unit when the feed's data changed and the feed must reload: for every FeedStore, the
      * shared FeedState's result event, which the open feed's FeedPagedListBinder observes.
      */
-    val refreshLiveData: x_2<Unit> get() = FeedState.create().resultLiveData
+    val refreshLiveData: MutableLiveData<Unit> get() = FeedState.create().resultLiveData
 
     /** The stock filter ("ALL", "OUT_OF_STOCK", "HIDDEN"), or null for none. */
     var selectedFilter: String? = null
 
     /** Set to Unit when [selectedFilter] changed. */
-    val filterUpdates = x_2<Unit>()
+    val filterUpdates = MutableLiveData<Unit>()
 
     val selectedSubCategories: MutableList<String> = ArrayList()
 
     /** Set to Unit when the subcategory selection was applied or cleared. */
-    val filterApplied = x_2<Unit>()
+    val filterApplied = MutableLiveData<Unit>()
 
     /** The cursor the feed's next page starts after; null starts from the first page. */
     var pageCursor: String? = null
         private set
 
-    fun refreshEvent(): x_2<Unit> = refreshLiveData
+    fun refreshEvent(): MutableLiveData<Unit> = refreshLiveData
 
     fun setFilter(filter: String?) {
         selectedFilter = filter

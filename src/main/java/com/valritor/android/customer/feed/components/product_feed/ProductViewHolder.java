@@ -123,11 +123,11 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         }
         if (!itemActionsObserved) {
         itemActionsObserved = true;
-        productViewModel.getItemActions().i(activity, new Observer<SingleUseValue<? extends ItemAction>>() {
+        productViewModel.getItemActions().observe(activity, new Observer<SingleUseValue<? extends ItemAction>>() {
             @Override
             public final void onChanged(SingleUseValue<? extends ItemAction> value) {
                 if ((ItemAction) value.consume() != null)
-                    getFeedViewModel().getRefreshLiveData().m(Unit.INSTANCE);
+                    getFeedViewModel().getRefreshLiveData().setValue(Unit.INSTANCE);
             }
         });
         }

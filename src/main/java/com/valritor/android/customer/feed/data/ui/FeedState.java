@@ -8,7 +8,7 @@
  */
 package com.valritor.android.customer.feed.data.ui;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.customer.feed.components.product_feed.FeedData;
@@ -42,7 +42,7 @@ public final class FeedState {
      */
     private Integer maxPrice;
     private Integer minPrice;
-    private x_2<Unit> resultLiveData = new x_2<>();
+    private MutableLiveData<Unit> resultLiveData = new MutableLiveData<>();
     /**
      * When non-null, status overrides every other filter in filteredProducts.
      */
@@ -153,7 +153,7 @@ public final class FeedState {
         return filtered;
     }
 
-    public final x_2<Unit> getResultLiveData() {
+    public final MutableLiveData<Unit> getResultLiveData() {
         return this.resultLiveData;
     }
 
@@ -193,7 +193,7 @@ public final class FeedState {
         this.maxPrice = Integer.MAX_VALUE;
         // Replaced rather than cleared, so callers holding the previous object must call
         // getResultLiveData again.
-        this.resultLiveData = new x_2<>();
+        this.resultLiveData = new MutableLiveData<>();
     }
 
     public final void setStatus(String status) {
