@@ -6,7 +6,11 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class HiltActivityBase extends AppCompatActivity implements t.a.c.b {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class HiltActivityBase extends AppCompatActivity implements GeneratedComponentManager {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -40,19 +44,19 @@ public abstract class HiltActivityBase extends AppCompatActivity implements t.a.
     }
 
     @Override
-    public final Object c0() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((NewOrdersListener) c0()).onNewOrders((NewOrdersActivity) t.a.c.d.a(this));
+            ((NewOrdersListener) generatedComponent()).onNewOrders((NewOrdersActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return t.a.b.d.d.a.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,7 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFragment implements t.a.c.b {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
@@ -23,7 +28,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
     }
 
     @Override
-    public final Object c0() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -38,7 +43,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return t.a.b.d.d.a.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -71,7 +76,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ActionListener) c0()).onAction((OrderDetailsFragment) t.a.c.d.a(this));
+            ((ActionListener) generatedComponent()).onAction((OrderDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -83,7 +88,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
         if (contextWrapper != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        t.a.c.c.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }

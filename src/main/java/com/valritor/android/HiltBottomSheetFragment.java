@@ -6,7 +6,12 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-public abstract class HiltBottomSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements t.a.c.b {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class HiltBottomSheetFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -19,7 +24,7 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
     }
 
     @Override
-    public final Object c0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -34,7 +39,7 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return t.a.b.d.d.a.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -68,7 +73,7 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((HiltInjector) c0()).inject((OrderStatusBottomSheet) t.a.c.d.a(this));
+            ((HiltInjector) generatedComponent()).inject((OrderStatusBottomSheet) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,7 +81,7 @@ public abstract class HiltBottomSheetFragment extends com.google.android.materia
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
-        t.a.c.c.c(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

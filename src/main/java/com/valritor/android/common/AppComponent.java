@@ -46,6 +46,16 @@ import com.valritor.android.store.HomeTabbed;
 import com.valritor.android.store.HomeTabbed_MembersInjector;
 import com.valritor.android.onboarding2.TutorialService;
 
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -74,9 +84,9 @@ public final class AppComponent extends AppComponentBase {
 
   @SuppressWarnings("unchecked")
   private void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
-    this.sessionProvider = t.b.a.a(new ServiceProvider<>(self, 0));
-    this.repositoryProvider = t.b.a.a(new ServiceProvider<>(self, 1));
-    this.analyticsProvider = t.b.a.a(new ServiceProvider<>(self, 2));
+    this.sessionProvider = DoubleCheck.provider(new ServiceProvider<>(self, 0));
+    this.repositoryProvider = DoubleCheck.provider(new ServiceProvider<>(self, 1));
+    this.analyticsProvider = DoubleCheck.provider(new ServiceProvider<>(self, 2));
   }
 
   @Override
@@ -101,28 +111,22 @@ public final class AppComponent extends AppComponentBase {
     }
   }
 
-  private static final class ActivityComponentBuilder implements t.a.b.d.c.a {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final AppComponent appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
     private Activity activity;
 
-    @Override
-    public t.a.b.d.c.a b(Activity activityParam) {
-      activity(activityParam);
-      return this;
-    }
-
     public ActivityComponentBuilder activity(Activity activityParam) {
-      t.b.b.b(activityParam);
+      Preconditions.checkNotNull(activityParam);
       this.activity = activityParam;
       return this;
     }
 
     @Override
-    public ActivityComponentBase a() {
-      t.b.b.a(activity, Activity.class);
+    public ActivityComponentBase build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(appComponent, activityRetainedComponentImpl, activity);
     }
 
@@ -133,7 +137,7 @@ public final class AppComponent extends AppComponentBase {
     }
   }
 
-  private static final class FragmentComponentBuilder implements t.a.b.d.c.c {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final AppComponent appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -143,19 +147,13 @@ public final class AppComponent extends AppComponentBase {
     private Fragment fragment;
 
     @Override
-    public t.a.b.d.c.c b(Fragment fragmentParam) {
-      fragment(fragmentParam);
-      return this;
-    }
-
-    @Override
-    public FragmentComponentBase a() {
-      t.b.b.a(fragment, Fragment.class);
+    public FragmentComponentBase build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(appComponent, activityRetainedComponentImpl, activityComponentImpl, fragment);
     }
 
     public FragmentComponentBuilder fragment(Fragment fragmentParam) {
-      t.b.b.b(fragmentParam);
+      Preconditions.checkNotNull(fragmentParam);
       this.fragment = fragmentParam;
       return this;
     }
@@ -169,7 +167,7 @@ public final class AppComponent extends AppComponentBase {
     }
   }
 
-  private static final class ViewModelComponentBuilder implements t.a.b.d.c.d {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final AppComponent appComponent;
 
     private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -177,19 +175,13 @@ public final class AppComponent extends AppComponentBase {
     private androidx.lifecycle.SavedStateHandle savedStateHandle;
 
     @Override
-    public t.a.b.d.c.d b(androidx.lifecycle.SavedStateHandle savedStateHandleParam) {
-      savedStateHandle(savedStateHandleParam);
-      return this;
-    }
-
-    @Override
-    public ViewModelComponentBase a() {
-      t.b.b.a(savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
+    public ViewModelComponentBase build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
       return new ViewModelComponentImpl(appComponent, activityRetainedComponentImpl, savedStateHandle);
     }
 
     public ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle savedStateHandleParam) {
-      t.b.b.b(savedStateHandleParam);
+      Preconditions.checkNotNull(savedStateHandleParam);
       this.savedStateHandle = savedStateHandleParam;
       return this;
     }
@@ -227,7 +219,7 @@ public final class AppComponent extends AppComponentBase {
       public T get() {
         switch (id) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.c.a();
+          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
 
           default:
           throw new AssertionError(id);
@@ -236,7 +228,7 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public t.a.b.d.c.a activityComponentBuilder(
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder(
         ) {
       return new ActivityComponentBuilder(appComponent, self);
     }
@@ -249,7 +241,7 @@ public final class AppComponent extends AppComponentBase {
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-      this.activityRetainedProvider = t.b.a.a(new ActivityRetainedProvider<Object>(appComponent, self, 0));
+      this.activityRetainedProvider = DoubleCheck.provider(new ActivityRetainedProvider<Object>(appComponent, self, 0));
     }
   }
 
@@ -300,19 +292,19 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory(
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory(
         ) {
-      return t.a.b.d.d.b.a(t.a.b.d.e.b.a(appComponent.applicationModule), viewModelKeys(), new ViewModelComponentBuilder(appComponent, activityRetainedComponentImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent.applicationModule), viewModelKeys(), new ViewModelComponentBuilder(appComponent, activityRetainedComponentImpl));
     }
 
     @Override
-    public t.a.b.d.c.c fragmentComponentBuilder(
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder(
         ) {
       return new FragmentComponentBuilder(appComponent, activityRetainedComponentImpl, self);
     }
 
     public Set<String> viewModelKeys() {
-      return com.google.common.collect.z_2.s(ViewModelClassNameProvider.getViewModelClassName());
+      return ImmutableSet.of(ViewModelClassNameProvider.getViewModelClassName());
     }
 
     private MerchantListingActivity injectMerchantListingActivity(MerchantListingActivity instance) {
@@ -352,7 +344,7 @@ public final class AppComponent extends AppComponentBase {
     }
 
     private Preferences createPreferencesHelper() {
-      return new Preferences(t.a.b.d.e.c.a(appComponent.applicationModule));
+      return new Preferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
     }
 
     private OrdersScreenHelper createMerchantPresenter() {
@@ -406,9 +398,9 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory(
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory(
         ) {
-      return activityComponentImpl.getViewModelFactory();
+      return activityComponentImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -477,8 +469,8 @@ public final class AppComponent extends AppComponentBase {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Map<String, Provider<androidx.lifecycle.ViewModel>> viewModelProviders() {
-      return com.google.common.collect.x_2.<String, Provider<androidx.lifecycle.ViewModel>>l("com.valritor.android.notification_dashboard.NotificationDashboardViewModel", ((Provider) notificationDashboardViewModelProvider));
+    public Map<String, Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+      return ImmutableMap.<String, Provider<androidx.lifecycle.ViewModel>>of("com.valritor.android.notification_dashboard.NotificationDashboardViewModel", ((Provider) notificationDashboardViewModelProvider));
     }
 
     @SuppressWarnings("unchecked")
@@ -527,7 +519,7 @@ public final class AppComponent extends AppComponentBase {
     }
 
     private Preferences createPreferences() {
-      return new Preferences(t.a.b.d.e.c.a(appComponent.applicationModule));
+      return new Preferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
     }
   }
 
@@ -565,13 +557,13 @@ public final class AppComponent extends AppComponentBase {
     }
 
     public AppComponentBuilder applicationModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
-      t.b.b.b(applicationModuleParam);
+      Preconditions.checkNotNull(applicationModuleParam);
       this.applicationModule = applicationModuleParam;
       return this;
     }
 
     public AppComponentBase build() {
-      t.b.b.a(applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
+      Preconditions.checkBuilderRequirement(applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       return new AppComponent(applicationModule);
     }
   }

@@ -11,9 +11,10 @@ import com.valritor.android.settings.SettingsActivityInjector;
 import com.valritor.android.settings.notifications.NotificationSettingsInjector;
 import com.valritor.android.store.HomeTabbedInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 public abstract class BaseActivity implements AppActivityInjector, MerchantActivityInjector, ReactNativeActivityInjector,
-        SettingsActivityInjector, NotificationSettingsInjector, HomeTabbedInjector, dagger.hilt.android.components.ActivityComponent, t.a.b.d.d.a.a_2,
+        SettingsActivityInjector, NotificationSettingsInjector, HomeTabbedInjector, dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -8,8 +8,9 @@ import com.valritor.android.AppDialogFragmentInjector;
 import com.valritor.android.AppFragmentInjector;
 import com.valritor.android.merchant.MerchantFragmentInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
 
 public abstract class BaseDialog implements AppFragmentInjector, AppDialogFragmentInjector, MerchantFragmentInjector,
-        dagger.hilt.android.components.FragmentComponent, t.a.b.d.d.a.b, GeneratedComponent {
+        dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -4,7 +4,8 @@
  */
 package com.valritor.android.common;
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 
-public abstract class BaseView implements dagger.hilt.android.components.ViewComponent, t.a.b.d.d.c.b, GeneratedComponent {
+public abstract class BaseView implements dagger.hilt.android.components.ViewComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

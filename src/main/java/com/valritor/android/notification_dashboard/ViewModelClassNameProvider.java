@@ -1,11 +1,13 @@
 package com.valritor.android.notification_dashboard;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 public final class ViewModelClassNameProvider implements Provider {
     public static String getViewModelClassName() {
         String className = NotificationViewModelName.getClassName();
-        t.b.b.c(className);
+        Preconditions.checkNotNullFromProvides(className);
         return className;
     }
 

@@ -5,7 +5,9 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class RNModuleHiltActivity extends com.facebook.r0.j implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
@@ -40,7 +42,7 @@ public abstract class RNModuleHiltActivity extends com.facebook.r0.j implements 
     protected void injectIfNeeded() {
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector) generatedComponent()).injectInto((RNModuleActivity) t.a.c.d.a(this));
+            ((ActivityInjector) generatedComponent()).injectInto((RNModuleActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -55,6 +57,6 @@ public abstract class RNModuleHiltActivity extends com.facebook.r0.j implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return t.a.b.d.d.a.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,10 +2,15 @@ package com.valritor.android.settings;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.j0;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 public abstract class BusinessProfileSettingsBaseActivity
-        extends androidx.appcompat.app.AppCompatActivity implements t.a.c.b {
+        extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManager {
 
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -21,9 +26,9 @@ public abstract class BusinessProfileSettingsBaseActivity
 
     private void registerContextListener() {
         addOnContextAvailableListener(
-                new androidx.activity.d.b() {
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -54,19 +59,19 @@ public abstract class BusinessProfileSettingsBaseActivity
         // nothing.
         if (!injected) {
             injected = true;
-            BusinessProfileSettingsInjector injector = (BusinessProfileSettingsInjector) c0();
-            t.a.c.d.a(this);
+            BusinessProfileSettingsInjector injector = (BusinessProfileSettingsInjector) generatedComponent();
+            UnsafeCasts.unsafeCast(this);
             injector.inject((BusinessProfileSettingsActivity) this);
         }
     }
 
     @Override
-    public final Object c0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return t.a.b.d.d.a.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
