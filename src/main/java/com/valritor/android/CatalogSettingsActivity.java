@@ -30,6 +30,7 @@ import com.valritor.android.models.Catalog;
 import com.valritor.android.models.Store;
 import com.valritor.android.premium.RequestCode;
 import com.yalantis.ucrop.UCrop;
+import com.zhihu.matisse.Matisse;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,9 +93,9 @@ public final class CatalogSettingsActivity extends AppCompatActivity {
         // Only result code -1 is handled; any other code goes straight to the super call.
         if (resultCode == -1) {
             if (requestCode == RequestCode.CATALOG_IMAGE_PICKER.getValue() && data != null) {
-                // Only the first path from s.l.a.a.f is used. An empty list returns early, which
+                // Only the first path from Matisse.obtainPathResult is used. An empty list returns early, which
                 // also skips the super call.
-                List<String> imgPaths = s.l.a.a.f(data);
+                List<String> imgPaths = Matisse.obtainPathResult(data);
                 if (imgPaths.size() == 0) {
                     return;
                 }
@@ -104,7 +105,7 @@ public final class CatalogSettingsActivity extends AppCompatActivity {
                 // CATALOG_IMAGE_CROPPER.
                 ExtrasHelper.INSTANCE.cropImage(this, imgPath, null, 1.0F, 1.0F, RequestCode.CATALOG_IMAGE_CROPPER.getValue());
             } else if (requestCode == RequestCode.CATALOG_BANNER_IMAGE_PICKER.getValue() && data != null) {
-                List<String> imgPaths = s.l.a.a.f(data);
+                List<String> imgPaths = Matisse.obtainPathResult(data);
                 if (imgPaths.size() == 0) {
                     return;
                 }

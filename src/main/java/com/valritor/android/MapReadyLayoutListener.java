@@ -4,10 +4,11 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MapReadyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener, com.google.android.gms.maps.f {
+public final class MapReadyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener, OnMapReadyCallback {
     private final MapReadyCallback callback;
     private com.google.android.gms.maps.GoogleMap googleMap;
     private boolean laidOut;
@@ -43,7 +44,7 @@ public final class MapReadyLayoutListener implements ViewTreeObserver.OnGlobalLa
     }
 
     @Override
-    public void a(com.google.android.gms.maps.GoogleMap cVar) {
+    public void onMapReady(com.google.android.gms.maps.GoogleMap cVar) {
         if (cVar != null) {
             this.googleMap = cVar;
             this.mapReady = true;

@@ -9,6 +9,8 @@ package com.valritor.android;
 import android.os.Bundle;
 import android.view.View;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -44,12 +46,12 @@ public final class YoutubeVideoActivity extends com.google.android.youtube.playe
         View findViewById = findViewById(R.id.youtube_player_view);
         YouTubePlayerView youTubePlayerView2 = (YouTubePlayerView) findViewById;
         this.youTubePlayerView = youTubePlayerView2;
-        youTubePlayerView2.addYouTubePlayerListener(new s.h.a.i.a.g.b() {
+        youTubePlayerView2.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void a(s.h.a.i.a.e youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 // videoId is read when this callback runs, which is after the trimming above, so
                 // the player gets the shortened id with 0.0f.
-                youTubePlayer.h(videoId, 0.0f);
+                youTubePlayer.loadVideo(videoId, 0.0f);
             }
         });
         YouTubePlayerView youTubePlayerView3 = this.youTubePlayerView;

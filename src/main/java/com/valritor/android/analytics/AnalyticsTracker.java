@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.amplitude.api.Amplitude;
 import com.amplitude.api.AmplitudeClient;
-import com.amplitude.api.p_2;
+import com.amplitude.api.Identify;
 import com.appsflyer.AppsFlyerLib;
 import com.valritor.android.common.AppState;
 import com.valritor.android.common.SingletonHolder;
@@ -21,7 +21,7 @@ import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatUser;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.moe.pushlibrary.MoEHelper;
-import com.moengage.core.t_2;
+import com.moengage.core.Properties;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -137,8 +137,8 @@ public final class AnalyticsTracker {
     }
 
     public final void trackProperty(@NotNull AnalyticsKey key, @NotNull Object obj) {
-        p_2 identify = new p_2();
-        identify.w(key.toString(), obj.toString());
+        Identify identify = new Identify();
+        identify.set(key.toString(), obj.toString());
         Amplitude.getInstance().identify(identify);
         if (moEngageHelper != null) {
             moEngageHelper.setUserAttribute(key.toString(), obj.toString());
@@ -176,12 +176,12 @@ public final class AnalyticsTracker {
             Amplitude.getInstance().logEvent(event.toString());
         }
         if (moEngageHelper != null) {
-            final t_2 moEprops = new t_2();
+            final Properties moEprops = new Properties();
             if (properties != null) {
                 for (Map.Entry entry : properties.entrySet()) {
                     final String str = (String) entry.getKey();
                     final Object property = entry.getValue();
-                    moEprops.a(str, property);
+                    moEprops.addAttribute(str, property);
                 }
             }
             moEngageHelper.trackEvent(event.toString(), moEprops);

@@ -12,10 +12,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import q.h.j.x_2;
+import androidx.core.view.ViewCompat;
 
 public final class NavigationDrawerLayout extends q.k.a.a {
     private FrameLayout drawerContainer;
@@ -33,7 +34,7 @@ public final class NavigationDrawerLayout extends q.k.a.a {
 
     /**
      * Does nothing until a card exists. Once one does, every slide clears the scrim colour and the
-     * drawer elevation, then passes the card and the drawer width times the offset to x_2.M0. For
+     * drawer elevation, then passes the card and the drawer width times the offset to ViewCompat.setTranslationX. For
      * example, a 300 px drawer at offset 0.5 gives 150.
      */
     private final void applySlideOffset(View view, float f) {
@@ -42,7 +43,7 @@ public final class NavigationDrawerLayout extends q.k.a.a {
         if (cardView != null) {
             super.setScrimColor(0);
             super.setDrawerElevation(0.0f);
-            x_2.M0(cardView, view.getWidth() * f);
+            ViewCompat.setTranslationX(cardView, view.getWidth() * f);
         }
     }
 
@@ -63,22 +64,22 @@ public final class NavigationDrawerLayout extends q.k.a.a {
 
     public NavigationDrawerLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        a(new q.k.a.a.d() {
+        addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View drawerView, float f) {
+            public void onDrawerSlide(View drawerView, float f) {
                 NavigationDrawerLayout.onDrawerSlide(NavigationDrawerLayout.this, drawerView, f);
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
-            public void c(int i) {
+            public void onDrawerStateChanged(int i) {
             }
         });
         this.drawerContainer = new FrameLayout(context);

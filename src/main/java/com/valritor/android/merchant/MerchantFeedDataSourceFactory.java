@@ -1,6 +1,7 @@
 package com.valritor.android.merchant;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.paging.DataSource;
 
 import java.util.Map;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Helper class to manage data source factory for {@link MerchantPagedDataSource}
  */
-public final class MerchantFeedDataSourceFactory extends q.s.d.a<String, MerchantData> {
+public final class MerchantFeedDataSourceFactory extends DataSource.Factory<String, MerchantData> {
     private final AppCompatActivity activity;
     private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     private final MerchantFeed feedFactory;
@@ -34,7 +35,7 @@ public final class MerchantFeedDataSourceFactory extends q.s.d.a<String, Merchan
     }
 
     @Override
-    public androidx.paging.DataSource<String, MerchantData> a() {
+    public androidx.paging.DataSource<String, MerchantData> create() {
         return new MerchantPagedDataSource(activity, lifecycleOwner, feedFactory, extraContext, merchantFeedType, merchantViewModel);
     }
 }

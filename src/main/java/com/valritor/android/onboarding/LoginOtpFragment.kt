@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.n
+import androidx.navigation.NavOptions
 import com.valritor.android.R
 import com.valritor.android.analytics.AnalyticsEvent
 import com.valritor.android.analytics.AnalyticsTracker
@@ -41,7 +41,7 @@ import com.google.android.gms.auth.api.credentials.Credential
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import q.x.h0
+import androidx.transition.TransitionInflater
 
 class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
 
@@ -68,7 +68,7 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
         super.onCreate(savedInstanceState)
         // One platform move transition is used for both shared-element enter and return, so both
         // directions animate the same way.
-        val transition = h0.c(requireContext()).e(android.R.transition.move)
+        val transition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
         sharedElementEnterTransition = transition
         sharedElementReturnTransition = transition
     }
@@ -177,12 +177,12 @@ class LoginOtpFragment : Fragment(), OnboardingViewModel.Listener {
                 analytics.trackEvent(AnalyticsEvent.click_on_login_using_other_methods, null, this@LoginOtpFragment.activity)
                 // These slide animations are passed to navigate, so the move to the social login
                 // screen and the way back slide sideways.
-                val navOptions = n.a()
-                        .b(R.anim.slide_in_right)
-                        .c(R.anim.slide_out_left)
-                        .e(R.anim.slide_in_left)
-                        .f(R.anim.slide_out_right)
-                        .a()
+                val navOptions = NavOptions.Builder()
+                        .setEnterAnim(R.anim.slide_in_right)
+                        .setExitAnim(R.anim.slide_out_left)
+                        .setPopEnterAnim(R.anim.slide_in_left)
+                        .setPopExitAnim(R.anim.slide_out_right)
+                        .build()
                 findNavController().navigate(R.id.socialLoginOnBoardFragment, null, navOptions)
             }
         })

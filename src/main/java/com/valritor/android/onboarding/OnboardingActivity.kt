@@ -34,6 +34,7 @@ import com.valritor.android.enquiries.StoreRepository
 import com.valritor.android.store.PhotoRequestCode
 import com.valritor.android.common.Analytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.zhihu.matisse.Matisse
 
 class OnboardingActivity : AppCompatActivity() {
 
@@ -128,7 +129,7 @@ class OnboardingActivity : AppCompatActivity() {
                 val store = storeViewModel.getStore() as Store? ?: return
                 val catalog = store.catalogs.first()
                 data?.let {
-                    val photos = s.l.a.a.f(it)
+                    val photos = Matisse.obtainPathResult(it)
                     // AddItem is started with a fresh request code from ConstantProvider and
                     // carries the catalog index and the picked photos.
                     ActivityNavigator.launch(this, AddItem::class.java, false, ConstantProvider.instance.getDefaultValue()) {

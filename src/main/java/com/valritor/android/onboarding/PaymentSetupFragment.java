@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.valritor.android.R;
 import com.valritor.android.binding.PaymentOptionsBinding;
@@ -31,11 +31,11 @@ public final class PaymentSetupFragment extends Fragment {
     private final Lazy storeHolder =
             LazyKt.lazy(StoreSessionProvider.INSTANCE);
     private final Lazy setupViewModel =
-            b0_2.a(this, Reflection.getOrCreateKotlinClass(OnboardingStepsViewModel.class),
+            FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(OnboardingStepsViewModel.class),
                     new SetupViewModelStoreProvider(new SetupFragmentProvider(this)),
                     null);
     private final Lazy paymentViewModel =
-            b0_2.a(this, Reflection.getOrCreateKotlinClass(PaymentInfoViewModel.class),
+            FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PaymentInfoViewModel.class),
                     new SetupViewModelStoreProvider(new FragmentProvider(this)),
                     null);
     private HashMap viewCache;

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.valritor.android.R;
 import com.valritor.android.common.BackgroundDrawableBuilder;
@@ -68,7 +69,7 @@ public final class PhotoZoomActivity extends androidx.appcompat.app.AppCompatAct
         getWindow().addFlags(Integer.MIN_VALUE);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
-        window.setStatusBarColor(androidx.core.content.b.d(this, R.color.pureblack));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.pureblack));
         // The picture shown comes from this Intent extra, not from currentImage, which only drives
         // the selection controls.
         String stringExtra = getIntent().getStringExtra("url");

@@ -6,11 +6,13 @@ package com.valritor.android.pexel;
 
 import androidx.lifecycle.x_2;
 
+import androidx.paging.DataSource;
+
 import com.valritor.android.models.RecommendedImage;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchDataSourceFactory extends q.s.d.a<Integer, RecommendedImage> {
+public final class SearchDataSourceFactory extends DataSource.Factory<Integer, RecommendedImage> {
     private final String searchText;
     private final x_2<ImageSearchDataSource> sourceLiveData = new x_2<>();
 
@@ -24,7 +26,7 @@ public final class SearchDataSourceFactory extends q.s.d.a<Integer, RecommendedI
      * before returning it.
      */
     @Override
-    public androidx.paging.DataSource<Integer, RecommendedImage> a() {
+    public androidx.paging.DataSource<Integer, RecommendedImage> create() {
         ImageSearchDataSource dataSource = new ImageSearchDataSource(this.searchText);
         this.sourceLiveData.m(dataSource);
         return dataSource;

@@ -2,8 +2,9 @@ package com.valritor.android.poster;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.DataSource;
 
-public final class PosterDataSourceFactory extends q.s.d.a<String, Poster> {
+public final class PosterDataSourceFactory extends DataSource.Factory<String, Poster> {
     private final AppCompatActivity activity;
     private final LifecycleOwner lifecycleContext;
 
@@ -13,7 +14,7 @@ public final class PosterDataSourceFactory extends q.s.d.a<String, Poster> {
     }
 
     @Override
-    public androidx.paging.DataSource<String, Poster> a() {
+    public androidx.paging.DataSource<String, Poster> create() {
         return new PosterDataSource(this.activity, this.lifecycleContext);
     }
 }

@@ -7,6 +7,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,10 +80,10 @@ public final class PostersActivity extends AppCompatActivity {
         setupCategories();
         AppCompatActivity appCompatActivity2 = this.activity;
         PosterDataSourceFactory posterDataSourceFactory = new PosterDataSourceFactory(appCompatActivity2, this);
-        q.s.h.f.a configBuilder = new q.s.h.f.a();
-        configBuilder.c(20);
-        configBuilder.d(20);
-        androidx.paging.PagedList.Config config = configBuilder.a();
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setPageSize(20);
+        configBuilder.setPrefetchDistance(20);
+        androidx.paging.PagedList.Config config = configBuilder.build();
         PosterAdapter posterAdapter = new PosterAdapter(this);
         PostersActivityBinding activityPostersBinding2 = this.binding;
         RecyclerView recyclerView = activityPostersBinding2.postersListRecyclerView;
@@ -90,6 +92,6 @@ public final class PostersActivity extends AppCompatActivity {
         PostersActivityBinding activityPostersBinding3 = this.binding;
         RecyclerView recyclerView2 = activityPostersBinding3.postersListRecyclerView;
         recyclerView2.setAdapter(posterAdapter);
-        new q.s.e<>(posterDataSourceFactory, config).a().observe(this, new PagedListObserver<>(posterAdapter));
+        new LivePagedListBuilder<>(posterDataSourceFactory, config).build().observe(this, new PagedListObserver<>(posterAdapter));
     }
 }

@@ -6,10 +6,10 @@ import com.valritor.android.R
 import com.valritor.android.assets.setBanner
 import com.valritor.android.common.ActionType
 import com.valritor.android.viewmodel.ServicesViewModel
-import com.facebook.r0.o
+import com.facebook.react.ReactFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class ServicesFragment : o() {
+class ServicesFragment : ReactFragment() {
     private val viewModel: ServicesViewModel by viewModels()
     private fun updateActionBar() {
         val activity = activity as AppCompatActivity

@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.b;
-import androidx.core.widget.i;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.valritor.android.R;
 import com.valritor.android.common.ui.UiExtensions;
@@ -120,7 +121,7 @@ public final class SettingsRowView {
             UiExtensions.makeHyperLink(descriptionView, activity, description);
         }
         if (descriptionColor != null) {
-            descriptionView.setTextColor(b.d(constraintLayout.getContext(), descriptionColor.intValue()));
+            descriptionView.setTextColor(ContextCompat.getColor(constraintLayout.getContext(), descriptionColor.intValue()));
         }
         // The text button replaces the icon: the icon is hidden and the text shown. With a switch,
         // or with showNavigation false, neither branch runs and visibility stays as it was.
@@ -246,7 +247,7 @@ public final class SettingsRowView {
                 // A locked box is always shown checked, tinted light and not clickable. The
                 // checked argument has no effect here.
                 checkBox.setChecked(true);
-                checkBox.setButtonTintList(ColorStateList.valueOf(b.d(constraintLayout.getContext(), R.color.iconLight)));
+                checkBox.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(constraintLayout.getContext(), R.color.iconLight)));
                 checkBox.setClickable(false);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("navigationButton");
@@ -257,26 +258,26 @@ public final class SettingsRowView {
             UiExtensions.hideViews(views);
         }
         if (logoTint != null) {
-            androidx.core.widget.e.c(logoView, ColorStateList.valueOf(b.d(constraintLayout.getContext(), logoTint.intValue())));
+            ImageViewCompat.setImageTintList(logoView, ColorStateList.valueOf(ContextCompat.getColor(constraintLayout.getContext(), logoTint.intValue())));
         }
         // A null style keeps the text appearance and colors set above, including descriptionColor.
         if (navigationLayoutStyle == null) {
             return;
         }
-        // Colors are set after i.q, so they are the last ones applied to each view.
+        // Colors are set after TextViewCompat.setTextAppearance, so they are the last ones applied to each view.
         if (navigationLayoutStyle == NavigationLayoutStyle.DOUBLE_WITH_NAVIGATION_ONLY) {
-            i.q(headerTextView, R.style.BodySecondary);
-            headerTextView.setTextColor(b.d(constraintLayout.getContext(), R.color.textPrimary));
-            i.q(descriptionView, R.style.Caption);
-            descriptionView.setTextColor(b.d(constraintLayout.getContext(), R.color.textSecondary));
+            TextViewCompat.setTextAppearance(headerTextView, R.style.BodySecondary);
+            headerTextView.setTextColor(ContextCompat.getColor(constraintLayout.getContext(), R.color.textPrimary));
+            TextViewCompat.setTextAppearance(descriptionView, R.style.Caption);
+            descriptionView.setTextColor(ContextCompat.getColor(constraintLayout.getContext(), R.color.textSecondary));
         } else if (navigationLayoutStyle == NavigationLayoutStyle.REVERSE_DOUBLE_WITH_NAVIGATION_ONLY) {
-            i.q(headerTextView, R.style.Caption);
-            headerTextView.setTextColor(b.d(constraintLayout.getContext(), R.color.textSecondary));
-            i.q(descriptionView, R.style.BodySecondary);
+            TextViewCompat.setTextAppearance(headerTextView, R.style.Caption);
+            headerTextView.setTextColor(ContextCompat.getColor(constraintLayout.getContext(), R.color.textSecondary));
+            TextViewCompat.setTextAppearance(descriptionView, R.style.BodySecondary);
             // The reverse style limits the description to one line, ending in an ellipsis.
             descriptionView.setEllipsize(TextUtils.TruncateAt.END);
             descriptionView.setMaxLines(1);
-            descriptionView.setTextColor(b.d(constraintLayout.getContext(), R.color.textPrimary));
+            descriptionView.setTextColor(ContextCompat.getColor(constraintLayout.getContext(), R.color.textPrimary));
         }
     }
 

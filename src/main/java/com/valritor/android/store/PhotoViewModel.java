@@ -19,6 +19,7 @@ import com.valritor.android.models.ItemPhoto;
 import com.valritor.android.models.Store;
 import com.valritor.android.repo.StoreRepo;
 import com.yalantis.ucrop.UCrop;
+import com.zhihu.matisse.Matisse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,7 @@ public final class PhotoViewModel extends ViewModel {
   public final List<ItemPhoto> onPhotoResult(AppCompatActivity activity, int requestCode, int resultCode, Intent intent) {
     ArrayList<ItemPhoto> photos;
     if (requestCode == PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode() && resultCode == -1) {
-      List<String> images = s.l.a.a.f(intent);
+      List<String> images = Matisse.obtainPathResult(intent);
       if (this.cropAspectRatio != null) {
         if (!images.isEmpty()) {
           String firstImage = images.get(0);

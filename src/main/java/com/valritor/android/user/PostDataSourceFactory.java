@@ -2,6 +2,7 @@ package com.valritor.android.user;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.paging.DataSource;
 
 import com.valritor.android.merchant.components.business_feed.Post;
 
@@ -9,7 +10,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PostDataSourceFactory extends q.s.d.a<String, Post> {
+public final class PostDataSourceFactory extends DataSource.Factory<String, Post> {
     private final AppCompatActivity activity;
     private final Map<String, Object> extraContext;
     private final LifecycleOwner lifecycleOwner;
@@ -27,7 +28,7 @@ public final class PostDataSourceFactory extends q.s.d.a<String, Post> {
     }
 
     @Override
-    public androidx.paging.DataSource<String, Post> a() {
+    public androidx.paging.DataSource<String, Post> create() {
         // Each call returns a new PostDataSource sharing the same activity, owner and map, which
         // is stored as given without a copy.
         return new BusinessFeedDataSource(this.activity, this.lifecycleOwner, this.extraContext);

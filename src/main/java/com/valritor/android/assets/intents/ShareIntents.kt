@@ -8,6 +8,7 @@ import android.provider.ContactsContract
 import android.provider.MediaStore
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -31,9 +32,13 @@ import com.valritor.android.store.PhotoRequestCode
 import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatMessage
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.android.play.core.tasks.Task
 import com.yalantis.ucrop.UCrop
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.engine.impl.GlideEngine
 
 import java.io.File
 import java.io.IOException
@@ -64,11 +69,11 @@ fun AppCompatActivity.startIntentForUpgrade() {
 }
 
 fun AppCompatActivity.startIntentForUrl(url: String) {
-    val builder = q.c.b.d.a()
+    val builder = CustomTabsIntent.Builder()
 
-    val customTabsIntent = builder.a()
+    val customTabsIntent = builder.build()
     try {
-        customTabsIntent.a(this, Uri.parse(url))
+        customTabsIntent.launchUrl(this, Uri.parse(url))
     } catch (e: Exception) {
         try {
             startActivity(
@@ -302,7 +307,7 @@ fun AppCompatActivity.startIntentForWhatsappVideoSharing(videoPath: String) {
 
 fun AppCompatActivity.startIntentforRating(): LiveData<Unit> {
     val returnLiveData = MutableLiveData<Unit>()
-    val manager = s.e.a.f.a.b.c.a(this)
+    val manager = ReviewManagerFactory.create(this)
     try {
         val request = manager.requestReviewFlow()
         request.addOnCompleteListener(object : OnCompleteListener<com.google.android.play.core.review.ReviewInfo> {
@@ -540,14 +545,14 @@ fun AppCompatActivity.startIntentForPhotoPicker(count: Int, requestId: Int) {
             PhotoRequestCode.GALLERY_REQUEST_CODE.requestCode
         )
     ) {
-        val selection = s.l.a.a.c(this)
-            .a(s.l.a.b.l(s.l.a.b.JPEG, s.l.a.b.PNG))
-        selection.a(true)
-        selection.d(count)
-        selection.e(-1)
-        selection.c(s.l.a.m.b.a())
-        selection.f(0.85f)
-        selection.b(requestId)
+        val selection = Matisse.from(this)
+            .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
+        selection.countable(true)
+        selection.maxSelectable(count)
+        selection.restrictOrientation(-1)
+        selection.imageEngine(GlideEngine())
+        selection.thumbnailScale(0.85f)
+        selection.forResult(requestId)
     }
 }
 

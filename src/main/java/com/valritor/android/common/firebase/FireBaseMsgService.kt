@@ -41,6 +41,8 @@ import com.freshchat.consumer.sdk.Freshchat
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.moengage.firebase.MoEFireBaseHelper
+import com.moengage.pushbase.MoEPushHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -127,8 +129,8 @@ class FireBaseMsgService : FirebaseMessagingService() {
             } else {
                 Freshchat.handleFcmMessage(this, remoteMessage)
             }
-        } else if (com.moengage.pushbase.a.a().f(remoteMessage.data)) {
-            com.moengage.firebase.a.e.a().e(this.applicationContext, remoteMessage.data)
+        } else if (MoEPushHelper.getInstance().isFromMoEngagePlatform(remoteMessage.data)) {
+            MoEFireBaseHelper.getInstance().passPushPayload(this.applicationContext, remoteMessage.data)
         } else {
             val userLoggedIn = AuthHelper.instance.isUserLoggedIn()
             // Plain app messages are dropped when nobody is logged in.

@@ -1,14 +1,16 @@
 /*
- * Base preference fragment whose y override adds nothing and which empties its view cache map each
+ * Base preference fragment whose onCreatePreferences override adds nothing and which empties its view cache map each
  * time its view is destroyed.
  */
 package com.valritor.android.common.preferences;
 
 import android.os.Bundle;
 
+import androidx.preference.PreferenceFragmentCompat;
+
 import java.util.HashMap;
 
-public class BasePreferenceFragment extends androidx.preference.g {
+public class BasePreferenceFragment extends PreferenceFragmentCompat {
     private HashMap viewCache;
 
     public void clearViewCache() {
@@ -26,6 +28,6 @@ public class BasePreferenceFragment extends androidx.preference.g {
     }
 
     @Override
-    public void y(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle bundle, String str) {
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import q.h.j.x_2;
+import androidx.core.view.ViewCompat;
 
 public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
     private final ItemMoveListener adapter;
@@ -60,7 +60,7 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
         // in u.
         view.setTranslationX(0.0f);
         view.setTranslationY(0.0f);
-        x_2.y0(view, 0.0f);
+        ViewCompat.setElevation(view, 0.0f);
         this.adapter.onItemDismissed(-2);
     }
 
@@ -95,7 +95,7 @@ public final class ItemSwipeDragCallback extends ItemTouchHelper.Callback {
         // back to 0.
         view.setAlpha(1.0f);
         if (z) {
-            x_2.y0(view, 32.0f);
+            ViewCompat.setElevation(view, 32.0f);
         }
         // The flag is cleared before the listener is called, so -5 is sent at most once per
         // callback instance.

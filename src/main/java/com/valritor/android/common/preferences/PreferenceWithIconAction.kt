@@ -29,6 +29,8 @@ import com.valritor.android.common.extensions.makeVisible
 import com.valritor.android.common.extensions.show
 import com.valritor.android.common.extensions.showDetailsDialog
 import com.valritor.android.util.toActivity
+import com.amulyakhare.textdrawable.TextDrawable
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import java.io.File
 import java.util.Locale
@@ -65,7 +67,7 @@ class PreferenceWithIconAction constructor(context: Context,
         }
 
         view.findViewById<TextView>(R.id.categoryHeader).text = title
-        val builder = com.facebook.k0.b.a.c.a()
+        val builder = Fresco.newDraweeControllerBuilder()
 
         iconPath?.run { builder.setUri(Uri.fromFile(File(this))) }
 
@@ -87,7 +89,7 @@ class PreferenceWithIconAction constructor(context: Context,
                 dView.setImageURI(uri)
             } else {
                 // Letter avatar built from the first character of the title
-                val letterDrawable = s.c.a.a.a().a(title.substring(0, 1).uppercase(Locale.getDefault()),
+                val letterDrawable = TextDrawable.builder().buildRound(title.substring(0, 1).uppercase(Locale.getDefault()),
                         paletteColors.random())
                 // The drawee is hidden so only the letter avatar shows; the title needs at least
                 // one character, or substring(0, 1) throws.

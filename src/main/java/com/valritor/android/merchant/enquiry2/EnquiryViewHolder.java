@@ -21,6 +21,7 @@ import com.valritor.android.models.PremiumType;
 import com.valritor.android.search.RouteNavigator;
 import com.valritor.android.viewmodel.ActivityResolver;
 import com.valritor.android.viewmodel.EnquiryViewModel;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
@@ -98,10 +99,10 @@ public final class EnquiryViewHolder extends RecyclerView.ViewHolder {
         String Initial = viewModel.getAvatarInitial(activity);
         // The list has one colour, so the random pick below always returns that colour.
         List colorPicker = CollectionsKt.listOf(Color.parseColor("#FCD581"));
-        s.c.a.a.d builder = s.c.a.a.a().d();
-        builder.c(60);
-        builder.e(60);
-        s.c.a.a materialInitial = builder.b().a(Initial, ((Number)CollectionsKt.random(colorPicker, Random.Default)).intValue());
+        TextDrawable.Builder builder = TextDrawable.builder().beginConfig();
+        builder.width(60);
+        builder.height(60);
+        TextDrawable materialInitial = builder.endConfig().buildRound(Initial, ((Number)CollectionsKt.random(colorPicker, Random.Default)).intValue());
         ImageView avatarInitial = (ImageView)this.rootView.findViewById(R.id.imageIconImage);
         UiExtensions.show(new View[] { avatarInitial });
         avatarInitial.setImageDrawable(materialInitial);

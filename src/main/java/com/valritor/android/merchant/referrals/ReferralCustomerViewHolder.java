@@ -15,6 +15,7 @@ import com.valritor.android.R;
 import com.valritor.android.common.ui.UiExtensions;
 import com.valritor.android.merchant.MerchantData;
 import com.valritor.android.viewmodel.ActivityResolver;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
@@ -46,10 +47,10 @@ public final class ReferralCustomerViewHolder extends RecyclerView.ViewHolder {
                 Intrinsics.checkNotNullExpressionValue(textDescription, "descriptionView");
                 textDescription.setText(viewModel.formatReferralDetails(customer));
                 final String mapText = String.valueOf(StringsKt.first(customer.getName()));
-                s.c.a.a.d builder = s.c.a.a.a().d();
-                builder.c(60);
-                builder.e(60);
-                final s.c.a.a textDrawable = builder.b().a(mapText, ((Number) CollectionsKt.random(CollectionsKt.listOf(Color.parseColor("#FCD581")), Random.Default)).intValue());
+                TextDrawable.Builder builder = TextDrawable.builder().beginConfig();
+                builder.width(60);
+                builder.height(60);
+                final TextDrawable textDrawable = builder.endConfig().buildRound(mapText, ((Number) CollectionsKt.random(CollectionsKt.listOf(Color.parseColor("#FCD581")), Random.Default)).intValue());
                 ImageView imageSecondary = (ImageView) this.itemView.findViewById(R.id.imageIconImage);
                 Intrinsics.checkNotNullExpressionValue(imageSecondary, "imageSecondary");
                 UiExtensions.showViews(imageSecondary);

@@ -41,6 +41,7 @@ import com.valritor.android.store.PhotoRequestCode
 import com.valritor.android.store.PhotoViewModel
 import com.valritor.android.store.itemediting.NewEditItemActivity
 import com.valritor.android.viewmodel.BlobViewModel
+import com.zhihu.matisse.Matisse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,7 +69,7 @@ class CatalogViewModel : ViewModel() {
         if (isGalleryResult(requestCode, resultCode)) {
             // The list goes into putStringArrayListExtra, which takes an ArrayList, so the result
             // is cast to ArrayList<String> rather than passed as a List.
-            val paths = s.l.a.a.f(data)
+            val paths = Matisse.obtainPathResult(data)
             // A fresh request code from nextRequestCode is used here, so the result of AddItem is
             // not routed back into the gallery branch above.
             ActivityNavigator.navigate(context, AddItem::class.java, false, RequestCodes.nextRequestCode()) {
