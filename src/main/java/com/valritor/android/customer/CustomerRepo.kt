@@ -1,7 +1,7 @@
 package com.valritor.android.customer
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LifecycleOwner as q_2
+import androidx.lifecycle.LifecycleOwner
 import com.valritor.android.chat.FirestoreProvider
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.api.AuthServiceProvider
@@ -73,7 +73,7 @@ class CustomerRepo : CachedFetcher<CustomerV2>(
 
     // To get live data of list of customers
     fun getCustomersList(
-        activity: q_2,
+        activity: LifecycleOwner,
         orderedBy: String?,
         limit: Long,
         filter: String?

@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.MutableLiveData as x
 import com.valritor.android.AddressEditState
 import com.valritor.android.AddressSelectorAdapter
 import com.valritor.android.R
@@ -193,7 +192,7 @@ class CustomerViewModel : ViewModel() {
         activity: AppCompatActivity,
         optionSheet: OptionBottomSheet<OrderAction>,
         customer: CustomerV2,
-        state: x<Unit>,
+        state: MutableLiveData<Unit>,
         referralViewModel: ReferralsViewModel
     ) {
         // The coroutine belongs to viewModelScope, so a selection still pending is cancelled when

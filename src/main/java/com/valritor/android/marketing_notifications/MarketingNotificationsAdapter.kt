@@ -10,7 +10,7 @@ package com.valritor.android.marketing_notifications
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity as e
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.common.ViewUtilities.gone
 import com.valritor.android.common.ViewUtilities.visible
@@ -21,7 +21,7 @@ import java.util.Calendar
 import java.util.Date
 
 class MarketingNotificationsAdapter(
-    private val view: e,
+    private val view: AppCompatActivity,
     private val notifications: List<MarketingNotification>,
     private val indicatorCount: Int
 ) : RecyclerView.Adapter<MarketingNotificationsAdapter.NotificationViewHolder>() {

@@ -8,7 +8,7 @@
 package com.valritor.android.models
 
 import androidx.annotation.Keep
-import androidx.appcompat.app.AppCompatActivity as e
+import androidx.appcompat.app.AppCompatActivity
 import com.valritor.android.analytics2.FulfilmentMethod
 import com.valritor.android.valritor_platform.apps.PlatformApp
 import com.valritor.android.common.ViewUtilities.ViewUtils
@@ -139,7 +139,7 @@ data class Config(@get:PropertyName("merchantDeployVersion") @set:PropertyName("
      * When topServices is empty, the default list is assigned to this object's own var, so it
      * stays in place for later calls. Each route is then built into a FulfilmentMethod.
      */
-    fun fetchTopServices(context: e): List<FulfilmentMethod> {
+    fun fetchTopServices(context: AppCompatActivity): List<FulfilmentMethod> {
       val serviceListBuilder = ServiceListBuilder()
       // Fall back to the default top services when none are configured
       if (topServices.isEmpty()) {
@@ -173,7 +173,7 @@ data class Config(@get:PropertyName("merchantDeployVersion") @set:PropertyName("
      * Builds one FulfilmentMethod list per configured group, passing the group key and
      * platformApps to the builder.
      */
-    fun fetchOtherServices(context: e, platformApps: List<PlatformApp>?): Map<String, List<FulfilmentMethod>> {
+    fun fetchOtherServices(context: AppCompatActivity, platformApps: List<PlatformApp>?): Map<String, List<FulfilmentMethod>> {
       val serviceListBuilder = ServiceListBuilder()
       val otherServices = LinkedHashMap<String, List<FulfilmentMethod>>()
       // Each key comes from the map's own key set, so the lookup with !! finds the group's list.

@@ -1,7 +1,7 @@
 package com.valritor.android.onboarding
 
-import com.facebook.login.LoginManager as p_2
+import com.facebook.login.LoginManager
 
-internal object FacebookLoginManagerProvider : () -> p_2 {
-    override fun invoke() = p_2.getInstance()
+internal object FacebookLoginManagerProvider : () -> LoginManager {
+    override fun invoke() = LoginManager.getInstance()
 }

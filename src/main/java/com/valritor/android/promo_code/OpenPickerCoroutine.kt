@@ -1,6 +1,6 @@
 package com.valritor.android.promo_code
 
-import androidx.lifecycle.MutableLiveData as x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.customer.feed.components.product_feed.ProductDetail
 import com.valritor.android.models.Store
 import com.valritor.android.options.PickerItem
@@ -12,7 +12,7 @@ internal class OpenPickerCoroutine(
     private val helper: ProductPickerHelper,
     private val productMode: Boolean,
     private val store: Store,
-    private val liveData: x_2<List<ProductDetail>>,
+    private val liveData: MutableLiveData<List<ProductDetail>>,
 ) : suspend CoroutineScope.() -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,9 +1,9 @@
 package com.valritor.android.search
 
-import androidx.appcompat.app.AppCompatActivity as e
+import androidx.appcompat.app.AppCompatActivity
 import com.valritor.android.common.ActionType
 
-class OrderSettingsAction(private val activity: e): () -> Unit {
+class OrderSettingsAction(private val activity: AppCompatActivity): () -> Unit {
     fun openOrderSettings() {
         RouteNavigator.navigate(
             activity,

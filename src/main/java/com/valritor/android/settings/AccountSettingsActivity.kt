@@ -30,7 +30,7 @@ import com.valritor.android.store.safeLaunch
 import com.valritor.android.uiComponents.FeedbackSheetListener
 import com.valritor.android.uiComponents.InputBottomSheet
 import com.valritor.android.storemeta.StoreMetaViewModel
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -184,7 +184,7 @@ class AccountSettingsActivity : AppCompatActivity(), FeedbackSheetListener {
      * Runs the save on an emission of the meta LiveData, inside safeLaunch with the sheet's button
      * passed in; a key other than the two below does nothing.
      */
-    override fun onBottomSheetInput(key: String, input: String, bottomSheet: b, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
+    override fun onBottomSheetInput(key: String, input: String, bottomSheet: BottomSheetDialogFragment, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
         storeMetaViewModel.observeStoreMeta(this).observe(this, object : Observer<StoreMeta>{
             override fun onChanged(meta: StoreMeta?) {
             val meta = meta ?: StoreMeta()

@@ -3,7 +3,7 @@ package com.valritor.android.subscriptions
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.MutableLiveData as x_2
+import androidx.lifecycle.MutableLiveData
 import com.valritor.android.R
 import com.valritor.android.common.ui.PlanType
 import com.valritor.android.store.SafeLaunchHelpers.safeLaunchMaterial as startPurchase
@@ -17,7 +17,7 @@ internal class AnnualPlanClickListener(
   private val activity: AppCompatActivity,
   private val viewModel: SubscriptionViewModel,
   private val buttonCard: ConstraintLayout,
-  private val liveData: x_2<HashMap<String, Any>>,
+  private val liveData: MutableLiveData<HashMap<String, Any>>,
   private val price: Int,
   private val plan: PlanType) : View.OnClickListener {
 

@@ -2,10 +2,10 @@ package com.valritor.android.subscriptions
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.MutableLiveData as x_2
+import androidx.lifecycle.MutableLiveData
 
 internal class BottomSheetClickListener(
-  private val liveData: x_2<HashMap<String, Any>>,
+  private val liveData: MutableLiveData<HashMap<String, Any>>,
   private val activity: AppCompatActivity) :
   View.OnClickListener {
   /**

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.MutableLiveData as x_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
@@ -37,7 +37,7 @@ class SubscriptionsAdapter(
     private val context: AppCompatActivity,
     private val subscriptionItems: List<SubscriptionItem>,
     private val type: String,
-    private val liveData: x_2<HashMap<String, Any>>
+    private val liveData: MutableLiveData<HashMap<String, Any>>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class SingleImageHolder(private val rowView: View) : RecyclerView.ViewHolder(rowView) {
@@ -161,7 +161,7 @@ class SubscriptionsAdapter(
             context: AppCompatActivity,
             item: SubscriptionItem,
             type: String,
-            liveData: x_2<HashMap<String, Any>>
+            liveData: MutableLiveData<HashMap<String, Any>>
         ) {
             // The perk lines are fixed per type and do not come from the item.
             val planItems: List<SubscriptionItemDesc> = if (type == "VIP") {
@@ -275,7 +275,7 @@ class SubscriptionsAdapter(
          * This row always shows the VIP monthly price, whatever the adapter type. The currency
          * follows isLocalCustomer.
          */
-        fun bind(context: AppCompatActivity, liveData: x_2<HashMap<String,Any>>) {
+        fun bind(context: AppCompatActivity, liveData: MutableLiveData<HashMap<String,Any>>) {
             val subscriptionPlanAmount = rowView.findViewById<TextView>(R.id.subscription_plan_amount_text)
             val button = rowView.findViewById<AppCompatButton>(R.id.subscribeButton)
             val paymentConfig = remoteConfig.getPaymentConfig()

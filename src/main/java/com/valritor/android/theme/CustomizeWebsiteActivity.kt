@@ -29,7 +29,7 @@ import com.valritor.android.store.execute
 import com.valritor.android.uiComponents.GeneralBottomSheetCallback
 import com.valritor.android.uiComponents.GeneralBottomSheetInputFragment
 import com.valritor.android.viewmodel.MetaViewModel
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as b
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
 import kotlinx.coroutines.Dispatchers
@@ -159,7 +159,7 @@ class CustomizeWebsiteActivity : AppCompatActivity(), GeneralBottomSheetCallback
     /**
      * Only the "STORE_LINK" key is handled; other keys do nothing.
      */
-    override fun callBack(key: String, input: String, bottomSheet: b, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
+    override fun callBack(key: String, input: String, bottomSheet: BottomSheetDialogFragment, feedbackButton: ConstraintLayout, extraParams: HashMap<String, Any>) {
         val usernameRepo = UsernameRepo.getInstance()
         execute(metaViewModel, this, feedbackButton, "") {
             when (key) {

@@ -10,13 +10,13 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity as e
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valritor.android.R
 import com.valritor.android.common.extensions.loadImage
 import com.facebook.drawee.view.SimpleDraweeView
 
-class PhotoAdapter(private val context: e, private val photos: List<String>) :
+class PhotoAdapter(private val context: AppCompatActivity, private val photos: List<String>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {

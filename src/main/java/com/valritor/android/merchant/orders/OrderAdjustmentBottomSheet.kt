@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity as e
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -120,7 +120,7 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
     }
   }
 
-  private fun updateOptionStyles(activity: e) {
+  private fun updateOptionStyles(activity: AppCompatActivity) {
     if (adjustmentType == "additional_charges") {
       additionalChargesMethod.backgroundTintList =
         ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.uiBrandLight5))
@@ -157,7 +157,7 @@ class OrderAdjustmentBottomSheet : BottomSheetDialogFragment() {
     adjustmentAmountHelper.bindLabel()
   }
 
-  fun setupButtons(view: View, context: e) {
+  fun setupButtons(view: View, context: AppCompatActivity) {
     buttonCard = view.findViewById(R.id.buttonCard)
     hideViews(view.findViewById<AppCompatButton>(R.id.cancelButton))
 

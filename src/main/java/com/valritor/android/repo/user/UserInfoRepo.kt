@@ -2,7 +2,7 @@ package com.valritor.android.repo.user
 
 import com.valritor.android.common.firebase.Authenticator
 import android.content.Context
-import androidx.appcompat.app.AppCompatActivity as e
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import com.valritor.android.userinfo.StoreModule
 import com.valritor.android.assets.logging.AppContextProvider
@@ -41,7 +41,7 @@ class UserInfoRepo : BaseFirebaseRepo<UserInfo>(StoreModule.Companion::getInstan
     return result.value()
   }
 
-  fun setEnabledInPrefs(activity: e, flag : Boolean){
+  fun setEnabledInPrefs(activity: AppCompatActivity, flag : Boolean){
     PreferenceStore(activity).set(PreferenceKey.enabled.key(),flag)
   }
 
