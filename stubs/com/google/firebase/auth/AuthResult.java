@@ -1,9 +1,8 @@
 /*
- * Stand-in for com.google.firebase.auth.AuthResult (firebase-auth, not served). It also answers to
- * the minified name i.
+ * Stand-in for com.google.firebase.auth.AuthResult (firebase-auth, not served).
  */
 package com.google.firebase.auth;
 
-public interface AuthResult extends i {
+public interface AuthResult {
     FirebaseUser getUser();
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.google.firebase.database.DataSnapshot (firebase-database, not served): the value
- * at a location when read, mapped to the app's models by the stand-in mapper. It also answers to the
- * minified name c.
+ * at a location when read, mapped to the app's models by the stand-in mapper.
  */
 package com.google.firebase.database;
 
@@ -9,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class DataSnapshot implements c {
+public class DataSnapshot {
     private final DatabaseReference reference;
     private final Object node;
 

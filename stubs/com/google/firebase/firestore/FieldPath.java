@@ -1,13 +1,13 @@
 /*
  * Stand-in for com.google.firebase.firestore.FieldPath (firebase-firestore, not served): a path of
- * field names into a document. It also answers to the minified name w_2.
+ * field names into a document.
  */
 package com.google.firebase.firestore;
 
 import java.util.Arrays;
 import java.util.List;
 
-public final class FieldPath implements w_2 {
+public final class FieldPath {
     private final List<String> segments;
 
     private FieldPath(List<String> segments) {

@@ -10,7 +10,7 @@ final class FirestoreMapper extends ModelMapper {
     static final FirestoreMapper INSTANCE = new FirestoreMapper();
 
     private FirestoreMapper() {
-        super(PropertyName.class, Exclude.class, v_2.class);
+        super(PropertyName.class, Exclude.class);
     }
 
     @Override

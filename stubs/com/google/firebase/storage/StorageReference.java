@@ -2,8 +2,7 @@
  * Stand-in for com.google.firebase.storage.StorageReference (firebase-storage, not served): a file
  * path in the stand-in storage. Each upload gives the object a new download token, kept beside it
  * (files/firebase-storage/<bucket>.tokens/<path>), as the service keeps it in the object's metadata;
- * its download URL is the service's form with that token, served by StorageServer. It also answers
- * to the minified name e0.
+ * its download URL is the service's form with that token, served by StorageServer.
  */
 package com.google.firebase.storage;
 
@@ -22,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
 
-public class StorageReference implements e0 {
+public class StorageReference {
     private final FirebaseStorage storage;
     private final String path;
 

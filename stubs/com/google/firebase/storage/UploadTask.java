@@ -1,14 +1,13 @@
 /*
  * Stand-in for com.google.firebase.storage.UploadTask (firebase-storage, not served): the outcome of
- * putFile, which the app chains on. It also answers to the minified names k0 (and f0 through it);
- * TaskSnapshot answers to k0.b.
+ * putFile, which the app chains on.
  */
 package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-public class UploadTask implements k0 {
+public class UploadTask {
     private final Task<TaskSnapshot> task;
 
     UploadTask(Task<TaskSnapshot> task) {
@@ -21,7 +20,7 @@ public class UploadTask implements k0 {
         return task.continueWithTask(handed);
     }
 
-    public static class TaskSnapshot implements k0.b {
+    public static class TaskSnapshot {
         private final StorageReference storage;
         private final long bytesTransferred;
 

@@ -8,6 +8,7 @@ import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.DataStore;
 import com.valritor.android.common.firebase.DatabaseRepository;
 import com.valritor.android.common.firebase.RepositoryProvider;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,13 +38,13 @@ public final class PaymentLinkRepository implements DataStore {
     public LiveData<List<PaymentLink>> observe(String str) {
         Intrinsics.checkNotNullParameter(str, "path");
         final class LinksParser extends Lambda<List<? extends PaymentLink>>
-                implements Function1<com.google.firebase.database.c, List<? extends PaymentLink>> {
+                implements Function1<DataSnapshot, List<? extends PaymentLink>> {
             LinksParser() {
                 super(1);
             }
 
             @Override
-            public final List<PaymentLink> invoke(com.google.firebase.database.c cVar) {
+            public final List<PaymentLink> invoke(DataSnapshot cVar) {
                 Intrinsics.checkNotNullParameter(cVar, "it");
                 return (List) PaymentLinkRepository.this.parseLinks(cVar).getData();
             }
@@ -56,13 +57,13 @@ public final class PaymentLinkRepository implements DataStore {
     @Override
     public Object fetch(String str, kotlin.coroutines.Continuation dVar) {
         final class NullableLinksParser extends Lambda<List<? extends PaymentLink>>
-                implements Function1<com.google.firebase.database.c, List<? extends PaymentLink>> {
+                implements Function1<DataSnapshot, List<? extends PaymentLink>> {
             NullableLinksParser() {
                 super(1);
             }
 
             @Override
-            public final List<PaymentLink> invoke(com.google.firebase.database.c cVar) {
+            public final List<PaymentLink> invoke(DataSnapshot cVar) {
                 Intrinsics.checkNotNullParameter(cVar, "it");
                 if (PaymentLinkRepository.this.parseLinks(cVar).isSuccess()) {
                     return (List) PaymentLinkRepository.this.parseLinks(cVar).getData();
@@ -78,20 +79,20 @@ public final class PaymentLinkRepository implements DataStore {
         return RepositoryProvider.getRepository().overwrite(str + str2, obj, dVar);
     }
 
-    public Result<List<PaymentLink>> parseLinks(com.google.firebase.database.c cVar) {
+    public Result<List<PaymentLink>> parseLinks(DataSnapshot cVar) {
         Intrinsics.checkNotNullParameter(cVar, "snapShot");
-        Iterable<com.google.firebase.database.c> children = cVar.d();
+        Iterable<DataSnapshot> children = cVar.getChildren();
         Intrinsics.checkNotNullExpressionValue(children, "snapShot.children");
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
-        for (com.google.firebase.database.c next : children) {
+        for (DataSnapshot next : children) {
             PaymentLink paymentLink = null;
             try {
-                Object value = next.j(PaymentLink.class);
+                Object value = next.getValue(PaymentLink.class);
                 Intrinsics.checkNotNull(value);
                 Intrinsics.checkNotNullExpressionValue(value, "it.getValue(PaymentLink::class.java)!!");
                 PaymentLink paymentLink2 = (PaymentLink) value;
                 Intrinsics.checkNotNullExpressionValue(next, "it");
-                String key = next.f();
+                String key = next.getKey();
                 Intrinsics.checkNotNull(key);
                 paymentLink2.setPaymentLinkId(key);
                 paymentLink = paymentLink2;

@@ -17,7 +17,6 @@ import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
-import com.google.firebase.firestore.p_2
 import kotlinx.coroutines.tasks.await
 
 class OrderApi : DocumentRepository<Order>{

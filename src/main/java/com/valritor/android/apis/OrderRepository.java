@@ -11,6 +11,7 @@ import com.valritor.android.common.firebase.RealtimeDatabase;
 import com.valritor.android.common.firebase.RepositoryProvider;
 import com.valritor.android.models.Order;
 import com.valritor.android.models.OrderList;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,13 +33,13 @@ public final class OrderRepository implements DataStore<OrderList> {
    @Override
    public Object fetch(String path, kotlin.coroutines.Continuation<? super Result<OrderList>> continuation) {
       final class OrdersFetchMapper extends Lambda<OrderList>
-            implements Function1<com.google.firebase.database.c, OrderList> {
+            implements Function1<DataSnapshot, OrderList> {
          OrdersFetchMapper() {
             super(1);
          }
 
          @Override
-         public final OrderList invoke(com.google.firebase.database.c snapshot) {
+         public final OrderList invoke(DataSnapshot snapshot) {
             OrderList orders;
             if (OrderRepository.this.parseOrders(snapshot).isSuccess()) {
                orders = (OrderList) OrderRepository.this.parseOrders(snapshot).getData();
@@ -56,13 +57,13 @@ public final class OrderRepository implements DataStore<OrderList> {
    public LiveData<OrderList> observe(String path) {
       Intrinsics.checkNotNullParameter(path, "path");
       final class OrdersStreamMapper extends Lambda<OrderList>
-            implements Function1<com.google.firebase.database.c, OrderList> {
+            implements Function1<DataSnapshot, OrderList> {
          OrdersStreamMapper() {
             super(1);
          }
 
          @Override
-         public final OrderList invoke(com.google.firebase.database.c snapshot) {
+         public final OrderList invoke(DataSnapshot snapshot) {
             Intrinsics.checkNotNullParameter(snapshot, "it");
             return (OrderList) OrderRepository.this.parseOrders(snapshot).getData();
          }
@@ -72,17 +73,17 @@ public final class OrderRepository implements DataStore<OrderList> {
       return data;
    }
 
-   public Result<OrderList> parseOrders(com.google.firebase.database.c snapShot) {
+   public Result<OrderList> parseOrders(DataSnapshot snapShot) {
       Intrinsics.checkNotNullParameter(snapShot, "snapShot");
-      Iterable<com.google.firebase.database.c> children = snapShot.d();
+      Iterable<DataSnapshot> children = snapShot.getChildren();
       Collection orders = new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
-      for (com.google.firebase.database.c child : children) {
+      for (DataSnapshot child : children) {
          Order order;
          try {
-            Object value = child.j(Order.class);
+            Object value = child.getValue(Order.class);
             Intrinsics.checkNotNull(value);
             order = (Order) value;
-            String key = child.f();
+            String key = child.getKey();
             Intrinsics.checkNotNull(key);
             order.setId(key);
             order.init(com.valritor.android.repo.OrderRepository.getOrderPath());

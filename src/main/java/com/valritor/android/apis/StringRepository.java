@@ -7,6 +7,7 @@ import com.valritor.android.common.Result;
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.RealtimeDatabase;
 import com.valritor.android.common.firebase.RepositoryProvider;
+import com.google.firebase.database.DataSnapshot;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,13 +24,13 @@ public final class StringRepository implements com.valritor.android.common.fireb
    @Override
    public Object fetch(String path, kotlin.coroutines.Continuation<? super Result<String>> continuation) {
       final class StringFetchMapper extends Lambda<String>
-            implements Function1<com.google.firebase.database.c, String> {
+            implements Function1<DataSnapshot, String> {
          StringFetchMapper() {
             super(1);
          }
 
          @Override
-         public final String invoke(com.google.firebase.database.c snapshot) {
+         public final String invoke(DataSnapshot snapshot) {
             String value;
             if (StringRepository.this.parseString(snapshot).isSuccess()) {
                value = (String) StringRepository.this.parseString(snapshot).getData();
@@ -54,7 +55,7 @@ public final class StringRepository implements com.valritor.android.common.fireb
       return new x_2<>();
    }
 
-   public Result<String> parseString(com.google.firebase.database.c snapShot) {
+   public Result<String> parseString(DataSnapshot snapShot) {
       Intrinsics.checkNotNullParameter(snapShot, "snapShot");
       return Result.Builder.empty();
    }

@@ -16,11 +16,11 @@ import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.DocumentRepository
 import com.valritor.android.merchant.customer_addition.CustomerV2
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
-import com.google.firebase.firestore.p_2
 import kotlinx.coroutines.tasks.await
 
 class CustomerApi: DocumentRepository<CustomerV2> {
@@ -44,7 +44,7 @@ class CustomerApi: DocumentRepository<CustomerV2> {
         return FirestoreHelper.updateChildren(documentRef, key, value)
     }
 
-    suspend fun saveCustomer(documentRef: p_2, model: CustomerV2?): Result<String> = TODO("not implemented")
+    suspend fun saveCustomer(documentRef: CollectionReference, model: CustomerV2?): Result<String> = TODO("not implemented")
 
     fun observeCustomer(documentRef: DocumentReference): LiveData<CustomerV2> {
         return DocumentLiveData(documentRef) {

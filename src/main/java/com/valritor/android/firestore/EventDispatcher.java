@@ -4,7 +4,7 @@ import com.valritor.android.chat.FirestoreProvider;
 import com.valritor.android.common.AppState;
 import com.valritor.android.common.SingletonHolder;
 import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.w_2;
+import com.google.firebase.firestore.FieldPath;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class EventDispatcher {
         return (DefaultFirestoreHelper) this.lazyRemoteStore.getValue();
     }
 
-    public final Object updateStore(HashMap<String, Object> hashMap, List<w_2> list, Continuation<? super Unit> continuation) {
+    public final Object updateStore(HashMap<String, Object> hashMap, List<FieldPath> list, Continuation<? super Unit> continuation) {
         Object storeUpdate = getRemoteStore().setPartial(storeDocument(), hashMap, (List) list, continuation);
         if (storeUpdate == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return storeUpdate;

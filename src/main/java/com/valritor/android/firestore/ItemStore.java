@@ -5,7 +5,7 @@ import com.valritor.android.common.AppState;
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.models.Catalog;
 import com.google.firebase.firestore.DocumentReference;
-import com.google.firebase.firestore.w_2;
+import com.google.firebase.firestore.FieldPath;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class ItemStore {
         return Unit.INSTANCE;
     }
 
-    public final Object updateCatalogFields(Catalog catalog, HashMap<String, Object> hashMap, List<w_2> list, Continuation<? super Unit> continuation) {
+    public final Object updateCatalogFields(Catalog catalog, HashMap<String, Object> hashMap, List<FieldPath> list, Continuation<? super Unit> continuation) {
         Object storeUpdate = getRemoteStore().setPartial(catalogDocument(String.valueOf(catalog.getIdx())), hashMap, (List) list, continuation);
         if (storeUpdate == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return storeUpdate;
@@ -62,7 +62,7 @@ public final class ItemStore {
         return Unit.INSTANCE;
     }
 
-    public final Object updateDocumentFields(DocumentReference document, HashMap<String, Object> hashMap, List<w_2> list, Continuation<? super Unit> continuation) {
+    public final Object updateDocumentFields(DocumentReference document, HashMap<String, Object> hashMap, List<FieldPath> list, Continuation<? super Unit> continuation) {
         Object storeUpdate = getRemoteStore().setPartial(document, hashMap, (List) list, continuation);
         if (storeUpdate == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return storeUpdate;

@@ -1,7 +1,7 @@
 package com.valritor.android.firestore;
 
 import com.valritor.android.models.ProductInfo;
-import com.google.firebase.firestore.v_2;
+import com.google.firebase.firestore.Exclude;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public final class ProductInfoCatalogs {
     }
 
     // Copies each map key, parsed as a number, into its product's id.
-    @v_2
+    @Exclude
     public final void assignProductIds() {
         for (String next : this.items.keySet()) {
             ProductInfo productInfo = this.items.get(next);

@@ -5,13 +5,13 @@
 package com.valritor.android.models
 
 import androidx.annotation.Keep
-import com.google.firebase.firestore.v_2
+import com.google.firebase.firestore.Exclude
 import java.util.Date
 
 @Keep
 data class SearchOrderCustomerMeta(
     var tokens: String = "",
-    @v_2
+    @Exclude
     var orderId: String? = null,
     var timestamp: Date? = null,
     var sortKey: String? = null,

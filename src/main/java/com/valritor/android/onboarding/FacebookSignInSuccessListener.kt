@@ -2,7 +2,7 @@ package com.valritor.android.onboarding
 
 import com.valritor.android.common.Result
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.auth.i
+import com.google.firebase.auth.AuthResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -10,8 +10,8 @@ internal class FacebookSignInSuccessListener(
     private val continuation: Continuation<Result<Unit>>,
     private val viewModel: LoginViewModel,
     token: com.facebook.AccessToken
-) : OnSuccessListener<i> {
-    override fun onSuccess(result: i) {
+) : OnSuccessListener<AuthResult> {
+    override fun onSuccess(result: AuthResult) {
         viewModel.setFacebookLoginStarted(false)
         continuation.resume(Result.success(Unit))
     }

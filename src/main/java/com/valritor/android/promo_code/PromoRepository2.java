@@ -8,6 +8,7 @@ import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.DataStore;
 import com.valritor.android.common.firebase.DatabaseRepository;
 import com.valritor.android.common.firebase.RepositoryProvider;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,14 +42,14 @@ public final class PromoRepository2 implements DataStore<List<Promo>> {
     @Override
     public Object fetch(String str, Continuation<? super Result<List<Promo>>> dVar) {
         // Maps a snapshot to its promo list, or to null when parsePromos reports failure.
-        final class FetchedPromosMapper extends Lambda<List<Promo>> implements Function1<com.google.firebase.database.c, List<Promo>> {
+        final class FetchedPromosMapper extends Lambda<List<Promo>> implements Function1<DataSnapshot, List<Promo>> {
 
             FetchedPromosMapper() {
                 super(1);
             }
 
             @Override
-            public final List<Promo> invoke(com.google.firebase.database.c cVar) {
+            public final List<Promo> invoke(DataSnapshot cVar) {
                 List<Promo> list = null;
                 if (PromoRepository2.this.parsePromos(cVar).isSuccess()) {
                     Result<List<Promo>> parsePromos = PromoRepository2.this.parsePromos(cVar);
@@ -92,18 +93,18 @@ public final class PromoRepository2 implements DataStore<List<Promo>> {
     }
 
     /**
-     * Fails when c() is false. Otherwise maps each child to a Promo and drops those whose id is
+     * Fails when exists() is false. Otherwise maps each child to a Promo and drops those whose id is
      * -1.
      */
-    public Result<List<Promo>> parsePromos(com.google.firebase.database.c snapShot) {
-        if (!snapShot.c()) {
+    public Result<List<Promo>> parsePromos(DataSnapshot snapShot) {
+        if (!snapShot.exists()) {
             return Result.FACTORY.failure();
         }
-        Iterable<com.google.firebase.database.c> children = snapShot.d();
+        Iterable<DataSnapshot> children = snapShot.getChildren();
         // Presizes to the child count, or to 10 when the Iterable's size can't be read.
         ArrayList<Promo> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(children, 10));
-        for (com.google.firebase.database.c child : children) {
-            Object value = child.j(Promo.class);
+        for (DataSnapshot child : children) {
+            Object value = child.getValue(Promo.class);
             Promo promo = (Promo) value;
             promo.init(PromosRepo.Companion.getPath());
             // The stored expiry is in epoch milliseconds, so 86400000 becomes one day after the
@@ -125,13 +126,13 @@ public final class PromoRepository2 implements DataStore<List<Promo>> {
         return Result.FACTORY.success(list);
     }
 
-    public final class SnapshotMapper extends Lambda<List<Promo>> implements Function1<com.google.firebase.database.c, List<Promo>> {
+    public final class SnapshotMapper extends Lambda<List<Promo>> implements Function1<DataSnapshot, List<Promo>> {
         public SnapshotMapper() {
             super(1);
         }
 
         @Override
-        public final List<Promo> invoke(com.google.firebase.database.c cVar) {
+        public final List<Promo> invoke(DataSnapshot cVar) {
             return PromoRepository2.this.parsePromos(cVar).getValue();
         }
     }

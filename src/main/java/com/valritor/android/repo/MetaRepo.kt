@@ -13,7 +13,7 @@ import com.valritor.android.models.CustomFieldMeta
 import com.valritor.android.models.Meta
 import com.valritor.android.models.Store
 import com.valritor.android.firestore.EventDispatcher
-import com.google.firebase.firestore.w
+import com.google.firebase.firestore.FieldPath
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -45,7 +45,7 @@ class MetaRepo : BaseFirebaseRepo<Meta>(MetaRepoFactory(MetaApi)) {
 
     override suspend fun post(storeId: String, meta: Meta): Boolean {
         if (AppState.instance.isTestMode()) {
-            repo.dispatch(hashMapOf("meta" to meta), listOf(w.d("meta")))
+            repo.dispatch(hashMapOf("meta" to meta), listOf(FieldPath.of("meta")))
             return true
         }
         return dataStore.set(metaPath(storeId), meta).isSuccess

@@ -9,7 +9,6 @@ import com.valritor.android.models.Wallet;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.Query;
-import com.google.firebase.firestore.t_2;
 
 import java.util.List;
 

@@ -7,9 +7,10 @@ import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.common.Result
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.DocumentRepository
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.j0
 import com.google.firebase.firestore.s_2
-import com.google.firebase.firestore.t_2
 import kotlinx.coroutines.tasks.await
 
 class StickersApi: DocumentRepository<StickerPackDetails> {
@@ -30,8 +31,8 @@ class StickersApi: DocumentRepository<StickerPackDetails> {
     }
 
     override suspend fun save(documentRef: s_2, pack: StickerPackDetails): Result<String> {
-        documentRef.v(pack)
-        return Result.success(documentRef.i().await().m())
+        (documentRef as DocumentReference).set(pack)
+        return Result.success(documentRef.get().await().id)
     }
 
     override fun observeList(queryRef: j0): LiveData<List<StickerPackDetails>> {
@@ -42,9 +43,9 @@ class StickersApi: DocumentRepository<StickerPackDetails> {
      * This always returns success. A conversion failure is logged and becomes success with a null
      * value, so callers must check the value itself.
      */
-    fun toPackDetails(snapShot: t_2): Result<StickerPackDetails?> {
+    fun toPackDetails(snapShot: DocumentSnapshot): Result<StickerPackDetails?> {
        val snapShotFinal = try {
-           snapShot.s(StickerPackDetails::class.java)
+           snapShot.toObject(StickerPackDetails::class.java)
         } catch (e: Exception) {
             b0.a.a.c(logging.tag).f("we are throwing exception ... ${e.message} ")
             null

@@ -14,8 +14,8 @@ import com.valritor.android.analytics.AnalyticsEvent;
 import com.valritor.android.analytics.AnalyticsTracker;
 import com.valritor.android.common.Result;
 import com.valritor.android.logging.LogTag;
-import com.google.firebase.storage.e0;
-import com.google.firebase.storage.f0;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import java.io.File;
 import kotlin.Lazy;
@@ -54,11 +54,11 @@ public final class FirebaseUploader {
         kotlin.coroutines.SafeContinuation safeContinuation = new kotlin.coroutines.SafeContinuation(IntrinsicsKt.intercepted(continuation));
         b0.a.a.c(LogTag.INSTANCE.getTag()).f("firebase_storage posting to " + str);
         AnalyticsTracker.trackEventDefault(AnalyticsTracker.Companion.getInstance(), AnalyticsEvent.photo_add, null, null, 2, null);
-        e0 storageRef = INSTANCE.getEnvironment().getStorage().getReference().c(str);
+        StorageReference storageRef = INSTANCE.getEnvironment().getStorage().getReference().child(str);
         Intrinsics.checkNotNullExpressionValue(storageRef, "environmentVariables.get\u2026e().reference.child(path)");
-        f0 uploadTask = storageRef.B(uri);
+        UploadTask uploadTask = storageRef.putFile(uri);
         Intrinsics.checkNotNullExpressionValue(uploadTask, "storageRef.putFile(uri)");
-        uploadTask.n(new UploadUrlContinuation(storageRef)).addOnSuccessListener(new UploadSuccessListener(safeContinuation)).addOnFailureListener(new UploadFailureListener(safeContinuation, str, uri));
+        uploadTask.continueWithTask(new UploadUrlContinuation(storageRef)).addOnSuccessListener(new UploadSuccessListener(safeContinuation)).addOnFailureListener(new UploadFailureListener(safeContinuation, str, uri));
         // Holds either a Result a listener already delivered or a marker meaning the caller must
         // wait to be resumed.
         Object result = safeContinuation.getOrThrow();

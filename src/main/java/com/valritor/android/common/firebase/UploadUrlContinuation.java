@@ -8,20 +8,20 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.storage.e0;
-import com.google.firebase.storage.k0;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import kotlin.jvm.internal.Intrinsics;
 
-final class UploadUrlContinuation<TResult, TContinuationResult> implements Continuation<k0.b, Task<Uri>> {
-    final e0 storageRef;
+final class UploadUrlContinuation<TResult, TContinuationResult> implements Continuation<UploadTask.TaskSnapshot, Task<Uri>> {
+    final StorageReference storageRef;
 
-    UploadUrlContinuation(e0 storageRef) {
+    UploadUrlContinuation(StorageReference storageRef) {
         this.storageRef = storageRef;
     }
 
     @Override
-    public final Task<Uri> then(Task<k0.b> task) {
+    public final Task<Uri> then(Task<UploadTask.TaskSnapshot> task) {
         Intrinsics.checkNotNullParameter(task, "it");
-        return this.storageRef.l();
+        return this.storageRef.getDownloadUrl();
     }
 }

@@ -6,7 +6,7 @@ import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.CachedFetcher;
 import com.valritor.android.common.firebase.FirebaseSession;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.j0;
+import com.google.firebase.firestore.Query;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public final class AppInstallQueries extends CachedFetcher<PlatformAppInstall> {
 
     public final LiveData<List<PlatformAppInstall>> queryByAppId(String appId) {
         Intrinsics.checkNotNullParameter(appId, "appId");
-        j0 query = getFirestore().collection("app_installs").M("appId", appId).M("storeId", FirebaseSession.Companion.getStoreId()).t(1L);
+        Query query = getFirestore().collection("app_installs").whereEqualTo("appId", appId).whereEqualTo("storeId", FirebaseSession.Companion.getStoreId()).limit(1L);
         Intrinsics.checkNotNullExpressionValue(query, "fireStoreInstance\n      \u2026())\n            .limit(1)");
 
         return getLazyValue().queryLiveData(query);

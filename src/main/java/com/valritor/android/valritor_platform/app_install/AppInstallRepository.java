@@ -6,8 +6,9 @@ import com.valritor.android.chat.QueryLiveData;
 import com.valritor.android.common.Result;
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.DocumentRepository;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.j0;
-import com.google.firebase.firestore.l0;
 import com.google.firebase.firestore.p_2;
 import com.google.firebase.firestore.s_2;
 import com.google.firebase.firestore.t_2;
@@ -25,12 +26,12 @@ import kotlin.jvm.internal.Lambda;
 public final class AppInstallRepository implements DocumentRepository<PlatformAppInstall> {
     public static final Companion Companion = new Companion(null);
 
-    private final Result<PlatformAppInstall> parseInstall(t_2 snapshot) {
+    private final Result<PlatformAppInstall> parseInstall(DocumentSnapshot snapshot) {
         PlatformAppInstall platformAppInstall;
         try {
-            platformAppInstall = snapshot.s(PlatformAppInstall.class);
+            platformAppInstall = snapshot.toObject(PlatformAppInstall.class);
             if (platformAppInstall != null) {
-                String id = snapshot.m();
+                String id = snapshot.getId();
                 Intrinsics.checkNotNullExpressionValue(id, "snapShot.id");
                 platformAppInstall.setMerchantId(id);
             }
@@ -41,7 +42,7 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
     }
 
     // Gives the list mapper access to the private parser.
-    public static final Result parseInstallFor(AppInstallRepository repository, t_2 snapshot) {
+    public static final Result parseInstallFor(AppInstallRepository repository, DocumentSnapshot snapshot) {
         return repository.parseInstall(snapshot);
     }
 
@@ -74,14 +75,14 @@ public final class AppInstallRepository implements DocumentRepository<PlatformAp
     public LiveData<List<PlatformAppInstall>> queryLiveData(j0 queryRef) {
         Intrinsics.checkNotNullParameter(queryRef, "queryRef");
         final class InstallListMapper extends Lambda<List<? extends PlatformAppInstall>>
-                implements Function1<l0, List<? extends PlatformAppInstall>> {
+                implements Function1<QuerySnapshot, List<? extends PlatformAppInstall>> {
             @Override
-            public final List<PlatformAppInstall> invoke(l0 querySnapshot) {
+            public final List<PlatformAppInstall> invoke(QuerySnapshot querySnapshot) {
                 Intrinsics.checkNotNullParameter(querySnapshot, "it");
-                Iterable iterable = querySnapshot.f();
+                Iterable iterable = querySnapshot.getDocuments();
                 Intrinsics.checkNotNullExpressionValue(iterable, "it.documents");
                 ArrayList arrayList = new ArrayList<>();
-                for (t_2 snapshot : (Iterable<t_2>) iterable) {
+                for (DocumentSnapshot snapshot : (Iterable<DocumentSnapshot>) iterable) {
                     AppInstallRepository repository = AppInstallRepository.this;
                     Intrinsics.checkNotNullExpressionValue(snapshot, "change");
                     PlatformAppInstall install = (PlatformAppInstall) parseInstallFor(repository, snapshot).getData();

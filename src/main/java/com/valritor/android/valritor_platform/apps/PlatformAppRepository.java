@@ -8,8 +8,9 @@ import com.valritor.android.common.Result;
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.DocumentRepository;
 import com.valritor.android.firestore.AppLogger;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.j0;
-import com.google.firebase.firestore.l0;
 import com.google.firebase.firestore.p_2;
 import com.google.firebase.firestore.s_2;
 import com.google.firebase.firestore.t_2;
@@ -31,24 +32,24 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
         return Companion.getInstance();
     }
 
-    private final Result<PlatformApp> parseApp(t_2 snapshot) {
+    private final Result<PlatformApp> parseApp(DocumentSnapshot snapshot) {
         PlatformApp platformApp;
         try {
-            platformApp = snapshot.s(PlatformApp.class);
+            platformApp = snapshot.toObject(PlatformApp.class);
             if (platformApp != null) {
-                String id = snapshot.m();
+                String id = snapshot.getId();
                 Intrinsics.checkNotNullExpressionValue(id, "snapShot.id");
                 platformApp.setKey(id);
             }
         } catch (Exception e) {
-            AppLogger.logMessage("having exception ... " + e + " " + snapshot.m());
+            AppLogger.logMessage("having exception ... " + e + " " + snapshot.getId());
             platformApp = null;
         }
         return Result.Companion.fromNullable(platformApp);
     }
 
     // Gives the mappers access to the private parser.
-    public static final Result parseInstallFor(PlatformAppRepository repository, t_2 snapshot) {
+    public static final Result parseInstallFor(PlatformAppRepository repository, DocumentSnapshot snapshot) {
         return repository.parseApp(snapshot);
     }
 
@@ -64,9 +65,9 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
 
     @Override
     public Object getDocument(s_2 documentRef, Continuation<? super Result<PlatformApp>> continuation) {
-        final class SnapshotMapper extends Lambda<PlatformApp> implements Function1<t_2, PlatformApp> {
+        final class SnapshotMapper extends Lambda<PlatformApp> implements Function1<DocumentSnapshot, PlatformApp> {
             @Override
-            public final PlatformApp invoke(t_2 snapshot) {
+            public final PlatformApp invoke(DocumentSnapshot snapshot) {
                 Intrinsics.checkNotNullParameter(snapshot, "it");
 
                 Result result = parseInstallFor(PlatformAppRepository.this, snapshot);
@@ -98,14 +99,14 @@ public final class PlatformAppRepository implements DocumentRepository<PlatformA
     public LiveData<List<PlatformApp>> queryLiveData(j0 queryRef) {
         Intrinsics.checkNotNullParameter(queryRef, "queryRef");
         final class ChangeListMapper extends Lambda<List<? extends PlatformApp>>
-                implements Function1<l0, List<? extends PlatformApp>> {
+                implements Function1<QuerySnapshot, List<? extends PlatformApp>> {
             @Override
-            public final List<PlatformApp> invoke(l0 querySnapshot) {
+            public final List<PlatformApp> invoke(QuerySnapshot querySnapshot) {
                 Intrinsics.checkNotNullParameter(querySnapshot, "it");
-                Iterable iterable = querySnapshot.f();
+                Iterable iterable = querySnapshot.getDocuments();
                 Intrinsics.checkNotNullExpressionValue(iterable, "it.documents");
                 ArrayList arrayList = new ArrayList<>();
-                for (t_2 snapshot : (Iterable<t_2>) iterable) {
+                for (DocumentSnapshot snapshot : (Iterable<DocumentSnapshot>) iterable) {
                     PlatformAppRepository repository = PlatformAppRepository.this;
                     Intrinsics.checkNotNullExpressionValue(snapshot, "change");
                     PlatformApp platformApp = (PlatformApp) parseInstallFor(repository, snapshot).getData();

@@ -5,8 +5,9 @@ import androidx.lifecycle.LiveData;
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.CachedFetcher;
 import com.valritor.android.chat.FirestoreProvider;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.j0;
-import com.google.firebase.firestore.p_2;
 
 import java.util.List;
 
@@ -24,8 +25,8 @@ public final class PostListRepository extends CachedFetcher<Post> {
         return repository.fetchPosts(offset, hitsPerPage, filterBy);
     }
 
-    public final p_2 postsCollection() {
-        p_2 collection = FirestoreProvider.Companion.getFireStoreInstance().collection("posts");
+    public final CollectionReference postsCollection() {
+        CollectionReference collection = FirestoreProvider.Companion.getFireStoreInstance().collection("posts");
         Intrinsics.checkNotNullExpressionValue(collection, "fireStoreInstance\n            .collection(\"posts\")");
         return collection;
     }
@@ -35,16 +36,16 @@ public final class PostListRepository extends CachedFetcher<Post> {
     *
     */
     public final LiveData<List<Post>> fetchPosts(long offset, long hitsPerPage, String filterBy) {
-        j0 baseRef = this.postsCollection().x("priority", j0.b.DESCENDING);
-        j0 orders = baseRef.C(offset).t(hitsPerPage);
+        Query baseRef = this.postsCollection().orderBy("priority", Query.Direction.DESCENDING);
+        Query orders = baseRef.startAfter(offset).limit(hitsPerPage);
         Intrinsics.checkNotNullExpressionValue(orders, "baseRef()\n            .o\u2026      .limit(hitsPerPage)");
         if (filterBy != null) {
-            j0 filtered = orders.M("type", filterBy);
+            Query filtered = orders.whereEqualTo("type", filterBy);
             Intrinsics.checkNotNullExpressionValue(filtered, "orders.whereEqualTo(\"type\", filterBy)");
             orders = filtered;
         }
 
-        return this.getLazyValue().observeList(orders);
+        return this.getLazyValue().observeList((j0) orders);
     }
 
     public PostListRepository() {

@@ -7,11 +7,11 @@ import com.valritor.android.chat.QueryLiveData;
 import com.valritor.android.common.Result;
 import com.valritor.android.common.SingletonHolder;
 import com.valritor.android.common.firebase.DocumentRepository;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.j0;
-import com.google.firebase.firestore.l0;
 import com.google.firebase.firestore.p_2;
 import com.google.firebase.firestore.s_2;
-import com.google.firebase.firestore.t_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,12 +73,12 @@ public final class PostRepository implements DocumentRepository<Post> {
         return DefaultImpls.delete(this, documentRef, $completion);
     }
 
-    public final Result<Post> parseSnapshot(t_2 snapShot) {
+    public final Result<Post> parseSnapshot(DocumentSnapshot snapShot) {
         Intrinsics.checkNotNullParameter(snapShot, "snapShot");
         Post parsedModel = null;
 
         try {
-            parsedModel = snapShot.s(Post.class);
+            parsedModel = snapShot.toObject(Post.class);
         } catch (Exception e) {
         }
 
@@ -88,15 +88,15 @@ public final class PostRepository implements DocumentRepository<Post> {
     /**
     * Maps query documents to posts, skipping documents that could not be parsed
     */
-    private final class PostListMapper extends Lambda<List<? extends Post>> implements Function1<l0, List<? extends Post>> {
+    private final class PostListMapper extends Lambda<List<? extends Post>> implements Function1<QuerySnapshot, List<? extends Post>> {
         @Override
-        public final List<Post> invoke(l0 it) {
+        public final List<Post> invoke(QuerySnapshot it) {
             Intrinsics.checkNotNullParameter(it, "it");
-            Iterable<t_2> documents = it.f();
+            Iterable<DocumentSnapshot> documents = it.getDocuments();
             Intrinsics.checkNotNullExpressionValue(documents, "it.documents");
             ArrayList<Post> posts = new ArrayList<>();
 
-            for (t_2 change : documents) {
+            for (DocumentSnapshot change : documents) {
                 Intrinsics.checkNotNullExpressionValue(change, "change");
                 Post post = PostRepository.this.parseSnapshot(change).getData();
                 if (post != null) {
