@@ -7,9 +7,10 @@ import com.valritor.android.chat.DocumentLiveData
 import com.valritor.android.common.Result
 import com.valritor.android.common.SingletonHolder
 import com.valritor.android.common.firebase.DocumentRepository
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.j0
 import com.google.firebase.firestore.s_2
-import com.google.firebase.firestore.t_2
 import kotlinx.coroutines.tasks.await
 import timber.log.Timber
 
@@ -31,8 +32,8 @@ class StickersApi: DocumentRepository<StickerPackDetails> {
     }
 
     override suspend fun save(documentRef: s_2, pack: StickerPackDetails): Result<String> {
-        documentRef.v(pack)
-        return Result.success(documentRef.i().await().m())
+        (documentRef as DocumentReference).set(pack)
+        return Result.success(documentRef.get().await().id)
     }
 
     override fun observeList(queryRef: j0): LiveData<List<StickerPackDetails>> {
@@ -43,9 +44,9 @@ class StickersApi: DocumentRepository<StickerPackDetails> {
      * This always returns success. A conversion failure is logged and becomes success with a null
      * value, so callers must check the value itself.
      */
-    fun toPackDetails(snapShot: t_2): Result<StickerPackDetails?> {
+    fun toPackDetails(snapShot: DocumentSnapshot): Result<StickerPackDetails?> {
        val snapShotFinal = try {
-           snapShot.s(StickerPackDetails::class.java)
+           snapShot.toObject(StickerPackDetails::class.java)
         } catch (e: Exception) {
             Timber.tag(logging.tag).d("we are throwing exception ... ${e.message} ")
             null
