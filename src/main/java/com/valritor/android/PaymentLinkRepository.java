@@ -1,6 +1,7 @@
 package com.valritor.android;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.valritor.android.common.Analytics;
 import com.valritor.android.common.Result;
@@ -49,7 +50,7 @@ public final class PaymentLinkRepository implements DataStore {
                 return (List) PaymentLinkRepository.this.parseLinks(cVar).getData();
             }
         }
-        LiveData b = androidx.lifecycle.f0.a(DatabaseRepository.Companion.stream(RepositoryProvider.getRepository(), str, null, new LinksParser(), 2, null), SuccessDataMapper.INSTANCE);
+        LiveData b = Transformations.map(DatabaseRepository.Companion.stream(RepositoryProvider.getRepository(), str, null, new LinksParser(), 2, null), SuccessDataMapper.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(b, "Transformations.map(streamData, function)");
         return b;
     }

@@ -1,7 +1,7 @@
 package com.valritor.android.apis;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0;
+import androidx.lifecycle.Transformations;
 
 import com.valritor.android.common.Analytics;
 import com.valritor.android.common.Result;
@@ -68,7 +68,7 @@ public final class OrderRepository implements DataStore<OrderList> {
             return (OrderList) OrderRepository.this.parseOrders(snapshot).getData();
          }
       }
-      LiveData data = f0.a(RepositoryProvider.get().observe(path, null, new OrdersStreamMapper()), OrderValueExtractor.INSTANCE);
+      LiveData data = Transformations.map(RepositoryProvider.get().observe(path, null, new OrdersStreamMapper()), OrderValueExtractor.INSTANCE);
       Intrinsics.checkNotNullExpressionValue(data, "Transformations.map(streamData, function)");
       return data;
    }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import androidx.core.view.ViewCompat;
 
-public final class NavigationDrawerLayout extends q.k.a.a {
+public final class NavigationDrawerLayout extends DrawerLayout {
     private FrameLayout drawerContainer;
 
     public NavigationDrawerLayout(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker gVar) {

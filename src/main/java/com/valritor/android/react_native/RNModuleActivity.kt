@@ -76,7 +76,7 @@ class RNModuleActivity : RNModuleHiltActivity(), GeneralBottomSheetCallback {
     val commonService get() = commonServiceLazy
 
 
-    override fun handleBackPress() {
+    override fun invokeDefaultOnBackPressed() {
         // This calls the superclass directly because this class's onBackPressed only forwards to
         // React Native, so calling it here would send the press back to JS.
         super.onBackPressed()
@@ -186,7 +186,7 @@ class RNModuleActivity : RNModuleHiltActivity(), GeneralBottomSheetCallback {
 
     override fun onBackPressed() {
         // The press is never handled natively here; React Native decides and falls back to
-        // handleBackPress.
+        // invokeDefaultOnBackPressed.
         reactInstanceManager?.onBackPressed();
     }
 

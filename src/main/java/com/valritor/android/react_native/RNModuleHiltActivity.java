@@ -5,11 +5,13 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.facebook.react.ReactActivity;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class RNModuleHiltActivity extends com.facebook.r0.j implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class RNModuleHiltActivity extends ReactActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;

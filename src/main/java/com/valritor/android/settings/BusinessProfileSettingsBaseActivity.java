@@ -3,7 +3,6 @@ package com.valritor.android.settings;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.j0;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;

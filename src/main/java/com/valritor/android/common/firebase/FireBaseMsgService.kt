@@ -21,6 +21,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.valritor.android.R
 import com.valritor.android.TextFormatter
 import com.valritor.android.analytics.AnalyticsTracker
@@ -69,7 +70,7 @@ class FireBaseMsgService : FirebaseMessagingService() {
     private val storeHolder: StoreRepository = StoreRepository.instance
 
     override fun onCreate() {
-        q.r.a.a.b(this)
+        LocalBroadcastManager.getInstance(this)
     }
 
     override fun onNewToken(token: String) {

@@ -53,7 +53,7 @@ public final class FeedScreen {
     DrawerArrowDrawable drawerArrowDrawable = drawerToggle.getDrawerArrowDrawable();
     drawerArrowDrawable.setColor(view.getResources()
         .getColor(R.color.black));
-    drawerLayout.a(drawerToggle);
+    drawerLayout.addDrawerListener(drawerToggle);
     drawerToggle.syncState();
     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.drawer_recyclerview);
     MerchantListAdapter adapter =

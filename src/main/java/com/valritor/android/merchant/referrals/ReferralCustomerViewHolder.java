@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.k0;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.R;
@@ -37,7 +37,7 @@ public final class ReferralCustomerViewHolder extends RecyclerView.ViewHolder {
         if (activity != null) {
             TextView textView = (TextView) this.itemView.findViewById(R.id.categoryHeader);
             TextView textDescription = (TextView) this.itemView.findViewById(R.id.categoryDescription);
-            ViewModel model = k0.c(activity).a(ReferralsViewModel.class);
+            ViewModel model = new ViewModelProvider(activity).get(ReferralsViewModel.class);
             Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(co…alsViewModel::class.java)");
             final ReferralsViewModel viewModel = (ReferralsViewModel) model;
             ReferralCustomer customer = item.getCustomerReferral();
