@@ -91,7 +91,7 @@ public final class CatalogSettingsActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code -1 is handled; any other code goes straight to the super call.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == RequestCode.CATALOG_IMAGE_PICKER.getValue() && data != null) {
                 // Only the first path from Matisse.obtainPathResult is used. An empty list returns early, which
                 // also skips the super call.

@@ -1,5 +1,6 @@
 package com.valritor.android.store;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public final class PhotoViewModel extends ViewModel {
 
   public final List<ItemPhoto> onPhotoResult(AppCompatActivity activity, int requestCode, int resultCode, Intent intent) {
     ArrayList<ItemPhoto> photos;
-    if (requestCode == PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode() && resultCode == -1) {
+    if (requestCode == PhotoRequestCode.GALLERY_REQUEST_CODE.getRequestCode() && resultCode == Activity.RESULT_OK) {
       List<String> images = Matisse.obtainPathResult(intent);
       if (this.cropAspectRatio != null) {
         if (!images.isEmpty()) {
@@ -113,7 +114,7 @@ public final class PhotoViewModel extends ViewModel {
         photos.add(photo);
       }
       return photos;
-    } else if (requestCode == 69 && resultCode == -1) {
+    } else if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
       // Result of the crop started in startCrop
       Uri output = UCrop.getOutput(intent);
       String path;
@@ -123,7 +124,7 @@ public final class PhotoViewModel extends ViewModel {
       ItemPhoto croppedPhoto = new ItemPhoto("", "", "", path, null, null);
       croppedPhoto.pushToLocalStorage(activity);
       return CollectionsKt.listOf(croppedPhoto);
-    } else if (requestCode == PhotoRequestCode.CAMERA_REQUEST_CODE.getRequestCode() && resultCode == -1 && AppState.instance.getLogoUri() != null) {
+    } else if (requestCode == PhotoRequestCode.CAMERA_REQUEST_CODE.getRequestCode() && resultCode == Activity.RESULT_OK && AppState.instance.getLogoUri() != null) {
       Uri logoUri = AppState.instance.getLogoUri();
       Bitmap bitmap = UiExtensions.toBitmap(logoUri, activity);
       if (bitmap != null) {

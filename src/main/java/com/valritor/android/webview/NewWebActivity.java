@@ -116,7 +116,7 @@ public final class NewWebActivity extends AppCompatActivity {
             Uri result;
             // -1 is Activity.RESULT_OK. A cancelled pick, missing data or a null launching intent
             // all give a null result.
-            if (this.getIntent() != null && resultCode == -1 && data != null) {
+            if (this.getIntent() != null && resultCode == RESULT_OK && data != null) {
                 result = data.getData();
             } else {
                 result = null;

@@ -44,6 +44,7 @@ import com.valritor.android.store.PhotoViewModel
 import com.valritor.android.uiComponents.GeneralBottomSheetCallback
 import com.valritor.android.viewmodel.BlobViewModel
 import com.valritor.android.viewmodel.ItemViewModel
+import com.yalantis.ucrop.UCrop
 import kotlinx.coroutines.launch
 
 class NewEditItemActivity : AppCompatActivity(), GeneralBottomSheetCallback,
@@ -369,7 +370,7 @@ class NewEditItemActivity : AppCompatActivity(), GeneralBottomSheetCallback,
         val photos = photoViewModel.onPhotoResult(this, requestCode, resultCode, data ?: Intent())
         if (photos.isEmpty()) return
         // A cropped photo takes the place of the one whose edit started the crop.
-        if (requestCode == 69 && selectedImagePosition in photoItems.indices) {
+        if (requestCode == UCrop.REQUEST_CROP && selectedImagePosition in photoItems.indices) {
             photoItems[selectedImagePosition] = photos[0]
             selectedImagePosition = -1
         } else {

@@ -1,5 +1,6 @@
 package com.valritor.android.customer.feed.actions
 
+import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
@@ -132,7 +133,7 @@ class CatalogViewModel : ViewModel() {
 
     public final fun isGalleryResult(requestCode: Int, resultCode: Int): Boolean {
         // -1 is Activity.RESULT_OK, so a cancelled gallery pick does not count.
-        return requestCode == PhotoRequestCode.GALLERY_REQUEST_CODE.requestCode && resultCode == -1
+        return requestCode == PhotoRequestCode.GALLERY_REQUEST_CODE.requestCode && resultCode == Activity.RESULT_OK
     }
 
     public final fun launchAddOptions(view: AppCompatActivity, catalog: Catalog) {
