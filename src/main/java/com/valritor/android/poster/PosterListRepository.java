@@ -43,7 +43,7 @@ public final class PosterListRepository extends CachedFetcher<Poster> {
     }
 
     public final LiveData<List<Poster>> getPostersPage(long start, long hitsPerPage, String filterBy) {
-        Query posters = baseRef().orderBy("priority", Query.Direction.DESCENDING).C(start).limit(hitsPerPage);
+        Query posters = baseRef().orderBy("priority", Query.Direction.DESCENDING).startAfter(start).limit(hitsPerPage);
         if (filterBy != null) {
             posters = posters.whereEqualTo("type", filterBy);
         }
