@@ -44,9 +44,9 @@ public final class MapReadyLayoutListener implements ViewTreeObserver.OnGlobalLa
     }
 
     @Override
-    public void onMapReady(com.google.android.gms.maps.GoogleMap cVar) {
-        if (cVar != null) {
-            this.googleMap = cVar;
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+        if (googleMap != null) {
+            this.googleMap = googleMap;
             this.mapReady = true;
             notifyIfReady();
         }
@@ -72,6 +72,6 @@ public final class MapReadyLayoutListener implements ViewTreeObserver.OnGlobalLa
     }
 
     public interface MapReadyCallback {
-        void onMapReady(com.google.android.gms.maps.GoogleMap cVar);
+        void onMapReady(com.google.android.gms.maps.GoogleMap googleMap);
     }
 }

@@ -26,13 +26,13 @@ public final class PaymentLinkRepository implements DataStore {
     public static final Companion Companion = new Companion(null);
 
     @Override
-    public Object remove(String str, kotlin.coroutines.Continuation dVar) {
-        return RepositoryProvider.getRepository().remove(str, dVar);
+    public Object remove(String str, kotlin.coroutines.Continuation continuation) {
+        return RepositoryProvider.getRepository().remove(str, continuation);
     }
 
     @Override
-    public Object set(String str, Object obj, kotlin.coroutines.Continuation dVar) {
-        return storeLinks(str, (List) obj, dVar);
+    public Object set(String str, Object obj, kotlin.coroutines.Continuation continuation) {
+        return storeLinks(str, (List) obj, continuation);
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class PaymentLinkRepository implements DataStore {
             }
 
             @Override
-            public final List<PaymentLink> invoke(DataSnapshot cVar) {
-                Intrinsics.checkNotNullParameter(cVar, "it");
-                return (List) PaymentLinkRepository.this.parseLinks(cVar).getData();
+            public final List<PaymentLink> invoke(DataSnapshot snapshot) {
+                Intrinsics.checkNotNullParameter(snapshot, "it");
+                return (List) PaymentLinkRepository.this.parseLinks(snapshot).getData();
             }
         }
         LiveData b = Transformations.map(DatabaseRepository.Companion.stream(RepositoryProvider.getRepository(), str, null, new LinksParser(), 2, null), SuccessDataMapper.INSTANCE);
@@ -56,7 +56,7 @@ public final class PaymentLinkRepository implements DataStore {
     }
 
     @Override
-    public Object fetch(String str, kotlin.coroutines.Continuation dVar) {
+    public Object fetch(String str, kotlin.coroutines.Continuation continuation) {
         final class NullableLinksParser extends Lambda<List<? extends PaymentLink>>
                 implements Function1<DataSnapshot, List<? extends PaymentLink>> {
             NullableLinksParser() {
@@ -64,25 +64,25 @@ public final class PaymentLinkRepository implements DataStore {
             }
 
             @Override
-            public final List<PaymentLink> invoke(DataSnapshot cVar) {
-                Intrinsics.checkNotNullParameter(cVar, "it");
-                if (PaymentLinkRepository.this.parseLinks(cVar).isSuccess()) {
-                    return (List) PaymentLinkRepository.this.parseLinks(cVar).getData();
+            public final List<PaymentLink> invoke(DataSnapshot snapshot) {
+                Intrinsics.checkNotNullParameter(snapshot, "it");
+                if (PaymentLinkRepository.this.parseLinks(snapshot).isSuccess()) {
+                    return (List) PaymentLinkRepository.this.parseLinks(snapshot).getData();
                 }
                 return null;
             }
         }
-        return DatabaseRepository.Companion.read(RepositoryProvider.getRepository(), str, null, new NullableLinksParser(), dVar, 2, null);
+        return DatabaseRepository.Companion.read(RepositoryProvider.getRepository(), str, null, new NullableLinksParser(), continuation, 2, null);
     }
 
     @Override
-    public Object update(String str, String str2, Object obj, kotlin.coroutines.Continuation dVar) {
-        return RepositoryProvider.getRepository().overwrite(str + str2, obj, dVar);
+    public Object update(String str, String str2, Object obj, kotlin.coroutines.Continuation continuation) {
+        return RepositoryProvider.getRepository().overwrite(str + str2, obj, continuation);
     }
 
-    public Result<List<PaymentLink>> parseLinks(DataSnapshot cVar) {
-        Intrinsics.checkNotNullParameter(cVar, "snapShot");
-        Iterable<DataSnapshot> children = cVar.getChildren();
+    public Result<List<PaymentLink>> parseLinks(DataSnapshot snapshot) {
+        Intrinsics.checkNotNullParameter(snapshot, "snapShot");
+        Iterable<DataSnapshot> children = snapshot.getChildren();
         Intrinsics.checkNotNullExpressionValue(children, "snapShot.children");
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
         for (DataSnapshot next : children) {
@@ -105,7 +105,7 @@ public final class PaymentLinkRepository implements DataStore {
         return Result.ResultFactory.success(CollectionsKt.filterNotNull(arrayList));
     }
 
-    public Object storeLinks(String str, List<PaymentLink> list, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> dVar) {
+    public Object storeLinks(String str, List<PaymentLink> list, kotlin.coroutines.Continuation<? super Result<kotlin.Unit>> continuation) {
         return Result.ResultFactory.empty();
     }
 

@@ -20,14 +20,14 @@ public final class PaymentLinksRepository extends BaseFirebaseRepo<List<? extend
         super(new RepositoryGetter(PaymentLinkRepository.Companion));
     }
 
-    public final Object saveLink(PaymentLink paymentLink, kotlin.coroutines.Continuation<? super kotlin.Unit> dVar) {
+    public final Object saveLink(PaymentLink paymentLink, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         if (paymentLink.getPaymentLinkId() != null) {
-            Object update = getDataStore().update(Companion.getPath(), '/' + paymentLink.getPaymentLinkId(), paymentLink, (kotlin.coroutines.Continuation) dVar);
+            Object update = getDataStore().update(Companion.getPath(), '/' + paymentLink.getPaymentLinkId(), paymentLink, (kotlin.coroutines.Continuation) continuation);
             if (update == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return update;
             }
         } else {
-            Object push = RepositoryProvider.getRepository().push(Companion.getPath(), paymentLink, (kotlin.coroutines.Continuation) dVar);
+            Object push = RepositoryProvider.getRepository().push(Companion.getPath(), paymentLink, (kotlin.coroutines.Continuation) continuation);
             if (push == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return push;
             }

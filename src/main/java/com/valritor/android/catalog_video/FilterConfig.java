@@ -30,7 +30,7 @@ public final class FilterConfig {
     // Builds the filter for this type; NONE has no filter.
     public final IMovieFilter createFilter() {
         BaseMovieFilter filter;
-        // All five LUT cases build the same s.f.a.f.d class and differ only in the constant they
+        // All five LUT cases build the same LutMovieFilter class and differ only in the constant they
         // pass, e.g. LUT3 passes C.
         switch (this.type) {
             case GRAY:

@@ -1,6 +1,7 @@
 /*
- * Immutable value that pairs a list position and display label with an s.f.a.b.b_2 filter type;
- * all three are set once in the constructor and then only read, since there are no setters.
+ * Immutable value that pairs a list position and display label with a
+ * PhotoMovieFactory.PhotoMovieType filter type; all three are set once in the constructor and then
+ * only read, since there are no setters.
  */
 package com.valritor.android.catalog_video;
 

@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat;
 public final class NavigationDrawerLayout extends DrawerLayout {
     private FrameLayout drawerContainer;
 
-    public NavigationDrawerLayout(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker gVar) {
+    public NavigationDrawerLayout(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         // Bit 2 of the mask replaces attributeSet with null, and bit 4 sets the style to 0. The
         // two-argument constructor passes 4, so it keeps its attributes and uses style 0.
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);

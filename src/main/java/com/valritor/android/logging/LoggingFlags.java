@@ -31,7 +31,7 @@ public final class LoggingFlags {
          * Ignores its argument and calls the private constructor; the Companion field is built
          * this way with null.
          */
-        public LoggingFlagsCompanion(DefaultConstructorMarker gVar) {
+        public LoggingFlagsCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -40,7 +40,7 @@ public final class PromoRepository2 implements DataStore<List<Promo>> {
     }
 
     @Override
-    public Object fetch(String str, Continuation<? super Result<List<Promo>>> dVar) {
+    public Object fetch(String str, Continuation<? super Result<List<Promo>>> continuation) {
         // Maps a snapshot to its promo list, or to null when parsePromos reports failure.
         final class FetchedPromosMapper extends Lambda<List<Promo>> implements Function1<DataSnapshot, List<Promo>> {
 
@@ -49,10 +49,10 @@ public final class PromoRepository2 implements DataStore<List<Promo>> {
             }
 
             @Override
-            public final List<Promo> invoke(DataSnapshot cVar) {
+            public final List<Promo> invoke(DataSnapshot snapshot) {
                 List<Promo> list = null;
-                if (PromoRepository2.this.parsePromos(cVar).isSuccess()) {
-                    Result<List<Promo>> parsePromos = PromoRepository2.this.parsePromos(cVar);
+                if (PromoRepository2.this.parsePromos(snapshot).isSuccess()) {
+                    Result<List<Promo>> parsePromos = PromoRepository2.this.parsePromos(snapshot);
                     list = parsePromos.getValue();
                 }
                 return list;
@@ -61,16 +61,16 @@ public final class PromoRepository2 implements DataStore<List<Promo>> {
         DatabaseRepository repository = RepositoryProvider.getRepository();
         // The trailing 2 tells fetchValue$default to use its own default in place of the null
         // second argument.
-        return DatabaseRepository.Companion.fetchValue$default(repository, str, null, new FetchedPromosMapper(), dVar, 2, null);
+        return DatabaseRepository.Companion.fetchValue$default(repository, str, null, new FetchedPromosMapper(), continuation, 2, null);
     }
 
     @Override
-    public Object remove(String str, Continuation<? super Result<Unit>> dVar) {
+    public Object remove(String str, Continuation<? super Result<Unit>> continuation) {
         // an id of -1 marks the entry as removed
         HashMap map = MapsKt.hashMapOf(TuplesKt.to("id", -1));
         // Writes the map in place of whatever is stored at str, so no other field of that entry
         // survives.
-        return RepositoryProvider.getRepository().set(str, map, dVar);
+        return RepositoryProvider.getRepository().set(str, map, continuation);
     }
 
     @Override
@@ -82,12 +82,12 @@ public final class PromoRepository2 implements DataStore<List<Promo>> {
     }
 
     @Override
-    public Object set(String str, List<Promo> list, Continuation<? super Result<Unit>> dVar) {
-        return RepositoryProvider.getRepository().set(str, list, dVar);
+    public Object set(String str, List<Promo> list, Continuation<? super Result<Unit>> continuation) {
+        return RepositoryProvider.getRepository().set(str, list, continuation);
     }
 
     @Override
-    public Object update(String str, String str2, Object obj, Continuation<? super Result<Unit>> dVar) {
+    public Object update(String str, String str2, Object obj, Continuation<? super Result<Unit>> continuation) {
         // Every call returns a failure without touching the database.
         return Result.FACTORY.failure();
     }
@@ -132,8 +132,8 @@ public final class PromoRepository2 implements DataStore<List<Promo>> {
         }
 
         @Override
-        public final List<Promo> invoke(DataSnapshot cVar) {
-            return PromoRepository2.this.parsePromos(cVar).getValue();
+        public final List<Promo> invoke(DataSnapshot snapshot) {
+            return PromoRepository2.this.parsePromos(snapshot).getValue();
         }
     }
 

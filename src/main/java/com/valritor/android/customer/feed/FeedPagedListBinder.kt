@@ -3,7 +3,7 @@
  * setupFeed must run first: it stores the factory, builds the paged LiveData once from a
  * FeedDataSourceFactory, and passes each new page list to StoreLogoAdapter through
  * PagedListObserver. After that, both invalidatePagedData and each emission of the feed model's
- * resultLiveData call t()?.b() on the current page list.
+ * resultLiveData invalidate the current page list's data source.
  */
 package com.valritor.android.customer.feed
 

@@ -109,7 +109,7 @@ public final class ComponentData {
      * nullable slot such as carouselData gets a new object, not null. For example, 1981 is 2047
      * minus 2 and 64, so only type and feedData come from the caller.
      */
-    public /* synthetic */ ComponentData(String str, ComponentType componentType, int i, CarouselData carouselData, SingleImageData singleImageData, StoreData storeData, FeedData feedData, CategoryData categoryData, TagLineData tagLineData, LogoData logoData, ActionItemModel actionItemModel, int i2, DefaultConstructorMarker gVar) {
+    public /* synthetic */ ComponentData(String str, ComponentType componentType, int i, CarouselData carouselData, SingleImageData singleImageData, StoreData storeData, FeedData feedData, CategoryData categoryData, TagLineData tagLineData, LogoData logoData, ActionItemModel actionItemModel, int i2, DefaultConstructorMarker marker) {
         this((i2 & 1) != 0 ? "124" : str, (i2 & 2) != 0 ? ComponentType.CAROUSEL : componentType, (i2 & 4) != 0 ? 0 : i, (i2 & 8) != 0 ? new CarouselData() : carouselData, (i2 & 16) != 0 ? new SingleImageData(null, null, null, null, null, 31, null) : singleImageData, (i2 & 32) != 0 ? new StoreData(null, null, null, null, null, 31, null) : storeData, (i2 & 64) != 0 ? new FeedData(null, null, null, null, 15, null) : feedData, (i2 & 128) != 0 ? new CategoryData(null, 1, null) : categoryData, (i2 & 256) != 0 ? new TagLineData(null, 1, null) : tagLineData, (i2 & 512) != 0 ? new LogoData(null, 1, null) : logoData, (i2 & 1024) != 0 ? null : actionItemModel);
     }
 

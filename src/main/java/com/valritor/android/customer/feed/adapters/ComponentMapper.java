@@ -122,7 +122,7 @@ public final class ComponentMapper {
             super(ComponentMapper::new);
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker gVar) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
