@@ -169,7 +169,7 @@ public class OrderScreensTest {
         assertEquals(Uri.parse("tel:9800000001"), dial.getData());
     }
 
-    // whatsApp on an order whose customer has no number chosen for it asks which number to use.
+    // WhatsApp on an order whose customer has no number chosen for it asks which number to use.
     @Test
     public void whatsappAsksWhichNumberToUse() throws Exception {
         Intent open = new Intent(from, NewOrdersActivity.class).putExtra("orderId", "order-1");
