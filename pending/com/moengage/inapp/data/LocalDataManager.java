@@ -41,10 +41,10 @@ public class LocalDataManager {
 	}
 
 	/**
-	 * Resets campaign states and clears pending data but keeps the campaigns themselves.
+	 * Clears pending data but keeps the campaigns and their states (shown counts, last shown
+	 * times), so frequency caps hold across syncs.
 	 */
 	public void resetData() {
-		dbHelper.resetCampaignStates();
 		dbHelper.clearPendingData();
 	}
 

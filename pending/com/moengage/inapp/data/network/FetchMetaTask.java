@@ -48,8 +48,8 @@ public class FetchMetaTask extends SdkTask {
 			if (status) {
 				boolean syncSuccess = inAppRepository.fetchCampaignMeta();
 				if (syncSuccess) {
-					// Runs only after a successful fetch: campaign states and pending data are
-					// reset, the data source is re-registered and the controller is notified.
+					// Runs only after a successful fetch: pending data is cleared (campaign states
+					// are kept), the data source is re-registered and the controller is notified.
 					// Pending events are replayed last, so they are checked against the freshly
 					// synced campaigns.
 					inAppRepository.localDataManager.resetData();
