@@ -23,7 +23,6 @@ class OtpCountdownTimer internal constructor(
 ) : CountDownTimer(millisInFuture, countdownInterval) {
 
     override fun onFinish() {
-        if(viewModel.getListener() == null) return
         resendOtpButton.isClickable = true
         resendState.set(false)
         resendOtpButton.text = activity.getString(R.string.resend_otp)
@@ -41,6 +40,7 @@ class OtpCountdownTimer internal constructor(
                 }
             }
         }
+        if(viewModel.getListener() == null) return
         viewModel.getListener()!!.onLoginRequested()
     }
 

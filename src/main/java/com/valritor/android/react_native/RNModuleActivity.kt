@@ -154,6 +154,9 @@ class RNModuleActivity : RNModuleHiltActivity(), GeneralBottomSheetCallback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // Forwarded first, so React Native gets every result, also those the early returns below
+        // stop for the catalog.
+        reactInstanceManager?.onActivityResult(this, requestCode, resultCode, data)
         val factory = ViewModelProviders.of(this)
         val catalogViewModel =
             factory.get(CatalogViewModel::class.java)
@@ -179,9 +182,6 @@ class RNModuleActivity : RNModuleHiltActivity(), GeneralBottomSheetCallback {
                 feedHandler.openFeed(this@RNModuleActivity, selected)
             }
         }
-        // The early returns above also skip this, so results arriving with no store, or with a
-        // selected catalog missing from the store, never reach React Native.
-        reactInstanceManager?.onActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {

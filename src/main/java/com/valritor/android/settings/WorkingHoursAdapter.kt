@@ -140,6 +140,12 @@ class WorkingHoursAdapter(
                 dayTiming.endHour = "09:00"
                 hideViews(startHourTV, endHourTV, seperatorTV)
             } else {
+                // A day checked again opens with the screen's default hours, 10:00 to 20:00, as
+                // the "09:00" pair would still record it closed.
+                dayTiming.startHour = "10:00"
+                dayTiming.endHour = "20:00"
+                startHourTV.text = service.formatTime(dayTiming.startHour)
+                endHourTV.text = service.formatTime(dayTiming.endHour)
                 showViews(startHourTV, endHourTV, seperatorTV)
             }
         }

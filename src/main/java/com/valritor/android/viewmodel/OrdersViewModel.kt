@@ -222,6 +222,8 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
 
     override fun onStoresSelected(activity: AppCompatActivity, storeIds: List<String>) {
         val model = ViewModelProviders.of(activity).get(ActionItemsViewModel::class.java)
+        // The user info the app loaded at start.
+        userInfo = orderChecker.getCachedUserInfo()
         // Nothing changes when there are no roles.
         val rolesInfo = userInfo?.roles ?: return
         val allUsers = rolesInfo.delegates
@@ -230,6 +232,8 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
             v.sendWhatsAppMessage = storeIds.contains(v.storeId)
         }
         rolesInfo.delegates = allUsers
+        // The roles are saved, so the picked staff get WhatsApp messages from now on.
+        viewModelScope.launch(Dispatchers.IO) { model.syncRoles(activity, rolesInfo) }
     }
 
 

@@ -22,12 +22,12 @@ class ResendTimer(
 
     override fun onFinish() {
         UiExtensions.hideViews(this.progressBar)
-        if (this.owner.onboardingListener == null) {
-            return
-        }
         this.resendButton.isClickable = true
         this.state.set(false)
         this.resendButton.setOnClickListener(ResendClickListener(this))
+        if (this.owner.onboardingListener == null) {
+            return
+        }
         this.owner.onboardingListener!!.onLoginRequested()
     }
 

@@ -160,7 +160,8 @@ public class SettingsScreensTest {
     }
 
     // The working-hours row opens the week (10:00-20:00 for a store with none stored);
-    // switching schedules on and closing Sunday saves that week.
+    // switching schedules on and closing Sunday saves that week; Saturday closed and opened again
+    // is saved open with those hours.
     @Test
     public void workingHoursAreSavedForTheWeek() throws Exception {
         loadStore();
@@ -183,6 +184,10 @@ public class SettingsScreensTest {
         assertEquals("Sunday", ((TextView) sunday.findViewById(R.id.dayHeader)).getText().toString());
         assertEquals("10:00 AM", ((TextView) sunday.findViewById(R.id.startTime)).getText().toString());
         ((CheckBox) sunday.findViewById(R.id.checkBox)).setChecked(false);
+        View saturday = week.findViewHolderForAdapterPosition(5).itemView;
+        ((CheckBox) saturday.findViewById(R.id.checkBox)).setChecked(false);
+        ((CheckBox) saturday.findViewById(R.id.checkBox)).setChecked(true);
+        assertEquals("10:00 AM", ((TextView) saturday.findViewById(R.id.startTime)).getText().toString());
 
         hours.findViewById(R.id.primaryButton).performClick();
         Suspended.waitFor(hours::isFinishing);
@@ -190,6 +195,7 @@ public class SettingsScreensTest {
         assertTrue(saved.isBusinessHoursEnabled());
         assertEquals(7, saved.getDayTimings().size());
         assertEquals(new Meta.DayTiming("10:00", "20:00"), saved.getDayTimings().get(0));
+        assertEquals(new Meta.DayTiming("10:00", "20:00"), saved.getDayTimings().get(5));
         assertEquals(new Meta.DayTiming("09:00", "09:00"), saved.getDayTimings().get(6));
     }
 

@@ -87,9 +87,9 @@ class UserInfoRepo : BaseFirebaseRepo<UserInfo>(StoreModule.Companion::getInstan
     roleData: PageRole,
     storeName: String
   ) {
+    val meta = repo.getCurrentMeta() ?: return
     removeRoleData(storeId, pId, pRole.toString())
     if(roleData.phoneNumber != null) this.dataStore().remove(getUserInfoPath(storeId) + "roles/delegates/${roleData.phoneNumber}_$pRole")
-    val meta = repo.getCurrentMeta() ?: return
 
     roleData.roleType = role
     roleData.storeName = storeName
