@@ -128,13 +128,13 @@ class CatalogAdapter(
             if (mode == OnboardingFeature.ITEM_COPY_CHOOSE) {
                 val storeValue = repo.getStore()
                 if (storeValue != null) {
-                    // Both copy indices must be set, or the tap is ignored. catalogIdx is the
-                    // tapped catalog, passed as the target.
+                    // Both copy indices must be set, or the tap is ignored. The item at the copy
+                    // indices is the source, and catalogIdx, the tapped catalog, is the target.
                     if (copyCatalogIdx != null) {
                         val items = storeValue.catalogs[copyCatalogIdx].items
                         if (copyItemIdx != null) {
                             val item = items[copyItemIdx]
-                            BottomSheetWithTextInputFragment.open(context, item.id, catalogIdx, item.id, copyCatalogIdx)
+                            BottomSheetWithTextInputFragment.open(context, copyItemIdx, copyCatalogIdx, copyItemIdx, catalogIdx)
                         }
                     }
                 }

@@ -42,7 +42,7 @@ class BulkInfoEditActivity : AppCompatActivity() {
 
         /**
          * Keyed by item id and replaced as a whole by onCreate's observer; it stays empty until
-         * the fetch delivers a non-empty list.
+         * the fetch delivers a list.
          */
         var productInfoMap: HashMap<Int, ProductInfo> = HashMap()
 
@@ -82,8 +82,8 @@ class BulkInfoEditActivity : AppCompatActivity() {
                     itemView.findViewById<CheckBox>(R.id.not_refundable_radio_button).isChecked =
                         it.isNotRefundable ?: false
                     // setText fires any text watchers already on the field, but they store a
-                    // non-empty value only while the field has focus, so filling the row here does
-                    // not count as an edit.
+                    // non-empty value or set isDirty only while the field has focus, so filling
+                    // the row here does not count as an edit.
                     itemView.findViewById<TextInputEditText>(R.id.minimum_order_quantity)
                         .setText(it.minimumOrderQuantity)
                     itemView.findViewById<TextInputEditText>(R.id.maximum_order_quantity)
@@ -123,11 +123,11 @@ class BulkInfoEditActivity : AppCompatActivity() {
                             // whichever item this holder currently shows.
                             this@ProductInfoAdapter.getProductInfo(position)?.let {
                                 // Empty text sets the value to null even when the field is
-                                // unfocused and does not set isDirty. For example, clearing a
-                                // field that held "5" nulls minimumOrderQuantity, but that change
-                                // is saved only if another edit in the row has flagged it.
+                                // unfocused, but only a cleared focused field sets isDirty, so
+                                // filling the row with empty text does not count as an edit.
                                 if (s.toString().isEmpty()) {
                                     it.minimumOrderQuantity = null
+                                    if (minimumQuantityField.isFocused) it.isDirty = true
                                 } else if (minimumQuantityField.isFocused) {
                                     it.minimumOrderQuantity = s.toString()
                                     it.isDirty = true
@@ -143,6 +143,7 @@ class BulkInfoEditActivity : AppCompatActivity() {
                             this@ProductInfoAdapter.getProductInfo(position)?.let {
                                 if (s.toString().isEmpty()) {
                                     it.maximumOrderQuantity = null
+                                    if (maximumQuantityField.isFocused) it.isDirty = true
                                 } else if (maximumQuantityField.isFocused) {
                                     it.maximumOrderQuantity = s.toString()
                                     it.isDirty = true
@@ -160,6 +161,7 @@ class BulkInfoEditActivity : AppCompatActivity() {
                             this@ProductInfoAdapter.getProductInfo(position)?.let {
                                 if (s.toString().isEmpty()) {
                                     it.shippingCost = null
+                                    if (shippingCostField.isFocused) it.isDirty = true
                                 } else if (shippingCostField.isFocused) {
                                     it.shippingCost = s.toString()
                                     it.isDirty = true
@@ -177,6 +179,7 @@ class BulkInfoEditActivity : AppCompatActivity() {
                             this@ProductInfoAdapter.getProductInfo(position)?.let {
                                 if (s.toString().isEmpty()) {
                                     it.taxRate = null
+                                    if (taxRateField.isFocused) it.isDirty = true
                                 } else if (taxRateField.isFocused) {
                                     // Text that does not parse as a double, such as "5%", stores
                                     // null and still marks the entry dirty.
@@ -260,9 +263,9 @@ class BulkInfoEditActivity : AppCompatActivity() {
 
             productInfoViewModel.getItems(catalogId).observe(this, object : Observer<List<ProductInfo>> {
                 override fun onChanged(productInfoList: List<ProductInfo>?) {
-                    // A null or empty result leaves the map unchanged, so even the default entries
-                    // for items are not created.
-                    if (productInfoList.isNullOrEmpty()) {
+                    // A null result leaves the map unchanged; an empty one still gives every item
+                    // its default entry below.
+                    if (productInfoList == null) {
                         return
                     }
 

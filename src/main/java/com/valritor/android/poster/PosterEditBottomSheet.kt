@@ -34,7 +34,7 @@ import com.valritor.android.viewmodel.ActivityResolver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import timber.log.Timber
 
-class PosterEditBottomSheet(val textView: TextView?, val imageView: ImageView?) : BottomSheetDialogFragment() {
+class PosterEditBottomSheet(val textView: TextView? = null, val imageView: ImageView? = null) : BottomSheetDialogFragment() {
     private var viewBinding : PosterEditBottomSheetBinding? = null
     val binding : PosterEditBottomSheetBinding get() = viewBinding!!
     private var isImageSelector = false
@@ -230,6 +230,12 @@ class PosterEditBottomSheet(val textView: TextView?, val imageView: ImageView?) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created after a rotation, the sheet has neither its callback nor the poster view it
+        // edits, so it is closed.
+        if (!this::mCallback.isInitialized) {
+            dismissBottomSheetSafely(this)
+            return
+        }
         setCurvedBackground(this, view)
         isCancelable = false
         readArguments()

@@ -79,10 +79,8 @@ public class BulkInfoEditTest {
         input.setText(text);
     }
 
-    // Two products' settings changed on the catalog's bulk editor (its route from the catalog's
-    // options) are saved, each beside what it had.
-    @Test
-    public void twoProductsSettingsAreSaved() throws Exception {
+    /** The catalog's bulk editor, opened by its route from the catalog's options, once its rows are filled. */
+    private static BulkInfoEditActivity openEditor() throws InterruptedException {
         Activity from = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
         RouteNavigator.INSTANCE.navigate(from, ActionType.PRODUCT_BULK_INFO_EDIT, Collections.singletonMap("catalogIdx", "0"));
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -90,16 +88,49 @@ public class BulkInfoEditTest {
         // A row is filled once the catalog's stored settings are read.
         Suspended.waitFor(() -> row(editor, 1) != null && "Red shirt".equals(
                 ((android.widget.TextView) row(editor, 1).findViewById(R.id.product_name_txt)).getText().toString()));
+        return editor;
+    }
+
+    private static void save(BulkInfoEditActivity editor) throws InterruptedException {
+        Toolbar toolbar = editor.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
+        Suspended.waitFor(editor::isFinishing);
+    }
+
+    // Two products' settings changed on the catalog's bulk editor are saved, each beside what it had.
+    @Test
+    public void twoProductsSettingsAreSaved() throws Exception {
+        BulkInfoEditActivity editor = openEditor();
         assertEquals("2", ((EditText) row(editor, 0).findViewById(R.id.minimum_order_quantity)).getText().toString());
 
         type(row(editor, 0), R.id.tax_rate, "5");
         ((CheckBox) row(editor, 1).findViewById(R.id.not_refundable_radio_button)).setChecked(true);
         type(row(editor, 1), R.id.maximum_order_quantity, "10");
-        Toolbar toolbar = editor.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
+        save(editor);
 
-        Suspended.waitFor(editor::isFinishing);
         assertEquals(map("mOQ", "2", "tR", 5.0), Stored.databaseValue(INFO + "11"));
         assertEquals(map("iNR", true, "maOQ", "10"), Stored.databaseValue(INFO + "12"));
+    }
+
+    // A setting cleared with no other edit in its row is saved as cleared, beside what it had.
+    @Test
+    public void clearedSettingIsSaved() throws Exception {
+        FirebaseDatabase.getInstance().getReference(INFO + "11/sC").setValue("40");
+        BulkInfoEditActivity editor = openEditor();
+        type(row(editor, 0), R.id.minimum_order_quantity, "");
+        save(editor);
+
+        assertEquals(map("sC", "40"), Stored.databaseValue(INFO + "11"));
+    }
+
+    // A catalog none of whose products has settings yet still lists them all to edit and save.
+    @Test
+    public void catalogWithoutSettingsIsEdited() throws Exception {
+        FirebaseDatabase.getInstance().getReference("productinfo/" + OWNER).removeValue();
+        BulkInfoEditActivity editor = openEditor();
+        type(row(editor, 0), R.id.shipping_cost, "40");
+        save(editor);
+
+        assertEquals(map("sC", "40"), Stored.databaseValue(INFO + "11"));
     }
 }

@@ -1,6 +1,8 @@
 package com.valritor.android.poster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Collections;
@@ -94,21 +97,27 @@ public class PostersTest {
         assertEquals(new HashSet<>(java.util.Arrays.asList(PosterType.WHATSAPP, PosterType.STORY)), types);
     }
 
-    // A poster opened from the gallery, its text edited, then saved as an image file.
-    @Test
-    public void posterIsEditedAndSavedAsAnImage() throws Exception {
+    /** The editor of the gallery's first poster, with its text's edit sheet opened by a tap on the text. */
+    private ActivityController<PosterCreationActivity> editFirstPostersText() throws InterruptedException {
         PostersActivity gallery = openGallery();
         RecyclerView list = gallery.findViewById(R.id.postersListRecyclerView);
         list.getChildAt(0).findViewById(R.id.image).performClick();
-        PosterCreationActivity editor = Robolectric.buildActivity(PosterCreationActivity.class,
-                shadowOf(gallery).getNextStartedActivity()).setup().get();
-        android.widget.LinearLayout canvas = editor.findViewById(R.id.posterCanvas);
+        ActivityController<PosterCreationActivity> controller = Robolectric.buildActivity(PosterCreationActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup();
+        android.widget.LinearLayout canvas = controller.get().findViewById(R.id.posterCanvas);
         Suspended.waitFor(() -> canvas.getChildCount() == 1);
         TextView text = (TextView) canvas.getChildAt(0);
         assertEquals("Diwali sale", text.getText().toString());
-
         text.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    // A poster opened from the gallery, its text edited, then saved as an image file.
+    @Test
+    public void posterIsEditedAndSavedAsAnImage() throws Exception {
+        PosterCreationActivity editor = editFirstPostersText().get();
+        TextView text = (TextView) editor.<android.widget.LinearLayout>findViewById(R.id.posterCanvas).getChildAt(0);
         Fragment sheet = editor.getSupportFragmentManager().findFragmentByTag("PosterEditBottomSheet");
         ((EditText) sheet.requireView().findViewById(R.id.editText)).setText("Mega sale");
         assertEquals("Mega sale", text.getText().toString());
@@ -119,6 +128,17 @@ public class PostersTest {
                 .findViewById(R.id.download).performClick();
         File saved = new File(AppPaths.CacheDirectory.path() + "/temp/Diwali sale.jpg");
         Suspended.waitFor(() -> saved.length() > 0);
+    }
+
+    // The text's edit sheet, open when the editor is re-created (a rotation), is closed: the
+    // text it edited is gone with the old screen.
+    @Test
+    public void editSheetIsClosedWhenTheEditorIsRecreated() throws Exception {
+        ActivityController<PosterCreationActivity> controller = editFirstPostersText();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("PosterEditBottomSheet"));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("PosterEditBottomSheet"));
     }
 
     // An image poster of a store with a logo shows the logo, and "Collection thumbnail"

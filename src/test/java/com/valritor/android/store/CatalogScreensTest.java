@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -188,6 +189,29 @@ public class CatalogScreensTest {
         ((com.valritor.android.CatalogAdapter) rows.getAdapter()).onItemMove(1, 0);
         picker.findViewById(R.id.button).performClick();
         Suspended.waitFor(() -> Long.valueOf(0).equals(Stored.databaseValue("store/" + OWNER + "/catalogs/1/oI")));
+    }
+
+    // Copying a product: the catalog tapped in the picker gets a copy, under the name typed, of
+    // the product the picker was opened for (Shirts' red shirt).
+    @Test
+    public void copiedProductLandsInTheTappedCatalog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatalogPickerActivity.class)
+                .putExtra("mode", "ITEM_COPY_CHOOSE").putExtra("catalogIdx", 0).putExtra("itemIdx", 1);
+        CatalogPickerActivity picker = Robolectric.buildActivity(CatalogPickerActivity.class, intent).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.catalogsListView);
+        Suspended.waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.card_list_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = picker.getSupportFragmentManager().findFragmentByTag("CopyItemBottomSheetInputFragment").requireView();
+        ((EditText) sheet.findViewById(R.id.product_name).findViewById(R.id.editText)).setText("Red shirt copy");
+        sheet.findViewById(R.id.saveButton).performClick();
+
+        com.valritor.android.models.Catalog trousers = StoreRepo.Companion.getInstance().getStore().getCatalogs().get(1);
+        Suspended.waitFor(() -> names(trousers).contains("Red shirt copy"));
+        com.valritor.android.models.Item copy = trousers.getItems().get(names(trousers).indexOf("Red shirt copy"));
+        Suspended.waitFor(() -> "Red shirt copy".equals(Stored.databaseValue(copy.getPath() + "/name")));
+        assertEquals(400.0, ((Number) Stored.databaseValue(copy.getPath() + "/price")).doubleValue(), 0);
+        assertEquals(2, StoreRepo.Companion.getInstance().getStore().getCatalogs().get(0).getItems().size());
     }
 
     /** Catalog 1 (Shirts) as its route opens it, once its two products are listed. */

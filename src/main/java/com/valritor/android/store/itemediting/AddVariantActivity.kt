@@ -219,9 +219,9 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
 
     // ---------- UNSAVED CHANGES ----------
     fun hasUnsavedChanges(): Boolean {
-        // Any name that lacks "Size", ignoring case, counts as a change even if untouched:
-        // "Material" returns true here, while "size" goes on to the checks below.
-        if (!newItem.customVariantName.contains("Size", ignoreCase = true)) {
+        // A renamed variant counts as a change: "Size" renamed to "Shoe size" returns true here,
+        // while an untouched "Material" goes on to the checks below.
+        if (newItem.customVariantName != originalItem.customVariantName) {
             return true
         }
 
@@ -365,7 +365,10 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
         // it.
         catalogIndex = intent.getIntExtra("catalogIdx", -1)
         itemIndex = intent.getIntExtra("itemIdx", -1)
-        val store = storeProvider.currentStore() ?: return
+        val store = storeProvider.currentStore() ?: run {
+            finish()
+            return
+        }
 
         if (!itemViewModel.hasItem(store, catalogIndex, itemIndex)) {
             finish()

@@ -308,6 +308,41 @@ public class ItemEditorTest {
         assertTrue(combinations.stream().anyMatch(c -> "M".equals(c.get("custom"))));
     }
 
+    /** The variants screen on the stored product, with the indexes its editor's "Add variants" passes. */
+    private static AddVariantActivity openVariants() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddVariantActivity.class)
+                .putExtra("catalogIdx", 0).putExtra("itemIdx", 0);
+        return Robolectric.buildActivity(AddVariantActivity.class, intent).setup().get();
+    }
+
+    // On the variants screen an untouched variant name without "size" (Material) closes on back
+    // without asking, a rename to "Shoe size" is saved, and with no store the screen closes.
+    @Test
+    public void variantNameChangesAreToldFromUntouchedOnes() throws Exception {
+        StoreRepository.getInstance().setNativeModeEnabled(true);
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/catalogs/1/items/7/customVariantName").setValue("Material");
+        store = Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
+        AddVariantActivity untouched = openVariants();
+        untouched.onBackPressed();
+        assertTrue(untouched.isFinishing());
+
+        AddVariantActivity variants = openVariants();
+        variants.findViewById(R.id.threeDots).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = variants.getSupportFragmentManager().findFragmentByTag("GeneralBottomSheetInputFragment").requireView();
+        ((EditText) sheet.findViewById(R.id.inputBox)).setText("Shoe size");
+        sheet.findViewById(R.id.buttonSave).findViewById(R.id.primaryButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        variants.findViewById(R.id.primaryButtonLayout).findViewById(R.id.primaryButton).performClick();
+        Item item = store.getCatalogs().get(0).getItems().get(0);
+        Suspended.waitFor(() -> "Shoe size".equals(Stored.databaseValue(item.getPath() + "/customVariantName")));
+
+        StoreRepository.getInstance().setStore(null);
+        assertTrue(openVariants().isFinishing());
+    }
+
     // Two gallery photos saved with a new product are uploaded by the UploadWorker that the
     // save queues: each photo's stored URL keeps its Storage download token, and the notification
     // tells that the upload is complete.
