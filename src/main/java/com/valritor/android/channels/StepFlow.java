@@ -1,8 +1,8 @@
 /*
  * Moves through an ordered list of Steps by an index. StepFlowImpl holds static bodies for
  * isLastStep and proceed, each taking the flow as its first argument. One call to proceed hides
- * the current step, renders the next one with the shared data map, moves the index forward, and
- * repeats, so a single call runs through to the last step.
+ * the current step, renders the next one with the shared data map and moves the index forward by
+ * one.
  */
 package com.valritor.android.channels;
 
@@ -35,11 +35,6 @@ public interface StepFlow<T> {
                 // stays on the step that was removed.
                 stepFlow.getSteps().get(stepFlow.getCurrentIndex() + 1).render(data);
                 stepFlow.setCurrentIndex(stepFlow.getCurrentIndex() + 1);
-                if (!stepFlow.isLastStep()) {
-                    // Recursion goes as deep as the steps that remain. From index 0 of 3 steps,
-                    // steps 1 and 2 are rendered and the flow stops at index 2.
-                    stepFlow.proceed(data);
-                }
             }
         }
 

@@ -18,7 +18,15 @@ import com.valritor.android.customer.feed.adapters.store.FeedStore
 import com.valritor.android.viewmodel.ActivityResolver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class SubcategoryFilterSheet(private val subCategories: List<String>) : BottomSheetDialogFragment() {
+class SubcategoryFilterSheet() : BottomSheetDialogFragment() {
+    // The names travel in the arguments, so the sheet the system makes again after a rotation or
+    // a process restore lists them too.
+    constructor(subCategories: List<String>) : this() {
+        arguments = Bundle().apply { putStringArrayList("subCategories", ArrayList(subCategories)) }
+    }
+
+    private val subCategories: List<String> get() = arguments?.getStringArrayList("subCategories").orEmpty()
+
     /**
      * The sheet and its adapter each call FeedStore.getInstance(), and every selection change
      * writes to that store.
@@ -93,7 +101,9 @@ class SubcategoryFilterSheet(private val subCategories: List<String>) : BottomSh
             subCategoryText.text = subCategoryName
 
             val subCategory = getFilterState().selectedSubCategories.find { it == subCategoryName }
-            // The box is checked when this name is already in the store's selection.
+            // The box is checked when this name is already in the store's selection. The listener
+            // of the name this row showed before is taken off first, so checking does not reach it.
+            subCategoryCheckbox.setOnCheckedChangeListener(null)
             subCategoryCheckbox.isChecked = subCategory?.isNotEmpty() ?: false
 
             // Each toggle writes straight into the store's selection; Apply does not have to be

@@ -60,7 +60,7 @@ class MerchantListAdapter(
                 oldItem: MerchantData,
                 newItem: MerchantData
             ): Boolean {
-                return oldItem.key == newItem.key
+                return oldItem == newItem
             }
         }
     ) {
@@ -79,10 +79,11 @@ class MerchantListAdapter(
         getItem(position)?.type?.ordinal ?: 0
 
     /**
-     * Change mode of feed
+     * Change mode of feed; with notifyAllChanged every row is bound again
      */
     fun setMode(mode: MerchantFeedType, notifyAllChanged: Boolean) {
         this.mode = mode
+        if (notifyAllChanged) notifyDataSetChanged()
     }
 
     /**

@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritor.android.AppTestRunner;
@@ -22,9 +24,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** The product feed's filters: stock status and subcategories. */
 @RunWith(AppTestRunner.class)
@@ -41,6 +46,15 @@ public class FilterSheetsTest {
         sheet.show(host.getSupportFragmentManager(), "filter");
         shadowOf(Looper.getMainLooper()).idle();
         return sheet.requireView();
+    }
+
+    /** The sheet's rows, laid out in a list this many pixels high. */
+    private static RecyclerView rows(View sheet, int height) {
+        RecyclerView rows = sheet.findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, height);
+        return rows;
     }
 
     // The chosen filters are kept where the catalog's feed reads them, each with its update
@@ -73,5 +87,30 @@ public class FilterSheetsTest {
         assertEquals(Collections.singletonList("Winter"), state.getSelectedSubCategories());
         assertNull(state.getPageCursor());
         assertEquals(1, updates[1]);
+    }
+
+    // A subcategory checked at the top of a long list stays selected when the list is scrolled
+    // and its row is shown again for names that are not selected.
+    @Test
+    public void scrolledSubcategoriesKeepTheSelection() {
+        AppCompatActivity host = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 60; i++) names.add("Season " + i);
+        RecyclerView rows = rows(open(host, new SubcategoryFilterSheet(names)), 400);
+        ((CheckBox) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox)).setChecked(true);
+        for (int i = 0; i < 20; i++) rows.scrollBy(0, 200);
+        assertEquals(Collections.singletonList("Season 0"), state.getSelectedSubCategories());
+    }
+
+    // The subcategory sheet that is open when the phone turns is shown again with its names.
+    @Test
+    public void subcategorySheetComesBackAfterTurning() {
+        ActivityController<RouteNavigatorTest.PlainScreen> host = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup();
+        open(host.get(), new SubcategoryFilterSheet(Arrays.asList("Summer", "Winter")));
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("filter")).requireView();
+        assertEquals("Winter", ((TextView) rows(sheet, 2000).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.subcategoryText)).getText().toString());
     }
 }

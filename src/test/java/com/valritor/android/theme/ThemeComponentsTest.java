@@ -274,8 +274,8 @@ public class ThemeComponentsTest {
         assertEquals(Integer.valueOf(2), saved.getProductList().get(1).getCatalogId());
     }
 
-    // A taglines section's Edit opens it with its taglines; one added is saved to the same
-    // section.
+    // A taglines section's Edit opens it with its taglines, which stay once each when the phone
+    // turns; one added is saved to the same section.
     @Test
     public void taglinesSectionIsEdited() throws Exception {
         components().add(section(ThemeComponentType.TAG_LINE, 1, new Component.TaglineData(new ArrayList<>(Collections.singletonList("Fresh every morning")))));
@@ -289,6 +289,8 @@ public class ThemeComponentsTest {
         assertEquals(id, editor.getIntent().getStringExtra("componentId"));
         RecyclerView rows = editor.findViewById(R.id.emptyRecyclerView);
         Suspended.waitFor(() -> rows.getAdapter().getItemCount() == 1 && "Fresh every morning".equals(text(row(rows, 0), R.id.categoryHeader)));
+        editor = (ThemeTaglinesActivity) ThemePagesTest.recreated();
+        assertEquals(1, ((RecyclerView) editor.findViewById(R.id.emptyRecyclerView)).getAdapter().getItemCount());
 
         editor.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -42,6 +42,7 @@ import com.valritor.android.themes.components.aboutUs.AboutUsTheme;
 import com.valritor.android.themes.components.core.Component;
 import com.valritor.android.themes.components.core.PagingActivity;
 import com.valritor.android.themes.components.core.ThemingActivity;
+import com.valritor.android.themes.components.taglines.ThemeTaglinesActivity;
 import com.valritor.android.webviews.DashboardPage;
 import com.valritor.android.webviews.ValritorWebActivity;
 
@@ -123,6 +124,14 @@ public class ThemePagesTest {
         opened.add(controller);
         Suspended.serverRoundTrip();
         return controller.get();
+    }
+
+    /** The screen opened last, made again as when the phone turns. */
+    static Activity recreated() {
+        ActivityController<?> screen = opened.get(opened.size() - 1);
+        screen.recreate();
+        Suspended.serverRoundTrip();
+        return screen.get();
     }
 
     static PageInfo storedPages() {
@@ -278,6 +287,27 @@ public class ThemePagesTest {
         // Coming back to the screen keeps them.
         opened.get(opened.size() - 1).pause().resume();
         assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    // A store without the plan edits the taglines kept with its store from the default theme's
+    // Taglines section; turning the phone lists each of them once still.
+    @Test
+    public void storeTaglinesStayOnceAfterTurning() throws Exception {
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/tLs").setValue(Collections.singletonList("Fresh every morning"));
+        load();
+        RouteNavigator.INSTANCE.navigate(from, ActionType.MANAGE_THEME, Collections.emptyMap());
+        PagingActivity pages = open(from, PagingActivity.class);
+        row(pages.findViewById(R.id.emptyRecyclerView), 0).performClick();
+        ThemingActivity sections = open(pages, ThemingActivity.class);
+        RecyclerView list = sections.findViewById(R.id.emptyRecyclerView);
+        Suspended.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("Taglines", text(row(list, 1), R.id.primaryHeader));
+        row(list, 1).findViewById(R.id.editThemeComponentButton).performClick();
+        RecyclerView rows = open(sections, ThemeTaglinesActivity.class).findViewById(R.id.emptyRecyclerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        RecyclerView turned = recreated().findViewById(R.id.emptyRecyclerView);
+        assertEquals(1, turned.getAdapter().getItemCount());
+        assertEquals("Fresh every morning", text(row(turned, 0), R.id.categoryHeader));
     }
 
     // A custom domain needs the plan: a store without it gets the plans to compare,

@@ -188,9 +188,10 @@ public final class ThemeTaglinesActivity extends AppCompatActivity implements Ad
     }
 
     /**
-     * Appends the tag lines of the Store cached in StoreRepository to the view model's items. If
-     * no store is cached, there is no view model, or items is null, the list is left unchanged.
-     * onCreate calls this only on the themes-off path.
+     * Appends the tag lines of the Store cached in StoreRepository to the view model's items while
+     * they are empty, so a list kept across recreation is not filled again. If no store is cached,
+     * there is no view model, or items is null, the list is left unchanged. onCreate calls this
+     * only on the themes-off path.
      */
     public final void loadStoreTaglines() {
         Store store = (Store) getStoreViewModel().getStore();
@@ -199,7 +200,7 @@ public final class ThemeTaglinesActivity extends AppCompatActivity implements Ad
             TaglinesCollectorViewModel taglinesCollectorViewModel = this.taglinesViewModel;
             if (taglinesCollectorViewModel != null) {
                 List<String> taglineList = taglinesCollectorViewModel.getTaglines();
-                if (taglineList != null) {
+                if (taglineList != null && taglineList.isEmpty()) {
                     taglineList.addAll(store2.getMeta().getTagLines());
                 }
             }
