@@ -272,16 +272,22 @@ public class ThemePagesTest {
         assertEquals(created.getId(), sections.getStringExtra("pageId"));
     }
 
-    // A store without the plan gets Home's sections from the default theme: the progress closes
-    // and the theme's sections are listed.
-    @Test
-    public void sectionsWithoutThePlanComeFromTheDefaultTheme() throws Exception {
+    /** Home's sections of a store without the plan, from the default theme, once listed. */
+    private ThemingActivity defaultSections() throws Exception {
         RouteNavigator.INSTANCE.navigate(from, ActionType.MANAGE_THEME, Collections.emptyMap());
         PagingActivity pages = open(from, PagingActivity.class);
         row(pages.findViewById(R.id.emptyRecyclerView), 0).performClick();
         ThemingActivity sections = open(pages, ThemingActivity.class);
         RecyclerView list = sections.findViewById(R.id.emptyRecyclerView);
         Suspended.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        return sections;
+    }
+
+    // A store without the plan gets Home's sections from the default theme: the progress closes
+    // and the theme's sections are listed.
+    @Test
+    public void sectionsWithoutThePlanComeFromTheDefaultTheme() throws Exception {
+        RecyclerView list = defaultSections().findViewById(R.id.emptyRecyclerView);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Slideshow", text(row(list, 0), R.id.primaryHeader));
         // Coming back to the screen keeps them.
@@ -295,12 +301,8 @@ public class ThemePagesTest {
     public void storeTaglinesStayOnceAfterTurning() throws Exception {
         FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/tLs").setValue(Collections.singletonList("Fresh every morning"));
         load();
-        RouteNavigator.INSTANCE.navigate(from, ActionType.MANAGE_THEME, Collections.emptyMap());
-        PagingActivity pages = open(from, PagingActivity.class);
-        row(pages.findViewById(R.id.emptyRecyclerView), 0).performClick();
-        ThemingActivity sections = open(pages, ThemingActivity.class);
+        ThemingActivity sections = defaultSections();
         RecyclerView list = sections.findViewById(R.id.emptyRecyclerView);
-        Suspended.waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals("Taglines", text(row(list, 1), R.id.primaryHeader));
         row(list, 1).findViewById(R.id.editThemeComponentButton).performClick();
         RecyclerView rows = open(sections, ThemeTaglinesActivity.class).findViewById(R.id.emptyRecyclerView);
