@@ -131,9 +131,7 @@ class CatalogAdapter(
                     // Both copy indices must be set, or the tap is ignored. The item at the copy
                     // indices is the source, and catalogIdx, the tapped catalog, is the target.
                     if (copyCatalogIdx != null) {
-                        val items = storeValue.catalogs[copyCatalogIdx].items
                         if (copyItemIdx != null) {
-                            val item = items[copyItemIdx]
                             BottomSheetWithTextInputFragment.open(context, copyItemIdx, copyCatalogIdx, copyItemIdx, catalogIdx)
                         }
                     }

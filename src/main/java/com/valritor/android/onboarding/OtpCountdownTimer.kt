@@ -40,8 +40,7 @@ class OtpCountdownTimer internal constructor(
                 }
             }
         }
-        if(viewModel.getListener() == null) return
-        viewModel.getListener()!!.onLoginRequested()
+        viewModel.getListener()?.onLoginRequested()
     }
 
     override fun onTick(millisUntilFinished: Long) {

@@ -25,7 +25,6 @@ import com.valritor.android.merchant.MerchantData
 import com.valritor.android.merchant.filters.CatalogState
 import com.valritor.android.models.Order
 import com.valritor.android.models.PremiumType
-import com.valritor.android.models.user.UserInfo
 import com.valritor.android.repo.OrderRepo
 import com.valritor.android.repo.user.UserInfoRepo
 import com.valritor.android.roles.ActionItemsViewModel
@@ -57,7 +56,6 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
     val analytics by lazy {
         AnalyticsTracker.getInstance()
     }
-    private var userInfo: UserInfo? = UserInfo()
 
     fun getOrder(key: String): LiveData<Order> = orderRepository.observeOrder(key)
 
@@ -222,10 +220,8 @@ class OrdersViewModel : ViewModel(), StorePickerDialog.StorePickerCallback {
 
     override fun onStoresSelected(activity: AppCompatActivity, storeIds: List<String>) {
         val model = ViewModelProviders.of(activity).get(ActionItemsViewModel::class.java)
-        // The user info the app loaded at start.
-        userInfo = orderChecker.getCachedUserInfo()
-        // Nothing changes when there are no roles.
-        val rolesInfo = userInfo?.roles ?: return
+        // Nothing changes when the user info the app loaded at start has no roles.
+        val rolesInfo = orderChecker.getCachedUserInfo()?.roles ?: return
         val allUsers = rolesInfo.delegates
         // Every delegate is rewritten: true when its store was picked, false otherwise.
         allUsers.forEach { (k, v) ->

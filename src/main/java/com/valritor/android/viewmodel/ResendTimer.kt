@@ -25,10 +25,7 @@ class ResendTimer(
         this.resendButton.isClickable = true
         this.state.set(false)
         this.resendButton.setOnClickListener(ResendClickListener(this))
-        if (this.owner.onboardingListener == null) {
-            return
-        }
-        this.owner.onboardingListener!!.onLoginRequested()
+        this.owner.onboardingListener?.onLoginRequested()
     }
 
     override fun onTick(millisUntilFinished: Long) {
