@@ -8,6 +8,7 @@
  */
 package com.valritor.android.common.preferences
 
+import android.content.Context
 import android.content.res.ColorStateList
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -25,7 +26,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import s.e.a.e.b0.k
 
-class ChipPreference<T> protected constructor(): Preference(null) {
+class ChipPreference<T>(context: Context): Preference(context) {
 
     lateinit var selectionEvents: x_2<T>
 

@@ -7,6 +7,7 @@
  */
 package com.valritor.android.common.preferences
 
+import android.content.Context
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.Preference
@@ -20,11 +21,11 @@ import com.valritor.android.common.Analytics
 import com.valritor.android.models.ItemPhoto
 import com.valritor.android.util.toActivity
 
-class RecyclerViewPreference protected constructor(): Preference(null) {
+class RecyclerViewPreference(context: Context): Preference(context) {
 
     private var recyclerView: RecyclerView? = null
     private var touchHelper: ItemTouchHelper? = null
-    private lateinit var itemPhotos: List<ItemPhoto>
+    lateinit var itemPhotos: List<ItemPhoto>
     private var editMode = false
     private var adapter: PhotoAdapter? = null
 

@@ -116,6 +116,9 @@ class FeedAdapter(private val activity: AppCompatActivity) : PagedListAdapter<Fe
       val storesHolder = holder as StoreHolder
       storesHolder.bind(dataItem)
     } else if (viewType == FeedItemType.TAGLINES.ordinal) {
+    } else if (viewType == FeedItemType.SINGLE_IMAGE.ordinal) {
+      val singleImageViewHolder = holder as SimpleBannerViewHolder
+      singleImageViewHolder.bind(dataItem)
     } else if (viewType == FeedItemType.SIMPLE_LIST.ordinal) {
       val merchantViewHolder = holder as MerchantCards.ItemHolders.MerchantItemViewHolder
       merchantViewHolder.bind((dataItem.actionItem!!))

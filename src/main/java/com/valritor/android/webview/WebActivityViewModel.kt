@@ -31,7 +31,7 @@ import com.valritor.android.user.UserInfoProvider
 import com.valritor.android.webviews.DashboardPage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pdf.export.PdfWriter
+import android.print.PdfWriter
 import java.io.File
 import java.util.Locale
 

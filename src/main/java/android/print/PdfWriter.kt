@@ -1,13 +1,13 @@
-package pdf.export
+package android.print
 
 import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
-import android.print.PageRange
-import android.print.PrintAttributes
-import android.print.PrintDocumentAdapter
-import android.print.PrintDocumentInfo
 
-/** Prints a document adapter's pages (for example a WebView's) into a PDF file with [attributes]. */
+/**
+ * Prints a document adapter's pages (for example a WebView's) into a PDF file with [attributes].
+ * It sits in the platform's print package because the result callbacks' constructors are hidden
+ * from code outside it.
+ */
 class PdfWriter(private val attributes: PrintAttributes) {
 
     /** Lays the document out, then writes all its pages to [file], which is closed afterwards. */

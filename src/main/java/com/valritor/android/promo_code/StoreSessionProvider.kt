@@ -2,6 +2,6 @@ package com.valritor.android.promo_code
 
 import com.valritor.android.repo.StoreRepo
 
-internal object SessionProvider : () -> StoreRepo {
+internal object StoreSessionProvider : () -> StoreRepo {
     override fun invoke(): StoreRepo = StoreRepo.getInstance()
 }

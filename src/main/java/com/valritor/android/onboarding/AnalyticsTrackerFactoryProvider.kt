@@ -6,7 +6,7 @@ package com.valritor.android.onboarding
 
 import com.valritor.android.analytics.AnalyticsTracker
 
-object AnalyticsTrackerProvider : Function0<AnalyticsTracker> {
+object AnalyticsTrackerFactoryProvider : Function0<AnalyticsTracker> {
     override fun invoke(): AnalyticsTracker {
         return AnalyticsTracker.AnalyticsTrackerFactory.create()
     }
