@@ -1,12 +1,12 @@
 package com.valritor.android
 
 import android.os.Bundle
-import android.os.Handler
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.valritor.android.common.ActivityLauncher
 import com.valritor.android.common.ui.hideViews
@@ -20,7 +20,6 @@ import com.valritor.android.viewmodel.BlobViewModel
 import com.valritor.android.viewmodel.ItemViewModel
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
@@ -64,7 +63,7 @@ class OptimisingStoreActivity : AppCompatActivity() {
         blobViewModel = ViewModelProvider(this).get(BlobViewModel::class.java)
         itemViewModel = ViewModelProvider(this).get(ItemViewModel::class.java)
 
-        GlobalScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             migrateAllDescriptions()
         }
     }
@@ -73,7 +72,7 @@ class OptimisingStoreActivity : AppCompatActivity() {
         private val batchSize = 100
         private suspend fun migrateBatch(operations: List<ItemOperation>) {
             awaitAll(*operations.map { operation ->
-                GlobalScope.async {
+                lifecycleScope.async(Dispatchers.Default) {
                     migrateSingle(operation)
                 }
             }.toTypedArray())
@@ -93,9 +92,10 @@ class OptimisingStoreActivity : AppCompatActivity() {
                 hideViews(checkmarkView)
                 findViewById<TextView>(R.id.optimisingStoreText).text =
                     "Store optimised successfully"
-                Handler().postDelayed({
+                lifecycleScope.launch {
+                    delay(1000)
                     ActivityLauncher.launch(this@OptimisingStoreActivity, RNModuleActivity::class.java)
-                }, 1000)
+                }
             }
         }
 
@@ -133,6 +133,7 @@ class OptimisingStoreActivity : AppCompatActivity() {
 
                 delay(500)
             }
+            if (total == 0) updateProgress(total, processed)
         }
     }
     data class ItemOperation(

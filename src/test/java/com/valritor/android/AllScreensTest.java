@@ -1,6 +1,8 @@
 package com.valritor.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -149,6 +152,28 @@ public class AllScreensTest {
             else intent.putExtra((String) extras[i], (java.io.Serializable) value);
         }
         open(screen.getSimpleName() + Arrays.toString(extras), intent);
+    }
+
+    // A store with no items has nothing to migrate: the optimising screen still marks it done and moves on.
+    @Test
+    public void optimisingAStoreWithNoItemsMovesOn() throws Exception {
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/catalogs").removeValue();
+        Suspended.await((scope, c) -> StoreRepo.Companion.getInstance().getLatest(StoreRepo.Companion.getStorePath(), c));
+        OptimisingStoreActivity screen = Robolectric.buildActivity(OptimisingStoreActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(RNModuleActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // The optimising screen closed while it migrates stops migrating: it does not go on to the next screen.
+    @Test
+    public void optimisingStopsWhenItsScreenCloses() throws Exception {
+        ActivityController<OptimisingStoreActivity> screen = Robolectric.buildActivity(OptimisingStoreActivity.class).setup();
+        screen.pause().stop().destroy();
+        Suspended.serverRoundTrip();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test

@@ -132,6 +132,9 @@ class AdvanceSettingsActivity : AppCompatActivity() {
                 action = true
             )
 
+            // As on the other switch cards, the starting state needs both ultimate and the meta
+            // flag, and it is set before the listener so no save is triggered on start.
+            switchButton.isChecked = premiumManager.hasUltimate() && meta.isAbandonedCartNotificationEnabled
             switchButton.setOnCheckedChangeListener { _, isChecked: Boolean ->
                 if (!premiumManager.hasUltimate()) {
                     premiumManager.showUpgrade(

@@ -301,6 +301,18 @@ public class SettingsScreensTest {
         assertTrue(privateStore.isChecked());
     }
 
+    // With the Ultimate plan, the abandoned cart notifications switch shows the saved setting.
+    @Test
+    public void advancedSettingsShowTheSavedAbandonedCartNotifications() throws Exception {
+        for (String flag : new String[] {"isP", "isAbandonedCartEnabled", "isAbandonedCartNotificationEnabled"})
+            FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/" + flag).setValue(true);
+        FirebaseDatabase.getInstance().getReference("store/" + OWNER + "/meta/packageType").setValue("ultimate");
+        loadStoreAsTheAppStarts();
+        privateStoreSwitch();
+        SwitchCompat notifications = advanced.findViewById(R.id.abandonedCartNotifications).findViewById(R.id.switchButton);
+        assertTrue(notifications.isChecked());
+    }
+
     /** A screen hosting the checkout amounts sheet, told by the sheet when it is done. */
     public static class CheckoutAmountsHost extends AppCompatActivity implements GeneralBottomSheetCallback {
         String done;
