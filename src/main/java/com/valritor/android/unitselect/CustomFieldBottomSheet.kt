@@ -369,7 +369,7 @@ class CustomFieldBottomSheet : BottomSheetDialogFragment(),
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {

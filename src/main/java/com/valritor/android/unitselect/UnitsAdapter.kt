@@ -15,8 +15,12 @@ class UnitsAdapter(
     val customFieldsViewModel: UnitsViewModel
 ) :
     RecyclerView.Adapter<UnitsAdapter.UnitViewHolder>() {
-    private val allUnits = data.toList()
+    private var allUnits = data.toList()
     var units = data
+        set(value) {
+            field = value
+            allUnits = value.toList()
+        }
 
     fun filter(str: String) {
         units.clear()
@@ -25,7 +29,7 @@ class UnitsAdapter(
         } else {
             val filteredList = allUnits.filter {
                 if (it.isTitle) return@filter false
-                it.value.contains(str.toLowerCase())
+                it.value.contains(str, ignoreCase = true)
             }
             units.addAll(filteredList)
         }

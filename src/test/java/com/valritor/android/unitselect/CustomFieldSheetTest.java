@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.database.FirebaseDatabase;
 import com.valritor.android.AppTestRunner;
 import com.valritor.android.R;
@@ -115,6 +118,50 @@ public class CustomFieldSheetTest {
         adapter.onBindViewHolder(row, 0);
         assertEquals("Weight", ((TextView) row.getView().findViewById(R.id.label)).getText().toString());
         assertEquals("2.5 kg", ((TextView) row.getView().findViewById(R.id.editText)).getText().toString());
+    }
+
+    // A unit category picked from the chips stays the list the search filters, and the search
+    // finds units written in capitals.
+    @Test
+    public void searchFiltersThePickedCategory() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
+        new UnitSelectionBottomSheet(null, UnitSelectionMode.add).show(host.getSupportFragmentManager(), "UnitsSelector");
+        View units = sheetView(host, "UnitsSelector");
+        UnitsAdapter adapter = (UnitsAdapter) ((RecyclerView) units.findViewById(R.id.bottom_recycler_view)).getAdapter();
+        EditText search = units.findViewById(R.id.bottom_sheet_search_edittext);
+        pickChip(units, "Mass");
+        search.setText("m");
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("mg", adapter.getUnits().get(0).getValue());
+        pickChip(units, "Storage space");
+        search.setText("gb");
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("GB", adapter.getUnits().get(0).getValue());
+        search.setText("");
+        assertEquals(5, adapter.getItemCount());
+    }
+
+    private static void pickChip(View units, String text) {
+        ChipGroup chips = units.findViewById(R.id.filterChips);
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            Chip chip = (Chip) chips.getChildAt(i);
+            if (chip.getText().toString().equals(text)) chip.performClick();
+        }
+    }
+
+    // The form's type spinner may report a pick without an item view; the form still switches type.
+    @Test
+    public void typePickWithoutItemViewSwitchesTheForm() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
+        CustomFieldBottomSheet.Companion.show(host, "", null, "", "", false, true, false, false, "");
+        View sheet = sheetView(host, "CustomFieldsBottomSheetFragment");
+        sheet.findViewById(R.id.add_custom_fields).findViewById(R.id.numericField).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = sheet.findViewById(R.id.edit_custom_fields);
+        Spinner dropdown = form.findViewById(R.id.dropdown);
+        dropdown.getOnItemSelectedListener().onItemSelected(dropdown, null, 0, 0);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.textContainer).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.numberContainer).getVisibility());
     }
 
     private static Meta readMeta() {
