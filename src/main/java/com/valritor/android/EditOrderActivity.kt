@@ -669,10 +669,10 @@ class EditOrderActivity : AppCompatActivity(),
             }
             // Tax is stored after a round trip through ViewUtils.formatTax and back to Double.
             order.tax = ViewUtils.formatTax(tax).toDouble()
-            // The stored total leaves out the adjustment, which is added only for display.
-            // Subtotal 200.0, shipping 40.0, charges 10 and tax 36.0 give 286.0, shown as 266.0
-            // with an adjustment of -20.
-            order.total = total + shipping + charges + tax
+            // The stored total takes off the discount and leaves out the adjustment, which is
+            // added only for display. Subtotal 200.0, shipping 40.0, charges 10, tax 36.0 and a
+            // discount of 30.0 give 256.0, shown as 236.0 with an adjustment of -20.
+            order.total = total + shipping + charges + tax - (order.discount ?: 0.0)
             // Unlike bindTotals, this check compares raw totals, without adjustments.
             if (originalOrder.total != order.total) {
                 findViewById<TextView>(R.id.originalTotalValue).text =

@@ -755,10 +755,21 @@ class ManualOrderActivity : AppCompatActivity(), AddItemBottomSheet.AddItemListe
                 val productList = findViewById<RecyclerView>(R.id.productsRecyclerView)
                 productList.adapter = adapter
                 productList.layoutManager = LinearLayoutManager(this)
+                // The tax field takes the rate recalculateTotals applies to items without their
+                // own tax, derived back from the stored tax amount before the watchers below
+                // rewrite it: 45.0 on 250.0 gives 18.0.
+                var ownTax = 0.0
+                var rateBase = 0.0
+                for (item in order.items) {
+                    val itemTotal = item.price * item.quantity
+                    if (item.tax != null && item.tax != 0.0) ownTax += item.tax!! * itemTotal * 0.01
+                    else rateBase += itemTotal
+                }
+                val rate = if (rateBase != 0.0) ((order.tax ?: 0.0) - ownTax) * 100 / rateBase else 0.0
                 // Setting these texts fires the price watchers, which recompute the totals for the
                 // loaded order.
                 findViewById<EditText>(R.id.shippingChargeInput).setText((order.shippingCost ?: 0.0).toString())
-                findViewById<EditText>(R.id.taxRateInput).setText((order.tax ?: 0.0).toString())
+                findViewById<EditText>(R.id.taxRateInput).setText(rate.toString())
                 findViewById<EditText>(R.id.otherChargesInput).setText((order.adjustedAmount ?: 0.0).toString())
                 findViewById<EditText>(R.id.otherChargesText).setText(paymentLink.order?.adjustmentReason)
             }

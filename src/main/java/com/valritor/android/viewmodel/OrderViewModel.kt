@@ -108,7 +108,7 @@ class OrderViewModel : ViewModel() {
         val customerViewModel = ViewModelProvider(activity).get(CustomerViewModel::class.java)
         // The fields are set on the passed order before it is sent to createOrder.
         order.date =
-            SimpleDateFormat("M/dd/yyyy hh:mm:ss")
+            SimpleDateFormat("M/dd/yyyy HH:mm:ss")
                 .format(Date())
         // Five hex characters of a random UUID give about a million values, so this uid is not
         // guaranteed to be unique.

@@ -54,9 +54,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 
 import backend.FunctionsServer;
@@ -210,6 +212,19 @@ public class OrderScreensTest {
         assertEquals(3.0, ((Number) items.get(0).get("quantity")).doubleValue(), 0);
     }
 
+    // An edited item of a discounted order saves a total that still takes off the discount.
+    @Test
+    public void editedOrderKeepsItsDiscountInTheTotal() throws Exception {
+        FirestoreProvider.getFirestore().collection("orders").document("order-1").update("d", 100.0, "to", 800.0);
+        EditOrderActivity edit = openEditOrder();
+        RecyclerView rows = edit.findViewById(R.id.editItemsRecyclerView);
+        Suspended.waitFor(() -> rows.getChildCount() == 1);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.quantityInput).findViewById(R.id.editText)).setText("3");
+        savedItems(edit);
+        Object total = FirestoreProvider.getFirestore().collection("orders").document("order-1").get().getResult().get("to");
+        assertEquals(1250.0, ((Number) total).doubleValue(), 0.001);
+    }
+
     private static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 3000);
@@ -279,10 +294,20 @@ public class OrderScreensTest {
             tea.setQuantity(3.0);
             screen.onItemAdded(tea); // the add-item sheet's answer
             shadowOf(screen).clearNextStartedActivities();
-            screen.findViewById(R.id.saveButton).performClick();
+            // Saved at about 3 pm local time, whatever the hour is now.
+            TimeZone zone = TimeZone.getDefault();
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (39 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24));
+            try {
+                screen.findViewById(R.id.saveButton).performClick();
+            } finally {
+                TimeZone.setDefault(zone);
+            }
 
             NewOrdersActivity detail = Robolectric.buildActivity(NewOrdersActivity.class, nextStarted(screen)).setup().get();
             Suspended.waitFor(() -> "Call".equals(text(detail.findViewById(R.id.callButton), R.id.text)));
+            // The afternoon time is stored on the 24-hour clock, not as a morning hour.
+            String date = screen.getOrder().getDate();
+            assertTrue(date, Integer.parseInt(date.split(" ")[1].substring(0, 2)) >= 12);
             detail.findViewById(R.id.callButton).performClick();
             assertEquals(Uri.parse("tel:9800000009"), shadowOf(detail).getNextStartedActivity().getData());
             ordersList(headers -> texts(headers).contains("Ravi's order"));

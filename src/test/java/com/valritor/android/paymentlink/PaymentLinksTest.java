@@ -215,6 +215,20 @@ public class PaymentLinksTest {
         assertEquals(310.0, saved.get(1).getOrder().getTotal(), 0.001);
     }
 
+    // An edited link's tax field shows the rate its stored tax amount was charged at, so the total keeps that tax.
+    @Test
+    public void editedLinkKeepsItsTaxRate() throws Exception {
+        storeLink("b", "o-b", "Saree", 250.0, null);
+        FirebaseDatabase.getInstance().getReference("paymentlinks/" + UID + "/b/o/t").setValue(45.0);
+        Intent edit = new Intent(from, ManualOrderActivity.class).putExtra("mode", "editLink").putExtra("position", 0);
+        ActivityController<ManualOrderActivity> opened = Robolectric.buildActivity(ManualOrderActivity.class, edit).setup();
+        ManualOrderActivity editor = opened.get();
+        Suspended.waitFor(() -> text(editor, R.id.shippingChargeInput).equals("40.0"));
+        assertEquals("18.0", text(editor, R.id.taxRateInput));
+        assertEquals("₹335.0", text(editor, R.id.totalText));
+        opened.destroy(); // stops watching the links before they are removed
+    }
+
     // Delete asks first, then removes the link and closes the detail.
     @Test
     public void detailDeletesTheLinkOnceConfirmed() throws Exception {
