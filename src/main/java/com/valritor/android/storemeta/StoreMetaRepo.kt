@@ -93,7 +93,7 @@ class StoreMetaRepo : CachedFetcher<StoreMeta>(StoreMetaApi.Companion::getInstan
       .get(LoginViewModel::class.java)
     loginVm.loginIntoSecondaryApp(activity, false)
     dataSourceHolder.setMerge(getStoreMetaRef(),
-      hashMapOf("onboardingQuesAns.$index"  to onboardingQuestion))
+      hashMapOf("onboardingQuesAns" to hashMapOf("$index" to onboardingQuestion)))
   }
 
 

@@ -189,7 +189,7 @@ public class StoreSetupStepsTest {
     }
 
     private static Map<?, ?> savedAnswer(int index) {
-        return (Map<?, ?>) readStoreMeta("onboardingQuesAns." + index);
+        return (Map<?, ?>) ((Map<?, ?>) readStoreMeta("onboardingQuesAns")).get(String.valueOf(index));
     }
 
     // Each answer is saved in the store meta with its own question, and the

@@ -332,7 +332,7 @@ class AddVariantActivity : AppCompatActivity(), FeedbackSheetListener {
         SafeLaunchHelpers.safeLaunch(itemViewModel, this@AddVariantActivity, feedbackButton, helperTag) {
             when (key) {
                 "EDIT_SIZE_VARIANT" -> newItem.customVariant[selectedVariantIndex] = input
-                "ADD_SIZE_VARIANT" -> newItem.customVariant.addAll(input.split(","))
+                "ADD_SIZE_VARIANT" -> newItem.customVariant.addAll(input.split(",").map { it.trim() }.filter { it.isNotEmpty() })
                 "VARIANT_RENAME" -> newItem.customVariantName = input
                 else -> {}
             }

@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -280,8 +281,8 @@ public class ItemEditorTest {
         assertTrue(activity.isFinishing());
     }
 
-    // "Add variants" saves the product and opens its variants; a size added there is
-    // saved as one of the product's variants.
+    // "Add variants" saves the product and opens its variants; sizes added there as "M, L, " show
+    // as the two choices M and L, and are saved as the product's variants.
     @Test
     @SuppressWarnings("unchecked")
     public void addedSizeIsSavedAsAVariant() throws Exception {
@@ -297,9 +298,12 @@ public class ItemEditorTest {
         variants.findViewById(R.id.addSizeVariant).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = variants.getSupportFragmentManager().findFragmentByTag("GeneralBottomSheetInputFragment").requireView();
-        ((EditText) sheet.findViewById(R.id.inputBox)).setText("M");
+        ((EditText) sheet.findViewById(R.id.inputBox)).setText("M, L, ");
         sheet.findViewById(R.id.buttonSave).findViewById(R.id.primaryButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup sizes = variants.findViewById(R.id.sizeChipGroup);
+        assertEquals(2, sizes.getChildCount());
+        assertEquals("L", ((TextView) sizes.getChildAt(1)).getText().toString());
         variants.findViewById(R.id.primaryButtonLayout).findViewById(R.id.primaryButton).performClick();
 
         Item item = store.getCatalogs().get(0).getItems().get(0);
