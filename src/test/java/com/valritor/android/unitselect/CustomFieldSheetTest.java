@@ -72,6 +72,15 @@ public class CustomFieldSheetTest {
         return host.getSupportFragmentManager().findFragmentByTag(tag).requireView();
     }
 
+    // Opens the custom field sheet on the host and picks a number field; returns its form.
+    private static View openNumberForm(AppCompatActivity host) throws Exception {
+        CustomFieldBottomSheet.Companion.show(host, "", null, "", "", false, true, false, false, "");
+        View sheet = sheetView(host, "CustomFieldsBottomSheetFragment");
+        sheet.findViewById(R.id.add_custom_fields).findViewById(R.id.numericField).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet.findViewById(R.id.edit_custom_fields);
+    }
+
     private static void type(View form, int field, String text) {
         ((EditText) form.findViewById(field).findViewById(R.id.editText)).setText(text);
     }
@@ -81,11 +90,7 @@ public class CustomFieldSheetTest {
     @Test
     public void numberFieldWithUnitIsSavedAndShown() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
-        CustomFieldBottomSheet.Companion.show(host, "", null, "", "", false, true, false, false, "");
-        View sheet = sheetView(host, "CustomFieldsBottomSheetFragment");
-        sheet.findViewById(R.id.add_custom_fields).findViewById(R.id.numericField).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View form = sheet.findViewById(R.id.edit_custom_fields);
+        View form = openNumberForm(host);
         type(form, R.id.titleView, "Weight");
         type(form, R.id.numberValue, "2.5");
 
@@ -153,11 +158,7 @@ public class CustomFieldSheetTest {
     @Test
     public void typePickWithoutItemViewSwitchesTheForm() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(RouteNavigatorTest.PlainScreen.class).setup().get();
-        CustomFieldBottomSheet.Companion.show(host, "", null, "", "", false, true, false, false, "");
-        View sheet = sheetView(host, "CustomFieldsBottomSheetFragment");
-        sheet.findViewById(R.id.add_custom_fields).findViewById(R.id.numericField).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View form = sheet.findViewById(R.id.edit_custom_fields);
+        View form = openNumberForm(host);
         Spinner dropdown = form.findViewById(R.id.dropdown);
         dropdown.getOnItemSelectedListener().onItemSelected(dropdown, null, 0, 0);
         assertEquals(View.VISIBLE, form.findViewById(R.id.textContainer).getVisibility());
